@@ -1,0 +1,33 @@
+package app.billing.client
+
+import app.billing.details.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Emits the product details retrieved for all provided product IDs.
+ */
+internal fun queryProductDetailsById(
+    productIds: List<String>,
+    productType: String,
+    billingClient: PlayStoreBillingClient
+): Flow<ProductDetailsResult> = flow {
+    // Every id gets the same product type, so in-app and subscription ids need separate queries.
+    val productList = productIds.map { productId ->
+        QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(productId)
+            .setProductType(productType)
+            .build()
+    }
+    val params = QueryProductDetailsParams.newBuilder()
+        .setProductList(productList)
+        .build()
+    // A null result ends the flow with IllegalStateException; otherwise exactly one result is
+    // emitted.
+    emit(
+        billingClient.queryProductDetailsFromPlayStore(params)
+            ?: error("Billing client: Product details not found!")
+    )
+}

@@ -1,0 +1,26 @@
+package app.billing.sales
+
+import app.base.BaseView
+import app.callback.ActionSource
+import com.belriria.student.model.billing.sales.SalesInfo
+import com.belriria.student.model.billing.sales.SalesMode
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Navigation reaches the screen as NavigationEvent values through ActionSource.
+ */
+interface SalesView : BaseView, ActionSource<NavigationEvent> {
+    /**
+     * Emits null when there is no sales info; both collectors skip it.
+     */
+    fun salesInfoFlow(): StateFlow<SalesInfo?>
+    fun isLoading(): StateFlow<Boolean>
+    fun isPurchaseEnabled(): StateFlow<Boolean>
+    fun isKidsCourse(): StateFlow<Boolean>
+    fun selectMode(mode: SalesMode)
+    fun onTrialClicked()
+    fun onPurchaseClicked()
+    fun closeSales()
+    fun onRestorePurchases()
+    fun showError()
+}

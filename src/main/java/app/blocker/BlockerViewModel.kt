@@ -1,0 +1,14 @@
+package app.blocker
+
+import app.base.BaseViewModel
+import crashlytics.CrashReporter
+import user.repository.UserRepository
+
+/**
+ * Passes both dependencies straight to BaseViewModel and adds no behaviour of its own.
+ */
+class BlockerViewModel(
+    crashlytics: CrashReporter,
+    userRepository: UserRepository,
+) : BaseViewModel(crashlytics, userRepository),
+    BlockerDependencies

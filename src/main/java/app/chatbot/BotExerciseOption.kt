@@ -1,0 +1,12 @@
+package app.chatbot
+
+data class BotExerciseOption(val label: String, val showDivider: Boolean) : TextProvider {
+
+    /**
+     * The label alone is the displayed text, and showDivider has no effect on it.
+     */
+    override fun getText(): String {
+        return label
+    }
+
+}

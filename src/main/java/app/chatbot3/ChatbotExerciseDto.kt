@@ -1,0 +1,9 @@
+package app.chatbot3
+
+/**
+ * options may be null as well as empty, so callers must handle both.
+ */
+internal data class ChatbotExerciseDto(
+    val title: String,
+    val options: List<ChatbotExerciseOptionDto>?,
+)

@@ -1,0 +1,8 @@
+package app.component
+
+import app.base.BaseView
+
+/**
+ * Declares no members of its own; everything comes from BaseView.
+ */
+interface AppComponent : BaseView

@@ -1,0 +1,10 @@
+package app.component
+
+import app.base.BaseViewModel
+import app.crash.CrashReporter
+import user.repository.UserRepository
+
+/**
+ * Only passes both dependencies to BaseViewModel; the class body adds nothing.
+ */
+class AppComponentImpl(crashlytics: CrashReporter, userRepository: UserRepository) : AppComponent, BaseViewModel(crashlytics, userRepository)

@@ -1,0 +1,30 @@
+package app.dalsalix
+
+import exercise.PotentialAnswer
+import kotlinx.coroutines.flow.StateFlow
+
+internal interface DalsaLixModel {
+
+    /**
+     * Null means no gap is focused.
+     */
+    val activeGapIndex: StateFlow<Long?>
+
+    val solvingFieldText: StateFlow<CharSequence>
+
+    val gapsCount: Int
+
+    val selectedAnswerByGapIndex: StateFlow<Map<Long, PotentialAnswer>>
+
+    fun clearActiveGap()
+
+    /**
+     * Answer for item at current [activeGapIndex]
+     */
+    fun onAnswerSelected(selectedOption: PotentialAnswer)
+
+    /**
+     * Replaces all earlier results rather than merging them.
+     */
+    fun setResultByGapIndex(resultByGapIndex: Map<Long, Boolean>)
+}

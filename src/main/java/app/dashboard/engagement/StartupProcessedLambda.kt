@@ -1,0 +1,11 @@
+package app.dashboard.engagement
+
+import app.events.ViewEvent
+import kotlinx.coroutines.CoroutineScope
+
+internal class StartupProcessedLambda(private val controller: UserEngagementControllerImpl) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Tells event bus listeners that the startup action was processed.
+        controller.eventBus.emit(ViewEvent.StartupActionProcessed)
+    }
+}

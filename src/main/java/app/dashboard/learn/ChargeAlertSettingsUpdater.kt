@@ -1,0 +1,41 @@
+package app.dashboard.learn
+
+import androidx.lifecycle.viewModelScope
+import app.settings.ConsentType
+import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/**
+ * Sets NEED_TO_SEND_CHARGED_ALERT to false in user settings.
+ */
+class ChargeAlertSettingsUpdater(private val viewModel: LearnViewModelImpl) {
+    suspend fun run() {
+        viewModel.handleErrors(
+            viewModel.userSettingsRepository.update(
+                mapOf(ConsentType.NEED_TO_SEND_CHARGED_ALERT to false)
+            )
+        ) {
+            onError { ChargeAlertErrorHandler(viewModel)(it) }
+            // The recoverer ignores the collector and cause, emits nothing and always returns
+            // false.
+            recover { collector, cause -> ChargeAlertRecoverer().recover(collector, cause) }
+        }.collect()
+    }
+
+    // Retries the setting update after a failure.
+    class ChargeAlertErrorHandler(private val viewModel: LearnViewModelImpl) {
+        /**
+         * Relaunches the whole update in viewModelScope on every failure, with no delay or attempt
+         * limit.
+         */
+        operator fun invoke(cause: Throwable) {
+            viewModel.viewModelScope.launch { ChargeAlertSettingsUpdater(viewModel).run() }
+        }
+    }
+
+    class ChargeAlertRecoverer {
+        fun recover(collector: FlowCollector<*>, cause: Throwable) = false
+    }
+}

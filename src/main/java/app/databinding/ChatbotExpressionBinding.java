@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.f_2;
+import androidx.databinding.p_2;
+
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotExpression;
+
+/**
+ * Has no abstract setter, so assigning expression only stores the value.
+ */
+public abstract class ChatbotExpressionBinding extends p_2 {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  public ChatbotExpression expression;
+
+  public ChatbotExpressionBinding(f_2 _bindingComponent, View _root,
+      TextView titleText, TextView subtitleText) {
+    super(_bindingComponent, _root, 0);
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+}

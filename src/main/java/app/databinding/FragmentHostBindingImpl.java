@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.component.AppComponent;
+
+public final class FragmentHostBindingImpl extends StateItemBinding {
+
+    private static final androidx.databinding.p_2.h_2 includes;
+    private static final SparseIntArray viewsWithIds;
+    @NonNull
+    private final ConstraintLayout boundView0;
+    private long dirtyFlags;
+
+    static {
+        // This layout has no included layouts.
+        androidx.databinding.p_2.h_2 includedLayouts = null;
+        includes = includedLayouts;
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewsWithIds = sparseIntArray;
+        // Slot 1 is never read by the constructor. The count 2 passed to s() covers slots 0 and 1.
+        sparseIntArray.put(2131362247, 1);
+    }
+
+    public FragmentHostBindingImpl(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 2, includes, viewsWithIds));
+    }
+
+    private FragmentHostBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.dirtyFlags = -1L;
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
+        this.boundView0 = constraintLayout;
+        constraintLayout.setTag((Object) null);
+        A(root);
+        q();
+    }
+
+    @Override
+    public final boolean B(Object obj) {
+        // It accepts no variable, so this always returns false.
+        return false;
+    }
+
+    @Override
+    public final void setValue(AppComponent appComponent) {
+        // The value is stored without setting a dirty bit, and i() never reads it.
+        this.value = appComponent;
+    }
+
+    @Override
+    public final void i() {
+        // There are no bound expressions, so a pass only clears the flags.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean o() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void q() {
+        synchronized (this) {
+            // Bit 2 is the only flag this binding ever sets.
+            this.dirtyFlags = 2;
+        }
+        v();
+    }
+
+    @Override
+    public final boolean t(Object obj, int i, int i2) {
+        // Nothing is observed, so every change report is refused.
+        return false;
+    }
+}

@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import adapters.ContainerBindingAdapters;
+import streak.StreakDay2;
+
+/**
+ * Binds a StreakDay2 onto the root LinearLayout through ContainerBindingAdapters.
+ */
+public final class LinearContainerBinding extends LinearContainerBaseBinding {
+
+    private static final androidx.databinding.p_2.h_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+
+    private long mDirtyFlags;
+
+    public LinearContainerBinding(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    private LinearContainerBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (LinearLayout) bindings[0]);
+        this.mDirtyFlags = -1L;
+
+        container.setTag(null);
+
+        A(root);
+        q();
+    }
+
+    @Override
+    public final boolean B(Object variable) {
+        // Any variable is taken as the view model. A value that is not a StreakDay2 throws
+        // ClassCastException; null passes through.
+        setViewModel((StreakDay2) variable);
+        return true;
+    }
+
+    @Override
+    public final void setViewModel(StreakDay2 newViewModel) {
+        viewModel = newViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(36);
+        v();
+    }
+
+    @Override
+    public final void i() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        StreakDay2 viewModel = this.viewModel;
+        // 3 is 1 + 2: a new view model or a full invalidation. A null view model is still passed
+        // to setStreakDay.
+        if ((dirtyFlags & 3) != 0) {
+            ContainerBindingAdapters.setStreakDay(container, viewModel);
+        }
+    }
+
+    @Override
+    public final boolean o() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void q() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        v();
+    }
+
+    @Override
+    public final boolean t(Object obj, int i, int i2) {
+        return false;
+    }
+}

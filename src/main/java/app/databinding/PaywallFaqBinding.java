@@ -1,0 +1,424 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.List;
+
+import app.callback.ClickCallback;
+import app.faq.FaqItem;
+import paywall.PaywallViewModel;
+
+/**
+ * Binds a PaywallViewModel's featureList to five included item_paywall_faq_row rows. Tapping a row
+ * hands the same list item to onFeatureClicked.
+ */
+public final class PaywallFaqBinding extends PlanSelectionBindingBase implements ClickCallback.ClickHandler  {
+
+    @Nullable
+    private static final androidx.databinding.p_2.h_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Eleven slots: 0 is the root, 1 to 5 are the included rows, 6 to 10 are views found by
+        // id. The count must equal the one passed to s().
+        sIncludes = new androidx.databinding.p_2.h_2(11);
+        // All five rows are included directly inside slot 0, the root ConstraintLayout.
+        sIncludes.a(
+            0,
+            new String[] {"item_paywall_faq_row", "item_paywall_faq_row", "item_paywall_faq_row", "item_paywall_faq_row", "item_paywall_faq_row"},
+            new int[] {1, 2, 3, 4, 5},
+            new int[] {2131558635, 2131558635, 2131558635, 2131558635, 2131558635});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362359, 6);
+        sViewsWithIds.put(2131362354, 7);
+        sViewsWithIds.put(2131362355, 8);
+        sViewsWithIds.put(2131362356, 9);
+        sViewsWithIds.put(2131362357, 10);
+    }
+    // views
+    @NonNull
+    private final ConstraintLayout mboundView0;
+    // listeners
+    private final View.OnClickListener mCallback49;
+    private final View.OnClickListener mCallback52;
+    private final View.OnClickListener mCallback50;
+    private final View.OnClickListener mCallback53;
+    private final View.OnClickListener mCallback51;
+
+    public PaywallFaqBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    // bindings holds the layout's views at the indexes registered above
+    private PaywallFaqBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+                , (app.databinding.SingleTextBinding) bindings[2], (android.view.View) bindings[7]
+                , (android.view.View) bindings[8], (android.view.View) bindings[9]
+                , (android.view.View) bindings[10], (app.databinding.SingleTextBinding) bindings[4]
+                , (app.databinding.SingleTextBinding) bindings[3], (app.databinding.SingleTextBinding) bindings[1]
+                , (app.databinding.SingleTextBinding) bindings[5]);
+        // Attaches each included row, so its flags are checked in o() and it is bound in i().
+        y(this.firstOption);
+        y(this.fifthOption);
+        y(this.sixthOption);
+        y(this.seventhOption);
+        y(this.eighthOption);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        A(root);
+        // listeners
+        mCallback49 = new ClickCallback(this, 1);
+        mCallback52 = new ClickCallback(this, 4);
+        mCallback50 = new ClickCallback(this, 2);
+        mCallback53 = new ClickCallback(this, 5);
+        mCallback51 = new ClickCallback(this, 3);
+        q();
+    }
+
+    /**
+     * 0x40 passes both the 0x40 listener test and the 0x60 text test in i(), so listeners and all
+     * five texts are set again. All five rows are reset too.
+     */
+    @Override
+    public final void q() {
+        synchronized(this) {
+                mDirtyFlags = 0x40L;
+        }
+        seventhOption.q();
+        firstOption.q();
+        sixthOption.q();
+        fifthOption.q();
+        eighthOption.q();
+        v();
+    }
+
+    /**
+     * True while this binding or any of the five rows has pending changes.
+     */
+    @Override
+    public final boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (seventhOption.o()) {
+            return true;
+        }
+        if (firstOption.o()) {
+            return true;
+        }
+        if (sixthOption.o()) {
+            return true;
+        }
+        if (fifthOption.o()) {
+            return true;
+        }
+        if (eighthOption.o()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The plan arrives only through setPlan, so every generic variable set is refused here.
+     */
+    @Override
+    public final boolean B(Object variable)  {
+        return false;
+    }
+
+    /**
+     * Flag 0x20 makes i() reread featureList and rebind the text of all five rows.
+     */
+    @Override
+    public final void setPlan(@Nullable PaywallViewModel Plan) {
+        this.planItem = Plan;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(74);
+        super.v();
+    }
+
+    @Override
+    public final void z(androidx.lifecycle.w_2 lifecycleOwner) {
+        super.z(lifecycleOwner);
+        seventhOption.z(lifecycleOwner);
+        firstOption.z(lifecycleOwner);
+        sixthOption.z(lifecycleOwner);
+        fifthOption.z(lifecycleOwner);
+        eighthOption.z(lifecycleOwner);
+    }
+
+    /**
+     * localFieldId 0 to 4 set flags 0x1 to 0x10. Any fieldId other than 0, or an unknown
+     * localFieldId, is reported as no change.
+     */
+    @Override
+    public final boolean t(Object object, int localFieldId, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeFaqRowOne(fieldId);
+            case 1 :
+                return onChangeFaqRowTwo(fieldId);
+            case 2 :
+                return onChangeFaqRowThree(fieldId);
+            case 3 :
+                return onChangeFaqRowFour(fieldId);
+            case 4 :
+                if (fieldId == 0) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x10L;
+                    }
+                    return true;
+                }
+        }
+        return false;
+    }
+    public final boolean onChangeFaqRowTwo(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeFaqRowOne(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeFaqRowThree(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeFaqRowFour(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        FaqItem feature2ItemListGet2 = null;
+        PaywallViewModel planItem = this.planItem;
+        FaqItem feature2ItemListGet0 = null;
+        List<FaqItem> featureList1 = null;
+        FaqItem feature2ItemListGet3 = null;
+        FaqItem feature2ItemListGet1 = null;
+        FaqItem feature2ItemListGet4 = null;
+
+        // Only a plan change or a full bind rereads the list. A null plan or null list leaves all
+        // five items null.
+        if ((dirtyFlags & 0x60L) != 0) {
+
+
+
+                if (planItem != null) {
+                    // read plan.featureList
+                    featureList1 = planItem.getFeatureList();
+                }
+
+
+                if (featureList1 != null) {
+                    // read plan.featureList.get(2)
+                    feature2ItemListGet2 = (FaqItem) androidx.databinding.p_2.m(2, featureList1);
+                    // read plan.featureList.get(0)
+                    feature2ItemListGet0 = (FaqItem) androidx.databinding.p_2.m(0, featureList1);
+                    // read plan.featureList.get(4)
+                    feature2ItemListGet4 = (FaqItem) androidx.databinding.p_2.m(4, featureList1);
+                    // read plan.featureList.get(1)
+                    feature2ItemListGet1 = (FaqItem) androidx.databinding.p_2.m(1, featureList1);
+                    // read plan.featureList.get(3)
+                    feature2ItemListGet3 = (FaqItem) androidx.databinding.p_2.m(3, featureList1);
+                }
+        }
+        // Only q() and the initial all-ones value set 0x40, so later plan changes keep these
+        // listeners.
+        if ((dirtyFlags & 0x40L) != 0) {
+
+            // Field names don't follow list order: seventh shows item 0, first item 1, sixth item
+            // 2, fifth item 3, eighth item 4. Each row's listener id is its index plus one.
+            this.firstOption.getRoot().setOnClickListener(mCallback50);
+            this.fifthOption.getRoot().setOnClickListener(mCallback52);
+            this.sixthOption.getRoot().setOnClickListener(mCallback51);
+            this.seventhOption.getRoot().setOnClickListener(mCallback49);
+            this.eighthOption.getRoot().setOnClickListener(mCallback53);
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+
+            this.firstOption.setTextState(feature2ItemListGet1);
+            this.fifthOption.setTextState(feature2ItemListGet3);
+            this.sixthOption.setTextState(feature2ItemListGet2);
+            this.seventhOption.setTextState(feature2ItemListGet0);
+            this.eighthOption.setTextState(feature2ItemListGet4);
+        }
+        // Rows bind only after their items and listeners have been assigned above.
+        seventhOption.j();
+        firstOption.j();
+        sixthOption.j();
+        fifthOption.j();
+        eighthOption.j();
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId) {
+        // sourceId is the ClickCallback id from the constructor, and the item index is sourceId
+        // minus 1. Ids outside 1 to 5 do nothing.
+        switch(sourceId) {
+            case 1: {
+                // localize variables for thread safety
+                // planItem
+                PaywallViewModel planItem = this.planItem;
+                // planItem.featureList
+                List<FaqItem> planFeatureList = null;
+                // planItem != null
+                boolean planItemJavaLangObjectNull = false;
+
+
+
+                // With a null plan or null featureList the tap is dropped and onFeatureClicked is
+                // not called.
+                planItemJavaLangObjectNull = (planItem) != (null);
+                if (planItemJavaLangObjectNull) {
+
+
+                    planFeatureList = planItem.getFeatureList();
+
+                    if (planFeatureList != null) {
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(0, planFeatureList));
+                    }
+                }
+                break;
+            }
+            case 2: {
+                // localize variables for thread safety
+                // planItem
+                PaywallViewModel planItem = this.planItem;
+                // planItem.featureList
+                List<FaqItem> planFeatureList = null;
+                // planItem != null
+                boolean planItemJavaLangObjectNull = false;
+
+
+
+                planItemJavaLangObjectNull = (planItem) != (null);
+                if (planItemJavaLangObjectNull) {
+
+
+                    planFeatureList = planItem.getFeatureList();
+
+                    if (planFeatureList != null) {
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(1, planFeatureList));
+                    }
+                }
+                break;
+            }
+            case 3: {
+                // localize variables for thread safety
+                // planItem
+                PaywallViewModel planItem = this.planItem;
+                // planItem.featureList
+                List<FaqItem> planFeatureList = null;
+                // planItem != null
+                boolean planItemJavaLangObjectNull = false;
+
+
+
+                planItemJavaLangObjectNull = (planItem) != (null);
+                if (planItemJavaLangObjectNull) {
+
+
+                    planFeatureList = planItem.getFeatureList();
+
+                    if (planFeatureList != null) {
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(2, planFeatureList));
+                    }
+                }
+                break;
+            }
+            case 4: {
+                // localize variables for thread safety
+                // planItem
+                PaywallViewModel planItem = this.planItem;
+                // planItem.featureList
+                List<FaqItem> planFeatureList = null;
+                // planItem != null
+                boolean planItemJavaLangObjectNull = false;
+
+
+
+                planItemJavaLangObjectNull = (planItem) != (null);
+                if (planItemJavaLangObjectNull) {
+
+
+                    planFeatureList = planItem.getFeatureList();
+
+                    if (planFeatureList != null) {
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(3, planFeatureList));
+                    }
+                }
+                break;
+            }
+            case 5: {
+                // localize variables for thread safety
+                // planItem
+                PaywallViewModel planItem = this.planItem;
+                // planItem.featureList
+                List<FaqItem> planFeatureList = null;
+                // planItem != null
+                boolean planItemJavaLangObjectNull = false;
+
+
+
+                planItemJavaLangObjectNull = (planItem) != (null);
+                if (planItemJavaLangObjectNull) {
+
+
+                    planFeatureList = planItem.getFeatureList();
+
+                    if (planFeatureList != null) {
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(4, planFeatureList));
+                    }
+                }
+                break;
+            }
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): faqRowOne
+        flag 1 (0x2L): faqRowTwo
+        flag 2 (0x4L): faqRowThree
+        flag 3 (0x8L): faqRowFour
+        flag 4 (0x10L): faqRowFive
+        flag 5 (0x20L): plan
+        flag 6 (0x40L): null
+    flag mapping end*/
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lesson.AssignmentsViewModel;
+
+/**
+ * Base for a list inside a constraint container, bound to the assignments view model. Subclasses
+ * implement setViewModel, and no observable fields are tracked.
+ */
+public abstract class RecyclerViewBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout container;
+    @NonNull
+    public final RecyclerView recyclerView;
+    public AssignmentsViewModel viewModel;
+
+    public abstract void setViewModel(AssignmentsViewModel assignmentsViewModel);
+
+    public RecyclerViewBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, ConstraintLayout container) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = recyclerView;
+        this.container = container;
+    }
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Base for an avatar with a title, badge and overlay, plus a bound colorValue.
+ */
+public abstract class ShapeImageBinding extends androidx.databinding.p_2 {
+    @NonNull
+    public final ShapeableImageView avatarImage;
+    @NonNull
+    public final View badge;
+    @NonNull
+    public final View overlay;
+    @NonNull
+    public final TextView titleText;
+
+    public Integer colorValue;
+
+    /**
+     * Arguments arrive as overlay, title, avatar, badge; subclasses must keep this order.
+     */
+    public ShapeImageBinding(androidx.databinding.f_2 bindingComponent, View view, View view2, TextView textView, ShapeableImageView shapeableImageView, View view3) {
+        super(bindingComponent, view, 0);
+        overlay = view2;
+        titleText = textView;
+        avatarImage = shapeableImageView;
+        badge = view3;
+    }
+
+    public abstract void setColorValue(Integer num);
+}

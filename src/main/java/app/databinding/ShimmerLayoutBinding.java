@@ -1,0 +1,168 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.bindingadapters.BindingAdapters;
+import app.chatbot.BotTextMessage;
+
+/**
+ * Binds one BotTextMessage to a layout with one included image_with_shimmer layout. Flag 0x2 marks
+ * a new message, 0x4 the full bind from q(), 0x1 local field 0.
+ */
+public final class ShimmerLayoutBinding extends NavBarBinding  {
+
+    @Nullable
+    private static final androidx.databinding.p_2.h_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Six slots, matching the count passed to s() below, because the constructor reads
+        // bindings up to index 5.
+        sIncludes = new androidx.databinding.p_2.h_2(6);
+        // The include lives inside slot 1 and is stored at slot 4, which the constructor casts to
+        // ImageWithShimmerBinding.
+        sIncludes.a(
+            1,
+            new String[] {"image_with_shimmer"},
+            new int[] {4},
+            new int[] {2131558571});
+        sViewsWithIds = new SparseIntArray();
+        // Slot 5 becomes the TextView argument of the super constructor.
+        sViewsWithIds.put(2131362553, 5);
+    }
+    // views
+    @NonNull
+    private final ConstraintLayout mboundView1;
+
+    public ShimmerLayoutBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    // bindings holds the layout's views at the indexes registered above
+    private ShimmerLayoutBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+                , (ImageButton) bindings[2], (ImageWithShimmerBinding) bindings[4]
+                , (TextView) bindings[5], (ConstraintLayout) bindings[0]
+                , (ImageButton) bindings[3]);
+        this.closeButton.setTag(null);
+        // Attaches the included card to this binding. Its flags are then checked in o() and it is
+        // bound in i().
+        y(this.contentCard);
+        this.mboundView1 = (ConstraintLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.container.setTag(null);
+        this.backButton.setTag(null);
+        A(root);
+        q();
+    }
+
+    /**
+     * Assigning 0x4 instead of or-ing it drops pending bits, but 0x4 alone passes the 0x6 test in
+     * i(), so every view is rebound anyway.
+     */
+    @Override
+    public final void q() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        contentCard.q();
+        v();
+    }
+
+    /**
+     * True while this binding or the included card still has pending changes.
+     */
+    @Override
+    public final boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (contentCard.o()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Unchecked cast, so any object other than a BotTextMessage or null throws ClassCastException.
+     * Every accepted call returns true.
+     */
+    @Override
+    public final boolean B(Object variable)  {
+        this.itemData = (BotTextMessage) variable;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(36);
+        v();
+        return true;
+    }
+
+    @Override
+    public final void z(androidx.lifecycle.w_2 lifecycleOwner) {
+        super.z(lifecycleOwner);
+        contentCard.z(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean t(Object object, int localFieldId, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                if (fieldId == 0) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // With a null message all three stay false and false is passed to every adapter below.
+        boolean itemDataShowAudioIcon = false;
+        boolean itemDataShowAvatar = false;
+        boolean itemDataShowTranslateIcon = false;
+        BotTextMessage itemData = this.itemData;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+
+
+                if (itemData != null) {
+                    // read itemData.showAudioIcon
+                    itemDataShowAudioIcon = itemData.getShowAudioIcon();
+                    // read itemData.showAvatar
+                    itemDataShowAvatar = itemData.getShowAvatar();
+                    // read itemData.showTranslateIcon
+                    itemDataShowTranslateIcon = itemData.getShowTranslateIcon();
+                }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            BindingAdapters.setVisible(this.closeButton, itemDataShowAudioIcon);
+            BindingAdapters.setShown(this.contentCard.getRoot(), itemDataShowAvatar);
+            BindingAdapters.setVisible(this.backButton, itemDataShowTranslateIcon);
+        }
+        // The included card binds after this layout's own views.
+        contentCard.j();
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+}

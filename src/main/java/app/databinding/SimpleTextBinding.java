@@ -1,0 +1,123 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.f_2;
+import androidx.databinding.p_2;
+
+import com.belriria.student.R;
+
+import i0.c_2;
+
+/**
+ * Slot layout built by the constructor: 0 root layout, 1 title TextView, 2 the view with id
+ * linearLayout6.
+ */
+@SuppressWarnings("unchecked")
+public final class SimpleTextBinding extends LayoutBindingBase  {
+
+    @Nullable
+    private static final p_2.h_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // linearLayout6 goes to slot 2, so the slot count of 3 passed below must stay one above
+        // the highest index.
+        sViewsWithIds.put(R.id.linearLayout6, 2);
+    }
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    public SimpleTextBinding(
+            @Nullable f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, p_2.s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    /**
+     * bindings[0] and bindings[1] are cast directly, so a layout whose slots differ fails here
+     * with ClassCastException.
+     */
+    private SimpleTextBinding(f_2 bindingComponent, View root, Object[] bindings
+    ) {
+        super(bindingComponent, root, (TextView) bindings[1]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleView.setTag(null);
+        A(root);
+        q();
+    }
+
+    @Override
+    public void q() {
+        synchronized(this) {
+                // Reset sets bit 0x2, separate from bit 0x1 set by setTitle; either bit makes i()
+                // rebind the title.
+                mDirtyFlags = 0x2L;
+        }
+        v();
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean B(@Nullable Object variable)  {
+        // Every variable is cast to String and always accepted; a non-String value throws
+        // ClassCastException.
+        setTitle((java.lang.String) variable);
+        return true;
+    }
+
+    @Override
+    public void setTitle(@Nullable java.lang.String Title) {
+        this.title = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(36);
+        super.v();
+    }
+
+    @Override
+    public boolean t(Object object, int localFieldId, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void i() {
+        // Flags are read and cleared under the lock, so a setTitle racing with this pass sets a
+        // fresh bit for the next pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String Title = this.title;
+
+        // Mask 0x3 covers both the setter bit and the reset bit.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                c_2.a(this.titleView, Title);
+        }
+    }
+
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;}

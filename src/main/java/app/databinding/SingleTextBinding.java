@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import faq.FaqItem;
+
+/**
+ * Base for a single TextView showing one FAQ item; subclasses implement setTextState.
+ */
+public abstract class SingleTextBinding extends androidx.databinding.p_2 {
+    @NonNull
+    public final TextView textView;
+
+    public FaqItem textState;
+
+    public SingleTextBinding(androidx.databinding.f_2 bindingComponent, View view, TextView textView2) {
+        super(bindingComponent, view, 0);
+        textView = textView2;
+    }
+
+    public abstract void setTextState(FaqItem faqItem);
+}

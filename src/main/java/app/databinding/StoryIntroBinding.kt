@@ -1,0 +1,190 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.bindingadapters.ImagePlaceholderLoader
+import app.button.ButtonStyle
+import app.callback.ActionCallback
+import app.onboarding.storyintro.StoryIntroView
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
+
+class StoryIntroBinding private constructor(
+    bindingComponent: androidx.databinding.f_2?,
+    root: View,
+    bindings: Array<Any?>
+) : BaseStoryIntroBinding(
+    bindingComponent,
+    root,
+    bindings[3] as LoadingButtonBinding,
+    bindings[6] as TextView,
+    bindings[2] as View,
+    bindings[1] as ImageView,
+    bindings[0] as ConstraintLayout
+), ActionCallback.ActionHandler {
+
+    /**
+     * Starts with every bit set, so the first pass binds the stage and sets up the button.
+     */
+    private var mDirtyFlags: Long = -1
+
+    private val mCallback59: Function0<Unit>
+
+    init {
+        y(loadingButton)
+        iconView.setTag(null)
+        image.setTag(null)
+        container.setTag(null)
+        A(root)
+        // listeners
+        mCallback59 = ActionCallback(this, 1)
+        q()
+    }
+
+    constructor(bindingComponent: androidx.databinding.f_2?, root: View) : this(
+        bindingComponent,
+        root,
+        androidx.databinding.p_2.s(bindingComponent, root, 7, sIncludes, sViewsWithIds)
+    )
+
+    /**
+     * Reports pending work if this binding or the included loadingButton has any. Only this
+     * binding's own flags are read under the lock.
+     */
+    override fun o(): Boolean {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true
+            }
+        }
+        return if (loadingButton.o()) {
+            true
+        } else false
+    }
+
+    override fun q() {
+        // The included button is reset together with this binding.
+        synchronized(this) { mDirtyFlags = 8 }
+        loadingButton.q()
+        v()
+    }
+
+    override fun B(variable: Any?): Boolean {
+        return false
+    }
+
+    override fun setStoryViewModel(storyViewModel: StoryIntroView?) {
+        this.storyViewModel = storyViewModel
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
+        notifyPropertyChanged(74)
+        super.v()
+    }
+
+    override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+        when (localFieldId) {
+            0 -> {
+                // Local field 0 is the stage flow. A change to its field 0 sets dirty bit 1.
+                return onStageFlagChanged(fieldId)
+            }
+            1 -> {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        mDirtyFlags = mDirtyFlags or 2L
+                    }
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun onStageFlagChanged(fieldId: Int): Boolean {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or 1L
+            }
+            return true
+        }
+        return false
+    }
+
+    override fun i() {
+        var dirtyFlags: Long = 0
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0
+        }
+        val viewModel = storyViewModel
+        var icon = 0
+        var illustration = 0
+        // Mask 0xd covers a stage change (1), a new view model (4) and a full rebind (8). With no
+        // view model, flow or stage, icon and illustration stay 0.
+        if (dirtyFlags and 0xdL != 0L) {
+            var stage: StoryIntroStage? = null
+            var stageFlow: Xd.x0_2<StoryIntroStage>? = null
+            if (viewModel != null) {
+                stageFlow = viewModel.stageFlow
+            }
+            androidx.databinding.s_2.a(this, 0, stageFlow)
+            if (stageFlow != null) {
+                stage = stageFlow.value
+            }
+            if (stage != null) {
+                illustration = stage.illustration
+                icon = stage.icon
+            }
+        }
+        // The button's callback, enabled state, loading flag and style are set only on a full
+        // rebind.
+        if (dirtyFlags and 8L != 0L) {
+            loadingButton.setCallback(mCallback59)
+            loadingButton.setEnabledState(true)
+            loadingButton.setLoading(false)
+            loadingButton.setStyle(ButtonStyle.PRIMARY)
+        }
+        if (dirtyFlags and 0xdL != 0L) {
+            ImagePlaceholderLoader.setSrcCompat(icon, iconView)
+            image.setImageResource(illustration)
+        }
+        // This runs on every pass, whatever dirtyFlags holds.
+        loadingButton.j()
+    }
+
+    override fun z(lifecycleOwner: androidx.lifecycle.w_2?) {
+        super.z(lifecycleOwner)
+        // The same lifecycle owner is passed on to the included button.
+        loadingButton.z(lifecycleOwner)
+    }
+
+    /**
+     * With no view model, the button click does nothing.
+     */
+    override fun onButtonClick() {
+        val viewModel = storyViewModel
+        if (viewModel != null) {
+            viewModel.onStageFinished()
+        }
+    }
+
+    companion object {
+        private val sIncludes: androidx.databinding.p_2.h_2 = androidx.databinding.p_2.h_2(7)
+
+        private val sViewsWithIds: SparseIntArray = SparseIntArray()
+
+        init {
+            // Include index 0 puts the "loading_button" layout at binding slot 3. This matches the
+            // bindings[3] cast to LoadingButtonBinding.
+            sIncludes.a(
+                0,
+                arrayOf<String>("loading_button"),
+                intArrayOf(3),
+                intArrayOf(2131558666)
+            )
+            sViewsWithIds.put(2131362487, 4)
+            sViewsWithIds.put(2131362501, 5)
+            sViewsWithIds.put(2131362256, 6)
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.activity.MilestoneViewModel
+import app.bindingadapters.BindingAdapters3
+import app.callback.ActionCallback
+import app.streak.AnimationMode
+import app.streak.StreakDay2
+import com.airbnb.lottie.LottieAnimationView
+
+class StreakDayBinding private constructor(
+    bindingComponent: androidx.databinding.f_2?,
+    root: View,
+    bindings: Array<Any?>
+) : BaseStreakDayBinding(
+    bindingComponent,
+    root,
+    bindings[2] as LinearLayout,
+    bindings[1] as LottieAnimationView
+), ActionCallback.ActionHandler {
+
+    /**
+     * The action is cached, so every pass reuses the same StreakIconAction and only its view model
+     * changes.
+     */
+    private var mViewModelOnStreakDayIconAnimationKotlinJvmFunctionsFunction0: StreakIconAction? = null
+
+    private var mDirtyFlags: Long = -1
+
+    private val mboundView0: FrameLayout
+
+    private val mCallback34: Function0<Unit>
+
+    init {
+        icon.setTag(null)
+        animationView.setTag(null)
+        mboundView0 = bindings[0] as FrameLayout
+        mboundView0.setTag(null)
+        A(root)
+        // listeners
+        mCallback34 = ActionCallback(this, 1)
+        q()
+    }
+
+    constructor(bindingComponent: androidx.databinding.f_2?, root: View) : this(
+        bindingComponent,
+        root,
+        androidx.databinding.p_2.s(bindingComponent, root, 3, sIncludes, sViewsWithIds)
+    )
+
+    override fun o(): Boolean {
+        synchronized(this) {
+            return if (mDirtyFlags != 0L) {
+                true
+            } else false
+        }
+    }
+
+    override fun q() {
+        // Bit 4 is the full-rebind bit. Bit 1 marks a new streakDay and bit 2 a new view model.
+        synchronized(this) { mDirtyFlags = 4 }
+        v()
+    }
+
+    override fun B(variable: Any?): Boolean {
+        // Any non-null value that is not a StreakDay2 throws ClassCastException. Null clears the
+        // day.
+        setStreakDay(variable as StreakDay2?)
+        return true
+    }
+
+    override fun setStreakDay(streakDay: StreakDay2?) {
+        this.streakDay = streakDay
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
+        notifyPropertyChanged(36)
+        super.v()
+    }
+
+    override fun setStreakViewModel(streakViewModel: MilestoneViewModel?) {
+        this.streakViewModel = streakViewModel
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
+        notifyPropertyChanged(74)
+        super.v()
+    }
+
+    override fun onButtonClick() {
+        val viewModel = streakViewModel
+        if (viewModel != null) {
+            viewModel.onStreakDayAnimationEnd()
+        }
+    }
+
+    override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+        return false
+    }
+
+    override fun i() {
+        var dirtyFlags: Long = 0
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0
+        }
+        val streakDay = streakDay
+        val viewModel = streakViewModel
+        var iconAction: StreakIconAction? = null
+        val dayDirty = dirtyFlags and 5L
+        // The day's animation is read only when bit 1 or 4 is set.
+        val iconAnimation = if (dayDirty != 0L && streakDay != null) {
+            streakDay.iconAnimation
+        } else {
+            null
+        }
+        val viewModelDirty = dirtyFlags and 6L
+        // With no view model, iconAction stays null and null is stored as the tag below.
+        if (viewModelDirty != 0L && viewModel != null) {
+            var action = mViewModelOnStreakDayIconAnimationKotlinJvmFunctionsFunction0
+            if (action == null) {
+                action = StreakIconAction()
+                mViewModelOnStreakDayIconAnimationKotlinJvmFunctionsFunction0 = action
+            }
+            iconAction = action.setValue(viewModel)
+        }
+        if (dayDirty != 0L) {
+            BindingAdapters3.setStreakDayState(icon, streakDay)
+            BindingAdapters3.setStreakDayState(icon, streakDay)
+            // The animation view is shown only when both iconAnimation and its animationRes are
+            // present. Otherwise it is hidden.
+            if (iconAnimation != null && iconAnimation.animationRes != null) {
+                animationView.setVisibility(View.VISIBLE)
+                animationView.setAnimation(iconAnimation.animationRes!!)
+                // IDLE holds the first frame (progress 0), and SNAP_TO_END holds the last frame
+                // (progress 1).
+                when (iconAnimation.mode) {
+                    AnimationMode.IDLE -> animationView.setProgress(0.0f)
+                    AnimationMode.PLAY -> animationView.o()
+                    AnimationMode.SNAP_TO_END -> animationView.setProgress(1.0f)
+                }
+            } else {
+                animationView.setVisibility(View.GONE)
+            }
+        }
+        if (viewModelDirty != 0L) {
+            // The action is stored as a tag on icon rather than called here.
+            icon.setTag(2131362003, iconAction)
+        }
+        // Listener id 1 routes through onButtonClick to onStreakDayAnimationEnd. It is set up only
+        // on a full rebind.
+        if (dirtyFlags and 4L != 0L) {
+            animationView.p()
+            animationView.h(com.google.android.material.bottomappbar.d_2(mCallback34, 2))
+        }
+    }
+
+    /**
+     * A Function0 that calls onStreakDayIconAnimation on the view model it holds. invoke() throws
+     * NullPointerException if no view model has been set.
+     */
+    class StreakIconAction : Function0<Unit?> {
+        private var value: MilestoneViewModel? = null
+
+        fun setValue(value: MilestoneViewModel?): StreakIconAction? {
+            this.value = value
+            // Returns null for a null model, so no action is handed out without a target.
+            return if (value == null) null else this
+        }
+
+        override fun invoke(): Unit? {
+            value!!.onStreakDayIconAnimation()
+            return null
+        }
+    }
+
+    companion object {
+        private val sIncludes: androidx.databinding.p_2.h_2? = null
+
+        private val sViewsWithIds: SparseIntArray? = null
+    }
+}

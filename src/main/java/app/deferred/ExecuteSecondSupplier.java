@@ -1,0 +1,19 @@
+package app.deferred;
+
+import Dd.n_2;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ExecuteSecondSupplier implements Function0 {
+    private final n_2 receiver;
+
+    public ExecuteSecondSupplier(n_2 receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Defers the static call on the captured receiver until invoked.
+        return n_2.P0(this.receiver);
+    }
+}

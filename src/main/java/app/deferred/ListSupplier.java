@@ -1,0 +1,25 @@
+package app.deferred;
+
+import Dd.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ListSupplier implements Function0 {
+    private final List list;
+
+    public ListSupplier(ArrayList arrayList) {
+        this.list = arrayList;
+    }
+
+    @Override
+    public final Object invoke() {
+        List list = this.list;
+        // value is unused; the read initializes the class
+        int staticValue = n_2.a_2.e;
+        // Returns the captured list itself, not a copy, so later changes to it show through.
+        return list;
+    }
+}

@@ -1,0 +1,41 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import app.classroom.presentation.ClassroomViewModel
+import app.classroom.presentation.ClassroomViewModelImpl
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+/**
+ * Shares one ClassroomViewModelImpl among fragments of the host activity that request it by the
+ * same class, so its state survives AssignmentsFragment being replaced.
+ */
+class AssignmentsActivityViewModelFactory : Factory<ClassroomViewModel> {
+    private lateinit var module: AssignmentsModule
+    private lateinit var fragmentProvider: Provider<AssignmentsFragment>
+    private lateinit var providerProvider: Provider<ClassroomViewModelImpl>
+
+    override fun get(): ClassroomViewModel {
+        return createAssignmentsActivityViewModel(module, fragmentProvider.get(), providerProvider)
+    }
+
+    companion object {
+        /**
+         * requireActivity throws IllegalStateException if the fragment is detached, so this must
+         * run after attachment.
+         */
+        @JvmStatic
+        fun createAssignmentsActivityViewModel(
+            module: AssignmentsModule,
+            fragment: AssignmentsFragment,
+            provider: javax.inject.Provider<ClassroomViewModelImpl>
+        ): ClassroomViewModel {
+            // Scoped to the host activity rather than the fragment
+            return Preconditions.checkNotNullFromProvides(
+                ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(provider))[ClassroomViewModelImpl::class.java]
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import app.lesson.AssignmentsViewModel
+import app.lesson.AssignmentsViewModelImpl
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+class AssignmentsViewModelFactory : Factory<AssignmentsViewModel> {
+    private lateinit var module: AssignmentsModule
+    private lateinit var fragmentProvider: Provider<AssignmentsFragment>
+    private lateinit var providerProvider: Provider<AssignmentsViewModelImpl>
+
+    override fun get(): AssignmentsViewModel {
+        return createAssignmentsViewModel(module, fragmentProvider.get(), providerProvider)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createAssignmentsViewModel(
+            module: AssignmentsModule,
+            fragment: AssignmentsFragment,
+            provider: javax.inject.Provider<AssignmentsViewModelImpl>
+        ): AssignmentsViewModel {
+            // Fragment-scoped, so this AssignmentsViewModelImpl is discarded with the fragment,
+            // while the ClassroomViewModelImpl that AssignmentsActivityViewModelFactory gives the
+            // same fragment lives on in the activity.
+            return Preconditions.checkNotNullFromProvides(
+                ViewModelProvider(fragment, ScopedViewModelFactory(provider))[AssignmentsViewModelImpl::class.java]
+            )
+        }
+    }
+}

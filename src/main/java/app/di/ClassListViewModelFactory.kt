@@ -1,0 +1,44 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
+import inject.ValueProvider
+import provider.Factory
+import provider.Provider
+import provision.ProvisionChecks
+
+/**
+ * Supplies the ClassroomClassListViewModelImpl held by the current ClassroomClassListFragment,
+ * exposed as ClassroomClassListViewModel.
+ */
+class ClassListViewModelFactory(
+    private val module: ClassListModule,
+    private val fragmentProvider: Provider<ClassroomClassListFragment>,
+    private val providerProvider: Provider<ClassroomClassListViewModelImpl>
+) : Factory<ClassroomClassListViewModel> {
+    override fun get(): ClassroomClassListViewModel {
+        return provideClassListViewModel(
+            module = module,
+            fragment = fragmentProvider.get(),
+            provider = providerProvider,
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun provideClassListViewModel(
+            module: ClassListModule,
+            fragment: ClassroomClassListFragment,
+            provider: ValueProvider<ClassroomClassListViewModelImpl>,
+        ): ClassroomClassListViewModel {
+            // Repeated calls for the same fragment return one instance, kept across configuration
+            // changes; provider is consulted only when the fragment's store is empty.
+            val viewModel: ClassroomClassListViewModel = ViewModelProvider(fragment,
+                    ScopedViewModelFactory(provider)).get(ClassroomClassListViewModelImpl::class.java)
+            ProvisionChecks.checkProvided(viewModel)
+            return viewModel
+        }
+    }
+}

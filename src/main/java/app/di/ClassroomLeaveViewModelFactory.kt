@@ -1,0 +1,34 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import app.classroom.presentation.ClassroomViewModel
+import app.classroom.presentation.ClassroomViewModelImpl
+import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
+
+class ClassroomLeaveViewModelFactory : fc.b_2<ClassroomViewModel> {
+  private lateinit var module: ClassroomMenuLeaveModule
+
+  private lateinit var fragmentProvider: fc.d_2<ClassroomMenuLeaveFragment>
+
+  private lateinit var providerProvider: fc.d_2<ClassroomViewModelImpl>
+
+  override fun get(): ClassroomViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
+
+  public companion object {
+    @JvmStatic
+    public fun provideViewModel(
+      module: ClassroomMenuLeaveModule,
+      fragment: ClassroomMenuLeaveFragment,
+      provider: kc.a_2<ClassroomViewModelImpl>
+    ): ClassroomViewModel {
+      // Scoped to the hosting activity
+      val activity = fragment.requireActivity()
+      // The scope is the activity, so every fragment in it that asks for ClassroomViewModelImpl
+      // gets this one instance. requireActivity throws if the fragment is not attached.
+      val viewModel: ClassroomViewModel = ViewModelProvider(activity, ActivityViewModelFactory(provider))
+          .get(ClassroomViewModelImpl::class.java)
+      Cb.a_2.b(viewModel)
+      return viewModel
+    }
+  }
+}

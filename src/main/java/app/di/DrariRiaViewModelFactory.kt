@@ -1,0 +1,33 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import app.drariria.LessonContract
+import drariria.DrariRiaViewModel
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+class DrariRiaViewModelFactory : Factory<LessonContract> {
+  private lateinit var module: DrariRiaModule
+
+  private lateinit var fragmentProvider: Provider<DrariRiaFragment>
+
+  private lateinit var providerProvider: Provider<DrariRiaViewModel>
+
+  override fun get(): LessonContract = provideDrariRiaViewModel(module, fragmentProvider.get(),
+      providerProvider)
+
+  public companion object {
+    @JvmStatic
+    public fun provideDrariRiaViewModel(
+      module: DrariRiaModule,
+      fragment: DrariRiaFragment,
+      provider: javax.inject.Provider<DrariRiaViewModel>
+    ): LessonContract {
+      // The DrariRiaViewModel lives in the fragment's ViewModel store, so it survives
+      // configuration changes; the provider runs only when no instance is stored yet.
+      return Preconditions.checkNotNullFromProvides(ViewModelProvider(fragment, ScopedViewModelFactory(provider)).get(DrariRiaViewModel::class.java))
+    }
+  }
+}

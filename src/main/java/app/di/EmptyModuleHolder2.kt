@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Has no members; LanguageCorrectionViewModelFactory takes it as its module argument.
+ */
+class EmptyModuleHolder2

@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Has no members and declares no behaviour of its own.
+ */
+class EmptyModuleHolder3

@@ -1,0 +1,41 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
+import expressionlist.ExpressionListView
+import expressionlist.ExpressionListViewModelImpl
+import inject.ValueProvider
+import provider.Factory
+import provider.Provider
+import provision.ProvisionChecks
+
+/**
+ * Returns the ExpressionListViewModelImpl kept in ExpressionListActivity's store, exposed as
+ * ExpressionListView.
+ */
+class ExpressionListViewModelFactory(
+    private val activityProvider: Provider<ExpressionListActivity>,
+    private val providerProvider: Provider<ExpressionListViewModelImpl>
+) : Factory<ExpressionListView> {
+    override fun get(): ExpressionListView {
+        return provideExpressionListViewModel(
+            activity = activityProvider.get(),
+            provider = providerProvider,
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun provideExpressionListViewModel(
+            activity: ExpressionListActivity,
+            provider: ValueProvider<ExpressionListViewModelImpl>,
+        ): ExpressionListView {
+            // The instance outlives configuration changes and is built from provider only when the
+            // activity's store has none.
+            val viewModel: ExpressionListView = ViewModelProvider(activity,
+                    ViewModelProviderFactory(provider)).get(ExpressionListViewModelImpl::class.java)
+            ProvisionChecks.checkProvided(viewModel)
+            return viewModel
+        }
+    }
+}

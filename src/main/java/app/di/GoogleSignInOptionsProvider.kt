@@ -1,0 +1,18 @@
+package app.di
+
+import androidx.credentials.GetCredentialRequest
+import dagger.internal.Factory
+import javax.inject.Provider
+
+class GoogleSignInOptionsProvider(
+  private val module: AppModule,
+  private val googleIdOptionProvider: Provider<K4.b_2>
+) : Factory<GetCredentialRequest> {
+  override fun `get`(): GetCredentialRequest {
+    val googleIdOption = googleIdOptionProvider.get()
+    // The request carries exactly one credential option, taken from googleIdOptionProvider.
+    return GetCredentialRequest.Builder()
+        .addCredentialOption(googleIdOption)
+        .build()
+  }
+}

@@ -1,0 +1,34 @@
+package app.di
+
+import Cb.a_2
+import androidx.lifecycle.ViewModelProvider
+import app.drarinex.evaluation.LessonResultSummaryContract
+import app.drarinex.evaluation.LessonResultSummaryViewModelImpl
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
+import dagger.internal.Factory
+import javax.inject.Provider
+
+public final class LessonResultSummaryViewModelFactory : Factory<LessonResultSummaryContract> {
+  private lateinit var fragmentProvider: Provider<LessonResultSummaryFragment>
+
+  private lateinit var providerProvider: Provider<LessonResultSummaryViewModelImpl>
+
+  /**
+   * The fragment is fetched on every call; lateinit fields throw if read before assignment.
+   */
+  public override fun `get`(): LessonResultSummaryContract = provideViewModel(fragmentProvider.get(),
+      providerProvider)
+
+  public companion object {
+    @JvmStatic
+    public fun provideViewModel(fragment: LessonResultSummaryFragment, provider:
+        Provider<LessonResultSummaryViewModelImpl>): LessonResultSummaryContract {
+      // Fragment-scoped: the same fragment always yields one instance, which survives
+      // configuration changes and is cleared with the fragment.
+      val viewModel: LessonResultSummaryContract = ViewModelProvider(fragment,
+          ScopedViewModelFactory(provider)).get(LessonResultSummaryViewModelImpl::class.java)
+      a_2.b(viewModel)
+      return viewModel
+    }
+  }
+}

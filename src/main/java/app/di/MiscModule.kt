@@ -1,0 +1,7 @@
+package app.di
+
+/**
+ * Declares no members; instances carry no state.
+ */
+public class MiscModule {
+}

@@ -1,0 +1,32 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesFragment
+import onboarding.sales.OnboardingSalesView
+import onboarding.sales.OnboardingSalesViewModelImpl
+
+class OnboardingSalesViewModelFactory2 : fc.b_2<OnboardingSalesView> {
+  private lateinit var module: OnboardingSalesModule
+
+  private lateinit var fragmentProvider: fc.d_2<OnboardingSalesFragment>
+
+  private lateinit var providerProvider: fc.d_2<OnboardingSalesViewModelImpl>
+
+  override fun get(): OnboardingSalesView = provideViewModel(module, fragmentProvider.get(), providerProvider)
+
+  public companion object {
+    @JvmStatic
+    public fun provideViewModel(
+      module: OnboardingSalesModule,
+      fragment: OnboardingSalesFragment,
+      provider: kc.a_2<OnboardingSalesViewModelImpl>
+    ): OnboardingSalesView {
+      // The instance lives in this fragment's store under OnboardingSalesViewModelImpl, so
+      // repeated calls return the same object and the factory is consulted only on first request.
+      val viewModel: OnboardingSalesView = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
+          .get(OnboardingSalesViewModelImpl::class.java)
+      Cb.a_2.b(viewModel)
+      return viewModel
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import Cb.a_2
+import androidx.media3.datasource.RawResourceDataSource
+import com.belriria.student.R
+import dagger.internal.Factory
+
+public final class RawResourceUriProvider(
+  private val module: AppModule,
+) : Factory<String> {
+  public override fun `get`(): String {
+    // Builds a raw-resource URI string for R.raw.silence, usable as a media3 source.
+    val uri = RawResourceDataSource.buildRawResourceUri(R.raw.silence).toString()
+    a_2.b(uri)
+    return uri
+  }
+}

@@ -1,0 +1,30 @@
+package app.di
+
+import com.google.gson.Gson
+import dagger.internal.Factory
+import dagger.internal.Provider
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class RetrofitApiFactory(
+    private val module: NetworkModule,
+    private val gsonProvider: Provider<Gson>,
+    private val apiUrlProvider: Provider<String>,
+    private val okHttpClientProvider: Provider<OkHttpClient>
+) : Factory<Retrofit> {
+    override fun get(): Retrofit {
+        val gson = gsonProvider.get()
+        val apiUrl = apiUrlProvider.get()
+        val okHttpClient = okHttpClientProvider.get()
+        // Retrofit picks the first converter factory that handles a type; Gson handles all, so
+        // ScalarsConverterFactory must stay ahead for String and primitive bodies.
+        return Retrofit.Builder()
+            .baseUrl(apiUrl)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient)
+            .build()
+    }
+}

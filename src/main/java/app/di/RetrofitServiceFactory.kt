@@ -1,0 +1,30 @@
+package app.di
+
+import com.google.gson.Gson
+import dagger.internal.Factory
+import dagger.internal.Provider
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class RetrofitServiceFactory(
+    private val module: NetworkModule,
+    private val gsonProvider: Provider<Gson>,
+    private val apiUrlProvider: Provider<String>,
+    private val okHttpClientProvider: Provider<OkHttpClient>
+) : Factory<Retrofit> {
+    override fun get(): Retrofit {
+        val gson = gsonProvider.get()
+        val apiUrl = apiUrlProvider.get()
+        val okHttpClient = okHttpClientProvider.get()
+        // Scalars is registered before Gson because Retrofit uses the first converter that accepts
+        // a type; reversing them would send String bodies through Gson.
+        return Retrofit.Builder()
+            .baseUrl(apiUrl)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient)
+            .build()
+    }
+}

@@ -1,0 +1,7 @@
+package app.di
+
+/**
+ * Declares no members, so all instances behave identically.
+ */
+class SettingsModule {
+}

@@ -1,0 +1,34 @@
+package app.di
+
+import Cb.a_2
+import androidx.lifecycle.ViewModelProvider
+import app.veltarex.VeltaRexView
+import app.veltarex.VeltaRexViewModel
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import dagger.internal.Factory
+import javax.inject.Provider
+
+public final class VeltaRexViewModelFactory : Factory<VeltaRexView> {
+  private lateinit var activityProvider: Provider<VeltaRexActivity>
+
+  private lateinit var providerProvider: Provider<VeltaRexViewModel>
+
+  /**
+   * activityProvider is read on every call, so the current activity instance decides the store.
+   */
+  public override fun `get`(): VeltaRexView = provideViewModel(activityProvider.get(),
+      providerProvider)
+
+  public companion object {
+    @JvmStatic
+    public fun provideViewModel(activity: VeltaRexActivity, provider:
+        Provider<VeltaRexViewModel>): VeltaRexView {
+      // Scoped to the activity's store: the instance survives configuration changes and is cleared
+      // only when the activity finishes for good.
+      val viewModel: VeltaRexView = ViewModelProvider(activity,
+          ViewModelProviderFactory(provider)).get(VeltaRexViewModel::class.java)
+      a_2.b(viewModel)
+      return viewModel
+    }
+  }
+}

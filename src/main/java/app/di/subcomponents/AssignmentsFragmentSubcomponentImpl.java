@@ -1,0 +1,50 @@
+package app.di.subcomponents;
+
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment;
+
+import assignments.AssignmentsViewModelProvider;
+import classroom.SessionViewModelProvider;
+import dagger.android.AndroidInjector;
+import app.di.AssignmentPagingSourceFactory;
+import app.di.AssignmentsActivityViewModelFactory;
+import modules.AssignmentsModule;
+import app.di.AssignmentsViewModelFactory;
+import paging.AssignmentPagingSource;
+
+/**
+ * Injector for one AssignmentsFragment. The paging source and its factory are created in the
+ * constructor and used only by the assignments view-model provider.
+ */
+public final class AssignmentsFragmentSubcomponentImpl implements AndroidInjector {
+    private final AssignmentsFragmentSubcomponentImpl assignmentsFragmentSubcomponentImpl = this;
+    private final AppComponent appComponentImpl;
+    private final AssignmentsModule assignmentsModule;
+    private final AssignmentsFragment instance2;
+    public final AssignmentsViewModelProvider assignmentsViewModelProvider;
+    public final SessionViewModelProvider sessionViewModelProvider;
+
+    public AssignmentsFragmentSubcomponentImpl(AppComponent appComponentImpl, AssignmentsModule assignmentsModule, AssignmentsFragment instance2) {
+        this.appComponentImpl = appComponentImpl;
+        this.assignmentsModule = assignmentsModule;
+        this.instance2 = instance2;
+        // The paging source must be built first because the factory on the next line wraps it, and
+        // the view-model provider takes that factory.
+        AssignmentPagingSource assignmentPagingSource = new AssignmentPagingSource(appComponentImpl.sessionStoreProvider, appComponentImpl.userRepositoryProvider);
+        AssignmentPagingSourceFactory assignmentPagingSourceFactory = new AssignmentPagingSourceFactory(assignmentsModule, assignmentPagingSource);
+        // The last argument is the local paging-source factory. All the others are app-wide
+        // providers.
+        this.assignmentsViewModelProvider = new AssignmentsViewModelProvider(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.dateTimeProvider, appComponentImpl.expressionsViewModelProvider, appComponentImpl.eventBusProvider, appComponentImpl.settingsStoreProvider, assignmentPagingSourceFactory);
+        this.sessionViewModelProvider = new SessionViewModelProvider(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.expressionsViewModelProvider);
+    }
+
+    @Override // dagger.android.AndroidInjector
+    public final void inject(Object instance) {
+        AssignmentsFragment fragment = (AssignmentsFragment) instance;
+        fragment.childFragmentInjector = this.appComponentImpl.getDispatchingAndroidInjectorOfFragment();
+        fragment.viewModelFactory = this.appComponentImpl.viewModelFactoryProvider.get();
+        fragment.navigator = this.appComponentImpl.navigatorProvider.get();
+        fragment.viewModel = AssignmentsViewModelFactory.provideAssignmentsViewModel(this.assignmentsModule, this.instance2, this.assignmentsViewModelProvider);
+        // The presenter comes from the session provider, which takes no paging source.
+        fragment.presenter = AssignmentsActivityViewModelFactory.provideAssignmentsActivityViewModel(this.assignmentsModule, this.instance2, this.sessionViewModelProvider);
+    }
+}

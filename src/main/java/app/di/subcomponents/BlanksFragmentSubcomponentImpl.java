@@ -1,0 +1,73 @@
+package app.di.subcomponents;
+
+import app.di.BlanksActivityViewModelFactory_ProvidePresenterFactory;
+import app.di.BlanksModule;
+import app.di.BlanksPresenterFactory;
+import app.di.BlanksViewModelFactory_ProvidePresenterFactory;
+import app.di.BlanksViewModelProvider;
+import app.lesson4.LessonViewModelFactory;
+import app.speechinput.ChatbotRequestFactory;
+import audioplayer.ExerciseHelper;
+import blanks.ExerciseViewModelFactory;
+import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment;
+import dagger.android.AndroidInjector;
+import dagger.internal.InstanceFactory;
+
+/**
+ * Injector for one BlanksFragment. It builds two view model factories when constructed and uses
+ * them to give the fragment its page view model and its shared view model.
+ */
+public final class BlanksFragmentSubcomponentImpl implements AndroidInjector<BlanksFragment> {
+  private final AppComponentImpl appComponentImpl;
+
+  private final BlanksFragmentSubcomponentImpl blanksFragmentSubcomponentImpl = this;
+
+  private BlanksModule blanksModule;
+
+  private BlanksFragment blanksFragment;
+
+  public BlanksFragmentSubcomponentImpl(AppComponentImpl appComponentImpl, BlanksModule blanksModuleParam,
+      BlanksFragment blanksFragmentParam) {
+    this.appComponentImpl = appComponentImpl;
+    this.blanksModule = blanksModuleParam;
+    this.blanksFragment = blanksFragmentParam;
+    // Both factories are built here, once per subcomponent, so repeated inject calls on this
+    // instance reuse the same factory objects.
+    initialize(blanksModuleParam, blanksFragmentParam);
+  }
+
+  public ExerciseViewModelFactory presenter;
+
+  public LessonViewModelFactory viewModelFactory;
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final BlanksModule blanksModuleParam, final BlanksFragment blanksFragmentParam) {
+    // The presenter factory and the view model provider each get the fragment through
+    // InstanceFactory, a provider that always returns that one instance. The helpers created
+    // inline here belong to this subcomponent only.
+    this.presenter = new ExerciseViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.dalsaLixFormatter, appComponentImpl.exerciseRepositoryProvider, appComponentImpl.coroutineContextProvider, new BlanksPresenterFactory(blanksModuleParam, InstanceFactory.create(blanksFragmentParam), new ExerciseHelper(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.audioPlayerProvider, appComponentImpl.vibratorProvider)), appComponentImpl.settingsRepositoryFactory, new BlanksViewModelProvider(blanksModuleParam, InstanceFactory.create(blanksFragmentParam), new ChatbotRequestFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.chatHistoryProvider, appComponentImpl.chatMessageStore)), appComponentImpl.vibratorProvider);
+    this.viewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.audioPlayerProvider, appComponentImpl.analytics, appComponentImpl.settingsRepositoryFactory, appComponentImpl.dataDirectoryProvider, appComponentImpl.cacheDirectoryProvider, appComponentImpl.expressionsViewModelProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.lowVolumeMonitorProvider, appComponentImpl.clockProvider, appComponentImpl.choiceRepositoryProvider, appComponentImpl.streakCountDownFactory, appComponentImpl.vibratorProvider);
+  }
+
+  @Override
+  public void inject(BlanksFragment fragment) {
+    injectBlanksFragment(fragment);
+  }
+
+  /**
+   * View models are resolved against the module and fragment stored at construction, not against
+   * instance. The factory creates this object for the fragment it then injects, so the two are the
+   * same.
+   */
+  private BlanksFragment injectBlanksFragment(BlanksFragment instance) {
+    // Child fragments are injected through the app-level injector, not through this subcomponent.
+    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+    instance.navigator = appComponentImpl.navigatorProvider.get();
+    instance.viewModel = BlanksViewModelFactory_ProvidePresenterFactory.providePresenter(blanksModule, blanksFragment, presenter);
+    instance.sharedViewModel = BlanksActivityViewModelFactory_ProvidePresenterFactory.providePresenter(blanksModule, blanksFragment, viewModelFactory);
+    instance.requestManager = appComponentImpl.requestManagerProvider.get();
+    instance.imageLoader = appComponentImpl.imageLoaderProvider.get();
+    return instance;
+  }
+}

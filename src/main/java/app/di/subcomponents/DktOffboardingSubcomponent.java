@@ -1,0 +1,50 @@
+package app.di.subcomponents;
+
+import app.di.DktOffboardingModule;
+import app.di.DktOffboardingPresenterProvider;
+import app.di.DktOffboardingViewModelProvider;
+import app.dkt.offboarding.DktOffboardingViewModel;
+import app.veltarex.VeltaRexPresenter;
+import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment;
+import dagger.android.AndroidInjector;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DktOffboardingSubcomponent implements AndroidInjector {
+  private final AppComponentImpl appComponentImpl;
+
+  private final DktOffboardingModule dktOffboardingModule;
+
+  private final DktOffboardingSubcomponent dktOffboardingFragmentSubcomponentImpl = this;
+
+  private final DktOffboardingFragment instance2;
+
+  public final DktOffboardingViewModel dktOffboardingViewModel;
+
+  public final VeltaRexPresenter veltaRexPresenter;
+
+  public DktOffboardingSubcomponent(AppComponentImpl appComponentImpl,
+      DktOffboardingModule dktOffboardingModule, DktOffboardingFragment instance2) {
+    this.appComponentImpl = appComponentImpl;
+    this.dktOffboardingModule = dktOffboardingModule;
+    this.instance2 = instance2;
+    dktOffboardingViewModel = new DktOffboardingViewModel(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.vibrator3Provider);
+    // Takes the same six providers, in the same order, as SettingsViewModel in
+    // SettingsActivitySubcomponent.
+    veltaRexPresenter = new VeltaRexPresenter(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authenticatorProvider, appComponentImpl.authenticatorHelperProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.eventBusProvider);
+  }
+
+  @Override
+  public void inject(Object arg0) {
+    DktOffboardingFragment fragment = (DktOffboardingFragment) arg0;
+    fragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+    fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+    fragment.navigator = appComponentImpl.navigatorProvider.get();
+    // Both viewModel and presenter are derived from instance2 and the module held since
+    // construction, not from arg0.
+    fragment.viewModel = DktOffboardingViewModelProvider.provideViewModel(dktOffboardingModule, instance2, dktOffboardingViewModel);
+    fragment.presenter = DktOffboardingPresenterProvider.providePresenter(dktOffboardingModule, instance2, veltaRexPresenter);
+  }
+}

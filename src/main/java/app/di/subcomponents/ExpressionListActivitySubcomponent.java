@@ -1,0 +1,40 @@
+package app.di.subcomponents;
+
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity;
+
+import dagger.android.AndroidInjector;
+
+import modules.ExpressionListActivityModuleViewModelFactory;
+
+/**
+ * Activity injector with no module. Unlike the fragment injectors, it leaves the androidInjector
+ * field unset.
+ */
+public final class ExpressionListActivitySubcomponent implements AndroidInjector {
+   private final AppComponentImpl appComponentImpl;
+
+   private final ExpressionListActivitySubcomponent expressionListActivitySubcomponentImpl = this;
+
+   private final ExpressionListActivity instance2;
+
+   public final expressionlistparent.ExpressionListParentViewModelFactory presenter;
+
+   public ExpressionListActivitySubcomponent(final AppComponentImpl appComponentImpl,
+      final ExpressionListActivity instance2) {
+      this.appComponentImpl = appComponentImpl;
+      this.instance2 = instance2;
+       final fc.d_2<core.CoreServices> coreServices = appComponentImpl.coreServicesProvider;
+       final fc.d_2<base.BaseServices> baseServices =appComponentImpl.baseServicesProvider;
+      // The factory is built once here and reused by every inject call on this instance.
+      this.presenter =  new expressionlistparent.ExpressionListParentViewModelFactory(coreServices, baseServices);
+   }
+
+   @Override
+   public final void inject(Object arg1) {
+      final ExpressionListActivity expressionListActivity = (ExpressionListActivity) arg1;
+      expressionListActivity.screenServices = appComponentImpl.screenServicesProvider.get();
+      expressionListActivity.screenTools = appComponentImpl.screenToolsProvider.get();
+      // The view model is tied to instance2, the activity from construction, not to arg1.
+      expressionListActivity.viewModel = ExpressionListActivityModuleViewModelFactory.provide(instance2, this.presenter);
+   }
+}

@@ -1,0 +1,27 @@
+package app.di.subcomponents;
+
+import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment;
+
+import dagger.android.AndroidInjector;
+
+import modules.MemoryExerciseModule;
+import modules.MemoryExerciseSupportModule;
+
+/**
+ * Each create call makes a new MemoryExerciseModule and a new MemoryExerciseSupportModule. They
+ * are passed in that order, before the fragment.
+ */
+public final class MemoryExerciseFragmentSubcomponentFactory implements AndroidInjector.Factory {
+   private final AppComponentImpl appComponentImpl;
+
+   public MemoryExerciseFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+   }
+
+   @Override
+   public final AndroidInjector create(Object arg1) {
+      // A wrong argument type throws ClassCastException before either module is made.
+      final MemoryExerciseFragment memoryExerciseFragment = (MemoryExerciseFragment) arg1;
+      return new MemoryExerciseFragmentSubcomponent(appComponentImpl,new MemoryExerciseModule(),new MemoryExerciseSupportModule(), memoryExerciseFragment);
+   }
+}

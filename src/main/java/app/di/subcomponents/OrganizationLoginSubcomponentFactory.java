@@ -1,0 +1,22 @@
+package app.di.subcomponents;
+
+import app.di.OrganizationLoginModule;
+import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment;
+import dagger.android.AndroidInjector;
+
+/**
+ * Builds one OrganizationLoginSubcomponentImpl per fragment. A new OrganizationLoginModule is
+ * created on every call, so modules are never shared between fragments.
+ */
+public final class OrganizationLoginSubcomponentFactory implements AndroidInjector.Factory<OrganizationLoginFragment> {
+  private final AppComponentImpl appComponentImpl;
+
+  public OrganizationLoginSubcomponentFactory(AppComponentImpl appComponentImpl) {
+    this.appComponentImpl = appComponentImpl;
+  }
+
+  @Override
+  public AndroidInjector<OrganizationLoginFragment> create(OrganizationLoginFragment fragment) {
+    return new OrganizationLoginSubcomponentImpl(appComponentImpl, new OrganizationLoginModule(), fragment);
+  }
+}

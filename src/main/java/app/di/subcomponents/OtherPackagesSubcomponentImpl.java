@@ -1,0 +1,57 @@
+package app.di.subcomponents;
+
+import app.di.OtherPackagesModule;
+import app.di.OtherPackagesViewModelFactory_ProvideViewModelFactory;
+import app.session.ProductSessionFactory;
+import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment;
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for one OtherPackagesFragment. The presenter field holds a ProductSessionFactory that
+ * becomes the fragment's view model.
+ */
+public final class OtherPackagesSubcomponentImpl implements AndroidInjector<OtherPackagesFragment> {
+  private final AppComponentImpl appComponentImpl;
+
+  private final OtherPackagesSubcomponentImpl otherPackagesFragmentSubcomponentImpl = this;
+
+  private OtherPackagesModule otherPackagesModule;
+
+  private OtherPackagesFragment otherPackagesFragment;
+
+  public OtherPackagesSubcomponentImpl(AppComponentImpl appComponentImpl,
+      OtherPackagesModule otherPackagesModuleParam,
+      OtherPackagesFragment otherPackagesFragmentParam) {
+    this.appComponentImpl = appComponentImpl;
+    this.otherPackagesModule = otherPackagesModuleParam;
+    this.otherPackagesFragment = otherPackagesFragmentParam;
+    initialize(otherPackagesModuleParam, otherPackagesFragmentParam);
+  }
+
+  public ProductSessionFactory presenter;
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final OtherPackagesModule otherPackagesModuleParam,
+      final OtherPackagesFragment otherPackagesFragmentParam) {
+    // Created once per subcomponent. authManager is passed as the component's object, the rest
+    // mostly as providers.
+    this.presenter = new ProductSessionFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authManager, appComponentImpl.resourceProviderProvider, appComponentImpl.vibratorProvider);
+  }
+
+  @Override
+  public void inject(OtherPackagesFragment fragment) {
+    injectOtherPackagesFragment(fragment);
+  }
+
+  /**
+   * The view model is resolved with the module and fragment stored at construction, not with
+   * instance.
+   */
+  private OtherPackagesFragment injectOtherPackagesFragment(OtherPackagesFragment instance) {
+    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+    instance.navigator = appComponentImpl.navigatorProvider.get();
+    instance.viewModel = OtherPackagesViewModelFactory_ProvideViewModelFactory.provideViewModel(otherPackagesModule, otherPackagesFragment, presenter);
+    return instance;
+  }
+}

@@ -1,0 +1,50 @@
+package app.di.subcomponents;
+
+import app.di.SearchLessonsModule;
+import app.di.SearchLessonsPagingSourceFactory;
+import app.di.SearchLessonsViewModelFactory2;
+import app.learning.factory.LearningSessionFactory;
+import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment;
+import dagger.android.AndroidInjector;
+import search.SearchLessonsRepository;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class SearchLessonsSubcomponent implements AndroidInjector {
+  private final AppComponentImpl appComponentImpl;
+
+  private final SearchLessonsModule searchLessonsModule;
+
+  private final SearchLessonsSubcomponent searchLessonsFragmentSubcomponentImpl = this;
+
+  private final SearchLessonsFragment instance2;
+
+  public final LearningSessionFactory learningSessionFactory;
+
+  public SearchLessonsSubcomponent(AppComponentImpl appComponentImpl,
+      SearchLessonsModule searchLessonsModule, SearchLessonsFragment instance2) {
+    this.appComponentImpl = appComponentImpl;
+    this.searchLessonsModule = searchLessonsModule;
+    this.instance2 = instance2;
+    SearchLessonsRepository searchLessonsRepository = new SearchLessonsRepository(appComponentImpl.contentRepositoryProvider);
+    // The module passed into the constructor is used both here and in inject, so paging and the
+    // view model read the same SearchLessonsModule.
+    SearchLessonsPagingSourceFactory pagingSourceFactory = new SearchLessonsPagingSourceFactory(searchLessonsModule, searchLessonsRepository);
+    learningSessionFactory = new LearningSessionFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.expressionsViewModelProvider, pagingSourceFactory, appComponentImpl.vibrator3Provider);
+  }
+
+  @Override
+  public void inject(Object arg0) {
+    SearchLessonsFragment fragment = (SearchLessonsFragment) arg0;
+    fragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+    fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+    fragment.navigator = appComponentImpl.navigatorProvider.get();
+    // Uses instance2, captured at creation, regardless of which fragment arrives as arg0.
+    fragment.viewModel = SearchLessonsViewModelFactory2.createSearchLessonsViewModel(searchLessonsModule, instance2, learningSessionFactory);
+    fragment.suspendedAnimationRunner = appComponentImpl.suspendedAnimationRunnerProvider.get();
+    fragment.keyboardManager = appComponentImpl.keyboardManagerProvider.get();
+  }
+
+}

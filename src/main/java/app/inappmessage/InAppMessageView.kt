@@ -1,0 +1,20 @@
+package app.inappmessage
+
+import app.base.BaseView
+import app.viewmodel.ActionSource
+import com.belriria.student.model.notification.Notification
+import kotlinx.coroutines.flow.StateFlow
+
+interface InAppMessageView : BaseView, ActionSource<InAppMessageAction> {
+
+    /**
+     * Null until a notification is loaded; the continuations wait for the first non-null value.
+     */
+    val inAppMessageFlow: StateFlow<Notification?>
+
+    fun showLoading()
+
+    fun showInAppMessage(notification: Notification)
+
+    fun dismiss()
+}

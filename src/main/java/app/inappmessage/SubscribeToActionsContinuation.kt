@@ -1,0 +1,63 @@
+package app.inappmessage
+
+import app.navigation.openPlayStorePage
+import app.navigation.openPlayStoreSubscriptions
+import app.navigation.openShop
+import app.navigation.openWebView
+import app.navigation.startLesson
+import com.belriria.student.feature.billing.parent.ShopActivityMode
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+import com.belriria.student.feature.in_app_message.InAppMessageFragment
+import com.belriria.student.model.core.LessonType
+import kotlinx.coroutines.flow.collectLatest
+
+class SubscribeToActionsContinuation(
+    private val fragment: InAppMessageFragment,
+) {
+    suspend operator fun invoke() {
+        // collectLatest cancels handling of an older action when a newer one arrives; the branches
+        // below do not suspend, so each runs to completion.
+        fragment.viewModel.actions.collectLatest { action ->
+            when (action) {
+                // Close needs no navigation of its own; the call after the when still runs for it.
+                InAppMessageAction.Close -> Unit
+
+                is InAppMessageAction.NavigateToWebView -> {
+                    fragment.requireActivity().openWebView(action.url, null)
+                }
+
+                InAppMessageAction.NavigateToPlayStorePage -> {
+                    fragment.requireActivity().openPlayStorePage()
+                }
+
+                InAppMessageAction.NavigateToPlayStoreSubscriptions -> {
+                    fragment.requireActivity().openPlayStoreSubscriptions(null)
+                }
+
+                InAppMessageAction.NavigateToShop -> {
+                    fragment.requireActivity().openShop(
+                        shopActivityStartDestination = ShopActivityStartDestination.Shop,
+                        openShopMode = ShopActivityMode.DASHBOARD
+                    )
+                }
+
+                // The bonus section is opened through the event bus when the action is chosen, so
+                // nothing is opened here.
+                InAppMessageAction.NavigateToBonusSection -> Unit
+
+                InAppMessageAction.NavigateToWeakWordsLesson -> {
+                    fragment.requireActivity().startLesson(
+                        LessonArguments(
+                            lessonType = LessonType.EXPRESSION_EXERCISE,
+                            selectedTargets = ExpressionListType.Passive
+                        )
+                    )
+                }
+            }
+            // Runs after every action, including the ones that do nothing above.
+            O1.c_2.a(fragment).p()
+        }
+    }
+}

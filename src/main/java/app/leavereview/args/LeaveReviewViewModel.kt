@@ -1,0 +1,31 @@
+package app.leavereview.args
+
+import app.action.ActionSource
+import app.base.BaseView
+import com.belriria.student.feature.analytics.leave_review.ChatbotEffect
+import com.belriria.student.feature.analytics.leave_review.ReviewType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Review screen state and actions. One-off effects are emitted as ChatbotEffect through
+ * ActionSource.
+ */
+interface LeaveReviewViewModel : BaseView, ActionSource<ChatbotEffect> {
+
+    val type: StateFlow<ReviewType?>
+    /**
+     * This is mutable so the view can write the typed text straight into it.
+     */
+    val description: MutableStateFlow<String>
+    val isSubmitEnabled: StateFlow<Boolean>
+    val isLoading: StateFlow<Boolean>
+
+    fun selectType(reviewType: ReviewType)
+
+    fun onCloseClicked()
+
+    fun onBackClicked()
+
+    fun onSubmitClicked()
+}

@@ -1,0 +1,125 @@
+package app.lesson4
+
+import Xd.h0_2
+import Xd.m0_2
+import app.base.BaseView
+import app.core.action.ActionSource
+import app.core.time.ExpressionsViewModel
+import app.resource.Resource
+import app.check.CheckResult
+import app.progress.ProgressModel
+import app.lesson2.Content
+import com.belriria.student.feature.choice_dialog.Choice
+import com.belriria.student.feature.choice_dialog.ChoiceType
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerViewModelImpl
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.learning.expression.Expression
+import com.belriria.student.model.learning.lesson.Lesson
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Single contract shared by the lesson screens. It combines the base view, expression handling and
+ * a source of ChatbotEffect actions.
+ */
+interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<ChatbotEffect> {
+
+    /**
+     * Check results arrive wrapped in Resource, so consumers must handle each state, not only
+     * success.
+     */
+    val events2: StateFlow<Resource<CheckResult>>
+
+    val lessonUpdatedFlow: m0_2<Long>
+
+    val lessonIdFlow: h0_2<Long>
+
+    val isLoading: StateFlow<Boolean>
+
+    val lesson: StateFlow<Lesson?>
+
+    val isAudioMuted: StateFlow<Boolean>
+
+    fun onChoiceSelected(type: ChoiceType)
+
+    fun selectExpression(expression: Expression)
+
+    fun playAudio()
+
+    fun stopAudio()
+
+    fun hideLoading()
+
+    fun showLessonStart()
+
+    fun showEvents(it: Resource<CheckResult>)
+
+    fun showExercise(content: Content)
+
+    fun showProgress()
+
+    fun showAssignmentDone()
+
+    fun showError()
+
+    fun loadLesson(lessonArguments: LessonArguments)
+
+    fun retryLoad()
+
+    fun getLessonType(): StateFlow<LessonType>
+
+    fun isPracticeMode(): StateFlow<Boolean>
+
+    /**
+     * Progress is a Long here, while the summary navigation below takes an Int.
+     */
+    fun updateProgress(quizProgress: Long, showLessonHints: Boolean)
+
+    fun showCompletion()
+
+    /**
+     * Wrong answers are a Set, so a term answered wrongly twice is counted once.
+     */
+    fun navigateToResultSummary(quizProgress: Int, wrongAnsweredTerms: Set<String>)
+
+    fun showChoiceDialog(choice: Choice)
+
+    fun hideChoiceDialog()
+
+    val isLessonLoading: StateFlow<Boolean>
+
+    val isExpressionsVisible: StateFlow<Boolean>
+
+    val currentExercise: StateFlow<Content?>
+
+    val isFavourite: StateFlow<Boolean>
+
+    val lessonItems: StateFlow<List<ProgressModel>>
+
+    /**
+     * Nullable, so consumers must handle the time before a lesson id is set.
+     */
+    val lessonId: StateFlow<Long?>
+
+    val lessonUpdatedAt: StateFlow<Long?>
+
+    /**
+     * This may return null, so callers must handle a missing exercise.
+     */
+    suspend fun getExerciseById(id: Long): Content?
+
+    fun setAssignmentId(assignmentId: Long?)
+
+    /**
+     * Null is accepted, allowing the lesson id to be cleared.
+     */
+    fun setLessonId(get: Long?)
+
+    fun onStop()
+
+    fun updateFavouriteState(it: FlashCardsPagerViewModelImpl.ExpressionsFavouriteState)
+
+    fun hideAll()
+
+    fun refresh()
+}

@@ -1,0 +1,33 @@
+package app.lessons.search
+
+import classroom.paging.PagingParams
+import classroom.paging.PagingSource
+import app.lessons.ListItem
+import flow.OnEachFlow
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
+import content.ContentRepository
+
+class SearchLessonsPagingSource(private val contentRepository: ContentRepository): PagingSource<List<ListItem>> {
+    /**
+     * Kept across page loads so the next request can continue after the last lesson level seen.
+     */
+    private var lastLessonLevel: Int = NOT_INITIALIZED
+
+    /**
+     * Page 0 always sends -1, so a new search never reuses a level from an earlier one. Both query
+     * params must be set or !! throws. A page with no lesson that has a level keeps the stored
+     * value.
+     */
+    override fun load(params: PagingParams) = OnEachFlow(contentRepository.getPracticeLessonsBySearchCriteria(
+        params.queryParams!!["searchText"] as String, params.queryParams!!["practiceLessonType"] as PracticeLessonsType,
+        params.requiredPage, if(params.requiredPage == 0) -1 else lastLessonLevel
+    ), { data: SearchLessonsPagingData ->
+        // Remember the level of the last lesson on this page for the next page request
+        data.getLessons().filterIsInstance<ListItem.Lesson>().lastOrNull { it.level != null }
+            ?.level?.let { lastLessonLevel = it }
+    }, 1)
+
+    companion object {
+        private const val NOT_INITIALIZED = -1
+    }
+}

@@ -1,0 +1,11 @@
+package app.onboarding.welcome
+
+sealed class LoginVisibility {
+
+    /**
+     * The only variant carrying data, so equality also depends on its type.
+     */
+    data class HideAllLogin(val type: UserType) : LoginVisibility()
+    data object HideDktLogin : LoginVisibility()
+    data object ShowAllLogin : LoginVisibility()
+}

@@ -1,0 +1,26 @@
+package app.onboarding.welcome
+
+import app.base.BaseView
+import events.ActionSource
+import kotlinx.coroutines.flow.StateFlow
+import onboarding.OnboardingType
+
+interface WelcomeView : BaseView, ActionSource<WelcomeAction> {
+
+    /**
+     * Which login options the welcome screen shows, derived from the onboarding type.
+     */
+    val appearance: StateFlow<LoginVisibility>
+
+    fun onLoginOptionsClicked()
+
+    /**
+     * Changes the onboarding type, which recomputes appearance.
+     */
+    fun setOnboardingType(onboardingType: OnboardingType)
+
+    fun onContinueButtonClicked()
+
+    fun onKretaButtonClicked()
+
+}

@@ -1,0 +1,81 @@
+package app.onboarding.welcome
+
+import analytics2.AnalyticsEvent
+import analytics2.SettingsStore
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import crash.CrashReporter
+import events.EventChannel
+import events.eventChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import onboarding.OnboardingType
+import user.repository.UserRepository
+import vibration.LearnAction
+import vibration.Vibrator2
+
+class WelcomeViewModel(
+    crashlytics: CrashReporter,
+    userRepository: UserRepository,
+    private val analytics: SettingsStore,
+    private val currentLanguageCode: kc.a_2<String>,
+    private val vibrator: Vibrator2,
+) : BaseViewModel(crashlytics, userRepository), WelcomeView {
+
+    /**
+     * B2C applies until setOnboardingType is called.
+     */
+    private val onboardingType = MutableStateFlow(OnboardingType.B2C)
+
+    val actionChannel: EventChannel<WelcomeAction> = eventChannel(this)
+
+    /**
+     * ShowAllLogin is what readers see until the first mapped value is available.
+     */
+    override val appearance: StateFlow<LoginVisibility> =
+        AppearanceFlow(onboardingType, currentLanguageCode)
+            .stateIn(viewModelScope, eagerly, LoginVisibility.ShowAllLogin)
+
+    override fun getActionEvents(): EventChannel<WelcomeAction> = actionChannel
+
+    override fun onLoginOptionsClicked() {
+        analytics.put(AnalyticsEvent.WelcomeClick(AnalyticsEvent.WelcomeClick.ClickType.LOGIN_OPTIONS))
+        // trySend does not suspend, so it can be called directly from a click handler.
+        actionChannel.trySend(WelcomeAction.NavigateToThirdPartyLogin)
+    }
+
+    override fun setOnboardingType(onboardingType: OnboardingType) {
+        // StateFlow ignores a value equal to the current one, so setting the same type again emits
+        // nothing.
+        this.onboardingType.value = onboardingType
+    }
+
+    override fun onContinueButtonClicked() {
+        vibrator.vibrate(LearnAction.Tap)
+        viewModelScope.launch {
+            actionChannel.trySend(
+                when(onboardingType.first()) {
+                    OnboardingType.B2C -> {
+                        // Only the B2C path records a START_LEARNING click.
+                        analytics.put(AnalyticsEvent.WelcomeClick(AnalyticsEvent.WelcomeClick.ClickType.START_LEARNING))
+
+                        WelcomeAction.LoginWithTrial
+                    }
+                    OnboardingType.PUBLIC_ADMINISTRATION -> WelcomeAction.ContinueWithPublicAdministrationUser
+                    OnboardingType.DKT -> WelcomeAction.ContinueWithDktUser
+                    OnboardingType.ORGANIZATION -> WelcomeAction.ContinueWithDktUser
+                    OnboardingType.NEPTUN -> WelcomeAction.LoginWithNeptun
+                }
+            )
+        }
+    }
+
+    override fun onKretaButtonClicked() {
+        vibrator.vibrate(LearnAction.Tap)
+        analytics.put(AnalyticsEvent.WelcomeClick(AnalyticsEvent.WelcomeClick.ClickType.KRETA_BUTTON))
+        actionChannel.trySend(WelcomeAction.LoginWithDkt)
+    }
+}

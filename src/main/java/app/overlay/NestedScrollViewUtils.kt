@@ -1,0 +1,20 @@
+package app.overlay
+
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.LifecycleOwner
+import app.drarinex.evaluation.ActionDispatcher
+
+fun NestedScrollView.observeScrollChange(
+    lifecycleOwner: LifecycleOwner,
+    onScrollChange: (NestedScrollView, Int, Int, Int, Int) -> Unit,
+) {
+    // This replaces any scroll listener already set on this view.
+    setOnScrollChangeListener(
+        NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+            onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
+        }
+    )
+
+    // The dispatcher for this view is handed to runOnDestroy with lifecycleOwner.
+    runOnDestroy(lifecycleOwner, ActionDispatcher(this, 7))
+}

@@ -1,0 +1,43 @@
+package app.overlay
+
+import android.view.View
+import app.animation.AnimationLauncher
+import app.core.time.ReviewButtonVisibility
+import app.lifecycle.observe
+import com.belriria.student.architecture.base.BaseFragment
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Drives view visibility from stateFlow while the fragment observes. UNINITIALIZED is skipped, so
+ * the view keeps its current visibility until a real value arrives.
+ */
+fun BaseFragment.subscribeToShowOverlayViews(
+    stateFlow: StateFlow<ReviewButtonVisibility>,
+    view: View,
+    animationRunner: AnimationLauncher
+) {
+    observe {
+        stateFlow
+            .filter { it != ReviewButtonVisibility.UNINITIALIZED }
+            .onEach { visibility ->
+                val targetVisibility = if (visibility == ReviewButtonVisibility.SHOW) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+                // Visibility is set before the collector starts the animation for the same value.
+                // collectLatest cancels an unfinished animation block when a newer value arrives.
+                view.visibility = targetVisibility
+            }
+            .collectLatest { visibility ->
+                if (visibility == ReviewButtonVisibility.SHOW) {
+                    animationRunner.playMotionAnimationAlt(view)
+                } else {
+                    animationRunner.playMotionAnimation(view)
+                }
+            }
+    }
+}

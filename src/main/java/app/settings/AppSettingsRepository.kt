@@ -1,0 +1,63 @@
+package app.settings
+
+import app.datastore.AppSettings
+import com.belriria.student.feature.speech_recognition.SrMode
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.ui.settings.UiMode
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Reads are Flows that emit whenever the stored settings change. Writes are suspend calls, and
+ * each one stores a new settings value.
+ */
+interface AppSettingsRepository {
+
+    fun getAppSettingsFlow(): Flow<AppSettings>
+    fun getUiModeFlow(): Flow<UiMode?>
+    fun getLanguageFlow(): Flow<TargetLanguage?>
+    fun getSettingsSnapshotFlow(): Flow<AppSettings>
+    fun getUserSettingsFlow(): Flow<String>
+    /**
+     * Emits whether notifications are enabled, the flag that setNotificationsEnabled writes.
+     */
+    fun getDeviceSettingsFlow(): Flow<Boolean>
+    /**
+     * First is the streak count and second the current round. Either may be null.
+     */
+    fun getStreakInfoFlow(): Flow<Pair<Long?, Int?>>
+    fun getStreakCountFlow(): Flow<Long?>
+    fun getPushTokenFlow(): Flow<String?>
+    /**
+     * Emits the same first-run flag that setFirstOpen writes.
+     */
+    fun getTrialInfoFlow(): Flow<Boolean>
+    fun getSystemLanguageFlow(): Flow<LanguageRes?>
+    fun getLearningStatsFlow(): Flow<AppSettings.LessonProgress?>
+
+    fun getTargetLanguageFlow(targetLanguage: TargetLanguage): Flow<Boolean>
+    fun getTargetLanguageSettingsFlow(): Flow<LessonType?>
+
+    suspend fun setStreakInfo(streakCount: Long, currentRoundOfStreak: Int?)
+    suspend fun setLessonType(lessonType: LessonType)
+
+    suspend fun setSystemLanguage(systemLanguage: LanguageRes)
+    suspend fun setUiMode(uiModeType: UiMode)
+    suspend fun setLessonProgress(lessonProgress: AppSettings.LessonProgress)
+    suspend fun setPushToken(messagingToken: String?)
+    suspend fun setNotificationsEnabled(isEnabled: Boolean)
+    suspend fun setFirstOpen(isFirstOpen: Boolean)
+    suspend fun setSpeechRecognitionMode(srMode: SrMode)
+    suspend fun setSilentModeEnabled(isEnabled: Boolean)
+    suspend fun setAnalyticsId(analyticsId: String?)
+    suspend fun setAdvertisingId(advertisingId: String?)
+    suspend fun clearStreak()
+
+    fun getAnalyticsProperties(): Flow<AnalyticsProperties>
+
+    /**
+     * The block gets the current stored settings, and whatever it returns is stored whole.
+     */
+    suspend fun updateSettings(block: (AppSettings) -> AppSettings)
+}

@@ -1,0 +1,39 @@
+package app.settings;
+
+import app.chatbot.ChatbotIdGenerator;
+
+import inject.Factory;
+import inject.Provider;
+
+import datastore.DataStore;
+
+import prefs.AppSettings;
+
+/**
+ * Creates a new AppSettingsRepositoryImpl on every get() from freshly resolved providers.
+ */
+public final class SettingsRepositoryFactory implements Factory {
+    private final Provider<ChatbotIdGenerator> uniqueIdSourceProvider;
+    private final Provider<DataStore<AppSettings>> dataStoreProvider;
+
+    /**
+     * The data store comes first here, the reverse of the field order. Callers must pass the
+     * providers in this order.
+     */
+    public SettingsRepositoryFactory(
+            Provider<DataStore<AppSettings>> dataStoreProvider,
+            Provider<ChatbotIdGenerator> uniqueIdSourceProvider
+    ) {
+        this.dataStoreProvider = dataStoreProvider;
+        this.uniqueIdSourceProvider = uniqueIdSourceProvider;
+    }
+
+    @Override
+    public final Object get() {
+        DataStore<AppSettings> dataStore = dataStoreProvider.get();
+        ChatbotIdGenerator uniqueIdSource = uniqueIdSourceProvider.get();
+        return new AppSettingsRepositoryImpl(dataStore, uniqueIdSource);
+    }
+
+    
+}

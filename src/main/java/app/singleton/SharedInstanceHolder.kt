@@ -1,0 +1,6 @@
+package app.singleton
+
+/**
+ * A Kotlin object, so exactly one instance exists, created on first access.
+ */
+object SharedInstanceHolder

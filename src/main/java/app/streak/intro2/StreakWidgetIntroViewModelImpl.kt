@@ -1,0 +1,93 @@
+package app.streak.intro2
+
+import androidx.lifecycle.viewModelScope
+import app.actions.ActionChannels
+import app.actions.EventChannel
+import app.base.BaseViewModel
+import app.crash.CrashReporter
+import app.events.EventBus
+import app.events.ViewEvent
+import app.settings.ConsentType
+import app.settings.UserSettingsRepository
+import app.utils.LearnAction
+import app.utils.Vibrator2
+import app.widget.factory.WidgetAvailabilityChecker
+import com.belriria.student.model.billing.sales.SalesMode
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import user.repository.UserRepository
+
+internal class StreakWidgetIntroViewModelImpl(
+    crashlytics: CrashReporter,
+    private val widgetAvailabilityChecker: WidgetAvailabilityChecker,
+    private val userSettingsRepository: UserSettingsRepository,
+    userRepository: UserRepository,
+    private val eventBus: EventBus,
+    private val vibrator: Vibrator2,
+) : BaseViewModel(crashlytics, userRepository), StreakWidgetIntroViewModel {
+
+    /**
+     * Stays null until updateSalesMode is called. While it is null, the secondary button only
+     * closes.
+     */
+    private val _salesMode = MutableStateFlow<SalesMode?>(null)
+
+    override val actions: EventChannel<IntroAction> = ActionChannels.create(this)
+    val actionsFlow: EventChannel<IntroAction> get() = actions
+
+    init {
+        // Marks the intro as shown as soon as the view model is created.
+        updateStreakWidgetIntroUserSetting()
+
+        viewModelScope.launch {
+            // Any ViewEvent.Event on the bus closes the intro.
+            eventBus.subscribe(ViewEvent.Event::class) { actions.send(IntroAction.Close) }
+        }
+    }
+
+    override fun updateSalesMode(salesMode: SalesMode) {
+        _salesMode.value = salesMode
+    }
+
+    override fun onPrimaryButtonClicked() {
+        vibrator.vibrate(LearnAction)
+
+        // Falls back to Close when the widget cannot be offered.
+        if (widgetAvailabilityChecker.isAvailable()) {
+            actions.send(IntroAction.PinWidget)
+        } else {
+            actions.send(IntroAction.Close)
+        }
+    }
+
+    override fun onDismissed() {
+        actions.send(IntroAction.Close)
+    }
+
+    override fun onSecondaryButtonClicked() {
+        viewModelScope.launch {
+            // A StateFlow always holds a value, so first() returns at once, possibly with null.
+            val intent = _salesMode.first()
+
+            val action = if (intent != null) {
+                IntroAction.NavigateToSales(intent)
+            } else {
+                IntroAction.Close
+            }
+
+            actionsFlow.send(action)
+        }
+    }
+
+    fun updateStreakWidgetIntroUserSetting() {
+        userSettingsRepository.observeSettings(mapOf(ConsentType.STREAK_WIDGET_INTRO_SHOWN to true))
+            .observeFlow {
+                // on failure the update is run again
+                val retry: suspend (Throwable) -> Unit = { updateStreakWidgetIntroUserSetting() }
+                retry
+            }
+            .launchIn(viewModelScope)
+    }
+}

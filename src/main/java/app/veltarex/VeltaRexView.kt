@@ -1,0 +1,17 @@
+package app.veltarex
+
+import action.ActionSource
+import app.base.BaseView
+import auth.DeeplinkView
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Exposes loading state and navigation actions for the institutional user screen.
+ */
+interface VeltaRexView : DeeplinkView, BaseView, ActionSource<NavigationAction> {
+    fun setLoading(isLoading: Boolean)
+
+    fun onContinueB2cClicked()
+
+    val isLoading: StateFlow<Boolean>
+}

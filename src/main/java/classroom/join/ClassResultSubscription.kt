@@ -1,0 +1,38 @@
+package classroom.join
+
+import com.belriria.student.R
+import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
+import kotlinx.coroutines.flow.FlowCollector
+import state.ClassroomState
+
+internal object ClassResultSubscription {
+    suspend fun collect(fragment: ClassroomJoinFragment) {
+        fragment.viewModel.classResult.collect(ClassResultCollector(fragment))
+    }
+
+    private class ClassResultCollector(
+        private val fragment: ClassroomJoinFragment
+    ) : FlowCollector<ClassroomState> {
+        /**
+         * Each emission rewrites both fields, so any state other than NotFound or Found clears the
+         * error and the helper text together.
+         */
+        override suspend fun emit(result: ClassroomState) {
+            val binding = fragment.currentBinding
+            binding.input.error =
+                if (result is ClassroomState.NotFound) {
+                    fragment.getString(R.string.classroom_join_error_invalid_code)
+                } else {
+                    null
+                }
+            // Helper text is the state's label followed by one space and the teacher's name.
+            binding.input.helperText =
+                if (result is ClassroomState.Found) {
+                    "${fragment.requireContext().getString(result.labelRes)} " +
+                        result.classroom.teacher.name
+                } else {
+                    null
+                }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.belriria.student.feature.billing.trial_explainer
+
+import app.analytics.TrialExplainerArgs
+import app.analytics.TrialExplainerCollector
+import app.analytics.TrialExplainerViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import menuclicks.MenuItemClickHandler
+import app.overlay.AppBarScrollListener
+import overlay.applyBottomInsetListener
+import overlay.applyBottomPaddingInset
+import overlay.isDarkMode
+import overlay.launchScrollObserver
+import overlay.prepareForScrollContainer
+import overlay.setLightNavigationBars
+import overlay.setLightStatusBars
+import app.ui.callbacks.FragmentClickListener
+import com.belriria.student.architecture.base.BaseFragment
+import app.databinding.AppBarBinding
+import observers.observe
+
+class TrialExplainerFragment : BaseFragment() {
+    private val args: TrialExplainerArgs by navArgs()
+    private var currentBinding: AppBarBinding? = null
+    override lateinit var viewModel: TrialExplainerViewModel
+
+    /**
+     * Runs once per fragment instance, so the source is not passed again when the view is
+     * recreated from the back stack.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.initialize(args.source)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = AppBarBinding.inflate(inflater, container, false)
+        .also { binding ->
+            currentBinding = binding
+            binding.lifecycleOwner = viewLifecycleOwner
+            binding.toolbarState = viewModel
+            binding.appbarLayout.applyBottomInsetListener()
+            requireActivity().apply {
+                // Dark system bar icons are used only outside dark mode, so the icons stay
+                // readable against the bar background.
+                setLightNavigationBars(isLightMode = requireActivity().isDarkMode().not())
+                setLightStatusBars(isLightMode = requireActivity().isDarkMode().not())
+            }
+        }
+        .root
+
+    /**
+     * The fragment outlives its view, so the binding is dropped to avoid holding a destroyed view
+     * hierarchy.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        currentBinding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // onCreateView always sets the binding before this runs, so it is non-null here.
+        currentBinding!!.apply {
+            buttonContainer.applyBottomPaddingInset()
+
+            toolbar.setNavigationOnClickListener(FragmentClickListener(1, this@TrialExplainerFragment))
+            toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this@TrialExplainerFragment, 3))
+
+            observe(TrialExplainerCollector(this@TrialExplainerFragment))
+
+            // Ties the app bar to the scroll state of the content for the view's lifetime
+            appbarLayout.prepareForScrollContainer()
+            scrollContainer.launchScrollObserver(
+                viewLifecycleOwner,
+                AppBarScrollListener(scrollContainer, appbarLayout),
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belriria.student.feature.dashboard.learn
+
+import app.dashboard.learn.ArrowDirection
+
+/**
+ * Hidden carries no direction; only Visible specifies where the arrow points.
+ */
+sealed class FabState {
+    data object Hidden : FabState()
+    data class Visible(val arrowDirection: ArrowDirection) : FabState()
+}

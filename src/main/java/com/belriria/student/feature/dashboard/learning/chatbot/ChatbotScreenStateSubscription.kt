@@ -1,0 +1,17 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+internal suspend fun ChatbotFragment.subscribeToScreenState() {
+    // A StateFlow hands each new collector its current mode first, so the pulse matches the state
+    // after resubscribing.
+    vm.recordingState.collect {
+        when (it) {
+            ChatbotViewModelImpl.RecordingMode.RECORDING -> {
+                animationRunner.animateWithoutListener(binding.chatInput.recordButtonPulseBackground)
+            }
+
+            ChatbotViewModelImpl.RecordingMode.IDLE -> {
+                animationRunner.clearAnimation(binding.chatInput.recordButtonPulseBackground)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserInputTextCollector(private val viewModel: ChatbotViewModelImpl) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // The text content is ignored; every emission raises the same event.
+        ChatbotViewModelImpl.getEventHandler(viewModel).handle(ChatbotViewModelImpl.ChatbotEvent.USER_INPUT_TEXT_CHANGED)
+    }
+}

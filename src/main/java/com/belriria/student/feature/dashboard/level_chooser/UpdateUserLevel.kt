@@ -1,0 +1,36 @@
+package com.belriria.student.feature.dashboard.level_chooser
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+
+class UpdateUserLevel(
+    private val viewModel: RendaToViewModelImpl,
+    private val level: Int,
+    private val isSelected: Boolean
+) {
+
+    suspend fun run() {
+        // Loading is raised when the request starts. onCompletion clears it on success, failure or
+        // cancellation.
+        viewModel.handleErrors(
+            viewModel.userRepository
+                .setCurrentLevel(level)
+                .onStart { viewModel.loadingSource.value = true }
+        ) {
+            onError {
+                viewModel.applyPendingLevelFlag(level, isSelected)
+            }
+        }
+            .onCompletion { viewModel.loadingSource.value = false }
+            .collectLatest {
+                viewModel.actionEvents.send(
+                    if (isSelected) {
+                        RendaToEvent.LevelSelected(level)
+                    } else {
+                        RendaToEvent.LevelUnlocked(level)
+                    }
+                )
+            }
+    }
+}

@@ -1,0 +1,528 @@
+package com.belriria.student.feature.onboarding
+
+import analytics2.AnalyticsEvent
+import analytics2.EventKey
+import analytics2.SettingsStore
+import android.os.Build
+import androidx.lifecycle.viewModelScope
+import classroom.ClassroomRepository
+import com.belriria.student.feature.choice_dialog.Choice
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.model.user.CouponType
+import com.belriria.student.model.user.User
+import com.belriria.student.model.user.ab_test.TimerGiftAbTest
+import crashreporting.CrashReporter
+import eventbus.EventBus
+import eventbus.ViewEvent
+import events.EventChannel
+import events.channel
+import userflag.KidsCourseFlagUpdater
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import language.SystemLanguageProvider
+import lesson.LessonRepository
+import locale.AppLocale
+import locale.AppLocaleController
+import login.Authenticator
+import login.DeviceRegister
+import login.TrialLoginHandler
+import migration.RexUserSync
+import app.notification.repository.NotificationRepository
+import onboardingflow.OnboardingType
+import onboarding.OnboardingView
+import onboardingflow.findTimerGiftTest
+import permission.PermissionResult
+import app.settings.AnalyticsProperties
+import app.settings.AppSettingsRepository
+import user.repository.UserRepository
+import usersettings.UserSettingsRepository
+
+class OnboardingViewModelImpl(
+    crashlytics: CrashReporter,
+    userRepository: UserRepository,
+    authenticator: Authenticator,
+    deviceRegister: DeviceRegister,
+    private val analytics: SettingsStore,
+    private val appSettingsRepository: AppSettingsRepository,
+    private val userSettingsRepository: UserSettingsRepository,
+    private val kidsCourseFlagUpdater: KidsCourseFlagUpdater,
+    private val notificationRepository: NotificationRepository,
+    private val osVersion: Int,
+    private val lessonRepository: LessonRepository,
+    private val classroomRepository: ClassroomRepository,
+    private val eventBus: EventBus,
+    private val legacyMigrator: RexUserSync,
+    private val appLocaleController: AppLocaleController,
+    private val systemLanguageCode: SystemLanguageProvider<String>,
+) : TrialLoginHandler(
+    crashlytics,
+    userRepository,
+    analytics,
+    authenticator,
+    deviceRegister,
+    eventBus,
+),
+    OnboardingView {
+
+    /**
+     * The flow starts at the welcome step. `isWelcomeStep` is `true` until `startThirdPartyLogin`
+     * changes it.
+     */
+    private val thirdPartyLoginType = MutableStateFlow<ThirdPartyLoginType>(ThirdPartyLoginType.Welcome)
+
+    private val actions: EventChannel<OnboardingAction> = channel<OnboardingAction>()
+
+    /**
+     * `mapNotNull` skips null users, so the value stays `false` until one is loaded and then keeps
+     * its last value.
+     */
+    private val isTermsAndConditionsAccepted: StateFlow<Boolean> =
+        userRepository.getLearningResults(100L).mapNotNull { it?.isTermsAndConditionsAccepted }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val isMarketingConsentAccepted: StateFlow<Boolean> =
+        userRepository.getLearningResults(100L).mapNotNull { it?.isMarketingConsentAccepted }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val isAnalyticalConsentAccepted: Flow<Boolean> =
+        userRepository.getLearningResults(100L).mapNotNull { it?.isAnalyticalConsentAccepted }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val _shouldShowSplash = MutableStateFlow(true)
+    private val shouldShowSplash = _shouldShowSplash.asStateFlow()
+    private val isPublicAdministrationLoginFlowInProgress = MutableStateFlow(false)
+    private val isNeptunLoginFlowInProgress = MutableStateFlow(false)
+    private val isWelcomeDktParentMessageShown = MutableStateFlow(false)
+
+    /**
+     * The flags come first: public administration, then Neptun, then DKT, then organization. `B2C`
+     * is reported until a non-null user has been emitted.
+     */
+    private val onboardingType: StateFlow<OnboardingType> =
+        combine(
+            isPublicAdministrationLoginFlowInProgress,
+            isNeptunLoginFlowInProgress,
+            userRepository.getLearningResults(100L).filterNotNull(),
+        ) { isPublicAdministrationLoginFlowInProgress, isNeptunLoginFlowInProgress, user ->
+            when {
+                isPublicAdministrationLoginFlowInProgress -> OnboardingType.PUBLIC_ADMINISTRATION
+                isNeptunLoginFlowInProgress -> OnboardingType.NEPTUN
+                user.isDktMember -> OnboardingType.DKT
+                user.isOrganizationMember -> OnboardingType.ORGANIZATION
+
+                else -> OnboardingType.B2C
+            }
+        }
+            .stateIn(viewModelScope, sharingStarted(), OnboardingType.B2C)
+
+    private val _isLoading = MutableStateFlow(false)
+    override val isLoading = _isLoading.asStateFlow()
+    /**
+     * There is no replay, so a `true` sent before the collector in `init` subscribes is dropped.
+     * The one-slot buffer lets `tryEmit` succeed without suspending.
+     */
+    private val isDeeplinkProcessingFinished = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val isInitRexUserCompleted = MutableStateFlow(false)
+    /**
+     * A null user counts as not finished.
+     */
+    private val isOnboardingFinished =
+        userRepository.getLearningResults(100L).map { it?.isOnboardingFinished ?: false }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    override val isWelcomeStep: Boolean
+        get() = thirdPartyLoginType.value is ThirdPartyLoginType.Welcome
+
+    init {
+        viewModelScope.launch { initRexUser() }
+        viewModelScope.launch {
+            eventBus.subscribe(ViewEvent.OnboardingEventWrapper::class) {
+                onLoginSuccess(it.isFirstLogin)
+            }
+        }
+        viewModelScope.launch {
+            eventBus.subscribe(ViewEvent.ShopEventData::class) {
+                relaunchOnboarding()
+            }
+        }
+        viewModelScope.launch {
+            // Process the user once deeplink handling is done and no deeplink is pending
+            isDeeplinkProcessingFinished.filter { it }.distinctUntilChanged().collectLatest {
+                if (getPromotionCode() == null && getTeacherPromotionCode() == null && getGiftCertificateCode() == null && getRexDeepLinkAction() == null) {
+                    // This runs in `viewModelScope`, not in the collector, so `collectLatest`
+                    // cannot cancel `processUser()` once it has started.
+                    viewModelScope.launch { processUser() }
+                }
+            }
+        }
+        viewModelScope.launch {
+            val analyticsProperties = appSettingsRepository.getStreakInfoFlow().first()
+            // `FirstOpen` is recorded only once. The flag is then updated so later launches skip
+            // it.
+            if (analyticsProperties.isFirstOpen) {
+                analytics.putAll(arrayOf<AnalyticsEvent>(AnalyticsEvent.FirstOpen), true)
+                appSettingsRepository.updateSettings(AnalyticsProperties::setIsFirstOpen)
+            }
+        }
+    }
+
+    override fun onNeptunLoginDeeplinkAction(neptunLogin: DeeplinkAction.NeptunLogin) {
+        viewModelScope.launch {
+            setAuthenticationProvider(AuthenticationProvider.NEPTUN)
+
+            setNeptunLoginDeeplinkAction(neptunLogin)
+            val languageCode = neptunLogin.languageCode
+            // Without a language code, the locale and source language stay as they are and the
+            // Neptun flow starts at once.
+            if (languageCode == null) {
+                isNeptunLoginFlowInProgress.value = true
+                _shouldShowSplash.value = false
+                return@launch
+            }
+
+            appLocaleController.setLanguageCode(languageCode)
+            userRepository.setSourceLanguage(SourceLanguage(LanguageRes.findByCode(languageCode)))
+
+            // Brief pause before switching the UI to the Neptun login flow
+            delay(50)
+            isNeptunLoginFlowInProgress.value = true
+            _shouldShowSplash.value = false
+        }
+    }
+
+    override fun handleDeeplink(publicAdministrationLogin: DeeplinkAction.PublicAdministrationLogin) {
+        // The locale is switched before the flow flag is raised, so the public administration
+        // screens start in that locale.
+        appLocaleController.setAppLocale(AppLocale.PUBLIC_ADMINISTRATION)
+        setAuthenticationProvider(AuthenticationProvider.PUBLIC_ADMINISTRATION)
+        setEGovDeeplinkAction(publicAdministrationLogin)
+        isPublicAdministrationLoginFlowInProgress.value = true
+        _shouldShowSplash.value = false
+    }
+
+    override fun openDeeplink(dktRedirectAction: DeeplinkAction.DktRedirect) {
+        cacheDktRedirectAction(dktRedirectAction)
+        relaunchOnboarding()
+    }
+
+    override fun openDktRedirect(dktRedirectAction: DeeplinkAction.DktRedirect) {
+        cacheDktRedirectAction(dktRedirectAction)
+        setAuthenticationProvider(AuthenticationProvider.DKT)
+        startLogin()
+    }
+
+    override fun handleAppLink(action: DeeplinkAction.PromotionCode) {
+        actions.send(OnboardingAction.ActivatePromotionCode(action))
+        _shouldShowSplash.value = false
+    }
+
+    override fun navigateToMain() {
+        navigateForward(false)
+    }
+
+    /**
+     * Permission requests follow the splash flag. They are pending while the splash is shown.
+     */
+    override val permissionRequests: StateFlow<Boolean>
+        get() = shouldShowSplash
+
+    /**
+     * Login continues whether or not permission was granted. It calls the base `startLogin()`
+     * because this class's override would ask for the permission again on API 33+.
+     */
+    override fun onPermissionResult(permissionState: PermissionResult) {
+        super.startLogin()
+    }
+
+    override fun startLoading() {
+        _isLoading.value = true
+    }
+
+    override fun startLogin() {
+        viewModelScope.launch {
+            userRepository.getCachedUser()
+
+            // On TIRAMISU and newer, the notification permission is requested first. Login resumes
+            // in `onPermissionResult`.
+            if (osVersion >= Build.VERSION_CODES.TIRAMISU) {
+                actions.send(OnboardingAction.RequestPushNotificationPermission)
+            } else {
+                super@OnboardingViewModelImpl.startLogin()
+            }
+        }
+    }
+
+    override fun onLoginEnded(throwable: Throwable?) {
+        viewModelScope.launch {
+            val user = userRepository.getCachedUser()
+            // This is the same as `!isOnboardingFinished || throwable != null`. The splash stays
+            // up only for a finished user whose login succeeded, while navigation continues.
+            if (!user.isOnboardingFinished ||
+                (user.isOnboardingFinished && throwable != null)
+            ) {
+                _shouldShowSplash.value = false
+            }
+        }
+        // This runs at once, before the launched block reads the cached user.
+        _isLoading.value = false
+    }
+
+    private fun shouldShowWelcomeDktParentMessage(user: User): Boolean {
+        // This is shown at most once per view model instance, because the flag is never reset.
+        return user.isDktParent && !user.isOnboardingFinished && !isWelcomeDktParentMessageShown.value
+    }
+
+    private fun showWelcomeDktParentMessage() {
+        actions.send(OnboardingAction.NavigateToDktParentWelcomeMessage)
+        isWelcomeDktParentMessageShown.value = true
+    }
+
+    private fun getTimerGiftAbTest(user: User, isFirstLogin: Boolean): TimerGiftAbTest? {
+        val test = user.findTimerGiftTest()
+        // The timer gift is offered only after a StudyPlan third-party login that is not the
+        // user's first login.
+        if (test != null && thirdPartyLoginType.value is ThirdPartyLoginType.StudyPlan && !isFirstLogin) {
+            return test
+        }
+        return null
+    }
+
+    fun navigateForward(isFirstLogin: Boolean) {
+        viewModelScope.launch {
+            // `FirstOpen` is erased on every forward navigation, so it is recorded only around the
+            // first launch.
+            analytics.erase(EventKey(AnalyticsEvent.FirstOpen::class, null))
+            val user = userRepository.getCachedUser()
+
+            // The DKT parent welcome comes before every other route. It returns without hiding the
+            // splash.
+            if (shouldShowWelcomeDktParentMessage(user)) {
+                showWelcomeDktParentMessage()
+                return@launch
+            }
+            if (getRexDeepLinkAction()?.code != null) {
+                // Clearing `code` means the Rex redirect is used only once. The next
+                // `navigateForward` takes the normal path.
+                setRexDeeplinkAction(getRexDeepLinkAction()?.copy(code = null))
+                _shouldShowSplash.value = false
+                val promotionCodeResult = user.promotionCode
+                val couponType = promotionCodeResult?.coupon?.type
+                // A missing promotion code or coupon, or any other coupon type, falls through to
+                // the onboarding container.
+                val navigateToAction =
+                    when (couponType) {
+                        CouponType.DISCOUNT -> OnboardingAction.NavigateToDiscountSuccess
+
+                        CouponType.PRO -> OnboardingAction.NavigateToProWelcome
+
+                        else -> OnboardingAction.NavigateToOnboardingItemContainer
+                    }
+                actions.send(navigateToAction)
+                return@launch
+            }
+
+            // A finished user goes to the dashboard with the splash still shown. Only the timer
+            // gift branch hides it first.
+            if (user.isOnboardingFinished) {
+                val timerGiftTest = getTimerGiftAbTest(user, isFirstLogin)
+                if (timerGiftTest != null) {
+                    _shouldShowSplash.value = false
+                    actions.send(OnboardingAction.NavigateToTimerGift(timerGiftTest.freeMinutes, timerGiftTest.bonusMinutes))
+                } else {
+                    actions.send(OnboardingAction.NavigateToDashboard)
+                }
+            } else {
+                _shouldShowSplash.value = false
+                actions.send(OnboardingAction.NavigateToOnboardingItemContainer)
+            }
+        }
+    }
+
+    override fun onAuthButtonClicked(model: AuthenticationProvider) {
+        viewModelScope.launch {
+            when (model) {
+                AuthenticationProvider.DKT -> {
+                    cacheDktRedirectAction(null)
+                    setAuthenticationProvider(AuthenticationProvider.DKT)
+                    startLogin()
+                }
+
+                AuthenticationProvider.NEPTUN -> {
+                    setAuthenticationProvider(AuthenticationProvider.NEPTUN)
+                    startLogin()
+                }
+
+                // These providers need terms acceptance before login. DKT and NEPTUN skip that
+                // check.
+                AuthenticationProvider.FACEBOOK, AuthenticationProvider.GOOGLE, AuthenticationProvider.ORGANIZATION_CODE, AuthenticationProvider.TRIAL -> {
+                    setAuthenticationProvider(model)
+                    // `first()` on a `StateFlow` returns the current value at once. Before the
+                    // first non-null user arrives, this is the initial `false`.
+                    if (getIsTermsAndConditionsAccepted().first()) {
+                        startLogin()
+                    } else {
+                        actions.send(
+                            OnboardingAction.NavigateToTermsAndConditions(TermsAndConditionsType.B2C)
+                        )
+                    }
+                }
+
+                else -> {
+                    // This is thrown inside the launched coroutine, so it goes to
+                    // `viewModelScope`, not to the caller.
+                    throw IllegalArgumentException("This authentication is not supported")
+                }
+            }
+        }
+    }
+
+    override fun showSignUp() {
+        actions.send(
+            OnboardingAction.NavigateToTermsAndConditions(TermsAndConditionsType.PUBLIC_ADMINISTRATION)
+        )
+    }
+
+    override fun onLoginSuccess(isFirstLogin: Boolean) {
+        viewModelScope.launch {
+            val user = userRepository.getCachedUser()
+            // The loading state stays on only for DKT members who have finished onboarding.
+            _isLoading.value = user.isDktMember && user.isOnboardingFinished
+            // This is launched separately, so `onLoginSuccess` returns without waiting for
+            // `doOnLoggedIn`.
+            viewModelScope.launch { doOnLoggedIn(isFirstLogin) }
+        }
+    }
+
+    override fun showError() {
+        _shouldShowSplash.value = false
+    }
+
+    override fun onChoiceSelected(choice: Choice) {
+        when (choice) {
+            Choice.REPLACED_B2C_WITH_DKT_PROFILE -> {
+                actions.send(OnboardingAction.RestartAppForNewDktUser(getPromotionCode()))
+            }
+
+            Choice.CONTINUE_WITH_OLD_B2C_USER -> {
+                // This is passed as `isFirstLogin`, so continuing with the old B2C user never
+                // counts as a first login.
+                val shouldHandleForceMigration = false
+                onLoginSuccess(shouldHandleForceMigration)
+            }
+
+            else -> throw IllegalArgumentException(
+                "Can't make ${choice.name} choice here!"
+            )
+        }
+    }
+
+    override fun onDktToDktProfileChangeChoice(choice: Choice) {
+        when (choice) {
+            Choice.CONTINUE_WITH_OLD_DKT_PROFILE -> {
+                relaunchOnboarding()
+            }
+
+            Choice.CHANGE_DKT_PROFILE -> {
+                viewModelScope.launch { initRexUserForProfileChange() }
+            }
+
+            else -> throw IllegalArgumentException(
+                "Can't make ${choice.name} choice here!"
+            )
+        }
+    }
+
+    private fun relaunchOnboarding() {
+        viewModelScope.launch {
+            doOnLoggedIn(isFirstLogin = false)
+        }
+    }
+
+    private suspend fun initRexUserForProfileChange() {
+        userRepository.resetUser()
+        actions.send(OnboardingAction.RestartAppForNewDktUser(getPromotionCode()))
+    }
+
+    /**
+     * There is a side effect. For an unfinished user it starts an organization-code login, or asks
+     * for terms first. It always calls `showRegistration()`. It returns `true` when onboarding is
+     * not finished.
+     */
+    override fun isOnboardingFinished(): Boolean {
+        if (!isOnboardingFinished.value) {
+            setAuthenticationProvider(AuthenticationProvider.ORGANIZATION_CODE)
+            if (isTermsAndConditionsAccepted.value) {
+                startLogin()
+            } else {
+                actions.send(
+                    OnboardingAction.NavigateToTermsAndConditions(TermsAndConditionsType.B2C)
+                )
+            }
+        }
+
+        showRegistration()
+        return !isOnboardingFinished.value
+    }
+
+    override fun showRegistration() {
+        // This triggers user processing in `init`, at most once.
+        isDeeplinkProcessingFinished.tryEmit(true)
+    }
+
+    override fun onAnalyticsAction() {
+        // The `Login` event key is reset before the base class handles the analytics action.
+        analytics.reset(EventKey(AnalyticsEvent.Login::class, null))
+        super.onAnalyticsAction()
+    }
+
+    override fun close() {
+        // Closing counts as a login that ended without an error, followed by a login success that
+        // is not a first login.
+        onLoginEnded(null)
+        onLoginSuccess(false)
+    }
+
+    override fun startThirdPartyLogin(thirdPartyLoginType: ThirdPartyLoginType) {
+        this.thirdPartyLoginType.value = thirdPartyLoginType
+    }
+
+    override fun getIsTermsAndConditionsAccepted(): StateFlow<Boolean> {
+        return isTermsAndConditionsAccepted
+    }
+
+    override fun getNavigationEvents(): StateFlow<OnboardingType> {
+        return onboardingType
+    }
+
+    override fun getIsMarketingConsentAccepted(): Flow<Boolean> {
+        return isMarketingConsentAccepted
+    }
+
+    override fun getIsAnalyticalConsentAccepted(): Flow<Boolean> {
+        return isAnalyticalConsentAccepted
+    }
+
+    override fun getActions(): EventChannel<OnboardingAction> {
+        return actions
+    }
+}

@@ -1,0 +1,35 @@
+package com.belriria.student.worker.streak.count_down_push
+
+import H.t_2
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import work.factory.WorkerFactory
+
+class StreakCountDownClearWorker(
+    private val appContext: Context,
+    private val params: WorkerParameters,
+    private val notificationManager: t_2,
+) : CoroutineWorker(appContext, params) {
+    /**
+     * Always reports success once the call returns, so WorkManager never retries this work.
+     */
+    override suspend fun doWork(): Result {
+        notificationManager.b()
+        return Result.success()
+    }
+
+    class StreakCountDownClearWorkerFactory(
+        private val notificationManager: t_2,
+    ) : WorkerFactory {
+        /**
+         * Every worker this factory creates gets the same notificationManager; only the context
+         * and parameters differ per run.
+         */
+        override fun createWorker(appContext: Context, params: WorkerParameters): ListenableWorker {
+            return StreakCountDownClearWorker(appContext, params, notificationManager)
+        }
+    }
+
+}

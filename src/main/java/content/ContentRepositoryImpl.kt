@@ -1,0 +1,210 @@
+package content
+
+import flow.ActionFlow
+import app.level.model.LessonImage
+import app.level.model.LevelContentHeaderIcon
+import app.level.model.LevelItem
+import app.level.model.LevelItemType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
+import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.user.LevelNameDetails
+import progress.LevelProgression
+import progress.LevelProgressions
+import progress.ProgressInfo
+import app.lessons.ListItem
+import practice.ListItemType
+import app.lessons.search.SearchLessonsPagingData
+import api.LessonContentApi
+
+/**
+ * Every flow emits once, after the whole response is mapped; an item that cannot be mapped aborts
+ * that emission.
+ */
+class ContentRepositoryImpl(private val contentApi: LessonContentApi) : ContentRepository {
+    override fun getLevelProgressions(targetLanguage: TargetLanguage): ActionFlow<LevelProgressions> {
+        return ActionFlow {
+            var levelProgressions = contentApi.getIslandsProgression(targetLanguage.getCode())
+            var result: MutableList<LevelProgression> = mutableListOf()
+            // Server order is kept, so progressions appear in the order the API returns them.
+            for (i in levelProgressions.getItems()) {
+                var progressInfo: ProgressInfo = ProgressInfo(i.getCompleted(), i.getTotal(), false, null)
+                var levelContent = i.getLevelContent()
+                var levelNameDetails = LevelNameDetails(
+                    levelContent.getLevel(),
+                    levelContent.getSubTitle(),
+                    levelContent.getTitle(),
+                    levelContent.getCode(),
+                    levelContent.getDescription()
+                )
+                var levelProgression = LevelProgression(
+                    i.getId(),
+                    levelContent.getTitle(),
+                    levelContent.getSubTitle(),
+                    progressInfo,
+                    levelNameDetails,
+                    i.getLocked()
+                )
+                result.add(levelProgression)
+            }
+            emit(LevelProgressions(result))
+        }
+    }
+
+    override fun getContentByLevel(level: Int): ActionFlow<List<LevelItem>> {
+        return ActionFlow {
+            var thematics = contentApi.getThematicsByLevel(level)
+            var levelItems: MutableList<LevelItem> = mutableListOf()
+            for (i in thematics.getItems()) {
+                var levelItem: LevelItem
+                // Unknown item types throw below, so one unrecognised item fails the entire level
+                // list.
+                val foo = i.getItemType()
+
+                if (foo == LevelItemType.TOPIC) {
+                    // Unknown topic icons fall back to the level's default icon
+                    levelItem = LevelItem.Topic(
+                        i.getId(), i.getTitle(), i.getSubTitle(),
+                        LevelContentHeaderIcon.TOPICS.find { it.key == i.getTopicIcon() }
+                            ?: LevelContentHeaderIcon.FALLBACKS.elementAt(level)
+                    )
+                } else if (foo == LevelItemType.LESSON_GROUP) {
+                    // A lesson group without subtitle or group number throws here; a missing
+                    // lesson number becomes 0.
+                    levelItem = LevelItem.LessonGroup(
+                        i.getId(),
+                        i.getTitle(),
+                        i.getSubTitle()!!,
+                        i.getLessonGroupNumber()!!,
+                        i.getLessonNumber() ?: 0,
+                        LessonImage.fromString(i.getChapterBgImgNameLeft()),
+                        LessonImage.fromString(i.getChapterBgImgNameRight())
+                    )
+                } else if (foo == LevelItemType.LESSON) {
+                    // Lesson items must carry a lesson type, or mapping fails.
+                    levelItem = LevelItem.LessonData(
+                        i.getId(), i.getTitle(),
+                        i.getSubTitle(),
+                        i.getLessonType()!!
+                    )
+                } else if (foo == LevelItemType.BONUS) {
+                    // Bonus and adjacent-level items require a subtitle.
+                    levelItem = LevelItem.BonusLessonsGroup(
+                        i.getTitle(),
+                        i.getSubTitle()!!,
+                        i.getId()
+                    )
+                } else {
+                    if (foo != LevelItemType.ADJACENT_LEVEL) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    levelItem = LevelItem.AdjacentLevel(
+                        i.getTitle(),
+                        i.getSubTitle()!!,
+                        i.getId()
+                    )
+                }
+                levelItems.add(levelItem)
+            }
+            emit(levelItems)
+        }
+    }
+
+    override fun getPracticeLessonsBySearchCriteria(
+        searchText: String,
+        type: PracticeLessonsType,
+        page: Int,
+        limit: Int
+    ): ActionFlow<SearchLessonsPagingData> {
+        return ActionFlow {
+            var pagingData = contentApi.getPracticeLessons(
+                type.value,
+                searchText,
+                page,
+                limit
+            )
+            // An empty page still emits paging data with the server's total count.
+            var mainList: List<ListItem> = if (pagingData.getItems().isEmpty()) {
+                emptyList()
+            } else {
+                var result: MutableList<ListItem> = mutableListOf()
+                var booleans: MutableList<Boolean> = mutableListOf()
+                for (i in pagingData.getItems()) {
+                    // Null counts as no header; the header is inserted directly before the lesson
+                    // that flags it, so a page with two flagged lessons yields header, lesson,
+                    // header, lesson.
+                    if (i.getHasGroupHeader() == true) {
+                        result.add(
+                            ListItem.Group(
+                                i.getGroupTitle() ?: "",
+                                Math.random().toLong() + Long.MIN_VALUE
+                            )
+                        )
+                    }
+                    // Lesson type, solution status and availability status are required; a null in
+                    // any of them fails the page.
+                    result.add(
+                        ListItem.Lesson(
+                            i.getId(),
+                            i.getTitle(),
+                            i.getSubTitle(),
+                            i.getLessonType()!!,
+                            i.getChatbotCharacter(),
+                            i.getChatbotAvatarUrl(),
+                            i.getStars(),
+                            i.getSolutionStatus()!!,
+                            i.getAvailabilityStatus()!!,
+                            i.getLevel()
+                        )
+                    )
+                    booleans.add(true)
+                }
+                result
+            }
+            emit(SearchLessonsPagingData(pagingData.getTotalCount(), page, mainList))
+        }
+    }
+
+    override fun getPracticeLessons(
+        level: Int,
+        type: PracticeLessonsType
+    ): ActionFlow<List<ListItem>> {
+        return ActionFlow {
+            // Grammar and conversation lists come from separate endpoints but share one item
+            // shape.
+            var lessonList = when (type) {
+                PracticeLessonsType.GRAMMAR -> {
+                    contentApi.getGrammars(level)
+                }
+                PracticeLessonsType.CONVERSATION -> {
+                    contentApi.getChatbots(level)
+                }
+            }
+
+            var listItems: MutableList<ListItem> = mutableListOf()
+            for (i in lessonList.getItems()) {
+                var listItem: ListItem
+                // Conversation headers reuse the server item id; anything other than a header or a
+                // lesson throws.
+                if (i.getType() == ListItemType.CONVERSATION_HEADER) {
+                    listItem = ListItem.Group(i.getTitle(), i.getId())
+                } else if (i.getType() != ListItemType.LESSON) {
+                    throw NoWhenBranchMatchedException()
+                } else {
+                    listItem = ListItem.Lesson(
+                        i.getId(), i.getTitle(),
+                        i.getSubTitle(),
+                        i.getLessonType()!!,
+                        i.getChatbotCharacter(),
+                        i.getChatbotAvatarUrl(),
+                        i.getStars(),
+                        i.getSolutionStatus()!!,
+                        i.getAvailabilityStatus()!!,
+                        null
+                    )
+                }
+                listItems.add(listItem)
+            }
+            emit(listItems)
+        }
+    }
+}

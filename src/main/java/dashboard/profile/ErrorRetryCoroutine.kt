@@ -1,0 +1,17 @@
+package dashboard.profile
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class ErrorRetryCoroutine(
+    private val viewModel: ProfileViewModelImpl
+) {
+    /**
+     * Starts a new fetch without awaiting it; the cause is ignored.
+     */
+    suspend operator fun invoke(cause: Throwable) {
+        viewModel.viewModelScope.launch {
+            viewModel.fetchUserWithLearningResults()
+        }
+    }
+}

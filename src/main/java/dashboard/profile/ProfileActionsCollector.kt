@@ -1,0 +1,115 @@
+package dashboard.profile
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.database.NavigationHelper
+import app.extensions.openAppSettings
+import app.userprogress.animateLevelChange
+import com.belriria.student.architecture.base.BottomSheetStyle
+import com.belriria.student.feature.analytics.leave_review.ReviewType
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserMode
+import com.belriria.student.feature.dashboard.level_chooser.RendaToMode
+import com.belriria.student.feature.dashboard.profile.ProfileFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Turns each LearnAction from the fragment's view model into a navigation call, a parent gate or
+ * the level-change animation.
+ */
+class ProfileActionsCollector(
+    private val fragment: ProfileFragment
+) {
+    suspend fun collect(scope: CoroutineScope) {
+        // collectLatest cancels the handler still running for one action when the next arrives, so
+        // long work must not run inline here.
+        fragment.viewModel.actions.collectLatest { action ->
+            when (action) {
+                is LearnAction.AnimateLevelChange -> {
+                    // Everything is read up front; the animation itself runs in the outer scope
+                    val view = fragment.binding.userInfoHeaderView
+                    val fromProgress = action.fromProgress
+                    val toProgress = action.toProgress
+                    val isLevelUp = action.isLevelUp
+                    val animationRunner = fragment.suspendedAnimationRunner
+                    val onFadeIn = fragment.viewModel::onLevelTextViewFadeIn
+                    val onFadeOut = fragment.viewModel::onLevelTextViewFadeOut
+                    // Loading is switched off only through this callback, after the animation
+                    // ends, not when it is launched.
+                    val onEnd = { fragment.viewModel.setLoading(false) }
+                    // Launched in the caller's scope so that the next action, which cancels this
+                    // collectLatest block, does not stop the animation.
+                    scope.launch {
+                        // Arguments are positional, and onFadeOut and onFadeIn have the same type,
+                        // so swapping them would still compile and only break the fade order.
+                        animateLevelChange(
+                            view,
+                            fromProgress,
+                            isLevelUp,
+                            animationRunner,
+                            onFadeOut,
+                            onFadeIn,
+                            toProgress,
+                            onEnd
+                        )
+                    }
+                }
+
+                is LearnAction.NavigateToTargetLanguageChooser ->
+                    NavigationHelper.safeNavigate(
+                        fragment.findNavController(),
+                        ToLanguageChooserAction(LanguageChooserMode.TargetLanguageMode)
+                    )
+
+                is LearnAction.NavigateToRendaTo ->
+                    NavigationHelper.safeNavigate(
+                        fragment.findNavController(),
+                        ToRendaToAction(RendaToMode.ChangeLevel(false))
+                    )
+
+                is LearnAction.OpenAppSettings -> fragment.requireActivity().openAppSettings()
+
+                is LearnAction.ConfirmLogout -> {
+                    // Logout runs only in the gate's callback, so it is reached after the parent
+                    // gate is passed.
+                    fragment.showBravoFen(2132017992) {
+                        fragment.viewModel.onLogoutClicked()
+                    }
+                }
+
+                is LearnAction.ConfirmRetry -> {
+                    fragment.showBravoFen(2132017993) {
+                        fragment.viewModel.onRetry()
+                    }
+                }
+
+                is LearnAction.NavigateToLeaveReview ->
+                    NavigationHelper.safeNavigate(
+                        fragment.findNavController(),
+                        ToLeaveReviewAction(ReviewType.App)
+                    )
+
+                is LearnAction.NavigateToInfo ->
+                    NavigationHelper.safeNavigate(
+                        fragment.findNavController(),
+                        ToInfoFragmentAction(action.infoType, BottomSheetStyle.DEFAULT)
+                    )
+
+                // Matched without "is", so these are single objects; their directions carry no
+                // arguments.
+                LearnAction.NavigateToSales ->
+                    NavigationHelper.safeNavigate(
+                        fragment.findNavController(),
+                        ActionOnlyNavDirections(2131361947)
+                    )
+
+                LearnAction.NavigateToProWelcome ->
+                    NavigationHelper.safeNavigate(
+                        fragment.findNavController(),
+                        ActionOnlyNavDirections(2131361946)
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package dialog;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.i_2;
+
+import com.belriria.student.network.error.ErrorModel;
+
+import extensions.ActivityExtensions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The error kind decides which single path runs; onDismiss and onConfirm never both run.
+ */
+public final class NetworkErrorPositiveClickListener implements DialogInterface.OnClickListener {
+    public final ErrorModel errorInfo;
+    public final i_2 activity;
+
+    public NetworkErrorPositiveClickListener(i_2 activity, ErrorModel errorModel) {
+        this.errorInfo = errorModel;
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ErrorModel errorModel = this.errorInfo;
+        ErrorModel.ErrorKind kind = errorModel.getKind();
+        boolean unknownApiError = kind instanceof ErrorModel.ErrorKind.UnknownApiError;
+        i_2 hostActivity = this.activity;
+        if (unknownApiError) {
+            ActivityExtensions.handleUnknownApiError(hostActivity, null, null, 3);
+        } else if (kind instanceof ErrorModel.ErrorKind.PartialContent) {
+            // Partial content runs onDismiss first, then finishes the host even when no callback
+            // is set.
+            Function0<Unit> onDismiss = errorModel.getOnDismiss();
+            if (onDismiss != null) {
+                onDismiss.invoke();
+            }
+            hostActivity.finish();
+        } else {
+            // Any other kind only runs onConfirm, if present; the activity stays open.
+            Function0<Unit> onConfirm = errorModel.getOnConfirm();
+            if (onConfirm != null) {
+                onConfirm.invoke();
+            }
+        }
+    }
+}

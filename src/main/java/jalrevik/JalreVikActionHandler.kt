@@ -1,0 +1,57 @@
+package jalrevik
+
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.debug.home.JalreVikFragment
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
+import com.belriria.student.model.core.LessonType
+import kotlinx.coroutines.flow.FlowCollector
+import launcher.startLesson
+import launcher.startShop
+
+/**
+ * Runs against the fragment. requireActivity() throws IllegalStateException when the fragment
+ * isn't attached, so actions must arrive while it is attached.
+ */
+class JalreVikActionHandler(private val fragment: JalreVikFragment) : FlowCollector<JalreVikAction> {
+    override suspend fun emit(action: JalreVikAction) {
+        with(fragment) {
+            when (action) {
+                JalreVikAction.OpenShop -> {
+                    requireActivity().startShop(ShopActivityStartDestination.Sales(mode = SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
+                }
+
+                JalreVikAction.OpenProWelcome -> {
+                    requireActivity().startShop(ShopActivityStartDestination.ProWelcome)
+                }
+
+                JalreVikAction.OpenLessonWithOldDate -> {
+                    // The fixed uid and lastAccess, in epoch milliseconds, open a lesson whose
+                    // last access lies in the past.
+                    requireActivity().startLesson(
+                        LessonArguments(
+                            lessonUid = 16693,
+                            type = LessonType.GRAMMAR,
+                            lastAccess = 1667923721000
+                        )
+                    )
+                }
+
+                JalreVikAction.OpenInvalidLesson -> {
+                    // The uid -1 with no lastAccess asks for a lesson that can't be loaded, to
+                    // reach its failure path.
+                    requireActivity().startLesson(
+                        LessonArguments(
+                            lessonUid = -1,
+                            type = LessonType.AUDIO_VIDEO_LESSON
+                        )
+                    )
+                }
+
+                JalreVikAction.OpenTimerGift -> {}
+            }
+        }
+    }
+
+}

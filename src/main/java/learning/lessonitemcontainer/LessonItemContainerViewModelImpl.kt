@@ -1,0 +1,189 @@
+package learning.lessonitemcontainer
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.dropdown.DropDownNotificationViewModel
+import app.lesson2.Content
+import app.lesson2.LessonFlowProgressItem
+import app.lesson2.LessonItem
+import com.belriria.student.model.learning.exercise.Exercise
+import com.belriria.student.model.learning.expression.Expression
+import com.belriria.student.model.learning.lesson.ExerciseLesson
+import com.belriria.student.model.learning.lesson.FlashCards
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class LessonItemContainerViewModelImpl(
+    crashlytics: CrashReporter,
+    userRepository: UserRepository,
+    private val audioPlayerViewModel: AudioPlayerController,
+    private val userSettingsRepository: UserSettingsRepository,
+    private val dropdownNotificationViewModel: DropDownNotificationViewModel,
+    private val vibrator: Vibrator,
+) : BaseViewModel(crashlytics, userRepository), DropDownNotificationViewModel by dropdownNotificationViewModel, LessonComponent {
+
+    private val _currentLessonItem: MutableStateFlow<LessonItem?> = MutableStateFlow(null)
+    private val _currentEvaluatedExerciseId: MutableStateFlow<Long?> = MutableStateFlow(null)
+    private val argument: MutableStateFlow<ExerciseLesson?> = MutableStateFlow(null)
+    /**
+     * Calls to first() on this flow wait until setLesson has been called.
+     */
+    private val lesson: Flow<ExerciseLesson> = argument.filterNotNull()
+    private var isEvaluationContainsGrammarHelper = false
+    override val actions = ActionChannels.create<LessonItemAction>(this)
+
+    init {
+        viewModelScope.launch {
+            // Each new lesson starts navigation. If the current item belongs to the previous
+            // lesson, it is not found, so the new lesson opens at its first item.
+            lesson.collect {
+                navigateForwardInLessonFlow()
+            }
+        }
+    }
+
+    private suspend fun isSettingEnabled(consentType: ConsentType): Boolean {
+        return userSettingsRepository.observeConsent(consentType, false).first()
+    }
+
+    private fun emitLessonItemSelected(
+        exerciseLesson: ExerciseLesson,
+        lessonItem: LessonItem,
+    ) {
+        actions.send(
+            LessonItemAction.LessonItemSelected(
+                exerciseLessonId = exerciseLesson.id,
+                lessonItem = lessonItem,
+                isFirstItem = exerciseLesson.lessonItems.indexOf(lessonItem) == 0
+            )
+        )
+    }
+
+    override fun setLesson(lesson: ExerciseLesson) {
+        argument.value = lesson
+    }
+
+    fun navigateForwardInLessonFlow() {
+        viewModelScope.launch {
+            // Audio stops on every forward request, even when the flow then stays on an
+            // unevaluated exercise.
+            audioPlayerViewModel.stop()
+            val exerciseLesson = lesson.first()
+            val currentLessonItem = _currentLessonItem.first()
+            // When nothing is current yet, or the current item is not in this lesson, indexOf
+            // gives -1, so getOrNull(0) picks the first item. Past the last item getOrNull gives
+            // null.
+            val nextLessonItem = exerciseLesson.lessonItems.indexOf(currentLessonItem).let { currentIndex ->
+                exerciseLesson.lessonItems.getOrNull(currentIndex + 1)
+            }
+
+            // Stay on the current exercise until its evaluation result has arrived
+            if (currentLessonItem is Exercise) {
+                val currentEvaluatedExerciseId = _currentEvaluatedExerciseId.first()
+                // A null evaluated id also counts as not evaluated, so the flow stays on the
+                // exercise.
+                if(currentEvaluatedExerciseId?.equals(currentLessonItem.id) != true) {
+                    return@launch
+                }
+            }
+
+            _currentLessonItem.emit(nextLessonItem)
+            if (nextLessonItem != null) {
+                emitLessonItemSelected(exerciseLesson, nextLessonItem)
+            }
+            setLessonProgress(nextLessonItem, null)
+        }
+    }
+
+    suspend fun setLessonProgress(lessonItem: LessonItem?, targetExerciseId: Long?) {
+        val exerciseLesson = lesson.first()
+        val lessonFlowProgressItemList = exerciseLesson.lessonFlowProgressItemList
+        // Flash cards are located by the id of an expression, either the one navigated to or the
+        // first card, rather than by the item itself.
+        val progressItemIndex = if (lessonItem is FlashCards) {
+            // Throws if the flash cards hold no expressions and no target id is given.
+            val expressionId = targetExerciseId ?: lessonItem.expressions.first().id
+            lessonFlowProgressItemList.indexOfFirst { expression ->
+                    expression is Expression && expression.id == expressionId
+            }
+        } else if (lessonItem != null) {
+            // Throws unless the item is a LessonFlowProgressItem, and gives -1 when it is not in
+            // the progress list.
+            lessonFlowProgressItemList.indexOf(lessonItem as LessonFlowProgressItem)
+        } else {
+            actions.send(LessonItemAction.NoLessonItem)
+            // With no item left, progress is reported as the full size, for example 5 of 5.
+            lessonFlowProgressItemList.size
+        }
+        actions.send(LessonItemAction.ProgressUpdated(Content(
+            currentPosition = progressItemIndex,
+            size = lessonFlowProgressItemList.size
+        )))
+    }
+
+    override fun onLeaveMiniGrammarFeedbackClicked() {
+        viewModelScope.launch {
+            val lessonId = lesson.first().id
+            // Needs a non-null id from setCurrentEvaluatedExerciseId, otherwise this throws.
+            val exerciseId = _currentEvaluatedExerciseId.first()!!
+            actions.send(LessonItemAction.LeaveGrammarFeedback(lessonId, exerciseId))
+        }
+    }
+
+    override fun onContinueClicked() {
+        navigateForwardInLessonFlow()
+        vibrator.vibrate(LearnAction.NAVIGATE_FORWARD)
+    }
+
+    override fun onPrimaryButtonClicked() {
+        navigateForwardInLessonFlow()
+        vibrator.vibrate(LearnAction.NAVIGATE_FORWARD)
+    }
+
+    override fun onRetryClicked() {
+        navigateForwardInLessonFlow()
+        vibrator.vibrate(LearnAction.NAVIGATE_FORWARD)
+    }
+
+    override fun setCurrentEvaluatedExerciseId(exerciseId: Long?) {
+        _currentEvaluatedExerciseId.value = exerciseId
+    }
+
+    override fun onNavigateToExpression(expressionId: Long) {
+        viewModelScope.launch {
+            // Suspends until some lesson item is current.
+            val flashCards = _currentLessonItem.filterNotNull().first()
+            setLessonProgress(flashCards, expressionId)
+        }
+    }
+
+    override fun setEvaluationContainsGrammarHelper(value: Boolean) {
+        isEvaluationContainsGrammarHelper = value
+    }
+
+    override fun onValidationSheetStateChanged(isVisible: Boolean) {
+        if (isVisible) {
+            viewModelScope.launch {
+                if (!isSettingEnabled(ConsentType.REGISTERED_WITH_AT_LEAST_APP_VERSION_5)) {
+                    return@launch
+                }
+
+                if (!isSettingEnabled(ConsentType.VALIDATION_SHEET_DRAGGING_TOOLTIP_SHOWN)
+                    && isEvaluationContainsGrammarHelper
+                ) {
+                    actions.send(LessonItemAction.ShowDraggingTooltip)
+                }
+            }
+        }
+    }
+
+    override fun refreshLesson() {
+        viewModelScope.launch {
+            UpdateValidationTooltipSetting.invoke(userSettingsRepository)
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package onboarding
+
+import action.ActionSource
+import com.belriria.student.feature.choice_dialog.Choice
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import com.belriria.student.feature.onboarding.OnboardingAction
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
+import com.belriria.student.model.user.AuthenticationProvider
+import app.base.BaseView
+import deeplink.DeeplinkView
+import kotlinx.coroutines.flow.StateFlow
+import permission.PermissionResult
+
+interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction> {
+    /**
+     * A StateFlow replays its latest value to new collectors and skips equal repeats, so the same
+     * navigation state set twice is seen once.
+     */
+    val navigationEvents: StateFlow<OnboardingNavigationState>
+
+    val loading: StateFlow<Boolean>
+
+    /**
+     * Answers to these requests come back through onPermissionResult.
+     */
+    val permissionRequests: StateFlow<Boolean>
+    fun onPermissionResult(result: PermissionResult)
+    fun openDeeplink(deeplink: DeeplinkAction.Course)
+
+    fun navigateToMain()
+
+    fun isOnboardingFinished(): Boolean
+
+    fun startThirdPartyLogin(type: ThirdPartyLoginType)
+
+    // Choice dialog
+    fun onChoiceSelected(choice: Choice)
+
+    fun close()
+
+    fun handleDeeplink(deeplink: DeeplinkAction.Generic)
+
+    fun loginWithProvider(provider: AuthenticationProvider)
+
+    fun showSignUp()
+
+    fun showRegistration()
+
+    fun showError()
+
+    fun showChoiceDialog(choice: Choice)
+
+    /**
+     * Shows the redirect for confirmation; openDktRedirect is the call that follows it.
+     */
+    fun showDktRedirectDialog(redirect: DeeplinkAction.DktRedirect)
+
+    fun openDktRedirect(redirect: DeeplinkAction.DktRedirect)
+
+    fun handleAppLink(deeplink: DeeplinkAction.App)
+}

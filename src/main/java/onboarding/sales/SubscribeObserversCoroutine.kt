@@ -1,0 +1,91 @@
+package onboarding.sales
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.database.NavigationHelper
+import app.extensions.openDashboard
+import app.extensions.startLesson
+import app.extensions.startShop
+import com.belriria.student.architecture.base.BottomSheetStyle
+import com.belriria.student.feature.billing.parent.ShopActivityMode
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesFragment
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Suspends until the collecting coroutine is cancelled, so launch it in a scope tied to the
+ * fragment's view, since branches touch binding and the nav controller.
+ */
+suspend fun subscribeObservers(fragment: OnboardingSalesFragment) {
+    // collectLatest cancels a handler still running when a newer event arrives.
+    fragment.viewModel.actions.collectLatest {
+        when (it) {
+            is OnboardingSalesEvent.StartOnboardingLesson -> {
+                fragment.requireActivity().startLesson(
+                    it.lessonArguments,
+                    OnboardingSalesFragment.introSource(fragment),
+                )
+            }
+
+            is OnboardingSalesEvent.StartPlacementTest -> {
+                // The placement test opens the same lesson screen as the onboarding lesson; only
+                // the lesson arguments differ.
+                fragment.requireActivity().startLesson(
+                    it.lessonArguments,
+                    OnboardingSalesFragment.introSource(fragment),
+                )
+            }
+
+            is OnboardingSalesEvent.NavigateToThirdPartyLogin -> {
+                val thirdPartyLoginType = ThirdPartyLoginType.StudyPlan
+                // The shared view model gets the login type before navigation, and the same
+                // StudyPlan value is passed as the action argument.
+                fragment.sharedViewModel.startThirdPartyLogin(thirdPartyLoginType)
+                val action = ActionToThirdPartyLoginFragment(thirdPartyLoginType)
+                NavigationHelper.navigate(fragment.findNavController(), action)
+            }
+
+            is OnboardingSalesEvent.NavigateToDashboard -> {
+                fragment.requireActivity().openDashboard(null)
+            }
+
+            is OnboardingSalesEvent.NavigateToShop -> {
+                fragment.requireActivity().startShop(
+                    mode = ShopActivityMode.ONBOARDING,
+                    source = OnboardingSalesFragment.shopSource(fragment),
+                )
+            }
+
+            is OnboardingSalesEvent.NavigateToWelcomePro -> {
+                // Same onboarding-mode shop, but opened at the ProWelcome destination instead of
+                // its default start.
+                fragment.requireActivity().startShop(
+                    startDestination = ShopActivityStartDestination.ProWelcome,
+                    mode = ShopActivityMode.ONBOARDING,
+                    source = OnboardingSalesFragment.shopSource(fragment),
+                )
+            }
+
+            is OnboardingSalesEvent.ShowLoadingScreen -> {
+                // Visibility follows the most recent Show or Hide event.
+                fragment.binding.loading.visibility = View.VISIBLE
+            }
+
+            is OnboardingSalesEvent.HideLoadingScreen -> {
+                // GONE also removes the overlay from layout, not just from sight.
+                fragment.binding.loading.visibility = View.GONE
+            }
+
+            is OnboardingSalesEvent.NavigateToInfo -> {
+                NavigationHelper.navigate(
+                    fragment.findNavController(),
+                    ActionToInfoFragment(
+                        infoType = it.infoType,
+                        style = BottomSheetStyle.DEFAULT,
+                    ),
+                )
+            }
+        }
+    }
+}

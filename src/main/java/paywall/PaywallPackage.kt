@@ -1,0 +1,20 @@
+package paywall
+
+import common.Identifiable
+
+/**
+ * Only selected, the badge, the info icon and the two extra price texts have defaults.
+ */
+data class PaywallPackage(
+    override val id: String,
+    val title: String,
+    val price: String,
+    val period: String,
+    val isHighlighted: Boolean,
+    val selected: Boolean = false,
+    val isLoading: Boolean,
+    val badgeLabel: String = "",
+    val isInfoIconVisible: Boolean = false,
+    val formattedOldPrice: String = "",
+    val formattedCheapestPrice: String = ""
+) : Identifiable

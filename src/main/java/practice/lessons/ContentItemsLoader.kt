@@ -1,0 +1,48 @@
+package practice.lessons
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+class ContentItemsLoader(private val viewModel: PracticeLessonsViewModelImpl) {
+    class ErrorRetry(private val viewModel: PracticeLessonsViewModelImpl) {
+        fun retry() {
+            viewModel.viewModelScope.launch {
+                ContentItemsLoader(viewModel).load()
+            }
+        }
+    }
+
+    /**
+     * Suspends until both the screen type and the level are non-null, then loads items for that
+     * pair.
+     */
+    suspend fun load() {
+        val levelType = viewModel.screenTypeFlow.filterNotNull().first()
+        val levelIndex = viewModel.levelFlow.filterNotNull().first().level
+        // withErrorRetry is declared on the view model
+        with(viewModel) {
+            viewModel.contentRepository
+                .getItems(levelIndex, levelType)
+                .onStart {
+                    viewModel.actionsFlow.send(PracticeLessonsAction.DisableItemAnimations)
+                    viewModel.isLoadingState.value = true
+                }
+                .withErrorRetry {
+                    // Retry builds a new loader in viewModelScope, so it reads the screen type and
+                    // level again.
+                    ContentItemsLoader
+                        .ErrorRetry(viewModel)
+                        .retry()
+                }.collectLatest { items ->
+                    viewModel.actionsFlow.send(PracticeLessonsAction.EnableItemAnimations)
+                    viewModel.isLoadingState.value = false
+                    viewModel.levelContent.value = items
+                }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package practice.lessons
+
+import actions.ActionSource
+import app.base.BaseView
+import app.lesson3.ListItem
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
+import com.belriria.student.model.user.LevelNameDetails
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Contract for the practice lessons view model. Navigation and animation changes are emitted as
+ * PracticeLessonsAction values.
+ */
+interface PracticeLessonsView : BaseView, ActionSource<PracticeLessonsAction> {
+    val lessonItems: StateFlow<List<ListItem>>
+    val canShowOverlays: StateFlow<Boolean>
+
+    fun refreshLessons()
+    fun showDashboardItem(item: ListItem)
+    fun openLessonSearch(type: PracticeLessonsType)
+
+    fun onStart()
+    fun onStop()
+
+    fun setLoadingVisible(loading: Boolean)
+    /**
+     * True when the list cannot scroll further down.
+     */
+    fun setAtBottom(atBottom: Boolean)
+    fun openRendaTo(levelNameDetails: LevelNameDetails)
+}

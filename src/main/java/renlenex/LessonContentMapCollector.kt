@@ -1,0 +1,38 @@
+package renlenex
+
+import kotlinx.coroutines.flow.FlowCollector
+import com.belriria.student.R
+import com.belriria.student.model.learning.lesson.LessonContent
+import model.LessonType
+import model.ProgressModel
+
+class LessonContentMapCollector(private val downstream: FlowCollector<List<ProgressModel>>) :
+    FlowCollector<LessonContent> {
+    override suspend fun emit(value: LessonContent) {
+        val items = buildList {
+            // Grammar lessons get no word-for-word heading, only the transcript items.
+            if (value.type != LessonType.GRAMMAR) {
+                add(
+                    ProgressModel.ProgressItem(
+                        R.string.word_for_word_transcript,
+                        hasExpandable = false
+                    )
+                )
+            }
+            // Transcript items always follow the optional heading.
+            addAll(LessonContentMapper.toTranscriptItems(value.transcript, false))
+            // The free translation heading and items appear only when a translation exists; null
+            // adds nothing.
+            value.translation?.let {
+                add(
+                    ProgressModel.ProgressItem(
+                        R.string.free_translation,
+                        hasExpandable = true
+                    )
+                )
+                addAll(LessonContentMapper.toTranscriptItems(it, false))
+            }
+        }
+        downstream.emit(items)
+    }
+}

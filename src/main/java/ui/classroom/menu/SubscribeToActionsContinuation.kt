@@ -1,0 +1,11 @@
+package ui.classroom.menu
+
+import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
+
+/**
+ * Suspends until the action flow completes or the calling scope is cancelled.
+ */
+suspend fun ClassroomMenuFragment.subscribeToActions() {
+    viewModel.actionChannel()
+        .collect(MenuActionCollector(this))
+}

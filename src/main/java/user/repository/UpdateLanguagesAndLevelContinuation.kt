@@ -1,0 +1,35 @@
+package user.repository
+
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.user.User
+import api.request.UpdateUserRequest
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateLanguagesAndLevelContinuation(
+    private val targetLanguage: TargetLanguage,
+    private val sourceLanguage: SourceLanguage,
+    private val level: Int,
+    private val repository: UserRepositoryImpl
+) {
+    public suspend operator fun invoke(collector: FlowCollector<User>) {
+        // A missing course id is sent as 0; a null body throws before any write, and the mapped
+        // DTO is reused below.
+        val userDto = UserMapper.toDtoFromResponse(
+    (
+                        repository.getUserApi().updateLearnedLanguageProfile(
+                            UpdateUserRequest(
+                                level = level,
+                                learnedCourseId = targetLanguage.learnedCourse?.courseRes?.courseId ?: 0,
+                                backendLanguageCode = targetLanguage.backendLanguageCode,
+                                code = sourceLanguage.code
+                            )
+                        ).body()!!
+                        )
+                    )
+        // Uses insert rather than upsert, and emits the mapped response directly instead of
+        // re-reading the DAO.
+        repository.getUserDao().insert(userDto)
+        collector.emit(UserMapper.toUser(userDto))
+    }
+}

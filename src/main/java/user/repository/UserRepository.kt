@@ -1,0 +1,98 @@
+package user.repository
+
+import Xd.v_2
+import app.settings.BillingClientWrapper
+import app.settings.UserSettings
+
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.model.user.User
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Contract for the user's account, profile and course data. Calls that return a Flow do their work
+ * when it is collected, and a Flow<Unit> only signals completion.
+ */
+interface UserRepository {
+    fun changeCourse(
+        targetLanguage: TargetLanguage,
+        sourceLanguage: SourceLanguage,
+        courseId: Int,
+    ): Flow<Unit>
+
+    fun updateProfile(
+        isDktMember: Boolean,
+        profileImageUri: String?,
+        fullName: String?,
+        authenticationProvider: AuthenticationProvider,
+        clientId: String,
+        accessToken: String,
+        isTacAccepted: Boolean,
+        isPpAccepted: Boolean,
+        isMarketingConsentAccepted: Boolean,
+        isAnalyticalConsentAccepted: Boolean,
+        classroomCode: String?,
+        organizationCode: String?,
+        invitationCode: String?
+    ): Flow<User>
+
+    /**
+     * The element type is nullable, so collectors must handle the case where there is no user.
+     */
+    fun observeUser(): Flow<User?>
+    fun deleteAccount(): Flow<Unit>
+    fun getSettings(): UserSettings
+    fun changePassword(
+        currentPassword: String,
+        newPassword: String,
+        passwordConfirm: String
+    ): Flow<Unit>
+
+    fun observeCourses(): Flow<*>
+    fun registerWithEmail(
+        email: String,
+        password: String,
+        passwordConfirm: String?
+    ): Flow<User>
+
+    fun resetPassword(): Flow<Unit>
+
+    fun getLearningResults(
+        courseId: Long
+    ): BillingClientWrapper
+
+    fun loginWithEmail(email: String): Flow<Long>
+    fun updateLevel(level: Int): Flow<Unit>
+
+    /**
+     * cacheUser and saveUser suspend instead of returning a Flow, so callers invoke them directly
+     * from a coroutine.
+     */
+    suspend fun cacheUser(user: User)
+    fun logout(): Flow<Unit>
+    suspend fun saveUser(user: User): String
+    suspend fun fetchCourses(sourceLanguage: SourceLanguage): Any?
+
+    fun setCurrentLevel(level: Int): Flow<Unit>
+
+    fun checkEmailExists(email: String): Flow<String>
+
+    suspend fun fetchCourse(targetLanguage: TargetLanguage): Any?
+
+    fun getAccessToken(clientId: String): v_2<String>
+    fun updateName(name: String): Flow<Unit>
+
+    fun updateLanguages(
+        targetLanguage: TargetLanguage,
+        sourceLanguage: SourceLanguage
+    ): Flow<Unit>
+
+    suspend fun getCachedUser(): User?
+    suspend fun fetchLessonProgress(lessonId: Int): Any?
+
+    suspend fun fetchRemoteUser(): Any?
+
+    fun observeLocalUser(): Flow<User?>
+}

@@ -1,0 +1,12 @@
+package util.threading
+
+import util.threading.ThreadEnforcer.ThreadChecks
+
+/**
+ * Passes only on threads whose name starts with this exact, case-sensitive prefix.
+ */
+internal class BlockingThreadCheck : () -> Boolean {
+    override fun invoke(): Boolean {
+        return ThreadChecks.threadName.startsWith("Firebase Blocking Thread #")
+    }
+}

@@ -1,0 +1,12 @@
+package util.threading
+
+import util.threading.ThreadEnforcer.ThreadChecks
+
+/**
+ * Built only on failure, so it names the thread at call time.
+ */
+internal object BlockingThreadMessage : () -> String {
+    override fun invoke(): String {
+        return "Must be called on a blocking thread, was called on ${ThreadChecks.threadName}."
+    }
+}

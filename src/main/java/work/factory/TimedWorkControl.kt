@@ -1,0 +1,28 @@
+package work.factory
+
+import androidx.work.OneTimeWorkRequest
+
+/**
+ * Method collection interface for a single entry point to control a timed work
+ */
+public interface TimedWorkControl {
+    /**
+     * This method is for starting a timed work
+     *
+     * @param delayMillis defines how long to wait for work execution
+     * @param work defines the work to start
+     */
+    public fun schedule(delayMillis: Long, work: OneTimeWorkRequest)
+
+    /**
+     * This method is for starting a work
+     *
+     * @param work defines the work to start
+     */
+    public fun track(work: OneTimeWorkRequest)
+
+    /**
+     * Cancels the work
+     */
+    public fun cancel()
+}
