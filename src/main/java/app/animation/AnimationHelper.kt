@@ -1,5 +1,7 @@
 package app.animation
 
+import com.belriria.student.R
+
 import android.animation.AnimatorInflater
 import android.view.View
 import android.view.ViewGroup

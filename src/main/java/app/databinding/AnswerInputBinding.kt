@@ -94,7 +94,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
     /**
      * This binding takes no variables by id, so every id is refused.
      */
-    override fun B(variable: Any?): Boolean  {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         return false
     }
 
@@ -114,7 +114,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
      * mapping). Only fieldId 0, the whole value, marks a flag. Any other id returns false and
      * triggers no rebind.
      */
-    override fun t(observable: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeInteractionState(fieldId)

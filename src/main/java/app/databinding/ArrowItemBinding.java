@@ -43,7 +43,7 @@ public final class ArrowItemBinding extends ArrowItemBindingBase {
     }
 
     @Override
-    public final boolean B(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Throws ClassCastException for anything but an ActionItem; bit 0x1 marks the item as
         // changed.
         ActionItem actionItem = (ActionItem) obj;
@@ -118,7 +118,7 @@ public final class ArrowItemBinding extends ArrowItemBindingBase {
     }
 
     @Override
-    public final boolean t(Object value, int leadField, int what) {
+    public final boolean onFieldChange(int leadField, Object value, int what) {
         return false;
     }
 }

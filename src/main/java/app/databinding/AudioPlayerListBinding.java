@@ -13,7 +13,7 @@ import app.di.viewmodel.OddOneOutView;
 /**
  * Base for an exercise screen with an audio player, instructions and an answer list.
  */
-public abstract class AudioPlayerListBinding extends androidx.databinding.p_2 {
+public abstract class AudioPlayerListBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView instructionsText;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class AudioPlayerListBinding extends androidx.databinding.p_2 {
      * Arguments come in the order list, audio player, sticky container, divider, instructions, not
      * in field order; OddOneOutBinding passes them in this order.
      */
-    public AudioPlayerListBinding(androidx.databinding.f_2 bindingComponent, View view, RecyclerView recyclerView, AudioPlayerViewBinding audioPlayerViewBinding, FrameLayout frameLayout, View view2, TextView textView) {
+    public AudioPlayerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerView, AudioPlayerViewBinding audioPlayerViewBinding, FrameLayout frameLayout, View view2, TextView textView) {
         super(bindingComponent, view, 3);
         list = recyclerView;
         audioPlayer = audioPlayerViewBinding;

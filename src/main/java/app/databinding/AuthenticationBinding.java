@@ -15,7 +15,7 @@ import login.LoginContentState;
  */
 public final class AuthenticationBinding extends AuthenticationFrameBinding {
 
-    private static final androidx.databinding.p_2.h_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -24,16 +24,16 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
     private long mDirtyFlags;
 
     static {
-        sIncludes = new androidx.databinding.p_2.h_2(2);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(2);
         sIncludes.a(0, new String[]{"authentication_button"}, new int[]{1}, new int[]{2131558445});
         sViewsWithIds = null;
     }
 
-    public AuthenticationBinding(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public AuthenticationBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private AuthenticationBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AuthenticationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AuthenticationButtonBinding) bindings[1]);
         this.mDirtyFlags = -1L;
 
@@ -46,7 +46,7 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
     }
 
     @Override
-    public final boolean B(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // This is the only variable. A value of another type throws ClassCastException; null is
         // accepted.
         contentState = (LoginContentState) variable;
@@ -112,7 +112,7 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Only the button's field id 0 sets bit 1; other ids are ignored.
         if (i == 0) {
             AuthenticationButtonBinding binding = (AuthenticationButtonBinding) obj;

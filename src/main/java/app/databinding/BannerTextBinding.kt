@@ -14,7 +14,7 @@ import app.compat.ColorAdapters
 import app.streak.BannerState
 
 class BannerTextBinding private constructor(
-    bindingComponent: androidx.databinding.f_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : BaseBannerBinding(bindingComponent, root, 0) {
@@ -32,10 +32,10 @@ class BannerTextBinding private constructor(
         q()
     }
 
-    constructor(bindingComponent: androidx.databinding.f_2?, root: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        androidx.databinding.p_2.s(bindingComponent, root, 1, sIncludes, sViewsWithIds)
+        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)
     )
 
     /**
@@ -59,7 +59,7 @@ class BannerTextBinding private constructor(
         v()
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -71,7 +71,7 @@ class BannerTextBinding private constructor(
         super.v()
     }
 
-    override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -159,7 +159,7 @@ class BannerTextBinding private constructor(
     }
 
     companion object {
-        private val sIncludes: androidx.databinding.p_2.h_2? = null
+        private val sIncludes: androidx.databinding.ViewDataBinding.IncludedLayouts? = null
 
         private val sViewsWithIds: SparseIntArray? = null
     }

@@ -14,7 +14,7 @@ import app.streak.intro.StreakIntroViewContract;
 /**
  * Base for a card with an info container and an action button, bound to streak intro state.
  */
-public abstract class ButtonCardBinding extends androidx.databinding.p_2 {
+public abstract class ButtonCardBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE_FLAG = 0;
     @NonNull
     public final ConstraintLayout root;
@@ -35,7 +35,7 @@ public abstract class ButtonCardBinding extends androidx.databinding.p_2 {
      * Argument order is root, infoContainer, actionButton, frame. frame comes last even though it
      * is declared second.
      */
-    public ButtonCardBinding(androidx.databinding.f_2 bindingComponent, View view, ConstraintLayout constraintLayout, LinearLayout linearLayout, CustomButton customButton, FrameLayout frameLayout) {
+    public ButtonCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, LinearLayout linearLayout, CustomButton customButton, FrameLayout frameLayout) {
         super(bindingComponent, view, 1);
         root = constraintLayout;
         infoContainer = linearLayout;

@@ -14,7 +14,7 @@ import login.LoginContentState;
  * Base for a frame bound to a login content state and a click handler; subclasses implement the
  * handler setter.
  */
-public abstract class CallbackFrameBinding extends androidx.databinding.p_2 {
+public abstract class CallbackFrameBinding extends androidx.databinding.ViewDataBinding {
     public LoginContentState contentState;
     @NonNull
     public final FrameLayout container;
@@ -23,7 +23,7 @@ public abstract class CallbackFrameBinding extends androidx.databinding.p_2 {
      */
     public Function0<Unit> clickHandler;
 
-    public CallbackFrameBinding(androidx.databinding.f_2 bindingComponent, View root, FrameLayout frameLayout) {
+    public CallbackFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout frameLayout) {
         super(bindingComponent, root, 0);
         container = frameLayout;
     }

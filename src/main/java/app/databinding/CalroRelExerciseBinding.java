@@ -33,7 +33,7 @@ public final class CalroRelExerciseBinding extends CalroRelExerciseBindingBase {
     private long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean B(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -118,7 +118,7 @@ public final class CalroRelExerciseBinding extends CalroRelExerciseBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean t(Object localFieldObjectRef, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object localFieldObjectRef, int fieldId) {
         // Local field 0 is the exercise source and 1 is the feedback source, as registered in
         // executeBindings. Unknown ids return false.
         if (localFieldId != 0) {

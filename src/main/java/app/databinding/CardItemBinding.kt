@@ -31,7 +31,7 @@ class CardItemBinding private constructor(bindingComponent: DataBindingComponent
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds))
 
-    override fun B(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -18,7 +18,7 @@ import app.ui.listeners.StudyPlanView;
  * Abstract view holder for a study-plan card. The five stat entries, chart, header and list are
  * nested bindings with their own variables, not plain views.
  */
-public abstract class CardScrollBinding extends p_2 {
+public abstract class CardScrollBinding extends ViewDataBinding {
   @NonNull
   public final CardBindingBase header;
 
@@ -64,7 +64,7 @@ public abstract class CardScrollBinding extends p_2 {
    * Arguments are stored in the order given; swapping two ShapeImageBinding arguments compiles but
    * mixes up the stat slots.
    */
-  public CardScrollBinding(f_2 _bindingComponent, View _root,
+  public CardScrollBinding(DataBindingComponent _bindingComponent, View _root,
       CardBindingBase header, ConstraintLayout content, MaterialCardView card,
       ShapeImageBinding statOne, ShapeImageBinding statTwo, BindingBase chart,
       ShapeImageBinding statThree, ScrollView scroll, ShapeImageBinding statFour,

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotExpression;
 
 /**
  * Has no abstract setter, so assigning expression only stores the value.
  */
-public abstract class ChatbotExpressionBinding extends p_2 {
+public abstract class ChatbotExpressionBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
@@ -21,7 +21,7 @@ public abstract class ChatbotExpressionBinding extends p_2 {
 
   public ChatbotExpression expression;
 
-  public ChatbotExpressionBinding(f_2 _bindingComponent, View _root,
+  public ChatbotExpressionBinding(DataBindingComponent _bindingComponent, View _root,
       TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, 0);
     this.titleText = titleText;

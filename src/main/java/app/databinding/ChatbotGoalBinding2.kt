@@ -46,7 +46,7 @@ class ChatbotGoalBinding2 private constructor(
     /**
      * Any variable value is taken as the goal. A value of another type throws ClassCastException.
      */
-    override fun B(o: Any?): Boolean {
+    override fun setVariable(variableId: Int, o: Any?): Boolean {
         mGoal = o as ChatbotGoal?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
@@ -107,7 +107,7 @@ class ChatbotGoalBinding2 private constructor(
     /**
      * Nothing is observed, so a field change never marks this binding dirty.
      */
-    override fun t(o: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -56,7 +56,7 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding  {
     }
 
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Any non-null variable that is not a CheckableItem throws ClassCastException; null is
         // stored. This method is the only place that sets flag 0x1.
         this.mItem = (selection.CheckableItem) variable;
@@ -69,7 +69,7 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding  {
     }
 
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

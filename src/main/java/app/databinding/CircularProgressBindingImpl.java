@@ -45,7 +45,7 @@ public final class CircularProgressBindingImpl extends CircularProgressBaseBindi
     }
 
     @Override
-    public final boolean B(Object o) {
+    public final boolean setVariable(int variableId, Object o) {
         // The cast accepts null and throws ClassCastException for any other type. Otherwise the
         // method returns true.
         ProgressModel.Progress progress = (ProgressModel.Progress) o;
@@ -81,7 +81,7 @@ public final class CircularProgressBindingImpl extends CircularProgressBaseBindi
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -87,7 +87,7 @@ class ClassListItemBinding private constructor(
     return false
   }
 
-  override fun B(variable: Any?): Boolean {
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
     // Accepts only a ClassroomListItem.ClassItem or null; any other type throws ClassCastException
     // here.
     this.classListItem = variable as ClassroomListItem.ClassItem?

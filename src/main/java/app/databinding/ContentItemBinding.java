@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import app.billing2.PurchaseViewModel;
 
-public abstract class ContentItemBinding extends androidx.databinding.p_2 {
+public abstract class ContentItemBinding extends androidx.databinding.ViewDataBinding {
 
     public abstract void setViewModel(@Nullable PurchaseViewModel viewModel);
 

@@ -60,7 +60,7 @@ public class ContentRevealBinding private constructor(component: DataBindingComp
         invalidateAll()
     }
 
-    public override fun B(o: Any?): Boolean = false
+    public override fun setVariable(variableId: Int, o: Any?): Boolean = false
 
     public override fun setShouldShowTicker(shouldShowTicker: Boolean?) {
         this.shouldShowTicker = shouldShowTicker;

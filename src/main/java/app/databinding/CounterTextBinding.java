@@ -49,7 +49,7 @@ public final class CounterTextBinding extends CounterBindingBase {
     }
 
     @Override
-    public boolean B(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // B acts as the review setter. A value that is not a PaywallReview throws
         // ClassCastException; returning true reports the variable as accepted.
         this.review = (PaywallReview) value;
@@ -62,7 +62,7 @@ public final class CounterTextBinding extends CounterBindingBase {
     }
 
     @Override
-    public boolean t(Object object, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so no change is ever reported.
         return false;
     }

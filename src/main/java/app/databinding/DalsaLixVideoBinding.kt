@@ -13,7 +13,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 
 class DalsaLixVideoBinding private constructor(
-    bindingComponent: androidx.databinding.f_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : BaseDalsaLixVideoBinding(
@@ -47,10 +47,10 @@ class DalsaLixVideoBinding private constructor(
         q()
     }
 
-    constructor(bindingComponent: androidx.databinding.f_2?, root: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        androidx.databinding.p_2.s(bindingComponent, root, 8, sIncludes, sViewsWithIds)
+        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds)
     )
 
     override fun o(): Boolean {
@@ -68,7 +68,7 @@ class DalsaLixVideoBinding private constructor(
         v()
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -79,7 +79,7 @@ class DalsaLixVideoBinding private constructor(
         super.v()
     }
 
-    override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         // Local field 0 is the video flow and 1 is the player-state flow, the ids used in i().
         // Only field id 0 marks the binding dirty.
         when (localFieldId) {
@@ -127,7 +127,7 @@ class DalsaLixVideoBinding private constructor(
                 }
                 // The flow is passed under local id 0 even when it is null. t() maps that id to
                 // dirty bit 1.
-                androidx.databinding.s_2.a(this, 0, videoFlow)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, videoFlow)
                 if (videoFlow != null) {
                     video = videoFlow.value
                 }
@@ -137,7 +137,7 @@ class DalsaLixVideoBinding private constructor(
                 if (controller != null) {
                     stateFlow = controller.playerState
                 }
-                androidx.databinding.s_2.a(this, 1, stateFlow)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlow)
                 if (stateFlow != null) {
                     state = stateFlow.value
                 }
@@ -188,7 +188,7 @@ class DalsaLixVideoBinding private constructor(
     }
 
     companion object {
-        private val sIncludes: androidx.databinding.p_2.h_2? = null
+        private val sIncludes: androidx.databinding.ViewDataBinding.IncludedLayouts? = null
 
         private val sViewsWithIds: SparseIntArray = SparseIntArray()
 

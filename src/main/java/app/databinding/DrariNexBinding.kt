@@ -89,7 +89,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
         }
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -118,7 +118,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
 
     // localFieldId is the id given to updateStateFlowRegistration. Only a whole-object change
     // (BR._all) sets the matching bit and returns true.
-    public override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelExpressions(fieldId)

@@ -10,14 +10,14 @@ import app.chatbot.BotImageMessage;
 /**
  * Two included image-with-shimmer bindings sharing one BotImageMessage.
  */
-public abstract class DualButtonBinding extends androidx.databinding.p_2 {
+public abstract class DualButtonBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final ImageWithShimmerBinding leftButton;
     @NonNull
     public final ImageWithShimmerBinding rightButton;
 
-    public DualButtonBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public DualButtonBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , ImageWithShimmerBinding LeftButton, ImageWithShimmerBinding RightButton) {
         super(_bindingComponent, _root, 2);
         this.leftButton = LeftButton;

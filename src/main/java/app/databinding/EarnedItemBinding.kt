@@ -43,7 +43,7 @@ class EarnedItemBinding private constructor(bindingComponent: DataBindingCompone
      * Casts the value, so anything other than a TitleDescriptionItem or null throws
      * ClassCastException. Returning true reports it handled.
      */
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setTitleDescriptionItem(variable as TitleDescriptionItem?)
         return true
     }
@@ -107,7 +107,7 @@ class EarnedItemBinding private constructor(bindingComponent: DataBindingCompone
         requestRebind()
     }
 
-    public override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 }

@@ -21,7 +21,7 @@ import status.ExpressionStatus;
  */
 public final class ExpressionLearningBinding extends ExpressionLearningBaseBinding {
 
-    private static final androidx.databinding.p_2.h_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -32,17 +32,17 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
     static {
         // These slot numbers agree with the casts in the private constructor: 4 is the container,
         // 5 is favouriteView and 6 is audioPlayerView.
-        sIncludes = new androidx.databinding.p_2.h_2(7);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
         sIncludes.a(0, new String[]{"expression_favourite_view"}, new int[]{5}, new int[]{2131558479});
         sIncludes.a(4, new String[]{"audio_player_view"}, new int[]{6}, new int[]{2131558444});
         sViewsWithIds = null;
     }
 
-    public ExpressionLearningBinding(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public ExpressionLearningBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ExpressionLearningBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ExpressionLearningBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[4], (AudioPlayerViewBinding) bindings[6], (TextView) bindings[2], (ButtonBinding) bindings[5], (View) bindings[1], (TextView) bindings[3]);
         // q() at the end of this constructor replaces this with 16, so the first pass sees only
         // the invalidate-all bit.
@@ -60,7 +60,7 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
     }
 
     @Override
-    public final boolean B(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // This generic setter accepts no variable; use setExpressionViewModel instead.
         return false;
     }
@@ -120,7 +120,7 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
             if (viewModel != null) {
                 stateFlow = viewModel.getExpression();
             }
-            androidx.databinding.s_2.a(this, 1, stateFlow);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlow);
             if (stateFlow != null) {
                 Expression expression = stateFlow.getValue();
                 if (expression != null) {
@@ -165,7 +165,7 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {

@@ -52,7 +52,7 @@ class ExpressionListBinding private constructor(
     /**
      * This layout takes no variable through this path, so it always returns false.
      */
-    override fun B(R: Any?): Boolean {
+    override fun setVariable(variableId: Int, R: Any?): Boolean {
         return false
     }
 
@@ -137,7 +137,7 @@ class ExpressionListBinding private constructor(
      * updateStateFlowRegistration. A change is recorded only when the second argument is 0;
      * anything else returns false.
      */
-    override fun t(R: Any?, localFieldId: Int, variableId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, R: Any?, variableId: Int): Boolean {
         return when (localFieldId) {
             0 -> onLessonChanged(variableId)
             1 -> onTimerChanged(variableId)

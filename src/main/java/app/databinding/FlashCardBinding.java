@@ -57,7 +57,7 @@ public final class FlashCardBinding extends FlashCardPagerBinding {
     }
 
     @Override
-    public boolean B(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
@@ -73,7 +73,7 @@ public final class FlashCardBinding extends FlashCardPagerBinding {
     }
 
     @Override
-    public boolean t(Object object, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         x0_2 progress;
         // Local id 0 is the title-visibility flow. Only a whole-value change (field id 0) marks it
         // dirty.

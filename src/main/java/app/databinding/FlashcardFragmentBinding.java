@@ -102,7 +102,7 @@ public final class FlashcardFragmentBinding extends FlashcardBinding {
   }
 
   @Override
-  public final boolean B(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     return false;
   }
 
@@ -131,7 +131,7 @@ public final class FlashcardFragmentBinding extends FlashcardBinding {
 
   // Marks the dirty flag of the observed field; fieldId 0 stands for a change of all properties.
   @Override
-  public final boolean t(Object object, int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeActionButtons(fieldId);
@@ -207,7 +207,7 @@ public final class FlashcardFragmentBinding extends FlashcardBinding {
           // read listItem.title
           listItemTitle = listItem.getTitle();
         }
-        androidx.databinding.s_2.a(this, 1, listItemTitle);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, listItemTitle);
 
         if (listItemTitle != null) {
           // read listItem.title.getValue()
@@ -219,7 +219,7 @@ public final class FlashcardFragmentBinding extends FlashcardBinding {
           // read listItem.viewState
           listItemViewState = listItem.getViewState();
         }
-        androidx.databinding.s_2.a(this, 3, listItemViewState);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, listItemViewState);
 
         if (listItemViewState != null) {
           // read listItem.viewState.getValue()
@@ -232,7 +232,7 @@ public final class FlashcardFragmentBinding extends FlashcardBinding {
           // read cardData.events2
           cardDataEvents2 = cardData.getEvents2();
         }
-        androidx.databinding.s_2.a(this, 2, cardDataEvents2);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, cardDataEvents2);
 
         if (cardDataEvents2 != null) {
           // read cardData.events2.getValue()

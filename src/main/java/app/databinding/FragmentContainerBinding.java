@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.belriria.student.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -38,7 +40,7 @@ public final class FragmentContainerBinding extends ContainerBindingBase {
     }
 
     @Override
-    public final boolean B(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Accepts any value without storing it, since nothing in this layout is bound.
         return true;
     }
@@ -72,7 +74,7 @@ public final class FragmentContainerBinding extends ContainerBindingBase {
     }
 
     @Override
-    public final boolean t(Object value, int leadField, int what) {
+    public final boolean onFieldChange(int leadField, Object value, int what) {
         return false;
     }
 }

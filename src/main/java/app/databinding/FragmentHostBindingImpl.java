@@ -10,7 +10,7 @@ import app.component.AppComponent;
 
 public final class FragmentHostBindingImpl extends StateItemBinding {
 
-    private static final androidx.databinding.p_2.h_2 includes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     @NonNull
     private final ConstraintLayout boundView0;
@@ -18,7 +18,7 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
 
     static {
         // This layout has no included layouts.
-        androidx.databinding.p_2.h_2 includedLayouts = null;
+        androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
         includes = includedLayouts;
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
@@ -26,11 +26,11 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
         sparseIntArray.put(2131362247, 1);
     }
 
-    public FragmentHostBindingImpl(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 2, includes, viewsWithIds));
+    public FragmentHostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
 
-    private FragmentHostBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentHostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -41,7 +41,7 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
     }
 
     @Override
-    public final boolean B(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // It accepts no variable, so this always returns false.
         return false;
     }
@@ -80,7 +80,7 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Nothing is observed, so every change report is refused.
         return false;
     }

@@ -17,7 +17,7 @@ import blanks.HeaderModel;
  * (contentLayout, then footerViewLayout). Swapping either pair still compiles, so argument order
  * must match this. model and footerModel stay null until their setters run.
  */
-public abstract class GapTextBinding extends androidx.databinding.p_2 {
+public abstract class GapTextBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class GapTextBinding extends androidx.databinding.p_2 {
     @NonNull
     public final TextView typeText;
 
-    public GapTextBinding(androidx.databinding.f_2 bindingComponent, View view, AudioPlayerViewBinding audioPlayerViewBinding, FrameLayout frameLayout, View view2, ConstraintLayout constraintLayout, GapTextView gapTextView, FrameLayout frameLayout2, TextView textView, ConstraintLayout constraintLayout2, AnswerInputBindingBase answerInputBindingBase) {
+    public GapTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, AudioPlayerViewBinding audioPlayerViewBinding, FrameLayout frameLayout, View view2, ConstraintLayout constraintLayout, GapTextView gapTextView, FrameLayout frameLayout2, TextView textView, ConstraintLayout constraintLayout2, AnswerInputBindingBase answerInputBindingBase) {
         super(bindingComponent, view, 6);
         this.headerView = audioPlayerViewBinding;
         this.container = frameLayout;

@@ -12,7 +12,7 @@ import progress.ProgressModel;
  * The constructor leaves listener null until bindListener stores one. The two views are fixed at
  * construction.
  */
-public abstract class GridScrollBinding extends androidx.databinding.p_2 {
+public abstract class GridScrollBinding extends androidx.databinding.ViewDataBinding {
     public static final int fieldIndex = 0;
     @NonNull
     public final GridLayout gridView;
@@ -20,7 +20,7 @@ public abstract class GridScrollBinding extends androidx.databinding.p_2 {
     @NonNull
     public final HorizontalScrollView scrollView;
 
-    public GridScrollBinding(androidx.databinding.f_2 bindingComponent, View view, GridLayout gridLayout, HorizontalScrollView horizontalScrollView) {
+    public GridScrollBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, GridLayout gridLayout, HorizontalScrollView horizontalScrollView) {
         super(bindingComponent, view, 0);
         this.gridView = gridLayout;
         this.scrollView = horizontalScrollView;

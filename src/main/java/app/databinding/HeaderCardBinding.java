@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.belriria.student.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -54,7 +56,7 @@ public final class HeaderCardBinding extends SalesHeaderBinding {
     }
 
     @Override
-    public final boolean B(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         return true;
     }
 
@@ -90,7 +92,7 @@ public final class HeaderCardBinding extends SalesHeaderBinding {
     }
 
     @Override
-    public final boolean t(Object value, int leadField, int what) {
+    public final boolean onFieldChange(int leadField, Object value, int what) {
         return false;
     }
 }

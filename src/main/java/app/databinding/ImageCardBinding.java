@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ImageCardBinding extends TwoViewBinding  {
 
     @Nullable
-    private static final androidx.databinding.p_2.h_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -29,14 +29,14 @@ public final class ImageCardBinding extends TwoViewBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ImageCardBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ImageCardBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: 0 for the root, 1 to 5 from the ids registered above. sIncludes is null
         // because nothing is included.
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     // bindings holds the layout's views at the indexes registered above
-    private ImageCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ImageCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 becomes firstView and slot 1 becomes secondView, the reverse of registration
         // order.
         super(bindingComponent, root
@@ -72,7 +72,7 @@ public final class ImageCardBinding extends TwoViewBinding  {
      * Accepts and ignores any variable, always returning true.
      */
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
@@ -80,7 +80,7 @@ public final class ImageCardBinding extends TwoViewBinding  {
      * No local fields are observed, so no change is ever reported.
      */
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

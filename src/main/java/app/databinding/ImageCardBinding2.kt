@@ -32,7 +32,7 @@ class ImageCardBinding2 private constructor(component: DataBindingComponent?, @N
 		invalidateAll()
 	}
 
-	override fun B(o: Any?): Boolean {
+	override fun setVariable(variableId: Int, o: Any?): Boolean {
 		return false
 	}
 
@@ -107,7 +107,7 @@ class ImageCardBinding2 private constructor(component: DataBindingComponent?, @N
 	/**
 	 * No observables are registered, so no field change can trigger a rebind.
 	 */
-	override fun t(o: Any?, localFieldId: Int, fieldId: Int): Boolean {
+	override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
 		return false
 	}
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Label item with no variables and no observables, so B and t always return false.
@@ -45,12 +45,12 @@ public final class ItemFunUpdateBinding extends ListItemLabelBinding {
     }
 
     @Override
-    public boolean B(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     @Override
-    public boolean t(Object object, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -64,7 +64,7 @@ public final class ItemFunUpdateBinding extends ListItemLabelBinding {
         // Only the initial -1 or invalidateAll sets a bit here. This block therefore runs on each
         // full rebind and always passes null text.
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapters.setText(this.label, null);
+            TextViewBindingAdapter.setText(this.label, null);
         }
     }
 

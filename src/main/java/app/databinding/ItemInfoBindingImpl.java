@@ -48,7 +48,7 @@ public final class ItemInfoBindingImpl extends TitleIconBinding {
     }
 
     @Override
-    public final boolean B(Object o) {
+    public final boolean setVariable(int variableId, Object o) {
         return false;
     }
 
@@ -161,7 +161,7 @@ public final class ItemInfoBindingImpl extends TitleIconBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import app.inappmessage.InAppMessageView;
  * Holds a title, a value and two included loading-button bindings, driven by an InAppMessageView
  * model.
  */
-public abstract class ItemSummaryBinding extends androidx.databinding.p_2 {
+public abstract class ItemSummaryBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final TextView titleView;
@@ -25,7 +25,7 @@ public abstract class ItemSummaryBinding extends androidx.databinding.p_2 {
 
     public abstract void setModel(@Nullable InAppMessageView model);
 
-    public ItemSummaryBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public ItemSummaryBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , TextView TitleView, LoadingButtonBinding LeftItem, LoadingButtonBinding RightItem
         , TextView ValueView) {
         // 3 fills the constructor slot that ContentItemBinding names _localFieldCount.

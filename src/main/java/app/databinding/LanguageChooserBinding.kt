@@ -129,7 +129,7 @@ class LanguageChooserBinding private constructor(
                 } else {
                     null
                 }
-                androidx.databinding.s_2.a(this, 1, modelObserveIsLoadingGetValue)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, modelObserveIsLoadingGetValue)
                 if (modelObserveIsLoadingGetValue != null) {
                     modelObserveIsLoadingValue = modelObserveIsLoadingGetValue.value
                 }
@@ -140,7 +140,7 @@ class LanguageChooserBinding private constructor(
                 } else {
                     null
                 }
-                androidx.databinding.s_2.a(this, 2, languageModeVmLiveData)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, languageModeVmLiveData)
                 if (languageModeVmLiveData != null) {
                     languageModeVmLiveDataValue = languageModeVmLiveData.value
                 }
@@ -151,7 +151,7 @@ class LanguageChooserBinding private constructor(
                 } else {
                     null
                 }
-                androidx.databinding.s_2.a(this, 3, modelObserveProgress)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, modelObserveProgress)
                 val modelObserveProgressValue = if (modelObserveProgress != null) modelObserveProgress.value else null
                 // Only presence counts: any non-null progress value makes the toolbar button
                 // visible.

@@ -95,7 +95,7 @@ class LearnFragmentBindingImpl private constructor(
     /**
      * Always reports the variable as unhandled.
      */
-    override fun B(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 
@@ -471,7 +471,7 @@ class LearnFragmentBindingImpl private constructor(
      * Routes a change from an observed slot to its dirty bit. Only fieldId 0 counts; every other
      * id is ignored and returns false.
      */
-    override fun t(value: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onTimerViewChanged(fieldId)
             1 -> return onFabLiveDataChanged(fieldId)

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belriria.student.feature.dashboard.learning.exercise.common.gap_in_text.GapTextView;
@@ -25,7 +25,7 @@ import me.didik.component.StickyNestedScrollView;
  * Abstract view holder for the fill-the-gap exercise layout; the setters below are implemented per
  * layout variant.
  */
-public abstract class LearningExerciseBinding extends p_2 {
+public abstract class LearningExerciseBinding extends ViewDataBinding {
   @NonNull
   public final CoordinatorLayout coordinator;
 
@@ -76,7 +76,7 @@ public abstract class LearningExerciseBinding extends p_2 {
 
   public x0_2<Item> items;
 
-  public LearningExerciseBinding(f_2 _bindingComponent, View _root,
+  public LearningExerciseBinding(DataBindingComponent _bindingComponent, View _root,
       CoordinatorLayout coordinator, RecyclerView recyclerView, ConstraintLayout container,
       AudioPlayerViewBinding header, FrameLayout topFrame, View divider, TextView title,
       View separator, StickyNestedScrollView scrollView, GapTextView gapText,

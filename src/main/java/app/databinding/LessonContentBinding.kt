@@ -51,7 +51,7 @@ class LessonContentBinding private constructor(
     private val mCallback37: View.OnClickListener
     private val mCallback38: View.OnClickListener
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -262,7 +262,7 @@ class LessonContentBinding private constructor(
     /**
      * Routes a flow change by local id to its dirty bit. Only fieldId 0 counts.
      */
-    override fun t(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeYoutubePlayer(fieldId)

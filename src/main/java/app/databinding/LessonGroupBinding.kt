@@ -92,7 +92,7 @@ class LessonGroupBinding private constructor(
     return false
   }
 
-  override fun B(variable: Any?): Boolean {
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
     // Accepts only a ListItem.LessonGroupItem or null; any other type throws ClassCastException.
     this.lessonGroup = variable as ListItem.LessonGroupItem?
     synchronized(this) {

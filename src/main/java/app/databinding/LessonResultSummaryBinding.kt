@@ -107,7 +107,7 @@ class LessonResultSummaryBinding private constructor(
         vm?.onRetry()
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 

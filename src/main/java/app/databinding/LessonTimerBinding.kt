@@ -48,7 +48,7 @@ class LessonTimerBinding private constructor(
     private val mboundView0: CoordinatorLayout
     private val mboundView2: ConstraintLayout
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -277,7 +277,7 @@ class LessonTimerBinding private constructor(
      * Routes a flow change by local id to its dirty bit. Only fieldId 0 counts, and any other id
      * returns false.
      */
-    override fun t(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeItemModel(fieldId)

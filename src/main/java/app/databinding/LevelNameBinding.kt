@@ -50,7 +50,7 @@ public class LevelNameBinding private constructor(
    * Any variable is taken as the level model, and true is always returned. A value of another type
    * throws ClassCastException.
    */
-  public override fun B(variable: Any?): Boolean {
+  public override fun setVariable(variableId: Int, variable: Any?): Boolean {
     this.levelModel = variable as ListItem.LevelDropdownItem?
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x2L

@@ -14,16 +14,16 @@ import streak.StreakDay2;
  */
 public final class LinearContainerBinding extends LinearContainerBaseBinding {
 
-    private static final androidx.databinding.p_2.h_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags;
 
-    public LinearContainerBinding(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public LinearContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private LinearContainerBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LinearContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0]);
         this.mDirtyFlags = -1L;
 
@@ -34,7 +34,7 @@ public final class LinearContainerBinding extends LinearContainerBaseBinding {
     }
 
     @Override
-    public final boolean B(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable is taken as the view model. A value that is not a StreakDay2 throws
         // ClassCastException; null passes through.
         setViewModel((StreakDay2) variable);
@@ -82,7 +82,7 @@ public final class LinearContainerBinding extends LinearContainerBaseBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

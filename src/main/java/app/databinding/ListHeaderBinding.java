@@ -13,7 +13,7 @@ import app.singlechoice.QuestionItem;
 /**
  * A list with an empty-state text inside a root ConstraintLayout.
  */
-public abstract class ListHeaderBinding extends androidx.databinding.p_2 {
+public abstract class ListHeaderBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -22,7 +22,7 @@ public abstract class ListHeaderBinding extends androidx.databinding.p_2 {
     @NonNull
     public final TextView emptyText;
 
-    public ListHeaderBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public ListHeaderBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , ConstraintLayout RootLayout, RecyclerView ItemList, TextView EmptyText) {
         super(_bindingComponent, _root, 0);
         this.rootLayout = RootLayout;

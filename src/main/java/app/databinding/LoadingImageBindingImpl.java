@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LoadingImageBindingImpl extends VideoPlayerBinding {
 
-    private static final androidx.databinding.p_2.h_2 includes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     @NonNull
     private final ConstraintLayout boundView0;
@@ -35,7 +35,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
     static {
         // The 11 here matches the slot count passed to s() below. Slots 6 and 7 are the ones the
         // constructor casts to the two included bindings.
-        androidx.databinding.p_2.h_2 includedLayouts = new androidx.databinding.p_2.h_2(11);
+        androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
         includes = includedLayouts;
         includedLayouts.a(1, new String[]{"loading_button"}, new int[]{7}, new int[]{2131558666});
         includes.a(2, new String[]{"image_with_shimmer"}, new int[]{6}, new int[]{2131558571});
@@ -47,11 +47,11 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
         sparseIntArray.put(2131362733, 10);
     }
 
-    public LoadingImageBindingImpl(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 11, includes, viewsWithIds));
+    public LoadingImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
     }
 
-    private LoadingImageBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LoadingImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These slot indexes must stay in step with the static block, or the casts throw
         // ClassCastException.
         super(bindingComponent, root, (ImageWithShimmerBinding) bindings[6], (FrameLayout) bindings[2], (LoopingRawVideoView) bindings[8], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (LoadingButtonBinding) bindings[7]);
@@ -74,7 +74,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
     }
 
     @Override
-    public final boolean B(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Any non-null object that is not a SituationSummaryItem throws ClassCastException here.
         // The method always returns true.
         this.viewModel = (SituationSummaryItem) obj;
@@ -185,7 +185,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Field 0 is the footer. Field 1 with property 0 only sets bit 2, which no step in i()
         // tests.
         if (i == 0) {

@@ -113,7 +113,7 @@ public final class LoginFormBinding extends LoginBindingBase {
     }
 
     @Override
-    public boolean B(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
@@ -128,7 +128,7 @@ public final class LoginFormBinding extends LoginBindingBase {
 
     // Local field ids: 0 loading button, 1 and 5 validation inputs, 2-4 view-model flows.
     @Override
-    public boolean t(Object object, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         ValidationInputBinding validationInputBinding;
         ValidationInputBinding validationInputBinding2;
         LoadingButtonBinding loadingButtonBinding;

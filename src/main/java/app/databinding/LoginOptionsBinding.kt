@@ -196,7 +196,7 @@ class LoginOptionsBinding private constructor(
             } else {
                 null
             }
-            androidx.databinding.s_2.a(this, 4, statusModelObserveDropDownNotification)
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 4, statusModelObserveDropDownNotification)
             if (statusModelObserveDropDownNotification != null) {
                 statusModelObserveDropDownNotification.value
             } else {
@@ -217,7 +217,7 @@ class LoginOptionsBinding private constructor(
             } else {
                 null
             }
-            androidx.databinding.s_2.a(this, 0, valueAppearanceVmLiveData)
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, valueAppearanceVmLiveData)
             if (valueAppearanceVmLiveData != null) {
                 valueAppearanceVmLiveDataValue = valueAppearanceVmLiveData.value
             }

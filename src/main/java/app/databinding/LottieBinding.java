@@ -9,11 +9,11 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * This holds only the animation view. There is no model field and no setter to bind.
  */
-public abstract class LottieBinding extends androidx.databinding.p_2 {
+public abstract class LottieBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final LottieAnimationView animationView;
 
-    public LottieBinding(androidx.databinding.f_2 bindingComponent, View view, LottieAnimationView lottieAnimationView) {
+    public LottieBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, LottieAnimationView lottieAnimationView) {
         super(bindingComponent, view, 0);
         this.animationView = lottieAnimationView;
     }

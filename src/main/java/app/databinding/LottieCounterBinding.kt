@@ -37,7 +37,7 @@ public class LottieCounterBinding private constructor(
   public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent,
       root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds))
 
-  public override fun B(variable: Any?): Boolean {
+  public override fun setVariable(variableId: Int, variable: Any?): Boolean {
     return false
   }
 

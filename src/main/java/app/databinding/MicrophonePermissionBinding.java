@@ -18,7 +18,7 @@ import callback.ClickCallback;
  */
 public final class MicrophonePermissionBinding extends MicrophonePermissionBaseBinding implements ClickCallback.ClickHandler {
 
-    private static final androidx.databinding.p_2.h_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -38,11 +38,11 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
         sViewsWithIds.put(2131362267, 4);
     }
 
-    public MicrophonePermissionBinding(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public MicrophonePermissionBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private MicrophonePermissionBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private MicrophonePermissionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (View) bindings[2], (CustomButton) bindings[1]);
         TextView messageView = (TextView) bindings[4];
         TextView titleView = (TextView) bindings[3];
@@ -60,7 +60,7 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
     }
 
     @Override
-    public final boolean B(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -115,7 +115,7 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -27,7 +27,7 @@ public final class MultiFrameBinding extends MultiFrameBindingBase {
     private final ConstraintLayout rootLayout;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean t(Object localFieldObjectRef, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object localFieldObjectRef, int fieldId) {
         return false;
     }
 
@@ -63,7 +63,7 @@ public final class MultiFrameBinding extends MultiFrameBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean B(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any variable is cast to ReachedMilestoneItem, and another type throws
         // ClassCastException. The method always returns true.
         this.item = (ReachedMilestoneItem) variable;

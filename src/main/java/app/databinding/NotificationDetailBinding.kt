@@ -83,7 +83,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 		invalidateAll()
 	}
 
-	override fun B(o: Any?): Boolean {
+	override fun setVariable(variableId: Int, o: Any?): Boolean {
 		return false
 	}
 
@@ -400,7 +400,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 	 * localFieldId is the registration index used in executeBindings; returning true requests a
 	 * rebind.
 	 */
-	override fun t(o: Any?, localFieldId: Int, fieldId: Int): Boolean {
+	override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
 		when (localFieldId) {
 			0 -> return onChangeHeader(fieldId)
 			1 -> return onChangeSelected(fieldId)

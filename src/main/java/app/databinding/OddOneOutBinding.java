@@ -25,7 +25,7 @@ import app.di.viewmodel.OddOneOutView;
  */
 public final class OddOneOutBinding extends AudioPlayerListBinding {
 
-    private static final androidx.databinding.p_2.h_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -36,7 +36,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
     static {
         // These slot numbers agree with the private constructor: 2 is stickyContainer, 4 the
         // included audio player, 3 the divider and 5 the list.
-        sIncludes = new androidx.databinding.p_2.h_2(6);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         sIncludes.a(2, new String[]{"audio_player_view"}, new int[]{4}, new int[]{2131558444});
 
         SparseIntArray array = new SparseIntArray();
@@ -45,11 +45,11 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
         sViewsWithIds.put(2131362009, 5);
     }
 
-    public OddOneOutBinding(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public OddOneOutBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private OddOneOutBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private OddOneOutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[5], (AudioPlayerViewBinding) bindings[4], (FrameLayout) bindings[2], (View) bindings[3], (TextView) bindings[1]);
         // q() replaces this with 32 before the constructor returns.
         this.mDirtyFlags = -1L;
@@ -66,7 +66,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
     }
 
     @Override
-    public final boolean B(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -137,7 +137,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
                 stateFlow = null;
             }
             // Index 0 is the index that t() routes to bit 1.
-            androidx.databinding.s_2.a(this, 0, stateFlow);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlow);
             OddOneOutExercise oddOneOutExercise;
             if (stateFlow != null) {
                 oddOneOutExercise = (OddOneOutExercise) stateFlow.getValue();
@@ -166,7 +166,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
                 stateFlow2 = null;
             }
             // Index 2 is the index that t() routes to bit 4.
-            androidx.databinding.s_2.a(this, 2, stateFlow2);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, stateFlow2);
             if (stateFlow2 != null) {
                 resource = stateFlow2.getValue();
             }
@@ -208,7 +208,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Index 0 sets bit 1, index 1 (the included audio player) sets bit 2, and index 2 sets bit
         // 4. Only field id 0 counts as a change.
         if (i != 0) {

@@ -77,7 +77,7 @@ public final class PaywallBindingImpl extends ReviewListBinding {
     }
 
     @Override
-    public final boolean B(Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         return false;
     }
 
@@ -122,7 +122,7 @@ public final class PaywallBindingImpl extends ReviewListBinding {
     }
 
     @Override
-    public final boolean t(Object sender, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onHeaderChanged(fieldId);

@@ -20,13 +20,13 @@ import paywall.PaywallViewModel;
 public final class PaywallFaqBinding extends PlanSelectionBindingBase implements ClickCallback.ClickHandler  {
 
     @Nullable
-    private static final androidx.databinding.p_2.h_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Eleven slots: 0 is the root, 1 to 5 are the included rows, 6 to 10 are views found by
         // id. The count must equal the one passed to s().
-        sIncludes = new androidx.databinding.p_2.h_2(11);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
         // All five rows are included directly inside slot 0, the root ConstraintLayout.
         sIncludes.a(
             0,
@@ -50,12 +50,12 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
     private final View.OnClickListener mCallback53;
     private final View.OnClickListener mCallback51;
 
-    public PaywallFaqBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public PaywallFaqBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     // bindings holds the layout's views at the indexes registered above
-    private PaywallFaqBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PaywallFaqBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (app.databinding.SingleTextBinding) bindings[2], (android.view.View) bindings[7]
                 , (android.view.View) bindings[8], (android.view.View) bindings[9]
@@ -129,7 +129,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
      * The plan arrives only through setPlan, so every generic variable set is refused here.
      */
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return false;
     }
 
@@ -161,7 +161,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
      * localFieldId, is reported as no change.
      */
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFaqRowOne(fieldId);
@@ -247,15 +247,15 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
 
                 if (featureList1 != null) {
                     // read plan.featureList.get(2)
-                    feature2ItemListGet2 = (FaqItem) androidx.databinding.p_2.m(2, featureList1);
+                    feature2ItemListGet2 = (FaqItem) androidx.databinding.ViewDataBinding.getFromList(featureList1, 2);
                     // read plan.featureList.get(0)
-                    feature2ItemListGet0 = (FaqItem) androidx.databinding.p_2.m(0, featureList1);
+                    feature2ItemListGet0 = (FaqItem) androidx.databinding.ViewDataBinding.getFromList(featureList1, 0);
                     // read plan.featureList.get(4)
-                    feature2ItemListGet4 = (FaqItem) androidx.databinding.p_2.m(4, featureList1);
+                    feature2ItemListGet4 = (FaqItem) androidx.databinding.ViewDataBinding.getFromList(featureList1, 4);
                     // read plan.featureList.get(1)
-                    feature2ItemListGet1 = (FaqItem) androidx.databinding.p_2.m(1, featureList1);
+                    feature2ItemListGet1 = (FaqItem) androidx.databinding.ViewDataBinding.getFromList(featureList1, 1);
                     // read plan.featureList.get(3)
-                    feature2ItemListGet3 = (FaqItem) androidx.databinding.p_2.m(3, featureList1);
+                    feature2ItemListGet3 = (FaqItem) androidx.databinding.ViewDataBinding.getFromList(featureList1, 3);
                 }
         }
         // Only q() and the initial all-ones value set 0x40, so later plan changes keep these
@@ -311,7 +311,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                     planFeatureList = planItem.getFeatureList();
 
                     if (planFeatureList != null) {
-                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(0, planFeatureList));
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.ViewDataBinding.getFromList(planFeatureList, 0));
                     }
                 }
                 break;
@@ -334,7 +334,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                     planFeatureList = planItem.getFeatureList();
 
                     if (planFeatureList != null) {
-                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(1, planFeatureList));
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.ViewDataBinding.getFromList(planFeatureList, 1));
                     }
                 }
                 break;
@@ -357,7 +357,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                     planFeatureList = planItem.getFeatureList();
 
                     if (planFeatureList != null) {
-                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(2, planFeatureList));
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.ViewDataBinding.getFromList(planFeatureList, 2));
                     }
                 }
                 break;
@@ -380,7 +380,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                     planFeatureList = planItem.getFeatureList();
 
                     if (planFeatureList != null) {
-                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(3, planFeatureList));
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.ViewDataBinding.getFromList(planFeatureList, 3));
                     }
                 }
                 break;
@@ -403,7 +403,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                     planFeatureList = planItem.getFeatureList();
 
                     if (planFeatureList != null) {
-                        planItem.onFeatureClicked((FaqItem) androidx.databinding.p_2.m(4, planFeatureList));
+                        planItem.onFeatureClicked((FaqItem) androidx.databinding.ViewDataBinding.getFromList(planFeatureList, 4));
                     }
                 }
                 break;

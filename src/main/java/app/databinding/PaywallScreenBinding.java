@@ -17,7 +17,7 @@ import paywall.PaywallViewModel;
  * Paywall screen views plus four included bindings, driven by one PaywallViewModel through the
  * abstract setter.
  */
-public abstract class PaywallScreenBinding extends androidx.databinding.p_2 {
+public abstract class PaywallScreenBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -67,7 +67,7 @@ public abstract class PaywallScreenBinding extends androidx.databinding.p_2 {
 
     public abstract void setViewModel(@Nullable PaywallViewModel viewModel);
 
-    public PaywallScreenBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public PaywallScreenBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , ConstraintLayout RootLayout, View Divider, ImageButton BackButton
         , NestedScrollView ScrollView, app.databinding.LoadingButtonBinding HeaderItem, PlanSelectionBindingBase FaqSection
         , LinearLayout FooterLayout, app.databinding.ContentItemBinding SummaryItem, View TopDivider, View MiddleDivider

@@ -114,7 +114,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
    }
 
    @Override
-   public final boolean B(Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return false;
    }
 
@@ -460,7 +460,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
    }
 
    @Override
-   public final boolean t(Object object, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // localFieldId is the slot given at registration. Slots 0, 4, 6 and 7 are view-model flows,
       // and 1, 2, 3 and 5 are included bindings; each maps to its own dirty bit.
       switch(localFieldId) {

@@ -24,7 +24,7 @@ public final class PaywallTrialStepsBinding extends PaywallTrialStepsBindingBase
     private final LinearLayout rootLayout;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean B(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
@@ -108,7 +108,7 @@ public final class PaywallTrialStepsBinding extends PaywallTrialStepsBindingBase
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean t(Object localFieldObjectRef, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object localFieldObjectRef, int fieldId) {
         // Local fields 0 to 3 raise bits 1, 2, 4 and 8. Only field id 0, meaning the whole value,
         // counts.
         if (localFieldId != 0) {

@@ -76,7 +76,7 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
         return false
     }
 
-    override fun B(o: Any?): Boolean {
+    override fun setVariable(variableId: Int, o: Any?): Boolean {
         return false
     }
 

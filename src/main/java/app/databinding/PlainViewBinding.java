@@ -9,13 +9,13 @@ import plainview.PlainViewContract;
 /**
  * Base for a single plain view bound to a PlainViewState; no setter is declared.
  */
-public abstract class PlainViewBinding extends androidx.databinding.p_2 {
+public abstract class PlainViewBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final View plainView;
 
     public PlainViewContract.PlainViewState viewState;
 
-    public PlainViewBinding(androidx.databinding.f_2 bindingComponent, View view, View view2) {
+    public PlainViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, View view2) {
         super(bindingComponent, view, 0);
         plainView = view2;
     }

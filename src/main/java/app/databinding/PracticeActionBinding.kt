@@ -35,7 +35,7 @@ class PracticeActionBinding private constructor(
     /**
      * Stores the content state, marks bit 0x1 and always returns true.
      */
-    override fun B(R: Any?): Boolean {
+    override fun setVariable(variableId: Int, R: Any?): Boolean {
         mContentStateR = R as LoginButtonState?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
@@ -108,7 +108,7 @@ class PracticeActionBinding private constructor(
         requestRebind()
     }
 
-    override fun t(R: Any?, localFieldId: Int, variableId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, R: Any?, variableId: Int): Boolean {
         return false
     }
 

@@ -1,5 +1,7 @@
 package app.databinding
 
+import com.belriria.student.R
+
 import adapters.BindingAdapters
 import android.util.SparseIntArray
 import android.view.View

@@ -32,7 +32,7 @@ public final class PrimaryButtonBinding extends PrimaryButtonBindingBase {
     private final ConstraintLayout rootLayout;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean B(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -102,7 +102,7 @@ public final class PrimaryButtonBinding extends PrimaryButtonBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean t(Object localFieldObjectRef, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object localFieldObjectRef, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2 || fieldId != 0) {

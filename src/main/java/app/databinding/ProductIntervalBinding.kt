@@ -25,7 +25,7 @@ class ProductIntervalBinding private constructor(
         ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds),
     )
 
-    override fun B(R: Any?): Boolean {
+    override fun setVariable(variableId: Int, R: Any?): Boolean {
         return false
     }
 
@@ -81,7 +81,7 @@ class ProductIntervalBinding private constructor(
     /**
      * No observable fields are registered, so every change report returns false.
      */
-    override fun t(R: Any?, localFieldId: Int, variableId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, R: Any?, variableId: Int): Boolean {
         return false
     }
 

@@ -69,7 +69,7 @@ class ProductPurchaseBinding private constructor(component: DataBindingComponent
         return false
     }
 
-    override fun B(o: Any?): Boolean {
+    override fun setVariable(variableId: Int, o: Any?): Boolean {
         return false
     }
 

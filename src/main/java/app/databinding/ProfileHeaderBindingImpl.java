@@ -83,7 +83,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
     }
 
     @Override
-    public final boolean B(Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         this.data = (ProfileDetails) data;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -132,7 +132,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
     }
 
     @Override
-    public final boolean t(Object sender, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 

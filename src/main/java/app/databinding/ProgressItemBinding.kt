@@ -36,7 +36,7 @@ class ProgressItemBinding private constructor(bindingComponent: DataBindingCompo
      * Casts the value, so anything other than a ProgressItem or null throws ClassCastException.
      * Returning true reports the variable as handled.
      */
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setProgressModel(variable as ProgressModel.ProgressItem?)
         return true
     }
@@ -95,7 +95,7 @@ class ProgressItemBinding private constructor(bindingComponent: DataBindingCompo
         requestRebind()
     }
 
-    public override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 }

@@ -58,7 +58,7 @@ public final class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
     }
 
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Any non-null variable that is not an AnswerItem throws ClassCastException here. Null is
         // stored, and every call returns true.
         this.mStatus = (app.exercise.AnswerItem) variable;
@@ -72,7 +72,7 @@ public final class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
     }
 
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.languagechooser.LanguageChooserViewModel;
 
-public abstract class RecyclerBinding extends androidx.databinding.p_2 {
+public abstract class RecyclerBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final View emptyView;
     public LanguageChooserViewModel listModel;
@@ -25,7 +25,7 @@ public abstract class RecyclerBinding extends androidx.databinding.p_2 {
      * Two Views (root, then emptyView) and two TextViews (title, then subtitle) are matched only
      * by position. A swapped pair compiles silently. listModel stays null until set.
      */
-    public RecyclerBinding(androidx.databinding.f_2 bindingComponent, View view, View view2, LoadingButtonBinding loadingButtonBinding, RecyclerView recyclerView2, TextView textView, TextView textView2) {
+    public RecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, View view2, LoadingButtonBinding loadingButtonBinding, RecyclerView recyclerView2, TextView textView, TextView textView2) {
         super(bindingComponent, view, 4);
         this.emptyView = view2;
         this.toolbarInclude = loadingButtonBinding;

@@ -11,7 +11,7 @@ import uimode.UiModeSwitcherViewModel;
 /**
  * A list with a divider and an included header, driven by a UiModeSwitcherViewModel.
  */
-public abstract class RecyclerListBinding extends androidx.databinding.p_2 {
+public abstract class RecyclerListBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final View divider;
@@ -23,7 +23,7 @@ public abstract class RecyclerListBinding extends androidx.databinding.p_2 {
 
     public abstract void setViewModel(@Nullable UiModeSwitcherViewModel viewModel);
 
-    public RecyclerListBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public RecyclerListBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , View Divider, RecyclerView RecyclerView, app.databinding.LoadingButtonBinding HeaderItem
         ) {
         // 1 fills the slot ContentItemBinding names _localFieldCount.

@@ -95,7 +95,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
     }
 
     @Override
-    public final boolean B(Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         return false;
     }
 
@@ -165,7 +165,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
     }
 
     @Override
-    public final boolean t(Object sender, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         switch (localFieldId) {
             case 0:
                 if (fieldId == 0) {

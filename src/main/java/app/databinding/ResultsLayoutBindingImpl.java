@@ -115,7 +115,7 @@ public final class ResultsLayoutBindingImpl extends ResultsLayoutBinding impleme
     }
 
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return false;
     }
 
@@ -132,7 +132,7 @@ public final class ResultsLayoutBindingImpl extends ResultsLayoutBinding impleme
     }
 
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -78,7 +78,7 @@ class SalesSummaryBinding private constructor(
         invalidateAll()
     }
 
-    override fun B(o: Any?): Boolean {
+    override fun setVariable(variableId: Int, o: Any?): Boolean {
         return false
     }
 
@@ -216,7 +216,7 @@ class SalesSummaryBinding private constructor(
      * Only field id 0 on local fields 0 and 1 counts. Returning true asks the base class for a
      * rebind.
      */
-    override fun t(o: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             if (localFieldId == 1) {
                 if (fieldId == 0) {

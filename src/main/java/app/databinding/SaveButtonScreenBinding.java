@@ -45,7 +45,7 @@ public final class SaveButtonScreenBinding extends RecyclerListBinding {
    }
 
    @Override
-   public final boolean B(Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return false;
    }
 
@@ -125,7 +125,7 @@ public final class SaveButtonScreenBinding extends RecyclerListBinding {
    }
 
    @Override
-   public final boolean t(Object object, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if(localFieldId != 0) {
          return false;
       } else {

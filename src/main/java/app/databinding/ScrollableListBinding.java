@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.practice.coroutines.PracticeExpressionsView;
 
-public abstract class ScrollableListBinding extends androidx.databinding.p_2 {
+public abstract class ScrollableListBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TickerBinding centerItem;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class ScrollableListBinding extends androidx.databinding.p_2 {
      * only. Passing them in a different order compiles but binds the wrong items. model stays null
      * until setModel.
      */
-    public ScrollableListBinding(androidx.databinding.f_2 bindingComponent, View view, RecyclerView recyclerView, TickerBinding tickerBinding, TickerBinding tickerBinding2, TickerBinding tickerBinding3, ImageButton imageButton, NestedScrollView nestedScrollView, TickerBinding2 tickerBinding22) {
+    public ScrollableListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerView, TickerBinding tickerBinding, TickerBinding tickerBinding2, TickerBinding tickerBinding3, ImageButton imageButton, NestedScrollView nestedScrollView, TickerBinding2 tickerBinding22) {
         super(bindingComponent, view, 5);
         this.listView = recyclerView;
         this.leftItem = tickerBinding;

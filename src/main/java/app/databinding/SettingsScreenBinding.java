@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.belriria.student.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -81,7 +83,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
     }
 
     @Override
-    public final boolean B(Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Throws ClassCastException unless the value is a SettingsContent; bit 0x200 lies in the
         // 0xA00 mask that rebinds the rows.
         settingsContent = (SettingsState.SettingsContent) value;
@@ -187,7 +189,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                         if (faqList != null) {
                             // Callback 1 requests list position 0; each later case shifts the
                             // position by one.
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.m(0, faqList));
+                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 0));
                         }
                     }
                 }
@@ -199,7 +201,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.m(1, faqList));
+                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 1));
                         }
                     }
                 }
@@ -211,7 +213,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.m(2, faqList));
+                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 2));
                         }
                     }
                 }
@@ -223,7 +225,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.m(3, faqList));
+                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 3));
                         }
                     }
                 }
@@ -235,7 +237,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.m(4, faqList));
+                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 4));
                         }
                     }
                 }
@@ -272,11 +274,11 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
             if (itemList != null) {
                 // The faqItem numbers do not follow list position: position 0 goes to firstItem, 1
                 // to secondItem, 2 to thirdItem, 3 to fourthItem, 4 to fifthItem.
-                faqItem4 = (FaqItem) ViewDataBinding.m(0, itemList);
-                faqItem5 = (FaqItem) ViewDataBinding.m(1, itemList);
-                faqItem2 = (FaqItem) ViewDataBinding.m(2, itemList);
-                faqItem3 = (FaqItem) ViewDataBinding.m(3, itemList);
-                faqItem1 = (FaqItem) ViewDataBinding.m(4, itemList);
+                faqItem4 = (FaqItem) ViewDataBinding.getFromList(itemList, 0);
+                faqItem5 = (FaqItem) ViewDataBinding.getFromList(itemList, 1);
+                faqItem2 = (FaqItem) ViewDataBinding.getFromList(itemList, 2);
+                faqItem3 = (FaqItem) ViewDataBinding.getFromList(itemList, 3);
+                faqItem1 = (FaqItem) ViewDataBinding.getFromList(itemList, 4);
             }
         }
         if (mask != 0) {
@@ -351,7 +353,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
     }
 
     @Override
-    public final boolean t(Object value, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object value, int fieldId) {
         // localFieldId selects the included binding (0–8); each maps to its own dirty bit, for
         // example id 5 sets 0x20.
         switch (localFieldId) {

@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Base for an avatar with a title, badge and overlay, plus a bound colorValue.
  */
-public abstract class ShapeImageBinding extends androidx.databinding.p_2 {
+public abstract class ShapeImageBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final ShapeableImageView avatarImage;
     @NonNull
@@ -25,7 +25,7 @@ public abstract class ShapeImageBinding extends androidx.databinding.p_2 {
     /**
      * Arguments arrive as overlay, title, avatar, badge; subclasses must keep this order.
      */
-    public ShapeImageBinding(androidx.databinding.f_2 bindingComponent, View view, View view2, TextView textView, ShapeableImageView shapeableImageView, View view3) {
+    public ShapeImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, View view2, TextView textView, ShapeableImageView shapeableImageView, View view3) {
         super(bindingComponent, view, 0);
         overlay = view2;
         titleText = textView;

@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import avatar.AvatarModel;
 
-public abstract class ShapeImageBinding2 extends androidx.databinding.p_2 {
+public abstract class ShapeImageBinding2 extends androidx.databinding.ViewDataBinding {
     public AvatarModel avatarModel;
     @NonNull
     public final ShapeableImageView avatarImage;
@@ -32,7 +32,7 @@ public abstract class ShapeImageBinding2 extends androidx.databinding.p_2 {
      * The three TextViews map by position to nameText, subtitleText and detailText, so swapping
      * them compiles silently. avatarModel stays null until setAvatarModel runs.
      */
-    public ShapeImageBinding2(androidx.databinding.f_2 bindingComponent, View view, ConstraintLayout constraintLayout, ImageView imageView, ShapeableImageView shapeableImageView, TextView textView, BadgeBinding badgeBinding, TextView textView2, TextView textView3) {
+    public ShapeImageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, ImageView imageView, ShapeableImageView shapeableImageView, TextView textView, BadgeBinding badgeBinding, TextView textView2, TextView textView3) {
         super(bindingComponent, view, 1);
         this.rootLayout = constraintLayout;
         this.iconView = imageView;

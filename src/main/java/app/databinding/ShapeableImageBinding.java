@@ -22,7 +22,7 @@ public final class ShapeableImageBinding extends SalesItemBinding {
     private final ConstraintLayout rootLayout;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean t(Object localFieldObjectRef, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object localFieldObjectRef, int fieldId) {
         return false;
     }
 
@@ -53,7 +53,7 @@ public final class ShapeableImageBinding extends SalesItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean B(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it, so setting a variable never triggers a rebind.
         return true;
     }

@@ -52,7 +52,7 @@ public final class ShimmerImagesBinding extends DualButtonBinding {
 
    // Binds the single message variable of this layout.
    @Override
-   public final boolean B(Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       // Any object that is not a BotImageMessage or null throws ClassCastException. The method
       // returns true for every variable it takes.
       this.viewModel = (BotImageMessage)variable;
@@ -130,7 +130,7 @@ public final class ShimmerImagesBinding extends DualButtonBinding {
    }
 
    @Override
-   public final boolean t(Object object, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if(localFieldId != 0) {
          if(localFieldId != 1) {
             return false;

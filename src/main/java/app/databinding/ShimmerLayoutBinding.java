@@ -19,13 +19,13 @@ import app.chatbot.BotTextMessage;
 public final class ShimmerLayoutBinding extends NavBarBinding  {
 
     @Nullable
-    private static final androidx.databinding.p_2.h_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Six slots, matching the count passed to s() below, because the constructor reads
         // bindings up to index 5.
-        sIncludes = new androidx.databinding.p_2.h_2(6);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         // The include lives inside slot 1 and is stored at slot 4, which the constructor casts to
         // ImageWithShimmerBinding.
         sIncludes.a(
@@ -41,12 +41,12 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
     @NonNull
     private final ConstraintLayout mboundView1;
 
-    public ShimmerLayoutBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ShimmerLayoutBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     // bindings holds the layout's views at the indexes registered above
-    private ShimmerLayoutBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (ImageButton) bindings[2], (ImageWithShimmerBinding) bindings[4]
                 , (TextView) bindings[5], (ConstraintLayout) bindings[0]
@@ -97,7 +97,7 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
      * Every accepted call returns true.
      */
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         this.itemData = (BotTextMessage) variable;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -114,7 +114,7 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
     }
 
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 if (fieldId == 0) {

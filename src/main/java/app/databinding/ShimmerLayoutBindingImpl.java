@@ -76,7 +76,7 @@ public final class ShimmerLayoutBindingImpl extends ShimmerLayoutBinding  {
     }
 
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         this.mLesson = (app.di.factories.LessonItem) variable;
         synchronized(this) {
             // Uses 0x2 because 0x1 belongs to the child.
@@ -95,7 +95,7 @@ public final class ShimmerLayoutBindingImpl extends ShimmerLayoutBinding  {
     }
 
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only field 0 of the child sets flag 0x1. Any other change returns false and schedules
         // nothing.
         if (localFieldId == 0) {

@@ -15,7 +15,7 @@ import loading.ShimmerModel;
  */
 public final class ShimmerLoadingBinding extends ShimmerLoadingBaseBinding {
 
-    private static final androidx.databinding.p_2.h_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -29,11 +29,11 @@ public final class ShimmerLoadingBinding extends ShimmerLoadingBaseBinding {
         array.put(2131363003, 1);
     }
 
-    public ShimmerLoadingBinding(androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.s(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public ShimmerLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ShimmerLoadingBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) bindings[1];
         this.mDirtyFlags = -1L;
@@ -46,7 +46,7 @@ public final class ShimmerLoadingBinding extends ShimmerLoadingBaseBinding {
     }
 
     @Override
-    public final boolean B(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // A variable that is not a ShimmerModel throws ClassCastException here. Null passes, and
         // true is returned either way.
         ShimmerModel shimmerModel = (ShimmerModel) variable;
@@ -77,7 +77,7 @@ public final class ShimmerLoadingBinding extends ShimmerLoadingBaseBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.belriria.student.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -57,7 +59,7 @@ public final class ShimmerLoadingBinding2 extends PaywallCtaBinding {
     }
 
     @Override
-    public final boolean B(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Returns false: no variable is accepted through this entry point; the two setters below
         // are used instead.
         return false;
@@ -158,7 +160,7 @@ public final class ShimmerLoadingBinding2 extends PaywallCtaBinding {
     }
 
     @Override
-    public final boolean t(Object value, int leadField, int what) {
+    public final boolean onFieldChange(int leadField, Object value, int what) {
         return false;
     }
 }

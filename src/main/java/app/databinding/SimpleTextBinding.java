@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
@@ -22,7 +22,7 @@ import i0.c_2;
 public final class SimpleTextBinding extends LayoutBindingBase  {
 
     @Nullable
-    private static final p_2.h_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -37,14 +37,14 @@ public final class SimpleTextBinding extends LayoutBindingBase  {
     private final LinearLayout rootLayout;
 
     public SimpleTextBinding(
-            @Nullable f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, p_2.s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+            @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     /**
      * bindings[0] and bindings[1] are cast directly, so a layout whose slots differ fails here
      * with ClassCastException.
      */
-    private SimpleTextBinding(f_2 bindingComponent, View root, Object[] bindings
+    private SimpleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         super(bindingComponent, root, (TextView) bindings[1]
         );
@@ -76,7 +76,7 @@ public final class SimpleTextBinding extends LayoutBindingBase  {
     }
 
     @Override
-    public boolean B(@Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable is cast to String and always accepted; a non-String value throws
         // ClassCastException.
         setTitle((java.lang.String) variable);
@@ -94,7 +94,7 @@ public final class SimpleTextBinding extends LayoutBindingBase  {
     }
 
     @Override
-    public boolean t(Object object, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;

@@ -10,13 +10,13 @@ import faq.FaqItem;
 /**
  * Base for a single TextView showing one FAQ item; subclasses implement setTextState.
  */
-public abstract class SingleTextBinding extends androidx.databinding.p_2 {
+public abstract class SingleTextBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView textView;
 
     public FaqItem textState;
 
-    public SingleTextBinding(androidx.databinding.f_2 bindingComponent, View view, TextView textView2) {
+    public SingleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, TextView textView2) {
         super(bindingComponent, view, 0);
         textView = textView2;
     }

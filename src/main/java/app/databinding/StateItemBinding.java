@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.component.AppComponent;
 
-public abstract class StateItemBinding extends androidx.databinding.p_2 {
+public abstract class StateItemBinding extends androidx.databinding.ViewDataBinding {
     public AppComponent value;
 
     public StateItemBinding(Object obj, View view, int i) {

@@ -28,7 +28,7 @@ class StatsItemBinding private constructor(bindingComponent: DataBindingComponen
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds))
 
-    override fun B(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 

@@ -64,7 +64,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
     }
 
     @Override
-    public final boolean B(Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         return false;
     }
 
@@ -137,7 +137,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
     }
 
     @Override
-    public final boolean t(Object sender, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 

@@ -59,7 +59,7 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
         return false
     }
 
-    override fun B(o: Any?): Boolean {
+    override fun setVariable(variableId: Int, o: Any?): Boolean {
         return false
     }
 

@@ -12,7 +12,7 @@ import app.onboarding.storyintro.StoryIntroView
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
 
 class StoryIntroBinding private constructor(
-    bindingComponent: androidx.databinding.f_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : BaseStoryIntroBinding(
@@ -43,10 +43,10 @@ class StoryIntroBinding private constructor(
         q()
     }
 
-    constructor(bindingComponent: androidx.databinding.f_2?, root: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        androidx.databinding.p_2.s(bindingComponent, root, 7, sIncludes, sViewsWithIds)
+        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds)
     )
 
     /**
@@ -71,7 +71,7 @@ class StoryIntroBinding private constructor(
         v()
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -82,7 +82,7 @@ class StoryIntroBinding private constructor(
         super.v()
     }
 
-    override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 // Local field 0 is the stage flow. A change to its field 0 sets dirty bit 1.
@@ -127,7 +127,7 @@ class StoryIntroBinding private constructor(
             if (viewModel != null) {
                 stageFlow = viewModel.stageFlow
             }
-            androidx.databinding.s_2.a(this, 0, stageFlow)
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stageFlow)
             if (stageFlow != null) {
                 stage = stageFlow.value
             }
@@ -169,7 +169,7 @@ class StoryIntroBinding private constructor(
     }
 
     companion object {
-        private val sIncludes: androidx.databinding.p_2.h_2 = androidx.databinding.p_2.h_2(7)
+        private val sIncludes: androidx.databinding.ViewDataBinding.IncludedLayouts = androidx.databinding.ViewDataBinding.IncludedLayouts(7)
 
         private val sViewsWithIds: SparseIntArray = SparseIntArray()
 

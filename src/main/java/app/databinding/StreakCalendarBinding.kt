@@ -45,7 +45,7 @@ class StreakCalendarBinding private constructor(
         ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds),
     )
 
-    override fun B(R: Any?): Boolean {
+    override fun setVariable(variableId: Int, R: Any?): Boolean {
         return false
     }
 
@@ -153,7 +153,7 @@ class StreakCalendarBinding private constructor(
      * Only field 0, the flow registered in executeBindings, is observed. Any other id returns
      * false.
      */
-    override fun t(R: Any?, localFieldId: Int, variableId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, R: Any?, variableId: Int): Boolean {
         if (localFieldId == 0) {
             if (variableId == 0) {
                 synchronized(this@StreakCalendarBinding) {

@@ -12,7 +12,7 @@ import app.streak.StreakDay2
 import com.airbnb.lottie.LottieAnimationView
 
 class StreakDayBinding private constructor(
-    bindingComponent: androidx.databinding.f_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : BaseStreakDayBinding(
@@ -45,10 +45,10 @@ class StreakDayBinding private constructor(
         q()
     }
 
-    constructor(bindingComponent: androidx.databinding.f_2?, root: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        androidx.databinding.p_2.s(bindingComponent, root, 3, sIncludes, sViewsWithIds)
+        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds)
     )
 
     override fun o(): Boolean {
@@ -65,7 +65,7 @@ class StreakDayBinding private constructor(
         v()
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Any non-null value that is not a StreakDay2 throws ClassCastException. Null clears the
         // day.
         setStreakDay(variable as StreakDay2?)
@@ -93,7 +93,7 @@ class StreakDayBinding private constructor(
         }
     }
 
-    override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -174,7 +174,7 @@ class StreakDayBinding private constructor(
     }
 
     companion object {
-        private val sIncludes: androidx.databinding.p_2.h_2? = null
+        private val sIncludes: androidx.databinding.ViewDataBinding.IncludedLayouts? = null
 
         private val sViewsWithIds: SparseIntArray? = null
     }

@@ -85,7 +85,7 @@ public final class StreakLayoutBindingImpl extends StreakLayoutBinding  {
     }
 
     @Override
-    public final boolean B(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts any variable and ignores it, always returning true.
         boolean variableSet = true;
             return variableSet;
@@ -99,7 +99,7 @@ public final class StreakLayoutBindingImpl extends StreakLayoutBinding  {
     }
 
     @Override
-    public final boolean t(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 is the mask and sets 0x1; localFieldId 1 is the label and sets 0x2. Only
         // field 0 of either child counts.
         switch (localFieldId) {

@@ -99,7 +99,7 @@ public final class StudyPlanBindingImpl extends CardScrollBinding {
     }
 
     @Override
-    public final boolean B(Object o) {
+    public final boolean setVariable(int variableId, Object o) {
         return false;
     }
 
@@ -484,7 +484,7 @@ public final class StudyPlanBindingImpl extends CardScrollBinding {
     }
 
     @Override
-    public final boolean t(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // i is the local field id. 0, 2, 7, 10 and 11 are the flows registered in executeBindings.
         // The rest are included bindings. Unknown ids return false.
         switch (i) {

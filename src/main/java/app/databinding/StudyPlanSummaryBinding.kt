@@ -50,7 +50,7 @@ class StudyPlanSummaryBinding private constructor(bindingComponent: DataBindingC
         }
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -106,7 +106,7 @@ class StudyPlanSummaryBinding private constructor(bindingComponent: DataBindingC
         requestRebind()
     }
 
-    public override fun t(obj: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 }

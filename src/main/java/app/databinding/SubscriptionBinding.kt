@@ -161,7 +161,7 @@ class SubscriptionBinding private constructor(
   /**
    * No variable is set through this path, so every call reports it as not handled.
    */
-  override fun B(variable: Any?): Boolean {
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
     return false
   }
 

@@ -10,7 +10,7 @@ import app.dropdown.DropDownNotificationViewModel;
 import app.onboarding.welcome.WelcomeView;
 import onboarding.OnboardingView;
 
-public abstract class SummaryBinding extends androidx.databinding.p_2 {
+public abstract class SummaryBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final ActionBinding actionBinding;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class SummaryBinding extends androidx.databinding.p_2 {
      * The three TextViews map by position to label, hintText and valueText. A reordered call still
      * compiles. The three model fields stay null until their setters assign them.
      */
-    public SummaryBinding(androidx.databinding.f_2 bindingComponent, View view, LoadingButtonBinding loadingButtonBinding, AuthenticationButtonBinding authenticationButtonBinding, TextView textView, ActionBinding actionBinding2, ConstraintLayout constraintLayout, TextView textView2, TextView textView3) {
+    public SummaryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, LoadingButtonBinding loadingButtonBinding, AuthenticationButtonBinding authenticationButtonBinding, TextView textView, ActionBinding actionBinding2, ConstraintLayout constraintLayout, TextView textView2, TextView textView3) {
         super(bindingComponent, view, 5);
         this.toolbarBinding = loadingButtonBinding;
         this.infoBinding = authenticationButtonBinding;

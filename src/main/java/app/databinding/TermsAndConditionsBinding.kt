@@ -62,7 +62,7 @@ class TermsAndConditionsBinding private constructor(
         invalidateAll()
     }
 
-    override fun B(o: Any?): Boolean {
+    override fun setVariable(variableId: Int, o: Any?): Boolean {
         return false
     }
 
@@ -390,7 +390,7 @@ class TermsAndConditionsBinding private constructor(
      * Maps a local field to its dirty bit. Only field id 0 counts, and returning true asks the
      * base class for a rebind.
      */
-    override fun t(o: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeButtonState(fieldId)
             1 -> return onChangeSubmit(fieldId)

@@ -11,7 +11,7 @@ import com.robinhood.ticker.TickerView;
 
 import app.practice.coroutines.PracticeExpressionsView;
 
-public abstract class TickerBinding2 extends androidx.databinding.p_2 {
+public abstract class TickerBinding2 extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final LottieAnimationView animationView;
     @NonNull
@@ -30,7 +30,7 @@ public abstract class TickerBinding2 extends androidx.databinding.p_2 {
      * The two View arguments (root, then divider) and the other views are matched only by
      * position. model stays null until setModel assigns it.
      */
-    public TickerBinding2(androidx.databinding.f_2 bindingComponent, View view, LoadingButtonBinding loadingButtonBinding, View view2, TextView textView, ConstraintLayout constraintLayout, TickerView tickerView2, LottieAnimationView lottieAnimationView) {
+    public TickerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, LoadingButtonBinding loadingButtonBinding, View view2, TextView textView, ConstraintLayout constraintLayout, TickerView tickerView2, LottieAnimationView lottieAnimationView) {
         super(bindingComponent, view, 3);
         this.headerView = loadingButtonBinding;
         this.divider = view2;

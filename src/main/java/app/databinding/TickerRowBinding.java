@@ -15,7 +15,7 @@ import app.stats.CardStats;
 /**
  * Holds a row's views and six bindable variables. The setters are left to the concrete subclass.
  */
-public abstract class TickerRowBinding extends androidx.databinding.p_2 {
+public abstract class TickerRowBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final TickerView priceTicker;
@@ -58,7 +58,7 @@ public abstract class TickerRowBinding extends androidx.databinding.p_2 {
      */
     public abstract void setEnabledFlag(@Nullable Boolean enabledFlag);
 
-    public TickerRowBinding(androidx.databinding.f_2 _bindingComponent, View _root
+    public TickerRowBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , TickerView PriceTicker, TextView PriceLabel, TickerView ChangeTicker
         , TextView ChangeLabel, TextView SubtitleLabel, View Divider, AppCompatImageButton ActionButton
         , TextView CaptionLabel, TickerView ValueTicker, TextView UnitLabel, TextView FooterLabel

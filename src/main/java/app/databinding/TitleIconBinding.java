@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.analytics.Item;
 
@@ -15,7 +15,7 @@ import app.analytics.Item;
  * Two labels framed by three dividers. Each label has an Item and a String variable, with one
  * shared icon.
  */
-public abstract class TitleIconBinding extends p_2 {
+public abstract class TitleIconBinding extends ViewDataBinding {
   @NonNull
   public final View topDivider;
 
@@ -45,7 +45,7 @@ public abstract class TitleIconBinding extends p_2 {
 
   public String secondaryLabel;
 
-  public TitleIconBinding(f_2 _bindingComponent, View _root,
+  public TitleIconBinding(DataBindingComponent _bindingComponent, View _root,
       View topDivider, TextView labelOne, View middleDivider, TextView labelTwo,
       View bottomDivider) {
     super(_bindingComponent, _root, 0);

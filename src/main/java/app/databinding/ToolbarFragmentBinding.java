@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.s_2;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -27,7 +27,7 @@ import app.container.UiState;
 public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
 
     @Nullable
-    private static final p_2.h_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,11 +41,11 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
     private final ConstraintLayout rootLayout;
 
     public ToolbarFragmentBinding(
-            @Nullable f_2 bindingComponent, @NonNull View root) {
+            @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot count 4 must stay one above the highest index in sViewsWithIds.
-        this(bindingComponent, root, p_2.s(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ToolbarFragmentBinding(f_2 bindingComponent, View root, Object[] bindings
+    private ToolbarFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         super(bindingComponent, root, (LinearProgressIndicator) bindings[1], (MaterialToolbar) bindings[2]
         );
@@ -78,7 +78,7 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
     }
 
     @Override
-    public boolean B(@Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Always returns false; uiState can only be set through setUiState.
         return false;
     }
@@ -94,7 +94,7 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
     }
 
     @Override
-    public boolean t(Object object, int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             // Local id 0 is the id under which i() passes uiState.state to s_2.a.
             case 0 :

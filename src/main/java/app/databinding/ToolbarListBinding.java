@@ -14,7 +14,7 @@ import expressionlist.ExpressionListViewModel;
 /**
  * Base for the expression list screen, holding the toolbar, search bar, list header and list.
  */
-public abstract class ToolbarListBinding extends androidx.databinding.p_2 {
+public abstract class ToolbarListBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class ToolbarListBinding extends androidx.databinding.p_2 {
      * Parameter order differs from field order. Subclasses must pass appBar, contentLayout,
      * listHeader, recyclerView, searchBar and toolbar in this sequence.
      */
-    public ToolbarListBinding(androidx.databinding.f_2 bindingComponent, View view, AppBarLayout appBarLayout, ConstraintLayout constraintLayout, LoadingButtonBinding loadingButtonBinding, RecyclerView recyclerView, SettingsRowBindingBase settingsRowBindingBase, MaterialToolbar materialToolbar) {
+    public ToolbarListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, ConstraintLayout constraintLayout, LoadingButtonBinding loadingButtonBinding, RecyclerView recyclerView, SettingsRowBindingBase settingsRowBindingBase, MaterialToolbar materialToolbar) {
         super(bindingComponent, view, 7);
         appBar = appBarLayout;
         contentLayout = constraintLayout;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -15,7 +15,7 @@ import app.container.UiState;
 /**
  * Holds the progress bar and toolbar; ToolbarFragmentBinding supplies the concrete setter.
  */
-public abstract class ToolbarProgressBinding extends p_2 {
+public abstract class ToolbarProgressBinding extends ViewDataBinding {
   @NonNull
   public final LinearProgressIndicator progress;
 
@@ -28,7 +28,7 @@ public abstract class ToolbarProgressBinding extends p_2 {
    */
   public UiState uiState;
 
-  public ToolbarProgressBinding(f_2 _bindingComponent, View _root,
+  public ToolbarProgressBinding(DataBindingComponent _bindingComponent, View _root,
       LinearProgressIndicator progress, MaterialToolbar toolbar) {
     super(_bindingComponent, _root, 1);
     this.progress = progress;

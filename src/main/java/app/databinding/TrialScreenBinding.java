@@ -133,7 +133,7 @@ public final class TrialScreenBinding extends AppBarBinding {
   }
 
   @Override
-  public final boolean B(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     return false;
   }
 
@@ -151,7 +151,7 @@ public final class TrialScreenBinding extends AppBarBinding {
 
   // Marks the dirty flag of the observed field; fieldId 0 stands for a change of all properties.
   @Override
-  public final boolean t(Object object, int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeToolbarStateBadge(fieldId);

@@ -104,7 +104,7 @@ public final class ValidationFormBinding extends SpeakingBinding {
   }
 
   @Override
-  public final boolean B(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     return false;
   }
 
@@ -122,7 +122,7 @@ public final class ValidationFormBinding extends SpeakingBinding {
 
   // Marks the dirty flag of the observed field; fieldId 0 stands for a change of all properties.
   @Override
-  public final boolean t(Object object, int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeLeftCardButtonState(fieldId);
@@ -218,7 +218,7 @@ public final class ValidationFormBinding extends SpeakingBinding {
           // read dataItem.isLoading
           dataItemIsLoading = dataItem.isLoading();
         }
-        androidx.databinding.s_2.a(this, 2, dataItemIsLoading);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, dataItemIsLoading);
 
         if (dataItemIsLoading != null) {
           // read dataItem.isLoading.getValue()
@@ -245,7 +245,7 @@ public final class ValidationFormBinding extends SpeakingBinding {
           // read dataItem.question
           dataItemQuestion = dataItem.getQuestion();
         }
-        androidx.databinding.s_2.a(this, 4, dataItemQuestion);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 4, dataItemQuestion);
 
         if (dataItemQuestion != null) {
           // read dataItem.question.getValue()
@@ -257,7 +257,7 @@ public final class ValidationFormBinding extends SpeakingBinding {
           // read dataItem.isSubmitEnabled
           dataItemIsSubmitEnabled = dataItem.isSubmitEnabled();
         }
-        androidx.databinding.s_2.a(this, 3, dataItemIsSubmitEnabled);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, dataItemIsSubmitEnabled);
 
         if (dataItemIsSubmitEnabled != null) {
           // read dataItem.isSubmitEnabled.getValue()

@@ -1,5 +1,7 @@
 package app.lesson3
 
+import com.belriria.student.R
+
 import androidx.annotation.ColorRes
 
 /**

@@ -1,5 +1,7 @@
 package app.lesson3
 
+import com.belriria.student.R
+
 /**
  * Each state bundles its own text and illustration resources. Drawables come from app.ui; the
  * conversation strings come from app.level.
