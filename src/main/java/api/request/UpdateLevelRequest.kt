@@ -1,11 +1,11 @@
 package api.request
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the level is carried, and no range is enforced here.
  */
 data class UpdateLevelRequest(
-    @c_2("user_level")
+    @SerializedName("user_level")
     val userLevel: Int
 )

@@ -1,13 +1,13 @@
 package api.request
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both names default to null, so either can be set on its own.
  */
 data class UpdateNameRequest(
-    @c_2("first_name")
+    @SerializedName("first_name")
     val firstName: String? = null,
-    @c_2("last_name")
+    @SerializedName("last_name")
     val lastName: String? = null
 )

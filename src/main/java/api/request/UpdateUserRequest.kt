@@ -1,17 +1,17 @@
 package api.request
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike sourceLanguageCode, targetLanguageCode may be null, and no field has a default.
  */
 data class UpdateUserRequest(
-    @c_2("learned_language_id")
+    @SerializedName("learned_language_id")
     val targetLanguageCode: String?,
-    @c_2("language_id")
+    @SerializedName("language_id")
     val sourceLanguageCode: String,
-    @c_2("user_level")
+    @SerializedName("user_level")
     val userLevel: Int,
-    @c_2("learned_language_course_mode")
+    @SerializedName("learned_language_course_mode")
     val languageCourseId: Int
 )

@@ -1,13 +1,13 @@
 package api.request
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither integer is range-checked here, so callers must supply valid values.
  */
 data class UserActionRequest(
-    @c_2("action_type")
+    @SerializedName("action_type")
     val actionType: Int,
-    @c_2("value")
+    @SerializedName("value")
     val value: Int
 )

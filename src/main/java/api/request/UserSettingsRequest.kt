@@ -1,11 +1,11 @@
 package api.request
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry pairs an option key with a boolean, and an empty map is accepted.
  */
 data class UserSettingsRequest(
-    @c_2("option")
+    @SerializedName("option")
     val settings: Map<String, Boolean>
 )

@@ -1,21 +1,21 @@
 package app.chatbot3
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * earnedStar and exercise may be null, so an answer can carry neither.
  */
 internal data class AiChatbotAnswerDto(
-    @c_2("message")
+    @SerializedName("message")
     val messagesAsHtml: String,
-    @c_2("progress")
+    @SerializedName("progress")
     val progress: Int,
-    @c_2("help_texts")
+    @SerializedName("help_texts")
     val helpTexts: List<HelpTextDto>,
-    @c_2("earned_star")
+    @SerializedName("earned_star")
     val earnedStar: AiChatbotEarnedStarDto?,
-    @c_2("need_correction_label")
+    @SerializedName("need_correction_label")
     val hasCorrectionLabel: Boolean,
-    @c_2("exercise")
+    @SerializedName("exercise")
     val exercise: ChatbotExerciseDto?,
 ) : ChatbotResponseModel

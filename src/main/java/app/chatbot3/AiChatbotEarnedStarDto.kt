@@ -1,15 +1,15 @@
 package app.chatbot3
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * description is annotated sub_title and may be null, unlike title.
  */
 internal data class AiChatbotEarnedStarDto(
-    @c_2("star")
+    @SerializedName("star")
     val star: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("sub_title")
+    @SerializedName("sub_title")
     val description: String?,
 )

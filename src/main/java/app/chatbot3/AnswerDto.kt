@@ -1,13 +1,13 @@
 package app.chatbot3
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, and id is a Long, not an Int.
  */
 data class AnswerDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("text")
+    @SerializedName("text")
     val text: String,
 )

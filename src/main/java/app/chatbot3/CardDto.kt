@@ -1,19 +1,19 @@
 package app.chatbot3
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every card needs audio, but its image, expression and translation may be null.
  */
 data class CardDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("expression")
+    @SerializedName("expression")
     val expression: String?,
-    @c_2("translated_expression")
+    @SerializedName("translated_expression")
     val translatedExpression: String?,
-    @c_2("audio")
+    @SerializedName("audio")
     val audio: AssetDto,
-    @c_2("image")
+    @SerializedName("image")
     val image: AssetDto?,
 )

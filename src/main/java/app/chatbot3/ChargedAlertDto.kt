@@ -1,17 +1,17 @@
 package app.chatbot3
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * price is a plain Double, and currencyCode gives its currency.
  */
 data class ChargedAlertDto(
-    @c_2("product_name")
+    @SerializedName("product_name")
     val productName: String,
-    @c_2("product_analytic_key")
+    @SerializedName("product_analytic_key")
     val analyticKey: String,
-    @c_2("product_currency_iso_code")
+    @SerializedName("product_currency_iso_code")
     val currencyCode: String,
-    @c_2("product_price")
+    @SerializedName("product_price")
     val price: Double,
 )

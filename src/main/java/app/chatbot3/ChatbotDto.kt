@@ -1,29 +1,29 @@
 package app.chatbot3
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * partnerImageUri is annotated image_for_4_0, and no range is enforced here on voice or pitch.
  */
 data class ChatbotDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("endpoint")
+    @SerializedName("endpoint")
     val endpoint: String,
-    @c_2("partner")
+    @SerializedName("partner")
     val partner: String,
-    @c_2("voice")
+    @SerializedName("voice")
     val voice: Int,
-    @c_2("solved_teachbot_expression_test")
+    @SerializedName("solved_teachbot_expression_test")
     val solvedTeachBotExpressionTest: Boolean,
-    @c_2("pitch")
+    @SerializedName("pitch")
     val pitch: Int,
-    @c_2("lang_code")
+    @SerializedName("lang_code")
     val languageCode: String,
-    @c_2("image_for_4_0")
+    @SerializedName("image_for_4_0")
     val partnerImageUri: String,
-    @c_2("goals")
+    @SerializedName("goals")
     val goals: List<ChatbotGoalDto>,
 )

@@ -1,15 +1,15 @@
 package app.chatbot3
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isReached is annotated reached, and tag and name are never null.
  */
 data class ChatbotGoalDto(
-    @c_2("tag")
+    @SerializedName("tag")
     val tag: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("reached")
+    @SerializedName("reached")
     val isReached: Boolean,
 )

@@ -2,18 +2,18 @@ package data.progress
 
 import app.lesson2.SolutionStatus
 import app.lessons.AvailabilityStatus
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stars, chatbot fields, subtitle and status details may be null; both status fields are non-null.
  */
 data class LessonProgressDto(
-    @c_2("id") val id: Long,
-    @c_2("stars") val stars: Int?,
-    @c_2("completed") val completionStatus: SolutionStatus,
-    @c_2("status") val availabilityStatus: AvailabilityStatus,
-    @c_2("chatbot_character") val chatbotCharacter: String?,
-    @c_2("chatbot_avatar_url") val chatbotAvatarUrl: String?,
-    @c_2("sub_title") val subTitle: String?,
-    @c_2("status_details") val statusDetails: LessonStatusDetailsDto?,
+    @SerializedName("id") val id: Long,
+    @SerializedName("stars") val stars: Int?,
+    @SerializedName("completed") val completionStatus: SolutionStatus,
+    @SerializedName("status") val availabilityStatus: AvailabilityStatus,
+    @SerializedName("chatbot_character") val chatbotCharacter: String?,
+    @SerializedName("chatbot_avatar_url") val chatbotAvatarUrl: String?,
+    @SerializedName("sub_title") val subTitle: String?,
+    @SerializedName("status_details") val statusDetails: LessonStatusDetailsDto?,
 )

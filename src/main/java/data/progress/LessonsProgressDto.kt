@@ -1,10 +1,10 @@
 package data.progress
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one LessonProgressDto per lesson; the list itself is non-null.
  */
 data class LessonsProgressDto(
-    @c_2("lessons") val lessonsProgress: List<LessonProgressDto>,
+    @SerializedName("lessons") val lessonsProgress: List<LessonProgressDto>,
 )

@@ -1,10 +1,10 @@
 package data.progress
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lessonId defaults to null, so this can be built with no arguments.
  */
 data class OnboardingLessonInfoDto(
-    @c_2("lesson_id") val lessonId: Long? = null
+    @SerializedName("lesson_id") val lessonId: Long? = null
 )

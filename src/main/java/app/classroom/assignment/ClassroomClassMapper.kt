@@ -19,7 +19,7 @@ fun ClassroomClassDto.toClassroomClass(targetLanguage: TargetLanguage): Classroo
         targetLanguage = targetLanguage,
         code = code,
         teacher = Teacher(
-            id = teacher.id,
+            email = teacher.email,
             name = teacher.name,
             dktInfo = teacher.dktInfo?.let { TeacherDktInfo(it.instituteUserId) }
         ),

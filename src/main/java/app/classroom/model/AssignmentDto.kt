@@ -1,32 +1,32 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * deadline stays a raw string. myResults is nullable, so an absent list is distinct from an empty
  * one.
  */
 data class AssignmentDto(
-    @c_2("_id")
+    @SerializedName("_id")
     val id: String,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String,
-    @c_2("isVoluntary")
+    @SerializedName("isVoluntary")
     val isVoluntary: Boolean,
 
-    @c_2("deadline")
+    @SerializedName("deadline")
     val deadline: String,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: Int,
 
-    @c_2("lessons")
+    @SerializedName("lessons")
     val lessonIds: List<AssignmentLessonIdDto>,
-    @c_2("myResults")
+    @SerializedName("myResults")
     val myResults: List<AssignmentLessonResultDto>?,
 
-    @c_2("labelState")
+    @SerializedName("labelState")
     val labelState: AssignmentLabelStateDto
 )

@@ -1,13 +1,14 @@
 package app.classroom.model
 
-import u6.c_2
+import app.classroom.assignment.AssignmentState
+import com.google.gson.annotations.SerializedName
 
 /**
  * state is typed as AssignmentState, while date is a nullable string and may be absent.
  */
 data class AssignmentLabelStateDto(
-    @c_2("state")
+    @SerializedName("state")
     val state: AssignmentState,
-    @c_2("date")
+    @SerializedName("date")
     val date: String?
 )

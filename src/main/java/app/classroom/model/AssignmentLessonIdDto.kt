@@ -1,13 +1,13 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the classroom string id of a lesson with its numeric external id.
  */
 data class AssignmentLessonIdDto(
-    @c_2("_id")
+    @SerializedName("_id")
     val lessonIdInClassroom: String,
-    @c_2("externalId")
+    @SerializedName("externalId")
     val externalLessonId: Long
 )

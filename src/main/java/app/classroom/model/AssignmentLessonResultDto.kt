@@ -1,20 +1,20 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lessonIds holds a single id pair despite its plural name. solutionRatio is a Float annotated as
  * "result".
  */
 data class AssignmentLessonResultDto(
-    @c_2("_id")
+    @SerializedName("_id")
     val id: String,
-    @c_2("solutionDate")
+    @SerializedName("solutionDate")
     val solutionDate: String,
-    @c_2("lateSubmission")
+    @SerializedName("lateSubmission")
     val lateSubmission: Boolean,
-    @c_2("lesson")
+    @SerializedName("lesson")
     val lessonIds: AssignmentLessonIdDto,
-    @c_2("result")
+    @SerializedName("result")
     val solutionRatio: Float
 )

@@ -1,12 +1,12 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only assignments is annotated, as "result". total, limit and page keep their own names.
  */
 data class AssignmentPagingResponseDto(
-    @c_2("result")
+    @SerializedName("result")
     val assignments: List<AssignmentDto>,
     val total: Int,
     val limit: Int,

@@ -1,13 +1,13 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two required counts: all assignments and those still unresolved.
  */
 data class AssignmentsCountDto(
-    @c_2("all")
+    @SerializedName("all")
     val all: Int,
-    @c_2("unresolved")
+    @SerializedName("unresolved")
     val unresolved: Int
 )

@@ -1,11 +1,11 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * teacherId, a Long, is annotated as "tanarId", so the two names differ.
  */
 data class ClassroomClassDktInfoDto(
-    @c_2("tanarId")
+    @SerializedName("tanarId")
     val teacherId: Long
 )

@@ -1,32 +1,32 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * openAssignments, assignmentsCount and dktInfo are nullable, so code reading them must handle
  * their absence.
  */
 data class ClassroomClassDto(
-    @c_2("_id")
+    @SerializedName("_id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("learnedLanguage")
+    @SerializedName("learnedLanguage")
     val learnedLanguage: String,
 
-    @c_2("code")
+    @SerializedName("code")
     val code: String,
 
-    @c_2("teacher")
+    @SerializedName("teacher")
     val teacher: TeacherDto,
 
-    @c_2("openAssignments")
+    @SerializedName("openAssignments")
     val openAssignments: Int?,
 
-    @c_2("assignmentsCount")
+    @SerializedName("assignmentsCount")
     val assignmentsCount: AssignmentsCountDto?,
 
-    @c_2("dkt")
+    @SerializedName("dkt")
     val dktInfo: ClassroomClassDktInfoDto?,
 )

@@ -1,11 +1,11 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * deleted is required and is the only field.
  */
 data class ClassroomLeaveDto(
-    @c_2("deleted")
+    @SerializedName("deleted")
     val deleted: Boolean
 )

@@ -1,11 +1,11 @@
 package app.classroom.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only instituteUserId, a required Long.
  */
 data class TeacherDktInfoDto(
-    @c_2("instituteUserId")
+    @SerializedName("instituteUserId")
     val instituteUserId: Long
 )

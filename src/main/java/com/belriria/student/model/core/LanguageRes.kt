@@ -60,19 +60,19 @@ enum class LanguageRes(
         /**
          * Includes EN itself, unlike the DE, FR, ES and HU sets below.
          */
-        private val sourceLanguagesForEN = EnumSet.allOf(LanguageRes::class.java)
+        val sourceLanguagesForEN = EnumSet.allOf(LanguageRes::class.java)
         /**
          * All entries except DE: 20 of the 21.
          */
-        private val sourceLanguagesForDE = EnumSet.complementOf(EnumSet.of(DE))
-        private val sourceLanguagesForFR = EnumSet.complementOf(EnumSet.of(FR))
-        private val sourceLanguagesForES = EnumSet.complementOf(EnumSet.of(ES))
-        private val sourceLanguagesForHU = EnumSet.complementOf(EnumSet.of(HU))
+        val sourceLanguagesForDE = EnumSet.complementOf(EnumSet.of(DE))
+        val sourceLanguagesForFR = EnumSet.complementOf(EnumSet.of(FR))
+        val sourceLanguagesForES = EnumSet.complementOf(EnumSet.of(ES))
+        val sourceLanguagesForHU = EnumSet.complementOf(EnumSet.of(HU))
         /**
          * Holds HU alone.
          */
-        private val sourceLanguagesForEN_PA = EnumSet.of(HU)
-        private val sourceLanguagesForESP = EnumSet.allOf(LanguageRes::class.java)
+        val sourceLanguagesForEN_PA = EnumSet.of(HU)
+        val sourceLanguagesForESP = EnumSet.allOf(LanguageRes::class.java)
 
         // Falls back to EN when no entry has the given code.
         fun findByCode(languageCode: String): LanguageRes {

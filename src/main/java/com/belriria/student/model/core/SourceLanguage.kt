@@ -2,6 +2,7 @@ package com.belriria.student.model.core
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SourceLanguage(
     val languageRes: LanguageRes
@@ -41,7 +42,7 @@ data class SourceLanguage(
 
     class SourceLanguageCreator : Parcelable.Creator<SourceLanguage> {
         override fun createFromParcel(parcel: Parcel): SourceLanguage = SourceLanguage(
-            LanguageRes.CREATOR.createFromParcel(parcel)
+            parcelableCreator<LanguageRes>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int): Array<SourceLanguage?> = arrayOfNulls(size)

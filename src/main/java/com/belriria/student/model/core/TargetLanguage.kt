@@ -2,6 +2,7 @@ package com.belriria.student.model.core
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TargetLanguage(
     val parentLanguageRes: LanguageRes,
@@ -92,16 +93,16 @@ data class TargetLanguage(
 
     class TargetLanguageCreator : Parcelable.Creator<TargetLanguage> {
         override fun createFromParcel(parcel: Parcel): TargetLanguage {
-            val parentLanguageRes = LanguageRes.CREATOR.createFromParcel(parcel)
+            val parentLanguageRes = parcelableCreator<LanguageRes>().createFromParcel(parcel)
             val coursesSize = parcel.readInt()
             val courses = ArrayList<Course>(coursesSize)
             for (i in 0 until coursesSize) {
-                courses.add(Course.CREATOR.createFromParcel(parcel))
+                courses.add(parcelableCreator<Course>().createFromParcel(parcel))
             }
             // Any nonzero int reads as true, matching the 1/0 written above.
             val isEnabled = parcel.readInt() != 0
             val learnedCourse = if (parcel.readInt() != 0) {
-                Course.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Course>().createFromParcel(parcel)
             } else {
                 null
             }

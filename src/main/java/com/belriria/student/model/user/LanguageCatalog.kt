@@ -125,10 +125,10 @@ fun findTargetLanguage(
     // list lookup is consulted, with an empty course list.
     if (level == ItemModel.LEVEL_MINUS_1.level && targetLanguageCode == LanguageRes.EN.code) {
         return TargetLanguage(
-            languageRes = LanguageRes.EN,
+            parentLanguageRes = LanguageRes.EN,
             courses = listOf(),
-            studyingAvailable = true,
-            course = Course(
+            isEnabled = true,
+            learnedCourse = Course(
                 CourseRes.EN_KIDS
             )
         )
@@ -152,7 +152,7 @@ fun findTargetLanguage(
                 // Only the first language whose top-level courses or their direct subcourses
                 // contain the match is returned, copied with that course selected.
                 return list.find { it.courses.any { c -> c == course || c.subCourses?.contains(course) == true } }?.copy(
-                    course = course
+                    learnedCourse = course
                 )
             }
             // Reached when no course matched both code and course id, so a known language code

@@ -2,12 +2,12 @@ package com.belriria.student.network.dto
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize generates the parcel code from the single audioContent property.
  */
 @Parcelize
 data class TextToSpeechDto(
-        @c_2("audioContent") val audioContent: String
+        @SerializedName("audioContent") val audioContent: String
 ) : Parcelable

@@ -1,11 +1,11 @@
 package com.belriria.student.network.error
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.IOException
 
 data class BelririaApiError(
     val code: Int,
-    @c_2("message") private val originalMessage: String
+    @SerializedName("message") private val originalMessage: String
 ) : IOException(originalMessage) {
     /**
      * Turns literal backslash-n pairs in the server text into real line breaks.

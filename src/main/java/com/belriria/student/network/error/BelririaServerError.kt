@@ -1,6 +1,6 @@
 package com.belriria.student.network.error
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.IOException
 
 /**
@@ -8,5 +8,5 @@ import java.io.IOException
  */
 data class BelririaServerError(
     val code: Int,
-    @c_2("message") private val originalMessage: String?
+    @SerializedName("message") private val originalMessage: String?
 ) : IOException(originalMessage)
