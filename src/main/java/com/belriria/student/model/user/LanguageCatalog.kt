@@ -60,32 +60,31 @@ private val ENSPTargetLanguage = TargetLanguage(
 )
 
 /**
- * All flags are false except sound, all strings are empty, and the two leading positional values
- * are 0 and 100.
+ * All flags are false, all strings are empty, and the two leading positional values are 0 and
+ * 100.
  */
 fun User.Companion.defaultUser(): User = User(
     0L,
     100L,
-    isPremium = false,
-    isTrial = false,
-    isDeleted = false,
-    isGuest = false,
+    isDktMember = false,
+    isNeptunMember = false,
+    isPublicAdministrationMember = false,
     isClassroomMember = false,
+    isOrganizationMember = false,
     email = "",
-    isEmailVerified = false,
-    sound = true,
-    autoTranslate = 0,
-    name = LevelNameDetails(0, levelName = "", avatar = "", spLevelName = ""),
-    subscription = SubscriptionState(
-        subscription = Payment(
+    fullName = "",
+    isPro = false,
+    isNeedToShowChangeNameScreen = false,
+    currentLevel = 0,
+    currentLevelNameDetails = LevelNameDetails(0, displayLevel = "", displayName = ""),
+    subscriptionState = SubscriptionState(
+        payment = Payment(
             false,
-            subscriptionProvider = SubscriptionProvider.BELRIRIA,
-            productId = ""
+            subscriptionProvider = SubscriptionProvider.BELRIRIA
         ),
-        promotion = Promotion(isActive = false)
+        promotion = Promotion(isAvailable = false)
     ),
-    dailyGoal = 0,
-    timeZone = ""
+    targetLanguageCourseId = 0
 )
 
 /**
@@ -262,4 +261,4 @@ fun availableTargetLanguages(
  * False whenever targetLanguage is null.
  */
 val User.isKidsUser: Boolean
-    get() = targetLanguage?.isKidsCourse() == true
+    get() = targetLanguage?.isKidsCourse == true

@@ -1,0 +1,18 @@
+package com.belriria.student.model.user
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The user's points ranking: points collected and where they stand between the bounds of the
+ * current ranking level.
+ */
+@Parcelize
+data class UserLevel(
+    val ranking: Int = 0,
+    val points: Int = 0,
+    val levelName: String = "",
+    val minPointToTheLevel: Int = 0,
+    val maxPointToTheLevel: Int = 0,
+    val percentage: Int = 0
+) : Parcelable

@@ -1,0 +1,21 @@
+package levels
+
+/**
+ * The learning levels. LEVEL_MINUS_1 is the kids level, below the twelve regular ones.
+ */
+enum class ItemModel(val level: Int) {
+    LEVEL_MINUS_1(-1),
+    LEVEL_0(0),
+    LEVEL_1(1),
+    LEVEL_2(2),
+    LEVEL_3(3),
+    LEVEL_4(4),
+    LEVEL_5(5),
+    LEVEL_6(6),
+    LEVEL_7(7),
+    LEVEL_8(8),
+    LEVEL_9(9),
+    LEVEL_10(10),
+    LEVEL_11(11),
+    LEVEL_12(12)
+}
