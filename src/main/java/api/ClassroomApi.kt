@@ -4,7 +4,7 @@ import app.classroom.model.AssignmentPagingResponseDto
 import app.classroom.model.ClassroomClassDto
 import app.classroom.model.ClassroomLeaveDto
 import app.classroom.model.StudentDto
-import app.chatbot3.AssignmentDto
+import app.classroom.model.AssignmentDto
 import classroom.ClassroomJoinRequest
 import retrofit2.http.Body
 import retrofit2.http.DELETE

@@ -1,11 +1,11 @@
 package abtest.dto
 
 import billing.ProductDto
-import json.EventName
+import com.google.gson.annotations.SerializedName
 
 class OnboardingTrialSalesScreenAbTestDto {
 
-    @field:EventName("product")
+    @field:SerializedName("product")
     var product: ProductDto? = null
         private set
 

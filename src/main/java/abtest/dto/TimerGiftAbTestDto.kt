@@ -1,14 +1,14 @@
 package abtest.dto
 
-import json.EventName
+import com.google.gson.annotations.SerializedName
 
 class TimerGiftAbTestDto {
 
-    @field:EventName("free_minutes")
+    @field:SerializedName("free_minutes")
     var freeMinutes: Int = 0
         private set
 
-    @field:EventName("bonus_minutes")
+    @field:SerializedName("bonus_minutes")
     var bonusMinutes: Int = 0
         private set
 

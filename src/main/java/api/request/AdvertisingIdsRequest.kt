@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson body; null ids are left out unless serializeNulls is enabled.
  */
-internal data class AdvertisingIdsRequest(
+data class AdvertisingIdsRequest(
     @SerializedName("sdid")
     private val sdid: String?,
     @SerializedName("gaid")

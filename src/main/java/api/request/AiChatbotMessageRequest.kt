@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson body for one chat message within the given session.
  */
-internal data class AiChatbotMessageRequest(
+data class AiChatbotMessageRequest(
     @SerializedName("message")
     private val message: String,
     @SerializedName("session_id")

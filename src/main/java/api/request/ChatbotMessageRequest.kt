@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * send defaults to true, so skipping it needs named arguments after it.
  */
-internal data class ChatbotMessageRequest(
+data class ChatbotMessageRequest(
     @SerializedName("send")
     private val send: Boolean = true,
     @SerializedName("message")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A null oldPushToken is left out of the JSON by default Gson settings.
  */
-internal data class DeviceRegistrationRequest(
+data class DeviceRegistrationRequest(
     @SerializedName("device_token")
     private val newPushToken: String,
     @SerializedName("old_device_token")

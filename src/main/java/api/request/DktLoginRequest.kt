@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson body; pushToken may be null and is then omitted by default.
  */
-internal data class DktLoginRequest(
+data class DktLoginRequest(
     @SerializedName("access_token")
     private val accessToken: String,
     @SerializedName("country_code")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * earnedStar and exercise may be null, so an answer can carry neither.
  */
-internal data class AiChatbotAnswerDto(
+data class AiChatbotAnswerDto(
     @SerializedName("message")
     val messagesAsHtml: String,
     @SerializedName("progress")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * description is annotated sub_title and may be null, unlike title.
  */
-internal data class AiChatbotEarnedStarDto(
+data class AiChatbotEarnedStarDto(
     @SerializedName("star")
     val star: Int,
     @SerializedName("title")

@@ -3,7 +3,7 @@ package app.chatbot3
 /**
  * options may be null as well as empty, so callers must handle both.
  */
-internal data class ChatbotExerciseDto(
+data class ChatbotExerciseDto(
     val title: String,
     val options: List<ChatbotExerciseOptionDto>?,
 )

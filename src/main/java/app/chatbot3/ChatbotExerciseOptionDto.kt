@@ -3,6 +3,6 @@ package app.chatbot3
 /**
  * Unlike most DTOs in this package, its field carries no name annotation.
  */
-internal data class ChatbotExerciseOptionDto(
+data class ChatbotExerciseOptionDto(
     val label: String,
 )
