@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.databinding.ViewDataBindingKtx
 import androidx.databinding.adapters.TextViewBindingAdapter
-import androidx.databinding.library.baseAdapters.BR
+import com.belriria.student.BR
 import androidx.lifecycle.LifecycleOwner
 import callback.ActionCallback
 import callback.ClickCallback

@@ -2,6 +2,7 @@ package com.belriria.student;
 
 import app.analytics.config.SettingsCallbackAdapter;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -235,6 +236,7 @@ import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -2193,4 +2195,268 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public final int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<>(13);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(36, "item");
+            sKeys.put(42, "onClick");
+            sKeys.put(50, "successful");
+            sKeys.put(51, "product");
+            sKeys.put(53, "presenter");
+            sKeys.put(59, "lessonType");
+            sKeys.put(60, "rightIcon");
+            sKeys.put(61, "style");
+            sKeys.put(64, "subtitle");
+            sKeys.put(66, "label");
+            sKeys.put(69, "icon");
+            sKeys.put(74, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<>(224);
+
+        static {
+            sKeys.put("layout/activity_classroom_0", 2131558428);
+            sKeys.put("layout/activity_dashboard_0", 2131558429);
+            sKeys.put("layout/activity_debug_0", 2131558430);
+            sKeys.put("layout/activity_expression_list_0", 2131558431);
+            sKeys.put("layout/activity_full_screen_blocker_0", 2131558432);
+            sKeys.put("layout/activity_institutional_user_0", 2131558433);
+            sKeys.put("layout/activity_lesson_0", 2131558434);
+            sKeys.put("layout/activity_onboarding_0", 2131558435);
+            sKeys.put("layout/activity_search_lessons_0", 2131558436);
+            sKeys.put("layout/activity_settings_0", 2131558437);
+            sKeys.put("layout/activity_shop_0", 2131558438);
+            sKeys.put("layout/activity_web_view_0", 2131558439);
+            sKeys.put("layout/answer_item_0", 2131558440);
+            sKeys.put("layout/answer_item_view_0", 2131558441);
+            sKeys.put("layout/answers_view_0", 2131558442);
+            sKeys.put("layout/app_rating_0", 2131558443);
+            sKeys.put("layout/audio_player_view_0", 2131558444);
+            sKeys.put("layout/authentication_button_0", 2131558445);
+            sKeys.put("layout/compact_authentication_button_0", 2131558455);
+            sKeys.put("layout/discount_coupon_0", 2131558474);
+            sKeys.put("layout/drag_and_drop_item_0", 2131558475);
+            sKeys.put("layout/drag_handle_0", 2131558476);
+            sKeys.put("layout/dropdown_notification_hud_0", 2131558477);
+            sKeys.put("layout/expression_favourite_view_0", 2131558479);
+            sKeys.put("layout/flash_card_0", 2131558481);
+            sKeys.put("layout/footer_sales_card_0", 2131558482);
+            sKeys.put("layout/footer_study_plan_0", 2131558483);
+            sKeys.put("layout/fragment_assignments_0", 2131558484);
+            sKeys.put("layout/fragment_blanks_0", 2131558485);
+            sKeys.put("layout/fragment_chat_bot_0", 2131558486);
+            sKeys.put("layout/fragment_choice_0", 2131558487);
+            sKeys.put("layout/fragment_classroom_class_list_0", 2131558488);
+            sKeys.put("layout/fragment_classroom_join_0", 2131558489);
+            sKeys.put("layout/fragment_classroom_leave_0", 2131558490);
+            sKeys.put("layout/fragment_classroom_menu_0", 2131558491);
+            sKeys.put("layout/fragment_consent_mode_settings_0", 2131558492);
+            sKeys.put("layout/fragment_conversation_guide_0", 2131558493);
+            sKeys.put("layout/fragment_conversation_speed_0", 2131558494);
+            sKeys.put("layout/fragment_debug_0", 2131558495);
+            sKeys.put("layout/fragment_debug_lessons_0", 2131558496);
+            sKeys.put("layout/fragment_discount_success_0", 2131558497);
+            sKeys.put("layout/fragment_dkt_offboarding_0", 2131558498);
+            sKeys.put("layout/fragment_drag_and_drop_0", 2131558499);
+            sKeys.put("layout/fragment_expression_0", 2131558500);
+            sKeys.put("layout/fragment_expression_list_0", 2131558501);
+            sKeys.put("layout/fragment_family_product_info_0", 2131558502);
+            sKeys.put("layout/fragment_fill_the_gap_0", 2131558503);
+            sKeys.put("layout/fragment_flash_card_0", 2131558504);
+            sKeys.put("layout/fragment_flash_card_bottom_sheet_0", 2131558505);
+            sKeys.put("layout/fragment_flash_cards_pager_0", 2131558506);
+            sKeys.put("layout/fragment_image_descriptor_0", 2131558507);
+            sKeys.put("layout/fragment_in_app_message_0", 2131558508);
+            sKeys.put("layout/fragment_info_0", 2131558509);
+            sKeys.put("layout/fragment_institutional_login_0", 2131558510);
+            sKeys.put("layout/fragment_language_chooser_0", 2131558511);
+            sKeys.put("layout/fragment_language_correction_0", 2131558512);
+            sKeys.put("layout/fragment_learn_0", 2131558513);
+            sKeys.put("layout/fragment_leave_review_0", 2131558514);
+            sKeys.put("layout/fragment_lesson_content_0", 2131558515);
+            sKeys.put("layout/fragment_lesson_intro_0", 2131558516);
+            sKeys.put("layout/fragment_lesson_item_container_0", 2131558517);
+            sKeys.put("layout/fragment_lesson_loading_0", 2131558518);
+            sKeys.put("layout/fragment_lesson_menu_0", 2131558519);
+            sKeys.put("layout/fragment_lesson_result_streak_0", 2131558520);
+            sKeys.put("layout/fragment_lesson_result_summary_0", 2131558521);
+            sKeys.put("layout/fragment_lesson_transcript_0", 2131558522);
+            sKeys.put("layout/fragment_level_chooser_0", 2131558523);
+            sKeys.put("layout/fragment_match_the_pairs_0", 2131558524);
+            sKeys.put("layout/fragment_memory_exercise_0", 2131558525);
+            sKeys.put("layout/fragment_microphone_permission_0", 2131558526);
+            sKeys.put("layout/fragment_odd_one_out_0", 2131558527);
+            sKeys.put("layout/fragment_onboarding_item_0", 2131558528);
+            sKeys.put("layout/fragment_onboarding_items_container_0", 2131558529);
+            sKeys.put("layout/fragment_onboarding_sales_0", 2131558530);
+            sKeys.put("layout/fragment_organization_login_0", 2131558531);
+            sKeys.put("layout/fragment_other_packages_0", 2131558532);
+            sKeys.put("layout/fragment_parent_gate_0", 2131558533);
+            sKeys.put("layout/fragment_paywall_0", 2131558534);
+            sKeys.put("layout/fragment_picture_finder_0", 2131558535);
+            sKeys.put("layout/fragment_practice_0", 2131558536);
+            sKeys.put("layout/fragment_practice_expressions_0", 2131558537);
+            sKeys.put("layout/fragment_practice_lessons_0", 2131558538);
+            sKeys.put("layout/fragment_pro_details_0", 2131558539);
+            sKeys.put("layout/fragment_pro_welcome_0", 2131558540);
+            sKeys.put("layout/fragment_profile_0", 2131558541);
+            sKeys.put("layout/fragment_pronunciation_0", 2131558542);
+            sKeys.put("layout/fragment_sales_0", 2131558543);
+            sKeys.put("layout/fragment_search_lessons_0", 2131558544);
+            sKeys.put("layout/fragment_settings_0", 2131558545);
+            sKeys.put("layout/fragment_share_streak_0", 2131558546);
+            sKeys.put("layout/fragment_shop_0", 2131558547);
+            sKeys.put("layout/fragment_single_choice_0", 2131558548);
+            sKeys.put("layout/fragment_store_error_0", 2131558549);
+            sKeys.put("layout/fragment_story_intro_0", 2131558550);
+            sKeys.put("layout/fragment_streak_calendar_0", 2131558551);
+            sKeys.put("layout/fragment_streak_info_0", 2131558552);
+            sKeys.put("layout/fragment_streak_intro_0", 2131558553);
+            sKeys.put("layout/fragment_streak_widget_intro_0", 2131558554);
+            sKeys.put("layout/fragment_study_plan_0", 2131558555);
+            sKeys.put("layout/fragment_terms_and_conditions_0", 2131558556);
+            sKeys.put("layout/fragment_third_party_login_0", 2131558557);
+            sKeys.put("layout/fragment_timer_gift_0", 2131558558);
+            sKeys.put("layout/fragment_trial_explainer_0", 2131558559);
+            sKeys.put("layout/fragment_ui_mode_switcher_0", 2131558560);
+            sKeys.put("layout/fragment_update_version_0", 2131558561);
+            sKeys.put("layout/fragment_user_progress_summary_0", 2131558562);
+            sKeys.put("layout/fragment_welcome_0", 2131558563);
+            sKeys.put("layout/fragment_word_puzzle_0", 2131558564);
+            sKeys.put("layout/fragment_youtube_chooser_0", 2131558565);
+            sKeys.put("layout/full_screen_loading_0", 2131558566);
+            sKeys.put("layout/gradient_badge_0", 2131558567);
+            sKeys.put("layout/header_sales_card_0", 2131558568);
+            sKeys.put("layout/header_study_plan_0", 2131558569);
+            sKeys.put("layout/hud_shimmer_0", 2131558570);
+            sKeys.put("layout/image_with_shimmer_0", 2131558571);
+            sKeys.put("layout/item_adjacent_level_0", 2131558575);
+            sKeys.put("layout/item_answer_card_0", 2131558576);
+            sKeys.put("layout/item_app_feedback_0", 2131558577);
+            sKeys.put("layout/item_assignment_empty_0", 2131558578);
+            sKeys.put("layout/item_assignment_group_header_0", 2131558579);
+            sKeys.put("layout/item_assignment_group_header_shimmer_0", 2131558580);
+            sKeys.put("layout/item_assignment_tag_0", 2131558581);
+            sKeys.put("layout/item_authentication_button_0", 2131558582);
+            sKeys.put("layout/item_chatbot_exercise_message_0", 2131558583);
+            sKeys.put("layout/item_chatbot_expression_0", 2131558584);
+            sKeys.put("layout/item_chatbot_goal_0", 2131558585);
+            sKeys.put("layout/item_chatbot_help_placeholder_0", 2131558586);
+            sKeys.put("layout/item_chatbot_help_text_0", 2131558587);
+            sKeys.put("layout/item_chatbot_message_0", 2131558588);
+            sKeys.put("layout/item_chatbot_message_image_0", 2131558589);
+            sKeys.put("layout/item_chatbot_reached_goal_0", 2131558590);
+            sKeys.put("layout/item_chatbot_situation_summary_0", 2131558591);
+            sKeys.put("layout/item_chatbot_typing_0", 2131558592);
+            sKeys.put("layout/item_chatbot_user_message_0", 2131558593);
+            sKeys.put("layout/item_classroom_class_0", 2131558594);
+            sKeys.put("layout/item_classroom_class_shimmer_0", 2131558595);
+            sKeys.put("layout/item_classroom_join_button_0", 2131558596);
+            sKeys.put("layout/item_classroom_menu_0", 2131558597);
+            sKeys.put("layout/item_conversation_group_0", 2131558598);
+            sKeys.put("layout/item_conversation_group_shimmer_0", 2131558599);
+            sKeys.put("layout/item_conversation_guide_0", 2131558600);
+            sKeys.put("layout/item_conversation_speed_0", 2131558601);
+            sKeys.put("layout/item_debug_lesson_0", 2131558602);
+            sKeys.put("layout/item_divider_0", 2131558603);
+            sKeys.put("layout/item_exercise_message_option_0", 2131558604);
+            sKeys.put("layout/item_exercise_message_title_0", 2131558605);
+            sKeys.put("layout/item_expression_0", 2131558606);
+            sKeys.put("layout/item_expression_category_0", 2131558607);
+            sKeys.put("layout/item_expression_category_shimmer_0", 2131558608);
+            sKeys.put("layout/item_expression_divider_0", 2131558609);
+            sKeys.put("layout/item_expression_empty_0", 2131558610);
+            sKeys.put("layout/item_expression_loading_0", 2131558611);
+            sKeys.put("layout/item_expression_shimmer_0", 2131558612);
+            sKeys.put("layout/item_fun_update_0", 2131558613);
+            sKeys.put("layout/item_impressum_0", 2131558614);
+            sKeys.put("layout/item_learning_progress_0", 2131558615);
+            sKeys.put("layout/item_lesson_0", 2131558616);
+            sKeys.put("layout/item_lesson_content_header_0", 2131558617);
+            sKeys.put("layout/item_lesson_content_table_0", 2131558618);
+            sKeys.put("layout/item_lesson_content_text_0", 2131558619);
+            sKeys.put("layout/item_lesson_empty_0", 2131558620);
+            sKeys.put("layout/item_lesson_group_0", 2131558621);
+            sKeys.put("layout/item_lesson_group_shimmer_0", 2131558622);
+            sKeys.put("layout/item_lesson_loading_0", 2131558623);
+            sKeys.put("layout/item_lesson_shimmer_0", 2131558624);
+            sKeys.put("layout/item_level_content_header_0", 2131558625);
+            sKeys.put("layout/item_level_content_header_shimmer_0", 2131558626);
+            sKeys.put("layout/item_level_dropdown_0", 2131558627);
+            sKeys.put("layout/item_memory_card_0", 2131558628);
+            sKeys.put("layout/item_memory_image_solution_0", 2131558629);
+            sKeys.put("layout/item_memory_translate_solution_0", 2131558630);
+            sKeys.put("layout/item_milestone_0", 2131558631);
+            sKeys.put("layout/item_odd_one_out_answer_card_0", 2131558632);
+            sKeys.put("layout/item_onboarding_cta_0", 2131558633);
+            sKeys.put("layout/item_onboarding_header_0", 2131558634);
+            sKeys.put("layout/item_paywall_faq_row_0", 2131558635);
+            sKeys.put("layout/item_paywall_feature_0", 2131558636);
+            sKeys.put("layout/item_paywall_package_0", 2131558637);
+            sKeys.put("layout/item_paywall_package_highlighted_0", 2131558638);
+            sKeys.put("layout/item_paywall_review_0", 2131558639);
+            sKeys.put("layout/item_paywall_trial_step_0", 2131558640);
+            sKeys.put("layout/item_pro_feature_0", 2131558641);
+            sKeys.put("layout/item_question_card_0", 2131558642);
+            sKeys.put("layout/item_sales_card_0", 2131558643);
+            sKeys.put("layout/item_sales_pro_feature_0", 2131558644);
+            sKeys.put("layout/item_selectable_0", 2131558645);
+            sKeys.put("layout/item_selectable_shimmer_0", 2131558646);
+            sKeys.put("layout/item_settings_authentication_0", 2131558647);
+            sKeys.put("layout/item_settings_header_0", 2131558648);
+            sKeys.put("layout/item_settings_list_0", 2131558649);
+            sKeys.put("layout/item_shop_faq_0", 2131558650);
+            sKeys.put("layout/item_shop_header_layout_0", 2131558651);
+            sKeys.put("layout/item_shop_product_0", 2131558652);
+            sKeys.put("layout/item_shop_support_0", 2131558653);
+            sKeys.put("layout/item_skill_0", 2131558654);
+            sKeys.put("layout/item_streak_day_0", 2131558655);
+            sKeys.put("layout/item_streak_day_label_0", 2131558656);
+            sKeys.put("layout/item_streak_day_mask_0", 2131558657);
+            sKeys.put("layout/item_streak_group_active_0", 2131558658);
+            sKeys.put("layout/item_streak_group_dead_0", 2131558659);
+            sKeys.put("layout/item_streak_group_ungrouped_0", 2131558660);
+            sKeys.put("layout/item_study_plan_0", 2131558661);
+            sKeys.put("layout/item_support_0", 2131558662);
+            sKeys.put("layout/item_trial_explainer_0", 2131558663);
+            sKeys.put("layout/learn_tabs_shimmer_0", 2131558664);
+            sKeys.put("layout/loading_button_0", 2131558666);
+            sKeys.put("layout/match_the_pairs_item_0", 2131558672);
+            sKeys.put("layout/paywall_faq_view_0", 2131558734);
+            sKeys.put("layout/paywall_fine_print_view_0", 2131558735);
+            sKeys.put("layout/paywall_trial_explainer_view_0", 2131558736);
+            sKeys.put("layout/practice_expression_counter_0", 2131558737);
+            sKeys.put("layout/practice_vocabulary_strength_header_0", 2131558738);
+            sKeys.put("layout/pro_card_0", 2131558739);
+            sKeys.put("layout/sales_text_shimmer_0", 2131558740);
+            sKeys.put("layout/search_button_0", 2131558741);
+            sKeys.put("layout/table_cell_0", 2131558749);
+            sKeys.put("layout/timer_view_0", 2131558750);
+            sKeys.put("layout/titled_checkbox_0", 2131558751);
+            sKeys.put("layout/tooltip_content_view_0", 2131558752);
+            sKeys.put("layout/user_info_header_0", 2131558753);
+            sKeys.put("layout/user_input_view_0", 2131558754);
+            sKeys.put("layout/validation_input_0", 2131558755);
+            sKeys.put("layout/view_leave_review_0", 2131558756);
+            sKeys.put("layout/youtube_player_view_0", 2131558757);
+        }
+    }
 }
