@@ -88,7 +88,7 @@ public final class ArrowItemBinding extends ArrowItemBindingBase {
                 }
             }
             // Picks one of two colour resources depending on whether the item is an arrow.
-            textColor = ViewDataBinding.l(isArrow ? 2131099865 : 2131099823, titleText);
+            textColor = ViewDataBinding.getColorFromResource(titleText, isArrow ? 2131099865 : 2131099823);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setActive(content, isArrow);

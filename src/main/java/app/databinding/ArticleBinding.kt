@@ -115,7 +115,7 @@ class ArticleBinding private constructor(
       // The placeholder background shows while the title is null or blank and is removed once real
       // text arrives.
       this.titleView.setBackground(if (itemTitle == null || itemTitle.isBlank()) {
-        I.b_2.getDrawable(this.titleView.getContext(), 2131232153)
+        androidx.core.content.ContextCompat.getDrawable(this.titleView.getContext(), 2131232153)
       } else {
         null
       })

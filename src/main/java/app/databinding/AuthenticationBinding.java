@@ -37,12 +37,12 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
         super(bindingComponent, root, (AuthenticationButtonBinding) bindings[1]);
         this.mDirtyFlags = -1L;
 
-        y(authButton);
+        setContainedBinding(authButton);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
 
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -54,12 +54,12 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(36);
-        v();
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         boolean z;
         AuthButtonState authButtonState;
@@ -88,27 +88,27 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
             authButton.setSecondary(Boolean.FALSE);
         }
         // Runs on every pass, after the values above have been set.
-        authButton.j();
+        executeBindingsOn(authButton);
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A pending change in the button also counts as pending here.
-        return authButton.o();
+        return authButton.hasPendingBindings();
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        authButton.q();
-        v();
+        authButton.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
     }
 
     @Override
-    public final void z(androidx.lifecycle.w_2 owner) {
-        super.z(owner);
-        authButton.z(owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        authButton.setLifecycleOwner(owner);
     }
 }

@@ -20,7 +20,7 @@ class BannerTextBinding private constructor(
 ) : BaseBannerBinding(bindingComponent, root, 0) {
 
     /**
-     * Starts with every bit set, so the first i() pass rebinds everything.
+     * Starts with every bit set, so the first executeBindings() pass rebinds everything.
      */
     private var mDirtyFlags: Long = -1
 
@@ -28,8 +28,8 @@ class BannerTextBinding private constructor(
 
     init {
         mboundView0.setTag(null)
-        A(root)
-        q()
+        setRootTag(root)
+        invalidateAll()
     }
 
     constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
@@ -42,7 +42,7 @@ class BannerTextBinding private constructor(
      * Reads the flags under the same lock the setters use, so a bit set on another thread is seen
      * here.
      */
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -51,12 +51,12 @@ class BannerTextBinding private constructor(
     }
 
     /**
-     * Bit 2 forces a full rebind and bit 1 marks a new banner state. i() only acts when a bit in
+     * Bit 2 forces a full rebind and bit 1 marks a new banner state. executeBindings() only acts when a bit in
      * mask 3 is set.
      */
-    override fun q() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 2 }
-        v()
+        requestRebind()
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -65,17 +65,17 @@ class BannerTextBinding private constructor(
 
     override fun setBannerState(bannerState: BannerState?) {
         this.bannerState = bannerState
-        // Bit 1 is set before v() is called, so the pass that follows sees the new state.
+        // Bit 1 is set before requestRebind() is called, so the pass that follows sees the new state.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
         notifyPropertyChanged(71)
-        super.v()
+        super.requestRebind()
     }
 
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0
         synchronized(this) {
             // Flags are read and cleared in one locked step. A change that arrives during binding

@@ -20,7 +20,7 @@ import com.belriria.student.model.learning.exercise.CalroRelExercise;
 import common.Resource;
 import exercise.common.ExerciseContract;
 import calroRel.ExerciseViewModel;
-import Xd.x0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the picture finder layout: instructions and feedback text come from the view model, and an
@@ -179,7 +179,7 @@ public final class CalroRelExerciseBinding extends CalroRelExerciseBindingBase {
             // 41 = 1|8|32: the exercise changed, a new view model was set, or everything was
             // invalidated.
             long j = 41;
-            x0_2 instructions = null;
+            StateFlow instructions = null;
             if ((dirtyFlags & j) != 0) {
                 if (exerciseViewModel != null) {
                     instructions = exerciseViewModel.getExercise();
@@ -201,7 +201,7 @@ public final class CalroRelExerciseBinding extends CalroRelExerciseBindingBase {
             // invalidated.
             long j2 = 42;
             if ((dirtyFlags & j2) != 0) {
-                x0_2 feedback = exerciseViewModel != null ? exerciseViewModel.getFeedback() : null;
+                StateFlow feedback = exerciseViewModel != null ? exerciseViewModel.getFeedback() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, feedback);
                 resource = feedback == null ? null : (Resource) feedback.getValue();
             } else {

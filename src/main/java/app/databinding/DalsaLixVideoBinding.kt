@@ -40,11 +40,11 @@ class DalsaLixVideoBinding private constructor(
         slowSpeed.setTag(null)
         replayBtn.setTag(null)
         videoView.setTag(null)
-        A(root)
+        setRootTag(root)
         // listeners
         mCallback74 = ClickCallback(this, 1)
         mCallback75 = ClickCallback(this, 2)
-        q()
+        invalidateAll()
     }
 
     constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
@@ -53,7 +53,7 @@ class DalsaLixVideoBinding private constructor(
         androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds)
     )
 
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -61,11 +61,11 @@ class DalsaLixVideoBinding private constructor(
         }
     }
 
-    override fun q() {
+    override fun invalidateAll() {
         // Bit 8 is the full-rebind bit. Bit 1 marks a video flow change, bit 2 a player-state flow
         // change and bit 4 a new controller.
         synchronized(this) { mDirtyFlags = 8 }
-        v()
+        requestRebind()
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -76,11 +76,11 @@ class DalsaLixVideoBinding private constructor(
         this.playerState = playerState
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
         notifyPropertyChanged(74)
-        super.v()
+        super.requestRebind()
     }
 
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
-        // Local field 0 is the video flow and 1 is the player-state flow, the ids used in i().
+        // Local field 0 is the video flow and 1 is the player-state flow, the ids used in executeBindings().
         // Only field id 0 marks the binding dirty.
         when (localFieldId) {
             0 -> {
@@ -108,7 +108,7 @@ class DalsaLixVideoBinding private constructor(
         return false
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0
         var state: PlayerState? = null
         var video: YouTubeVideo? = null
@@ -121,7 +121,7 @@ class DalsaLixVideoBinding private constructor(
         // player state. A new controller therefore refreshes both.
         if (dirtyFlags and 0xfL != 0L) {
             if (dirtyFlags and 0xdL != 0L) {
-                var videoFlow: Xd.x0_2<YouTubeVideo>? = null
+                var videoFlow: kotlinx.coroutines.flow.StateFlow<YouTubeVideo>? = null
                 if (controller != null) {
                     videoFlow = controller.video
                 }
@@ -133,7 +133,7 @@ class DalsaLixVideoBinding private constructor(
                 }
             }
             if (dirtyFlags and 0xeL != 0L) {
-                var stateFlow: Xd.x0_2<PlayerState>? = null
+                var stateFlow: kotlinx.coroutines.flow.StateFlow<PlayerState>? = null
                 if (controller != null) {
                     stateFlow = controller.playerState
                 }

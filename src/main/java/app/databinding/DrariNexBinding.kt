@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import callback.OnClickListener
 import com.airbnb.lottie.LottieAnimationView
@@ -111,9 +111,9 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
         requestRebind()
     }
 
-    override fun z(lifecycleOwner: w_2?) {
-        super.z(lifecycleOwner)
-        userInfoViewModel.z(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        userInfoViewModel.setLifecycleOwner(lifecycleOwner)
     }
 
     // localFieldId is the id given to updateStateFlowRegistration. Only a whole-object change
@@ -302,7 +302,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
         if ((dirtyFlags and 0x1a0L) != 0L) {
             userInfoViewModel.setShowXpEarned(showXpEarned)
         }
-        userInfoViewModel.j()
+        executeBindingsOn(userInfoViewModel)
     }
 
     // The binding also counts as pending while the included header has unbound changes.

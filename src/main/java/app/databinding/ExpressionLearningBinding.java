@@ -44,19 +44,19 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
 
     private ExpressionLearningBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[4], (AudioPlayerViewBinding) bindings[6], (TextView) bindings[2], (ButtonBinding) bindings[5], (View) bindings[1], (TextView) bindings[3]);
-        // q() at the end of this constructor replaces this with 16, so the first pass sees only
+        // invalidateAll() at the end of this constructor replaces this with 16, so the first pass sees only
         // the invalidate-all bit.
         this.mDirtyFlags = -1L;
         container.setTag(null);
-        y(favouriteView);
+        setContainedBinding(favouriteView);
         expressionView.setTag(null);
-        y(audioPlayerView);
+        setContainedBinding(audioPlayerView);
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
         statusView.setTag(null);
         translatedView.setTag(null);
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(74);
-        v();
+        requestRebind();
     }
 
     public final boolean onChangeFavouriteState(int i) {
@@ -98,7 +98,7 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the same lock the setters use, so a change made during
         // this pass stays dirty for the next one.
@@ -109,7 +109,7 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
         ExpressionProvider viewModel = expressionViewModel;
         String expressionText = null;
         String str = null;
-        Xd.x0_2<Expression> stateFlow = null;
+        kotlinx.coroutines.flow.StateFlow<Expression> stateFlow = null;
         ExpressionStatus expressionStatus = null;
         // 26 is 2 + 8 + 16: the expression flow, the view model or a full invalidate. For example,
         // if only favouriteView changed, dirty = 1 and 1 & 26 = 0, so the texts are left as they
@@ -131,37 +131,37 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
             }
         }
         if ((dirtyFlags & 26) != 0) {
-            i0.c_2.a(expressionView, expressionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(expressionView, expressionText);
             BindingAdapters.setExpressionStatus(statusView, expressionStatus);
-            i0.c_2.a(translatedView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(translatedView, str);
         }
         // Both children are run on every pass, whatever bits were set here.
-        audioPlayerView.j();
-        favouriteView.j();
+        executeBindingsOn(audioPlayerView);
+        executeBindingsOn(favouriteView);
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either child also counts as pending here.
-        if (audioPlayerView.o()) {
+        if (audioPlayerView.hasPendingBindings()) {
             return true;
         }
-        return favouriteView.o();
+        return favouriteView.hasPendingBindings();
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 16;
         }
-        audioPlayerView.q();
-        favouriteView.q();
-        v();
+        audioPlayerView.invalidateAll();
+        favouriteView.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
                 }
                 return false;
             }
-            Xd.x0_2 stateFlow = (Xd.x0_2) obj;
+            kotlinx.coroutines.flow.StateFlow stateFlow = (kotlinx.coroutines.flow.StateFlow) obj;
             return onChangeExpressionLiveData(i2);
         }
         AudioPlayerViewBinding audioPlayerView = (AudioPlayerViewBinding) obj;
@@ -190,9 +190,9 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
      * The owner is passed to both children as well as to this binding.
      */
     @Override
-    public final void z(androidx.lifecycle.w_2 owner) {
-        super.z(owner);
-        audioPlayerView.z(owner);
-        favouriteView.z(owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        audioPlayerView.setLifecycleOwner(owner);
+        favouriteView.setLifecycleOwner(owner);
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belriria.student.custom_view.button.CustomButton;
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardViewModel;
 
-import Xd.x0_2;
+import kotlinx.coroutines.flow.StateFlow;
 import ui.BindingAdapters;
 
 /**
@@ -74,11 +74,11 @@ public final class FlashCardBinding extends FlashCardPagerBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        x0_2 progress;
+        StateFlow progress;
         // Local id 0 is the title-visibility flow. Only a whole-value change (field id 0) marks it
         // dirty.
         if (localFieldId == 0) {
-            progress = (x0_2) object;
+            progress = (StateFlow) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags = (this.mDirtyFlags | 1);
@@ -99,7 +99,7 @@ public final class FlashCardBinding extends FlashCardPagerBinding {
         FlashCardViewModel model = this.flashCard;
         boolean titleVisible = false;
         if ((dirtyFlags & 7) != 0) {
-            x0_2<Boolean> titleVisibleFlow = model != null ? model.isTitleVisible() : null;
+            StateFlow<Boolean> titleVisibleFlow = model != null ? model.isTitleVisible() : null;
             // A null model passes a null flow, which drops any earlier registration on slot 0.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, titleVisibleFlow);
             Boolean state = null;

@@ -36,8 +36,8 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.boundView0 = constraintLayout;
         constraintLayout.setTag((Object) null);
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
 
     @Override
     public final void setValue(AppComponent appComponent) {
-        // The value is stored without setting a dirty bit, and i() never reads it.
+        // The value is stored without setting a dirty bit, and executeBindings() never reads it.
         this.value = appComponent;
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         // There are no bound expressions, so a pass only clears the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -61,7 +61,7 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,12 +71,12 @@ public final class FragmentHostBindingImpl extends StateItemBinding {
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the only flag this binding ever sets.
             this.dirtyFlags = 2;
         }
-        v();
+        requestRebind();
     }
 
     @Override

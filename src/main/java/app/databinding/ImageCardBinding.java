@@ -43,23 +43,23 @@ public final class ImageCardBinding extends TwoViewBinding  {
                 , (android.view.View) bindings[2], (android.view.View) bindings[1]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x1 is the only flag, and o() reports it until i() clears it.
+     * 0x1 is the only flag, and hasPendingBindings() reports it until executeBindings() clears it.
      */
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public final class ImageCardBinding extends TwoViewBinding  {
      * There is nothing to bind, so this only clears the flags.
      */
     @Override
-    public final void i() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

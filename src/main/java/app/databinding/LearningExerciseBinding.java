@@ -17,7 +17,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.common.gap_in_te
 import dalsalix.viewmodel.Item;
 import dalsalix.viewmodel.ViewModel;
 import app.lesson4.LessonSharedContract;
-import Xd.x0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import me.didik.component.StickyNestedScrollView;
 
@@ -74,7 +74,7 @@ public abstract class LearningExerciseBinding extends ViewDataBinding {
 
   public LessonSharedContract presenter;
 
-  public x0_2<Item> items;
+  public StateFlow<Item> items;
 
   public LearningExerciseBinding(DataBindingComponent _bindingComponent, View _root,
       CoordinatorLayout coordinator, RecyclerView recyclerView, ConstraintLayout container,
@@ -103,5 +103,5 @@ public abstract class LearningExerciseBinding extends ViewDataBinding {
   /**
    * items is nullable; callers may pass null to clear the list.
    */
-  public abstract void setItems(@Nullable x0_2<Item> items);
+  public abstract void setItems(@Nullable StateFlow<Item> items);
 }

@@ -229,8 +229,8 @@ class LessonContentBinding private constructor(
                 showSticky
             )
         }
-        this.youtubeBinding.j()
-        this.audioBinding.j()
+        executeBindingsOn(this.youtubeBinding)
+        executeBindingsOn(this.audioBinding)
     }
 
     override fun hasPendingBindings(): Boolean {

@@ -241,8 +241,8 @@ class LessonTimerBinding private constructor(
             // (8).
             this.timerView.root.setVisibility(if (timerVisibility == TimerVisibility.SHOW) 0 else 8)
         }
-        this.timerView.j()
-        this.dropdownNotificationHud.j()
+        executeBindingsOn(this.timerView)
+        executeBindingsOn(this.dropdownNotificationHud)
     }
 
     override fun hasPendingBindings(): Boolean {

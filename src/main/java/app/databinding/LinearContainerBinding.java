@@ -29,8 +29,8 @@ public final class LinearContainerBinding extends LinearContainerBaseBinding {
 
         container.setTag(null);
 
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class LinearContainerBinding extends LinearContainerBaseBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(36);
-        v();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -67,18 +67,18 @@ public final class LinearContainerBinding extends LinearContainerBaseBinding {
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        v();
+        requestRebind();
     }
 
     @Override

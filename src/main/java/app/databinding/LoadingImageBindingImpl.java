@@ -55,7 +55,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
         // These slot indexes must stay in step with the static block, or the casts throw
         // ClassCastException.
         super(bindingComponent, root, (ImageWithShimmerBinding) bindings[6], (FrameLayout) bindings[2], (LoopingRawVideoView) bindings[8], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (LoadingButtonBinding) bindings[7]);
-        // Every bit is set here, but q() below replaces the value with 16.
+        // Every bit is set here, but invalidateAll() below replaces the value with 16.
         this.dirtyFlags = -1L;
         y(this.includedView);
         this.frameView.setTag((Object) null);
@@ -69,8 +69,8 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
         this.bodyView.setTag((Object) null);
         this.captionView.setTag((Object) null);
         y(this.footerView);
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(36);
-        v();
+        requestRebind();
         return true;
     }
 
@@ -93,7 +93,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(45);
-        v();
+        requestRebind();
     }
 
     /**
@@ -110,7 +110,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long j;
         String str;
         String str2;
@@ -157,36 +157,36 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
             this.footerView.setOnClick(function0);
         }
         // Both includes get their own pass every time, whatever bits were set here.
-        this.includedView.j();
-        this.footerView.j();
+        executeBindingsOn(this.includedView);
+        executeBindingsOn(this.footerView);
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either include also counts as pending here.
-        return this.includedView.o() || this.footerView.o();
+        return this.includedView.hasPendingBindings() || this.footerView.hasPendingBindings();
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces the flags instead of ORing into them, so any earlier bits are folded
             // into the full rebind.
             this.dirtyFlags = 16;
         }
-        this.includedView.q();
-        this.footerView.q();
-        v();
+        this.includedView.invalidateAll();
+        this.footerView.invalidateAll();
+        requestRebind();
     }
 
     @Override
     public final boolean onFieldChange(int i, Object obj, int i2) {
-        // Field 0 is the footer. Field 1 with property 0 only sets bit 2, which no step in i()
+        // Field 0 is the footer. Field 1 with property 0 only sets bit 2, which no step in executeBindings()
         // tests.
         if (i == 0) {
             return onChangeFooterView(i2);
@@ -204,10 +204,10 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
     }
 
     @Override
-    public final void z(androidx.lifecycle.w_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The same lifecycle owner is passed to both includes after the superclass call.
-        super.z(lifecycleOwner);
-        this.includedView.z(lifecycleOwner);
-        this.footerView.z(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedView.setLifecycleOwner(lifecycleOwner);
+        this.footerView.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import Xd.x0_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function0;
 import app.onboarding.organizationlogin.OrganizationLoginViewModel;
 import style.ButtonStyle;
@@ -142,13 +142,13 @@ public final class LoginFormBinding extends LoginBindingBase {
                 validationInputBinding = (ValidationInputBinding) object;
                 return onChangeEmailInput(fieldId);
             case 2:
-                x0_2<Boolean> loginStateFlow = (x0_2) object;
+                StateFlow<Boolean> loginStateFlow = (StateFlow) object;
                 return onChangeButtonEnabled(fieldId);
             case 3:
-                x0_2<String> stateFlow = (x0_2) object;
+                StateFlow<String> stateFlow = (StateFlow) object;
                 return onChangeEmailError(fieldId);
             case 4:
-                x0_2<Boolean> stateFlow2 = (x0_2) object;
+                StateFlow<Boolean> stateFlow2 = (StateFlow) object;
                 return onChangePasswordEnabled(fieldId);
             case 5:
                 validationInputBinding2 = (ValidationInputBinding) object;
@@ -251,7 +251,7 @@ public final class LoginFormBinding extends LoginBindingBase {
             if ((dirtyFlags & 196) != 0) {
                 // A null model passes a null flow, which drops any earlier registration on slot 2
                 // and leaves the value null.
-                x0_2<Boolean> loginEnabledFlow = viewModel != null ? viewModel.isLoginEnabled() : null;
+                StateFlow<Boolean> loginEnabledFlow = viewModel != null ? viewModel.isLoginEnabled() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, loginEnabledFlow);
                 loginEnabled = loginEnabledFlow != null ? loginEnabledFlow.getValue() : null;
             } else {
@@ -259,7 +259,7 @@ public final class LoginFormBinding extends LoginBindingBase {
             }
             // 200 = 128|64|8. Any non-null message counts as invalid.
             if ((dirtyFlags & 200) != 0) {
-                x0_2<String> emailErrorFlow = viewModel != null ? viewModel.credentialErrorMessage() : null;
+                StateFlow<String> emailErrorFlow = viewModel != null ? viewModel.credentialErrorMessage() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, emailErrorFlow);
                 emailError = emailErrorFlow != null ? emailErrorFlow.getValue() : null;
                 isEmailInvalid = (emailError != null);
@@ -268,7 +268,7 @@ public final class LoginFormBinding extends LoginBindingBase {
             }
             // 208 = 128|64|16.
             if ((dirtyFlags & 208) != 0) {
-                x0_2<Boolean> loadingFlow = viewModel != null ? viewModel.isLoading() : null;
+                StateFlow<Boolean> loadingFlow = viewModel != null ? viewModel.isLoading() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, loadingFlow);
                 if (loadingFlow != null) {
                     isLoading = loadingFlow.getValue();

@@ -53,10 +53,10 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
 
         micButton.setTag(null);
 
-        A(root);
-        // This is created before q() so that the first pass has a listener to attach.
+        setRootTag(root);
+        // This is created before invalidateAll() so that the first pass has a listener to attach.
         clickCallback = new ClickCallback(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
     public final void setMicrophonePermission(MicrophonePermissionViewModel viewModel) {
         microphonePermission = viewModel;
         synchronized (this) {
-            // i() never tests bit 1. The click handler reads microphonePermission at click time,
+            // executeBindings() never tests bit 1. The click handler reads microphonePermission at click time,
             // so a new view model needs no rebind.
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(74);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -86,13 +86,13 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Only q() sets bit 2, so the listener is attached on full invalidation, not on each
+        // Only invalidateAll() sets bit 2, so the listener is attached on full invalidation, not on each
         // view-model change.
         if ((dirtyFlags & 2) != 0) {
             micButton.setOnClickListener(clickCallback);
@@ -100,18 +100,18 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        v();
+        requestRebind();
     }
 
     @Override

@@ -51,18 +51,18 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
 
     private OddOneOutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[5], (AudioPlayerViewBinding) bindings[4], (FrameLayout) bindings[2], (View) bindings[3], (TextView) bindings[1]);
-        // q() replaces this with 32 before the constructor returns.
+        // invalidateAll() replaces this with 32 before the constructor returns.
         this.mDirtyFlags = -1L;
 
-        y(audioPlayer);
+        setContainedBinding(audioPlayer);
         stickyContainer.setTag("sticky");
         instructionsText.setTag(null);
 
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
 
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
             mDirtyFlags |= 16;
         }
         notifyPropertyChanged(53);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(74);
-        v();
+        requestRebind();
     }
 
     public final boolean onChangeInstructionsState(int i) {
@@ -115,7 +115,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -130,7 +130,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
         // 0x39 is 32 + 16 + 8 + 1. The exercise list bit is included because setInstructions also
         // takes lessonSharedContract.
         if ((dirtyFlags & 0x39L) != 0) {
-            Xd.x0_2 stateFlow;
+            kotlinx.coroutines.flow.StateFlow stateFlow;
             if (viewModel != null) {
                 stateFlow = viewModel.getExercise();
             } else {
@@ -159,7 +159,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
 
         // 0x34 is 32 + 16 + 4: a new check result, a new lesson state or a full invalidation.
         if ((dirtyFlags & 0x3dL) != 0 && (dirtyFlags & 0x34L) != 0) {
-            Xd.x0_2<Resource<CheckResult>> stateFlow2;
+            kotlinx.coroutines.flow.StateFlow<Resource<CheckResult>> stateFlow2;
             if (lessonSharedContract != null) {
                 stateFlow2 = lessonSharedContract.getCheckResult();
             } else {
@@ -185,26 +185,26 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
             BindingAdapters.setInstructions(instructionsText, str, lessonSharedContract);
         }
         // Runs on every pass, regardless of flags.
-        audioPlayer.j();
+        executeBindingsOn(audioPlayer);
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        return audioPlayer.o();
+        return audioPlayer.hasPendingBindings();
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20;
         }
-        audioPlayer.q();
-        v();
+        audioPlayer.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    Xd.x0_2 stateFlow = (Xd.x0_2) obj;
+                    kotlinx.coroutines.flow.StateFlow stateFlow = (kotlinx.coroutines.flow.StateFlow) obj;
                     if (i2 == 0) {
                         synchronized (this) {
                             mDirtyFlags |= 4;
@@ -227,13 +227,13 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
             AudioPlayerViewBinding binding = (AudioPlayerViewBinding) obj;
             return onChangeInstructionsState(i2);
         }
-        Xd.x0_2 stateFlow = (Xd.x0_2) obj;
+        kotlinx.coroutines.flow.StateFlow stateFlow = (kotlinx.coroutines.flow.StateFlow) obj;
         return onChangeExerciseState(i2);
     }
 
     @Override
-    public final void z(androidx.lifecycle.w_2 owner) {
-        super.z(owner);
-        audioPlayer.z(owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        audioPlayer.setLifecycleOwner(owner);
     }
 }

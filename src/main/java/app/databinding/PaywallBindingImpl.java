@@ -16,7 +16,7 @@ import app.billing2.PurchaseViewModel;
 import app.session.OtherPackagesView;
 
 import style.ButtonStyle;
-import Xd.x0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binding for a layout that includes "loading_button" as header and "paywall_fine_print_view" as
@@ -31,7 +31,7 @@ public final class PaywallBindingImpl extends ReviewListBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
     /**
-     * Starts with every bit set. The q() call in the constructor narrows it to 32.
+     * Starts with every bit set. The invalidateAll() call in the constructor narrows it to 32.
      */
     private long mDirtyFlags = -1;
 
@@ -65,15 +65,15 @@ public final class PaywallBindingImpl extends ReviewListBinding {
                 (android.view.View) bindings[3],
                 (ContentItemBinding) bindings[2],
                 (RecyclerView) bindings[5]);
-        // Registers the included bindings with this one, so their state counts in o() and their
-        // passes run from i().
+        // Registers the included bindings with this one, so their state counts in hasPendingBindings() and their
+        // passes run from executeBindings().
         setContainedBinding(header);
         setContainedBinding(footer);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks a full pass (bit 32) here and on both includes before anything is bound.
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -84,34 +84,34 @@ public final class PaywallBindingImpl extends ReviewListBinding {
     @Override
     public final void setViewModel(@Nullable OtherPackagesView viewModel) {
         this.viewModel = viewModel;
-        // Every write to mDirtyFlags happens under the instance lock. i() reads and clears under
+        // Every write to mDirtyFlags happens under the instance lock. executeBindings() reads and clears under
         // the same lock, so a bit set concurrently is never lost.
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
         notifyPropertyChanged(74);
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        return header.o()
-                || footer.o();
+        return header.hasPendingBindings()
+                || footer.hasPendingBindings();
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        header.q();
-        footer.q();
-        v();
+        header.invalidateAll();
+        footer.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class PaywallBindingImpl extends ReviewListBinding {
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         // Takes and clears the flags in one step. Changes that arrive later wait for the next
         // pass.
@@ -184,8 +184,8 @@ public final class PaywallBindingImpl extends ReviewListBinding {
         PurchaseViewModel viewModel = this.viewModel;
 
         Boolean isLoading = null;
-        x0_2<Boolean> sharedFlowIsLoading = null;
-        x0_2<String> sharedFlowTitle = null;
+        StateFlow<Boolean> sharedFlowIsLoading = null;
+        StateFlow<String> sharedFlowTitle = null;
         String stateFlowValueOrViewModelTitleGetValue = null;
         // 50 = 32|16|2, so this runs on a full pass, a new view model or a loading change.
         if ((dirtyFlags & 50L) != 0) {
@@ -236,7 +236,7 @@ public final class PaywallBindingImpl extends ReviewListBinding {
             this.footer.setViewModel(viewModel);
         }
         // Both includes are driven on every pass, whatever bits were set.
-        this.header.j();
-        this.footer.j();
+        executeBindingsOn(this.header);
+        executeBindingsOn(this.footer);
     }
 }

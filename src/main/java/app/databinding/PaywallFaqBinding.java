@@ -62,7 +62,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                 , (android.view.View) bindings[10], (app.databinding.SingleTextBinding) bindings[4]
                 , (app.databinding.SingleTextBinding) bindings[3], (app.databinding.SingleTextBinding) bindings[1]
                 , (app.databinding.SingleTextBinding) bindings[5]);
-        // Attaches each included row, so its flags are checked in o() and it is bound in i().
+        // Attaches each included row, so its flags are checked in hasPendingBindings() and it is bound in executeBindings().
         y(this.firstOption);
         y(this.fifthOption);
         y(this.sixthOption);
@@ -70,56 +70,56 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
         y(this.eighthOption);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        A(root);
+        setRootTag(root);
         // listeners
         mCallback49 = new ClickCallback(this, 1);
         mCallback52 = new ClickCallback(this, 4);
         mCallback50 = new ClickCallback(this, 2);
         mCallback53 = new ClickCallback(this, 5);
         mCallback51 = new ClickCallback(this, 3);
-        q();
+        invalidateAll();
     }
 
     /**
-     * 0x40 passes both the 0x40 listener test and the 0x60 text test in i(), so listeners and all
+     * 0x40 passes both the 0x40 listener test and the 0x60 text test in executeBindings(), so listeners and all
      * five texts are set again. All five rows are reset too.
      */
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x40L;
         }
-        seventhOption.q();
-        firstOption.q();
-        sixthOption.q();
-        fifthOption.q();
-        eighthOption.q();
-        v();
+        seventhOption.invalidateAll();
+        firstOption.invalidateAll();
+        sixthOption.invalidateAll();
+        fifthOption.invalidateAll();
+        eighthOption.invalidateAll();
+        requestRebind();
     }
 
     /**
      * True while this binding or any of the five rows has pending changes.
      */
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (seventhOption.o()) {
+        if (seventhOption.hasPendingBindings()) {
             return true;
         }
-        if (firstOption.o()) {
+        if (firstOption.hasPendingBindings()) {
             return true;
         }
-        if (sixthOption.o()) {
+        if (sixthOption.hasPendingBindings()) {
             return true;
         }
-        if (fifthOption.o()) {
+        if (fifthOption.hasPendingBindings()) {
             return true;
         }
-        if (eighthOption.o()) {
+        if (eighthOption.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,7 +134,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
     }
 
     /**
-     * Flag 0x20 makes i() reread featureList and rebind the text of all five rows.
+     * Flag 0x20 makes executeBindings() reread featureList and rebind the text of all five rows.
      */
     @Override
     public final void setPlan(@Nullable PaywallViewModel Plan) {
@@ -143,17 +143,17 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(74);
-        super.v();
+        super.requestRebind();
     }
 
     @Override
-    public final void z(androidx.lifecycle.w_2 lifecycleOwner) {
-        super.z(lifecycleOwner);
-        seventhOption.z(lifecycleOwner);
-        firstOption.z(lifecycleOwner);
-        sixthOption.z(lifecycleOwner);
-        fifthOption.z(lifecycleOwner);
-        eighthOption.z(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        seventhOption.setLifecycleOwner(lifecycleOwner);
+        firstOption.setLifecycleOwner(lifecycleOwner);
+        sixthOption.setLifecycleOwner(lifecycleOwner);
+        fifthOption.setLifecycleOwner(lifecycleOwner);
+        eighthOption.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -219,7 +219,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -258,7 +258,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                     feature2ItemListGet3 = (FaqItem) androidx.databinding.ViewDataBinding.getFromList(featureList1, 3);
                 }
         }
-        // Only q() and the initial all-ones value set 0x40, so later plan changes keep these
+        // Only invalidateAll() and the initial all-ones value set 0x40, so later plan changes keep these
         // listeners.
         if ((dirtyFlags & 0x40L) != 0) {
 
@@ -279,11 +279,11 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
             this.eighthOption.setTextState(feature2ItemListGet4);
         }
         // Rows bind only after their items and listeners have been assigned above.
-        seventhOption.j();
-        firstOption.j();
-        sixthOption.j();
-        fifthOption.j();
-        eighthOption.j();
+        executeBindingsOn(seventhOption);
+        executeBindingsOn(firstOption);
+        executeBindingsOn(sixthOption);
+        executeBindingsOn(fifthOption);
+        executeBindingsOn(eighthOption);
     }
     // callback impls
     @Override

@@ -277,7 +277,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
       if((977L & dirtyFlags) != 0L) {
          // 769 is 512|256|1.
          if((dirtyFlags & 769L) != 0L) {
-            Xd.x0_2<Boolean> observable0Member;
+            kotlinx.coroutines.flow.StateFlow<Boolean> observable0Member;
             if(viewModel != null) {
                observable0Member = viewModel.isEnabled();
             } else {
@@ -294,7 +294,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
          }
 
          if((dirtyFlags & 784L) != 0L) {
-            Xd.x0_2<Boolean> viewModelObservable4;
+            kotlinx.coroutines.flow.StateFlow<Boolean> viewModelObservable4;
             if(viewModel != null) {
                viewModelObservable4 = viewModel.isLoading();
             } else {
@@ -314,7 +314,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
          }
 
          if((dirtyFlags & 832L) != 0L) {
-            Xd.x0_2<String> observable6;
+            kotlinx.coroutines.flow.StateFlow<String> observable6;
             if(viewModel != null) {
                observable6 = viewModel.getTitle();
             } else {
@@ -332,7 +332,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
          }
 
          if((dirtyFlags & 896L) != 0L) {
-            Xd.x0_2<Boolean> trialAvailableFlow;
+            kotlinx.coroutines.flow.StateFlow<Boolean> trialAvailableFlow;
             if(viewModel != null) {
                trialAvailableFlow = viewModel.getTrialAvailableFlow();
             } else {
@@ -465,7 +465,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
       // and 1, 2, 3 and 5 are included bindings; each maps to its own dirty bit.
       switch(localFieldId) {
       case 0: {
-         Xd.x0_2 flow = (Xd.x0_2)object;
+         kotlinx.coroutines.flow.StateFlow flow = (kotlinx.coroutines.flow.StateFlow)object;
          return this.onChangeObservable0(fieldId);
       }
       case 1: {
@@ -481,7 +481,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
          return this.onChangeTrialExplainer(fieldId);
       }
       case 4: {
-         Xd.x0_2 flow = (Xd.x0_2)object;
+         kotlinx.coroutines.flow.StateFlow flow = (kotlinx.coroutines.flow.StateFlow)object;
          return this.onChangeObservable4(fieldId);
       }
       case 5: {
@@ -489,11 +489,11 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
          return this.onChangeFinePrint(fieldId);
       }
       case 6: {
-         Xd.x0_2 flow = (Xd.x0_2)object;
+         kotlinx.coroutines.flow.StateFlow flow = (kotlinx.coroutines.flow.StateFlow)object;
          return this.onChangeObservable6(fieldId);
       }
       case 7: {
-         Xd.x0_2 flow = (Xd.x0_2)object;
+         kotlinx.coroutines.flow.StateFlow flow = (kotlinx.coroutines.flow.StateFlow)object;
          if(fieldId != 0) {
             return false;
          } else {

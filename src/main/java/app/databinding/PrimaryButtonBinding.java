@@ -16,7 +16,7 @@ import app.updateversion.UpdateVersionViewModel;
 import com.belriria.student.R;
 import common.ButtonStyle;
 import kotlin.jvm.functions.Function0;
-import Xd.x0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds a message text and an included loading button to the update-version view model. Dirty
@@ -157,7 +157,7 @@ public final class PrimaryButtonBinding extends PrimaryButtonBindingBase {
             // 26 = 2|8|16: the message changed, a new view model was set, or everything was
             // invalidated.
             if ((dirtyFlags & 26) != 0) {
-                x0_2<String> messageFlow = updateVersionViewModel != null ? updateVersionViewModel.getMessage() : null;
+                StateFlow<String> messageFlow = updateVersionViewModel != null ? updateVersionViewModel.getMessage() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, messageFlow);
                 if (messageFlow != null) {
                     message = messageFlow.getValue();
@@ -169,7 +169,7 @@ public final class PrimaryButtonBinding extends PrimaryButtonBindingBase {
             }
             // 28 = 4|8|16 covers the button label.
             if ((dirtyFlags & 28) != 0) {
-                x0_2<String> primaryButtonLabel = updateVersionViewModel != null ? updateVersionViewModel.getPrimaryButtonLabel() : null;
+                StateFlow<String> primaryButtonLabel = updateVersionViewModel != null ? updateVersionViewModel.getPrimaryButtonLabel() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, primaryButtonLabel);
                 if (primaryButtonLabel != null) {
                     label = primaryButtonLabel.getValue();

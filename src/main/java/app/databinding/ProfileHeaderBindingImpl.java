@@ -36,7 +36,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
     private final View.OnClickListener firstClickListener;
 
     /**
-     * Starts with all bits set. The q() call in the constructor narrows it to 8.
+     * Starts with all bits set. The invalidateAll() call in the constructor narrows it to 8.
      */
     private long mDirtyFlags = -1;
 
@@ -76,10 +76,10 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
         this.nextLevelText.setTag(null);
         this.linkText.setTag(null);
         setRootTag(root);
-        // Created before q(), so the first full pass can attach them.
+        // Created before invalidateAll(), so the first full pass can attach them.
         secondClickListener = new ClickCallback(this, 2);
         firstClickListener = new ClickCallback(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(36);
-        v();
+        requestRebind();
         return true;
     }
 
@@ -100,7 +100,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(40);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -110,11 +110,11 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
             mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(48);
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -124,11 +124,11 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         // Takes and clears the flags under the lock, so a bit set concurrently is kept for the
         // next pass.
@@ -208,12 +208,12 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
         }
         if ((dirtyFlagsAndL) != 0) {
 
-            i0.c_2.a(this.levelText, levelTextValue);
-            i0.c_2.a(this.nameText, nameTextValue);
-            i0.c_2.a(this.scoreText, scoreTextValue);
-            i0.c_2.a(this.streakText, streakTextValue);
-            i0.c_2.a(this.nextLevelText, nextLevelTextValue);
-            i0.c_2.a(this.linkText, linkTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.levelText, levelTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, scoreTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streakText, streakTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextLevelText, nextLevelTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.linkText, linkTextValue);
         }
         // Listeners and link styling are applied once, on the full pass only.
         if ((dirtyFlags & 8L) != 0) {

@@ -45,7 +45,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
 
     private PrimaryButtonAction primaryButtonAction;
     /**
-     * Starts with all bits set. The q() call in the constructor narrows it to 32.
+     * Starts with all bits set. The invalidateAll() call in the constructor narrows it to 32.
      */
     private long mDirtyFlags = -1;
 
@@ -83,15 +83,15 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
         this.frame.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // Ties the included header to this binding, so it takes part in o(), q() and i().
+        // Ties the included header to this binding, so it takes part in hasPendingBindings(), invalidateAll() and executeBindings().
         setContainedBinding(header);
         this.secondFrame.setTag(null);
         this.counterText.setTag(null);
         this.secondaryText.setTag(null);
         setRootTag(root);
-        // Routes clicks to onClick(1). It is built before q(), so the first pass can attach it.
+        // Routes clicks to onClick(1). It is built before invalidateAll(), so the first pass can attach it.
         clickCallback = new ClickCallback(this, 1);
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
             mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(50);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
             mDirtyFlags |= 8L;
         }
         notifyPropertyChanged(59);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(64);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -136,26 +136,26 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
             mDirtyFlags |= 16L;
         }
         notifyPropertyChanged(74);
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        return header.o();
+        return header.hasPendingBindings();
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        header.q();
-        v();
+        header.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         // Takes and clears the flags under the lock, so a concurrent setter's bit survives for the
         // next pass.
@@ -253,10 +253,10 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
         // 34 = 32|2.
         if ((dirtyFlags & 34L) != 0) {
 
-            i0.c_2.a(this.counterText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, subtitle);
         }
         // The header is driven on every pass, whatever bits were set.
-        this.header.j();
+        executeBindingsOn(this.header);
     }
 
     @Override

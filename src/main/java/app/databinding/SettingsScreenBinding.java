@@ -302,15 +302,15 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
             fourthItem.getRoot().setOnClickListener(clickCallback4);
         }
         // Called on every included binding on every pass, whatever bits are set here.
-        firstItem.j();
-        firstDivider.j();
-        secondItem.j();
-        secondDivider.j();
-        thirdItem.j();
-        thirdDivider.j();
-        fourthItem.j();
-        fourthDivider.j();
-        fifthItem.j();
+        executeBindingsOn(firstItem);
+        executeBindingsOn(firstDivider);
+        executeBindingsOn(secondItem);
+        executeBindingsOn(secondDivider);
+        executeBindingsOn(thirdItem);
+        executeBindingsOn(thirdDivider);
+        executeBindingsOn(fourthItem);
+        executeBindingsOn(fourthDivider);
+        executeBindingsOn(fifthItem);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.chatbot.BotTextMessage;
 
 /**
  * Binds one BotTextMessage to a layout with one included image_with_shimmer layout. Flag 0x2 marks
- * a new message, 0x4 the full bind from q(), 0x1 local field 0.
+ * a new message, 0x4 the full bind from invalidateAll(), 0x1 local field 0.
  */
 public final class ShimmerLayoutBinding extends NavBarBinding  {
 
@@ -52,41 +52,41 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
                 , (TextView) bindings[5], (ConstraintLayout) bindings[0]
                 , (ImageButton) bindings[3]);
         this.closeButton.setTag(null);
-        // Attaches the included card to this binding. Its flags are then checked in o() and it is
-        // bound in i().
+        // Attaches the included card to this binding. Its flags are then checked in hasPendingBindings() and it is
+        // bound in executeBindings().
         y(this.contentCard);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.container.setTag(null);
         this.backButton.setTag(null);
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Assigning 0x4 instead of or-ing it drops pending bits, but 0x4 alone passes the 0x6 test in
-     * i(), so every view is rebound anyway.
+     * executeBindings(), so every view is rebound anyway.
      */
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        contentCard.q();
-        v();
+        contentCard.invalidateAll();
+        requestRebind();
     }
 
     /**
      * True while this binding or the included card still has pending changes.
      */
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (contentCard.o()) {
+        if (contentCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,14 +103,14 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(36);
-        v();
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void z(androidx.lifecycle.w_2 lifecycleOwner) {
-        super.z(lifecycleOwner);
-        contentCard.z(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        contentCard.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -160,7 +160,7 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
             BindingAdapters.setVisible(this.backButton, itemDataShowTranslateIcon);
         }
         // The included card binds after this layout's own views.
-        contentCard.j();
+        executeBindingsOn(contentCard);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

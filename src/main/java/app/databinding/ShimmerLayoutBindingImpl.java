@@ -142,7 +142,7 @@ public final class ShimmerLayoutBindingImpl extends ShimmerLayoutBinding  {
             TextBindingAdapters.setText(this.titleView, lessonTitle);
         }
         // Called on every pass, whatever flags are set.
-        imageWithShimmer.j();
+        executeBindingsOn(imageWithShimmer);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -41,8 +41,8 @@ public final class ShimmerLoadingBinding extends ShimmerLoadingBaseBinding {
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
 
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ShimmerLoadingBinding extends ShimmerLoadingBaseBinding {
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         // With nothing bound, a pass only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -62,18 +62,18 @@ public final class ShimmerLoadingBinding extends ShimmerLoadingBaseBinding {
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        v();
+        requestRebind();
     }
 
     @Override

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
-import i0.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Slot layout built by the constructor: 0 root layout, 1 title TextView, 2 the view with id
  * linearLayout6.
  */
 @SuppressWarnings("unchecked")
-public final class SimpleTextBinding extends LayoutBindingBase  {
+public final class SimpleTextBinding extends ItemSupportBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -51,22 +51,22 @@ public final class SimpleTextBinding extends LayoutBindingBase  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Reset sets bit 0x2, separate from bit 0x1 set by setTitle; either bit makes i()
+                // Reset sets bit 0x2, separate from bit 0x1 set by setTitle; either bit makes executeBindings()
                 // rebind the title.
                 mDirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public final class SimpleTextBinding extends LayoutBindingBase  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(36);
-        super.v();
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class SimpleTextBinding extends LayoutBindingBase  {
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         // Flags are read and cleared under the lock, so a setTitle racing with this pass sets a
         // fresh bit for the next pass.
         long dirtyFlags = 0;
@@ -115,7 +115,7 @@ public final class SimpleTextBinding extends LayoutBindingBase  {
         // Mask 0x3 covers both the setter bit and the reset bit.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                c_2.a(this.titleView, Title);
+                TextViewBindingAdapter.setText(this.titleView, Title);
         }
     }
 

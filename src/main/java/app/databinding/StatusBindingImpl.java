@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding with no observed fields and no includes. t() is always false, and o() checks only this
+ * Binding with no observed fields and no includes. t() is always false, and hasPendingBindings() checks only this
  * binding's own bits.
  */
 public final class StatusBindingImpl extends ImageTextBinding {
@@ -24,7 +24,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
     private final ConstraintLayout rootLayout;
     /**
      * Bits 1, 2, 4, 8 and 16 come from the five setters, and 32 marks a full pass. Starts as all
-     * bits until q() runs.
+     * bits until invalidateAll() runs.
      */
     private long mDirtyFlags = -1;
 
@@ -58,9 +58,9 @@ public final class StatusBindingImpl extends ImageTextBinding {
         this.rootLayout.setTag(null);
         this.rightLabel.setTag(null);
         this.centerDot.setTag(null);
-        // Must come after the tags above are cleared. q() then schedules the first full pass.
+        // Must come after the tags above are cleared. invalidateAll() then schedules the first full pass.
         setRootTag(root);
-        q();
+        invalidateAll();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(7);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
             mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(66);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(60);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
             mDirtyFlags |= 16L;
         }
         notifyPropertyChanged(13);
-        v();
+        requestRebind();
     }
 
     @Override
@@ -115,11 +115,11 @@ public final class StatusBindingImpl extends ImageTextBinding {
             mDirtyFlags |= 8L;
         }
         notifyPropertyChanged(68);
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -129,11 +129,11 @@ public final class StatusBindingImpl extends ImageTextBinding {
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             // Takes and clears the flags atomically.
@@ -164,7 +164,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
         }
         if ((dirtyFlags & 48L) != 0) {
 
-            i0.c_2.a(this.leftLabel, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leftLabel, titleText);
         }
         if ((dirtyFlags & 34L) != 0) {
 
@@ -172,7 +172,7 @@ public final class StatusBindingImpl extends ImageTextBinding {
         }
         if ((dirtyFlags & 36L) != 0) {
 
-            i0.c_2.a(this.rightLabel, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rightLabel, subtitleText);
         }
         if ((dirtyFlags & 40L) != 0) {
 

@@ -33,14 +33,14 @@ class StoryIntroBinding private constructor(
     private val mCallback59: Function0<Unit>
 
     init {
-        y(loadingButton)
+        setContainedBinding(loadingButton)
         iconView.setTag(null)
         image.setTag(null)
         container.setTag(null)
-        A(root)
+        setRootTag(root)
         // listeners
         mCallback59 = ActionCallback(this, 1)
-        q()
+        invalidateAll()
     }
 
     constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
@@ -53,22 +53,22 @@ class StoryIntroBinding private constructor(
      * Reports pending work if this binding or the included loadingButton has any. Only this
      * binding's own flags are read under the lock.
      */
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        return if (loadingButton.o()) {
+        return if (loadingButton.hasPendingBindings()) {
             true
         } else false
     }
 
-    override fun q() {
+    override fun invalidateAll() {
         // The included button is reset together with this binding.
         synchronized(this) { mDirtyFlags = 8 }
-        loadingButton.q()
-        v()
+        loadingButton.invalidateAll()
+        requestRebind()
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -79,7 +79,7 @@ class StoryIntroBinding private constructor(
         this.storyViewModel = storyViewModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
         notifyPropertyChanged(74)
-        super.v()
+        super.requestRebind()
     }
 
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
@@ -110,7 +110,7 @@ class StoryIntroBinding private constructor(
         return false
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -123,7 +123,7 @@ class StoryIntroBinding private constructor(
         // view model, flow or stage, icon and illustration stay 0.
         if (dirtyFlags and 0xdL != 0L) {
             var stage: StoryIntroStage? = null
-            var stageFlow: Xd.x0_2<StoryIntroStage>? = null
+            var stageFlow: kotlinx.coroutines.flow.StateFlow<StoryIntroStage>? = null
             if (viewModel != null) {
                 stageFlow = viewModel.stageFlow
             }
@@ -149,13 +149,13 @@ class StoryIntroBinding private constructor(
             image.setImageResource(illustration)
         }
         // This runs on every pass, whatever dirtyFlags holds.
-        loadingButton.j()
+        executeBindingsOn(loadingButton)
     }
 
-    override fun z(lifecycleOwner: androidx.lifecycle.w_2?) {
-        super.z(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: androidx.lifecycle.LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
         // The same lifecycle owner is passed on to the included button.
-        loadingButton.z(lifecycleOwner)
+        loadingButton.setLifecycleOwner(lifecycleOwner)
     }
 
     /**

@@ -100,10 +100,10 @@ class StreakCalendarBinding private constructor(
         }
         // 0x8 is only set by invalidateAll, so these bindings run once
         if (dirtyFlags and 0x8L != 0L) {
-            mboundView11.setColor(ViewDataBinding.l(2131099699, root))
+            mboundView11.setColor(ViewDataBinding.getColorFromResource(root, 2131099699))
             mboundView11.setIcon(AppCompatResources.getDrawable(root.context, 2131232139))
             mboundView11.setWeek(Visibility.PREVIOUS_WEEK)
-            mboundView12.setColor(ViewDataBinding.l(2131099699, root))
+            mboundView12.setColor(ViewDataBinding.getColorFromResource(root, 2131099699))
             mboundView12.setIcon(AppCompatResources.getDrawable(root.context, 2131232139))
             mboundView12.setWeek(Visibility.NEXT_WEEK)
             actionButton.setOnClickListener(clickListener)

@@ -39,10 +39,10 @@ class StreakDayBinding private constructor(
         animationView.setTag(null)
         mboundView0 = bindings[0] as FrameLayout
         mboundView0.setTag(null)
-        A(root)
+        setRootTag(root)
         // listeners
         mCallback34 = ActionCallback(this, 1)
-        q()
+        invalidateAll()
     }
 
     constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
@@ -51,7 +51,7 @@ class StreakDayBinding private constructor(
         androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds)
     )
 
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -59,10 +59,10 @@ class StreakDayBinding private constructor(
         }
     }
 
-    override fun q() {
+    override fun invalidateAll() {
         // Bit 4 is the full-rebind bit. Bit 1 marks a new streakDay and bit 2 a new view model.
         synchronized(this) { mDirtyFlags = 4 }
-        v()
+        requestRebind()
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -76,14 +76,14 @@ class StreakDayBinding private constructor(
         this.streakDay = streakDay
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
         notifyPropertyChanged(36)
-        super.v()
+        super.requestRebind()
     }
 
     override fun setStreakViewModel(streakViewModel: MilestoneViewModel?) {
         this.streakViewModel = streakViewModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
         notifyPropertyChanged(74)
-        super.v()
+        super.requestRebind()
     }
 
     override fun onButtonClick() {
@@ -97,7 +97,7 @@ class StreakDayBinding private constructor(
         return false
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -135,7 +135,7 @@ class StreakDayBinding private constructor(
                 // (progress 1).
                 when (iconAnimation.mode) {
                     AnimationMode.IDLE -> animationView.setProgress(0.0f)
-                    AnimationMode.PLAY -> animationView.o()
+                    AnimationMode.PLAY -> animationView.hasPendingBindings()
                     AnimationMode.SNAP_TO_END -> animationView.setProgress(1.0f)
                 }
             } else {

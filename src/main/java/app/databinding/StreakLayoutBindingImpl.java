@@ -137,8 +137,8 @@ public final class StreakLayoutBindingImpl extends StreakLayoutBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        dayLabel.j();
-        dayMask.j();
+        executeBindingsOn(dayLabel);
+        executeBindingsOn(dayMask);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

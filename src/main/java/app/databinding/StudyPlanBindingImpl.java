@@ -419,14 +419,14 @@ public final class StudyPlanBindingImpl extends CardScrollBinding {
             BindingAdapters.bindVisibility(this.emptyLabel, isNotKidsCourse);
         }
         // Called on every pass, whatever bits were set.
-        this.header.j();
-        this.statTwo.j();
-        this.statFour.j();
-        this.statFive.j();
-        this.statThree.j();
-        this.statOne.j();
-        this.chart.j();
-        this.list.j();
+        executeBindingsOn(this.header);
+        executeBindingsOn(this.statTwo);
+        executeBindingsOn(this.statFour);
+        executeBindingsOn(this.statFive);
+        executeBindingsOn(this.statThree);
+        executeBindingsOn(this.statOne);
+        executeBindingsOn(this.chart);
+        executeBindingsOn(this.list);
     }
 
     @Override

@@ -197,7 +197,7 @@ class StyledButtonBinding private constructor(
         ButtonStyle.GOLD -> 2131231179
         ButtonStyle.SMALL -> 2131231223
       }
-      this.mboundView0.setBackground(I.b_2.getDrawable(backgroundContext, backgroundResId))
+      this.mboundView0.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundContext, backgroundResId))
 
       // Only SMALL gets its own height; every other style shares one.
       val heightResId: Int = when (buttonStyle) {

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.s_2;
+import androidx.databinding.ViewDataBindingKtx;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.belriria.student.R;
 
-import Xd.x0_2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.lesson2.Content;
 import app.binding.BindingAdapters;
 import app.container.UiState;
@@ -53,22 +53,22 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
         this.rootLayout.setTag(null);
         // Only the root and progress tags are cleared; the toolbar's tag is left as is.
         this.progress.setTag(null);
-        A(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Dirty bits: 0x1 the state value changed, 0x2 uiState was replaced, 0x4 reset.
-                // i() tests all three with mask 0x7.
+                // executeBindings() tests all three with mask 0x7.
                 mDirtyFlags = 0x4L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,19 +90,19 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(74);
-        super.v();
+        super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
-            // Local id 0 is the id under which i() passes uiState.state to s_2.a.
+            // Local id 0 is the id under which executeBindings passes uiState.state to updateStateFlowRegistration.
             case 0 :
-                return onChangeUiStateState((x0_2<Content>) object, fieldId);
+                return onChangeUiStateState((StateFlow<Content>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeUiStateState(x0_2<Content> UiStateState, int fieldId) {
+    private boolean onChangeUiStateState(StateFlow<Content> UiStateState, int fieldId) {
         // Only fieldId 0 marks the state dirty; any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -114,7 +114,7 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Read-and-clear under the lock, so a change arriving during this pass sets a bit for the
         // next one.
@@ -124,7 +124,7 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
         }
         UiState uiState = this.uiState;
         Content uiStateStateGetValue = null;
-        x0_2<Content> uiStateState = null;
+        StateFlow<Content> uiStateState = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -136,7 +136,7 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
                 }
                 // Called even when uiStateState is null, always with local id 0 to match case 0 in
                 // t().
-                s_2.a(this, 0, uiStateState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiStateState);
 
                 if (uiStateState != null) {
                     // read uiState.state.value
