@@ -17,7 +17,7 @@ import app.di.AppModule
 import app.di.CryptoModule
 import app.di.NetworkModule
 import app.di.DataModule
-import app.di.subcomponents.AppComponentImpl
+import app.di.subcomponents.AppComponent
 import ie.C_2
 import M1.J_2
 import kotlinx.serialization.InternalSerializationApi
@@ -51,7 +51,7 @@ class DispatchingAction(private val receiver: Any?, private val selector: Int) :
                 UserDaoImpl(receiver as BelririaDatabase_Impl)
             }
             4 -> {
-                AppComponentImpl(AppModule(), CryptoModule(), NetworkModule(), DataModule(), receiver as BelririaApplication)
+                AppComponent(AppModule(), CryptoModule(), NetworkModule(), DataModule(), receiver as BelririaApplication)
             }
             5 -> {
                 val fragment = receiver as MemoryExerciseFragment

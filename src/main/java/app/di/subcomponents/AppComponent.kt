@@ -1446,7 +1446,7 @@ class AppComponent(
          * instance itself.
          */
         @JvmStatic
-        fun getComponent(component: AppComponent): AppComponent = component.appComponentImpl
+        fun self(component: AppComponent): AppComponent = component.appComponentImpl
 
         /**
          * appModule is the only constructor module kept as a property. cryptoModule,

@@ -18,7 +18,7 @@ import dagger.internal.InstanceFactory;
  * them to give the fragment its page view model and its shared view model.
  */
 public final class BlanksFragmentSubcomponentImpl implements AndroidInjector<BlanksFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final BlanksFragmentSubcomponentImpl blanksFragmentSubcomponentImpl = this;
 
@@ -26,7 +26,7 @@ public final class BlanksFragmentSubcomponentImpl implements AndroidInjector<Bla
 
   private BlanksFragment blanksFragment;
 
-  public BlanksFragmentSubcomponentImpl(AppComponentImpl appComponentImpl, BlanksModule blanksModuleParam,
+  public BlanksFragmentSubcomponentImpl(AppComponent appComponentImpl, BlanksModule blanksModuleParam,
       BlanksFragment blanksFragmentParam) {
     this.appComponentImpl = appComponentImpl;
     this.blanksModule = blanksModuleParam;

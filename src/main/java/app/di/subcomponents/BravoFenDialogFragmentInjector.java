@@ -15,7 +15,7 @@ import dagger.android.AndroidInjector;
 public final class BravoFenDialogFragmentInjector implements AndroidInjector {
     private final BravoFenDialogFragmentInjector bravoFenDialogFragmentSubcomponentImpl = this;
 
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
     private final BravoFenModule bravoFenModule;
 
@@ -23,7 +23,7 @@ public final class BravoFenDialogFragmentInjector implements AndroidInjector {
 
     public final ResourceFactory bravoFenPresenter;
 
-    public BravoFenDialogFragmentInjector(AppComponentImpl appComponentImpl,
+    public BravoFenDialogFragmentInjector(AppComponent appComponentImpl,
                                             BravoFenModule bravoFenModule,
                                             BravoFenDialogFragment bravoFenDialogFragment) {
         this.appComponentImpl = appComponentImpl;

@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
  * every call.
  */
 public final class BravoFenSubcomponentFactory implements AndroidInjector.Factory<BravoFenDialogFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public BravoFenSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public BravoFenSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

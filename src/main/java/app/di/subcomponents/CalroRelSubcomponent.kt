@@ -16,7 +16,7 @@ import calroRel.PresenterFactory
  * created, and every inject call reuses them.
  */
 class CalroRelSubcomponent(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val calroRelModule: CalroRelModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val fragment: CalroRelFragment,

@@ -10,9 +10,9 @@ import dagger.android.AndroidInjector;
  * state is shared between fragments.
  */
 public final class ChatbotSubcomponentFactory implements AndroidInjector.Factory<ChatbotFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public ChatbotSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public ChatbotSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

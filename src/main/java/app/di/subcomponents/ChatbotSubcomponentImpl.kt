@@ -20,7 +20,7 @@ import dagger.internal.InstanceFactory
  * onto the inject() argument.
  */
 class ChatbotSubcomponentImpl(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val chatbotModule: ChatbotModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val instance: ChatbotFragment

@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
  * Builds one ChoiceSubcomponentImpl per fragment, with a new ChoiceModule on every call.
  */
 public final class ChoiceSubcomponentFactory implements AndroidInjector.Factory<ChoiceFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public ChoiceSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public ChoiceSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector;
  * exposes it as the fragment's view model.
  */
 public final class ChoiceSubcomponentImpl implements AndroidInjector<ChoiceFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final ChoiceSubcomponentImpl choiceFragmentSubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class ChoiceSubcomponentImpl implements AndroidInjector<ChoiceFragm
 
   private ChoiceFragment choiceFragment;
 
-  public ChoiceSubcomponentImpl(AppComponentImpl appComponentImpl, ChoiceModule choiceModuleParam,
+  public ChoiceSubcomponentImpl(AppComponent appComponentImpl, ChoiceModule choiceModuleParam,
       ChoiceFragment choiceFragmentParam) {
     this.appComponentImpl = appComponentImpl;
     this.choiceModule = choiceModuleParam;

@@ -15,13 +15,13 @@ import dagger.android.AndroidInjector;
 public final class ClassroomActivityInjector implements AndroidInjector {
     private final ClassroomActivityInjector classroomActivitySubcomponentImpl = this;
 
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
     private final ClassroomActivity classroomActivity;
 
     public final CrashlyticsTimerFactory classroomPresenter;
 
-    public ClassroomActivityInjector(AppComponentImpl appComponentImpl, ClassroomActivity classroomActivity) {
+    public ClassroomActivityInjector(AppComponent appComponentImpl, ClassroomActivity classroomActivity) {
         this.appComponentImpl = appComponentImpl;
 
         this.classroomActivity = classroomActivity;

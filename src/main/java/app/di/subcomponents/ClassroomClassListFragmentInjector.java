@@ -15,7 +15,7 @@ import dagger.android.AndroidInjector;
 public final class ClassroomClassListFragmentInjector implements AndroidInjector {
     private final ClassroomClassListFragmentInjector classroomClassListFragmentSubcomponentImpl = this;
 
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
     private final ClassListModule classroomClassListModule;
 
@@ -23,7 +23,7 @@ public final class ClassroomClassListFragmentInjector implements AndroidInjector
 
     public final ClassroomClassListPresenter classListPresenter;
 
-    public ClassroomClassListFragmentInjector(AppComponentImpl appComponentImpl,
+    public ClassroomClassListFragmentInjector(AppComponent appComponentImpl,
             ClassListModule classroomClassListModule,
             ClassroomClassListFragment classroomClassListFragment) {
         this.appComponentImpl = appComponentImpl;

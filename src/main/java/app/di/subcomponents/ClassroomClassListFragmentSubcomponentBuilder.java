@@ -11,9 +11,9 @@ import dagger.android.AndroidInjector;
  * non-ClassroomClassListFragment argument throws ClassCastException.
  */
 public final class ClassroomClassListFragmentSubcomponentBuilder implements AndroidInjector.Factory {
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
-    public ClassroomClassListFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
+    public ClassroomClassListFragmentSubcomponentBuilder(AppComponent appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
     }
 

@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
  * factories.
  */
 public final class ClassroomSubcomponentFactory implements AndroidInjector.Factory<ClassroomActivity> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public ClassroomSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public ClassroomSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

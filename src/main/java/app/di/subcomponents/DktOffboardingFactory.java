@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class DktOffboardingFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public DktOffboardingFactory(AppComponentImpl appComponentImpl) {
+  public DktOffboardingFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

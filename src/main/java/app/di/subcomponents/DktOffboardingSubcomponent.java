@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class DktOffboardingSubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final DktOffboardingModule dktOffboardingModule;
 
@@ -25,7 +25,7 @@ public final class DktOffboardingSubcomponent implements AndroidInjector {
 
   public final VeltaRexPresenter veltaRexPresenter;
 
-  public DktOffboardingSubcomponent(AppComponentImpl appComponentImpl,
+  public DktOffboardingSubcomponent(AppComponent appComponentImpl,
       DktOffboardingModule dktOffboardingModule, DktOffboardingFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.dktOffboardingModule = dktOffboardingModule;

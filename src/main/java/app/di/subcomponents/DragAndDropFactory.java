@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class DragAndDropFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public DragAndDropFactory(AppComponentImpl appComponentImpl) {
+  public DragAndDropFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -17,7 +17,7 @@ import injection.Provider;
     "rawtypes"
 })
 public final class DragAndDropSubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final DragAndDropModule dragAndDropModule;
 
@@ -29,7 +29,7 @@ public final class DragAndDropSubcomponent implements AndroidInjector {
 
   public final LessonViewModelFactory lessonViewModelFactory;
 
-  public DragAndDropSubcomponent(AppComponentImpl appComponentImpl,
+  public DragAndDropSubcomponent(AppComponent appComponentImpl,
       DragAndDropModule dragAndDropModule, DragAndDropFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.dragAndDropModule = dragAndDropModule;

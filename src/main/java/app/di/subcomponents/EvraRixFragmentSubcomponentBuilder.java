@@ -11,9 +11,9 @@ import dagger.android.AndroidInjector;
  * non-EvraRixFragment argument throws ClassCastException.
  */
 public final class EvraRixFragmentSubcomponentBuilder implements AndroidInjector.Factory {
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
-    public EvraRixFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
+    public EvraRixFragmentSubcomponentBuilder(AppComponent appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
     }
 

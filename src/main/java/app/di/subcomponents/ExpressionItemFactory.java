@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class ExpressionItemFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public ExpressionItemFactory(AppComponentImpl appComponentImpl) {
+  public ExpressionItemFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

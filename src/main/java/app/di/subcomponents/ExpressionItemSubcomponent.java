@@ -16,7 +16,7 @@ import injection.InstanceFactory;
     "rawtypes"
 })
 public final class ExpressionItemSubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final ExpressionItemModule expressionItemModule;
 
@@ -26,7 +26,7 @@ public final class ExpressionItemSubcomponent implements AndroidInjector {
 
   public final ExpressionItemViewModel expressionItemViewModel;
 
-  public ExpressionItemSubcomponent(AppComponentImpl appComponentImpl,
+  public ExpressionItemSubcomponent(AppComponent appComponentImpl,
       ExpressionItemModule expressionItemModule, ExpressionItemFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.expressionItemModule = expressionItemModule;

@@ -11,7 +11,7 @@ import modules.ExpressionListActivityModuleViewModelFactory;
  * field unset.
  */
 public final class ExpressionListActivitySubcomponent implements AndroidInjector {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
    private final ExpressionListActivitySubcomponent expressionListActivitySubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class ExpressionListActivitySubcomponent implements AndroidInjector
 
    public final expressionlistparent.ExpressionListParentViewModelFactory presenter;
 
-   public ExpressionListActivitySubcomponent(final AppComponentImpl appComponentImpl,
+   public ExpressionListActivitySubcomponent(final AppComponent appComponentImpl,
       final ExpressionListActivity instance2) {
       this.appComponentImpl = appComponentImpl;
       this.instance2 = instance2;

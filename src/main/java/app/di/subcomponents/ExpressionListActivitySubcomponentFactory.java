@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
  * here, it passes no module.
  */
 public final class ExpressionListActivitySubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public ExpressionListActivitySubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public ExpressionListActivitySubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

@@ -12,7 +12,7 @@ import modules.ExpressionListModuleViewModelFactory;
  * read off appComponentImpl at construction.
  */
 public final class ExpressionListFragmentSubcomponent implements AndroidInjector {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
    private final ExpressionListModule expressionListModule;
 
@@ -22,7 +22,7 @@ public final class ExpressionListFragmentSubcomponent implements AndroidInjector
 
    public final app.di.ExpressionListViewModelFactory presenter;
 
-   public ExpressionListFragmentSubcomponent(final AppComponentImpl appComponentImpl,
+   public ExpressionListFragmentSubcomponent(final AppComponent appComponentImpl,
       final ExpressionListModule expressionListModule, final ExpressionListFragment instance2) {
       this.appComponentImpl = appComponentImpl;
       this.expressionListModule = expressionListModule;

@@ -11,9 +11,9 @@ import app.di.ExpressionListModule;
  * shared between fragments.
  */
 public final class ExpressionListFragmentSubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public ExpressionListFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public ExpressionListFragmentSubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

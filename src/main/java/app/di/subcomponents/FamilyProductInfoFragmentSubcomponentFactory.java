@@ -11,9 +11,9 @@ import app.di.FamilyProductInfoModule;
  * shared between fragments.
  */
 public final class FamilyProductInfoFragmentSubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public FamilyProductInfoFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public FamilyProductInfoFragmentSubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

@@ -6,9 +6,9 @@ package app.di.subcomponents;
 public final class FifthSwitchingProvider implements fc.d_2 {
     public final int providerId;
 
-    public final AppComponentImpl appComponent;
+    public final AppComponent appComponent;
 
-    public FifthSwitchingProvider(final AppComponentImpl appComponent, final int providerId) {
+    public FifthSwitchingProvider(final AppComponent appComponent, final int providerId) {
         this.providerId = providerId;
         this.appComponent = appComponent;
     }
@@ -20,21 +20,21 @@ public final class FifthSwitchingProvider implements fc.d_2 {
             // Ids 0 to 6 map to fixed factories. Any other id, including a negative one, returns
             // FifthGroupDefaultFactory instead of throwing.
             case 0:
-                return new FifthGroupCaseZeroFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupCaseZeroFactory(AppComponent.self(appComponent));
             case 1:
-                return new FifthGroupCaseOneFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupCaseOneFactory(AppComponent.self(appComponent));
             case 2:
-                return new FifthGroupCaseTwoFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupCaseTwoFactory(AppComponent.self(appComponent));
             case 3:
-                return new FifthGroupCaseThreeFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupCaseThreeFactory(AppComponent.self(appComponent));
             case 4:
-                return new FifthGroupCaseFourFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupCaseFourFactory(AppComponent.self(appComponent));
             case 5:
-                return new FifthGroupCaseFiveFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupCaseFiveFactory(AppComponent.self(appComponent));
             case 6:
-                return new FifthGroupCaseSixFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupCaseSixFactory(AppComponent.self(appComponent));
             default:
-                return new FifthGroupDefaultFactory(AppComponentImpl.self(appComponent));
+                return new FifthGroupDefaultFactory(AppComponent.self(appComponent));
         }
     }
 }

@@ -6,9 +6,9 @@ package app.di.subcomponents;
 public final class FirstSwitchingProvider implements fc.d_2 {
    public final int providerId;
 
-   public final AppComponentImpl appComponent;
+   public final AppComponent appComponent;
 
-   public FirstSwitchingProvider(final AppComponentImpl appComponent, final int providerId) {
+   public FirstSwitchingProvider(final AppComponent appComponent, final int providerId) {
       this.providerId = providerId;
       this.appComponent = appComponent;
    }
@@ -20,21 +20,21 @@ public final class FirstSwitchingProvider implements fc.d_2 {
          // Ids 0 to 6 map to fixed factories. Any other id, including a negative one, falls
          // through to the default factory, so a wrong id never throws here.
          case 0:
-            return new FirstGroupCaseZeroFactory(AppComponentImpl.self(appComponent));
+            return new FirstGroupCaseZeroFactory(AppComponent.self(appComponent));
          case 1:
-            return new FirstGroupCaseOneFactory(AppComponentImpl.self(appComponent));
+            return new FirstGroupCaseOneFactory(AppComponent.self(appComponent));
           case 2:
-              return new FirstGroupCaseTwoFactory(AppComponentImpl.self(appComponent));
+              return new FirstGroupCaseTwoFactory(AppComponent.self(appComponent));
           case 3:
-              return new FirstGroupCaseThreeFactory(AppComponentImpl.self(appComponent));
+              return new FirstGroupCaseThreeFactory(AppComponent.self(appComponent));
           case 4:
-              return new FirstGroupCaseFourFactory(AppComponentImpl.self(appComponent));
+              return new FirstGroupCaseFourFactory(AppComponent.self(appComponent));
           case 5:
-              return new FirstGroupCaseFiveFactory(AppComponentImpl.self(appComponent));
+              return new FirstGroupCaseFiveFactory(AppComponent.self(appComponent));
           case 6:
-              return new FirstGroupCaseSixFactory(AppComponentImpl.self(appComponent));
+              return new FirstGroupCaseSixFactory(AppComponent.self(appComponent));
           default:
-            return new FirstGroupDefaultFactory(AppComponentImpl.self(appComponent));
+            return new FirstGroupDefaultFactory(AppComponent.self(appComponent));
       }
    }
 }

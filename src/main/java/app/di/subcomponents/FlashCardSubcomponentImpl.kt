@@ -21,7 +21,7 @@ import dagger.internal.InstanceFactory
  * the inject() argument.
  */
 class FlashCardSubcomponentImpl(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val flashCardModule: FlashCardModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val instance: FlashCardFragment

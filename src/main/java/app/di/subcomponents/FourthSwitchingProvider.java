@@ -6,9 +6,9 @@ package app.di.subcomponents;
 public final class FourthSwitchingProvider implements fc.d_2 {
     public final int providerId;
 
-    public final AppComponentImpl appComponent;
+    public final AppComponent appComponent;
 
-    public FourthSwitchingProvider(final AppComponentImpl appComponent, final int providerId) {
+    public FourthSwitchingProvider(final AppComponent appComponent, final int providerId) {
         this.providerId = providerId;
         this.appComponent = appComponent;
     }
@@ -20,21 +20,21 @@ public final class FourthSwitchingProvider implements fc.d_2 {
             // Ids 0 to 6 map to fixed factories. Any other id, including a negative one, returns
             // FourthGroupDefaultFactory instead of throwing.
             case 0:
-                return new FourthGroupCaseZeroFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupCaseZeroFactory(AppComponent.self(appComponent));
             case 1:
-                return new FourthGroupCaseOneFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupCaseOneFactory(AppComponent.self(appComponent));
             case 2:
-                return new FourthGroupCaseTwoFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupCaseTwoFactory(AppComponent.self(appComponent));
             case 3:
-                return new FourthGroupCaseThreeFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupCaseThreeFactory(AppComponent.self(appComponent));
             case 4:
-                return new FourthGroupCaseFourFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupCaseFourFactory(AppComponent.self(appComponent));
             case 5:
-                return new FourthGroupCaseFiveFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupCaseFiveFactory(AppComponent.self(appComponent));
             case 6:
-                return new FourthGroupCaseSixFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupCaseSixFactory(AppComponent.self(appComponent));
             default:
-                return new FourthGroupDefaultFactory(AppComponentImpl.self(appComponent));
+                return new FourthGroupDefaultFactory(AppComponent.self(appComponent));
         }
     }
 }

@@ -10,13 +10,13 @@ import dagger.android.AndroidInjector;
  * and sets no child fragment injector.
  */
 public final class FullScreenBlockerSubcomponentImpl implements AndroidInjector<FullScreenBlockerActivity> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final FullScreenBlockerSubcomponentImpl fullScreenBlockerActivitySubcomponentImpl = this;
 
   private FullScreenBlockerActivity fullScreenBlockerActivity;
 
-  public FullScreenBlockerSubcomponentImpl(AppComponentImpl appComponentImpl,
+  public FullScreenBlockerSubcomponentImpl(AppComponent appComponentImpl,
       FullScreenBlockerActivity fullScreenBlockerActivityParam) {
     this.appComponentImpl = appComponentImpl;
     this.fullScreenBlockerActivity = fullScreenBlockerActivityParam;

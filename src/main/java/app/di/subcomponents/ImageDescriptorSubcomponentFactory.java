@@ -10,9 +10,9 @@ import dagger.android.AndroidInjector;
  * ImageDescriptorModule and ImageLoaderModule instances, so module state never carries over.
  */
 public final class ImageDescriptorSubcomponentFactory implements AndroidInjector.Factory<ImageDescriptorFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public ImageDescriptorSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public ImageDescriptorSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector
  * go onto the inject() argument.
  */
 class ImageDescriptorSubcomponentImpl(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val imageDescriptorModule: ImageDescriptorModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val instance: ImageDescriptorFragment

@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
  * call, so modules are not shared.
  */
 public final class InAppMessageSubcomponentFactory implements AndroidInjector.Factory<InAppMessageFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public InAppMessageSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public InAppMessageSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

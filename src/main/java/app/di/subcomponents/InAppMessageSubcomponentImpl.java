@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector;
  * fragment's view model.
  */
 public final class InAppMessageSubcomponentImpl implements AndroidInjector<InAppMessageFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final InAppMessageSubcomponentImpl inAppMessageFragmentSubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class InAppMessageSubcomponentImpl implements AndroidInjector<InApp
 
   private InAppMessageFragment inAppMessageFragment;
 
-  public InAppMessageSubcomponentImpl(AppComponentImpl appComponentImpl,
+  public InAppMessageSubcomponentImpl(AppComponent appComponentImpl,
       InAppMessageModule inAppMessageModuleParam, InAppMessageFragment inAppMessageFragmentParam) {
     this.appComponentImpl = appComponentImpl;
     this.inAppMessageModule = inAppMessageModuleParam;

@@ -15,7 +15,7 @@ import dagger.android.AndroidInjector;
 public final class InfoFragmentInjector implements AndroidInjector {
     private final InfoFragmentInjector infoFragmentSubcomponentImpl = this;
 
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
     private final InfoModule infoModule;
 
@@ -23,7 +23,7 @@ public final class InfoFragmentInjector implements AndroidInjector {
 
     public final InfoPresenter infoPresenter;
 
-    public InfoFragmentInjector(AppComponentImpl appComponentImpl, InfoModule infoModule,
+    public InfoFragmentInjector(AppComponent appComponentImpl, InfoModule infoModule,
                                 InfoFragment infoFragment) {
         this.appComponentImpl = appComponentImpl;
 

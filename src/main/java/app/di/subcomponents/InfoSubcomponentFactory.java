@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
  * Creates an InfoFragmentInjector per fragment, with a new InfoModule on every call.
  */
 public final class InfoSubcomponentFactory implements AndroidInjector.Factory<InfoFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public InfoSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public InfoSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

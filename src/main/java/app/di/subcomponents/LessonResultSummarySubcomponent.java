@@ -13,7 +13,7 @@ import injection.InstanceFactory;
     "rawtypes"
 })
 public final class LessonResultSummarySubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final LessonResultSummarySubcomponent lessonResultSummaryFragmentSubcomponentImpl = this;
 
@@ -21,7 +21,7 @@ public final class LessonResultSummarySubcomponent implements AndroidInjector {
 
   public final LessonEvaluationViewModelFactory lessonEvaluationViewModelFactory;
 
-  public LessonResultSummarySubcomponent(AppComponentImpl appComponentImpl,
+  public LessonResultSummarySubcomponent(AppComponent appComponentImpl,
       LessonResultSummaryFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.instance2 = instance2;

@@ -12,9 +12,9 @@ import modules.MemoryExerciseSupportModule;
  * are passed in that order, before the fragment.
  */
 public final class MemoryExerciseFragmentSubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public MemoryExerciseFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public MemoryExerciseFragmentSubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

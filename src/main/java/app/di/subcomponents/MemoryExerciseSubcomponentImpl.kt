@@ -19,7 +19,7 @@ import dagger.internal.InstanceFactory
  * are written onto the inject() argument.
  */
 class MemoryExerciseSubcomponentImpl(
-        private val appComponentImpl: AppComponentImpl,
+        private val appComponentImpl: AppComponent,
         private val memoryImageModule: MemoryImageModule,
         private val imageLoaderModule: ImageLoaderModule,
         private val instance: MemoryExerciseFragment

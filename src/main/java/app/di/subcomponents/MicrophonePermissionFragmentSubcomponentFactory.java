@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
  * Builds a new MicrophonePermissionFragmentSubcomponent for each fragment, with no module.
  */
 public final class MicrophonePermissionFragmentSubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public MicrophonePermissionFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public MicrophonePermissionFragmentSubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

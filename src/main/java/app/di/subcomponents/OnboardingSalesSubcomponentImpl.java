@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector;
  * view model from viewModelFactory.
  */
 public final class OnboardingSalesSubcomponentImpl implements AndroidInjector<OnboardingSalesFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final OnboardingSalesSubcomponentImpl onboardingSalesFragmentSubcomponentImpl = this;
 
@@ -21,7 +21,7 @@ public final class OnboardingSalesSubcomponentImpl implements AndroidInjector<On
 
   private OnboardingSalesFragment onboardingSalesFragment;
 
-  public OnboardingSalesSubcomponentImpl(AppComponentImpl appComponentImpl,
+  public OnboardingSalesSubcomponentImpl(AppComponent appComponentImpl,
       OnboardingSalesModule onboardingSalesModuleParam,
       OnboardingSalesFragment onboardingSalesFragmentParam) {
     this.appComponentImpl = appComponentImpl;

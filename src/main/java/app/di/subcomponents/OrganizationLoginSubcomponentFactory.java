@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
  * created on every call, so modules are never shared between fragments.
  */
 public final class OrganizationLoginSubcomponentFactory implements AndroidInjector.Factory<OrganizationLoginFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public OrganizationLoginSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public OrganizationLoginSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

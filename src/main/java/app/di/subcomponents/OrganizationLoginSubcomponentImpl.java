@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector;
  * authenticator providers and exposes it as the fragment's view model.
  */
 public final class OrganizationLoginSubcomponentImpl implements AndroidInjector<OrganizationLoginFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final OrganizationLoginSubcomponentImpl organizationLoginFragmentSubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class OrganizationLoginSubcomponentImpl implements AndroidInjector<
 
   private OrganizationLoginFragment organizationLoginFragment;
 
-  public OrganizationLoginSubcomponentImpl(AppComponentImpl appComponentImpl,
+  public OrganizationLoginSubcomponentImpl(AppComponent appComponentImpl,
       OrganizationLoginModule organizationLoginModuleParam,
       OrganizationLoginFragment organizationLoginFragmentParam) {
     this.appComponentImpl = appComponentImpl;

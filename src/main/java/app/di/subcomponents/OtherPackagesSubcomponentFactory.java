@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
  * so modules never carry state across fragments.
  */
 public final class OtherPackagesSubcomponentFactory implements AndroidInjector.Factory<OtherPackagesFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public OtherPackagesSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public OtherPackagesSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector;
  * becomes the fragment's view model.
  */
 public final class OtherPackagesSubcomponentImpl implements AndroidInjector<OtherPackagesFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final OtherPackagesSubcomponentImpl otherPackagesFragmentSubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class OtherPackagesSubcomponentImpl implements AndroidInjector<Othe
 
   private OtherPackagesFragment otherPackagesFragment;
 
-  public OtherPackagesSubcomponentImpl(AppComponentImpl appComponentImpl,
+  public OtherPackagesSubcomponentImpl(AppComponent appComponentImpl,
       OtherPackagesModule otherPackagesModuleParam,
       OtherPackagesFragment otherPackagesFragmentParam) {
     this.appComponentImpl = appComponentImpl;

@@ -11,9 +11,9 @@ import dagger.android.AndroidInjector;
  * ClassCastException.
  */
 public final class PaywallFragmentSubcomponentBuilder implements AndroidInjector.Factory {
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
-    public PaywallFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
+    public PaywallFragmentSubcomponentBuilder(AppComponent appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
     }
 

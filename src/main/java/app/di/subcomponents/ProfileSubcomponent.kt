@@ -15,7 +15,7 @@ import app.dropdown.ProfileDependencies
  * Injector for one ProfileFragment; its factories are built once and shared by every inject call.
  */
 class ProfileSubcomponent(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val profileModule: ProfileModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val fragment: ProfileFragment,

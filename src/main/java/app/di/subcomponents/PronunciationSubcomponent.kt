@@ -20,7 +20,7 @@ import pronunciation.PresenterFactory
  * construction and reused by every inject call.
  */
 class PronunciationSubcomponent(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val pronunciationModule: PronunciationModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val fragment: PronunciationFragment,

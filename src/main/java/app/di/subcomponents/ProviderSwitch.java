@@ -15,21 +15,21 @@ public final class ProviderSwitch implements Provider {
     public final Object get() {
         switch (this.providerIndex) {
             case 0:
-                return new ZalroVoFactory(AppComponent.getComponent(this.appComponent));
+                return new ZalroVoFactory(AppComponent.self(this.appComponent));
             case 1:
-                return new BuildVersions(AppComponent.getComponent(this.appComponent));
+                return new BuildVersions(AppComponent.self(this.appComponent));
             case 2:
-                return new AssignmentsFragmentSubcomponentBuilder(AppComponent.getComponent(this.appComponent));
+                return new AssignmentsFragmentSubcomponentBuilder(AppComponent.self(this.appComponent));
             case 3:
-                return new InfoSubcomponentFactory(AppComponent.getComponent(this.appComponent));
+                return new InfoSubcomponentFactory(AppComponent.self(this.appComponent));
             case 4:
-                return new InAppMessageSubcomponentFactory(AppComponent.getComponent(this.appComponent));
+                return new InAppMessageSubcomponentFactory(AppComponent.self(this.appComponent));
             case 5:
-                return new StreakInfoFragmentSubcomponentBuilder(AppComponent.getComponent(this.appComponent));
+                return new StreakInfoFragmentSubcomponentBuilder(AppComponent.self(this.appComponent));
             // Any index other than 0 to 5, including negative ones, yields the shop activity
             // factory. A wrong index therefore gives a different factory instead of an exception.
             default:
-                return new ShopActivitySubcomponentFactory(AppComponent.getComponent(this.appComponent));
+                return new ShopActivitySubcomponentFactory(AppComponent.self(this.appComponent));
         }
     }
 

@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class RendaToFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public RendaToFactory(AppComponentImpl appComponentImpl) {
+  public RendaToFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

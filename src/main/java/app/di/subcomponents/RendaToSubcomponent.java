@@ -10,7 +10,7 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class RendaToSubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final RendaToSubcomponent rendaToFragmentSubcomponentImpl = this;
 
@@ -18,7 +18,7 @@ public final class RendaToSubcomponent implements AndroidInjector {
 
   public final RendaToViewModel rendaToViewModel;
 
-  public RendaToSubcomponent(AppComponentImpl appComponentImpl,
+  public RendaToSubcomponent(AppComponent appComponentImpl,
       RendaToFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.instance2 = instance2;

@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class RenleNexFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public RenleNexFactory(AppComponentImpl appComponentImpl) {
+  public RenleNexFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -14,7 +14,7 @@ import transcript.LessonTranscriptViewModel;
     "rawtypes"
 })
 public final class RenleNexSubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final RenleNexModule renleNexModule;
 
@@ -26,7 +26,7 @@ public final class RenleNexSubcomponent implements AndroidInjector {
 
   public final LessonViewModelFactory lessonViewModelFactory;
 
-  public RenleNexSubcomponent(AppComponentImpl appComponentImpl,
+  public RenleNexSubcomponent(AppComponent appComponentImpl,
       RenleNexModule renleNexModule, RenleNexFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.renleNexModule = renleNexModule;

@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector
  * Injector for one SalesFragment; presenterFactory is created once and reused across inject calls.
  */
 class SalesSubcomponent(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val salesModule: SalesModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val fragment: SalesFragment,

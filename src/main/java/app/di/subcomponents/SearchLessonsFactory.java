@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class SearchLessonsFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public SearchLessonsFactory(AppComponentImpl appComponentImpl) {
+  public SearchLessonsFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

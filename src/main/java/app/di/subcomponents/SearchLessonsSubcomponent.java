@@ -13,7 +13,7 @@ import search.SearchLessonsRepository;
     "rawtypes"
 })
 public final class SearchLessonsSubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final SearchLessonsModule searchLessonsModule;
 
@@ -23,7 +23,7 @@ public final class SearchLessonsSubcomponent implements AndroidInjector {
 
   public final LearningSessionFactory learningSessionFactory;
 
-  public SearchLessonsSubcomponent(AppComponentImpl appComponentImpl,
+  public SearchLessonsSubcomponent(AppComponent appComponentImpl,
       SearchLessonsModule searchLessonsModule, SearchLessonsFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.searchLessonsModule = searchLessonsModule;

@@ -6,9 +6,9 @@ package app.di.subcomponents;
 public final class SecondSwitchingProvider implements fc.d_2 {
     public final int providerId;
 
-    public final AppComponentImpl appComponent;
+    public final AppComponent appComponent;
 
-    public SecondSwitchingProvider(final AppComponentImpl appComponent, final int providerId) {
+    public SecondSwitchingProvider(final AppComponent appComponent, final int providerId) {
         this.providerId = providerId;
         this.appComponent = appComponent;
     }
@@ -20,21 +20,21 @@ public final class SecondSwitchingProvider implements fc.d_2 {
             // Ids 0 to 6 map to fixed factories. Any other id, including a negative one, returns
             // SecondGroupDefaultFactory instead of throwing.
             case 0:
-                return new SecondGroupCaseZeroFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupCaseZeroFactory(AppComponent.self(appComponent));
             case 1:
-                return new SecondGroupCaseOneFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupCaseOneFactory(AppComponent.self(appComponent));
             case 2:
-                return new SecondGroupCaseTwoFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupCaseTwoFactory(AppComponent.self(appComponent));
             case 3:
-                return new SecondGroupCaseThreeFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupCaseThreeFactory(AppComponent.self(appComponent));
             case 4:
-                return new SecondGroupCaseFourFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupCaseFourFactory(AppComponent.self(appComponent));
             case 5:
-                return new SecondGroupCaseFiveFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupCaseFiveFactory(AppComponent.self(appComponent));
             case 6:
-                return new SecondGroupCaseSixFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupCaseSixFactory(AppComponent.self(appComponent));
             default:
-                return new SecondGroupDefaultFactory(AppComponentImpl.self(appComponent));
+                return new SecondGroupDefaultFactory(AppComponent.self(appComponent));
         }
     }
 }

@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class SettingsActivityFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public SettingsActivityFactory(AppComponentImpl appComponentImpl) {
+  public SettingsActivityFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

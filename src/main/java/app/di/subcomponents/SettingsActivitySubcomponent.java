@@ -10,7 +10,7 @@ import settingsshared.SettingsViewModel;
     "rawtypes"
 })
 public final class SettingsActivitySubcomponent implements AndroidInjector {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final SettingsActivitySubcomponent settingsActivitySubcomponentImpl = this;
 
@@ -18,7 +18,7 @@ public final class SettingsActivitySubcomponent implements AndroidInjector {
 
   public final SettingsViewModel settingsViewModel;
 
-  public SettingsActivitySubcomponent(AppComponentImpl appComponentImpl, SettingsActivity instance2) {
+  public SettingsActivitySubcomponent(AppComponent appComponentImpl, SettingsActivity instance2) {
     this.appComponentImpl = appComponentImpl;
     this.instance2 = instance2;
     settingsViewModel = new SettingsViewModel(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authenticatorProvider, appComponentImpl.authenticatorHelperProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.eventBusProvider);

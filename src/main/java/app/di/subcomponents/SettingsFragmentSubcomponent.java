@@ -13,7 +13,7 @@ import modules.SettingsModuleViewModelFactory;
  * and every inject call on this instance reuses them.
  */
 public final class SettingsFragmentSubcomponent implements AndroidInjector {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
    private final SettingsModule settingsModule;
 
@@ -30,7 +30,7 @@ public final class SettingsFragmentSubcomponent implements AndroidInjector {
     * only here. The factories keep the objects read now, so a later change to an app component
     * field does not reach them.
     */
-   public SettingsFragmentSubcomponent(final AppComponentImpl appComponentImpl,
+   public SettingsFragmentSubcomponent(final AppComponent appComponentImpl,
       final SettingsModule settingsModule, final SettingsFragment instance2) {
       this.appComponentImpl = appComponentImpl;
       this.settingsModule = settingsModule;

@@ -12,7 +12,7 @@ import modules.ShareStreakModuleViewModelFactory;
  * are fetched on each inject.
  */
 public final class ShareStreakFragmentSubcomponent implements AndroidInjector {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
    private final ShareStreakFragmentSubcomponent shareStreakFragmentSubcomponentImpl = this;
 
@@ -22,7 +22,7 @@ public final class ShareStreakFragmentSubcomponent implements AndroidInjector {
 
    public final app.di.ShareStreakViewModelFactory presenter;
 
-   public ShareStreakFragmentSubcomponent(final AppComponentImpl appComponentImpl,
+   public ShareStreakFragmentSubcomponent(final AppComponent appComponentImpl,
       final ShareStreakModule shareStreakModule, final ShareStreakFragment instance2) {
       this.appComponentImpl = appComponentImpl;
       this.shareStreakModule = shareStreakModule;

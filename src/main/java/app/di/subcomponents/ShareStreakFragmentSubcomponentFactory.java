@@ -11,9 +11,9 @@ import app.di.ShareStreakModule;
  * shared between fragments.
  */
 public final class ShareStreakFragmentSubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public ShareStreakFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public ShareStreakFragmentSubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

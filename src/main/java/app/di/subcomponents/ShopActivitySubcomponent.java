@@ -11,7 +11,7 @@ import modules.ShopActivityModuleViewModelFactory;
  * once at construction.
  */
 public final class ShopActivitySubcomponent implements AndroidInjector {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
    private final ShopActivitySubcomponent shopActivitySubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class ShopActivitySubcomponent implements AndroidInjector {
 
    public final shop.ShopViewModelFactory presenter;
 
-   public ShopActivitySubcomponent(final AppComponentImpl appComponentImpl, final ShopActivity instance2) {
+   public ShopActivitySubcomponent(final AppComponent appComponentImpl, final ShopActivity instance2) {
       this.appComponentImpl = appComponentImpl;
       this.instance2 = instance2;
        final fc.d_2<core.CoreServices> coreServices = appComponentImpl.coreServicesProvider;

@@ -8,9 +8,9 @@ import dagger.android.AndroidInjector;
  * Builds a new ShopActivitySubcomponent for each activity and passes no module.
  */
 public final class ShopActivitySubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public ShopActivitySubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public ShopActivitySubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

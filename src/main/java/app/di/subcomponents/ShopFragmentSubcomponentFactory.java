@@ -10,9 +10,9 @@ import app.di.ShopModule;
  * Each create call gives the fragment a new ShopModule.
  */
 public final class ShopFragmentSubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public ShopFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public ShopFragmentSubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

@@ -6,9 +6,9 @@ package app.di.subcomponents;
 public final class SixthSwitchingProvider implements fc.d_2 {
     public final int providerId;
 
-    public final AppComponentImpl appComponent;
+    public final AppComponent appComponent;
 
-    public SixthSwitchingProvider(final AppComponentImpl appComponent, final int providerId) {
+    public SixthSwitchingProvider(final AppComponent appComponent, final int providerId) {
         this.providerId = providerId;
         this.appComponent = appComponent;
     }
@@ -18,23 +18,23 @@ public final class SixthSwitchingProvider implements fc.d_2 {
         // Creates the factory for the slot selected by providerId.
         switch (providerId) {
             case 0:
-                return new SixthGroupCaseZeroFactory(AppComponentImpl.self(appComponent));
+                return new SixthGroupCaseZeroFactory(AppComponent.self(appComponent));
             case 1:
-                return new SixthGroupCaseOneFactory(AppComponentImpl.self(appComponent));
+                return new SixthGroupCaseOneFactory(AppComponent.self(appComponent));
             case 2:
-                return new SixthGroupCaseTwoFactory(AppComponentImpl.self(appComponent));
+                return new SixthGroupCaseTwoFactory(AppComponent.self(appComponent));
             case 3:
                 // Id 3 returns the expression list fragment factory directly rather than a group
                 // factory.
-                return new ExpressionListFragmentSubcomponentFactory(AppComponentImpl.self(appComponent));
+                return new ExpressionListFragmentSubcomponentFactory(AppComponent.self(appComponent));
             case 4:
-                return new SixthGroupCaseFourFactory(AppComponentImpl.self(appComponent));
+                return new SixthGroupCaseFourFactory(AppComponent.self(appComponent));
             case 5:
-                return new SixthGroupCaseFiveFactory(AppComponentImpl.self(appComponent));
+                return new SixthGroupCaseFiveFactory(AppComponent.self(appComponent));
             // There is no case 6, so 6 and every other unlisted id, including negative ones,
             // return SixthGroupDefaultFactory.
             default:
-                return new SixthGroupDefaultFactory(AppComponentImpl.self(appComponent));
+                return new SixthGroupDefaultFactory(AppComponent.self(appComponent));
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext;
  * constructor and shared by every inject call.
  */
 public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
    private final SoldeLioModule soldeLioModule;
 
@@ -27,7 +27,7 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
 
    public final exercise.ExerciseViewModelFactory interactor;
 
-   public SoldeLioFragmentSubcomponent(final AppComponentImpl appComponentImpl,
+   public SoldeLioFragmentSubcomponent(final AppComponent appComponentImpl,
       final SoldeLioModule soldeLioModule, final SoldeLioFragment instance2) {
       this.appComponentImpl = appComponentImpl;
       this.soldeLioModule = soldeLioModule;

@@ -11,9 +11,9 @@ import app.di.SoldeLioModule;
  * shared between fragments.
  */
 public final class SoldeLioFragmentSubcomponentFactory implements AndroidInjector.Factory {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
-   public SoldeLioFragmentSubcomponentFactory(final AppComponentImpl appComponentImpl) {
+   public SoldeLioFragmentSubcomponentFactory(final AppComponent appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
    }
 

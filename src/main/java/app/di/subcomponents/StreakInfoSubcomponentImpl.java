@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector;
  * fragment's view model on inject.
  */
 public final class StreakInfoSubcomponentImpl implements AndroidInjector<StreakInfoFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final StreakInfoSubcomponentImpl streakInfoFragmentSubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class StreakInfoSubcomponentImpl implements AndroidInjector<StreakI
 
   private StreakInfoFragment streakInfoFragment;
 
-  public StreakInfoSubcomponentImpl(AppComponentImpl appComponentImpl,
+  public StreakInfoSubcomponentImpl(AppComponent appComponentImpl,
       StreakInfoModule streakInfoModuleParam,
       StreakInfoFragment streakInfoFragmentParam) {
     this.appComponentImpl = appComponentImpl;

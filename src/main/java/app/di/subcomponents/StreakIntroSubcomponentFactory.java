@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
  * call, so modules are never shared.
  */
 public final class StreakIntroSubcomponentFactory implements AndroidInjector.Factory<StreakIntroFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public StreakIntroSubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public StreakIntroSubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector;
  * fragment's view model on each inject call.
  */
 public final class StreakIntroSubcomponentImpl implements AndroidInjector<StreakIntroFragment> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final StreakIntroSubcomponentImpl streakIntroFragmentSubcomponentImpl = this;
 
@@ -19,7 +19,7 @@ public final class StreakIntroSubcomponentImpl implements AndroidInjector<Streak
 
   private StreakIntroFragment streakIntroFragment;
 
-  public StreakIntroSubcomponentImpl(AppComponentImpl appComponentImpl,
+  public StreakIntroSubcomponentImpl(AppComponent appComponentImpl,
       StreakIntroModule streakIntroModuleParam, StreakIntroFragment streakIntroFragmentParam) {
     this.appComponentImpl = appComponentImpl;
     this.streakIntroModule = streakIntroModuleParam;

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
  * The widget argument is not passed on. The resulting injector holds only the app component.
  */
 public final class StreakWidget2x1SubcomponentFactory implements AndroidInjector.Factory<StreakWidget2x1> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public StreakWidget2x1SubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public StreakWidget2x1SubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

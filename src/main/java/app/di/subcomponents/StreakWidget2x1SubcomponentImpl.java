@@ -8,11 +8,11 @@ import dagger.android.AndroidInjector;
  * straight from the app component.
  */
 public final class StreakWidget2x1SubcomponentImpl implements AndroidInjector<StreakWidget2x1> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
   private final StreakWidget2x1SubcomponentImpl streakWidget2x1SubcomponentImpl = this;
 
-  public StreakWidget2x1SubcomponentImpl(AppComponentImpl appComponentImpl) {
+  public StreakWidget2x1SubcomponentImpl(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

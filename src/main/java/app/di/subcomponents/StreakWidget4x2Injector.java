@@ -10,9 +10,9 @@ import dagger.android.AndroidInjector;
 public final class StreakWidget4x2Injector implements AndroidInjector {
     private final StreakWidget4x2Injector streakWidget4x2SubcomponentImpl = this;
 
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
-    public StreakWidget4x2Injector(AppComponentImpl appComponentImpl) {
+    public StreakWidget4x2Injector(AppComponent appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
     }
 

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
  * The widget argument is not passed on. StreakWidget4x2Injector gets only the app component.
  */
 public final class StreakWidget4x2SubcomponentFactory implements AndroidInjector.Factory<StreakWidget4x2> {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public StreakWidget4x2SubcomponentFactory(AppComponentImpl appComponentImpl) {
+  public StreakWidget4x2SubcomponentFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

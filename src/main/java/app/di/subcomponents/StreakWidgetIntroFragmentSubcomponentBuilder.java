@@ -11,9 +11,9 @@ import dagger.android.AndroidInjector;
  * argument throws ClassCastException.
  */
 public final class StreakWidgetIntroFragmentSubcomponentBuilder implements AndroidInjector.Factory {
-    private final AppComponentImpl appComponentImpl;
+    private final AppComponent appComponentImpl;
 
-    public StreakWidgetIntroFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
+    public StreakWidgetIntroFragmentSubcomponentBuilder(AppComponent appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
     }
 

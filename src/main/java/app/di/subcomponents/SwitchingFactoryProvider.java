@@ -9,9 +9,9 @@ import injection.Provider;
 public final class SwitchingFactoryProvider implements Provider {
   public final int switchingId;
 
-  public final AppComponentImpl appComponentImpl;
+  public final AppComponent appComponentImpl;
 
-  public SwitchingFactoryProvider(AppComponentImpl appComponentImpl, int switchingId) {
+  public SwitchingFactoryProvider(AppComponent appComponentImpl, int switchingId) {
     this.switchingId = switchingId;
     this.appComponentImpl = appComponentImpl;
   }
@@ -21,30 +21,30 @@ public final class SwitchingFactoryProvider implements Provider {
   public Object get() {
     switch (switchingId) {
       case 0:
-      return new ExpressionSubcomponentFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new ExpressionSubcomponentFactory(AppComponent.self(appComponentImpl));
 
       case 1:
-      return new LessonSubcomponentFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new LessonSubcomponentFactory(AppComponent.self(appComponentImpl));
 
       case 2:
-      return new StreakSubcomponentFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new StreakSubcomponentFactory(AppComponent.self(appComponentImpl));
 
       case 3:
-      return new ClassroomClassListFragmentSubcomponentBuilder(AppComponentImpl.componentOf(appComponentImpl));
+      return new ClassroomClassListFragmentSubcomponentBuilder(AppComponent.self(appComponentImpl));
 
       case 4:
-      return new EvraRixFragmentSubcomponentBuilder(AppComponentImpl.componentOf(appComponentImpl));
+      return new EvraRixFragmentSubcomponentBuilder(AppComponent.self(appComponentImpl));
 
       case 5:
-      return new ReviewSubcomponentFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new ReviewSubcomponentFactory(AppComponent.self(appComponentImpl));
 
       case 6:
-      return new BravoFenSubcomponentFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new BravoFenSubcomponentFactory(AppComponent.self(appComponentImpl));
 
       // Negative and out-of-range ids also reach this branch, so a wrong id returns
       // FullScreenBlockerActivitySubcomponentBuilder without error.
       default:
-      return new FullScreenBlockerActivitySubcomponentBuilder(AppComponentImpl.componentOf(appComponentImpl));
+      return new FullScreenBlockerActivitySubcomponentBuilder(AppComponent.self(appComponentImpl));
     }
   }
 }

@@ -9,9 +9,9 @@ import injection.Provider;
 public final class SwitchingProvider implements Provider {
   public final int switchingId;
 
-  public final AppComponentImpl appComponentImpl;
+  public final AppComponent appComponentImpl;
 
-  public SwitchingProvider(AppComponentImpl appComponentImpl, int switchingId) {
+  public SwitchingProvider(AppComponent appComponentImpl, int switchingId) {
     this.switchingId = switchingId;
     this.appComponentImpl = appComponentImpl;
   }
@@ -21,30 +21,30 @@ public final class SwitchingProvider implements Provider {
   public Object get() {
     switch (switchingId) {
       case 0:
-      return new DrariNexFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new DrariNexFactory(AppComponent.self(appComponentImpl));
 
       case 1:
-      return new MemoryExerciseFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new MemoryExerciseFactory(AppComponent.self(appComponentImpl));
 
       case 2:
-      return new ExerciseTypeFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new ExerciseTypeFactory(AppComponent.self(appComponentImpl));
 
       case 3:
-      return new ClassroomJoinFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new ClassroomJoinFactory(AppComponent.self(appComponentImpl));
 
       case 4:
-      return new SettingsFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new SettingsFactory(AppComponent.self(appComponentImpl));
 
       case 5:
-      return new ProfileFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new ProfileFactory(AppComponent.self(appComponentImpl));
 
       case 6:
-      return new StreakWidgetIntroFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new StreakWidgetIntroFactory(AppComponent.self(appComponentImpl));
 
       // Negative and out-of-range ids also land here, so a mistyped id yields
       // DefaultBindingFactory without error.
       default:
-      return new DefaultBindingFactory(AppComponentImpl.componentOf(appComponentImpl));
+      return new DefaultBindingFactory(AppComponent.self(appComponentImpl));
     }
   }
 }

@@ -6,9 +6,9 @@ package app.di.subcomponents;
 public final class ThirdSwitchingProvider implements fc.d_2 {
     public final int providerId;
 
-    public final AppComponentImpl appComponent;
+    public final AppComponent appComponent;
 
-    public ThirdSwitchingProvider(final AppComponentImpl appComponent, final int providerId) {
+    public ThirdSwitchingProvider(final AppComponent appComponent, final int providerId) {
         this.providerId = providerId;
         this.appComponent = appComponent;
     }
@@ -20,21 +20,21 @@ public final class ThirdSwitchingProvider implements fc.d_2 {
             // Ids 0 to 6 map to fixed factories. Any other id, including a negative one, returns
             // ThirdGroupDefaultFactory instead of throwing.
             case 0:
-                return new ThirdGroupCaseZeroFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupCaseZeroFactory(AppComponent.self(appComponent));
             case 1:
-                return new ThirdGroupCaseOneFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupCaseOneFactory(AppComponent.self(appComponent));
             case 2:
-                return new ThirdGroupCaseTwoFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupCaseTwoFactory(AppComponent.self(appComponent));
             case 3:
-                return new ThirdGroupCaseThreeFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupCaseThreeFactory(AppComponent.self(appComponent));
             case 4:
-                return new ThirdGroupCaseFourFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupCaseFourFactory(AppComponent.self(appComponent));
             case 5:
-                return new ThirdGroupCaseFiveFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupCaseFiveFactory(AppComponent.self(appComponent));
             case 6:
-                return new ThirdGroupCaseSixFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupCaseSixFactory(AppComponent.self(appComponent));
             default:
-                return new ThirdGroupDefaultFactory(AppComponentImpl.self(appComponent));
+                return new ThirdGroupDefaultFactory(AppComponent.self(appComponent));
         }
     }
 }

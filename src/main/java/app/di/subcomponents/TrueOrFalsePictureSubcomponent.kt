@@ -20,7 +20,7 @@ import imagedescriptor.PresenterFactory
  * repeated inject calls reuse the same instances.
  */
 class TrueOrFalsePictureSubcomponent(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val trueOrFalsePictureModule: TrueOrFalsePictureModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val fragment: TrueOrFalsePictureFragment,

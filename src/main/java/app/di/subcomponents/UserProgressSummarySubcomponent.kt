@@ -14,7 +14,7 @@ import userProgressSummary.PresenterFactory
  * positional callers must keep this order.
  */
 class UserProgressSummarySubcomponent(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val imageLoaderModule: ImageLoaderModule,
     private val userProgressSummaryModule: UserProgressSummaryModule,
     private val fragment: UserProgressSummaryFragment,

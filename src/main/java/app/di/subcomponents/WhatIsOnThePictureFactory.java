@@ -10,9 +10,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class WhatIsOnThePictureFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public WhatIsOnThePictureFactory(AppComponentImpl appComponentImpl) {
+  public WhatIsOnThePictureFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -22,7 +22,7 @@ import dagger.internal.InstanceFactory
  * this object.
  */
 class WhatIsOnThePictureSubcomponentImpl(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val whatIsOnThePictureModule: WhatIsOnThePictureModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val instance: WhatIsOnThePictureFragment

@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class YouTubeChooserFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public YouTubeChooserFactory(AppComponentImpl appComponentImpl) {
+  public YouTubeChooserFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext;
  * view-model factories once, and each inject call reuses them.
  */
 public final class YouTubeChooserFragmentSubcomponent implements AndroidInjector {
-   private final AppComponentImpl appComponentImpl;
+   private final AppComponent appComponentImpl;
 
    private final YouTubeChooserModule youTubeChooserModule;
 
@@ -28,7 +28,7 @@ public final class YouTubeChooserFragmentSubcomponent implements AndroidInjector
 
    public final exercise.ExerciseViewModelFactory interactor;
 
-    public YouTubeChooserFragmentSubcomponent(final AppComponentImpl appComponentImpl,
+    public YouTubeChooserFragmentSubcomponent(final AppComponent appComponentImpl,
       final YouTubeChooserModule youTubeChooserModule, final YouTubeChooserFragment instance2){
         this.appComponentImpl = appComponentImpl;
         this.youTubeChooserModule = youTubeChooserModule;

@@ -10,9 +10,9 @@ import dagger.android.AndroidInjector;
     "rawtypes"
 })
 public final class ZalroVoFactory implements AndroidInjector.Factory {
-  private final AppComponentImpl appComponentImpl;
+  private final AppComponent appComponentImpl;
 
-  public ZalroVoFactory(AppComponentImpl appComponentImpl) {
+  public ZalroVoFactory(AppComponent appComponentImpl) {
     this.appComponentImpl = appComponentImpl;
   }
 

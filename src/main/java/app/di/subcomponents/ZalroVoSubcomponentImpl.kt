@@ -16,7 +16,7 @@ import dagger.android.AndroidInjector
  * and field values go onto the argument.
  */
 class ZalroVoSubcomponentImpl(
-    private val appComponentImpl: AppComponentImpl,
+    private val appComponentImpl: AppComponent,
     private val zalroVoModule: ZalroVoModule,
     private val imageLoaderModule: ImageLoaderModule,
     private val instance: ZalroVoFragment

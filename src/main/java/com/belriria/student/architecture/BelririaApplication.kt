@@ -3,17 +3,19 @@ package com.belriria.student.architecture
 import com.appsflyer.AppsFlyerLib
 import com.belriria.student.di.DaggerApplicationComponent
 import analytics2.SingularController
-import dagger.android.a_2
+import dagger.android.AndroidInjector
 import emoji.BundledEmojiConfig
 import errors.BackgroundErrorRetryObserver
 import injection.InjectingApplication
 import push.LocalNotificationPresenter
 import timelog.AppTimeLogger
 import uimode.UiModeSwitcher
-import v2.WorkScheduler
 import work.factory.DelegatingWorkerFactory
-import io.branch.referral.g_2
-import androidx.lifecycle.J_2
+import io.branch.referral.Branch
+import androidx.emoji2.text.EmojiCompat
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import javax.inject.Inject
 
 open class BelririaApplication : InjectingApplication() {
@@ -45,7 +47,7 @@ open class BelririaApplication : InjectingApplication() {
   @Inject
   lateinit var backgroundErrorRetryObserver: BackgroundErrorRetryObserver
 
-    final override fun applicationInjector(): a_2<out InjectingApplication> = appComponent
+    final override fun applicationInjector(): AndroidInjector<out InjectingApplication> = appComponent
 
     final override fun onCreate() {
         // The lateinit fields are read only after super.onCreate(). Reading one before it is set
@@ -54,13 +56,13 @@ open class BelririaApplication : InjectingApplication() {
 
         // Applied in Application.onCreate, so it runs before any activity builds its views.
         uiModeSwitcher.applyUiMode()
-        J_2.c().lifecycle.apply {
-            a(appTimeLogger)
-            a(notificationPresenter)
-            a(backgroundErrorRetryObserver)
+        ProcessLifecycleOwner.get().lifecycle.apply {
+            addObserver(appTimeLogger)
+            addObserver(notificationPresenter)
+            addObserver(backgroundErrorRetryObserver)
         }
-        g_2.l()
-        g_2.p(this)
+        Branch.enableLogging()
+        Branch.getAutoInstance(this)
         //AppsFlyer
         appsFlyer.setMinTimeBetweenSessions(0)
         appsFlyer.setDebugLog(false)
@@ -69,15 +71,15 @@ open class BelririaApplication : InjectingApplication() {
         singularController.start()
 
         val config = BundledEmojiConfig(BundledEmojiConfig.Loader(this))
-        config.b = true
-        androidx.emoji2.text.c_2.f(config)
+        config.setReplaceAll(true)
+        EmojiCompat.init(config)
 
         // WorkManager is initialized with the injected factory, so workers are built through it.
         // This configuration must be in place before any work is scheduled.
-        val builder = androidx.work.a_2.a_3()
-        builder.t(workerFactory)
-        val conf = androidx.work.a_2(builder)
-        WorkScheduler.initialize(this, conf)
+        val builder = Configuration.Builder()
+        builder.setWorkerFactory(workerFactory)
+        val conf = builder.build()
+        WorkManager.initialize(this, conf)
     }
 
     companion object{
