@@ -16,7 +16,7 @@ import data.user.UserDaoImpl
 import app.di.AppModule
 import app.di.CryptoModule
 import app.di.NetworkModule
-import app.di.DataModule
+import app.di.DatabaseModule
 import app.di.subcomponents.AppComponent
 import ie.C_2
 import M1.J_2
@@ -51,7 +51,7 @@ class DispatchingAction(private val receiver: Any?, private val selector: Int) :
                 UserDaoImpl(receiver as BelririaDatabase_Impl)
             }
             4 -> {
-                AppComponent(AppModule(), CryptoModule(), NetworkModule(), DataModule(), receiver as BelririaApplication)
+                AppComponent(AppModule(), CryptoModule(), NetworkModule(), DatabaseModule(), receiver as BelririaApplication)
             }
             5 -> {
                 val fragment = receiver as MemoryExerciseFragment

@@ -19,7 +19,7 @@ class ApiRetrofitFactory(
     // Retrofit requires the base URL to end in a slash. Converter order matters:
     // BodyConverterFactory is asked first and Gson handles only types it declines.
     return Retrofit.Builder()
-        .baseUrl("https://api-v2.example:443/proxy/")
+        .baseUrl(System.getProperty("belriria.api.url", "https://api-v2.example:443/proxy/"))
         .addConverterFactory(BodyConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)

@@ -1,0 +1,202 @@
+package apistandin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for the app's own API (api/*.kt) on localhost, for the tests and the start command.
+ * It keeps users in memory: a login creates a user with a token, and later requests carrying that
+ * token in Auth-Token read and change the same user. JSON names are the API's snake_case ones.
+ * Purchases are never verified: every user stays unpaid.
+ */
+public final class ApiStandIn implements AutoCloseable {
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final AtomicLong nextId = new AtomicLong(1000);
+    private final Map<String, JsonObject> usersByToken = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> settingsByToken = new ConcurrentHashMap<>();
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+    private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
+
+    private ApiStandIn(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on a free port of 127.0.0.1. */
+    public static ApiStandIn start() throws IOException {
+        ApiStandIn api = new ApiStandIn(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+        api.server.createContext("/", api::handle);
+        api.server.start();
+        return api;
+    }
+
+    /** The base URL to hand to the app (system property belriria.api.url). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** "METHOD /path" of every request served, in order. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    public List<JsonObject> users() {
+        return new ArrayList<>(usersByToken.values());
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        calls.add(method + " " + path);
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        String token = exchange.getRequestHeaders().getFirst("Auth-Token");
+        JsonObject user = token == null ? null : usersByToken.get(token);
+        try {
+            if (method.equals("POST") && path.equals("/1/users/login/")) {
+                reply(exchange, 200, login(body));
+            } else if (user == null) {
+                reply(exchange, 401, error(401, "Unknown auth token"));
+            } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
+                if (method.equals("POST")) {
+                    merge(user, body);
+                }
+                reply(exchange, 200, user);
+            } else if (method.equals("POST") && path.equals("/1/users/register_device")) {
+                user.add("device_token", body.get("device_token"));
+                user.add("device_name", body.get("device_name"));
+                reply(exchange, 200, user);
+            } else if (path.equals("/1/users/settings")) {
+                JsonObject settings = settingsByToken.computeIfAbsent(token, t -> new JsonObject());
+                if (method.equals("POST") && body.has("option")) {
+                    merge(settings, body.getAsJsonObject("option"));
+                }
+                JsonObject response = new JsonObject();
+                response.add("option", settings);
+                reply(exchange, 200, response);
+            } else if (method.equals("GET") && path.equals("/2/notifications/list")) {
+                JsonObject response = new JsonObject();
+                response.add("notifications", new com.google.gson.JsonArray());
+                reply(exchange, 200, response);
+            } else if (method.equals("POST") && NOTIFICATION_READ.matcher(path).matches()) {
+                Matcher m = NOTIFICATION_READ.matcher(path);
+                m.matches();
+                JsonObject response = new JsonObject();
+                response.addProperty("notification_id", Long.parseLong(m.group(1)));
+                response.addProperty("read", true);
+                reply(exchange, 200, response);
+            } else if (method.equals("POST") && path.equals("/1/users/advertising_ids")) {
+                merge(user, body);
+                JsonObject response = new JsonObject();
+                response.addProperty("success", true);
+                reply(exchange, 200, response);
+            } else if (method.equals("POST") && path.equals("/1/users/sync_timer")) {
+                merge(user, body);
+                reply(exchange, 200, body);
+            } else if (method.equals("POST") && path.equals("/1/subscriptions/verify_playstore")) {
+                // Play purchases can't be verified here: the user stays unpaid.
+                reply(exchange, 200, user);
+            } else {
+                reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 500, error(500, String.valueOf(e)));
+        }
+    }
+
+    /** An email and password matching a user log that user in; anything else makes a new trial user. */
+    private JsonObject login(JsonObject request) {
+        if (request.has("email") && request.has("password")) {
+            for (JsonObject user : usersByToken.values()) {
+                if (request.get("email").equals(user.get("email")) && request.get("password").equals(user.get("password"))) {
+                    return user;
+                }
+            }
+        }
+        JsonObject user = newUser();
+        merge(user, request);
+        usersByToken.put(user.get("token").getAsString(), user);
+        return user;
+    }
+
+    private JsonObject newUser() {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", nextId.incrementAndGet());
+        user.addProperty("token", UUID.randomUUID().toString());
+        user.addProperty("account_status", "trial");
+        user.addProperty("registration_date", java.time.Instant.now().toString());
+        user.addProperty("is_terms_accepted", false);
+        user.addProperty("is_marketing_consent_accepted", false);
+        user.addProperty("is_analytical_consent_accepted", false);
+        user.addProperty("is_dkt_member", false);
+        user.addProperty("is_onboarding_finished", false);
+        user.addProperty("user_level", 0);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("is_pro", false);
+        JsonObject promotion = new JsonObject();
+        promotion.addProperty("is_available", false);
+        JsonObject subscription = new JsonObject();
+        subscription.add("payment", payment);
+        subscription.add("promotion", promotion);
+        user.add("subscription", subscription);
+        JsonObject changeName = new JsonObject();
+        changeName.addProperty("is_need_to_show", false);
+        user.add("change_name_screen", changeName);
+        JsonObject level = new JsonObject();
+        level.addProperty("ranking", 0);
+        level.addProperty("points", 0);
+        user.add("level", level);
+        user.add("ab_info", new JsonObject());
+        return user;
+    }
+
+    private static void merge(JsonObject target, JsonObject source) {
+        for (Map.Entry<String, JsonElement> e : source.entrySet()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("token")) {
+                target.add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        return error;
+    }
+
+    private void reply(HttpExchange exchange, int status, JsonElement json) throws IOException {
+        byte[] bytes = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
