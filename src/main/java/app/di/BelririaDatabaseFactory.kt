@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import com.belriria.student.persistence.BelririaDatabase
 import migrations.Migrations
-import typeconverters.UserConverters
+import converters.UserConverters
 
 class BelririaDatabaseFactory(
   private val module: DatabaseModule,

@@ -4,19 +4,16 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.dashboard.expressionlist.ClassroomJoinMode
-import app.ui.callbacks.ThunkFunction1
 import com.belriria.student.model.billing.PromotionCodeResult
 import com.belriria.student.model.user.AbInfo
 import com.belriria.student.model.user.UserVariables
 import converters.UserConverters
 import entities.User2
 import kotlinx.coroutines.flow.Flow
-import sales.SalesFooterBinding
-import ui.text.SwitchFunction1
 
 class UserDaoImpl(
     private val db: RoomDatabase
@@ -25,7 +22,7 @@ class UserDaoImpl(
      * The converters are built on first use, which is the first bind, not when the DAO is
      * constructed.
      */
-    private val typeConvertersLazy: Lazy<UserConverters> = lazy { UserConverters(db) }
+    private val typeConvertersLazy: Lazy<UserConverters> = lazy { db.getTypeConverter(UserConverters::class) }
     val typeConverters: UserConverters get() = typeConvertersLazy.value
 
     /**
@@ -153,36 +150,114 @@ class UserDaoImpl(
             "UPDATE OR ABORT `user` SET `id` = ?,`clientId` = ?,`invitationCode` = ?,`targetLanguageCode` = ?,`sourceLanguageCode` = ?,`email` = ?,`registrationDate` = ?,`appleId` = ?,`googleId` = ?,`facebookId` = ?,`token` = ?,`isRegistered` = ?,`tocAccepted` = ?,`ppAccepted` = ?,`isMarketingConsentAccepted` = ?,`isAnalyticalConsentAccepted` = ?,`userLevel` = ?,`isDktMember` = ?,`isPublicAdministrationMember` = ?,`onboardingLessonId` = ?,`profileImageUri` = ?,`isClassroomMember` = ?,`isNeptunMember` = ?,`isOrganizationMember` = ?,`fullName` = ?,`isPro` = ?,`isNeedToShowChangeName` = ?,`level` = ?,`currentLevel` = ?,`currentLevelNameDetails` = ?,`subscriptionState` = ?,`promotionCode` = ?,`abInfo` = ?,`userVariables` = ?,`roundOfStreak` = ?,`targetLanguageCourseId` = ? WHERE `clientId` = ?"
     }
 
-    override suspend fun deleteById(clientId: Int) {
+    override suspend fun updateLessonProgress(userLevel: Int) {
         // In every write here, false marks the block as not read-only and true runs it inside a
         // transaction, so a failure leaves no partial change.
-        performSuspending(db, false, true, DeleteByIdQuery(clientId))
+        performSuspending(db, false, true) { _connection ->
+            _connection.prepare("UPDATE user SET userLevel = ? WHERE clientId = 100").use { statement ->
+                statement.bindLong(1, userLevel.toLong())
+                statement.step()
+            }
+        }
     }
 
     /**
      * The flow re-runs its query whenever the user table changes, so it can emit repeatedly and
      * emits null while no matching row exists.
      */
-    override fun observeUser(clientId: Long): Flow<User2?> = createFlow(db, true, arrayOf("user"), ObserveUserQuery(clientId, this))
+    override fun observeUser(clientId: Long): Flow<User2?> = createFlow(db, true, arrayOf("user")) { _connection ->
+        _connection.prepare("SELECT * FROM user WHERE clientId = ?").use { statement ->
+            statement.bindLong(1, clientId)
+            if (statement.step()) readUser(statement) else null
+        }
+    }
 
-    override suspend fun insert(user: User2) {
-        performSuspending(db, false, true, ClassroomJoinMode(1, this, user))
+    override suspend fun upsert(user: User2) {
+        performSuspending(db, false, true) { _connection -> insertUserOn(this, user, _connection) }
     }
 
     override suspend fun update(user: User2) {
-        performSuspending(db, false, true, SwitchFunction1(1, this, user))
+        performSuspending(db, false, true) { _connection -> updateUserOn(this, user, _connection) }
     }
 
-    override suspend fun deleteByClientId(clientId: String) {
-        performSuspending(db, false, true, ThunkFunction1(clientId, 9))
+    override suspend fun updateCourses(sourceLanguageCode: String) {
+        performSuspending(db, false, true) { _connection ->
+            _connection.prepare("UPDATE user SET sourceLanguageCode = ? WHERE clientId = ?").use { statement ->
+                statement.bindText(1, sourceLanguageCode)
+                statement.bindLong(2, 100)
+                statement.step()
+            }
+        }
     }
 
-    override suspend fun updateByClientId(clientId: String, userLevelNumber: Int) {
-        performSuspending(db, false, true, UpdateByClientIdQuery(clientId, userLevelNumber))
+    override suspend fun updateLanguage(targetLanguageCode: String, courseId: Int) {
+        performSuspending(db, false, true) { _connection ->
+            _connection.prepare("UPDATE user SET targetLanguageCode = ?, targetLanguageCourseId = ? WHERE clientId = 100").use { statement ->
+                statement.bindText(1, targetLanguageCode)
+                statement.bindLong(2, courseId.toLong())
+                statement.step()
+            }
+        }
+    }
+
+    override suspend fun updateName(fullName: String) {
+        performSuspending(db, false, true) { _connection ->
+            _connection.prepare("UPDATE user SET fullName = ? WHERE clientId = 100").use { statement ->
+                statement.bindText(1, fullName)
+                statement.step()
+            }
+        }
     }
 
     override suspend fun deleteAll() {
-        performSuspending(db, false, true, SalesFooterBinding(3))
+        performSuspending(db, false, true) { _connection ->
+            _connection.prepare("DELETE FROM user").use { statement -> statement.step() }
+        }
+    }
+
+    /** Reads the current row by column name, the object columns back through the converters. */
+    private fun readUser(statement: SQLiteStatement): User2 {
+        fun text(name: String): String? = getColumnIndexOrThrow(statement, name).let { if (statement.isNull(it)) null else statement.getText(it) }
+        fun long(name: String): Long? = getColumnIndexOrThrow(statement, name).let { if (statement.isNull(it)) null else statement.getLong(it) }
+        fun flag(name: String): Boolean = long(name) != 0L
+        return User2(
+            id = long("id")!!,
+            clientId = long("clientId")!!,
+            invitationCode = text("invitationCode")!!,
+            targetLanguageCode = text("targetLanguageCode"),
+            sourceLanguageCode = text("sourceLanguageCode"),
+            email = text("email"),
+            registrationDate = text("registrationDate"),
+            appleId = text("appleId"),
+            googleId = text("googleId"),
+            facebookId = text("facebookId"),
+            token = text("token"),
+            isRegistered = flag("isRegistered"),
+            tocAccepted = flag("tocAccepted"),
+            ppAccepted = flag("ppAccepted"),
+            isMarketingConsentAccepted = flag("isMarketingConsentAccepted"),
+            isAnalyticalConsentAccepted = flag("isAnalyticalConsentAccepted"),
+            userLevel = long("userLevel")?.toInt(),
+            isDktMember = flag("isDktMember"),
+            isPublicAdministrationMember = flag("isPublicAdministrationMember"),
+            onboardingLessonId = long("onboardingLessonId"),
+            profileImageUri = text("profileImageUri")!!,
+            isClassroomMember = flag("isClassroomMember"),
+            isNeptunMember = flag("isNeptunMember"),
+            isOrganizationMember = flag("isOrganizationMember"),
+            fullName = text("fullName")!!,
+            isPro = flag("isPro"),
+            isNeedToShowChangeName = flag("isNeedToShowChangeName"),
+            level = typeConverters.toLevel(text("level")!!),
+            currentLevel = long("currentLevel")!!.toInt(),
+            currentLevelNameDetails = typeConverters.toCurrentLevelNameDetails(text("currentLevelNameDetails")!!),
+            subscriptionState = typeConverters.toSubscriptionState(text("subscriptionState")!!),
+            promotionCode = typeConverters.toPromotionCode(text("promotionCode")),
+            abInfo = typeConverters.toAbInfo(text("abInfo")),
+            userVariables = typeConverters.toUserVariables(text("userVariables")),
+            roundOfStreak = text("roundOfStreak"),
+            targetLanguageCourseId = long("targetLanguageCourseId")!!.toInt()
+        )
     }
 
     companion object {

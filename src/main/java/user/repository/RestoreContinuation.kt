@@ -1,6 +1,6 @@
 package user.repository
 
-import data.user.User2
+import entities.User2
 
 class RestoreContinuation(private val repository: UserRepositoryImpl) {
     private var spilledRepository: UserRepositoryImpl? = null

@@ -4,12 +4,13 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import converters.UserConverters
 import data.user.UserDao
-import dao.UserDao_Impl
+import data.user.UserDaoImpl
 import kotlin.reflect.KClass
 import storage.Migration1To2
 import storage.Migration3To4
-import storage.UserConverters
 import storage.XeropanDatabaseOpenDelegate
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION"])
@@ -18,7 +19,7 @@ public class BelririaDatabase_Impl : BelririaDatabase() {
    * Built on the first getUserDao call and reused for every later call.
    */
   private val _userDao: Lazy<UserDao> = lazy {
-    UserDao_Impl(this)
+    UserDaoImpl(this)
   }
 
   public override fun createOpenDelegate(): RoomOpenDelegateMarker = XeropanDatabaseOpenDelegate(this)
@@ -52,5 +53,14 @@ public class BelririaDatabase_Impl : BelririaDatabase() {
     return _autoMigrations
   }
 
+  public override fun clearAllTables() {
+    performClear(false, "user")
+  }
+
   public override fun getUserDao(): UserDao = _userDao.value
+
+  // For the open delegate, which lives outside this class.
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
+  }
 }
