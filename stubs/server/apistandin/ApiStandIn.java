@@ -86,8 +86,10 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
                 if (method.equals("POST")) {
                     merge(user, body);
+                    reply(exchange, 200, user);
+                } else {
+                    reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));
                 }
-                reply(exchange, 200, user);
             } else if (method.equals("POST") && path.equals("/1/users/register_device")) {
                 user.add("device_token", body.get("device_token"));
                 user.add("device_name", body.get("device_name"));
@@ -145,6 +147,22 @@ public final class ApiStandIn implements AutoCloseable {
         return user;
     }
 
+    /** A profile read: the user and, when asked for, the learning results (this stand-in keeps no cards). */
+    private static JsonObject profile(JsonObject user, String query) {
+        JsonObject profile = new JsonObject();
+        profile.add("user", user);
+        if (query != null && query.contains("my_results")) {
+            JsonObject results = new JsonObject();
+            results.addProperty("new_to_learn_number", 0);
+            results.addProperty("repeat_number", 0);
+            results.addProperty("in_progress_number", 0);
+            results.addProperty("know_number", 0);
+            results.addProperty("learn_time", 0);
+            profile.add("my_results", results);
+        }
+        return profile;
+    }
+
     private JsonObject newUser() {
         JsonObject user = new JsonObject();
         user.addProperty("id", nextId.incrementAndGet());
@@ -157,6 +175,20 @@ public final class ApiStandIn implements AutoCloseable {
         user.addProperty("is_dkt_member", false);
         user.addProperty("is_onboarding_finished", false);
         user.addProperty("user_level", 0);
+        user.addProperty("invitation_code", Long.toString(user.get("id").getAsLong(), 36).toUpperCase());
+        user.addProperty("profile_image_uri", "");
+        user.addProperty("full_name", "");
+        user.addProperty("is_public_administration_member", false);
+        user.addProperty("is_classroom_member", false);
+        user.addProperty("is_neptun_member", false);
+        user.addProperty("is_organization_member", false);
+        user.addProperty("current_level", 1);
+        user.addProperty("course_id", 0);
+        JsonObject levelName = new JsonObject();
+        levelName.addProperty("level", 1);
+        levelName.addProperty("display_level", "A1");
+        levelName.addProperty("display_name", "Beginner");
+        user.add("current_level_name_details", levelName);
         JsonObject payment = new JsonObject();
         payment.addProperty("is_pro", false);
         JsonObject promotion = new JsonObject();
@@ -171,6 +203,10 @@ public final class ApiStandIn implements AutoCloseable {
         JsonObject level = new JsonObject();
         level.addProperty("ranking", 0);
         level.addProperty("points", 0);
+        level.addProperty("level_name", "");
+        level.addProperty("min_point_to_the_level", 0);
+        level.addProperty("max_point_to_the_level", 0);
+        level.addProperty("percentage", 0);
         user.add("level", level);
         user.add("ab_info", new JsonObject());
         return user;

@@ -20,6 +20,7 @@ import app.chatbot3.ZeroPasswordInitResponse
 import progression.CurrentIslandInfo
 import progression.LanguageProgress
 import timer.SyncTimerResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -61,10 +62,10 @@ interface UserApi {
      * This path ends in a slash and updateProfile's does not; they are distinct URLs.
      */
     @POST("1/users/profile/")
-    suspend fun saveProfile(@Body request: UpdateLevelRequest): UserProfile
+    suspend fun saveProfile(@Body request: UpdateLevelRequest): Response<AuthResultResponse>
 
     @POST("1/users/profile")
-    suspend fun updateProfile(@Body request: UpdateNameRequest): UserProfile
+    suspend fun updateProfile(@Body request: UpdateNameRequest): Response<AuthResultResponse>
 
     /**
      * Also sends a fixed Prevent-Learned-Language-Difference-Error header, as
@@ -72,11 +73,11 @@ interface UserApi {
      */
     @POST("1/users/profile/")
     @Headers("Prevent-Learned-Language-Difference-Error: true")
-    suspend fun updateLearnedLanguageProfile(@Body request: UpdateUserRequest): UserProfile
+    suspend fun updateLearnedLanguageProfile(@Body request: UpdateUserRequest): Response<AuthResultResponse>
 
     @POST("1/users/profile/")
     @Headers("Prevent-Learned-Language-Difference-Error: true")
-    suspend fun updateProfileNoLanguageCheck(@Body request: UpdateLanguagesRequest): UserProfile
+    suspend fun updateProfileNoLanguageCheck(@Body request: UpdateLanguagesRequest): Response<AuthResultResponse>
 
     @POST("1/users/advertising_ids")
     suspend fun updateAdvertisingIds(@Body request: AdvertisingIdsRequest): AdvertisingIdsResponse

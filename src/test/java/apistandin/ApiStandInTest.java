@@ -31,7 +31,8 @@ public class ApiStandInTest {
             String token = login.get("token").getAsString();
 
             send(api, "POST", "1/users/register_device", token, "{\"device_token\":\"push-1\",\"device_name\":\"robolectric\"}");
-            JsonObject profile = JsonParser.parseString(send(api, "GET", "1/users/profile", token, null).body()).getAsJsonObject();
+            JsonObject profile = JsonParser.parseString(send(api, "GET", "1/users/profile", token, null).body()).getAsJsonObject()
+                    .getAsJsonObject("user");
 
             assertEquals(login.get("id"), profile.get("id"));
             assertEquals(true, profile.get("is_terms_accepted").getAsBoolean());

@@ -18,8 +18,9 @@ import app.chatbot3.AuthResultResponse
 import app.chatbot3.UserType
 import abtest.dto.OnboardingTrialSalesScreenAbTestDto
 import abtest.dto.TimerGiftAbTestDto
-import data.entity.UserEntity
-import mapper.toProduct
+import entities.User2
+import app.billing.model.toProduct
+import billing.ProductDto
 import mapper.toPromotionCodeResult
 
 /**
@@ -32,7 +33,7 @@ object UserMapper {
      * alone: findTargetLanguage also takes the membership flags, courseId and currentLevel, so
      * changing any of those can change which TargetLanguage comes back.
      */
-    fun UserEntity.toUser(): User {
+    fun User2.toUser(): User {
         return User(
             id = id,
             clientId = clientId,
@@ -43,8 +44,8 @@ object UserMapper {
             googleId = googleId,
             facebookId = facebookId,
             token = token,
-            isTacAccepted = isTacAccepted,
-            isPpAccepted = isPpAccepted,
+            isTacAccepted = tocAccepted,
+            isPpAccepted = ppAccepted,
             isMarketingConsentAccepted = isMarketingConsentAccepted,
             isAnalyticalConsentAccepted = isAnalyticalConsentAccepted,
             profileImageUri = profileImageUri,
@@ -58,20 +59,20 @@ object UserMapper {
             isOrganizationMember = isOrganizationMember,
             fullName = fullName,
             isPro = isPro,
-            isNeedToShowChangeNameScreen = isNeedToShowChangeNameScreen,
+            isNeedToShowChangeNameScreen = isNeedToShowChangeName,
             currentLevel = currentLevel,
             onboardingLessonId = onboardingLessonId,
             currentLevelNameDetails = currentLevelNameDetails,
             subscriptionState = subscriptionState,
-            courseId = courseId,
+            targetLanguageCourseId = targetLanguageCourseId,
             promotionCode = promotionCode,
-            sourceLanguage = sourceLanguageByCode(sourceLanguage),
+            sourceLanguage = sourceLanguageByCode(sourceLanguageCode),
             targetLanguage = findTargetLanguage(
                 isPublicAdministrationMember,
                 isDktMember,
                 isNeptunMember,
-                targetLanguage,
-                courseId,
+                targetLanguageCode,
+                targetLanguageCourseId,
                 currentLevel
             ),
             abInfo = abInfo,
@@ -85,8 +86,8 @@ object UserMapper {
      * from the target language rather than from User.courseId. With no target language, courseId
      * is stored as 0.
      */
-    fun User.toDto(): UserEntity {
-        return UserEntity(
+    fun User.toDto(): User2 {
+        return User2(
             id = id,
             clientId = clientId,
             invitationCode = invitationCode,
@@ -96,8 +97,8 @@ object UserMapper {
             googleId = googleId,
             facebookId = facebookId,
             token = token,
-            isTacAccepted = isTacAccepted,
-            isPpAccepted = isPpAccepted,
+            tocAccepted = isTacAccepted,
+            ppAccepted = isPpAccepted,
             isMarketingConsentAccepted = isMarketingConsentAccepted,
             isAnalyticalConsentAccepted = isAnalyticalConsentAccepted,
             profileImageUri = profileImageUri,
@@ -111,14 +112,14 @@ object UserMapper {
             isOrganizationMember = isOrganizationMember,
             fullName = fullName,
             isPro = isPro,
-            isNeedToShowChangeNameScreen = isNeedToShowChangeNameScreen,
+            isNeedToShowChangeName = isNeedToShowChangeNameScreen,
             currentLevel = currentLevel,
             onboardingLessonId = onboardingLessonId,
             currentLevelNameDetails = currentLevelNameDetails,
             subscriptionState = subscriptionState,
-            sourceLanguage = sourceLanguage?.code,
-            targetLanguage = targetLanguage?.code,
-            courseId = targetLanguage?.courseId ?: 0,
+            sourceLanguageCode = sourceLanguage?.code,
+            targetLanguageCode = targetLanguage?.code,
+            targetLanguageCourseId = targetLanguage?.courseId ?: 0,
             promotionCode = promotionCode,
             abInfo = abInfo,
             userVariables = userVariables,
@@ -132,8 +133,8 @@ object UserMapper {
      * isPpAccepted both come from the single isTermsAccepted flag. An unknown user type string
      * gives a null userType rather than an error.
      */
-    fun AuthResultResponse.toDtoFromResponse(): UserEntity {
-        return UserEntity(
+    fun AuthResultResponse.toDtoFromResponse(): User2 {
+        return User2(
             id = this.id,
             clientId = 100,
             invitationCode = this.invitationCode,
@@ -144,8 +145,8 @@ object UserMapper {
             facebookId = this.facebookId,
             token = this.token,
             isRegistered = this.accountStatus.equals("registered", ignoreCase = false),
-            isTacAccepted = this.isTermsAccepted,
-            isPpAccepted = this.isTermsAccepted,
+            tocAccepted = this.isTermsAccepted,
+            ppAccepted = this.isTermsAccepted,
             isMarketingConsentAccepted = this.isMarketingConsentAccepted,
             isAnalyticalConsentAccepted = this.isAnalyticalConsentAccepted,
             userLevel = this.userLevel,
@@ -158,7 +159,7 @@ object UserMapper {
             isOrganizationMember = this.isOrganizationMember,
             fullName = this.fullName,
             isPro = this.subscription.payment.isPro,
-            isNeedToShowChangeNameScreen = this.changeNameScreen.isNeedToShow,
+            isNeedToShowChangeName = this.changeNameScreen.isNeedToShow,
             level = UserLevel(
                 ranking = this.level.ranking,
                 points = this.level.points,
@@ -170,17 +171,17 @@ object UserMapper {
             currentLevel = this.currentLevel,
             currentLevelNameDetails = this.currentLevelNameDetails.let {
                 LevelNameDetails(
-                    levelId = it.levelId,
-                    name = it.name,
-                    improvement = it.improvement,
-                    shortName = it.shortName,
-                    subLevelName = it.subLevelName
+                    level = it.level,
+                    displayLevel = it.displayLevel,
+                    displayName = it.displayName,
+                    cefrCode = it.cefrCode,
+                    icon = it.icon
                 )
             },
             subscriptionState = buildSubscriptionState(this),
             promotionCode = this.promotionCode?.let(::toPromotionCodeResult),
-            sourceLanguage = this.sourceLanguage,
-            targetLanguage = this.targetLanguage,
+            sourceLanguageCode = this.sourceLanguage,
+            targetLanguageCode = this.targetLanguage,
             abInfo = buildAbInfo(this),
             userVariables = this.userVariables?.let { variables ->
                 UserVariables(
@@ -188,7 +189,7 @@ object UserMapper {
                 )
             },
             roundOfStreak = this.roundOfStreak,
-            courseId = this.courseId
+            targetLanguageCourseId = this.courseId
         )
     }
 
@@ -206,7 +207,7 @@ object UserMapper {
                 status.expirationDate,
                 status.subscriptionStatus,
                 status.subscriptionProvider,
-                status.product?.let(::toProduct),
+                status.product?.let(ProductDto::toProduct),
                 status.paymentDetails,
                 status.chargedAlert?.let {
                     ChargedAlert(
@@ -217,8 +218,8 @@ object UserMapper {
                     )
                 }
             ),
-            promotions = Promotion(
-                subscription.promotion.product?.let(::toProduct),
+            promotion = Promotion(
+                subscription.promotion.product?.let(ProductDto::toProduct),
                 subscription.promotion.isAvailable
             )
         )
@@ -238,14 +239,14 @@ object UserMapper {
 
     private fun onboardingTrialSalesScreenAbTestFromDto(dto: OnboardingTrialSalesScreenAbTestDto): OnboardingTrialSalesScreenAbTest {
         return OnboardingTrialSalesScreenAbTest(
-            trialProduct = dto.trialProduct?.let(::toProduct),
+            trialProduct = dto.product?.let(ProductDto::toProduct),
         )
     }
 
     private fun TimerGiftAbTestDto.toTimerGiftAbTest(): TimerGiftAbTest {
         return TimerGiftAbTest(
-            expiredAt = expiredAt,
-            product = product,
+            freeMinutes = freeMinutes,
+            bonusMinutes = bonusMinutes,
         )
     }
 
@@ -254,7 +255,7 @@ object UserMapper {
      */
     private fun paywallAbTestFromDto(cohort: Boolean): PaywallAbTest {
         return PaywallAbTest(
-            cohort = cohort
+            showPaywallScreen = cohort
         )
     }
 }
