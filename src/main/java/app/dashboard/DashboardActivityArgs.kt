@@ -1,6 +1,6 @@
 package app.dashboard
 
-import M1.t_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.belriria.student.feature.onboarding.StartupAction
@@ -8,7 +8,7 @@ import java.io.Serializable
 
 data class DashboardActivityArgs(
     val startupAction: StartupAction?,
-) : t_2 {
+) : NavArgs {
 
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {

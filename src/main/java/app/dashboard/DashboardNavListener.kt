@@ -1,7 +1,7 @@
 package app.dashboard
 
-import M1.E_2
-import M1.N_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import android.os.Bundle
 import com.belriria.student.feature.dashboard.DashboardActivity
 
@@ -9,16 +9,16 @@ import com.belriria.student.feature.dashboard.DashboardActivity
 class DashboardNavListener(
     private val topLevelDestinationIds: Set<Int>,
     private val activity: DashboardActivity,
-) : E_2.b_2 {
-    override fun a(
-        controller: E_2,
-        destination: N_2,
+) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?,
     ) {
         // Destinations outside the top-level set are ignored, so nested screens never reach
         // navigateToDestination.
-        if (destination.k() in topLevelDestinationIds) {
-            activity.viewModel.navigateToDestination(destination.k())
+        if (destination.id in topLevelDestinationIds) {
+            activity.viewModel.navigateToDestination(destination.id)
         }
     }
 }

@@ -1,22 +1,22 @@
 package app.dashboard
 
-import Xd.x0_2
 import app.actions.ActionSource
 import app.base.BaseView
 import app.bottomnav.BottomNavMode
 import com.belriria.student.feature.onboarding.StartupAction
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Emits DashboardNavEvent actions for SubscribeToActionsCoroutine; the observe methods feed the
  * dashboard subscriber classes.
  */
 interface DashboardViewModel : BaseView, ActionSource<DashboardNavEvent> {
-    fun observeBadgeCount(): x0_2<Int>
-    fun observeClassroomTabEnabled(): x0_2<Boolean>
-    fun observePracticeTabEnabled(): x0_2<Boolean>
-    fun observeStartupAction(): x0_2<StartupAction?>
+    fun observeBadgeCount(): StateFlow<Int>
+    fun observeClassroomTabEnabled(): StateFlow<Boolean>
+    fun observePracticeTabEnabled(): StateFlow<Boolean>
+    fun observeStartupAction(): StateFlow<StartupAction?>
     fun setBottomNavMode(mode: BottomNavMode)
     fun navigateToDestination(destinationId: Int)
-    fun refreshDashboard()
+    fun updateBottomNavigationViewBadges()
     fun setStartupAction(action: StartupAction?)
 }

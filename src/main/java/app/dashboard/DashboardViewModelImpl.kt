@@ -3,8 +3,8 @@ package app.dashboard
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.bottomnav.BottomNavMode
-import app.channels.ActionChannels
-import app.channels.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.config.BuildFlavor
 import app.device.VibrationType
 import app.device.Vibrator2
@@ -40,7 +40,7 @@ class DashboardViewModelImpl(
     private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), DashboardViewModel {
 
-    val actions = ActionChannels.create<DashboardNavEvent>(this)
+    override val actions = ActionChannels.create<DashboardNavEvent>(this)
 
     private val _classroomBadgeNumber = MutableStateFlow(0)
 
@@ -78,7 +78,7 @@ class DashboardViewModelImpl(
         }
     }
 
-    override val actionEvents: EventChannel<DashboardNavEvent>
+    val actionEvents: EventChannel<DashboardNavEvent>
         get() = actions
 
     private val bottomNavigationViewState = MutableStateFlow(BottomNavMode.WITHOUT_CLASSROOM)
@@ -86,9 +86,9 @@ class DashboardViewModelImpl(
     private val navigateToClassroomTabIfVisible = MutableStateFlow(false)
 
     private val _startupAction = MutableStateFlow<StartupAction?>(null)
-    override val startupAction = _startupAction.asStateFlow()
+    override fun observeStartupAction(): StateFlow<StartupAction?> = _startupAction.asStateFlow()
 
-    override val classroomBadgeNumber = _classroomBadgeNumber.asStateFlow()
+    override fun observeBadgeCount(): StateFlow<Int> = _classroomBadgeNumber.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -110,7 +110,7 @@ class DashboardViewModelImpl(
         _startupAction.value = action ?: StartupAction.Nothing
     }
 
-    override fun onBottomNavigationViewStateChanged(state: BottomNavMode) {
+    override fun setBottomNavMode(state: BottomNavMode) {
         bottomNavigationViewState.value = state
         viewModelScope.launch {
             // A pending tab click is only acted on once the classroom tab is both enabled and
@@ -132,7 +132,7 @@ class DashboardViewModelImpl(
     private fun onClassroomTabClick() {
         when (bottomNavigationViewState.value) {
             // A click while the tab is hidden is remembered and replayed by
-            // onBottomNavigationViewStateChanged once the mode becomes WITH_CLASSROOM.
+            // setBottomNavMode once the mode becomes WITH_CLASSROOM.
             BottomNavMode.WITHOUT_CLASSROOM -> navigateToClassroomTabIfVisible.value = true
             BottomNavMode.WITH_CLASSROOM -> {
                 viewModelScope.launch {

@@ -1,13 +1,13 @@
 package app.dashboard
 
-import Ud.Q_2
+import kotlinx.coroutines.delay
 
 class NavigateToClassroomTabCoroutine(
     private val viewModel: DashboardViewModelImpl,
 ) {
     suspend fun run() {
-        Q_2.a(200L)
+        delay(200L)
         // SubscribeToActionsCoroutine ignores this event when the menu has no classroom item.
-        viewModel.actionSender.sendAction(DashboardNavEvent.NavigateToClassroomTab)
+        viewModel.actions.send(DashboardNavEvent.NavigateToClassroomTab)
     }
 }

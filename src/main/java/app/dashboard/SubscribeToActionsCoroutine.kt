@@ -28,10 +28,10 @@ class SubscribeToActionsCoroutine(
                 }
 
                 DashboardNavEvent.NavigateToLearnTabIfClassroomTabIsSelected -> {
-                    val currentDestination = activity.navController.i()
+                    val currentDestination = activity.navController.currentDestination
                     // With no current destination, or one other than the classroom fragment, the
                     // selection stays as it is.
-                    if (currentDestination != null && currentDestination.k() == R.id.classroom_fragment) {
+                    if (currentDestination != null && currentDestination.id == R.id.classroom_fragment) {
                         activity.binding.bottomNav.selectedItemId = R.id.navigation_learn
                     }
                 }

@@ -1,7 +1,6 @@
 package app.dashboard
 
-import I.b_2
-import Xd.i_2
+import androidx.core.content.ContextCompat
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.DashboardActivity
 
@@ -11,22 +10,22 @@ class SubscribeToBadgesCoroutine(
 
     suspend fun subscribe() {
         // Colours are set again on every emitted count, not only on the first one.
-        i_2.e(activity.viewModel.observeBadgeCount()) { count ->
+        activity.viewModel.observeBadgeCount().collect { count ->
             if (count > 0) {
-                activity.binding.bottomNav.b().apply {
-                    o(b_2.getColor(activity, R.color.deep_cyan))
-                    p(b_2.getColor(activity, R.color.white))
-                    r(true)
+                activity.binding.bottomNav.getOrCreateBadge(R.id.navigation_classroom).apply {
+                    backgroundColor = ContextCompat.getColor(activity, R.color.deep_cyan)
+                    badgeTextColor = ContextCompat.getColor(activity, R.color.white)
+                    isVisible = true
                     // A single item shows only a dot, more show the count.
                     if (count > 1) {
-                        q(count)
+                        number = count
                     } else {
-                        b()
+                        clearNumber()
                     }
                 }
             } else {
                 // Counts of zero or below, including negatives, skip the badge styling above.
-                activity.binding.bottomNav.d()
+                activity.binding.bottomNav.removeBadge(R.id.navigation_classroom)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.dashboard
 
-import R1.a_2
-import Xd.i_2
+import androidx.navigation.ui.NavigationUI
 import app.bottomnav.BottomNavMode
 import app.ui.disableShiftMode
 import com.google.android.material.navigation.NavigationBarMenuView
@@ -12,17 +11,17 @@ class SubscribeToClassroomTabCoroutine(
     private val activity: DashboardActivity,
 ) {
     suspend fun subscribe() {
-        i_2.e(activity.viewModel.observeClassroomTabEnabled()) { enabled ->
+        activity.viewModel.observeClassroomTabEnabled().collect { enabled ->
             // Rebuild the bottom navigation menu with or without the classroom tab.
             val menuResId = if (enabled) R.menu.bottom_nav_menu else R.menu.bottom_nav_menu_no_classroom
             // Clearing first ensures no item from the previous menu survives the rebuild.
             activity.binding.bottomNav.menu.clear()
-            activity.binding.bottomNav.c(menuResId)
+            activity.binding.bottomNav.inflateMenu(menuResId)
             // The practice flag is applied again after the rebuild; if the new menu has no
             // practice item, nothing happens.
             activity.binding.bottomNav.menu.findItem(R.id.navigation_practice)
                 ?.isVisible = activity.viewModel.observePracticeTabEnabled().value
-            a_2.a(
+            NavigationUI.setupWithNavController(
                 activity.binding.bottomNav,
                 activity.navController
             )

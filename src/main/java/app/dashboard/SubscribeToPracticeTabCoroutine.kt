@@ -1,6 +1,5 @@
 package app.dashboard
 
-import Xd.i_2
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.DashboardActivity
 
@@ -9,7 +8,7 @@ class SubscribeToPracticeTabCoroutine(
 ) {
 
     suspend fun subscribe() {
-        i_2.e(activity.viewModel.observePracticeTabEnabled()) { enabled ->
+        activity.viewModel.observePracticeTabEnabled().collect { enabled ->
             val menuItem = activity.binding.bottomNav.menu.findItem(R.id.navigation_practice)
             // If the current menu lacks the practice item, this update is dropped; the next
             // classroom rebuild reads the flag again.

@@ -130,7 +130,7 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
                 NavigationHelper.navigate(
                     fragment.findNavController(),
                     ActionLearnToInfo(
-                        InfoType.UserAlreadyPro(action.message),
+                        InfoType.UserAlreadyPro(action.errorMessage),
                         BottomSheetStyle.DEFAULT
                     )
                 )
@@ -153,6 +153,11 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
 
             is LearnAction.RestartApplication -> {
                 fragment.requireActivity().restartApplication()
+            }
+
+            is LearnAction.LevelChangedEvent,
+            is LearnAction.ItemsLoadedEvent -> {
+                // Nothing to change on screen: the list and the tabs follow the view model's flows.
             }
 
             is LearnAction.NavigateToStreakCalendar -> {

@@ -5,6 +5,7 @@ import app.dashboard.learn.SectionIndicator
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.core.LessonType
+import app.level.model.LevelItem
 
 /**
  * Each subclass is handled by its own branch of the `when` in ActionCollector, so a new action
@@ -28,7 +29,7 @@ sealed class LearnAction {
     data class NavigateToInfo(val infoType: InfoType.PublicAdministrationExamRequirement) : LearnAction()
     data object NavigateToProWelcome : LearnAction()
     data object NavigateToDiscountSuccess : LearnAction()
-    data class NavigateToPromotionError(val message: String) : LearnAction()
+    data class NavigateToPromotionError(val errorMessage: String) : LearnAction()
     data class SetScrollOnBack(val isEnabled: Boolean) : LearnAction()
     data object RestartApplication : LearnAction()
     data object NavigateToStreakCalendar : LearnAction()
@@ -37,4 +38,6 @@ sealed class LearnAction {
      * it is handled.
      */
     data class ScrollToNextLevel(val alignment: ScrollAlignment) : LearnAction()
+    data class LevelChangedEvent(val level: Int) : LearnAction()
+    data class ItemsLoadedEvent(val items: List<LevelItem>) : LearnAction()
 }

@@ -1,19 +1,624 @@
 package com.belriria.student.feature.dashboard.learn
 
+import analytics.Analytics
+import androidx.lifecycle.viewModelScope
+import app.settings.AppSettingsRepository
+import app.base.BaseViewModel
+import com.belriria.student.R
+import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.user.User
+import com.belriria.student.model.user.isKidsUser
+import com.belriria.student.network.error.BelririaApiError
+import content.ContentRepository
+import crash.CrashReporter
+import engagement.UserEngagementController
+import eventbus.EventBus
+import eventbus.ViewEvent
+import events.EventChannel
+import events.eventChannel
+import flavor.Flavor
+import userflag.KidsCourseFlagUpdater
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.zip
+import kotlinx.coroutines.launch
+import learn.LearnViewModel
+import app.dashboard.learn.ScrollAlignment
+import app.dashboard.learn.SectionIndicator
+import app.dashboard.learn.toLessonType
+import learn.buildSectionIndicators
+import lesson.LessonRepository
+import app.lesson3.LevelContentItem
+import levelcontent.buildLevelContentItems
+import levelcontent.createLoadingItems
+import levelinfo.LevelInfo
+import app.lesson2.LessonProgress
+import resources.ResourceProvider
+import skeleton.LessonType
+import subscription.PurchaseManager
+import time.DateTimeProvider
+import timer.LearningTimer
+import timer.TimerVisibility
+import usersettings.UserSettingsRepository
+import vibration.ClickVibration
+import vibration.ScrollVibration
+import vibration.Vibrator
 import content.ContentItem
 import flow.WrappedFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
 import app.level.model.LevelItem
 import user.repository.UserRepository
 import summary.LearnSummary
 import vibration.Vibrate
 
-class LearnViewModelImpl {
+class LearnViewModelImpl(
+    crashlytics: CrashReporter,
+    userRepository: UserRepository,
+    private val userSettingsRepository: UserSettingsRepository,
+    private val kidsCourseFlagUpdater: KidsCourseFlagUpdater,
+    private val contentRepository: ContentRepository,
+    private val lessonRepository: LessonRepository,
+    private val subscriptionRepository: PurchaseManager,
+    private val flavor: Flavor,
+    private val dateTimeProvider: DateTimeProvider,
+    private val learningTimer: LearningTimer,
+    private val eventBus: EventBus,
+    private val analytics: Analytics,
+    private val userEngagementController: UserEngagementController,
+    private val resourceProvider: ResourceProvider,
+    private val appSettingsRepository: AppSettingsRepository,
+    private val vibrator: Vibrator,
+) : BaseViewModel(crashlytics, userRepository),
+    LearnViewModel,
+    LearningTimer by learningTimer,
+    UserEngagementController by userEngagementController {
+
+    private var indexFromLoadItems: Int = 0
+    private var indexToLoadItems: Int = 0
+    private var isAutomaticScrollInProgress = false
+
+    override val actions: EventChannel<LearnAction> = eventChannel(this)
+
+    private val _user = MutableStateFlow<User?>(null)
+    override val user: StateFlow<User?> = _user.asStateFlow()
+
+    private val lessonsProgress = MutableStateFlow<Map<Long, LessonProgress>>(emptyMap())
+    private val contentSkeleton = MutableStateFlow<List<LevelItem>?>(null)
+    private val lessonIdsToAnimateLockIcon = MutableStateFlow<Set<Long>>(emptySet())
+    private val firstCompletelyVisibleItemIndex = MutableStateFlow(0)
+    private val selectedTabIndex = MutableStateFlow(0)
+
+    private val _currentLevelInfo = MutableStateFlow<LevelInfo?>(null)
+    override val currentLevelInfo: StateFlow<LevelInfo?> = _currentLevelInfo.asStateFlow()
+
+    private val isCurrentLevelInfoLoading = MutableStateFlow(false)
+    private val isLevelContentLaidOut = MutableStateFlow(false)
+    private val nextLessonToContinueWithIndex = MutableStateFlow<Int?>(null)
+
+    private val _fabState = MutableStateFlow<FabState>(FabState.Hidden)
+    /**
+     * SetScrollOnBack is sent on every FAB state change, but only while fabState is being
+     * collected.
+     */
+    override val fabState: StateFlow<FabState> = _fabState
+        .onEach { actions.send(LearnAction.SetScrollOnBack(it != FabState.Hidden)) }
+        .stateIn(viewModelScope, sharingStarted, FabState.Hidden)
+
+    private val _isLevelLoading = MutableStateFlow(true)
+    override val isLevelLoading: StateFlow<Boolean> = _isLevelLoading.asStateFlow()
+
+    /**
+     * Kids users and an absent user hide the level chooser. It starts as visible until the first
+     * user arrives.
+     */
+    override val isRendaToVisible: StateFlow<Boolean> = userRepository.getUserFlowForRendaTo(100L)
+        .map { it != null && !it.isKidsUser() }
+        .stateIn(viewModelScope, sharingStarted, true)
+
+    private val lastVisibleItemIndex = MutableStateFlow(-1)
+
+    /**
+     * Starts eagerly with loading placeholders, which gives timerVisibility a current list to
+     * compare against. Real items appear only once level info, skeleton and user are all non-null.
+     */
+    override val levelContentItems: StateFlow<List<LevelContentItem>> = combine(
+        currentLevelInfo.filterNotNull(),
+        contentSkeleton.filterNotNull(),
+        userRepository.getUserFlowForRendaTo(100L).filterNotNull(),
+        lessonsProgress,
+        lessonIdsToAnimateLockIcon
+    ) { info, items, user, progress, idsToAnimateLockIcon ->
+        items.buildLevelContentItems(info, user, progress, idsToAnimateLockIcon)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, createLoadingItems())
+
+    override val sectionIndicators: StateFlow<List<SectionIndicator>> = contentSkeleton
+        .filterNotNull()
+        .mapLatest { it.buildSectionIndicators() }
+        .stateIn(viewModelScope, sharingStarted, emptyList())
+
+    // The timer is hidden for pro users and while the last item of the level is visible
+    override val timerVisibility: StateFlow<TimerVisibility> = combine(
+        lastVisibleItemIndex,
+        user.filterNotNull()
+    ) { lastVisibleIndex, currentUser ->
+        if (currentUser.isPro) {
+            TimerVisibility.HIDE
+        } else if (lastVisibleIndex != levelContentItems.first().lastIndex) {
+            TimerVisibility.SHOW
+        } else {
+            TimerVisibility.HIDE
+        }
+    }.stateIn(viewModelScope, sharingStarted, TimerVisibility.UNINITIALIZED)
+
+    private var contentSkeletonTimestamp: Long = dateTimeProvider.now()
+    /**
+     * SupervisorJob keeps one failed progress fetch from cancelling the others.
+     */
+    private var lessonProgressScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    init {
+        loadLevelContentItems()
+
+        viewModelScope.launch {
+            userRepository.observeLocalUser().collect { _user.value = it }
+        }
+
+        viewModelScope.launch {
+            selectedTabIndex.collectLatest { index ->
+                actions.send(LearnAction.SelectActiveTab(index))
+            }
+        }
+
+        viewModelScope.launch {
+            firstCompletelyVisibleItemIndex.collectLatest { index ->
+                selectedTabIndex.value = findSectionIndex(index)
+            }
+        }
+
+        // findSectionIndex returns 0 until indicators exist, so the tab is recomputed once they
+        // arrive.
+        viewModelScope.launch {
+            sectionIndicators
+                .filter { it.isNotEmpty() }
+                .collectLatest {
+                    selectedTabIndex.value = findSectionIndex(firstCompletelyVisibleItemIndex.value)
+                }
+        }
+
+        // Loading ends only after info and skeleton exist and the list reports it has been laid
+        // out. Only resetLevelState sets it back to true.
+        viewModelScope.launch {
+            combine(
+                currentLevelInfo.filterNotNull(),
+                contentSkeleton.filterNotNull(),
+                isLevelContentLaidOut
+            ) { _, _, isLaidOut ->
+                isLaidOut
+            }.collectLatest { isLaidOut ->
+                if (isLaidOut) {
+                    _isLevelLoading.value = false
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            nextLessonToContinueWithIndex.filterNotNull().collectLatest { index ->
+                selectedTabIndex.value = findSectionIndex(index)
+            }
+        }
+
+        viewModelScope.launch {
+            eventBus.subscribe(ViewEvent.ClassroomEventWrapper::class) { event ->
+                lessonIdsToAnimateLockIcon.update { it + event.id }
+            }
+        }
+
+        viewModelScope.launch {
+            eventBus.subscribe(ViewEvent.Default::class) {
+                actions.send(LearnAction.RestartApplication)
+            }
+        }
+
+        viewModelScope.launch {
+            kidsCourseFlagUpdater.update()
+        }
+
+        viewModelScope.launch {
+            userSettingsRepository.refresh()
+        }
+
+        viewModelScope.launch {
+            appSettingsRepository.refresh()
+        }
+    }
+
+    private fun resetLevelState() {
+        isLevelContentLaidOut.value = false
+        _isLevelLoading.value = true
+        _currentLevelInfo.value = null
+        // An empty list rather than null still passes filterNotNull, so section indicators are
+        // rebuilt as empty.
+        contentSkeleton.value = emptyList()
+    }
+
+    /**
+     * Runs in its own scope so onPause can cancel pending fetches without touching viewModelScope
+     * work. Each result replaces the whole map rather than merging into it.
+     */
+    private fun loadLessonsProgress(lessonIds: ArrayList<Long>) {
+        lessonProgressScope.launch {
+            lessonsProgress.value = lessonRepository.fetchLessonProgress(lessonIds)
+        }
+    }
+
+    private suspend fun fetchCurrentLevel(): Int {
+        return userRepository.getUser().currentLevel
+    }
+
+    private fun updateContentSkeletonTimestamp() {
+        contentSkeletonTimestamp = dateTimeProvider.now()
+    }
+
+    private fun scrollToLesson(index: Int) {
+        actions.send(LearnAction.ScrollLevelContentToIndex(index, ScrollAlignment.CENTER))
+        selectedTabIndex.value = findSectionIndex(index)
+    }
+
+    override fun start() = learningTimer.start()
+
+    override fun onStart() {
+        userEngagementController.onStart()
+    }
+
+    override fun onLanguageLevelUpdated() {
+        viewModelScope.launch {
+            resetLevelState()
+            loadLevelContentItems()
+        }
+    }
+
+    override fun openLesson(item: LevelContentItem) {
+        when (item) {
+            is LevelContentItem.LevelContentLessonItem -> {
+                // Taps on placeholder items are ignored.
+                if (!item.isLoading) {
+                    if (item.isLocked) {
+                        when (item.lessonType) {
+                            // Locked bonus lessons only animate their lock icon. The set ignores
+                            // repeated taps, and onLockIconAnimationFinished removes the id.
+                            LessonType.BONUS -> {
+                                lessonIdsToAnimateLockIcon.update {
+                                    it + item.id
+                                }
+                            }
+
+                            LessonType.PA_EXAM_FOR_LEVEL,
+                            LessonType.PA_EXAM_FOR_TOPIC -> {
+                                actions.send(
+                                    LearnAction.NavigateToInfo(
+                                        InfoType.PublicAdministrationExamRequirement(
+                                            item.statusDetails!!.title,
+                                            item.statusDetails.message,
+                                        ),
+                                    ),
+                                )
+                            }
+
+                            else -> {
+                                actions.send(
+                                    LearnAction.NavigateToSales(
+                                        SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT),
+                                    ),
+                                )
+                            }
+                        }
+                    } else {
+                        vibrator.vibrate(ClickVibration)
+                        viewModelScope.launch {
+                            actions.send(
+                                LearnAction.NavigateToLesson(
+                                    lessonId = item.id,
+                                    lessonType = item.lessonType.toLessonType(),
+                                    lessonsUpdatedAt = contentSkeletonTimestamp,
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
+
+            is LevelContentItem.NextLevelItem -> {
+                // Moving to the next level requires it to be unlocked, while the previous level is
+                // always reachable.
+                if (!item.isLocked) {
+                    updateUserLevel(1)
+                }
+            }
+
+            is LevelContentItem.PreviousLevelItem -> {
+                updateUserLevel(-1)
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onRendaToClicked() {
+        if (isRendaToVisible.value) {
+            actions.send(LearnAction.NavigateToRendaTo)
+        }
+    }
+
+    override fun onCleared() {
+        lessonProgressScope.cancel()
+    }
+
+    override fun scrollToSelectedTab() {
+        // A user-requested scroll clears the flag so later positions update the tab again.
+        isAutomaticScrollInProgress = false
+        actions.send(LearnAction.ScrollTabsToIndex(selectedTabIndex.value))
+    }
+
+    override fun onFabClicked() {
+        viewModelScope.launch {
+            // Falls back to scrolling to the next level when there is no lesson to continue with.
+            val nextLessonToContinueWithIndex = nextLessonToContinueWithIndex.first()
+            if (nextLessonToContinueWithIndex != null) {
+                scrollToLesson(nextLessonToContinueWithIndex)
+            } else {
+                actions.send(LearnAction.ScrollToNextLevel(ScrollAlignment.CENTER))
+            }
+            vibrator.vibrate(ScrollVibration)
+        }
+    }
+
+    override fun showRendaTo() {
+        actions.send(LearnAction.NavigateToStreakCalendar)
+    }
+
+    override fun onAutomaticScrollStarted() {
+        isAutomaticScrollInProgress = true
+    }
+
+    override fun updateProgress(firstVisibleIndex: Int, lastVisibleIndex: Int, firstCompletelyVisibleIndex: Int) {
+        lastVisibleItemIndex.value = lastVisibleIndex
+        viewModelScope.launch {
+            val nextLessonIndex = nextLessonToContinueWithIndex.value
+            // The FAB hides when there is no lesson to continue with or that lesson is on screen.
+            // For example, lesson 8 with items 3..10 visible hides it, while lesson 14 shows it.
+            _fabState.value = if (nextLessonIndex == null || nextLessonIndex in firstVisibleIndex..lastVisibleIndex) {
+                FabState.Hidden
+            } else {
+                FabState.Visible
+            }
+        }
+
+        // -1 means no item is fully on screen, so the partly visible first item decides the tab.
+        val itemIndexToSelect = if (firstCompletelyVisibleIndex != -1) {
+            firstCompletelyVisibleIndex
+        } else {
+            firstVisibleIndex
+        }
+
+        // While a programmatic scroll runs, passing items must not change the selected tab. The
+        // tab is recomputed only from user-driven positions.
+        if (!isAutomaticScrollInProgress) {
+            firstCompletelyVisibleItemIndex.value = itemIndexToSelect
+        }
+    }
+
+    override fun onPromotionCodeRedeemed(code: String?) {
+        if (code != null) {
+            viewModelScope.launch {
+                subscriptionRepository.redeemPromotionCode(code)
+                    .handleErrors { true }
+                    .mapNotNull { onPromotionCodeRedeemedCoroutine(it) }
+                    .collect { actions.send(it) }
+            }
+        } else {
+            actions.send(
+                LearnAction.NavigateToPromotionError(
+                    errorMessage = resourceProvider.getString(R.string.error_unknown),
+                ),
+            )
+        }
+    }
+
+    /**
+     * index must be a valid position in sectionIndicators. The section id is used as the item
+     * index to scroll to.
+     */
+    fun selectTab(index: Int) {
+        selectedTabIndex.value = index
+        val id = sectionIndicators.value[index].id
+        actions.send(LearnAction.ScrollLevelContentToIndex(id, ScrollAlignment.TOP))
+    }
+
+    override fun onTimerClicked() {
+        viewModelScope.launch {
+            if (userRepository.getUser().isKidsUser()) {
+                actions.send(LearnAction.ShowBravoFenForShop)
+            } else {
+                actions.send(LearnAction.NavigateToShop)
+            }
+        }
+    }
+
+    override fun onLevelContentLaidOut() {
+        isLevelContentLaidOut.value = true
+    }
+
+    override fun onLanguageChooserButtonClicked() {
+        viewModelScope.launch {
+            if (userRepository.getUser().isKidsUser()) {
+                actions.send(LearnAction.ShowBravoFenForTargetLanguageChooser)
+            } else {
+                actions.send(LearnAction.NavigateToTargetLanguageChooser)
+            }
+        }
+    }
+
+    override fun showError() {
+        actions.send(LearnAction.LevelChangedEvent(selectedTabIndex.value))
+    }
+
+    override fun dismissDialog() {
+        actions.send(LearnAction.RestartApplication)
+    }
+
+    override fun onAutomaticScrollFinished() {
+        isAutomaticScrollInProgress = false
+    }
+
+    override fun onPause() {
+        stopLessonProgressScope()
+    }
+
+    override fun onResume() {
+        userEngagementController.onStart()
+
+        // Reloads the skeleton only once dateTimeProvider.diff reports at least 1 since the last
+        // successful load. Otherwise a resume reuses the content.
+        if (dateTimeProvider.diff(contentSkeletonTimestamp, dateTimeProvider.now()) >= 1L) {
+            viewModelScope.launch {
+                loadLevelContentItems()
+            }
+        }
+        // Skips a second level info request while one is in flight. loadLevelContentItems also
+        // raises this flag while it fetches.
+        if (!isCurrentLevelInfoLoading.value) {
+            viewModelScope.launch {
+                isCurrentLevelInfoLoading.value = true
+                _currentLevelInfo.value = userRepository.getLevelInfo()
+                isCurrentLevelInfoLoading.value = false
+            }
+        }
+
+        viewModelScope.launch {
+            _user.value = userRepository.getUser()
+        }
+    }
+
+    fun stopLessonProgressScope() {
+        // A cancelled scope cannot launch again, so a fresh one replaces it. Clearing the map
+        // drops progress that may be stale after pausing.
+        lessonProgressScope.cancel()
+        lessonProgressScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        lessonsProgress.value = emptyMap()
+    }
+
+    override fun onLockIconAnimationFinished(lessonItem: LevelContentItem.LevelContentLessonItem) {
+        lessonIdsToAnimateLockIcon.update { it - lessonItem.id }
+    }
+
+    /**
+     * Maps an item index to the tab whose section contains it. Section i covers item indexes from
+     * its id up to, but not including, the next section's id. The last section runs to the
+     * skeleton size. For example, with ids 0, 5 and 12 and 20 items, index 7 gives 1 and index 15
+     * gives 2. Index 25, or any index when there are no indicators, falls back to 0.
+     */
+    fun findSectionIndex(itemIndex: Int): Int {
+        val indicators = sectionIndicators.value
+        indicators.forEachIndexed { index, section ->
+            val nextSectionStartIndex =
+                if (index < indicators.lastIndex) {
+                    indicators[index + 1].id
+                } else {
+                    // Only reached when indicators exist, which are built from a non-null
+                    // skeleton.
+                    contentSkeleton.value!!.size
+                }.toLong()
+
+            if (itemIndex in section.id until nextSectionStartIndex) {
+                return index
+            }
+        }
+        return 0
+    }
+
+    fun loadLevelContentItems() {
+        isLevelContentLaidOut.value = false
+        viewModelScope.launch {
+            val userFlow = userRepository.observeLocalUser()
+            val currentLevel = fetchCurrentLevel()
+            contentRepository.getContentByLevel(currentLevel)
+                .zip(userFlow) { content, _ -> content }
+                .onStart { isCurrentLevelInfoLoading.value = true }
+                .handleErrors { error ->
+                    // These API errors are shown by the screen itself instead of the generic handling
+                    if (error is BelririaApiError &&
+                        (error.code == 602 || error.code == 606 || error.code == 616 || error.code == 608 || error.code == 609)
+                    ) {
+                        actions.send(LearnAction.NavigateToPromotionError(errorMessage = error.message))
+                        false
+                    } else {
+                        true
+                    }
+                }
+                .onCompletion { isCurrentLevelInfoLoading.value = false }
+                .collectLatest { content ->
+                    _currentLevelInfo.value = content.levelInfo
+                    contentSkeleton.value = content.items
+                    // Restarts the age check used in onResume from the last content that was
+                    // applied.
+                    updateContentSkeletonTimestamp()
+                }
+        }
+    }
+
+    override fun loadVisibleLessons(indexFromLoadItems: Int, indexToLoadItems: Int) {
+        this.indexFromLoadItems = indexFromLoadItems
+        this.indexToLoadItems = indexToLoadItems
+        viewModelScope.launch {
+            val skeleton = contentSkeleton.value.orEmpty()
+            val lessonIds = ArrayList<Long>()
+            // Both bounds are inclusive. The loop reads the stored fields when the coroutine runs,
+            // so a later call made before it starts supplies the range. Indexes past the skeleton
+            // are skipped by getOrNull, and only lesson items are collected.
+            for (index in this@LearnViewModelImpl.indexFromLoadItems..this@LearnViewModelImpl.indexToLoadItems) {
+                val item = skeleton.getOrNull(index)
+                if (item is LevelItem.Lesson) {
+                    lessonIds.add(item.id)
+                }
+            }
+            loadLessonsProgress(lessonIds)
+        }
+    }
+
+    private fun updateUserLevel(levelDelta: Int) {
+        viewModelScope.launch {
+            // The level is read before the reset so the delta applies to the stored level. Every
+            // emission from updateLevel triggers a fresh content load.
+            val currentLevel = fetchCurrentLevel()
+            resetLevelState()
+            userRepository.updateLevel(currentLevel + levelDelta)
+                .handleErrors { true }
+                .collectLatest { loadLevelContentItems() }
+        }
+    }
 
     class UserFlowCollectJob(
         private val userRepository: UserRepository,

@@ -16,6 +16,6 @@ internal suspend fun LearnViewModelImpl.onPromotionCodeRedeemedCoroutine(
     // The when has no else branch, so each CouponType value needs its own action here.
     return when (promotionResult.coupon.type) {
         CouponType.PRO -> LearnAction.NavigateToProWelcome
-        CouponType.DISCOUNT -> LearnAction.Loading
+        CouponType.DISCOUNT -> LearnAction.NavigateToDiscountSuccess
     }
 }
