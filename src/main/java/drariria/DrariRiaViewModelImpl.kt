@@ -13,7 +13,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
 import com.belriria.student.feature.dashboard.learning.chatbot.StandardChatbot
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.Lesson
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import events.ActionChannels
 import events.EventChannel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
-import reporting.CrashReporter
+import crash.CrashReporter
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.expression.ExpressionRepository

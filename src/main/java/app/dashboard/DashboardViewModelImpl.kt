@@ -10,7 +10,7 @@ import app.device.VibrationType
 import app.device.Vibrator2
 import app.events.EventBus
 import app.events.ViewEvent
-import app.reporting.CrashReporter
+import crash.CrashReporter
 import classroom.repository.ClassroomRepository
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.network.error.ClassroomApiError

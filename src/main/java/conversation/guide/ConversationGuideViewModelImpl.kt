@@ -1,6 +1,6 @@
 package conversation.guide
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.actions.ActionChannels
 import app.actions.EventChannel
 import kotlinx.coroutines.flow.Flow

@@ -8,7 +8,7 @@ import audioplayer.AudioPlayerController
 import exercise.common.BaseExerciseWithAudioViewModel
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import db.ExerciseRepository
 import dragdrop.DragAndDropViewModel
 import dragdrop.SessionFactory

@@ -11,7 +11,7 @@ import audio.SlowSpeedAudioPlaybackController
 import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.PronunciationExercise
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import evaluation.EvaluationRequest
 import events.EventChannel
 import events.eventChannel
