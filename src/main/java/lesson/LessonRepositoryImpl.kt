@@ -10,6 +10,7 @@ import animation.AnimationController
 import time.DateTimeProvider
 import user.repository.UserRepository
 import api.LessonApi
+import app.lesson4.LessonRepository
 
 /**
  * Each method builds a call object that receives this repository and a trailing null, then hands

@@ -21,7 +21,7 @@ import resources.ResourceProvider;
 
 import subscription.PurchaseManager;
 
-import lesson.LessonRepository;
+import app.lesson4.LessonRepository;
 
 import crash.CrashReporter;
 

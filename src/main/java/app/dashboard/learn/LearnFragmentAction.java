@@ -39,7 +39,7 @@ public final class LearnFragmentAction implements Function0 {
                 Object item = this.second;
                 LearnFragment learnFragment = (LearnFragment) this.first;
                 // The item must be a LevelContentLessonItem; any other ListItem throws here.
-                learnFragment.getViewModel().openLessonDetail((ListItem.LevelContentLessonItem) ((ListItem) item));
+                learnFragment.getViewModel().openLesson((ListItem.LevelContentLessonItem) ((ListItem) item));
                 return Unit.INSTANCE;
             case 1:
                 // Visibility 4 is View.INVISIBLE, so the footer keeps its layout space. The view

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  * and takes care of updating the tabs
  */
 suspend fun LearnFragment.LearnSectionsSubscription() {
-    viewModel.observeLessons().collectLatest { sections ->
+    viewModel.sectionIndicators.collectLatest { sections ->
 
         val tabLayout = binding.tabLayout
 

@@ -1,53 +1,60 @@
 package app.dashboard.learn
 
-import Xd.x0_2
+import app.actions.ActionSource
 import app.base.BaseView
 import app.core.time.ExpressionsViewModel
-import app.dashboard.engagement.EngagementViewModel
 import app.lesson3.ListItem
 import com.belriria.student.feature.dashboard.learn.FabState
-import com.belriria.student.feature.dashboard.learn.LearnEvent
+import com.belriria.student.feature.dashboard.learn.LearnAction
 import com.belriria.student.model.user.User
-import events.ActionSource
-import summary.LearnSummary
+import engagement.UserEngagementController
+import kotlinx.coroutines.flow.StateFlow
+import levelinfo.LevelInfo
+import timer.TimerVisibility
 
 /**
- * Screen contract for the learn tab; it also emits LearnEvent actions and takes in the expressions
- * and engagement view model contracts.
+ * Screen contract for the learn tab; it also emits LearnAction actions and takes in the learning
+ * timer and engagement contracts.
  */
-interface LearnView : BaseView, ActionSource<LearnEvent>, ExpressionsViewModel, EngagementViewModel {
-    fun showOnboarding()
-    fun hideTooltip()
-    fun observeLessons(): x0_2<List<SectionIndicator>>
-    fun hideProgress()
-    fun observeFirstTimeIsland(): x0_2<Boolean>
-    fun showPaywall()
-    fun observeUserLevel(): x0_2<LearnSummary?>
+interface LearnView : BaseView, ActionSource<LearnAction>, ExpressionsViewModel, UserEngagementController {
+    val user: StateFlow<User?>
+    val currentLevelInfo: StateFlow<LevelInfo?>
+    val fabState: StateFlow<FabState>
+    val isLevelLoading: StateFlow<Boolean>
+    val isRendaToVisible: StateFlow<Boolean>
+    val levelContentItems: StateFlow<List<ListItem>>
+    val sectionIndicators: StateFlow<List<SectionIndicator>>
+    val timerVisibility: StateFlow<TimerVisibility>
+    fun onStart()
+    fun onLanguageLevelUpdated()
+    fun onRendaToClicked()
+    fun scrollToSelectedTab()
+    fun onFabClicked()
     fun showRendaTo()
-    fun showLanguageChooser()
+    fun onAutomaticScrollStarted()
+    fun onAutomaticScrollFinished()
     /**
-     * Completed and total lesson counts are passed separately from the level, so callers supply
-     * all three together.
+     * Positions of the first, last and first completely visible items of the list.
      */
-    fun updateProgress(completed: Int, total: Int, level: Int)
-    fun openUrl(url: String?)
-    fun selectTab(tabId: Int)
-    fun observeLessonList(): x0_2<List<ListItem>>
-    fun observeChargedAlert(): x0_2<Boolean>
-    fun refreshData()
-    fun observeUser(): x0_2<User?>
-    fun navigateToSubscription()
+    fun updateProgress(firstVisibleIndex: Int, lastVisibleIndex: Int, firstCompletelyVisibleIndex: Int)
+    fun onPromotionCodeRedeemed(code: String?)
+    fun onTimerClicked()
+    fun onLevelContentLaidOut()
+    fun onLanguageChooserButtonClicked()
+    /**
+     * Called once the parent gate shown for a kids user is passed.
+     */
+    fun navigateToShopAfterBravoFen()
+    fun navigateToTargetLanguageChooserAfterBravoFen()
+    fun selectTab(index: Int)
     fun dismissDialog()
     fun showError()
-    fun hideLoading()
-    fun showTutorial()
     fun onPause()
     fun onResume()
-    fun openLessonDetail(lesson: ListItem.LevelContentLessonItem)
+    fun onLockIconAnimationFinished(lessonItem: ListItem.LevelContentLessonItem)
     /**
-     * Offset is applied on top of the item position when scrolling.
+     * Loads the progress of the lessons between both indexes, inclusive.
      */
-    fun scrollToPosition(position: Int, offset: Int)
-    fun observeUiState(): x0_2<FabState>
-    fun openLesson(lesson: ListItem)
+    fun loadVisibleLessons(indexFromLoadItems: Int, indexToLoadItems: Int)
+    fun openLesson(item: ListItem)
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lesson.LessonRepository
+import app.lesson4.LessonRepository
 import app.dropdown.DropDownNotificationViewModel
 import analytics2.SettingsStore
 import user.repository.UserRepository

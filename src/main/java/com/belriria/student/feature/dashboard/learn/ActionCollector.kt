@@ -70,7 +70,7 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             }
 
             is LearnAction.RefreshTabs -> {
-                fragment.refreshTabs(fragment.binding.tabLayout, action.sections)
+                fragment.setupTabs(fragment.binding.tabLayout, action.sections)
             }
 
             is LearnAction.NavigateToLesson -> {
@@ -139,14 +139,14 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             is LearnAction.SetScrollOnBack -> {
                 // Enabling the callback makes it consume back presses. Disabling it lets back
                 // presses reach the next handler.
-                fragment.backPressCallback.isEnabled = action.isEnabled
+                fragment.scrollBackCallback.isEnabled = action.isEnabled
             }
 
             is LearnAction.ScrollToNextLevel -> {
                 // The target is the adapter's last position: with 5 items this is index 4. With no
                 // adapter attached, the !! throws. An empty adapter gives -1.
                 fragment.scrollLevelContentToIndex(
-                    index = fragment.binding.recyclerView.adapter!!.itemCount - 1,
+                    index = fragment.binding.contentList.adapter!!.itemCount - 1,
                     alignment = action.alignment
                 )
             }

@@ -100,7 +100,7 @@ class LearnFragment : BaseFragment() {
      * dropped, which is fine because the debounce only needs the latest signal.
      */
     private val scrollEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-    private val scrollBackCallback = ScrollBackCallback()
+    val scrollBackCallback = ScrollBackCallback()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created disabled, so back presses pass to other handlers until it is enabled. It is
@@ -167,7 +167,7 @@ class LearnFragment : BaseFragment() {
         )
 
         binding.contentList.bindList(
-            viewLifecycleOwner.lifecycleScope, viewModel.observeLessonList(), AdapterConfig(
+            viewLifecycleOwner.lifecycleScope, viewModel.levelContentItems, AdapterConfig(
                 diffUtilFactory = LessonDiffCallback,
                 itemClickListener = LearnItemClickListener(this, 1),
                 filterListener = ResultMapper(3),
@@ -183,7 +183,7 @@ class LearnFragment : BaseFragment() {
                     // least two laid-out items.
                     val lastCompletedItem = findLastVisibleItemPosition()
                     if (lastCompletedItem > 0) {
-                        viewModel.onContentLaidOut()
+                        viewModel.onLevelContentLaidOut()
                     }
                 }
             }
@@ -220,7 +220,7 @@ class LearnFragment : BaseFragment() {
         }
         // Requires a LinearLayoutManager, which onViewCreated installs.
         val manager = recyclerView.layoutManager as LinearLayoutManager
-        viewModel.onVisibleRangeChanged(
+        viewModel.updateProgress(
             manager.findFirstVisibleItemPosition(),
             manager.findLastVisibleItemPosition(),
             manager.findFirstCompletelyVisibleItemPosition()
@@ -241,7 +241,7 @@ class LearnFragment : BaseFragment() {
             tab.n(section.title)
             tabLayout.addTab(tab)
         }
-        viewModel.onTabsAdded()
+        viewModel.scrollToSelectedTab()
 
         // Indent the first and the last tab from the edges of the strip
         val edgeMargin = tabLayout.resources.getDimension(R.dimen.learn_tab_edge_margin).toInt()
@@ -275,14 +275,14 @@ class LearnFragment : BaseFragment() {
         dialog.show(childFragmentManager, "BravoFenDialogFragment")
     }
 
-    fun scrollToItem(position: Int, alignment: ScrollAlignment) {
-        viewModel.onAutoScroll()
+    fun scrollLevelContentToIndex(index: Int, alignment: ScrollAlignment) {
+        viewModel.onAutomaticScrollStarted()
         val list = binding.contentList
         when (alignment) {
             ScrollAlignment.TOP ->
-                SmoothScrollHelper.smoothScrollTo(list, TopSmoothScroller(list.context), position)
+                SmoothScrollHelper.smoothScrollTo(list, TopSmoothScroller(list.context), index)
             ScrollAlignment.CENTER ->
-                SmoothScrollHelper.smoothScrollTo(list, CenterSmoothScroller(list.context), position)
+                SmoothScrollHelper.smoothScrollTo(list, CenterSmoothScroller(list.context), index)
         }
     }
 
@@ -294,7 +294,7 @@ class LearnFragment : BaseFragment() {
             val to = (manager.findLastVisibleItemPosition() + 10).coerceAtMost(manager.itemCount - 1)
             // Ranges computed while paused or stopped are discarded.
             if (isResumed) {
-                viewModel.onItemsVisible(from, to)
+                viewModel.loadVisibleLessons(from, to)
             }
         }
     }
@@ -304,7 +304,7 @@ class LearnFragment : BaseFragment() {
      */
     inner class ScrollBackCallback : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            viewModel.hideTooltip()
+            viewModel.onFabClicked()
         }
     }
 }

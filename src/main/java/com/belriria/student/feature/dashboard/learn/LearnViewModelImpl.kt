@@ -1,6 +1,6 @@
 package com.belriria.student.feature.dashboard.learn
 
-import analytics.Analytics
+import analytics2.SettingsStore
 import androidx.lifecycle.viewModelScope
 import app.settings.AppSettingsRepository
 import app.base.BaseViewModel
@@ -14,11 +14,11 @@ import com.belriria.student.network.error.BelririaApiError
 import content.ContentRepository
 import crash.CrashReporter
 import engagement.UserEngagementController
-import eventbus.EventBus
+import events.EventBus
 import eventbus.ViewEvent
 import events.EventChannel
 import events.eventChannel
-import flavor.Flavor
+import flavor.ApiManager
 import userflag.KidsCourseFlagUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,28 +43,26 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
-import learn.LearnViewModel
+import app.dashboard.learn.LearnView
 import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
-import app.dashboard.learn.toLessonType
 import learn.buildSectionIndicators
-import lesson.LessonRepository
-import app.lesson3.LevelContentItem
+import app.lesson4.LessonRepository
+import app.lesson3.ListItem
 import levelcontent.buildLevelContentItems
 import levelcontent.createLoadingItems
 import levelinfo.LevelInfo
 import app.lesson2.LessonProgress
 import resources.ResourceProvider
-import skeleton.LessonType
+import app.level.model.LessonType2
 import subscription.PurchaseManager
 import time.DateTimeProvider
-import timer.LearningTimer
+import app.core.time.ExpressionsViewModel
 import timer.TimerVisibility
 import usersettings.UserSettingsRepository
 import vibration.ClickVibration
 import vibration.ScrollVibration
-import vibration.Vibrator
-import content.ContentItem
+import haptics.Vibrator2
 import flow.WrappedFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -82,18 +80,18 @@ class LearnViewModelImpl(
     private val contentRepository: ContentRepository,
     private val lessonRepository: LessonRepository,
     private val subscriptionRepository: PurchaseManager,
-    private val flavor: Flavor,
+    private val flavor: ApiManager,
     private val dateTimeProvider: DateTimeProvider,
-    private val learningTimer: LearningTimer,
+    private val learningTimer: ExpressionsViewModel,
     private val eventBus: EventBus,
-    private val analytics: Analytics,
+    internal val analytics: SettingsStore,
     private val userEngagementController: UserEngagementController,
     private val resourceProvider: ResourceProvider,
     private val appSettingsRepository: AppSettingsRepository,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository),
-    LearnViewModel,
-    LearningTimer by learningTimer,
+    LearnView,
+    ExpressionsViewModel by learningTimer,
     UserEngagementController by userEngagementController {
 
     private var indexFromLoadItems: Int = 0
@@ -144,7 +142,7 @@ class LearnViewModelImpl(
      * Starts eagerly with loading placeholders, which gives timerVisibility a current list to
      * compare against. Real items appear only once level info, skeleton and user are all non-null.
      */
-    override val levelContentItems: StateFlow<List<LevelContentItem>> = combine(
+    override val levelContentItems: StateFlow<List<ListItem>> = combine(
         currentLevelInfo.filterNotNull(),
         contentSkeleton.filterNotNull(),
         userRepository.getUserFlowForRendaTo(100L).filterNotNull(),
@@ -173,7 +171,7 @@ class LearnViewModelImpl(
         }
     }.stateIn(viewModelScope, sharingStarted, TimerVisibility.UNINITIALIZED)
 
-    private var contentSkeletonTimestamp: Long = dateTimeProvider.now()
+    internal var contentSkeletonTimestamp: Long = dateTimeProvider.now()
     /**
      * SupervisorJob keeps one failed progress fetch from cancelling the others.
      */
@@ -300,23 +298,23 @@ class LearnViewModelImpl(
         }
     }
 
-    override fun openLesson(item: LevelContentItem) {
+    override fun openLesson(item: ListItem) {
         when (item) {
-            is LevelContentItem.LevelContentLessonItem -> {
+            is ListItem.LevelContentLessonItem -> {
                 // Taps on placeholder items are ignored.
                 if (!item.isLoading) {
                     if (item.isLocked) {
                         when (item.lessonType) {
                             // Locked bonus lessons only animate their lock icon. The set ignores
                             // repeated taps, and onLockIconAnimationFinished removes the id.
-                            LessonType.BONUS -> {
+                            LessonType2.BONUS -> {
                                 lessonIdsToAnimateLockIcon.update {
                                     it + item.id
                                 }
                             }
 
-                            LessonType.PA_EXAM_FOR_LEVEL,
-                            LessonType.PA_EXAM_FOR_TOPIC -> {
+                            LessonType2.PA_EXAM_FOR_LEVEL,
+                            LessonType2.PA_EXAM_FOR_TOPIC -> {
                                 actions.send(
                                     LearnAction.NavigateToInfo(
                                         InfoType.PublicAdministrationExamRequirement(
@@ -338,19 +336,13 @@ class LearnViewModelImpl(
                     } else {
                         vibrator.vibrate(ClickVibration)
                         viewModelScope.launch {
-                            actions.send(
-                                LearnAction.NavigateToLesson(
-                                    lessonId = item.id,
-                                    lessonType = item.lessonType.toLessonType(),
-                                    lessonsUpdatedAt = contentSkeletonTimestamp,
-                                ),
-                            )
+                            onLevelContentLessonItemClick(item)
                         }
                     }
                 }
             }
 
-            is LevelContentItem.NextLevelItem -> {
+            is ListItem.NextLevelItem -> {
                 // Moving to the next level requires it to be unlocked, while the previous level is
                 // always reachable.
                 if (!item.isLocked) {
@@ -358,7 +350,7 @@ class LearnViewModelImpl(
                 }
             }
 
-            is LevelContentItem.PreviousLevelItem -> {
+            is ListItem.PreviousLevelItem -> {
                 updateUserLevel(-1)
             }
 
@@ -451,10 +443,18 @@ class LearnViewModelImpl(
      * index must be a valid position in sectionIndicators. The section id is used as the item
      * index to scroll to.
      */
-    fun selectTab(index: Int) {
+    override fun selectTab(index: Int) {
         selectedTabIndex.value = index
         val id = sectionIndicators.value[index].id
         actions.send(LearnAction.ScrollLevelContentToIndex(id, ScrollAlignment.TOP))
+    }
+
+    override fun navigateToShopAfterBravoFen() {
+        actions.send(LearnAction.NavigateToShop)
+    }
+
+    override fun navigateToTargetLanguageChooserAfterBravoFen() {
+        actions.send(LearnAction.NavigateToTargetLanguageChooser)
     }
 
     override fun onTimerClicked() {
@@ -530,7 +530,7 @@ class LearnViewModelImpl(
         lessonsProgress.value = emptyMap()
     }
 
-    override fun onLockIconAnimationFinished(lessonItem: LevelContentItem.LevelContentLessonItem) {
+    override fun onLockIconAnimationFinished(lessonItem: ListItem.LevelContentLessonItem) {
         lessonIdsToAnimateLockIcon.update { it - lessonItem.id }
     }
 
@@ -600,7 +600,7 @@ class LearnViewModelImpl(
             // are skipped by getOrNull, and only lesson items are collected.
             for (index in this@LearnViewModelImpl.indexFromLoadItems..this@LearnViewModelImpl.indexToLoadItems) {
                 val item = skeleton.getOrNull(index)
-                if (item is LevelItem.Lesson) {
+                if (item is LevelItem.LessonData) {
                     lessonIds.add(item.id)
                 }
             }
@@ -657,7 +657,7 @@ class LearnViewModelImpl(
     }
 
     class ListDelayEmitter(private val vm: LearnViewModelImpl) {
-        suspend fun handle(items: List<ContentItem>) {
+        suspend fun handle(items: List<LevelItem>) {
             // This waits 500 ms before sending the items. If the coroutine is cancelled during the
             // wait, the event is never sent.
             delay(500)
@@ -666,19 +666,19 @@ class LearnViewModelImpl(
     }
 
     class NonEmptyListFlow(
-        private val source: StateFlow<List<ContentItem>>
-    ) : Flow<List<ContentItem>> {
+        private val source: StateFlow<List<LevelItem>>
+    ) : Flow<List<LevelItem>> {
 
-        override suspend fun collect(collector: FlowCollector<List<ContentItem>>) {
+        override suspend fun collect(collector: FlowCollector<List<LevelItem>>) {
             // Only non-empty lists are passed downstream
             source.collect(NonEmptyListCollector(collector))
         }
 
         class NonEmptyListCollector(
-            private val downstream: FlowCollector<List<ContentItem>>
-        ) : FlowCollector<List<ContentItem>> {
+            private val downstream: FlowCollector<List<LevelItem>>
+        ) : FlowCollector<List<LevelItem>> {
 
-            override suspend fun emit(value: List<ContentItem>) {
+            override suspend fun emit(value: List<LevelItem>) {
                 if (value.isNotEmpty()) {
                     downstream.emit(value)
                 }

@@ -2,7 +2,7 @@ package com.belriria.student.feature.dashboard.learn
 
 import analytics2.AnalyticsEvent
 import app.dashboard.learn.toLessonType
-import app.lesson.model.LessonSource
+import lesson.LessonSource
 import app.lesson3.ListItem
 import app.lesson3.NextLessonButtonType
 
@@ -29,9 +29,9 @@ internal fun LearnViewModelImpl.onLevelContentLessonItemClick(lessonItem: ListIt
 
     actions.send(
         LearnAction.NavigateToLesson(
-            id = lessonItem.id,
+            lessonId = lessonItem.id,
             lessonType = lessonItem.lessonType.toLessonType(),
-            startTime = contentSkeletonTimestamp
+            lessonsUpdatedAt = contentSkeletonTimestamp
         )
     )
 }
