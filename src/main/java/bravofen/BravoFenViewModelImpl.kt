@@ -1,7 +1,7 @@
 package bravofen
 
-import action.ActionSource
-import action.EventChannel
+import app.actions.ActionSource
+import events.EventChannel
 import action.createActionChannel
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel

@@ -5,7 +5,7 @@ import app.base.BaseView
 import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import uiactions.ActionSource
+import app.actions.ActionSource
 
 interface JalreVikContract :
     BaseView,

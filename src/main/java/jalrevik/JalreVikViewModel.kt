@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import locale.AppLocaleController
 import user.repository.UserRepository
-import uiactions.ActionChannels
+import events.ActionChannels
 
 class JalreVikViewModel(
     crashlytics: CrashReporter,

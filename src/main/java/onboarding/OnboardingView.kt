@@ -1,6 +1,6 @@
 package onboarding
 
-import action.ActionSource
+import app.actions.ActionSource
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.onboarding.OnboardingAction

@@ -1,6 +1,6 @@
 package paywall
 
-import actions.ActionSource
+import app.actions.ActionSource
 import android.app.Activity
 import app.base.BaseView
 import com.belriria.student.model.billing.Product

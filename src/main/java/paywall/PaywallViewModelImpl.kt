@@ -4,7 +4,7 @@ import analytics2.SettingsStore
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannels
+import events.ActionChannels
 import app.base.BaseViewModel
 import app.billing.ProductRepository
 import app.billing2.trialPriceLabel

@@ -1,6 +1,6 @@
 package renlenex
 
-import events.ActionSource
+import app.actions.ActionSource
 import kotlinx.coroutines.flow.StateFlow
 import app.base.BaseView
 import com.belriria.student.model.learning.lesson.LessonContent

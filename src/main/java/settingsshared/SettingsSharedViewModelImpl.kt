@@ -1,6 +1,6 @@
 package settingsshared
 
-import actionchannel.ActionChannels
+import events.ActionChannels
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package storeerror
 
-import events.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 
 interface StoreErrorViewModel : BaseView, ActionSource<StoreErrorAction> {

@@ -2,7 +2,7 @@ package uimode
 
 import app.base.BaseView
 import kotlinx.coroutines.flow.StateFlow
-import events.ActionSource
+import app.actions.ActionSource
 import settings.SettingsListEntry
 
 /**

@@ -2,8 +2,8 @@ package app.activity
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.channels.ActionChannels
-import app.channels.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.crash.CrashReporter
 import app.events.EventBus
 import app.events.ViewEvent

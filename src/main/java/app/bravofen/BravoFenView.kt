@@ -3,7 +3,7 @@ package app.bravofen
 import app.base.BaseView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import actions.ActionSource
+import app.actions.ActionSource
 
 interface BravoFenView : BaseView, ActionSource<BravoFenResult> {
     val question: StateFlow<String>

@@ -2,7 +2,7 @@ package app.choicedialog
 
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseView
-import app.events.ActionSource
+import app.actions.ActionSource
 import com.belriria.student.feature.choice_dialog.ChoiceType
 import com.belriria.student.feature.choice_dialog.DialogAction
 import kotlinx.coroutines.flow.StateFlow

@@ -3,8 +3,8 @@ package app.dropdown
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.crash.CrashReporter
-import app.event.ActionChannels
-import app.event.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.notification.ProgressState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package app.flashcard
 
 import androidx.lifecycle.viewModelScope
-import app.actions.EventChannel
+import events.EventChannel
 import app.actions.actionsChannel
 import app.base.BaseViewModel
 import app.chatbot.ChatbotLoadingState

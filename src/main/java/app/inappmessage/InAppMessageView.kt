@@ -1,7 +1,7 @@
 package app.inappmessage
 
 import app.base.BaseView
-import app.viewmodel.ActionSource
+import app.actions.ActionSource
 import com.belriria.student.model.notification.Notification
 import kotlinx.coroutines.flow.StateFlow
 

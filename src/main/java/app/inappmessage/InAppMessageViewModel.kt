@@ -3,7 +3,7 @@ package app.inappmessage
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import androidx.lifecycle.viewModelScope
-import app.action.ActionChannels
+import events.ActionChannels
 import app.action.actionChannels
 import app.base.BaseViewModel
 import app.crash.CrashReporter

@@ -2,8 +2,8 @@ package app.info
 
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannels
-import app.actions.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.base.BaseViewModel
 import app.base.UiEvent
 import app.crash.CrashReporter

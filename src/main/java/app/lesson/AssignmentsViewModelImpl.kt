@@ -8,8 +8,8 @@ import app.classroom.assignment.AssignmentLesson
 import app.classroom.assignment.AssignmentLoadingItems
 import app.classroom.model.AssignmentState
 import app.assignment.status.AssignmentStatus
-import app.core.channel.ActionChannels
-import app.core.channel.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.core.time.DateTimeProvider
 import app.core.time.ExpressionsViewModel
 import app.crash.CrashReporter

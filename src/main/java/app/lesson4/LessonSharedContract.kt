@@ -3,7 +3,7 @@ package app.lesson4
 import Xd.h0_2
 import Xd.m0_2
 import app.base.BaseView
-import app.core.action.ActionSource
+import app.actions.ActionSource
 import app.core.time.ExpressionsViewModel
 import app.resource.Resource
 import app.check.CheckResult

@@ -1,6 +1,6 @@
 package app.rendato
 
-import action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import com.belriria.student.feature.dashboard.level_chooser.RendaToEvent
 import com.belriria.student.feature.dashboard.level_chooser.RendaToMode

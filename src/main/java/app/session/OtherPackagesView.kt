@@ -1,6 +1,6 @@
 package app.session
 
-import app.action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import app.billing2.PurchaseViewModel
 import paywall.PaywallPackage

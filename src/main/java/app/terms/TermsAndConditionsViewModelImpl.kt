@@ -3,7 +3,7 @@ package app.terms
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
-import app.actions.ActionChannels
+import events.ActionChannels
 import app.base.BaseViewModel
 import app.crashreporting.CrashReporter
 import app.haptics.HapticFeedback

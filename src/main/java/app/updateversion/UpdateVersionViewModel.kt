@@ -1,7 +1,7 @@
 package app.updateversion
 
 import app.base.BaseView
-import events.ActionSource
+import app.actions.ActionSource
 import kotlinx.coroutines.flow.StateFlow
 
 interface UpdateVersionViewModel : BaseView, ActionSource<UpdateVersionAction> {

@@ -1,6 +1,6 @@
 package app.veltarex
 
-import action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import auth.DeeplinkView
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package app.veltarex
 
-import action.ActionChannels
-import action.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import analytics2.SettingsStore
 import auth.Authenticator
 import auth.DeviceRegister

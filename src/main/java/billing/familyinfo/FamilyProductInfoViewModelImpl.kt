@@ -1,6 +1,6 @@
 package billing.familyinfo
 
-import app.actions.EventChannel
+import events.EventChannel
 import app.actions.create
 import app.base.BaseViewModel
 import app.crashlytics.CrashReporter

@@ -1,6 +1,6 @@
 package classroom.join
 
-import action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import kotlinx.coroutines.flow.StateFlow
 import state.ClassroomState

@@ -1,6 +1,6 @@
 package classroom.leave
 
-import app.action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import kotlinx.coroutines.flow.StateFlow
 

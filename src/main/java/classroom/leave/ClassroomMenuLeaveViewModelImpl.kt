@@ -1,6 +1,6 @@
 package classroom.leave
 
-import app.action.ActionChannels
+import events.ActionChannels
 import app.base.BaseViewModel
 import app.crashlytics.CrashReporter
 import androidx.lifecycle.viewModelScope

@@ -2,7 +2,7 @@ package dashboard.profile
 
 import Xd.i0_2
 import Xd.x0_2
-import app.action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import app.model.AvatarModel
 import app.dropdown.DropDownNotificationViewModel

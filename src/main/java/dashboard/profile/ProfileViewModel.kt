@@ -10,7 +10,7 @@ import app.chooser.SpecialCourse
 import app.core.time.ReviewButtonVisibility
 import app.crash.CrashReporter
 import app.dropdown.DropDownNotificationViewModel
-import app.events.EventChannel
+import events.EventChannel
 import app.flow.debounce
 import app.info.InfoPage
 import app.learningresults.CardStats

@@ -2,7 +2,7 @@ package onboarding.sales
 
 import android.app.Activity
 import app.base.BaseView
-import app.events.ActionSource
+import app.actions.ActionSource
 import com.belriria.student.model.billing.Product
 import com.belriria.student.model.core.LessonType
 import kotlinx.coroutines.flow.StateFlow

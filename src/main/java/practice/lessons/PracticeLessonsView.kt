@@ -1,6 +1,6 @@
 package practice.lessons
 
-import actions.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import app.lesson3.ListItem
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType

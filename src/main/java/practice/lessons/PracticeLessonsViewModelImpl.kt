@@ -9,7 +9,7 @@ import app.lesson3.ListItem
 import app.lesson3.createChatbotLoadingItems
 import app.lesson3.createLoadingLessonItems
 import app.lesson3.mapper.toListItem
-import channels.ActionChannels
+import events.ActionChannels
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode

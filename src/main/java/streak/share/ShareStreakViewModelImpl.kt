@@ -1,8 +1,8 @@
 package streak.share
 
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannels
-import app.actions.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.base.BaseViewModel
 import app.crash.CrashReporter
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak

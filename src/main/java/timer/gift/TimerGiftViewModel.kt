@@ -2,7 +2,7 @@ package timer.gift
 
 import app.base.BaseView
 import app.timer.offers.TimerOffer
-import events.ActionSource
+import app.actions.ActionSource
 import kotlinx.coroutines.flow.StateFlow
 
 interface TimerGiftViewModel : BaseView, ActionSource<TimerGiftAction> {

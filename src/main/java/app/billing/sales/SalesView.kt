@@ -1,7 +1,7 @@
 package app.billing.sales
 
 import app.base.BaseView
-import app.callback.ActionSource
+import app.actions.ActionSource
 import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesMode
 import kotlinx.coroutines.flow.StateFlow

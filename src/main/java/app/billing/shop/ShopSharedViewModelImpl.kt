@@ -8,8 +8,8 @@ import app.sales.toPositionType
 import auth.Authenticator
 import auth.DeviceRegister
 import auth.TrialLoginHandler
-import channels.ActionChannels
-import channels.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.user.AuthenticationProvider

@@ -1,6 +1,6 @@
 package app.classroom.presentation
 
-import action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import app.core.time.ExpressionsViewModel
 import com.belriria.student.model.classroom.ClassroomClass

@@ -1,6 +1,6 @@
 package app.classroom.presentation
 
-import action.ActionChannels
+import events.ActionChannels
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.core.time.ExpressionsViewModel

@@ -3,7 +3,7 @@ package app.consent.ui
 import androidx.lifecycle.viewModelScope
 import app.analytics.CrashReporter
 import app.base.BaseViewModel
-import app.events.ActionChannels
+import events.ActionChannels
 import app.settings.data.ConsentType
 import app.settings.data.UserSettingsRepository
 import app.settings.model.ClickAction

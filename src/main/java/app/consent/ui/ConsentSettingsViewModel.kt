@@ -1,7 +1,7 @@
 package app.consent.ui
 
 import kotlinx.coroutines.flow.StateFlow
-import actions.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import drariria.DrariRiaView
 import items.SettingsListEntry

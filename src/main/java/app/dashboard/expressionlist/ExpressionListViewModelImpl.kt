@@ -1,8 +1,8 @@
 package app.dashboard.expressionlist
 
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannels
-import app.actions.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.analytics.Analytics
 import analytics2.AnalyticsEvent
 import app.base.BaseViewModel

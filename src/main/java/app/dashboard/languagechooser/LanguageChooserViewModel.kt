@@ -1,6 +1,6 @@
 package app.dashboard.languagechooser
 
-import app.action.ActionSource
+import app.actions.ActionSource
 import kotlinx.coroutines.flow.StateFlow
 import app.base.BaseView
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserAction

@@ -1,6 +1,6 @@
 package app.dashboard.learn
 
-import M1.O
+import androidx.navigation.NavDirections
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,11 +16,11 @@ import java.io.Serializable
 public class ActionLearnToInfo(
     private val infoType: InfoType,
     private val style: BottomSheetStyle,
-) : O {
-    private val actionId: Int = R.id.action_learn_to_info
+) : NavDirections {
+    override val actionId: Int = R.id.action_learn_to_info
 
-    @SuppressLint("RestrictedApi")
-    override fun a(): Bundle {
+    @get:SuppressLint("RestrictedApi")
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The type check runs on the declared class, so the branch is fixed per type; an InfoType
         // that is neither Parcelable nor Serializable throws on every call.
@@ -42,8 +42,6 @@ public class ActionLearnToInfo(
 
         return result
     }
-
-    override fun b(): Int = actionId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

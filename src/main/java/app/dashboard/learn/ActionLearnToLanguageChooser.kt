@@ -1,6 +1,6 @@
 package app.dashboard.learn
 
-import M1.O
+import androidx.navigation.NavDirections
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
@@ -14,11 +14,11 @@ import java.io.Serializable
  */
 public class ActionLearnToLanguageChooser(
     private val mode: LanguageChooserMode.TargetLanguageMode,
-) : O {
-    private val actionId: Int = R.id.action_learn_to_language_chooser
+) : NavDirections {
+    override val actionId: Int = R.id.action_learn_to_language_chooser
 
-    @SuppressLint("RestrictedApi")
-    override fun a(): Bundle {
+    @get:SuppressLint("RestrictedApi")
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check runs on the parent LanguageChooserMode class, not on TargetLanguageMode, and
         // the mode is cast to whichever interface that parent implements.
@@ -33,8 +33,6 @@ public class ActionLearnToLanguageChooser(
 
         return result
     }
-
-    override fun b(): Int = actionId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package app.dashboard.learn
 
-import M1.O
+import androidx.navigation.NavDirections
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
@@ -14,11 +14,11 @@ import java.io.Serializable
  */
 public class ActionLearnToRendaTo(
     private val mode: RendaToMode.ChangeLevel,
-) : O {
-    private val actionId: Int = R.id.action_learn_to_level_chooser
+) : NavDirections {
+    override val actionId: Int = R.id.action_learn_to_level_chooser
 
-    @SuppressLint("RestrictedApi")
-    override fun a(): Bundle {
+    @get:SuppressLint("RestrictedApi")
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check runs on the parent RendaToMode class, and the ChangeLevel value is cast
         // to whichever interface that parent implements.
@@ -33,8 +33,6 @@ public class ActionLearnToRendaTo(
 
         return result
     }
-
-    override fun b(): Int = actionId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

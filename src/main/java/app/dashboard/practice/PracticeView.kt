@@ -1,6 +1,6 @@
 package app.dashboard.practice
 
-import app.base.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import app.core.time.ExpressionsViewModel
 

@@ -2,7 +2,7 @@ package app.dashboard.practice
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.core.actions.ActionChannels
+import events.ActionChannels
 import app.core.crashlytics.CrashReporter
 import app.core.time.ExpressionsViewModel
 import app.core.time.ReviewButtonVisibility

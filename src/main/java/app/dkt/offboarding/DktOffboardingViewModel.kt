@@ -1,6 +1,6 @@
 package app.dkt.offboarding
 
-import app.action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import kotlinx.coroutines.flow.StateFlow
 

@@ -42,7 +42,7 @@ import app.learning.factory.PracticeViewModel
 import app.settings.Vibrator2
 import app.settings.LearnAction
 import user.repository.UserRepository
-import app.events.EventChannel
+import events.EventChannel
 
 class SearchLessonsViewModelImpl(
     crashlytics: CrashReporter,

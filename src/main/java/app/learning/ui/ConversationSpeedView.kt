@@ -1,7 +1,7 @@
 package app.learning.ui
 
 import Xd.x0_2
-import action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 

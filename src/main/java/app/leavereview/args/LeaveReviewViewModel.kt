@@ -1,6 +1,6 @@
 package app.leavereview.args
 
-import app.action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import com.belriria.student.feature.analytics.leave_review.ChatbotEffect
 import com.belriria.student.feature.analytics.leave_review.ReviewType

@@ -1,6 +1,6 @@
 package app.onboarding.organizationlogin
 
-import app.action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 
 import kotlinx.coroutines.flow.StateFlow

@@ -2,8 +2,8 @@ package app.onboarding.organizationlogin
 
 import androidx.lifecycle.viewModelScope
 
-import app.action.EventChannel
-import app.action.eventChannel
+import events.EventChannel
+import events.eventChannel
 import app.auth.Authenticator
 import app.base.BaseViewModel
 import app.crash.CrashReporter

@@ -1,7 +1,7 @@
 package app.onboarding.storyintro
 
 import app.base.BaseView
-import app.events.ActionSource
+import app.actions.ActionSource
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
 import kotlinx.coroutines.flow.StateFlow
 

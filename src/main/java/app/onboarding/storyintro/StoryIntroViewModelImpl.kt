@@ -3,8 +3,8 @@ package app.onboarding.storyintro
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.crashlytics.CrashReporter
-import app.events.EventChannel
-import app.events.eventChannel
+import events.EventChannel
+import events.eventChannel
 import app.item.ItemModel
 import app.settings.AppSettingsRepository
 import app.vibration.LearnAction

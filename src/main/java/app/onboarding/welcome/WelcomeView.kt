@@ -1,7 +1,7 @@
 package app.onboarding.welcome
 
 import app.base.BaseView
-import events.ActionSource
+import app.actions.ActionSource
 import kotlinx.coroutines.flow.StateFlow
 import onboarding.OnboardingType
 

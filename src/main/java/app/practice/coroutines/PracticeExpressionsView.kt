@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import app.base.BaseView
 import app.core.time.ExpressionsViewModel
 import app.lessons.PracticeExpressionsStatistics
-import app.architecture.ActionSource
+import app.actions.ActionSource
 import app.expressions.ExpressionItem
 
 interface PracticeExpressionsView : BaseView, ActionSource<PracticeExpressionsAction>, ExpressionsViewModel {

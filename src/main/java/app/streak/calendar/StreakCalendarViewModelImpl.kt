@@ -1,6 +1,6 @@
 package app.streak.calendar
 
-import app.actions.EventChannel
+import events.EventChannel
 import app.actions.event
 import app.activity.groupStreakItems
 import app.activity.toDayItems

@@ -1,6 +1,6 @@
 package app.streak.intro
 
-import app.action.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import com.belriria.student.model.billing.sales.SalesMode
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package app.streak.intro
 
 import app.action.actionChannel
-import app.action.EventChannel
+import events.EventChannel
 import app.settings.ConsentType
 import app.settings.UserSettingsRepository
 import app.crash.CrashReporter

@@ -1,8 +1,8 @@
 package app.streak.intro2
 
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannels
-import app.actions.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.base.BaseViewModel
 import app.crash.CrashReporter
 import app.events.EventBus

@@ -1,6 +1,6 @@
 package ui.classroom.menu
 
-import actions.ActionSource
+import app.actions.ActionSource
 import app.base.BaseView
 import kotlinx.coroutines.flow.StateFlow
 

@@ -1,6 +1,6 @@
 package ui.classroom.menu
 
-import actions.ActionChannels
+import events.ActionChannels
 import app.base.BaseViewModel
 import crashreporting.CrashReporter
 import kotlinx.coroutines.flow.MutableStateFlow

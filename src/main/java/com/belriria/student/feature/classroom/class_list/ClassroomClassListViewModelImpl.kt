@@ -1,6 +1,6 @@
 package com.belriria.student.feature.classroom.class_list
 
-import action.ActionChannels
+import events.ActionChannels
 import androidx.lifecycle.viewModelScope
 import app.assignment.status.AssignmentStatus
 import app.base.BaseViewModel

@@ -1,6 +1,6 @@
 package com.belriria.student.feature.dashboard.learn
 
-import app.events.EventChannel
+import events.EventChannel
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits each value to the given EventChannel. Implements FlowCollector<T> for any channel

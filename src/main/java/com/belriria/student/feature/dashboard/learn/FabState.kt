@@ -7,5 +7,5 @@ import app.dashboard.learn.ArrowDirection
  */
 sealed class FabState {
     data object Hidden : FabState()
-    data class Visible(val arrowDirection: ArrowDirection) : FabState()
+    data class Arrow(val direction: ArrowDirection) : FabState()
 }

@@ -46,7 +46,6 @@ import kotlinx.coroutines.launch
 import app.dashboard.learn.LearnView
 import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
-import learn.buildSectionIndicators
 import app.lesson4.LessonRepository
 import app.lesson3.ListItem
 import levelcontent.buildLevelContentItems
@@ -114,9 +113,9 @@ class LearnViewModelImpl(
 
     private val isCurrentLevelInfoLoading = MutableStateFlow(false)
     private val isLevelContentLaidOut = MutableStateFlow(false)
-    private val nextLessonToContinueWithIndex = MutableStateFlow<Int?>(null)
+    internal val nextLessonToContinueWithIndex = MutableStateFlow<Int?>(null)
 
-    private val _fabState = MutableStateFlow<FabState>(FabState.Hidden)
+    internal val _fabState = MutableStateFlow<FabState>(FabState.Hidden)
     /**
      * SetScrollOnBack is sent on every FAB state change, but only while fabState is being
      * collected.
@@ -125,7 +124,7 @@ class LearnViewModelImpl(
         .onEach { actions.send(LearnAction.SetScrollOnBack(it != FabState.Hidden)) }
         .stateIn(viewModelScope, sharingStarted, FabState.Hidden)
 
-    private val _isLevelLoading = MutableStateFlow(true)
+    internal val _isLevelLoading = MutableStateFlow(true)
     override val isLevelLoading: StateFlow<Boolean> = _isLevelLoading.asStateFlow()
 
     /**
@@ -154,7 +153,7 @@ class LearnViewModelImpl(
 
     override val sectionIndicators: StateFlow<List<SectionIndicator>> = contentSkeleton
         .filterNotNull()
-        .mapLatest { it.buildSectionIndicators() }
+        .mapLatest { sectionIndicators(it) }
         .stateIn(viewModelScope, sharingStarted, emptyList())
 
     // The timer is hidden for pro users and while the last item of the level is visible
@@ -398,14 +397,8 @@ class LearnViewModelImpl(
     override fun updateProgress(firstVisibleIndex: Int, lastVisibleIndex: Int, firstCompletelyVisibleIndex: Int) {
         lastVisibleItemIndex.value = lastVisibleIndex
         viewModelScope.launch {
-            val nextLessonIndex = nextLessonToContinueWithIndex.value
-            // The FAB hides when there is no lesson to continue with or that lesson is on screen.
-            // For example, lesson 8 with items 3..10 visible hides it, while lesson 14 shows it.
-            _fabState.value = if (nextLessonIndex == null || nextLessonIndex in firstVisibleIndex..lastVisibleIndex) {
-                FabState.Hidden
-            } else {
-                FabState.Visible
-            }
+            // The FAB hides while the lesson to continue with is on screen, else points to it.
+            updateFab(startIndex = lastVisibleIndex, endIndex = firstVisibleIndex)
         }
 
         // -1 means no item is fully on screen, so the partly visible first item decides the tab.
@@ -608,7 +601,7 @@ class LearnViewModelImpl(
         }
     }
 
-    private fun updateUserLevel(levelDelta: Int) {
+    internal fun updateUserLevel(levelDelta: Int) {
         viewModelScope.launch {
             // The level is read before the reset so the delta applies to the stored level. Every
             // emission from updateLevel triggers a fresh content load.

@@ -14,6 +14,6 @@ internal class LoadingEndOnErrorContinuation(private val learnViewModel: LearnVi
     }
 
     fun invokeSuspend() {
-        learnViewModel.isLevelLoadingFlow.value = false
+        learnViewModel._isLevelLoading.value = false
     }
 }

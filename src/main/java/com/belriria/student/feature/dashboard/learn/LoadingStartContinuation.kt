@@ -13,6 +13,6 @@ internal class LoadingStartContinuation(private val learnViewModel: LearnViewMod
     }
 
     fun invokeSuspend() {
-        learnViewModel.isLevelLoadingFlow.value = true
+        learnViewModel._isLevelLoading.value = true
     }
 }

@@ -3,20 +3,20 @@ package com.belriria.student.feature.dashboard.learn
 import app.dashboard.learn.ArrowDirection
 import kotlinx.coroutines.flow.first
 
-private suspend fun LearnViewModelImpl.updateFab(
+internal suspend fun LearnViewModelImpl.updateFab(
     startIndex: Int,
     endIndex: Int
 ) {
     val lastIndex = startIndex
 
     // At the last item the FAB is hidden, whatever the next lesson index is.
-    if (lastIndex == levelContentItemsFlow.first().lastIndex) {
-        fabStateFlow.value = FabState.Hidden
+    if (lastIndex == levelContentItems.first().lastIndex) {
+        _fabState.value = FabState.Hidden
         return
     }
 
     // With endIndex 3 and startIndex 8: index 1 gives UP, 5 gives Hidden, 10 or -1 gives DOWN.
-    fabStateFlow.value =
+    _fabState.value =
         nextLessonToContinueWithIndex.first()
             .let { nextLessonToContinueWithIndex ->
                 when (nextLessonToContinueWithIndex) {

@@ -7,8 +7,8 @@ import auth.DeviceRegister
 import app.base.BaseViewModel
 import app.base.UiEvent
 import crashlytics.CrashReporter
-import event.EventChannel
-import event.eventChannel
+import events.EventChannel
+import events.eventChannel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

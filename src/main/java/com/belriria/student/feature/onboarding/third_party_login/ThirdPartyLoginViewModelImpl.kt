@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
-import app.events.ActionChannels
-import app.events.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.crash.CrashReporter
 import di.ValueProvider
 import javax.inject.Inject
