@@ -31,9 +31,9 @@ class JalreVikActionHandler(private val fragment: JalreVikFragment) : FlowCollec
                     // last access lies in the past.
                     requireActivity().startLesson(
                         LessonArguments(
-                            lessonUid = 16693,
-                            type = LessonType.GRAMMAR,
-                            lastAccess = 1667923721000
+                            lessonId = 16693,
+                            lessonType = LessonType.GRAMMAR,
+                            lessonsUpdatedAt = 1667923721000
                         )
                     )
                 }
@@ -43,8 +43,8 @@ class JalreVikActionHandler(private val fragment: JalreVikFragment) : FlowCollec
                     // reach its failure path.
                     requireActivity().startLesson(
                         LessonArguments(
-                            lessonUid = -1,
-                            type = LessonType.AUDIO_VIDEO_LESSON
+                            lessonId = -1,
+                            lessonType = LessonType.AUDIO_VIDEO_LESSON
                         )
                     )
                 }

@@ -51,7 +51,7 @@ class SubscribeToActionsContinuation(
                     fragment.requireActivity().startLesson(
                         LessonArguments(
                             lessonType = LessonType.EXPRESSION_EXERCISE,
-                            selectedTargets = ExpressionListType.Passive
+                            expressionListType = ExpressionListType.Passive
                         )
                     )
                 }

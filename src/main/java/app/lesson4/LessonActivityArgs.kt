@@ -1,8 +1,8 @@
 package app.lesson4
 
-import M1.t_2
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import app.callback.BundleKeyChecker
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import java.io.Serializable
@@ -13,7 +13,7 @@ import java.io.Serializable
  */
 data class LessonActivityArgs(
     val lessonArguments: LessonArguments
-) : t_2 {
+) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
         // Parcelable is tested first, so a type implementing both interfaces is stored as a

@@ -1,13 +1,13 @@
 package app.lesson4;
 
-import M1.E_2;
-import M1.N_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import android.os.Bundle;
 
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity;
 
-public final class LessonActivityNavListener implements E_2.b_2 {
+public final class LessonActivityNavListener implements NavController.OnDestinationChangedListener {
     public final LessonActivity activity;
 
     public LessonActivityNavListener(LessonActivity lessonActivity) {
@@ -19,7 +19,7 @@ public final class LessonActivityNavListener implements E_2.b_2 {
      * ignored.
      */
     @Override
-    public final void a(E_2 navController, N_2 navDestination, Bundle bundle) {
+    public final void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
         LessonActivity.handleDestinationChanged(this.activity, navController, navDestination);
     }
 }

@@ -305,7 +305,7 @@ class ExpressionListViewModelImpl(
                     actions.send(
                         ExpressionListAction.NavigateToLesson(
                             LessonArguments(
-                                type = LessonType.EXPRESSION_EXERCISE,
+                                lessonType = LessonType.EXPRESSION_EXERCISE,
                                 expressionListType = screenType,
                             )
                         )

@@ -114,7 +114,7 @@ class PracticeExpressionsViewModelImpl constructor(
                         )
                         PracticeExpressionsAction.NavigateToLesson(
                             LessonArguments(
-                                type = LessonType.EXPRESSION_EXERCISE,
+                                lessonType = LessonType.EXPRESSION_EXERCISE,
                                 expressionListType = ExpressionListType.Passive
                             )
                         )

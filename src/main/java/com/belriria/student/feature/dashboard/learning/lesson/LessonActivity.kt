@@ -1,0 +1,64 @@
+package com.belriria.student.feature.dashboard.learning.lesson
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navArgs
+import app.base.BaseActivity
+import app.databinding.LessonTimerBinding
+import app.lesson4.LessonActivityArgs
+import app.lesson4.LessonActivityNavListener
+import app.lesson4.LessonSharedContract
+import com.belriria.student.R
+import javax.inject.Inject
+import lesson.ui.KeyboardControl
+
+/**
+ * Runs one lesson: the shared lesson view model loads it from the arguments, and the screens of
+ * the lesson (intro, items, result) follow each other in the nav host.
+ */
+class LessonActivity : BaseActivity() {
+
+    @Inject
+    override lateinit var viewModel: LessonSharedContract
+
+    @Inject
+    lateinit var keyboardControl: KeyboardControl
+
+    lateinit var binding: LessonTimerBinding
+
+    private val args: LessonActivityArgs by navArgs()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_lesson)
+        binding.lifecycleOwner = this
+        binding.setSharedViewModel(viewModel)
+        keyboardControl.attachTo(this)
+
+        val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        navHost.navController.addOnDestinationChangedListener(LessonActivityNavListener(this))
+
+        // A recreated activity keeps the lesson the view model already holds.
+        if (savedInstanceState == null) {
+            viewModel.loadLesson(args.lessonArguments)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.onStop()
+    }
+
+    companion object {
+        /**
+         * A new screen of the lesson never opens under the keyboard of the previous one.
+         */
+        @JvmStatic
+        fun handleDestinationChanged(activity: LessonActivity, navController: NavController, destination: NavDestination) {
+            activity.keyboardControl.hideKeyboard(activity.binding.root)
+        }
+    }
+}
