@@ -62,7 +62,6 @@ import usersettings.UserSettingsRepository
 import vibration.ClickVibration
 import vibration.ScrollVibration
 import haptics.Vibrator2
-import flow.WrappedFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -131,7 +130,7 @@ class LearnViewModelImpl(
      * Kids users and an absent user hide the level chooser. It starts as visible until the first
      * user arrives.
      */
-    override val isRendaToVisible: StateFlow<Boolean> = userRepository.getUserFlowForRendaTo(100L)
+    override val isRendaToVisible: StateFlow<Boolean> = userRepository.getLearningResults(100L)
         .map { it != null && !it.isKidsUser() }
         .stateIn(viewModelScope, sharingStarted, true)
 
@@ -144,7 +143,7 @@ class LearnViewModelImpl(
     override val levelContentItems: StateFlow<List<ListItem>> = combine(
         currentLevelInfo.filterNotNull(),
         contentSkeleton.filterNotNull(),
-        userRepository.getUserFlowForRendaTo(100L).filterNotNull(),
+        userRepository.getLearningResults(100L).filterNotNull(),
         lessonsProgress,
         lessonIdsToAnimateLockIcon
     ) { info, items, user, progress, idsToAnimateLockIcon ->
@@ -240,7 +239,7 @@ class LearnViewModelImpl(
         }
 
         viewModelScope.launch {
-            kidsCourseFlagUpdater.update()
+            UserFlowCollectJob(userRepository, this@LearnViewModelImpl).run()
         }
 
         viewModelScope.launch {
@@ -272,7 +271,7 @@ class LearnViewModelImpl(
     }
 
     private suspend fun fetchCurrentLevel(): Int {
-        return userRepository.getUser().currentLevel
+        return userRepository.getCachedUser().currentLevel
     }
 
     private fun updateContentSkeletonTimestamp() {
@@ -452,7 +451,7 @@ class LearnViewModelImpl(
 
     override fun onTimerClicked() {
         viewModelScope.launch {
-            if (userRepository.getUser().isKidsUser()) {
+            if (userRepository.getCachedUser().isKidsUser()) {
                 actions.send(LearnAction.ShowBravoFenForShop)
             } else {
                 actions.send(LearnAction.NavigateToShop)
@@ -466,7 +465,7 @@ class LearnViewModelImpl(
 
     override fun onLanguageChooserButtonClicked() {
         viewModelScope.launch {
-            if (userRepository.getUser().isKidsUser()) {
+            if (userRepository.getCachedUser().isKidsUser()) {
                 actions.send(LearnAction.ShowBravoFenForTargetLanguageChooser)
             } else {
                 actions.send(LearnAction.NavigateToTargetLanguageChooser)
@@ -511,7 +510,7 @@ class LearnViewModelImpl(
         }
 
         viewModelScope.launch {
-            _user.value = userRepository.getUser()
+            _user.value = userRepository.getCachedUser()
         }
     }
 
@@ -573,8 +572,8 @@ class LearnViewModelImpl(
                 }
                 .onCompletion { isCurrentLevelInfoLoading.value = false }
                 .collectLatest { content ->
-                    _currentLevelInfo.value = content.levelInfo
-                    contentSkeleton.value = content.items
+                    _currentLevelInfo.value = userRepository.getLevelInfo()
+                    contentSkeleton.value = content
                     // Restarts the age check used in onResume from the last content that was
                     // applied.
                     updateContentSkeletonTimestamp()
@@ -627,7 +626,7 @@ class LearnViewModelImpl(
                 // The flag is updated before the user is published, so anything reacting to
                 // userFlow already sees the flag for that level. A null user passes a null level.
                 vm.kidsCourseFlagUpdater.update(value?.currentLevel)
-                vm.userFlow.value = value
+                vm._user.value = value
             }
 
         }
@@ -711,19 +710,19 @@ class LearnViewModelImpl(
     class IndexDelayHandler(private val vm: LearnViewModelImpl) {
         suspend fun handle(index: Int) {
             delay(500)
-            vm.selectTabAndScroll(index)
+            vm.scrollToLesson(index)
         }
     }
 
     class FirstMatchIndexHandler(private val vm: LearnViewModelImpl) {
         suspend fun handle() {
-            val items = WrappedFlow(vm.contentSkeleton, 3).first() as List<LevelItem>
+            val items = vm.contentSkeleton.filterNotNull().first()
             val bonusIndex = items.indexOfFirst { item ->
                 item is LevelItem.BonusLessonsGroup
             }
             // When there is no bonus lessons group, nothing is selected or scrolled.
             if (bonusIndex != -1) {
-                vm.selectTabAndScroll(bonusIndex)
+                vm.scrollToLesson(bonusIndex)
             }
         }
     }
