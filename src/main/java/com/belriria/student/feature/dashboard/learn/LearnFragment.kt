@@ -43,7 +43,7 @@ import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
 import app.dashboard.learn.StartupActionsSubscription
 import learn.TabClickListener
-import learn.applyFont
+import app.dashboard.learn.applyFont
 import lessonitems.NextLessonTooltipProvider
 import app.lesson3.LessonDiffCallback
 import levelselection.LevelSelectionListener
