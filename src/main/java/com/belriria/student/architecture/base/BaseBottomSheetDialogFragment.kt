@@ -32,7 +32,7 @@ abstract class BaseBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
   @Inject
   lateinit var navigator: ErrorHandler
 
-  abstract fun getViewModel(): BaseView
+  abstract val viewModel: BaseView
 
   /**
    * Final, so subclasses cannot replace the sheet theme here; getThemeOverride is the separate

@@ -21,7 +21,7 @@ abstract class BaseFragment : DaggerFragment() {
   @Inject
   lateinit var navigator: ErrorHandler
 
-  abstract fun getViewModel(): BaseView
+  abstract val viewModel: BaseView
 
   /**
    * The loader shows while the flow holds true and hides on false. Nothing happens when the host
