@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  * cancelability.
  */
 suspend fun RendaToFragment.IsCancelableSubscription() {
-    viewModel.getIsCancelableFlow().collectLatest { isCancelable ->
+    viewModel.isCancelable.collectLatest { isCancelable ->
         setSheetCancelable(isCancelable)
     }
 }

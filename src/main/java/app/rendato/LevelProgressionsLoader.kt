@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.first
 
 suspend fun RendaToViewModelImpl.LevelProgressionsLoader() {
     // Only the first non-null mode is read, so later mode changes do not restart loading.
-    when (getModeFlow().filterNotNull().first()) {
+    when (mode.filterNotNull().first()) {
         is RendaToMode.SelectLevel, is RendaToMode.ChangeLevel -> {
             // Throws NullPointerException if the cached user has no target language.
             val targetLanguage = userRepository.getCachedUser().targetLanguage!!
             // Each error starts a fresh load through LevelProgressionsErrorHandler.
-            contentRepository.loadLevelProgressions(targetLanguage)
+            contentRepository.getLevelProgressions(targetLanguage)
                 .withErrorHandler { throwable -> LevelProgressionsErrorHandler(throwable) }
                 .collectLatest { levelProgressions ->
-                    _levelProgressions.value = levelProgressions
+                    this.levelProgressions.value = levelProgressions
                 }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 suspend fun RendaToFragment.ModeSubscription() {
     // A null mode is skipped, so the button keeps its current title until a mode is set.
-    viewModel.getModeFlow()
+    viewModel.mode
         .filterNotNull()
         .collectLatest { mode ->
             with(binding) {

@@ -6,29 +6,25 @@ import com.belriria.student.feature.dashboard.level_chooser.RendaToEvent
 import com.belriria.student.feature.dashboard.level_chooser.RendaToMode
 import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.StateFlow
-import model.AvatarModel
-import model.LevelChooserResult
+import levels.LevelChooserResult
 
 interface RendaToViewModel : BaseView, ActionSource<RendaToEvent> {
-    fun getLoadingFlow(): StateFlow<Boolean>
+    val user: StateFlow<User?>
+    val isLoading: StateFlow<Boolean>
     /**
      * Null means no mode yet; ModeSubscription and LevelProgressionsLoader both drop nulls.
      */
-    fun getModeFlow(): StateFlow<RendaToMode?>
-    fun getIsLoadingFlow(): StateFlow<Boolean>
+    val mode: StateFlow<RendaToMode?>
     /**
      * IsCancelableSubscription passes each value to setSheetCancelable.
      */
-    fun getIsCancelableFlow(): StateFlow<Boolean>
-    fun getUserFlow(): StateFlow<User>
-    /**
-     * A value is replaced whenever a load emits, not merged.
-     */
-    fun getLevelProgressionsFlow(): StateFlow<List<AvatarModel<String>>>
+    val isCancelable: StateFlow<Boolean>
+    val showPlacementTestButton: StateFlow<Boolean>
+    val items: StateFlow<List<LevelChooserResult>>
 
     fun setMode(mode: RendaToMode)
     fun setSelectedLevel(selectedLevel: Int?)
-    fun selectLevel(level: LevelChooserResult)
-    fun dismissRendaTo()
-    fun clearState()
+    fun onItemClicked(item: LevelChooserResult)
+    fun onContinueButtonClicked()
+    fun onSolvePlacementTestButtonClicked()
 }

@@ -10,8 +10,8 @@ import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.user.User
 import content.ContentRepository
 import crash.CrashReporter
-import events.ActionChannel
-import events.fakeActionChannel
+import events.ActionChannels
+import events.EventChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -27,7 +27,8 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import lesson.LessonSource
 import app.rendato.RendaToViewModel
-import rendato.getDrawableRes
+import app.rendato.LevelProgressionsLoader
+import app.rendato.getDrawableRes
 import levels.ItemModel
 import levels.LanguageModules
 import levels.LevelChooserResult
@@ -36,7 +37,7 @@ import progress.LevelProgressions
 import resources.ResourceProvider
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
-import users.UserRepository
+import user.repository.UserRepository
 import vibration.LearnAction
 import vibration.SelectAction
 import vibration.Vibrator2
@@ -54,13 +55,13 @@ class RendaToViewModelImpl(
 ), RendaToViewModel {
 
     override val user: StateFlow<User?> = userRepository.getLearningResults(100).stateIn(viewModelScope, sharingStarted, null)
-    override val actions: ActionChannel<RendaToEvent> = fakeActionChannel()
+    override val actions: EventChannel<RendaToEvent> = ActionChannels.create(this)
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     override val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val selectedLevel = MutableStateFlow<ItemModel?>(null)
-    private val levelProgressions = MutableStateFlow<LevelProgressions?>(null)
+    internal val selectedLevel = MutableStateFlow<ItemModel?>(null)
+    internal val levelProgressions = MutableStateFlow<LevelProgressions?>(null)
     private val _mode = MutableStateFlow<RendaToMode?>(null)
     override val mode: StateFlow<RendaToMode?> = _mode.asStateFlow()
     /**
@@ -141,12 +142,12 @@ class RendaToViewModelImpl(
             }
         }
 
-        viewModelScope.launch { firstMode.loadProgressions() }
-        viewModelScope.launch { firstMode.scrollToSelectedLevelWhenLoaded() }
+        viewModelScope.launch { LevelProgressionsLoader() }
+        viewModelScope.launch { ScrollToSelectedLevelWhenLoaded(this@RendaToViewModelImpl).run() }
     }
 
     private fun applyLevel(selectedLevel: Int, checkUpgrade: Boolean) = viewModelScope.launch {
-        updateUserLevel(selectedLevel, checkUpgrade)
+        UpdateUserLevel(this@RendaToViewModelImpl, selectedLevel, checkUpgrade).run()
     }
 
     override fun setMode(mode: RendaToMode) {

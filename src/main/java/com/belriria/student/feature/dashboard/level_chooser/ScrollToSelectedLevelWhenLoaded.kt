@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 class ScrollToSelectedLevelWhenLoaded(private val viewModel: RendaToViewModelImpl) {
 
     suspend fun run() {
-        viewModel.levelProgressionsFlow
+        viewModel.levelProgressions
             .filterNotNull()
             .filter { list -> list.none { it.isLocked() } }
             .combine(viewModel.selectedLevel.filterNotNull()) { list, level ->
@@ -21,7 +21,7 @@ class ScrollToSelectedLevelWhenLoaded(private val viewModel: RendaToViewModelImp
                 // A new index arriving within these 400 ms cancels this wait, so only an index
                 // that stays unchanged for 400 ms is scrolled to.
                 delay(400)
-                viewModel.actionEvents.send(RendaToEvent.ScrollTo(it))
+                viewModel.actions.send(RendaToEvent.ScrollTo(it))
             }
     }
 }

@@ -16,15 +16,15 @@ class UpdateUserLevel(
         viewModel.handleErrors(
             viewModel.userRepository
                 .setCurrentLevel(level)
-                .onStart { viewModel.loadingSource.value = true }
+                .onStart { viewModel._isLoading.value = true }
         ) {
             onError {
                 viewModel.applyPendingLevelFlag(level, isSelected)
             }
         }
-            .onCompletion { viewModel.loadingSource.value = false }
+            .onCompletion { viewModel._isLoading.value = false }
             .collectLatest {
-                viewModel.actionEvents.send(
+                viewModel.actions.send(
                     if (isSelected) {
                         RendaToEvent.LevelSelected(level)
                     } else {
