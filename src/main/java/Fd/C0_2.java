@@ -1,5 +1,8 @@
 package Fd;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
 public abstract class C0_2 implements B0_2 {
 
 
@@ -17,7 +20,7 @@ public abstract class C0_2 implements B0_2 {
     @Override
     public final int hashCode() {
         int result = b().hashCode();
-        result = result * 31 + (K0_2.o(getType()) ? 19 : (c() ? 17 : getType().hashCode()));
+        result = result * 31 + (TypeUtils.noExpectedType(getType()) ? 19 : (c() ? 17 : getType().hashCode()));
         return result;
     }
 
@@ -27,7 +30,7 @@ public abstract class C0_2 implements B0_2 {
         // When c() is true this prints "*", regardless of b() and the type.
         if (c()) return "*";
 
-        if (b() == O0_2.INVARIANT) {
+        if (b() == Variance.INVARIANT) {
             return getType().toString();
         }
 

@@ -3,22 +3,28 @@ package Fd;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 
-public interface u0_2 extends Jd.k_2 {
+public interface u0_2 extends TypeConstructorMarker {
 
 
     @NotNull
-    List<Oc.h0_2> getParameters();
+    List<TypeParameterDescriptor> getParameters();
 
 
     @NotNull
-    Lc.m_2 n();
+    KotlinBuiltIns n();
 
     @NotNull
-    Collection<S_2> o();
+    Collection<KotlinType> o();
 
-    Oc.h_2 p();
+    ClassifierDescriptor p();
 
     boolean q();
 }

@@ -1,20 +1,23 @@
 package Fd;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
 
 public final class y0_2 implements Function0 {
 
-    private final A0_2 abstractType;
+    private final TypeParameterUpperBoundEraser abstractType;
 
-    public y0_2(final A0_2 abstractType) {
+    public y0_2(final TypeParameterUpperBoundEraser abstractType) {
         this.abstractType = abstractType;
     }
 
     @Override
     public Object invoke() {
         // abstractType's text is taken at invoke time, not when this is built.
-        return Hd.l_2.c(
-                Hd.k_2.CANNOT_COMPUTE_ERASED_BOUND,
+        return ErrorUtils.createErrorType(
+                ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND,
                 abstractType.toString()
         );
     }

@@ -1,7 +1,7 @@
 package annotations.resolve
 
-import descriptors.FieldDescriptor
-import structure.JavaField
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField
 
 public interface FieldChecker {
     public fun checkField(

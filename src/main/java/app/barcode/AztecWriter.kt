@@ -1,16 +1,13 @@
 package app.barcode
 
-import C6.e_2
-import E0.s_2
-import F6.b_2
-import Fd.B0_2
-import Fd.D0_2
-import Fd.E0_2
-import Fd.M_2
-import Fd.O0_2
-import Fd.Y_2
-import Fd.r0_2
-import Oc.h0_2
+import androidx.media3.common.MimeTypes
+import androidx.media3.extractor.mp4.TrackSampleTable
+import com.google.common.base.Predicate
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.Writer
+import com.google.zxing.aztec.encoder.Encoder
+import com.google.zxing.common.BitMatrix
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.EnumMap
@@ -18,26 +15,42 @@ import java.util.NoSuchElementException
 import java.util.Objects
 import kotlin.math.max
 import kotlin.math.min
-import p5.j_2
-import w1.n_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorImpl
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.types.IndexedParametersSubstitution
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 /**
- * Renders an Aztec symbol into a matrix at least 200 pixels on each side.
+ * Renders an Aztec symbol into a matrix at least width by height pixels (200 by 200 in the app).
  */
-class AztecWriter : e_2 {
-	override fun a(
+class AztecWriter : Writer {
+	override fun encode(contents: String, format: BarcodeFormat, width: Int, height: Int): BitMatrix =
+		encode(contents, format, width, height, EnumMap<EncodeHintType, Any>(EncodeHintType::class.java))
+
+	override fun encode(
 		contents: String,
-		format: C6.a_2,
-		hints: EnumMap<C6.c_2, *>
-	): b_2 {
+		format: BarcodeFormat,
+		width: Int,
+		height: Int,
+		hints: Map<EncodeHintType, *>
+	): BitMatrix {
 		// ISO-8859-1 applies unless a CHARACTER_SET hint is given.
 		var charset = StandardCharsets.ISO_8859_1
-		val hintCharset = C6.c_2.CHARACTER_SET
+		val hintCharset = EncodeHintType.CHARACTER_SET
 		if (hints.containsKey(hintCharset)) {
 			charset = Charset.forName(hints.get(hintCharset).toString())
 		}
 
-		val hintEcLevel = C6.c_2.ERROR_CORRECTION
+		val hintEcLevel = EncodeHintType.ERROR_CORRECTION
 		val ecLevel = if (hints.containsKey(hintEcLevel)) {
 			Integer.parseInt(hints.get(hintEcLevel).toString())
 		} else {
@@ -45,29 +58,29 @@ class AztecWriter : e_2 {
 			33
 		}
 
-		val hintLayers = C6.c_2.AZTEC_LAYERS
+		val hintLayers = EncodeHintType.AZTEC_LAYERS
 		val layers = if (hints.containsKey(hintLayers)) {
 			Integer.parseInt(hints.get(hintLayers).toString())
 		} else {
 			0
 		}
 
-		if (format != C6.a_2.AZTEC) {
+		if (format != BarcodeFormat.AZTEC) {
 			throw IllegalArgumentException("Can only encode AZTEC, but got " + format)
 		} else {
-			val code = E6.c_2.b(contents.toByteArray(charset), ecLevel, layers)
-			val input = code.a() ?: throw IllegalStateException()
-			val inputWidth = input.d()
-			val inputHeight = input.c()
+			val code = Encoder.encode(contents.toByteArray(charset), ecLevel, layers)
+			val input = code.matrix ?: throw IllegalStateException()
+			val inputWidth = input.width
+			val inputHeight = input.height
 			// Example: a 23x23 symbol gives a 200x200 output, multiple 8, 184 pixels used, and
 			// padding 8 on each side.
-			val outputWidth = maxOf(200, inputWidth)
-			val outputHeight = max(200, inputHeight)
+			val outputWidth = maxOf(width, inputWidth)
+			val outputHeight = max(height, inputHeight)
 			// Integer division; a symbol wider than 200 gets multiple 1 and no padding.
 			val multiple = min(outputWidth / inputWidth, outputHeight / inputHeight)
 			val leftPadding = (outputWidth - inputWidth * multiple) / 2
 			val topPadding = (outputHeight - inputHeight * multiple) / 2
-			val output = b_2(outputWidth, outputHeight)
+			val output = BitMatrix(outputWidth, outputHeight)
 
 			var inputY = 0
 			var outputY = topPadding
@@ -75,9 +88,9 @@ class AztecWriter : e_2 {
 				var inputX = 0
 				var outputX = leftPadding
 				while (inputX < inputWidth) {
-					if (input.b(inputX, inputY)) {
+					if (input.get(inputX, inputY)) {
 						// Each set module fills a multiple-by-multiple block.
-						output.g(outputX, outputY, multiple, multiple)
+						output.setRegion(outputX, outputY, multiple, multiple)
 					}
 					inputX += 1
 					outputX += multiple
@@ -92,23 +105,24 @@ class AztecWriter : e_2 {
 	companion object {
 		/** Wraps [projection] in a captured type when [parameter] has a non-invariant variance. */
 		@JvmStatic
-		fun captureProjection(projection: B0_2, parameter: h0_2?): B0_2 {
+		fun captureProjection(projection: TypeProjection, parameter: TypeParameterDescriptor?): TypeProjection {
 			// A null parameter or an invariant projection is returned unchanged.
-			if (parameter != null && projection.b() != O0_2.INVARIANT) {
-				if (parameter.m() == projection.b()) {
-					if (projection.c()) {
-						val storageManager = Ed.e_2.b
-						val capturedType = sd.d_2(projection)
-						val lazyType = Y_2(storageManager, capturedType)
-						return D0_2(lazyType)
+			if (parameter != null && projection.projectionKind != Variance.INVARIANT) {
+				if (parameter.variance == projection.projectionKind) {
+					if (projection.isStarProjection) {
+						val storageManager = LockBasedStorageManager.NO_LOCKS
+						val capturedType = { projection.type }
+						val lazyType = LazyWrappedType(storageManager, capturedType)
+						return TypeProjectionImpl(lazyType)
 					}
 					val type = projection.type
-					return D0_2(type)
+					return TypeProjectionImpl(type)
 				}
-				val constructor = sd.c_2(projection)
-				val attributes = r0_2.g()
-				val captured = sd.a_2(projection, constructor, false, attributes)
-				return D0_2(captured)
+				val constructor = CapturedTypeConstructorImpl(projection)
+				// No annotations give the empty attributes.
+				val attributes = TypeAttributesKt.toDefaultAttributes(AnnotationsImpl(emptyList()))
+				val captured = CapturedType(projection, constructor, false, attributes)
+				return TypeProjectionImpl(captured)
 			}
 			return projection
 		}
@@ -119,16 +133,16 @@ class AztecWriter : e_2 {
 			var hasAudio = false
 			var imageMimeType: String? = null
 			for (track in tracks) {
-				val mimeType = (track as n_2).a.g.o
+				val mimeType = (track as TrackSampleTable).track.format.sampleMimeType
 				// Any video track decides at once; otherwise audio wins over an image type.
-				if (s_2.k(mimeType)) {
+				if (MimeTypes.isVideo(mimeType)) {
 					return "video/mp4"
 				}
-				if (s_2.h(mimeType)) {
+				if (MimeTypes.isAudio(mimeType)) {
 					hasAudio = true
 					continue
 				}
-				if (s_2.i(mimeType)) {
+				if (MimeTypes.isImage(mimeType)) {
 					// HEIC maps to image/heif and AVIF is kept; other image types are ignored.
 					if (Objects.equals(mimeType, "image/heic")) {
 						imageMimeType = "image/heif"
@@ -187,7 +201,7 @@ class AztecWriter : e_2 {
 
 		/** Removes matching elements after [to], then every element in [from] until [to]. */
 		@JvmStatic
-		fun removeMatchingAndRange(list: MutableList<Any?>, predicate: j_2<Any?>, from: Int, to: Int) {
+		fun removeMatchingAndRange(list: MutableList<Any?>, predicate: Predicate<Any?>, from: Int, to: Int) {
 			// Walks downward so removals don't shift indices not yet visited. The element at to is
 			// kept. Example: size 6, from 1, to 3 tests indices 5 and 4, then removes 2 and 1.
 			for (index in list.size - 1 downTo to + 1) {
@@ -201,14 +215,14 @@ class AztecWriter : e_2 {
 		}
 
 		@JvmStatic
-		fun captureArguments(substitution: E0_2): E0_2 {
-			if (substitution is M_2) {
-				val parameters = substitution.i()
+		fun captureArguments(substitution: TypeSubstitution): TypeSubstitution {
+			if (substitution is IndexedParametersSubstitution) {
+				val parameters = substitution.parameters
 				// zip stops at the shorter list, so extra arguments or parameters are dropped.
-				val capturedArguments = substitution.h().zip(substitution.i()).map { captureProjection(it.first, it.second) }
-				return M_2(parameters, capturedArguments.toTypedArray(), true)
+				val capturedArguments = substitution.arguments.zip(substitution.parameters).map { captureProjection(it.first, it.second) }
+				return IndexedParametersSubstitution(parameters, capturedArguments.toTypedArray(), true)
 			}
-			return sd.e_2(substitution)
+			return CapturedTypeConstructorKt.wrapWithCapturingSubstitution(substitution, true)
 		}
 	}
 }

@@ -2,9 +2,11 @@ package app.course;
 
 import java.util.Collection;
 
-import kotlin.collections.A_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-public final class OptionalChildrenMapper implements Pd.c_2.b_2 {
+public final class OptionalChildrenMapper implements DFS.Neighbors {
     private final boolean unwrapParent;
 
     public OptionalChildrenMapper() {
@@ -12,22 +14,22 @@ public final class OptionalChildrenMapper implements Pd.c_2.b_2 {
     }
 
     @Override
-    public Iterable a(Object obj) {
+    public Iterable getNeighbors(Object obj) {
         Collection children;
-        Oc.b_2 parent;
+        CallableMemberDescriptor parent;
         // A null argument passes the cast and is handled below.
-        Oc.b_2 courseGroup = (Oc.b_2) obj;
+        CallableMemberDescriptor courseGroup = (CallableMemberDescriptor) obj;
         if (this.unwrapParent) {
             if (courseGroup != null) {
-                parent = courseGroup.a();
+                parent = courseGroup.getOriginal();
             } else {
                 parent = null;
             }
             courseGroup = parent;
         }
-        // A null group or null children both yield A_2.c, so this never returns null.
-        if (courseGroup == null || (children = courseGroup.o()) == null) {
-            return A_2.c;
+        // A null group or null children both yield the empty list, so this never returns null.
+        if (courseGroup == null || (children = courseGroup.getOverriddenDescriptors()) == null) {
+            return CollectionsKt.emptyList();
         }
         return children;
     }

@@ -1,12 +1,14 @@
 package types.enhancement
 
 import java.util.EnumMap
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType
+import kotlin.reflect.jvm.internal.impl.load.java.JavaDefaultQualifiers
 
 class DefaultQualifierMap(
-    val defaultQualifiers: EnumMap<LearnAction, ModuleRegistry>,
+    val defaultQualifiers: EnumMap<AnnotationQualifierApplicabilityType, JavaDefaultQualifiers>,
 ) {
     /**
      * Returns null for a null key or an unmapped qualifier.
      */
-    fun getDefaultQualifier(typeQualifier: LearnAction?) = defaultQualifiers[typeQualifier]
+    fun getDefaultQualifier(typeQualifier: AnnotationQualifierApplicabilityType?) = defaultQualifiers[typeQualifier]
 }

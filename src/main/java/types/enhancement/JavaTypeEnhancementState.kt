@@ -1,9 +1,12 @@
 package types.enhancement
 
-import org.jetbrains.kotlin.name.FqName
+import kotlin.reflect.jvm.internal.impl.load.java.JavaNullabilityAnnotationSettingsKt
+import kotlin.reflect.jvm.internal.impl.load.java.Jsr305Settings
+import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 class JavaTypeEnhancementState(
-    val jsr305: Challenge,
+    val jsr305: Jsr305Settings,
     val getReportLevelForAnnotation: (FqName) -> ReportLevel,
 ) {
     /**
@@ -11,7 +14,7 @@ class JavaTypeEnhancementState(
      * default-annotations name reports IGNORE.
      */
     val disabledDefaultAnnotations =
-        jsr305.isDisabled() || getReportLevelForAnnotation(defaultAnnotationsFqName()) == ReportLevel.IGNORE
+        jsr305.isDisabled() || getReportLevelForAnnotation(JavaNullabilityAnnotationSettingsKt.getJSPECIFY_ANNOTATIONS_PACKAGE()) == ReportLevel.IGNORE
 
     override fun toString(): String {
         return "JavaTypeEnhancementState(jsr305=$jsr305, getReportLevelForAnnotation=$getReportLevelForAnnotation)"
@@ -21,7 +24,9 @@ class JavaTypeEnhancementState(
         /**
          * getDefault always returns this single shared instance.
          */
-        private val DEFAULT = JavaTypeEnhancementState(defaultJsr305(), ::getDefaultReportLevelForAnnotation)
+        private val DEFAULT = JavaTypeEnhancementState(JavaNullabilityAnnotationSettingsKt.getDefaultJsr305Settings(KotlinVersion.CURRENT)) {
+            JavaNullabilityAnnotationSettingsKt.getDefaultReportLevelForAnnotation(it, KotlinVersion.CURRENT)
+        }
 
         fun getDefault(): JavaTypeEnhancementState = DEFAULT
     }

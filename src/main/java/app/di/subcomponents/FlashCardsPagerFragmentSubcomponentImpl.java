@@ -2,10 +2,10 @@ package app.di.subcomponents;
 
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment;
 
-import barcode.BarcodeRenderer;
 import dagger.android.AndroidInjector;
 import flashcards.FlashCardsViewModelFactory;
 import inject.Provider;
+import app.barcode.AztecWriter;
 import app.di.FlashCardsPagerModule;
 import app.di.FlashCardsPagerPresenterFactory;
 import app.di.FlashCardsViewModelProvider;
@@ -42,8 +42,8 @@ public final class FlashCardsPagerFragmentSubcomponentImpl implements AndroidInj
         fragment.navigator = this.appComponentImpl.navigatorProvider.get();
         // Built with viewModelProvider, the FlashCardPresenterFactory.
         fragment.presenter = FlashCardsPagerPresenterFactory.provideFlashCardsPagerViewModel(this.flashCardsPagerModule, this.instance2, this.viewModelProvider);
-        // A fresh BarcodeRenderer is created on every inject call.
-        fragment.barcodeWriter = new BarcodeRenderer();
+        // A fresh AztecWriter is created on every inject call.
+        fragment.barcodeWriter = new AztecWriter();
         // Built with presenterProvider, the FlashCardsViewModelFactory.
         fragment.viewModel = FlashCardsViewModelProvider.provideFlashCardsViewModel(this.flashCardsPagerModule, this.instance2, this.presenterProvider);
     }

@@ -1,12 +1,12 @@
 package app.types.captured
 
-import app.inference.CapturedTypeConstructor
-import app.types.TypeRef
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * True only for types whose constructor is a captured type constructor, so it can serve as a plain
- * (TypeRef) -> Boolean predicate.
+ * (KotlinType) -> Boolean predicate.
  */
-object CapturedTypeFilter : (TypeRef) -> Boolean {
-    override fun invoke(type: TypeRef): Boolean = type.constructor is CapturedTypeConstructor
+object CapturedTypeFilter : (KotlinType) -> Boolean {
+    override fun invoke(type: KotlinType): Boolean = type.constructor is CapturedTypeConstructor
 }
