@@ -20,7 +20,12 @@ M2 = os.path.expanduser('~/.m2/repository')
 def unpack_aars(folder, into):
     """Explodes each AAR once into target/aar/<name> and its jars into a pristine class folder."""
     pristine = into + '-aar'
+    stamp = '\n'.join(sorted(os.listdir(folder)))
+    if os.path.isfile(pristine + '.stamp') and open(pristine + '.stamp').read() != stamp:
+        shutil.rmtree(pristine, ignore_errors=True)
+        shutil.rmtree(os.path.join(T, 'res-lib'), ignore_errors=True)
     if not os.path.isdir(pristine):
+        shutil.rmtree(pristine + '.tmp', ignore_errors=True)
         os.makedirs(pristine + '.tmp', exist_ok=True)
         for name in sorted(os.listdir(folder)):
             if not name.endswith('.aar'):
@@ -35,6 +40,8 @@ def unpack_aars(folder, into):
                         with zipfile.ZipFile(os.path.join(root, f)) as j:
                             j.extractall(pristine + '.tmp')
         os.rename(pristine + '.tmp', pristine)
+        with open(pristine + '.stamp', 'w') as o:
+            o.write(stamp)
     # fresh class folder each build: no stale classes of files taken out of the build
     shutil.rmtree(into, ignore_errors=True)
     shutil.copytree(pristine, into, copy_function=os.link)
@@ -233,10 +240,19 @@ def resources():
             package = ElementTree.parse(manifest).getroot().get('package')
             if package != APP_PACKAGE:
                 packages.append((package, rtxt))
+    # Debian's aapt knows no res/navigation: the graphs are linked as xml and R.navigation is
+    # written from their ids
+    app_res = os.path.join(T, 'res-app')
+    shutil.rmtree(app_res, ignore_errors=True)
+    shutil.copytree(os.path.join(BASE, 'src', 'main', 'res'), app_res, ignore=shutil.ignore_patterns('navigation'))
+    navigation = os.path.join(BASE, 'src', 'main', 'res', 'navigation')
+    graphs = sorted(f[:-4] for f in os.listdir(navigation)) if os.path.isdir(navigation) else []
+    if graphs:
+        shutil.copytree(navigation, os.path.join(app_res, 'xml'), dirs_exist_ok=True)
     cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'),
            '-I', FRAMEWORK, '-F', os.path.join(T, 'resources.apk'), '-J', GEN,
-           '--output-text-symbols', symbols, '-S', os.path.join(BASE, 'src', 'main', 'res')]
+           '--output-text-symbols', symbols, '-S', app_res]
     for n in order:
         cmd += ['-S', os.path.join(libres, n)]
     assets = os.path.join(BASE, 'src', 'main', 'assets')
@@ -252,6 +268,13 @@ def resources():
             table[(typ, name)] = parse_id(value)
     for package, rtxt in packages:
         write_library_r(package, read_r_txt(rtxt), table)
+    if graphs:
+        app_r = os.path.join(GEN, 'R.java')
+        text = open(app_r).read().rstrip()
+        assert text.endswith('}')
+        fields = ''.join('        public static final int %s=0x%08x;\n' % (g, table[('xml', g)]) for g in graphs)
+        with open(app_r, 'w') as o:
+            o.write(text[:-1] + '    public static final class navigation {\n' + fields + '    }\n}\n')
 
 
 def main():
