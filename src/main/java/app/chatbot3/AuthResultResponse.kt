@@ -29,7 +29,7 @@ data class AuthResultResponse(
     @SerializedName("facebook_id")
     val facebookId: String?,
     @SerializedName("token")
-    val token: String?,
+    val token: String,
     @SerializedName("account_status")
     val accountStatus: String?,
     @SerializedName("is_terms_accepted")
@@ -77,7 +77,10 @@ data class AuthResultResponse(
     @SerializedName("round_of_streak")
     val roundOfStreak: String?,
     @SerializedName("course_id")
-    val courseId: Int
+    val courseId: Int,
+    // Sent with a confirmed zero-password login.
+    @SerializedName("settings")
+    val settings: SettingsResponse?
 ) {
     data class AbInfo(
         @SerializedName("onboarding_lesson")

@@ -193,6 +193,16 @@ object UserMapper {
         )
     }
 
+    // The same three conversions called as plain functions.
+    @JvmName("userOf")
+    fun toUser(entity: User2): User = entity.toUser()
+
+    @JvmName("entityOf")
+    fun toDto(user: User): User2 = user.toDto()
+
+    @JvmName("entityOfResponse")
+    fun toDtoFromResponse(response: AuthResultResponse): User2 = response.toDtoFromResponse()
+
     /**
      * Payment and ChargedAlert are built by position, so the argument order must follow their
      * constructors. A missing product or charged alert stays null instead of being defaulted.

@@ -18,43 +18,13 @@ interface UserRepository {
         courseId: Int,
     ): Flow<Unit>
 
-    fun updateProfile(
-        isDktMember: Boolean,
-        profileImageUri: String?,
-        fullName: String?,
-        authenticationProvider: AuthenticationProvider,
-        clientId: String,
-        accessToken: String,
-        isTacAccepted: Boolean,
-        isPpAccepted: Boolean,
-        isMarketingConsentAccepted: Boolean,
-        isAnalyticalConsentAccepted: Boolean,
-        classroomCode: String?,
-        organizationCode: String?,
-        invitationCode: String?
-    ): Flow<User>
-
     /**
      * The element type is nullable, so collectors must handle the case where there is no user.
      */
     fun observeUser(): Flow<User?>
     fun deleteAccount(): Flow<Unit>
     fun getSettings(): Flow<Boolean>
-    fun changePassword(
-        currentPassword: String,
-        newPassword: String,
-        passwordConfirm: String
-    ): Flow<Unit>
-
     fun observeCourses(): Flow<User?>
-    fun registerWithEmail(
-        email: String,
-        password: String,
-        passwordConfirm: String?
-    ): Flow<User>
-
-    fun resetPassword(): Flow<Unit>
-
     fun getLearningResults(
         clientId: Long
     ): Flow<User?>

@@ -1,10 +1,15 @@
 package user.repository
 
+import api.request.LoginRequest
+import api.request.UpdateLevelRequest
+import api.request.UpdateLanguagesRequest
+import api.request.UpdateUserRequest
+import api.request.ZeroPasswordInitRequest
 import api.request.ZeroPasswordPollRequest
 import api.UserApi
+import android.os.Build
 import app.billing.ProductRepository
 import app.chatbot3.AuthResultResponse
-import app.chatbot3.SettingsResponse
 import app.settings.AppSettingsRepository
 import app.streak.prefs.StreakPrefsImpl
 import com.belriria.student.model.core.SourceLanguage
@@ -12,6 +17,7 @@ import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.User
 import data.user.UserDao
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
@@ -21,14 +27,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import push.PushTokenProvider
-import user.settings.UserSettingsRepository
+import usersettings.UserSettingsRepository
 import analytics2.SettingsStore
-import app.app.AppLocaleController
-import app.app.AppLocaleMode
+import locale.AppLocale
+import locale.AppLocaleController
 
-class UserRepositoryImpl(
-    private val userDao: UserDao,
-    private val userApi: UserApi,
+internal class UserRepositoryImpl(
+    val userDao: UserDao,
+    val userApi: UserApi,
     private val userSettingsRepository: UserSettingsRepository,
     private val appSettingsRepository: AppSettingsRepository,
     private val pushTokenProvider: PushTokenProvider,
@@ -40,7 +46,7 @@ class UserRepositoryImpl(
 
     override fun getAccessToken(
         pollToken: String
-    ): Flow<Pair<String, Boolean>> = flow {
+    ): Flow<String> = flow {
 
         val response = userApi.pollZeroPassword(
             ZeroPasswordPollRequest(
@@ -56,14 +62,15 @@ class UserRepositoryImpl(
         userSettingsRepository.saveSettings(settings)
 
         cacheUser(response)
-        // Emits once, pairing the user id with the server's mailCheck flag.
-        emit(response.id to response.mailCheck)
+        // Emits once: the token of the user the confirmed login belongs to.
+        emit(response.token)
 
     }.onCompletion { }
 
-    override fun getSettings(): Flow<SettingsResponse> = flow {
+    // Restoring a purchase is offered while the active user is not Pro.
+    override fun getSettings(): Flow<Boolean> = flow {
 
-        emitAll(userSettingsRepository.observeSettings())
+        emitAll(getLearningResults(100L).map { it?.isPro == false })
 
     }
 
@@ -74,10 +81,9 @@ class UserRepositoryImpl(
 
     override fun logout(): Flow<Unit> = flow {
 
-        // Product data is cleared before the server call. userApi.logout must succeed before local
-        // data is wiped and Unit is emitted; if it throws, the local state stays in place.
+        // Product data is cleared before the local data; the API has no logout call, the token
+        // simply stops being sent.
         productRepository.clear()
-        userApi.logout()
         clearLocalData()
         emit(Unit)
 
@@ -87,7 +93,7 @@ class UserRepositoryImpl(
 
         // Local data is cleared only after the server deletion returns; a failing call leaves
         // everything cached.
-        userApi.deleteUser()
+        userApi.destroyAccount()
         clearLocalData()
         emit(Unit)
 
@@ -106,7 +112,7 @@ class UserRepositoryImpl(
 
         emitAll(
             userDao
-                .observeCourses(99L)
+                .observeUser(99L)
                 .map {
                     it?.let(UserMapper::toUser)
                 }
@@ -140,14 +146,14 @@ class UserRepositoryImpl(
         // been cleared.
         var user = getCachedUser()
         user = user.copy(currentLevel = level)
-        val settings = UpdateCurrentLevelRequest(level)
-        userSettingsRepository.startClear()
-        userApi.updateCurrentLevel(settings)
+        val settings = UpdateLevelRequest(level)
+        userSettingsRepository.clearSettings()
+        userApi.saveProfile(settings)
         // From here until refreshUser upserts the server's copy, the only user row is the locally
         // edited one. If refreshUser throws, that local copy stays.
         userDao.deleteAll()
         userDao.upsert(UserMapper.toDto(user))
-        refreshUser(settings.token)
+        refreshUser()
         emit(Unit)
 
     }
@@ -159,30 +165,6 @@ class UserRepositoryImpl(
 
     }
 
-    override fun resetPassword(): Flow<Unit> = flow {
-
-        emit(userApi.resetPassword())
-
-    }
-
-    override fun changePassword(
-        accessToken: String,
-        currentLanguageCode: String,
-        deviceName: String
-    ): Flow<Unit> = flow {
-
-        emit(
-            userApi.changePassword(
-                ChangePasswordRequest(
-                    accessToken = accessToken,
-                    userLang = currentLanguageCode,
-                    deviceName = deviceName
-                )
-            )
-        )
-
-    }
-
     override fun changeCourse(
         targetLanguage: TargetLanguage,
         sourceLanguage: SourceLanguage,
@@ -190,177 +172,70 @@ class UserRepositoryImpl(
     ): Flow<Unit> = flow {
 
         productRepository.clear()
-        val request = CourseChangeRequest(
-            targetLanguage = targetLanguage.code,
-            courseId = targetLanguage.courseId,
-            hasRead = true,
+        val request = UpdateUserRequest(
+            targetLanguageCode = targetLanguage.code,
+            sourceLanguageCode = sourceLanguage.code,
+            userLevel = getCachedUser().currentLevel,
+            languageCourseId = courseVersion,
         )
 
-        userSettingsRepository.startClear()
-        userApi.updateCourse(request)
+        userSettingsRepository.clearSettings()
+        userApi.updateLearnedLanguageProfile(request)
         // No user row exists until refreshUser upserts. A failing refresh leaves the table empty,
         // and getCachedUser then throws.
         userDao.deleteAll()
-        refreshUser(request.token)
-        analytics.setGoalLanguage(targetLanguage)
-        analytics.setTargetLanguage(targetLanguage)
+        refreshUser()
         emit(Unit)
 
     }
 
-    override fun updateProfile(
-        emailEnabled: Boolean,
-        fullName: String?,
-        accessToken: String?,
-        provider: AuthenticationProvider,
-        androidId: String,
-        currentLanguageCode: String,
-        hasRead: Boolean,
-        hasListened: Boolean,
-        hasSpeak: Boolean,
-        hasWriting: Boolean,
-        targetLanguage: String?,
-        sourceLanguage: String?,
-        studyGoal: String?
-    ): Flow<Unit> = flow {
+    // Starts a zero-password login: the server mails a confirmation link and answers with the
+    // token to poll with (see getAccessToken).
+    override fun checkEmailExists(email: String): Flow<String> = flow {
 
-        val request = UpdateProfileRequest(
-            token = accessToken,
-            platform = provider,
-            androidId = androidId,
-            currentLanguageCode = currentLanguageCode,
-            hasReading = hasRead,
-            hasListening = hasListened,
-            hasSpeaking = hasSpeak,
-            hasWriting = hasWriting,
-            userNativeLang = targetLanguage,
-            userLang = sourceLanguage,
-            studyGoal = studyGoal,
-            mailCheck = true,
-        )
-
-        userApi.updateProfile(request)
-        // A null fullName is stored as an empty string here, while the cached copy below keeps
-        // null.
-        userDao.updateName(fullName ?: "")
-        analytics.setLearningLanguage(Language.fromCode(sourceLanguage))
-        analytics.setTargetLanguage(Language.fromCode(targetLanguage))
-        analytics.setStudyGoal(studyGoal ?: "")
-        analytics.setUserId(accessToken)
-
-        // The server update, the name change and the analytics run whatever emailEnabled is. The
-        // cached row 100 is rewritten only when it is true.
-        if (!emailEnabled) {
-            emit(Unit)
-            return@flow
-        }
-
-        // Throws if row 100 is missing, after the remote profile has already been updated.
-        val user = getCachedUser()
-        val updatedUser = user.copy(
-            emailEnabled = true,
-            fullName = fullName,
-            studyGoal = studyGoal.orEmpty(),
-            language = Language(sourceLanguage),
-            nativeLanguage = Language(targetLanguage),
-            hasReading = hasRead,
-            hasListening = hasListened,
-            hasSpeaking = hasSpeak,
-            hasWriting = hasWriting,
-        )
-
-        userDao.upsert(UserMapper.toDto(updatedUser))
-        emit(Unit)
+        emit(userApi.initiateZeroPassword(ZeroPasswordInitRequest(email)).loginPollToken)
 
     }
 
-    override fun checkEmailExists(pollToken: String): Flow<Boolean> = flow {
+    override fun loginWithEmail(email: String): Flow<Long> = flow {
 
-        emit(userApi.checkEmailExists(pollToken).registered)
-
-    }
-
-    override fun loginWithEmail(publicAdministrationAuthToken: String): Flow<AuthResponse> = flow {
-
-        // Takes only the current settings value; null settings fail the flow before any request is
-        // sent.
-        val settings = userSettingsRepository.observeSettings().first() ?: error("Settings are null.")
-        emit(
-            userApi.loginWithEmail(
-                LoginRequest(
-                    email = publicAdministrationAuthToken,
-                    loginPollToken = settings.loginPollToken,
-                    deviceName = getDeviceName()
-                )
-            )
+        val response = userApi.login(
+            LoginRequest(
+                email = email,
+                loginPollToken = null,
+                deviceName = Build.MODEL
+            ),
+            true
         )
-
-    }
-
-    override fun registerWithEmail(
-        neptunAuthToken: String,
-        instituteId: String,
-        email: String?,
-    ): Flow<AuthResponse> = flow {
-
-        // Needs settings that were saved earlier, since the poll token, the skill flags and the
-        // tracking ids all come from them.
-        val settings = userSettingsRepository.observeSettings().first() ?: error("Settings are null.")
-        val userLang = LangManager.getSupportedLocale()
-        emit(
-            userApi.registerWithEmail(
-                RegisterRequest(
-                    neptunCode = neptunAuthToken,
-                    email = email,
-                    loginPollToken = settings.loginPollToken,
-                    deviceName = getDeviceName(),
-                    userNativeLang = settings.userNativeLang,
-                    userLang = userLang,
-                    instituteId = instituteId,
-                    studyGoal = settings.studyGoal,
-                    hasReading = settings.hasReading,
-                    hasListening = settings.hasListening,
-                    hasSpeaking = settings.hasSpeaking,
-                    hasWriting = settings.hasWriting,
-                    appsFlyerId = settings.appsFlyerId,
-                    advertisingId = settings.advertisingId,
-                    brazeId = settings.brazeId,
-                    brazeAlias = settings.brazeAlias,
-                    fcm = settings.pushToken,
-                )
-            )
-        )
+        emit(cacheUser(response).id)
 
     }
 
     override fun updateLanguages(targetLanguage: TargetLanguage, sourceLanguage: SourceLanguage): Flow<Unit> = flow {
 
-        val request = UpdateNativeLanguageRequest(
-            nativeLanguage = targetLanguage.code,
-            language = sourceLanguage.code
+        val request = UpdateLanguagesRequest(
+            targetLanguageCode = targetLanguage.code,
+            sourceLanguageCode = sourceLanguage.code,
+            languageCourseId = targetLanguage.courseId
         )
 
-        userApi.updateNativeLanguage(request)
+        userDao.upsert(UserMapper.toDtoFromResponse(userApi.updateProfileNoLanguageCheck(request).body()!!))
         emit(Unit)
 
     }
 
     override fun updateLevel(level: Int): Flow<Unit> = flow {
 
-        val request = UpdateLevelRequest(
-            courseId = level,
-            skillPanelSeen = true
-        )
+        val request = UpdateLevelRequest(level)
 
-        userApi.updateLevel(request)
+        userDao.upsert(UserMapper.toDtoFromResponse(userApi.saveProfile(request).body()!!))
         emit(Unit)
 
     }
 
-    override suspend fun persist(user: User) {
-        // Always stores at row 100, the active-user row, whatever id the mapped user carried, so
-        // the caller's id is discarded.
-        userDao.upsert(UserMapper.toDto(user).copy(id = 100L))
+    override suspend fun cacheUser(user: User) {
+        // Always stores at row 100, the active-user row, whatever clientId the mapped user carried.
+        userDao.upsert(UserMapper.toDto(user).copy(clientId = 100L))
         appSettingsRepository.setAdvertisingId(user.token)
         val fcmToken = pushTokenProvider.getFcmToken()
         appSettingsRepository.setPushToken(fcmToken)
@@ -375,7 +250,7 @@ class UserRepositoryImpl(
     }
 
     override suspend fun saveUser(user: User) {
-        userDao.upsert(UserMapper.toDto(user).copy(id = 99L))
+        userDao.upsert(UserMapper.toDto(user).copy(clientId = 99L))
     }
 
     // Restores the saved copy (row 99) as the active user (row 100) when they differ
@@ -386,10 +261,10 @@ class UserRepositoryImpl(
         val saved = userDao.observeUser(99L).firstOrNull() ?: return
         val user = userDao.observeUser(100L).first()
 
-        // Only a differing userId triggers the restore; a row 100 with the same userId but other
-        // field values is left as it is.
-        if (user == null || user.userId != saved.userId) {
-            persist(UserMapper.toUser(saved))
+        // Only a differing id triggers the restore; a row 100 with the same id but other field
+        // values is left as it is.
+        if (user == null || user.id != saved.id) {
+            cacheUser(UserMapper.toUser(saved))
         }
     }
 
@@ -397,25 +272,21 @@ class UserRepositoryImpl(
         userDao.updateLanguage(language.code, language.courseId)
     }
 
-    private suspend fun refreshUser(token: String): User {
+    suspend fun refreshUser(): User {
 
-        val response = userApi.pollZeroPassword(
-            ZeroPasswordPollRequest(loginPollToken = token)
-        )
+        val response = userApi.getProfile().user!!
 
         appSettingsRepository.setAdvertisingId(response.token)
         val fcmToken = pushTokenProvider.getFcmToken()
         appSettingsRepository.setPushToken(fcmToken)
 
-        userSettingsRepository.clearSettings()
-        // This runs after clearSettings, so a response without settings throws
-        // NullPointerException and leaves the settings cleared.
-        userSettingsRepository.saveSettings(response.settings!!)
+        // The profile carries no settings: they are read again.
+        userSettingsRepository.refresh()
 
         val dto = UserMapper.toDtoFromResponse(response)
         userDao.upsert(dto)
         // The locale is reset only after the new user row is written.
-        appLocaleController.setLocale(AppLocaleMode.DEFAULT)
+        appLocaleController.setAppLocale(AppLocale.DEFAULT)
         return UserMapper.toUser(dto)
     }
 
@@ -428,8 +299,8 @@ class UserRepositoryImpl(
         appSettingsRepository.clearStreak()
     }
 
-    private suspend fun cacheUser(response: AuthResultResponse): User {
-        userDao.insertUser(UserMapper.toDtoFromResponse(response))
+    suspend fun cacheUser(response: AuthResultResponse): User {
+        userDao.upsert(UserMapper.toDtoFromResponse(response))
         // Reads row 100 right after the insert. If the mapped response did not land at id 100, the
         // !! throws NullPointerException and the flow fails.
         return userDao
