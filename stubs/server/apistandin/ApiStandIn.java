@@ -33,6 +33,7 @@ public final class ApiStandIn implements AutoCloseable {
     private final AtomicLong nextId = new AtomicLong(1000);
     private final Map<String, JsonObject> usersByToken = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> settingsByToken = new ConcurrentHashMap<>();
+    private final Map<String, String> emailsByPollToken = new ConcurrentHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
@@ -81,6 +82,27 @@ public final class ApiStandIn implements AutoCloseable {
         try {
             if (method.equals("POST") && path.equals("/1/users/login/")) {
                 reply(exchange, 200, login(body));
+            } else if (method.equals("POST") && (path.equals("/1/users/initiate_zero_password_authentication")
+                    || path.equals("/1/users/initiate_zero_password_authentication_neptun"))) {
+                // No mail can be sent from here: the login counts as confirmed at once.
+                String pollToken = UUID.randomUUID().toString();
+                emailsByPollToken.put(pollToken, body.get("email").getAsString());
+                JsonObject response = new JsonObject();
+                response.addProperty("login_poll_token", pollToken);
+                reply(exchange, 200, response);
+            } else if (method.equals("POST") && path.equals("/1/users/poll_zero_password_authentication")) {
+                String email = emailsByPollToken.remove(body.get("login_poll_token").getAsString());
+                if (email == null) {
+                    reply(exchange, 404, error(404, "Unknown login poll token"));
+                } else {
+                    JsonObject request = new JsonObject();
+                    request.addProperty("email", email);
+                    JsonObject polled = login(request).deepCopy();
+                    JsonObject settings = new JsonObject();
+                    settings.add("option", settingsByToken.computeIfAbsent(polled.get("token").getAsString(), t -> new JsonObject()));
+                    polled.add("settings", settings);
+                    reply(exchange, 200, polled);
+                }
             } else if (user == null) {
                 reply(exchange, 401, error(401, "Unknown auth token"));
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
@@ -90,6 +112,10 @@ public final class ApiStandIn implements AutoCloseable {
                 } else {
                     reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));
                 }
+            } else if (method.equals("POST") && path.equals("/1/users/destroy")) {
+                usersByToken.remove(token);
+                settingsByToken.remove(token);
+                reply(exchange, 200, new JsonObject());
             } else if (method.equals("POST") && path.equals("/1/users/register_device")) {
                 user.add("device_token", body.get("device_token"));
                 user.add("device_name", body.get("device_name"));
@@ -132,11 +158,11 @@ public final class ApiStandIn implements AutoCloseable {
         }
     }
 
-    /** An email and password matching a user log that user in; anything else makes a new trial user. */
+    /** An email (with the password, where the user has one) matching a user logs that user in; anything else makes a new trial user. */
     private JsonObject login(JsonObject request) {
-        if (request.has("email") && request.has("password")) {
+        if (request.has("email")) {
             for (JsonObject user : usersByToken.values()) {
-                if (request.get("email").equals(user.get("email")) && request.get("password").equals(user.get("password"))) {
+                if (request.get("email").equals(user.get("email")) && java.util.Objects.equals(request.get("password"), user.get("password"))) {
                     return user;
                 }
             }

@@ -4,6 +4,8 @@ import androidx.room.Room
 import api.UserApi
 import api.request.LoginRequest
 import api.request.UpdateNameRequest
+import api.request.ZeroPasswordInitRequest
+import api.request.ZeroPasswordPollRequest
 import apistandin.ApiStandIn
 import com.belriria.student.persistence.BelririaDatabase
 import converters.UserConverters
@@ -55,6 +57,14 @@ class UserApiMapperTest {
             assertEquals(reply.id, renamed.id)
             assertEquals(reply.id, api.getProfile().user!!.id)
             assertEquals(0, api.getProfileWithMyResults().learningResults!!.learnTime)
+
+            // A zero-password login of the same address polls back the same user, with settings.
+            token = null
+            val pollToken = api.initiateZeroPassword(ZeroPasswordInitRequest("ann@example.com")).loginPollToken
+            val polled = api.pollZeroPassword(ZeroPasswordPollRequest(pollToken))
+            assertEquals(reply.id, polled.id)
+            assertEquals(reply.token, polled.token)
+            assertEquals(emptyMap<String, Boolean>(), polled.settings!!.options)
             db.close()
         }
     }
