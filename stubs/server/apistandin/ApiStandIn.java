@@ -158,9 +158,20 @@ public final class ApiStandIn implements AutoCloseable {
         }
     }
 
-    /** An email (with the password, where the user has one) matching a user logs that user in; anything else makes a new trial user. */
+    /**
+     * A provider account, or an email (with the password, where the user has one), matching a user
+     * logs that user in; anything else makes a new user.
+     */
     private JsonObject login(JsonObject request) {
-        if (request.has("email")) {
+        if (request.has("client_id")) {
+            // A provider's account (Google, Facebook, ...) logs in the user it made before.
+            for (JsonObject user : usersByToken.values()) {
+                if (request.get("client_id").equals(user.get("client_id"))
+                        && java.util.Objects.equals(request.get("authentication_provider"), user.get("authentication_provider"))) {
+                    return user;
+                }
+            }
+        } else if (request.has("email")) {
             for (JsonObject user : usersByToken.values()) {
                 if (request.get("email").equals(user.get("email")) && java.util.Objects.equals(request.get("password"), user.get("password"))) {
                     return user;

@@ -26,7 +26,7 @@ class UserSettingsRepositoryImplTest {
             }.build()
             val retrofit = Retrofit.Builder().baseUrl(standIn.baseUrl()).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build()
-            token = retrofit.create(UserApi::class.java).login(LoginRequest("ann@example.com", null, "robolectric"), true).token
+            token = retrofit.create(UserApi::class.java).login(LoginRequest(email = "ann@example.com", deviceName = "robolectric"), true).token
 
             val repository = UserSettingsRepositoryImpl(retrofit.create(SettingsApi::class.java))
             assertNull(repository.observeSettings().first())

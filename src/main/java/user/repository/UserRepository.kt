@@ -19,6 +19,26 @@ interface UserRepository {
     ): Flow<Unit>
 
     /**
+     * Logs in (or signs up) through a provider's account, with the consents and codes given at
+     * sign-in; the user the server answers with becomes the active one.
+     */
+    fun updateProfile(
+        isDktMember: Boolean,
+        profileImageUri: String?,
+        fullName: String?,
+        authenticationProvider: AuthenticationProvider,
+        clientId: String,
+        accessToken: String,
+        isTacAccepted: Boolean,
+        isPpAccepted: Boolean,
+        isMarketingConsentAccepted: Boolean,
+        isAnalyticalConsentAccepted: Boolean,
+        classroomCode: String?,
+        organizationCode: String?,
+        invitationCode: String?
+    ): Flow<User>
+
+    /**
      * The element type is nullable, so collectors must handle the case where there is no user.
      */
     fun observeUser(): Flow<User?>

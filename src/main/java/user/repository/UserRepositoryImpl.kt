@@ -189,6 +189,42 @@ internal class UserRepositoryImpl(
 
     }
 
+    override fun updateProfile(
+        isDktMember: Boolean,
+        profileImageUri: String?,
+        fullName: String?,
+        authenticationProvider: AuthenticationProvider,
+        clientId: String,
+        accessToken: String,
+        isTacAccepted: Boolean,
+        isPpAccepted: Boolean,
+        isMarketingConsentAccepted: Boolean,
+        isAnalyticalConsentAccepted: Boolean,
+        classroomCode: String?,
+        organizationCode: String?,
+        invitationCode: String?
+    ): Flow<User> = flow {
+
+        val request = LoginRequest(
+            authenticationProvider = authenticationProvider.id,
+            clientId = clientId,
+            accessToken = accessToken,
+            fullName = fullName,
+            profileImageUri = profileImageUri,
+            isDktMember = isDktMember,
+            isTermsAccepted = isTacAccepted,
+            isPrivacyPolicyAccepted = isPpAccepted,
+            isMarketingConsentAccepted = isMarketingConsentAccepted,
+            isAnalyticalConsentAccepted = isAnalyticalConsentAccepted,
+            classroomCode = classroomCode,
+            organizationCode = organizationCode,
+            invitationCode = invitationCode,
+            deviceName = Build.MODEL,
+        )
+        emit(cacheUser(userApi.login(request, true)))
+
+    }
+
     // Starts a zero-password login: the server mails a confirmation link and answers with the
     // token to poll with (see getAccessToken).
     override fun checkEmailExists(email: String): Flow<String> = flow {
@@ -202,7 +238,6 @@ internal class UserRepositoryImpl(
         val response = userApi.login(
             LoginRequest(
                 email = email,
-                loginPollToken = null,
                 deviceName = Build.MODEL
             ),
             true

@@ -42,7 +42,7 @@ class UserApiMapperTest {
             val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BelririaDatabase::class.java)
                 .addTypeConverter(UserConverters()).allowMainThreadQueries().build()
 
-            val reply = api.login(LoginRequest("ann@example.com", null, "robolectric"), true)
+            val reply = api.login(LoginRequest(email = "ann@example.com", deviceName = "robolectric"), true)
             token = reply.token
             db.getUserDao().upsert(reply.toDtoFromResponse())
             val user = db.getUserDao().observeUser(100L).first()!!.toUser()
