@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import crash.CrashReporter
 import events.ActionChannels
 import events.EventChannel
-import theme.UiModeSwitcher
 import user.repository.UserRepository
 import settings.ClickAction
 import settings.FaqItem

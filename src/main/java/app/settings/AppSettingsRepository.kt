@@ -1,6 +1,7 @@
 package app.settings
 
 import app.datastore.AppSettings
+import app.lesson2.LessonProgress
 import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
@@ -34,7 +35,7 @@ interface AppSettingsRepository {
      */
     fun getTrialInfoFlow(): Flow<Boolean>
     fun getSystemLanguageFlow(): Flow<LanguageRes?>
-    fun getLearningStatsFlow(): Flow<AppSettings.LessonProgress?>
+    fun getLearningStatsFlow(): Flow<LessonProgress?>
 
     fun getTargetLanguageFlow(targetLanguage: TargetLanguage): Flow<Boolean>
     fun getTargetLanguageSettingsFlow(): Flow<LessonType?>
@@ -44,7 +45,7 @@ interface AppSettingsRepository {
 
     suspend fun setSystemLanguage(systemLanguage: LanguageRes)
     suspend fun setUiMode(uiModeType: UiMode)
-    suspend fun setLessonProgress(lessonProgress: AppSettings.LessonProgress)
+    suspend fun setLessonProgress(lessonProgress: LessonProgress)
     suspend fun setPushToken(messagingToken: String?)
     suspend fun setNotificationsEnabled(isEnabled: Boolean)
     suspend fun setFirstOpen(isFirstOpen: Boolean)

@@ -3,6 +3,7 @@ package app.settings
 import androidx.datastore.core.DataStore
 import app.chatbot.ChatbotIdGenerator
 import app.datastore.AppSettings
+import app.lesson2.LessonProgress
 import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
@@ -137,13 +138,13 @@ class AppSettingsRepositoryImpl(
         dataStore.updateData { it.copy(uiMode = uiModeType) }
     }
 
-    override suspend fun setLessonProgress(lessonProgress: AppSettings.LessonProgress) {
+    override suspend fun setLessonProgress(lessonProgress: LessonProgress) {
         dataStore.updateData {
             it.copy(lessonProgress = lessonProgress)
         }
     }
 
-    override fun getLearningStatsFlow(): Flow<AppSettings.LessonProgress?> =
+    override fun getLearningStatsFlow(): Flow<LessonProgress?> =
         dataStore.data.map { it.lessonProgress }
 
     override fun getTargetLanguageSettingsFlow(): Flow<LessonType?> =

@@ -2,17 +2,17 @@ package app.settings;
 
 import app.chatbot.ChatbotIdGenerator;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
-import prefs.AppSettings;
+import app.datastore.AppSettings;
 
 /**
  * Creates a new AppSettingsRepositoryImpl on every get() from freshly resolved providers.
  */
-public final class SettingsRepositoryFactory implements Factory {
+public final class SettingsRepositoryFactory implements Factory<AppSettingsRepository> {
     private final Provider<ChatbotIdGenerator> uniqueIdSourceProvider;
     private final Provider<DataStore<AppSettings>> dataStoreProvider;
 
@@ -29,7 +29,7 @@ public final class SettingsRepositoryFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final AppSettingsRepository get() {
         DataStore<AppSettings> dataStore = dataStoreProvider.get();
         ChatbotIdGenerator uniqueIdSource = uniqueIdSourceProvider.get();
         return new AppSettingsRepositoryImpl(dataStore, uniqueIdSource);

@@ -55,7 +55,7 @@ open class BelririaApplication : InjectingApplication() {
         super.onCreate()
 
         // Applied in Application.onCreate, so it runs before any activity builds its views.
-        uiModeSwitcher.applyUiMode()
+        uiModeSwitcher.applyMode()
         ProcessLifecycleOwner.get().lifecycle.apply {
             addObserver(appTimeLogger)
             addObserver(notificationPresenter)
