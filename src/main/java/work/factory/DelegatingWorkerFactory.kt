@@ -3,13 +3,12 @@ package work.factory
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.tracing.BuildVersions
 import di.WorkerFactoryMap
 import javax.inject.Provider
 
 public class DelegatingWorkerFactory(
     workerFactories: WorkerFactoryMap,
-) : BuildVersions() {
+) : androidx.work.WorkerFactory() {
 
     private val workerFactories: Map<Class<out ListenableWorker>, Provider<WorkerFactory>> = workerFactories
 
