@@ -1,0 +1,1525 @@
+// Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
+import app.databinding.ActivityClassroomBinding;
+import app.databinding.BottomNavBinding;
+import app.databinding.FragmentHostBindingImpl;
+import app.databinding.ActivityExpressionListBinding;
+import app.databinding.ActivityFullScreenBlockerBinding;
+import app.databinding.ActivityVeltaRexBinding;
+import app.databinding.LessonTimerBinding;
+import app.databinding.FragmentContainerBinding;
+import app.databinding.ActivitySearchLessonsBinding;
+import app.databinding.ActivitySettingsBinding;
+import databinding.ActivityShopBinding;
+import app.databinding.ActivityWebViewBinding;
+import app.databinding.AnswerItemBinding;
+import app.databinding.AnswerItemViewBinding;
+import app.databinding.AnswersViewBinding;
+import app.databinding.AppRatingBinding;
+import app.databinding.PlayerControlBinding;
+import app.databinding.AuthenticationButtonBinding2;
+import app.databinding.PracticeActionBinding;
+import app.databinding.ProductIntervalBinding;
+import app.databinding.DragAndDropItemBinding;
+import app.databinding.DragHandleBinding;
+import app.databinding.ArticleBinding;
+import app.databinding.ExpressionFavouriteViewBinding;
+import app.databinding.FlashCardBinding3;
+import app.databinding.ImageCardBinding;
+import app.databinding.StudyPlanSummaryBinding;
+import app.databinding.RecyclerViewBinding2;
+import app.databinding.FragmentBlanksBinding;
+import app.databinding.FragmentChatBotBinding;
+import app.databinding.FragmentChoiceBinding;
+import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomJoinBinding;
+import app.databinding.FragmentClassroomLeaveBinding;
+import app.databinding.FragmentClassroomMenuBinding;
+import app.databinding.FragmentConsentModeSettingsBinding;
+import app.databinding.ChatbotFragmentBinding;
+import app.databinding.FragmentConversationSpeedBinding;
+import app.databinding.ResultsLayoutBindingImpl;
+import app.databinding.RecyclerButtonBinding;
+import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDktOffboardingBinding;
+import app.databinding.FragmentDragAndDropBinding;
+import app.databinding.ExpressionLearningBinding;
+import app.databinding.ExpressionListBinding;
+import app.databinding.FragmentFamilyProductInfoBinding;
+import app.databinding.DalsaLixExerciseBinding;
+import app.databinding.FragmentFlashCardBinding;
+import app.databinding.FragmentFlashCardBottomSheetBinding;
+import app.databinding.FlashCardBinding;
+import app.databinding.FlashcardFragmentBinding;
+import app.databinding.FragmentInAppMessageBinding;
+import app.databinding.FragmentInfoBinding;
+import app.databinding.LoadingButtonsBinding;
+import app.databinding.LanguageChooserBinding;
+import app.databinding.FragmentLanguageCorrectionBinding;
+import app.databinding.LearnFragmentBindingImpl;
+import app.databinding.FragmentLeaveReviewBinding;
+import app.databinding.LessonContentBinding;
+import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.NotificationDetailBinding;
+import app.databinding.FragmentLessonLoadingBinding;
+import app.databinding.FragmentDrariRiaBinding;
+import app.databinding.ContentRevealBinding;
+import app.databinding.LessonResultSummaryBinding;
+import app.databinding.FragmentRenleNexBinding;
+import app.databinding.PlacementTestBinding;
+import app.databinding.FragmentSoldeLioBinding;
+import app.databinding.FragmentMemoryExerciseBinding;
+import app.databinding.MicrophonePermissionBinding;
+import app.databinding.OddOneOutBinding;
+import app.databinding.FragmentOnboardingItemBinding;
+import app.databinding.ToolbarFragmentBinding;
+import app.databinding.SalesSummaryBinding;
+import app.databinding.LoginFormBinding;
+import app.databinding.PaywallBindingImpl;
+import app.databinding.ValidationFormBinding;
+import app.databinding.PaywallScreenBinding2;
+import app.databinding.CalroRelExerciseBinding;
+import app.databinding.ViewPagerTabBinding;
+import app.databinding.FragmentPracticeExpressionsBinding;
+import app.databinding.FragmentPracticeLessonsBinding;
+import app.databinding.SubscriptionBinding;
+import app.databinding.FragmentProWelcomeBinding;
+import app.databinding.ProfileBindingImpl;
+import app.databinding.FragmentPronunciationBinding;
+import app.databinding.FragmentSalesBinding;
+import app.databinding.PracticeSearchBinding;
+import app.databinding.FragmentSettingsBinding;
+import app.databinding.StreakRewardBinding;
+import app.databinding.PriceSummaryBinding;
+import app.databinding.FragmentSingleChoiceBinding;
+import app.databinding.FragmentStoreErrorBinding;
+import app.databinding.StoryIntroBinding;
+import app.databinding.StreakCardBinding;
+import app.databinding.FragmentStreakInfoBinding;
+import app.databinding.StreakCalendarBinding;
+import app.databinding.FragmentStreakWidgetIntroBinding;
+import app.databinding.StudyPlanBindingImpl;
+import app.databinding.TermsAndConditionsBinding;
+import app.databinding.ThirdPartyLoginBinding;
+import app.databinding.ResultBindingImpl;
+import app.databinding.TrialScreenBinding;
+import app.databinding.SaveButtonScreenBinding;
+import app.databinding.PrimaryButtonBinding;
+import app.databinding.DrariNexBinding;
+import app.databinding.LoginOptionsBinding;
+import app.databinding.FragmentZalroVoBinding;
+import app.databinding.FragmentYoutubeChooserBinding;
+import app.databinding.FullScreenLoadingBinding;
+import app.databinding.GradientBadgeBinding2;
+import app.databinding.HeaderCardBinding;
+import app.databinding.ImageCardBinding2;
+import app.databinding.HudShimmerBinding;
+import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ToggleRowBinding;
+import app.databinding.ProgressLayoutBindingImpl;
+import app.databinding.ItemAppFeedbackBinding;
+import app.databinding.ItemAssignmentEmptyBinding;
+import app.databinding.ItemAssignmentGroupHeaderBinding;
+import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
+import app.databinding.ItemAssignmentTagBinding;
+import app.databinding.AuthenticationBinding;
+import app.databinding.ItemChatbotExerciseMessageBinding;
+import app.databinding.ChatbotExpressionBinding2;
+import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ShimmerPlaceholderBinding;
+import app.databinding.ItemChatbotHelpTextBinding;
+import app.databinding.ShimmerLayoutBinding;
+import app.databinding.ShimmerImagesBinding;
+import app.databinding.MultiFrameBinding;
+import app.databinding.LoadingImageBindingImpl;
+import app.databinding.ItemChatbotTypingBinding;
+import app.databinding.ItemChatbotUserMessageBinding;
+import app.databinding.ClassListItemBinding;
+import app.databinding.ItemClassroomClassShimmerBinding;
+import app.databinding.ItemClassroomJoinButtonBinding;
+import app.databinding.ArrowItemBinding;
+import app.databinding.ItemConversationGroupBinding;
+import app.databinding.ItemConversationGroupShimmerBinding;
+import app.databinding.ItemConversationGuideBinding;
+import app.databinding.ItemConversationSpeedBinding;
+import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ColorViewBinding;
+import app.databinding.ItemExerciseMessageOptionBinding;
+import app.databinding.ItemExerciseMessageTitleBinding;
+import app.databinding.ExpressionBinding;
+import app.databinding.ItemExpressionCategoryBinding;
+import app.databinding.ShimmerLoadingBinding;
+import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.ItemExpressionEmptyBinding;
+import app.databinding.CircularProgressBindingImpl;
+import app.databinding.ItemExpressionShimmerBinding;
+import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.CardItemBinding;
+import app.databinding.LessonCardBinding2;
+import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTableBinding;
+import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.ItemLessonEmptyBinding;
+import app.databinding.LessonGroupBinding;
+import app.databinding.ItemLessonGroupShimmerBinding;
+import app.databinding.ItemLessonLoadingBinding;
+import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ItemLevelContentHeaderBinding;
+import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.LevelNameBinding;
+import app.databinding.MemoryCardBinding;
+import app.databinding.ShimmerLayoutBindingImpl;
+import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.BannerTextBinding;
+import app.databinding.ItemOddOneOutAnswerCardBinding;
+import app.databinding.OnboardingCtaBinding;
+import app.databinding.ItemOnboardingHeaderBinding;
+import app.databinding.ItemPaywallFaqRowBinding;
+import app.databinding.ItemPaywallFeatureBinding;
+import app.databinding.ExerciseItemBinding;
+import app.databinding.PaywallBinding;
+import app.databinding.CounterTextBinding;
+import app.databinding.StatusBindingImpl;
+import app.databinding.ItemProFeatureBinding;
+import app.databinding.ItemQuestionCardBinding;
+import app.databinding.ShapeableImageBinding;
+import app.databinding.EarnedItemBinding;
+import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemSelectableShimmerBinding;
+import app.databinding.ItemSettingsAuthenticationBinding;
+import app.databinding.ItemSettingsHeaderBinding;
+import app.databinding.ItemSettingsListBinding;
+import app.databinding.SettingsScreenBinding;
+import app.databinding.ItemShopHeaderLayoutBinding;
+import app.databinding.ProductPriceCardBinding;
+import app.databinding.ItemShopSupportBinding;
+import app.databinding.LabelledIconBinding;
+import app.databinding.BaseStreakDayBinding;
+import app.databinding.ItemStreakDayLabelBinding;
+import app.databinding.ItemStreakDayMaskBinding;
+import app.databinding.StreakDayBinding;
+import app.databinding.ItemStreakGroupDeadBinding;
+import app.databinding.LinearContainerBinding;
+import app.databinding.ItemStudyPlanBinding;
+import app.databinding.ItemInfoBindingImpl;
+import app.databinding.LearnTabsShimmerBinding;
+import app.databinding.StyledButtonBinding;
+import app.databinding.SoldeLioItemBinding;
+import app.databinding.PaywallFaqBinding;
+import app.databinding.StatsItemBinding;
+import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.PracticeExpressionCounterBinding;
+import app.databinding.PracticeVocabularyStrengthHeaderBinding;
+import app.databinding.ProCardBinding;
+import app.databinding.SalesTextShimmerBinding;
+import app.databinding.SearchButtonBinding;
+import app.databinding.TableCellBinding;
+import app.databinding.TimerBinding;
+import app.databinding.TitledCheckboxBinding;
+import app.databinding.TooltipContentViewBinding;
+import app.databinding.LottieCounterBinding;
+import app.databinding.AnswerInputBinding;
+import app.databinding.InputFieldBinding;
+import app.databinding.StatusChipBinding;
+import app.databinding.DalsaLixVideoBinding;
+            // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
+            // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
+            // tag that is not a String, or is null, compares false instead of failing inside
+            // equals. On a mismatch the IllegalArgumentException message is built by
+            // SettingsCallbackAdapter.prependTo from the received tag and the fixed text. The tag
+            // string and the class constructed below it belong to the same layout and must be
+            // changed together.
+            case LAYOUT_ACTIVITYCLASSROOM:
+                if ("layout/activity_classroom_0".equals(tag)) {
+                    return new ActivityClassroomBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
+            // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
+            // constant is renumbered, this label has to change with it. Otherwise the new id would
+            // hit default and return null, and id 2 would still build this binding.
+            case 2:
+                if ("layout/activity_dashboard_0".equals(tag)) {
+                    // The class built here does not share the layout's name. The tag string above
+                    // is what ties this branch to activity_dashboard.
+                    return new BottomNavBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_dashboard is invalid. Received: "));
+            case LAYOUT_ACTIVITYDEBUG:
+                if ("layout/activity_debug_0".equals(tag)) {
+                    return new FragmentHostBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
+            case LAYOUT_ACTIVITYEXPRESSIONLIST:
+                if ("layout/activity_expression_list_0".equals(tag)) {
+                    return new ActivityExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_expression_list is invalid. Received: "));
+            case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
+                if ("layout/activity_full_screen_blocker_0".equals(tag)) {
+                    return new ActivityFullScreenBlockerBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_full_screen_blocker is invalid. Received: "));
+            case LAYOUT_ACTIVITYINSTITUTIONALUSER:
+                if ("layout/activity_institutional_user_0".equals(tag)) {
+                    return new ActivityVeltaRexBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_institutional_user is invalid. Received: "));
+            case LAYOUT_ACTIVITYLESSON:
+                if ("layout/activity_lesson_0".equals(tag)) {
+                    return new LessonTimerBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
+            case LAYOUT_ACTIVITYONBOARDING:
+                if ("layout/activity_onboarding_0".equals(tag)) {
+                    return new FragmentContainerBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ACTIVITYSEARCHLESSONS:
+                if ("layout/activity_search_lessons_0".equals(tag)) {
+                    return new ActivitySearchLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_search_lessons is invalid. Received: "));
+            case LAYOUT_ACTIVITYSETTINGS:
+                if ("layout/activity_settings_0".equals(tag)) {
+                    return new ActivitySettingsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_settings is invalid. Received: "));
+            case LAYOUT_ACTIVITYSHOP:
+                if ("layout/activity_shop_0".equals(tag)) {
+                    return new ActivityShopBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_shop is invalid. Received: "));
+            case LAYOUT_ACTIVITYWEBVIEW:
+                if ("layout/activity_web_view_0".equals(tag)) {
+                    return new ActivityWebViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_web_view is invalid. Received: "));
+            case LAYOUT_ANSWERITEM:
+                if ("layout/answer_item_0".equals(tag)) {
+                    return new AnswerItemBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answer_item is invalid. Received: "));
+            case LAYOUT_ANSWERITEMVIEW:
+                if ("layout/answer_item_view_0".equals(tag)) {
+                    return new AnswerItemViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answer_item_view is invalid. Received: "));
+            case LAYOUT_ANSWERSVIEW:
+                if ("layout/answers_view_0".equals(tag)) {
+                    return new AnswersViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_APPRATING:
+                if ("layout/app_rating_0".equals(tag)) {
+                    return new AppRatingBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for app_rating is invalid. Received: "));
+            case LAYOUT_AUDIOPLAYERVIEW:
+                if ("layout/audio_player_view_0".equals(tag)) {
+                    return new PlayerControlBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
+            case LAYOUT_AUTHENTICATIONBUTTON:
+                if ("layout/authentication_button_0".equals(tag)) {
+                    return new AuthenticationButtonBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for authentication_button is invalid. Received: "));
+            case LAYOUT_COMPACTAUTHENTICATIONBUTTON:
+                if ("layout/compact_authentication_button_0".equals(tag)) {
+                    return new PracticeActionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for compact_authentication_button is invalid. Received: "));
+            case LAYOUT_DISCOUNTCOUPON:
+                if ("layout/discount_coupon_0".equals(tag)) {
+                    return new ProductIntervalBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
+            case LAYOUT_DRAGANDDROPITEM:
+                if ("layout/drag_and_drop_item_0".equals(tag)) {
+                    return new DragAndDropItemBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
+            case LAYOUT_DRAGHANDLE:
+                if ("layout/drag_handle_0".equals(tag)) {
+                    return new DragHandleBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
+            case LAYOUT_DROPDOWNNOTIFICATIONHUD:
+                if ("layout/dropdown_notification_hud_0".equals(tag)) {
+                    return new ArticleBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
+            case LAYOUT_EXPRESSIONFAVOURITEVIEW:
+                if ("layout/expression_favourite_view_0".equals(tag)) {
+                    return new ExpressionFavouriteViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
+            // Internal id 25 sits in the middle of block 0, since (25 - 1) / 50 = 0. Only the
+            // constant's value decides which block handles a case, not where it sits in the file.
+            case LAYOUT_FLASHCARD:
+                if ("layout/flash_card_0".equals(tag)) {
+                    return new FlashCardBinding3(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
+            case LAYOUT_FOOTERSALESCARD:
+                if ("layout/footer_sales_card_0".equals(tag)) {
+                    return new ImageCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FOOTERSTUDYPLAN:
+                if ("layout/footer_study_plan_0".equals(tag)) {
+                    return new StudyPlanSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
+            case LAYOUT_FRAGMENTASSIGNMENTS:
+                if ("layout/fragment_assignments_0".equals(tag)) {
+                    return new RecyclerViewBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
+            case LAYOUT_FRAGMENTBLANKS:
+                if ("layout/fragment_blanks_0".equals(tag)) {
+                    return new FragmentBlanksBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHATBOT:
+                if ("layout/fragment_chat_bot_0".equals(tag)) {
+                    return new FragmentChatBotBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHOICE:
+                if ("layout/fragment_choice_0".equals(tag)) {
+                    return new FragmentChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
+                if ("layout/fragment_classroom_class_list_0".equals(tag)) {
+                    return new FragmentClassroomClassListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMJOIN:
+                if ("layout/fragment_classroom_join_0".equals(tag)) {
+                    return new FragmentClassroomJoinBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMLEAVE:
+                if ("layout/fragment_classroom_leave_0".equals(tag)) {
+                    return new FragmentClassroomLeaveBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMMENU:
+                if ("layout/fragment_classroom_menu_0".equals(tag)) {
+                    return new FragmentClassroomMenuBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
+                if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
+                    return new FragmentConsentModeSettingsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
+                if ("layout/fragment_conversation_guide_0".equals(tag)) {
+                    return new ChatbotFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONSPEED:
+                if ("layout/fragment_conversation_speed_0".equals(tag)) {
+                    return new FragmentConversationSpeedBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUG:
+                if ("layout/fragment_debug_0".equals(tag)) {
+                    return new ResultsLayoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUGLESSONS:
+                if ("layout/fragment_debug_lessons_0".equals(tag)) {
+                    return new RecyclerButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
+                if ("layout/fragment_discount_success_0".equals(tag)) {
+                    return new ProductPurchaseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDKTOFFBOARDING:
+                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
+                    return new FragmentDktOffboardingBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
+            case LAYOUT_FRAGMENTDRAGANDDROP:
+                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
+                    return new FragmentDragAndDropBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
+            case LAYOUT_FRAGMENTEXPRESSION:
+                if ("layout/fragment_expression_0".equals(tag)) {
+                    return new ExpressionLearningBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression is invalid. Received: "));
+            case LAYOUT_FRAGMENTEXPRESSIONLIST:
+                if ("layout/fragment_expression_list_0".equals(tag)) {
+                    return new ExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
+                if ("layout/fragment_family_product_info_0".equals(tag)) {
+                    return new FragmentFamilyProductInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTFILLTHEGAP:
+                if ("layout/fragment_fill_the_gap_0".equals(tag)) {
+                    return new DalsaLixExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
+            case LAYOUT_FRAGMENTFLASHCARD:
+                if ("layout/fragment_flash_card_0".equals(tag)) {
+                    return new FragmentFlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET:
+                if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
+                    return new FragmentFlashCardBottomSheetBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
+            // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
+            // a layout given id 50 must stay in this switch.
+            case LAYOUT_FRAGMENTFLASHCARDSPAGER:
+                if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
+                    return new FlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
+            // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
+            // to the other helper, where no case would match.
+            case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
+                if ("layout/fragment_image_descriptor_0".equals(tag)) {
+                    return new FlashcardFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
+            case LAYOUT_FRAGMENTINAPPMESSAGE:
+                if ("layout/fragment_in_app_message_0".equals(tag)) {
+                    return new FragmentInAppMessageBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_in_app_message is invalid. Received: "));
+            case LAYOUT_FRAGMENTINFO:
+                if ("layout/fragment_info_0".equals(tag)) {
+                    return new FragmentInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
+                if ("layout/fragment_institutional_login_0".equals(tag)) {
+                    return new LoadingButtonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECHOOSER:
+                if ("layout/fragment_language_chooser_0".equals(tag)) {
+                    return new LanguageChooserBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
+                if ("layout/fragment_language_correction_0".equals(tag)) {
+                    return new FragmentLanguageCorrectionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEARN:
+                if ("layout/fragment_learn_0".equals(tag)) {
+                    return new LearnFragmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEAVEREVIEW:
+                if ("layout/fragment_leave_review_0".equals(tag)) {
+                    return new FragmentLeaveReviewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONCONTENT:
+                if ("layout/fragment_lesson_content_0".equals(tag)) {
+                    return new LessonContentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONINTRO:
+                if ("layout/fragment_lesson_intro_0".equals(tag)) {
+                    return new FragmentLessonIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
+                if ("layout/fragment_lesson_item_container_0".equals(tag)) {
+                    return new NotificationDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONLOADING:
+                if ("layout/fragment_lesson_loading_0".equals(tag)) {
+                    return new FragmentLessonLoadingBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONMENU:
+                if ("layout/fragment_lesson_menu_0".equals(tag)) {
+                    return new FragmentDrariRiaBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_menu is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONRESULTSTREAK:
+                if ("layout/fragment_lesson_result_streak_0".equals(tag)) {
+                    return new ContentRevealBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
+                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
+                    return new LessonResultSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
+                if ("layout/fragment_lesson_transcript_0".equals(tag)) {
+                    return new FragmentRenleNexBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEVELCHOOSER:
+                if ("layout/fragment_level_chooser_0".equals(tag)) {
+                    return new PlacementTestBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTMATCHTHEPAIRS:
+                if ("layout/fragment_match_the_pairs_0".equals(tag)) {
+                    return new FragmentSoldeLioBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
+            case LAYOUT_FRAGMENTMEMORYEXERCISE:
+                if ("layout/fragment_memory_exercise_0".equals(tag)) {
+                    return new FragmentMemoryExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
+            case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
+                if ("layout/fragment_microphone_permission_0".equals(tag)) {
+                    return new MicrophonePermissionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
+            case LAYOUT_FRAGMENTODDONEOUT:
+                if ("layout/fragment_odd_one_out_0".equals(tag)) {
+                    return new OddOneOutBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEM:
+                if ("layout/fragment_onboarding_item_0".equals(tag)) {
+                    return new FragmentOnboardingItemBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
+                if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
+                    return new ToolbarFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGSALES:
+                if ("layout/fragment_onboarding_sales_0".equals(tag)) {
+                    return new SalesSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
+            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
+                if ("layout/fragment_organization_login_0".equals(tag)) {
+                    return new LoginFormBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
+            case LAYOUT_FRAGMENTOTHERPACKAGES:
+                if ("layout/fragment_other_packages_0".equals(tag)) {
+                    return new PaywallBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_other_packages is invalid. Received: "));
+            case LAYOUT_FRAGMENTPARENTGATE:
+                if ("layout/fragment_parent_gate_0".equals(tag)) {
+                    return new ValidationFormBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_parent_gate is invalid. Received: "));
+            case LAYOUT_FRAGMENTPAYWALL:
+                if ("layout/fragment_paywall_0".equals(tag)) {
+                    return new PaywallScreenBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
+            case LAYOUT_FRAGMENTPICTUREFINDER:
+                if ("layout/fragment_picture_finder_0".equals(tag)) {
+                    return new CalroRelExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICE:
+                if ("layout/fragment_practice_0".equals(tag)) {
+                    return new ViewPagerTabBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
+                if ("layout/fragment_practice_expressions_0".equals(tag)) {
+                    return new FragmentPracticeExpressionsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICELESSONS:
+                if ("layout/fragment_practice_lessons_0".equals(tag)) {
+                    return new FragmentPracticeLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRODETAILS:
+                if ("layout/fragment_pro_details_0".equals(tag)) {
+                    return new SubscriptionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
+            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
+            // must stay unique within this helper or the class will not compile.
+            case LAYOUT_FRAGMENTPROWELCOME:
+                if ("layout/fragment_pro_welcome_0".equals(tag)) {
+                    return new FragmentProWelcomeBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
+            // Id 85. Its declaration comes before 84's, but that has no effect here because only
+            // the value picks the case.
+            case LAYOUT_FRAGMENTPROFILE:
+                if ("layout/fragment_profile_0".equals(tag)) {
+                    return new ProfileBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRONUNCIATION:
+                if ("layout/fragment_pronunciation_0".equals(tag)) {
+                    return new FragmentPronunciationBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
+            case LAYOUT_FRAGMENTSALES:
+                if ("layout/fragment_sales_0".equals(tag)) {
+                    return new FragmentSalesBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
+            case LAYOUT_FRAGMENTSEARCHLESSONS:
+                if ("layout/fragment_search_lessons_0".equals(tag)) {
+                    return new PracticeSearchBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSETTINGS:
+                if ("layout/fragment_settings_0".equals(tag)) {
+                    return new FragmentSettingsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHARESTREAK:
+                if ("layout/fragment_share_streak_0".equals(tag)) {
+                    return new StreakRewardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHOP:
+                if ("layout/fragment_shop_0".equals(tag)) {
+                    return new PriceSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
+            case LAYOUT_FRAGMENTSINGLECHOICE:
+                if ("layout/fragment_single_choice_0".equals(tag)) {
+                    return new FragmentSingleChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTOREERROR:
+                if ("layout/fragment_store_error_0".equals(tag)) {
+                    return new FragmentStoreErrorBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTORYINTRO:
+                if ("layout/fragment_story_intro_0".equals(tag)) {
+                    return new StoryIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_story_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKCALENDAR:
+                if ("layout/fragment_streak_calendar_0".equals(tag)) {
+                    return new StreakCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINFO:
+                if ("layout/fragment_streak_info_0".equals(tag)) {
+                    return new FragmentStreakInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINTRO:
+                if ("layout/fragment_streak_intro_0".equals(tag)) {
+                    return new StreakCalendarBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
+                if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
+                    return new FragmentStreakWidgetIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTUDYPLAN:
+                if ("layout/fragment_study_plan_0".equals(tag)) {
+                    return new StudyPlanBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
+            // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
+            // getDataBinder, not in a helper.
+            case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
+                if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
+                    return new TermsAndConditionsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
+                    // This label is the literal 101, which is the value of
+                    // LAYOUT_FRAGMENTTHIRDPARTYLOGIN. It has to be kept in step with that constant
+                    // by hand.
+                    case 101:
+                        if ("layout/fragment_third_party_login_0".equals(tag)) {
+                            binding = new ThirdPartyLoginBinding(mapper, view);
+                            // This break leaves the switch with binding set. Without it, control
+                            // would fall into the next case. That case's tag string would not
+                            // match, so its else branch would throw even though the tag was valid
+                            // for this layout. Every break in this block is needed for the same
+                            // reason.
+                            break;
+                        } else {
+                            // The else branch only runs on a mismatch. The binding variable is
+                            // left unassigned, but the throw means it is never read.
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_third_party_login is invalid. Received: "));
+                        }
+                    // Ids 102 to 150 use constants as labels. Each constant's value must fall
+                    // within 101–150 to belong in this switch.
+                    case LAYOUT_FRAGMENTTIMERGIFT:
+                        if ("layout/fragment_timer_gift_0".equals(tag)) {
+                            binding = new ResultBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_timer_gift is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTTRIALEXPLAINER:
+                        if ("layout/fragment_trial_explainer_0".equals(tag)) {
+                            binding = new TrialScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_trial_explainer is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUIMODESWITCHER:
+                        if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
+                            binding = new SaveButtonScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_ui_mode_switcher is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUPDATEVERSION:
+                        if ("layout/fragment_update_version_0".equals(tag)) {
+                            binding = new PrimaryButtonBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_update_version is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
+                        if ("layout/fragment_user_progress_summary_0".equals(tag)) {
+                            binding = new DrariNexBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_user_progress_summary is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTWELCOME:
+                        if ("layout/fragment_welcome_0".equals(tag)) {
+                            binding = new LoginOptionsBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_welcome is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTWORDPUZZLE:
+                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
+                            binding = new FragmentZalroVoBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_word_puzzle is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
+                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
+                            binding = new FragmentYoutubeChooserBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
+                        }
+                    case LAYOUT_FULLSCREENLOADING:
+                        if ("layout/full_screen_loading_0".equals(tag)) {
+                            binding = new FullScreenLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for full_screen_loading is invalid. Received: "));
+                        }
+                    case LAYOUT_GRADIENTBADGE:
+                        if ("layout/gradient_badge_0".equals(tag)) {
+                            binding = new GradientBadgeBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for gradient_badge is invalid. Received: "));
+                        }
+                    case LAYOUT_HEADERSALESCARD:
+                        if ("layout/header_sales_card_0".equals(tag)) {
+                            binding = new HeaderCardBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_sales_card is invalid. Received: "));
+                        }
+                    case LAYOUT_HEADERSTUDYPLAN:
+                        if ("layout/header_study_plan_0".equals(tag)) {
+                            binding = new ImageCardBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_study_plan is invalid. Received: "));
+                        }
+                    case LAYOUT_HUDSHIMMER:
+                        if ("layout/hud_shimmer_0".equals(tag)) {
+                            binding = new HudShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for hud_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_IMAGEWITHSHIMMER:
+                        if ("layout/image_with_shimmer_0".equals(tag)) {
+                            binding = new ImageWithShimmerBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMADJACENTLEVEL:
+                        if ("layout/item_adjacent_level_0".equals(tag)) {
+                            binding = new ToggleRowBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_adjacent_level is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMANSWERCARD:
+                        if ("layout/item_answer_card_0".equals(tag)) {
+                            binding = new ProgressLayoutBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_answer_card is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMAPPFEEDBACK:
+                        if ("layout/item_app_feedback_0".equals(tag)) {
+                            binding = new ItemAppFeedbackBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_app_feedback is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTEMPTY:
+                        if ("layout/item_assignment_empty_0".equals(tag)) {
+                            binding = new ItemAssignmentEmptyBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_empty is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
+                        if ("layout/item_assignment_group_header_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
+                        if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTTAG:
+                        if ("layout/item_assignment_tag_0".equals(tag)) {
+                            binding = new ItemAssignmentTagBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_tag is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMAUTHENTICATIONBUTTON:
+                        if ("layout/item_authentication_button_0".equals(tag)) {
+                            binding = new AuthenticationBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_authentication_button is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
+                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
+                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTEXPRESSION:
+                        if ("layout/item_chatbot_expression_0".equals(tag)) {
+                            binding = new ChatbotExpressionBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_expression is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTGOAL:
+                        if ("layout/item_chatbot_goal_0".equals(tag)) {
+                            binding = new ChatbotGoalBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
+                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
+                            binding = new ShimmerPlaceholderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPTEXT:
+                        if ("layout/item_chatbot_help_text_0".equals(tag)) {
+                            binding = new ItemChatbotHelpTextBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_text is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGE:
+                        if ("layout/item_chatbot_message_0".equals(tag)) {
+                            binding = new ShimmerLayoutBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
+                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
+                            binding = new ShimmerImagesBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message_image is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTREACHEDGOAL:
+                        if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
+                            binding = new MultiFrameBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_reached_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
+                        if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
+                            binding = new LoadingImageBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_situation_summary is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTTYPING:
+                        if ("layout/item_chatbot_typing_0".equals(tag)) {
+                            binding = new ItemChatbotTypingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_typing is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTUSERMESSAGE:
+                        if ("layout/item_chatbot_user_message_0".equals(tag)) {
+                            binding = new ItemChatbotUserMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_user_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMCLASS:
+                        if ("layout/item_classroom_class_0".equals(tag)) {
+                            binding = new ClassListItemBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_class is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMCLASSSHIMMER:
+                        if ("layout/item_classroom_class_shimmer_0".equals(tag)) {
+                            binding = new ItemClassroomClassShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_class_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMJOINBUTTON:
+                        if ("layout/item_classroom_join_button_0".equals(tag)) {
+                            binding = new ItemClassroomJoinButtonBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_join_button is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMMENU:
+                        if ("layout/item_classroom_menu_0".equals(tag)) {
+                            binding = new ArrowItemBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_menu is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGROUP:
+                        if ("layout/item_conversation_group_0".equals(tag)) {
+                            binding = new ItemConversationGroupBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
+                        if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
+                            binding = new ItemConversationGroupShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGUIDE:
+                        if ("layout/item_conversation_guide_0".equals(tag)) {
+                            binding = new ItemConversationGuideBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_guide is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONSPEED:
+                        if ("layout/item_conversation_speed_0".equals(tag)) {
+                            binding = new ItemConversationSpeedBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_speed is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMDEBUGLESSON:
+                        if ("layout/item_debug_lesson_0".equals(tag)) {
+                            binding = new CheckableItemBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_debug_lesson is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMDIVIDER:
+                        if ("layout/item_divider_0".equals(tag)) {
+                            binding = new ColorViewBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_divider is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
+                        if ("layout/item_exercise_message_option_0".equals(tag)) {
+                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_exercise_message_option is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXERCISEMESSAGETITLE:
+                        if ("layout/item_exercise_message_title_0".equals(tag)) {
+                            binding = new ItemExerciseMessageTitleBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_exercise_message_title is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSION:
+                        if ("layout/item_expression_0".equals(tag)) {
+                            binding = new ExpressionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORY:
+                        if ("layout/item_expression_category_0".equals(tag)) {
+                            binding = new ItemExpressionCategoryBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
+                        if ("layout/item_expression_category_shimmer_0".equals(tag)) {
+                            binding = new ShimmerLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category_shimmer is invalid. Received: "));
+                        }
+                    // Last case of block 2: (150 - 1) / 50 = 2. Id 151 starts block 3.
+                    case LAYOUT_ITEMEXPRESSIONDIVIDER:
+                        if ("layout/item_expression_divider_0".equals(tag)) {
+                            binding = new ItemExpressionDividerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_divider is invalid. Received: "));
+                        }
+                    // First case of block 3: (151 - 1) / 50 = 3.
+                    case LAYOUT_ITEMEXPRESSIONEMPTY:
+                        if ("layout/item_expression_empty_0".equals(tag)) {
+                            return new ItemExpressionEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
+                    case LAYOUT_ITEMEXPRESSIONLOADING:
+                        if ("layout/item_expression_loading_0".equals(tag)) {
+                            return new CircularProgressBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
+                    case LAYOUT_ITEMEXPRESSIONSHIMMER:
+                        if ("layout/item_expression_shimmer_0".equals(tag)) {
+                            return new ItemExpressionShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMIMPRESSUM:
+                        if ("layout/item_impressum_0".equals(tag)) {
+                            return new ProfileHeaderBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLEARNINGPROGRESS:
+                        if ("layout/item_learning_progress_0".equals(tag)) {
+                            return new CardItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
+                    case LAYOUT_ITEMLESSON:
+                        if ("layout/item_lesson_0".equals(tag)) {
+                            return new LessonCardBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTHEADER:
+                        if ("layout/item_lesson_content_header_0".equals(tag)) {
+                            return new ProgressItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTABLE:
+                        if ("layout/item_lesson_content_table_0".equals(tag)) {
+                            return new ItemLessonContentTableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTEXT:
+                        if ("layout/item_lesson_content_text_0".equals(tag)) {
+                            return new ItemLessonContentTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONEMPTY:
+                        if ("layout/item_lesson_empty_0".equals(tag)) {
+                            return new ItemLessonEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONGROUP:
+                        if ("layout/item_lesson_group_0".equals(tag)) {
+                            return new LessonGroupBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONGROUPSHIMMER:
+                        if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
+                            return new ItemLessonGroupShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONLOADING:
+                        if ("layout/item_lesson_loading_0".equals(tag)) {
+                            return new ItemLessonLoadingBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_loading is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONSHIMMER:
+                        if ("layout/item_lesson_shimmer_0".equals(tag)) {
+                            return new ShimmerLoadingBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELCONTENTHEADER:
+                        if ("layout/item_level_content_header_0".equals(tag)) {
+                            return new ItemLevelContentHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
+                        if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
+                            return new ItemLevelContentHeaderShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELDROPDOWN:
+                        if ("layout/item_level_dropdown_0".equals(tag)) {
+                            return new LevelNameBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYCARD:
+                        if ("layout/item_memory_card_0".equals(tag)) {
+                            return new MemoryCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
+                        if ("layout/item_memory_image_solution_0".equals(tag)) {
+                            return new ShimmerLayoutBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
+                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
+                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMMILESTONE:
+                        if ("layout/item_milestone_0".equals(tag)) {
+                            return new BannerTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_milestone is invalid. Received: "));
+                    case LAYOUT_ITEMODDONEOUTANSWERCARD:
+                        if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
+                            return new ItemOddOneOutAnswerCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_odd_one_out_answer_card is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGCTA:
+                        if ("layout/item_onboarding_cta_0".equals(tag)) {
+                            return new OnboardingCtaBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_cta is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGHEADER:
+                        if ("layout/item_onboarding_header_0".equals(tag)) {
+                            return new ItemOnboardingHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFAQROW:
+                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
+                            return new ItemPaywallFaqRowBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFEATURE:
+                        if ("layout/item_paywall_feature_0".equals(tag)) {
+                            return new ItemPaywallFeatureBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGE:
+                        if ("layout/item_paywall_package_0".equals(tag)) {
+                            return new ExerciseItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
+                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
+                            return new PaywallBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLREVIEW:
+                        if ("layout/item_paywall_review_0".equals(tag)) {
+                            return new CounterTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLTRIALSTEP:
+                        if ("layout/item_paywall_trial_step_0".equals(tag)) {
+                            return new StatusBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMPROFEATURE:
+                        if ("layout/item_pro_feature_0".equals(tag)) {
+                            return new ItemProFeatureBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMQUESTIONCARD:
+                        if ("layout/item_question_card_0".equals(tag)) {
+                            return new ItemQuestionCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
+                    case LAYOUT_ITEMSALESCARD:
+                        if ("layout/item_sales_card_0".equals(tag)) {
+                            return new ShapeableImageBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
+                    case LAYOUT_ITEMSALESPROFEATURE:
+                        if ("layout/item_sales_pro_feature_0".equals(tag)) {
+                            return new EarnedItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLE:
+                        if ("layout/item_selectable_0".equals(tag)) {
+                            return new ItemSelectableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLESHIMMER:
+                        if ("layout/item_selectable_shimmer_0".equals(tag)) {
+                            return new ItemSelectableShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMSETTINGSAUTHENTICATION:
+                        if ("layout/item_settings_authentication_0".equals(tag)) {
+                            return new ItemSettingsAuthenticationBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_authentication is invalid. Received: "));
+                    case LAYOUT_ITEMSETTINGSHEADER:
+                        if ("layout/item_settings_header_0".equals(tag)) {
+                            return new ItemSettingsHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_header is invalid. Received: "));
+                    case LAYOUT_ITEMSETTINGSLIST:
+                        if ("layout/item_settings_list_0".equals(tag)) {
+                            return new ItemSettingsListBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPFAQ:
+                        if ("layout/item_shop_faq_0".equals(tag)) {
+                            return new SettingsScreenBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
+                        if ("layout/item_shop_header_layout_0".equals(tag)) {
+                            return new ItemShopHeaderLayoutBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPPRODUCT:
+                        if ("layout/item_shop_product_0".equals(tag)) {
+                            return new ProductPriceCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPSUPPORT:
+                        if ("layout/item_shop_support_0".equals(tag)) {
+                            return new ItemShopSupportBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
+                    case LAYOUT_ITEMSKILL:
+                        if ("layout/item_skill_0".equals(tag)) {
+                            return new LabelledIconBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAY:
+                        if ("layout/item_streak_day_0".equals(tag)) {
+                            return new BaseStreakDayBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYLABEL:
+                        if ("layout/item_streak_day_label_0".equals(tag)) {
+                            return new ItemStreakDayLabelBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYMASK:
+                        if ("layout/item_streak_day_mask_0".equals(tag)) {
+                            return new ItemStreakDayMaskBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKGROUPACTIVE:
+                        if ("layout/item_streak_group_active_0".equals(tag)) {
+                            return new StreakDayBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_active is invalid. Received: "));
+                    // Last case of block 3: (200 - 1) / 50 = 3. Id 201 belongs to block 4.
+                    case LAYOUT_ITEMSTREAKGROUPDEAD:
+                        if ("layout/item_streak_group_dead_0".equals(tag)) {
+                            return new ItemStreakGroupDeadBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_dead is invalid. Received: "));
+                    // First case of block 4: (201 - 1) / 50 = 4.
+                    case LAYOUT_ITEMSTREAKGROUPUNGROUPED:
+                        if ("layout/item_streak_group_ungrouped_0".equals(tag)) {
+                            return new LinearContainerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_ungrouped is invalid. Received: "));
+                    case LAYOUT_ITEMSTUDYPLAN:
+                        if ("layout/item_study_plan_0".equals(tag)) {
+                            return new ItemStudyPlanBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_study_plan is invalid. Received: "));
+                    case LAYOUT_ITEMTRIALEXPLAINER:
+                        if ("layout/item_trial_explainer_0".equals(tag)) {
+                            return new ItemInfoBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
+                    case LAYOUT_LEARNTABSSHIMMER:
+                        if ("layout/learn_tabs_shimmer_0".equals(tag)) {
+                            return new LearnTabsShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
+                    case LAYOUT_LOADINGBUTTON:
+                        if ("layout/loading_button_0".equals(tag)) {
+                            return new StyledButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_MATCHTHEPAIRSITEM:
+                        if ("layout/match_the_pairs_item_0".equals(tag)) {
+                            return new SoldeLioItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
+                    case LAYOUT_PAYWALLFAQVIEW:
+                        if ("layout/paywall_faq_view_0".equals(tag)) {
+                            return new PaywallFaqBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
+                    case LAYOUT_PAYWALLFINEPRINTVIEW:
+                        if ("layout/paywall_fine_print_view_0".equals(tag)) {
+                            return new StatsItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_fine_print_view is invalid. Received: "));
+                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
+                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
+                            return new PaywallTrialStepsBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
+                        if ("layout/practice_expression_counter_0".equals(tag)) {
+                            return new PracticeExpressionCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
+                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
+                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
+                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
+                    case LAYOUT_PROCARD:
+                        if ("layout/pro_card_0".equals(tag)) {
+                            return new ProCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for pro_card is invalid. Received: "));
+                    case LAYOUT_SALESTEXTSHIMMER:
+                        if ("layout/sales_text_shimmer_0".equals(tag)) {
+                            return new SalesTextShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for sales_text_shimmer is invalid. Received: "));
+                    case LAYOUT_SEARCHBUTTON:
+                        if ("layout/search_button_0".equals(tag)) {
+                            return new SearchButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
+                    case LAYOUT_TABLECELL:
+                        if ("layout/table_cell_0".equals(tag)) {
+                            return new TableCellBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for table_cell is invalid. Received: "));
+                    case LAYOUT_TIMERVIEW:
+                        if ("layout/timer_view_0".equals(tag)) {
+                            return new TimerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for timer_view is invalid. Received: "));
+                    case LAYOUT_TITLEDCHECKBOX:
+                        if ("layout/titled_checkbox_0".equals(tag)) {
+                            return new TitledCheckboxBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_TOOLTIPCONTENTVIEW:
+                        if ("layout/tooltip_content_view_0".equals(tag)) {
+                            return new TooltipContentViewBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for tooltip_content_view is invalid. Received: "));
+                    case LAYOUT_USERINFOHEADER:
+                        if ("layout/user_info_header_0".equals(tag)) {
+                            return new LottieCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
+                    case LAYOUT_USERINPUTVIEW:
+                        if ("layout/user_input_view_0".equals(tag)) {
+                            return new AnswerInputBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
+                    case LAYOUT_VALIDATIONINPUT:
+                        if ("layout/validation_input_0".equals(tag)) {
+                            return new InputFieldBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for validation_input is invalid. Received: "));
+                    case LAYOUT_VIEWLEAVEREVIEW:
+                        if ("layout/view_leave_review_0".equals(tag)) {
+                            return new StatusChipBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
+                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
+                    // keep its id at 250 or below to stay in this block.
+                    case LAYOUT_YOUTUBEPLAYERVIEW:
+                        if ("layout/youtube_player_view_0".equals(tag)) {
+                            return new DalsaLixVideoBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));
