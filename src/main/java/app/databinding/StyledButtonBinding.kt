@@ -11,9 +11,9 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.button.ButtonStyle
-import app.callback.OnClickListener
-import app.util.BindingAdapters
+import button.ButtonStyle
+import callback.ClickCallback
+import adapters.BindingAdapters
 import app.util.ImagePlaceholderLoader
 import app.util.ViewTintUtils
 
@@ -22,7 +22,7 @@ class StyledButtonBinding private constructor(
 ) : LoadingButtonBinding(bindingComponent, root,
     bindings[1] as TextView,
     bindings[3] as ShimmerFrameLayout,
-    bindings[2] as LottieAnimationView), OnClickListener.ClickHandler  {
+    bindings[2] as LottieAnimationView), ClickCallback.ClickHandler  {
 
   /**
    * Dirty bits: 0x1 selected, 0x2 enabled, 0x4 title, 0x8 style, 0x10 onRetry, 0x20 full rebind.
@@ -42,7 +42,7 @@ class StyledButtonBinding private constructor(
     mboundView0 = bindings[0] as FrameLayout
     mboundView0.setTag(null)
     setRootTag(root)
-    mCallback40 = OnClickListener(this, 1)
+    mCallback40 = ClickCallback(this, 1)
     invalidateAll()
   }
 
@@ -69,7 +69,7 @@ class StyledButtonBinding private constructor(
     return false
   }
 
-  override fun setIsSelected(value: Boolean?) {
+  override fun setIsEnabled(value: Boolean?) {
     this.selected = value
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x1L
@@ -78,7 +78,7 @@ class StyledButtonBinding private constructor(
     super.requestRebind()
   }
 
-  override fun setIsEnabled(value: Boolean?) {
+  override fun setIsLoading(value: Boolean?) {
     this.enabled = value
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x2L
@@ -87,7 +87,7 @@ class StyledButtonBinding private constructor(
     super.requestRebind()
   }
 
-  override fun setTitle(value: String?) {
+  override fun setText(value: String?) {
     this.title = value
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x4L
@@ -99,7 +99,7 @@ class StyledButtonBinding private constructor(
   /**
    * The click reads onRetry when it fires, so a new value takes effect without any view update.
    */
-  override fun setOnRetry(value: Function0<Unit>?) {
+  override fun setOnClick(value: Function0<Unit>?) {
     this.onRetry = value
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x10L
@@ -121,7 +121,7 @@ class StyledButtonBinding private constructor(
     return false
   }
 
-  override fun _internalCallbackOnClick(sourceId: Int)  {
+  override fun onClick(sourceId: Int)  {
     // localize variables for thread safety
     val onRetry: Function0<Unit>? = this.onRetry
     // With no onRetry, a click is ignored.
@@ -183,7 +183,7 @@ class StyledButtonBinding private constructor(
         ButtonStyle.TERTIARY -> 2131099858
         ButtonStyle.SMALL -> 2131099839
       }
-      this.labelView.setTextColor(I.b_2.getColorStateList(labelContext, textColorResId))
+      this.labelView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(labelContext, textColorResId))
       this.shimmerView.setVisibility(shimmerVisibility)
       // Receives the same gold flag that picks the shimmer visibility.
       ImagePlaceholderLoader.setPlaceholder(this.shimmerView, styleGOLD)

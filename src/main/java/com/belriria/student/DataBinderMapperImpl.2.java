@@ -202,7 +202,6 @@ import app.databinding.LinearContainerBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
-import app.databinding.StyledButtonBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
@@ -1426,11 +1425,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LearnTabsShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
-                    case LAYOUT_LOADINGBUTTON:
-                        if ("layout/loading_button_0".equals(tag)) {
-                            return new StyledButtonBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
                     case LAYOUT_MATCHTHEPAIRSITEM:
                         if ("layout/match_the_pairs_item_0".equals(tag)) {
                             return new SoldeLioItemBinding(mapper, view);

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.StyledButtonBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -644,6 +645,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_LOADINGBUTTON:
+                        if ("layout/loading_button_0".equals(tag)) {
+                            return new StyledButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:

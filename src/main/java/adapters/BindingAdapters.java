@@ -1,0 +1,96 @@
+package adapters;
+
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+/** Binding adapters shared by the layouts: visibility, state and text of plain views. */
+public final class BindingAdapters {
+    private BindingAdapters() {
+    }
+
+    // Shown when true; gone when false or unset.
+    public static void setVisible(View view, Boolean visible) {
+        view.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE);
+    }
+
+    // Keeps its space when hidden.
+    public static void setVisibleOrInvisible(View view, Boolean visible) {
+        view.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public static void setVisibleIfPresent(View view, CharSequence text) {
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    // A layout item with no resource (0) is hidden.
+    public static void bindItemVisibility(View view, int resId) {
+        view.setVisibility(resId != 0 ? View.VISIBLE : View.GONE);
+    }
+
+    // Fades the view in or out.
+    public static void animateVisibility(View view, Boolean visible) {
+        boolean show = Boolean.TRUE.equals(visible);
+        view.animate().cancel();
+        if (show) {
+            view.setAlpha(0f);
+            view.setVisibility(View.VISIBLE);
+            view.animate().alpha(1f);
+        } else {
+            view.animate().alpha(0f).withEndAction(() -> view.setVisibility(View.GONE));
+        }
+    }
+
+    public static void setEnabled(View view, Boolean enabled) {
+        view.setEnabled(Boolean.TRUE.equals(enabled));
+    }
+
+    // A disabled view is drawn half transparent.
+    public static void setEnabledAlpha(View view, Boolean enabled) {
+        view.setAlpha(Boolean.TRUE.equals(enabled) ? 1f : 0.5f);
+    }
+
+    public static void setActive(View view, Boolean active) {
+        view.setActivated(Boolean.TRUE.equals(active));
+    }
+
+    public static void setContentDescription(View view, CharSequence description) {
+        view.setContentDescription(description);
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        view.setText(text);
+    }
+
+    // Text that may be missing: the view is hidden without it.
+    public static void setOptionalText(TextView view, CharSequence text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    // A string resource with format arguments; 0 clears the text.
+    public static void setTextRes(TextView view, int resId, List<Object> args) {
+        if (resId == 0) {
+            view.setText(null);
+        } else if (args == null) {
+            view.setText(resId);
+        } else {
+            view.setText(view.getResources().getString(resId, args.toArray()));
+        }
+    }
+
+    public static void underline(TextView view) {
+        view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    // The theme's pressed-state ripple over the view.
+    public static void addClickFeedback(View view) {
+        TypedValue value = new TypedValue();
+        view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
+        view.setForeground(view.getContext().getDrawable(value.resourceId));
+    }
+}
