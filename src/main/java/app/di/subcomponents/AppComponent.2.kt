@@ -58,8 +58,6 @@ import app.chat.history.ChatHistoryFactory
 import app.chatbot.AudioRecorderFactory
 import app.speech.recognition.ChatMessageStore
 import app.chatbot.engine.ChatbotEngineFactory
-import app.chatbot.ChatbotIdGenerator
-import app.chatbot.id.ChatbotIdGeneratorFactory
 import app.chatbot.recording.RecordingSessionFactory
 import app.chatbot2.ChatbotSession
 import app.chatbot.session.ChatbotSessionFactoryImpl
@@ -110,11 +108,9 @@ import app.di.ApiKeyProvider
 import app.di.ApiServiceFactoryAlt
 import app.di.AppDatabaseFactory
 import app.di.AppIdProvider
-import app.di.AppSettingsDataStoreFactory
 import app.di.AppVersionNameProvider
 import app.di.AppVersionProvider
 import app.di.AppWidgetManagerFactory
-import app.di.AppsFlyerFactory
 import app.di.AudioAttributesFactory
 import app.di.AudioFocusProvider
 import app.di.AudioManagerFactory
@@ -263,9 +259,7 @@ import app.purchase.PurchaseManagerFactory
 import app.resources.ResourceProvider
 import app.review.ReviewLauncher
 import app.review.ReviewLauncherFactory
-import app.settings.model.AppSettings
 import app.settings.AppSettingsRepositoryImpl
-import app.settings.SettingsRepositoryFactory
 import app.speech.SpeechRecognitionFactory
 import app.speech.SpeechRecognizerFactory
 import app.streak.StreakCountDownFactory
@@ -288,8 +282,6 @@ import app.timelog.AppTimeLoggerFactory
 import app.tts.SpeechEngine
 import speech2.SpeechEngineFactory
 import speech2.TextToSpeechFactory
-import app.uimode.UiModeSwitcher
-import app.uimode.UiModeSwitcherFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
 import app.userflags.UserFlagProvider
@@ -307,7 +299,6 @@ import app.work.factory.InjectingWorkerFactory
 import app.work.scheduler.CountDownClearWorkSchedulerFactory
 import app.work.scheduler.CountDownWorkSchedulerFactory
 import exercise.common.YouTubePlayerBinder
-import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
@@ -670,18 +661,6 @@ class AppComponent {
      */
     val userDao: fc.d_2<UserDao> = fc.a_2.a(UserDaoFactory(databaseModule, appDatabase))
 
-    val appSettingsDataStore: fc.d_2<k0.j_2<AppSettings>> = fc.a_2.a(AppSettingsDataStoreFactory(appModule, applicationProvider))
-
-    val chatbotIdGenerator: fc.d_2<ChatbotIdGenerator> = fc.a_2.a(ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE)
-
-    /**
-     * Created once and passed as the same object to most repositories, the API client builders and
-     * several worker factories. Its only inputs are the app settings data store and the chatbot id
-     * generator, the same two values createStreakDataProvider uses for its own settings
-     * repository.
-     */
-    val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
-
     /**
      * Five of these inputs are String fields: deviceName, appVersionName, localIpAddress,
      * packageName and appVersion. ChatbotRetrofitFactory tells them apart only by position, so
@@ -745,8 +724,6 @@ class AppComponent {
     val firebaseAnalytics: fc.d_2<FirebaseAnalytics> = fc.a_2.a(FirebaseAnalyticsFactory(appModule))
 
     val facebookAnalytics: fc.d_2<C3.n_2> = fc.a_2.a(ContextFactory(appModule, applicationProvider))
-
-    val appsFlyer: fc.d_2<AppsFlyerLib> = fc.a_2.a(AppsFlyerFactory(appModule))
 
     val advertisingIdProvider: fc.d_2<AdvertisingIdProviderImpl> = fc.a_2.a(ContextBasedFactory(applicationProvider))
 
@@ -826,8 +803,6 @@ class AppComponent {
     val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
-
-    val uiModeSwitcher: fc.d_2<UiModeSwitcher> = fc.a_2.a(UiModeSwitcherFactory(settingsRepositoryFactory))
 
     val settingsDataSource: fc.d_2<SettingsDataSource> = fc.a_2.a(SettingsDataSourceFactory(dateTimeProvider, crashReporter))
 
@@ -1271,8 +1246,6 @@ class AppComponent {
         // array, which holds ten elements in all. Adding a worker means adding a pair to the
         // array, a registration line above and a field for its factory, and raising the count.
         instance.workerFactory = InjectingWorkerFactory(factoryMap)
-        instance.uiModeSwitcher = uiModeSwitcher.get()
-        instance.appsFlyer = appsFlyer.get()
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         instance.singularController = singularController.get()
     }

@@ -15,6 +15,16 @@ import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import javax.inject.Provider
+import app.di.AppSettingsDataStoreFactory
+import app.datastore.AppSettings
+import androidx.datastore.core.DataStore
+import app.chatbot.ChatbotIdGenerator
+import app.chatbot.id.ChatbotIdGeneratorFactory
+import app.settings.SettingsRepositoryFactory
+import app.di.AppsFlyerFactory
+import com.appsflyer.AppsFlyerLib
+import uimode.UiModeSwitcher
+import uimode.UiModeSwitcherFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -30,16 +40,32 @@ class AppComponent(
      */
     private val appComponentImpl: AppComponent = this
 
-    val apiV2BaseUrl: Provider<String> = DoubleCheck.provider(ApiV2BaseUrlProvider(networkModule))
+    val apiV2BaseUrl: Provider<String> = DoubleCheck.provider<String>(ApiV2BaseUrlProvider(networkModule))
 
     /**
      * The application given to the constructor is used only through this field in the rest of the
      * class. The package name, power save mode, database, data stores and every Android system
      * service below read it from here.
      */
-    val applicationProvider: Provider<Application> = DoubleCheck.provider(InstanceFactory.create(application))
+    val applicationProvider: Provider<Application> = DoubleCheck.provider<Application>(InstanceFactory.create(application))
 
-    val classroomBaseUrl: Provider<String> = DoubleCheck.provider(ClassroomBaseUrlProvider(networkModule))
+    val appSettingsDataStore: Provider<DataStore<AppSettings>> = DoubleCheck.provider<DataStore<AppSettings>>(AppSettingsDataStoreFactory(appModule, applicationProvider))
+
+    val chatbotIdGenerator: Provider<ChatbotIdGenerator> = DoubleCheck.provider<ChatbotIdGenerator>(ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE)
+
+    /**
+     * Created once and passed as the same object to most repositories, the API client builders and
+     * several worker factories. Its only inputs are the app settings data store and the chatbot id
+     * generator, the same two values createStreakDataProvider uses for its own settings
+     * repository.
+     */
+    val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
+
+    val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
+
+    val uiModeSwitcher: Provider<UiModeSwitcher> = DoubleCheck.provider<UiModeSwitcher>(UiModeSwitcherFactory(settingsRepositoryFactory))
+
+    val classroomBaseUrl: Provider<String> = DoubleCheck.provider<String>(ClassroomBaseUrlProvider(networkModule))
 
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
@@ -57,6 +83,8 @@ class AppComponent(
         // A fresh injector from fragmentInjector(), holding all 98 bindings, is handed to the
         // application at injection time.
         instance.androidInjector = fragmentInjector()
+        instance.uiModeSwitcher = uiModeSwitcher.get()
+        instance.appsFlyer = appsFlyer.get()
     }
 
     /**
