@@ -6,7 +6,6 @@ import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
 import app.databinding.LessonTimerBinding;
-import app.databinding.FragmentContainerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
 import databinding.ActivityShopBinding;
@@ -267,11 +266,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonTimerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
-            case LAYOUT_ACTIVITYONBOARDING:
-                if ("layout/activity_onboarding_0".equals(tag)) {
-                    return new FragmentContainerBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
             case LAYOUT_ACTIVITYSEARCHLESSONS:
                 if ("layout/activity_search_lessons_0".equals(tag)) {
                     return new ActivitySearchLessonsBinding(component, view);
