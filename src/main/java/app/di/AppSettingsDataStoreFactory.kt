@@ -1,6 +1,6 @@
 package app.di
 
-import android.app.Application
+import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
@@ -10,14 +10,14 @@ import com.google.gson.Gson
 import dagger.internal.Factory
 import java.io.InputStream
 import java.io.OutputStream
-import javax.inject.Provider
+import dagger.internal.Provider
 
 /**
  * The one DataStore of AppSettings, a JSON file in the app's files/datastore folder.
  */
 class AppSettingsDataStoreFactory(
     private val module: AppModule,
-    private val applicationProvider: Provider<Application>
+    private val applicationProvider: Provider<Context>
 ) : Factory<DataStore<AppSettings>> {
 
     override fun get(): DataStore<AppSettings> =

@@ -1,12 +1,9 @@
 // The rest of AppComponent (AppComponent.kt): members that name classes not yet in the build; each moves back into AppComponent.kt as its classes come in.
 package app.di.subcomponents
 
-import android.appwidget.AppWidgetManager
-import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
-import android.media.AudioManager
 import analytics2.AdvertisingIdProviderImpl
 import analytics2.AnalyticsManagerFactory
 import analytics2.ConnectionAnalyticsFactory
@@ -110,10 +107,8 @@ import app.di.AppDatabaseFactory
 import app.di.AppIdProvider
 import app.di.AppVersionNameProvider
 import app.di.AppVersionProvider
-import app.di.AppWidgetManagerFactory
 import app.di.AudioAttributesFactory
 import app.di.AudioFocusProvider
-import app.di.AudioManagerFactory
 import app.di.AudioPlayerModuleFactory
 import app.di.AuthenticatorFactory
 import app.di.BillingInfoModule
@@ -122,7 +117,6 @@ import app.di.ChatbotApiFactory
 import app.di.ChatbotConfigProvider
 import app.di.ChatbotRetrofitFactory
 import app.di.ClassroomApiFactory
-import app.di.ClipboardManagerFactory
 import app.di.ContextFactory
 import app.di.CouponApiFactory
 import app.di.CoroutineScopeProviderAlt
@@ -164,7 +158,6 @@ import app.di.LoggingHttpClientFactory
 import app.di.LoggingInterceptorProvider
 import app.di.MediaRecorderFactory
 import app.di.MediaRecorderFileFactory
-import app.di.NetworkTypeProvider
 import app.di.NotificationApiFactory
 import app.di.OAuthRedirectUriProvider
 import app.di.PackageNameProvider
@@ -207,7 +200,6 @@ import app.di.UserDaoFactory
 import app.di.VersionCheckFactory
 import app.di.VersionNameProvider
 import app.di.VibratorFactory
-import app.di.WorkManagerFactory
 import app.engagement.EngagementTracker
 import app.events.EventBus
 import app.events.EventBusFactory
@@ -746,8 +738,6 @@ class AppComponent {
      */
     val userRepository: fc.d_2<UserRepository> = fc.a_2.a(UserRepositoryFactory(userDao, userApi, analytics, settingsRepositoryFactory, appLocaleController, authManager, settingsStore, streakPrefsProvider))
 
-    val networkTypeProvider: NetworkTypeProvider = NetworkTypeProvider(appModule, applicationProvider)
-
     /**
      * Crash reporting takes the user repository, so no field declared above this line can receive
      * crashReporter. localNotificationPresenter, just below, is the first one that does.
@@ -768,8 +758,6 @@ class AppComponent {
 
     val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
 
-    val workManager: fc.d_2<app.tracing.F_2> = fc.a_2.a(WorkManagerFactory(appModule, applicationProvider))
-
     /**
      * workManager reaches the streak widget code through this holder. streakCountDownFactory
      * further down takes workManager directly for its two schedulers.
@@ -783,8 +771,6 @@ class AppComponent {
     val streakWidgetConfig: fc.d_2<StreakWidgetConfig> = fc.a_2.a(StreakWidgetConfigFactory.InstanceHolder.INSTANCE)
 
     val streakStateProvider: fc.d_2<StreakStateProvider> = fc.a_2.a(StreakStateProviderFactory(rolloverCalculator, streakWidgetConfig))
-
-    val appWidgetManager: fc.d_2<AppWidgetManager> = fc.a_2.a(AppWidgetManagerFactory(appModule, applicationProvider))
 
     val widgetUpdater: WidgetUpdaterProvider = WidgetUpdaterProvider(applicationProvider, appWidgetManager)
 
@@ -973,8 +959,6 @@ class AppComponent {
      */
     val engagementTracker: EngagementTracker = EngagementTracker(crashReporter, userRepository, notificationRepository, analytics, eventBus)
 
-    val clipboardManager: fc.d_2<ClipboardManager> = fc.a_2.a(ClipboardManagerFactory(appModule, applicationProvider))
-
     val clipboardHelper: fc.d_2<ClipboardHelper> = fc.a_2.a(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val contextHelper: fc.d_2<ContextHelper> = fc.a_2.a(ContextHelperFactory(applicationProvider))
@@ -1005,8 +989,6 @@ class AppComponent {
     val rawResourceUri: fc.d_2<String> = fc.a_2.a(RawResourceUriProvider(appModule))
 
     val rawResourcePath: fc.d_2<String> = fc.a_2.a(RawResourcePathProvider(appModule))
-
-    val audioManager: fc.d_2<AudioManager> = fc.a_2.a(AudioManagerFactory(appModule, applicationProvider))
 
     val lowVolumeMonitor: fc.d_2<LowVolumeMonitor> = fc.a_2.a(LowVolumeMonitorFactory(audioManager))
 

@@ -1,6 +1,6 @@
 package app.di.subcomponents
 
-import android.app.Application
+import android.content.Context
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
 import app.di.ClassroomBaseUrlProvider
@@ -14,7 +14,8 @@ import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
-import javax.inject.Provider
+import dagger.internal.Provider
+import androidx.work.WorkManager
 import app.di.AppSettingsDataStoreFactory
 import app.datastore.AppSettings
 import androidx.datastore.core.DataStore
@@ -25,6 +26,14 @@ import app.di.AppsFlyerFactory
 import com.appsflyer.AppsFlyerLib
 import uimode.UiModeSwitcher
 import uimode.UiModeSwitcherFactory
+import app.di.NetworkTypeProvider
+import app.di.WorkManagerFactory
+import app.di.AppWidgetManagerFactory
+import android.appwidget.AppWidgetManager
+import app.di.ClipboardManagerFactory
+import android.content.ClipboardManager
+import app.di.AudioManagerFactory
+import android.media.AudioManager
 
 class AppComponent(
     private val appModule: AppModule,
@@ -47,7 +56,7 @@ class AppComponent(
      * class. The package name, power save mode, database, data stores and every Android system
      * service below read it from here.
      */
-    val applicationProvider: Provider<Application> = DoubleCheck.provider<Application>(InstanceFactory.create(application))
+    val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
 
     val appSettingsDataStore: Provider<DataStore<AppSettings>> = DoubleCheck.provider<DataStore<AppSettings>>(AppSettingsDataStoreFactory(appModule, applicationProvider))
 
@@ -63,9 +72,19 @@ class AppComponent(
 
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
 
+    val networkTypeProvider: NetworkTypeProvider = NetworkTypeProvider(appModule, applicationProvider)
+
+    val workManager: Provider<WorkManager> = DoubleCheck.provider<WorkManager>(WorkManagerFactory(appModule, applicationProvider))
+
+    val appWidgetManager: Provider<AppWidgetManager> = DoubleCheck.provider<AppWidgetManager>(AppWidgetManagerFactory(appModule, applicationProvider))
+
     val uiModeSwitcher: Provider<UiModeSwitcher> = DoubleCheck.provider<UiModeSwitcher>(UiModeSwitcherFactory(settingsRepositoryFactory))
 
     val classroomBaseUrl: Provider<String> = DoubleCheck.provider<String>(ClassroomBaseUrlProvider(networkModule))
+
+    val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
+
+    val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
@@ -97,9 +116,9 @@ class AppComponent(
         // entries that follow. There is one entry per provider field declared at the top of the
         // class. Adding or removing an injectable class means changing both numbers along with the
         // entry.
-        val builder = ImmutableMap.builderWithExpectedSize<Class<*>, Provider<AndroidInjector.Factory<*>>>(98)
+        val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         val injectorFactories = builder.buildOrThrow()
-        val emptyInjectorFactories = ImmutableMap.of<String, Provider<AndroidInjector.Factory<*>>>()
+        val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
         // In Dagger's DispatchingAndroidInjector the first map is keyed by class and the second by
         // class name. Every binding this component offers goes into the first map, built above.
         return DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyInjectorFactories)
