@@ -79,7 +79,6 @@ import app.crash.CrashReporter
 import app.crash.CrashReporterFactory
 import crypto.CipherFactory
 import app.crypto.PayloadDecryptor
-import data.user.UserDao
 import app.database.helper.SqliteHelper
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.processor.DeeplinkProcessor
@@ -103,7 +102,6 @@ import app.di.AndroidIdFactory
 import app.di.ApiClientFactory
 import app.di.ApiKeyProvider
 import app.di.ApiServiceFactoryAlt
-import app.di.AppDatabaseFactory
 import app.di.AppIdProvider
 import app.di.AppVersionNameProvider
 import app.di.AppVersionProvider
@@ -138,7 +136,6 @@ import app.di.GsonInterceptorHttpClientFactory
 import app.di.GsonTimeoutHttpClientFactory
 import app.di.HeaderConfigProvider
 import app.di.HeadersHttpClientFactory
-import app.di.HttpClientFactory
 import app.di.IdentityProviderUrlProvider
 import app.di.InputMethodManagerProvider
 import app.di.InterceptorProvider
@@ -185,7 +182,6 @@ import app.di.SpeechLocaleProvider
 import app.di.SpeechRecognitionProvider
 import app.di.SpeechRetrofitFactory
 import app.di.SpeechServicePackageProvider
-import app.di.SqliteHelperProvider
 import app.di.StreakWidget2x1ComponentFactory
 import app.di.StreakWidget4x2ComponentFactory
 import app.di.StringResourceFactory
@@ -196,7 +192,6 @@ import app.di.TextToSpeechClientFactory
 import app.di.TextToSpeechRetrofitFactory
 import app.di.TranscriptionFilePathFactory
 import app.di.UserApiFactory
-import app.di.UserDaoFactory
 import app.di.VersionCheckFactory
 import app.di.VersionNameProvider
 import app.di.VibratorFactory
@@ -388,7 +383,6 @@ import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.timer.gift.TimerGiftFragment
 import com.belriria.student.feature.web_view.WebViewActivity
-import com.belriria.student.persistence.BelririaDatabase
 import com.belriria.student.push.PushNotificationService
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
@@ -612,13 +606,6 @@ class AppComponent {
 
     val streakWidget4x2Provider: SecondSwitchingProvider = SecondSwitchingProvider(this, 7)
 
-    /**
-     * Property initializers run top to bottom, so each field from here on must stay below every
-     * field it passes along. httpClient and apiV2BaseUrl come first because the API chains further
-     * down read them.
-     */
-    val httpClient: fc.d_2<t6.k_2> = fc.a_2.a(HttpClientFactory(networkModule))
-
     val interceptor: InterceptorProvider = InterceptorProvider(networkModule)
 
     val flavor: fc.d_2<Flavor> = fc.a_2.a(FlavorProvider(appModule))
@@ -642,16 +629,6 @@ class AppComponent {
     val appVersion: fc.d_2<String> = fc.a_2.a(AppVersionProvider(appModule))
 
     val powerSaveMode: PowerSaveModeFactory = PowerSaveModeFactory(appModule, applicationProvider)
-
-    val sqliteHelper: fc.d_2<SqliteHelper> = fc.a_2.a(SqliteHelperProvider(databaseModule, httpClient))
-
-    val appDatabase: fc.d_2<BelririaDatabase> = fc.a_2.a(AppDatabaseFactory(databaseModule, applicationProvider, sqliteHelper))
-
-    /**
-     * userDao feeds the chatbot client builder just below, so the database chain has to be set up
-     * before the network chain that follows.
-     */
-    val userDao: fc.d_2<UserDao> = fc.a_2.a(UserDaoFactory(databaseModule, appDatabase))
 
     /**
      * Five of these inputs are String fields: deviceName, appVersionName, localIpAddress,

@@ -34,6 +34,14 @@ import app.di.ClipboardManagerFactory
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
+import app.di.HttpClientFactory
+import app.di.SqliteHelperProvider
+import converters.UserConverters
+import com.google.gson.Gson
+import app.di.AppDatabaseFactory
+import app.di.UserDaoFactory
+import com.belriria.student.persistence.BelririaDatabase
+import data.user.UserDao
 
 class AppComponent(
     private val appModule: AppModule,
@@ -49,6 +57,13 @@ class AppComponent(
      */
     private val appComponentImpl: AppComponent = this
 
+    /**
+     * Property initializers run top to bottom, so each field from here on must stay below every
+     * field it passes along. httpClient and apiV2BaseUrl come first because the API chains further
+     * down read them.
+     */
+    val httpClient: Provider<Gson> = DoubleCheck.provider<Gson>(HttpClientFactory(networkModule))
+
     val apiV2BaseUrl: Provider<String> = DoubleCheck.provider<String>(ApiV2BaseUrlProvider(networkModule))
 
     /**
@@ -57,6 +72,16 @@ class AppComponent(
      * service below read it from here.
      */
     val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
+
+    val sqliteHelper: Provider<UserConverters> = DoubleCheck.provider<UserConverters>(SqliteHelperProvider(databaseModule, httpClient))
+
+    val appDatabase: Provider<BelririaDatabase> = DoubleCheck.provider<BelririaDatabase>(AppDatabaseFactory(databaseModule, applicationProvider, sqliteHelper))
+
+    /**
+     * userDao feeds the chatbot client builder just below, so the database chain has to be set up
+     * before the network chain that follows.
+     */
+    val userDao: Provider<UserDao> = DoubleCheck.provider<UserDao>(UserDaoFactory(databaseModule, appDatabase))
 
     val appSettingsDataStore: Provider<DataStore<AppSettings>> = DoubleCheck.provider<DataStore<AppSettings>>(AppSettingsDataStoreFactory(appModule, applicationProvider))
 
