@@ -6,6 +6,7 @@ import com.belriria.student.model.core.LanguageRes
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import locale.LocaleHelper
+import locale.toLanguageResCode
 
 class LanguageCodeFactory(private val module: AppModule) : Factory<String> {
     override fun get(): String {

@@ -64,8 +64,6 @@ import app.classroom.ClassroomRepository
 import app.classroom.ClassroomRepositoryFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
-import app.core.time.Clock
-import app.clock.ClockFactory
 import app.core.time.ExpressionsViewModel
 import app.clock.ExpressionsViewModelFactory
 import app.clock.TimeZoneProvider
@@ -117,7 +115,6 @@ import app.di.ChatbotRetrofitFactory
 import app.di.ClassroomApiFactory
 import app.di.ContextFactory
 import app.di.CouponApiFactory
-import app.di.CoroutineScopeProviderAlt
 import app.di.CrashReportingHandlerFactory
 import app.di.CrashlyticsProvider
 import app.di.DateTimeModule
@@ -141,12 +138,10 @@ import app.di.InputMethodManagerProvider
 import app.di.InterceptorProvider
 import app.di.IvMaterialProvider
 import app.di.KeyMaterialProvider
-import app.di.LanguageCodeFactory
 import app.di.LanguageNameResourceFactory
 import app.di.LessonApiFactory
 import app.di.LessonContentApiFactory
 import app.di.LessonItemApiFactory
-import app.di.LifecycleScopeProvider
 import app.di.LocalIpAddressProvider
 import app.di.LocaleProvider
 import app.di.LocaleStringFactory
@@ -251,7 +246,6 @@ import app.speech.SpeechRecognitionFactory
 import app.speech.SpeechRecognizerFactory
 import app.streak.StreakCountDownFactory
 import app.streak.prefs.StreakPrefsImpl
-import app.streak.prefs.StreakPrefsProvider
 import app.streak.rollover.RolloverCalculator
 import app.streak.rollover.RolloverCalculatorFactory
 import app.streak.rollover.StreakRolloverParser
@@ -650,16 +644,7 @@ class AppComponent {
 
     val userApi: fc.d_2<UserApi> = fc.a_2.a(UserApiFactory(networkModule, retrofit))
 
-    /**
-     * The shared coroutine scope. The time logger, locale controller, singularController,
-     * settingsStore, crash reporter, attribution tracker, vibrator, animation delegate and the
-     * application's background observer all receive this same field.
-     */
-    val coroutineScope: fc.d_2<Ud.G_2> = fc.a_2.a(LifecycleScopeProvider(appModule))
-
     val appTimeLogger: fc.d_2<AppTimeLogger> = fc.a_2.a(AppTimeLoggerFactory(settingsRepositoryFactory, userApi, coroutineScope))
-
-    val notificationManager: fc.d_2<H.t_2> = fc.a_2.a(CoroutineScopeProviderAlt(appModule, applicationProvider))
 
     val crashlyticsTracker: fc.d_2<E5.e_2> = fc.a_2.a(CrashlyticsProvider(appModule))
 
@@ -675,8 +660,6 @@ class AppComponent {
     val analytics: Analytics = Analytics(preferenceDataStore, settingsApi)
 
     val appLocaleProvider: fc.d_2<AppLocaleProvider> = fc.a_2.a(AppLocaleProviderFactory(applicationProvider))
-
-    val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
     val appLocaleController: fc.d_2<AppLocaleController> = fc.a_2.a(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
@@ -706,8 +689,6 @@ class AppComponent {
     val singularController: fc.d_2<SingularControllerImpl> = fc.a_2.a(SingularTrackerFactory(applicationProvider, sdidClientFactory, advertisingIdProvider, userApi, userDao, analytics, settingsRepositoryFactory, dateTimeProvider, coroutineScope))
 
     val settingsStore: fc.d_2<SettingsStore> = fc.a_2.a(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, analytics, singularController))
-
-    val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
 
     /**
      * The user repository takes settingsStore, authManager, appLocaleController and the streak
@@ -757,8 +738,6 @@ class AppComponent {
      * widget-updater fields rather than new objects.
      */
     val streakWidgetWorkerFactory: StreakWidgetWorkerFactory = StreakWidgetWorkerFactory(workManagerHolder, StreakWidgetInitializerFactory(settingsRepositoryFactory, userRepository, streakRolloverParser, streakStateProvider, streakPrefsProvider, widgetUpdater))
-
-    val clock: fc.d_2<Clock> = fc.a_2.a(ClockFactory.InstanceHolder.INSTANCE)
 
     /**
      * Both count-down worker factories share notificationManager with localNotificationPresenter.

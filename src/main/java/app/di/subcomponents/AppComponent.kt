@@ -42,6 +42,14 @@ import app.di.AppDatabaseFactory
 import app.di.UserDaoFactory
 import com.belriria.student.persistence.BelririaDatabase
 import data.user.UserDao
+import app.di.LifecycleScopeProvider
+import kotlinx.coroutines.CoroutineScope
+import androidx.core.app.NotificationManagerCompat
+import app.di.CoroutineScopeProviderAlt
+import app.core.time.Clock
+import app.clock.ClockFactory
+import app.streak.prefs.StreakPrefsProvider
+import app.di.LanguageCodeFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -95,13 +103,28 @@ class AppComponent(
      */
     val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
 
+    /**
+     * The shared coroutine scope. The time logger, locale controller, singularController,
+     * settingsStore, crash reporter, attribution tracker, vibrator, animation delegate and the
+     * application's background observer all receive this same field.
+     */
+    val coroutineScope: Provider<CoroutineScope> = DoubleCheck.provider<CoroutineScope>(LifecycleScopeProvider(appModule))
+
+    val notificationManager: Provider<NotificationManagerCompat> = DoubleCheck.provider<NotificationManagerCompat>(CoroutineScopeProviderAlt(appModule, applicationProvider))
+
+    val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
+
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
+
+    internal val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
 
     val networkTypeProvider: NetworkTypeProvider = NetworkTypeProvider(appModule, applicationProvider)
 
     val workManager: Provider<WorkManager> = DoubleCheck.provider<WorkManager>(WorkManagerFactory(appModule, applicationProvider))
 
     val appWidgetManager: Provider<AppWidgetManager> = DoubleCheck.provider<AppWidgetManager>(AppWidgetManagerFactory(appModule, applicationProvider))
+
+    val clock: Provider<Clock> = DoubleCheck.provider<Clock>(ClockFactory.InstanceHolder.INSTANCE)
 
     val uiModeSwitcher: Provider<UiModeSwitcher> = DoubleCheck.provider<UiModeSwitcher>(UiModeSwitcherFactory(settingsRepositoryFactory))
 
