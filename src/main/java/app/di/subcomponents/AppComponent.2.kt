@@ -116,7 +116,6 @@ import app.di.ClassroomApiFactory
 import app.di.ContextFactory
 import app.di.CouponApiFactory
 import app.di.CrashReportingHandlerFactory
-import app.di.CrashlyticsProvider
 import app.di.DateTimeModule
 import app.di.DecryptIvProvider
 import app.di.DeeplinkProcessorFactory
@@ -154,7 +153,6 @@ import app.di.NotificationApiFactory
 import app.di.OAuthRedirectUriProvider
 import app.di.PackageNameProvider
 import app.di.PlaybackEngineProviderFactory
-import app.di.PowerSaveModeFactory
 import app.di.PreferenceDataStoreFactory
 import app.di.RawResourcePathProvider
 import app.di.RawResourceUriProvider
@@ -622,8 +620,6 @@ class AppComponent {
 
     val appVersion: fc.d_2<String> = fc.a_2.a(AppVersionProvider(appModule))
 
-    val powerSaveMode: PowerSaveModeFactory = PowerSaveModeFactory(appModule, applicationProvider)
-
     /**
      * Five of these inputs are String fields: deviceName, appVersionName, localIpAddress,
      * packageName and appVersion. ChatbotRetrofitFactory tells them apart only by position, so
@@ -645,8 +641,6 @@ class AppComponent {
     val userApi: fc.d_2<UserApi> = fc.a_2.a(UserApiFactory(networkModule, retrofit))
 
     val appTimeLogger: fc.d_2<AppTimeLogger> = fc.a_2.a(AppTimeLoggerFactory(settingsRepositoryFactory, userApi, coroutineScope))
-
-    val crashlyticsTracker: fc.d_2<E5.e_2> = fc.a_2.a(CrashlyticsProvider(appModule))
 
     val preferenceDataStore: fc.d_2<k0.j_2<n0.e_2>> = fc.a_2.a(PreferenceDataStoreFactory(appModule, applicationProvider))
 

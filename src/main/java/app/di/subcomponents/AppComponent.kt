@@ -50,6 +50,9 @@ import app.core.time.Clock
 import app.clock.ClockFactory
 import app.streak.prefs.StreakPrefsProvider
 import app.di.LanguageCodeFactory
+import app.di.CrashlyticsProvider
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.di.PowerSaveModeFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -81,6 +84,8 @@ class AppComponent(
      */
     val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
 
+    val powerSaveMode: PowerSaveModeFactory = PowerSaveModeFactory(appModule, applicationProvider)
+
     val sqliteHelper: Provider<UserConverters> = DoubleCheck.provider<UserConverters>(SqliteHelperProvider(databaseModule, httpClient))
 
     val appDatabase: Provider<BelririaDatabase> = DoubleCheck.provider<BelririaDatabase>(AppDatabaseFactory(databaseModule, applicationProvider, sqliteHelper))
@@ -111,6 +116,8 @@ class AppComponent(
     val coroutineScope: Provider<CoroutineScope> = DoubleCheck.provider<CoroutineScope>(LifecycleScopeProvider(appModule))
 
     val notificationManager: Provider<NotificationManagerCompat> = DoubleCheck.provider<NotificationManagerCompat>(CoroutineScopeProviderAlt(appModule, applicationProvider))
+
+    val crashlyticsTracker: Provider<FirebaseCrashlytics> = DoubleCheck.provider<FirebaseCrashlytics>(CrashlyticsProvider(appModule))
 
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
