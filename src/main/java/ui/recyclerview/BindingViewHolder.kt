@@ -40,7 +40,7 @@ class BindingViewHolder<T>(
 
     init {
         with(binding) {
-            z(null)
+            setLifecycleOwner(null)
             // A click listener is attached only when onClick is given.
             onClick?.let { root.setOnClickListener(MultiClickListener(0, this@BindingViewHolder, onClick)) }
         }

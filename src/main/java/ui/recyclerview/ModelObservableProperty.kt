@@ -1,21 +1,22 @@
 package ui.recyclerview
 
-import Bc.a_2
-import Fc.k_2
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
 import androidx.databinding.ViewDataBinding
+import com.belriria.student.BR
 
 class ModelObservableProperty(
     val viewHolder: BindingViewHolder<*>,
     val onChanged: ((ViewDataBinding, Any) -> Unit)?
-) : a_2<Any?>(null) {
+) : ObservableProperty<Any?>(null) {
 
     /**
-     * Runs on every assignment; onChanged gets only non-null values, before binding.k().
+     * Runs on every assignment; onChanged gets only non-null values, before executePendingBindings().
      */
-    override fun a(newValue: Any?, property: k_2<*>) = with(viewHolder) {
-        binding.B(newValue)
+    override fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) = with(viewHolder) {
+        binding.setVariable(BR.item, newValue)
         if (newValue != null) onChanged?.invoke(binding, newValue)
-        binding.k()
+        binding.executePendingBindings()
     }
 
 }
