@@ -80,7 +80,7 @@ public class ChatbotFragmentBinding private constructor(
     return false
   }
 
-  public override fun onRetryClicked(): Unit {
+  public override fun invokeAction(): Unit {
     val viewModel: ConversationGuideViewModel? = this.viewModel
     if (viewModel != null) {
       viewModel.onCloseButtonClicked()

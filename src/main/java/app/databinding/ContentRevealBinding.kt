@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
@@ -15,9 +16,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.robinhood.ticker.TickerView
 import com.belriria.student.R
 import com.belriria.student.custom_view.button.CustomButton
-import app.callback.ClickCallback
+import callback.ClickCallback
 import app.activity.MilestoneViewModel
-import app.text.TextBindingAdapters
 import app.milestone.BannerState
 import app.milestone.RevealAnimState
 import app.binding.UtilBindingAdapter
@@ -348,10 +348,10 @@ public class ContentRevealBinding private constructor(component: DataBindingComp
             ticker.setAnimationDuration(500L)
         }
         if ((dirtyFlags and 0xc02L) != 0L) {
-            TextBindingAdapters.setText(this.title, titleValue)
+            TextViewBindingAdapter.setText(this.title, titleValue)
         }
         if ((dirtyFlags and 0xc80L) != 0L) {
-            TextBindingAdapters.setText(finePrint, finePrintValue)
+            TextViewBindingAdapter.setText(finePrint, finePrintValue)
         }
         if ((dirtyFlags and 0xc08L) != 0L) {
             // This view's visibility follows the same flag but changes without animation.

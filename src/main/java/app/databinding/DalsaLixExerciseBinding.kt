@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.lesson4.LessonSharedContract
-import binding.BindingAdapters
+import adapters.BindingAdapters
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.common.gap_in_text.GapTextView

@@ -16,7 +16,7 @@ import app.core.time.HudNotification
 import app.core.time.ItemModel
 import app.core.time.LearnTabsState
 import app.dashboard.expressionlist.ExpressionListViewModel
-import ui.ButtonStyle
+import button.ButtonStyle
 
 /**
  * Dirty bits: 0x1 hudNotification, 0x2 timer, 0x4 itemModel, 0x8 learnTabsState, 0x10

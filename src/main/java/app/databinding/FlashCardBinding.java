@@ -16,7 +16,7 @@ import com.belriria.student.custom_view.button.CustomButton;
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardViewModel;
 
 import kotlinx.coroutines.flow.StateFlow;
-import ui.BindingAdapters;
+import adapters.BindingAdapters;
 
 /**
  * Shows or hides the title from the flash card model's title-visibility flow. Dirty bits are 1

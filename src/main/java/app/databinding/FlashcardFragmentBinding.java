@@ -18,10 +18,10 @@ import adapters.BindingAdapters;
 import check.CheckResult;
 import common.Resource;
 import app.flashcard.FlashCardModel;
-import flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import imagedescriptor.ImageDescriptorContract;
 import app.lesson4.LessonSharedContract;
-import text.TextBindingAdapters;
+import adapters.TextBindingAdapters;
 
 /**
  * Dirty bits: 0x1 actionButtons, 0x2 listItem.title, 0x4 cardData.events2, 0x8 listItem.viewState,

@@ -25,7 +25,7 @@ class LanguageChooserBinding private constructor(
         bindings[5] as RecyclerView,
         bindings[2] as TextView,
         bindings[1] as TextView
-), ActionCallback.Listener {
+), ActionCallback.ActionHandler {
     /**
      * Starts with all bits set. init then calls invalidateAll, which narrows it to 0x20.
      */

@@ -9,20 +9,20 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ClickCallback
-import app.compat.ColorAdapters
+import callback.ClickCallback
+import androidx.core.content.ContextCompat
 import app.core.time.HudNotification
 import app.core.time.ItemModel
 import app.core.time.LearnTabsState
 import app.dashboard.learn.ArrowDirection
 import app.dashboard.learn.LearnViewModel
 import app.stats.LearnStats
-import app.text.TextBindingAdapters
-import app.ui.BindingAdapters
+import adapters.BindingAdapters
 import app.ui.ImagePlaceholderLoader
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
@@ -38,7 +38,7 @@ class LearnFragmentBindingImpl private constructor(
     root: View,
     bindings: Array<Any?>
 ) :
-    LearnFragmentBinding(bindingComponent, root, bindings[8] as TickerView?, bindings[7] as View?, bindings[15] as FloatingActionButton?, bindings[2] as ConstraintLayout?, bindings[16] as LanguageSwitcherView?, bindings[3] as FrameLayout?, bindings[4] as ShapeableImageView?, bindings[10] as View?, bindings[19] as RecyclerView?, bindings[6] as View?, bindings[5] as TextView?, bindings[9] as TextView?, bindings[21] as ConstraintLayout?, bindings[12] as LinearLayout?, bindings[13] as ImageView?, bindings[14] as TickerView?, bindings[24] as TabLayout?, bindings[17] as TimerHudModel?, bindings[18] as SettingsRowBindingBase?, bindings[22] as LinearLayout?, bindings[23] as View?, bindings[11] as TickerView?), ClickCallback.Listener {
+    LearnFragmentBinding(bindingComponent, root, bindings[8] as TickerView?, bindings[7] as View?, bindings[15] as FloatingActionButton?, bindings[2] as ConstraintLayout?, bindings[16] as LanguageSwitcherView?, bindings[3] as FrameLayout?, bindings[4] as ShapeableImageView?, bindings[10] as View?, bindings[19] as RecyclerView?, bindings[6] as View?, bindings[5] as TextView?, bindings[9] as TextView?, bindings[21] as ConstraintLayout?, bindings[12] as LinearLayout?, bindings[13] as ImageView?, bindings[14] as TickerView?, bindings[24] as TabLayout?, bindings[17] as TimerHudModel?, bindings[18] as SettingsRowBindingBase?, bindings[22] as LinearLayout?, bindings[23] as View?, bindings[11] as TickerView?), ClickCallback.ClickHandler {
     private var timerClickAction: TimerClickAction? = null
     private var dirtyFlags: Long = -1L
     private val rootLayout: CoordinatorLayout
@@ -354,15 +354,15 @@ class LearnFragmentBindingImpl private constructor(
         }
         if ((dirtyFlags and 0x1c00L) != 0L) {
             ImagePlaceholderLoader.load(progressTicker, stats?.progress)
-            TextBindingAdapters.setText(levelTitle, title)
+            TextViewBindingAdapter.setText(levelTitle, title)
             // Example: a total of 12 shows " / 12". When stats are null the total stays 0 and
             // shows " / 0".
             levelCount.text = " / " + total
             // A current value of zero picks the first resource of each pair here and in the next
             // two lines.
-            rendaTo.background = ColorAdapters.getDrawable(rendaTo.context, if (current == 0) 2131231239 else 2131231238)
+            rendaTo.background = ContextCompat.getDrawable(rendaTo.context, if (current == 0) 2131231239 else 2131231238)
             levelIcon.setImageResource(if (current == 0) 2131231867 else 2131231863)
-            progressValue.setTextColor(ColorAdapters.getColor(progressValue.context, if (current == 0) 2131099861 else 2131099876))
+            progressValue.setTextColor(ContextCompat.getColor(progressValue.context, if (current == 0) 2131099861 else 2131099876))
             ImagePlaceholderLoader.load(progressValue, stats?.current)
             ImagePlaceholderLoader.load(streakTicker, stats?.streak)
         }

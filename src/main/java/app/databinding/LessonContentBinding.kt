@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindingAdapters
-import app.callback.ClickCallback
+import adapters.BindingAdapters
+import callback.ClickCallback
 import app.content.ContentMediaType
 import app.content.InstructionType
 import app.content.LessonContentViewModel

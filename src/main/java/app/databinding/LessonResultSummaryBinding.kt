@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
 import app.bindingadapter.setHintText
-import app.callback.ActionCallback
-import app.callback.ClickCallback
+import callback.ActionCallback
+import callback.ClickCallback
 import app.leavereview.args.ActionItem
 import app.level.ItemModel
 import app.drarinex.evaluation.LessonResultSummaryContract
@@ -54,7 +54,7 @@ class LessonResultSummaryBinding private constructor(
     bindings[7] as TextView,
     bindings[22] as LottieAnimationView,
     bindings[5] as TextView
-), ActionCallback.Listener, ClickCallback.Listener {
+), ActionCallback.ActionHandler, ClickCallback.ClickHandler {
 
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent, view,
@@ -98,12 +98,12 @@ class LessonResultSummaryBinding private constructor(
     /**
      * With no view model bound, the click does nothing.
      */
-    override fun onPrimaryButtonClick(id: Int) {
+    override fun invokeAction() {
         vm?.showLoading()
     }
 
     // OnClickListener
-    override fun onSecondaryButtonClick() {
+    override fun onClick(sourceId: Int) {
         vm?.onRetry()
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LifecycleOwner
-import app.binding.BindingAdapters
+import adapters.BindingAdapters
 import app.core.time.HudNotification
 import app.core.time.ItemModel
 import app.core.time.LearnTabsState

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.button.ButtonStyle;
+import button.ButtonStyle;
 import app.evrarix.coroutines.EvraRixViewModel;
-import app.util.BindingAdapters;
+import adapters.BindingAdapters;
 
 import com.belriria.student.R;
 import com.belriria.student.feature.institutional_user.institutional_login.EvraRixStep;

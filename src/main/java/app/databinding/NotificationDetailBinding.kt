@@ -1,6 +1,6 @@
 package app.databinding
 
-import I.b_2
+import androidx.core.content.ContextCompat
 import adapters.BindingAdapters
 import android.util.SparseIntArray
 import android.view.View
@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import callback.ActionCallback
 import callback.ClickCallback
 import com.belriria.student.custom_view.button.CustomButton
-import common.ButtonStyle
+import button.ButtonStyle
 import common.Resource
 import learning.lessonitemcontainer.DetailPresenter
 import kotlin.random.Random
@@ -31,7 +31,7 @@ import result.ErrorContent
  * Slots 19 and 20 hold the included bindings and slots 21 to 28 the views found by id; the rest
  * are views tagged by the layout, so these indices must match sIncludes and sViewsWithIds.
  */
-class NotificationDetailBinding private constructor(component: DataBindingComponent?, @NonNull view: View, bindings: Array<Any?>) : DetailBindingBase(component, view, bindings[3] as ConstraintLayout, bindings[20] as LoadingButtonBinding, bindings[4] as CustomButton, bindings[11] as TextView, bindings[12] as TextView, bindings[9] as TextView, bindings[8] as View, bindings[7] as View, bindings[10] as LinearLayout, bindings[6] as CoordinatorLayout, bindings[15] as FrameLayout, bindings[17] as View, bindings[16] as TextView, bindings[28] as LinearLayout, bindings[19] as ActionBinding, bindings[1] as ConstraintLayout, bindings[2] as View, bindings[22] as Space, bindings[5] as CustomButton, bindings[25] as NestedScrollView, bindings[26] as ConstraintLayout, bindings[13] as TextView, bindings[14] as TextView, bindings[24] as ConstraintLayout, bindings[23] as ConstraintLayout, bindings[18] as View), ClickCallback.Listener, ActionCallback.Listener {
+class NotificationDetailBinding private constructor(component: DataBindingComponent?, @NonNull view: View, bindings: Array<Any?>) : DetailBindingBase(component, view, bindings[3] as ConstraintLayout, bindings[20] as LoadingButtonBinding, bindings[4] as CustomButton, bindings[11] as TextView, bindings[12] as TextView, bindings[9] as TextView, bindings[8] as View, bindings[7] as View, bindings[10] as LinearLayout, bindings[6] as CoordinatorLayout, bindings[15] as FrameLayout, bindings[17] as View, bindings[16] as TextView, bindings[28] as LinearLayout, bindings[19] as ActionBinding, bindings[1] as ConstraintLayout, bindings[2] as View, bindings[22] as Space, bindings[5] as CustomButton, bindings[25] as NestedScrollView, bindings[26] as ConstraintLayout, bindings[13] as TextView, bindings[14] as TextView, bindings[24] as ConstraintLayout, bindings[23] as ConstraintLayout, bindings[18] as View), ClickCallback.ClickHandler, ActionCallback.ActionHandler {
 
 	/**
 	 * All 29 slots are filled by mapBindings before the primary constructor reads them.
@@ -195,7 +195,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 	 * Ids 2 and 3 must match the ids given to the ClickCallback instances in init; any other id is
 	 * ignored.
 	 */
-	override fun handleClick(sourceId: Int) {
+	override fun onClick(sourceId: Int) {
 		if (sourceId != 2) {
 			if (sourceId == 3) {
 				this.presenter?.onActionClick()
@@ -205,7 +205,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 		}
 	}
 
-	override fun onRefresh() {
+	override fun invokeAction() {
 		this.viewModel?.hideLoading()
 	}
 
@@ -302,11 +302,11 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			// Background and text color track isEnabled; a null resource or data takes the
 			// disabled look.
 			if (resource?.data?.isEnabled == true) {
-				this.primaryButton.background = b_2.getDrawable(this.primaryButton.context, 2131232114)
-				this.primaryButton.setTextColor(b_2.getColorStateList(this.primaryButton.context, 2131100694))
+				this.primaryButton.background = ContextCompat.getDrawable(this.primaryButton.context, 2131232114)
+				this.primaryButton.setTextColor(ContextCompat.getColorStateList(this.primaryButton.context, 2131100694))
 			} else {
-				this.primaryButton.background = b_2.getDrawable(this.primaryButton.context, 2131232090)
-				this.primaryButton.setTextColor(b_2.getColorStateList(this.primaryButton.context, 2131100643))
+				this.primaryButton.background = ContextCompat.getDrawable(this.primaryButton.context, 2131232090)
+				this.primaryButton.setTextColor(ContextCompat.getColorStateList(this.primaryButton.context, 2131100643))
 			}
 
 			val subtitleData = resource?.data
@@ -324,7 +324,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			this.description.visibility = if (resource?.data?.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
 
 			val badgeContext = this.badge.context
-			this.badge.background = b_2.getDrawable(badgeContext, if (resource?.data?.isPassed == true) 2131231303 else 2131231612)
+			this.badge.background = ContextCompat.getDrawable(badgeContext, if (resource?.data?.isPassed == true) 2131231303 else 2131231612)
 
 			val contentPaddingLeft = this.contentLayout.paddingLeft
 			val contentPaddingTop = this.contentLayout.paddingTop

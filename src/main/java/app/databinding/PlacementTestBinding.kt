@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import button.ButtonStyle
 import com.belriria.student.R
 import com.belriria.student.model.user.User
-import flow.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.rendato.RendaToViewModel
 
 class PlacementTestBinding private constructor(component: DataBindingComponent?, view: View, vararg bindings: Any?) : PlacementTestBindingBase(component, view, bindings[3] as LoadingButtonBinding, bindings[2] as DragHandleBinding, bindings[6] as RecyclerView, bindings[4] as LoadingButtonBinding, bindings[1] as TextView) {
@@ -103,7 +103,7 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
     override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as ValueFlow<*>?
+                `object` as StateFlow<*>?
                 return onViewModelIsCancelable(fieldId)
             }
             1 -> {
@@ -111,7 +111,7 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
                 return onSecondaryButtonChanged(fieldId)
             }
             2 -> {
-                `object` as ValueFlow<*>?
+                `object` as StateFlow<*>?
                 return onViewModelUser(fieldId)
             }
             3 -> {
@@ -123,11 +123,11 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
                 return onDragHandleChanged(fieldId)
             }
             5 -> {
-                `object` as ValueFlow<*>?
+                `object` as StateFlow<*>?
                 return onViewModelIsLoadingProgressBoolean(fieldId)
             }
             6 -> {
-                `object` as ValueFlow<*>?
+                `object` as StateFlow<*>?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags.or(0x40L)

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import button.ButtonStyle
 import com.belriria.student.R
 import com.belriria.student.model.billing.Product
-import flow.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 import purchase.PurchaseViewModel
 
 class ProductPurchaseBinding private constructor(component: DataBindingComponent?, view: View, vararg bindings: Any?) : ProductPurchaseBindingBase(component, view, bindings[3] as ConstraintLayout, bindings[5] as LoadingButtonBinding, bindings[4] as DiscountCouponBinding, bindings[2] as TextView, bindings[6] as View) {
@@ -103,7 +103,7 @@ class ProductPurchaseBinding private constructor(component: DataBindingComponent
                 return onLoadingButtonChanged(fieldId)
             }
             2 -> {
-                `object` as ValueFlow<*>?
+                `object` as StateFlow<*>?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags.or(0x4L)

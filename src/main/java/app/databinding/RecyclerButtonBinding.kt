@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.ClickCallback
 import com.belriria.student.custom_view.button.CustomButton
 import common.TypedLessonId
-import flow.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 import viewmodel.ListItemViewModel
 
 /**
@@ -78,7 +78,7 @@ class RecyclerButtonBinding private constructor(
 
     override fun handleFieldChange(observable: Any?, localFieldId: Int, fieldId: Int): Boolean {
         if (localFieldId == 0) {
-            observable as ValueFlow<*>?
+            observable as StateFlow<*>?
             if (fieldId == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.belriria.student.R;
 
 import callback.ClickCallback;
-import textbinding.TextBindingAdapters;
 
 /**
  * Wires the debug screen's buttons to view-model actions and shows a version label. Each
@@ -173,12 +172,12 @@ public final class ResultsLayoutBindingImpl extends ResultsLayoutBinding impleme
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapters.setText(this.versionText, viewModelValue);
+            TextViewBindingAdapter.setText(this.versionText, viewModelValue);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void handleCallback(int id) {
+    public final void onClick(int id) {
         // Each case reads mViewModel once into a local, so a concurrent setViewModel cannot null
         // it between the check and the call. Clicks with no view model do nothing, and ids outside
         // 1 to 7 are ignored.
