@@ -71,9 +71,4 @@ public abstract class ResultsLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable JalreVikContract viewModel);
-
-    @Nullable
-    public JalreVikContract getViewModel() {
-        return mViewModel;
-    }
 }
