@@ -100,9 +100,9 @@ public class ChatbotFragmentBinding private constructor(
     // Mask 13 covers bits 1, 4 and 8, so the label refreshes on a chatbot emission, a new view
     // model or a full invalidation.
     if ((dirtyFlags and 13L) != 0L) {
-      var viewModelChatbot: StateFlow<Chatbot>? = null
+      var viewModelChatbot: StateFlow<Chatbot?>? = null
       if (viewModel != null) {
-        viewModelChatbot = viewModel.getChatbot()
+        viewModelChatbot = viewModel.chatbot
       }
       // Registers the flow under local field 0, so its emissions reach t() and set dirty bit 1.
       ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelChatbot)
@@ -112,11 +112,11 @@ public class ChatbotFragmentBinding private constructor(
     }
     // The button setup depends on nothing bound, so it runs only on full invalidation.
     if ((dirtyFlags and 8L) != 0L) {
-      loadingButton.hasIcon = true
-      loadingButton.indeterminateProgress = false
-      loadingButton.text = getRoot().getResources().getString(R.string.error_retry)
-      loadingButton.onButtonClicked = mCallback44
-      loadingButton.style = ButtonStyle.PRIMARY
+      loadingButton.setIsEnabled(true)
+      loadingButton.setIsLoading(false)
+      loadingButton.setText(getRoot().getResources().getString(R.string.error_retry))
+      loadingButton.setOnClick(mCallback44)
+      loadingButton.setStyle(ButtonStyle.PRIMARY)
     }
     if ((dirtyFlags and 13L) != 0L) {
       // The when has no else, so a new Chatbot subtype needs its own branch. Without a view model
@@ -153,9 +153,9 @@ public class ChatbotFragmentBinding private constructor(
     requestRebind()
   }
 
-  public override fun t(
-    `object`: Any?,
+  public override fun onFieldChange(
     localFieldId: Int,
+    `object`: Any?,
     fieldId: Int,
   ): Boolean {
     return when (localFieldId) {
