@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.belriria.student.R;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Four included trial step rows get fixed icons and texts, and nothing is read from a view model.
@@ -170,27 +170,27 @@ public final class PaywallTrialStepsBinding extends PaywallTrialStepsBindingBase
         // Content is applied only on full invalidation, so bits 1 to 8 alone change nothing here.
         // Icons load through the root's context, and texts come from its resources.
         if ((dirtyFlags & 16) != 0) {
-            this.firstStep.setLeftIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131232085));
+            this.firstStep.setLeftIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232085));
             this.firstStep.setTitleText(getRoot().getResources().getString(2132018437));
-            this.firstStep.setRightIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231784));
+            this.firstStep.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231784));
             this.firstStep.setSubtitleText(getRoot().getResources().getString(2132018438));
             // The first step explicitly clears its center icon, while the other three get one.
             this.firstStep.setCenterIcon(null);
-            this.secondStep.setLeftIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131232088));
+            this.secondStep.setLeftIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232088));
             this.secondStep.setTitleText(getRoot().getResources().getString(2132018441));
-            this.secondStep.setRightIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231785));
+            this.secondStep.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231785));
             this.secondStep.setSubtitleText(getRoot().getResources().getString(2132018442));
-            this.secondStep.setCenterIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131232087));
-            this.thirdStep.setLeftIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131232087));
+            this.secondStep.setCenterIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232087));
+            this.thirdStep.setLeftIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232087));
             this.thirdStep.setTitleText(getRoot().getResources().getString(2132018443));
-            this.thirdStep.setRightIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231786));
+            this.thirdStep.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231786));
             this.thirdStep.setSubtitleText(getRoot().getResources().getString(2132018444));
-            this.thirdStep.setCenterIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131232085));
-            this.fourthStep.setLeftIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131232087));
+            this.thirdStep.setCenterIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232085));
+            this.fourthStep.setLeftIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232087));
             this.fourthStep.setTitleText(getRoot().getResources().getString(2132018439));
-            this.fourthStep.setRightIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231783));
+            this.fourthStep.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231783));
             this.fourthStep.setSubtitleText(getRoot().getResources().getString(2132018440));
-            this.fourthStep.setCenterIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131232087));
+            this.fourthStep.setCenterIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232087));
         }
         // Steps bind after all setters above have run, within the same pass.
         this.firstStep.executePendingBindings();
