@@ -24,7 +24,6 @@ import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
-import app.databinding.ImageCardBinding;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
@@ -206,7 +205,6 @@ import app.databinding.StyledButtonBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
-import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.ProCardBinding;
@@ -360,11 +358,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FlashCardBinding3(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
-            case LAYOUT_FOOTERSALESCARD:
-                if ("layout/footer_sales_card_0".equals(tag)) {
-                    return new ImageCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
             case LAYOUT_FOOTERSTUDYPLAN:
                 if ("layout/footer_study_plan_0".equals(tag)) {
                     return new StudyPlanSummaryBinding(component, view);
@@ -1446,11 +1439,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new StatsItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_fine_print_view is invalid. Received: "));
-                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
-                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
-                            return new PaywallTrialStepsBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
                     case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
                         if ("layout/practice_expression_counter_0".equals(tag)) {
                             return new PracticeExpressionCounterBinding(mapper, view);

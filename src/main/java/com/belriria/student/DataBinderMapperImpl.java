@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.ImageCardBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -529,6 +531,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FOOTERSALESCARD:
+                if ("layout/footer_sales_card_0".equals(tag)) {
+                    return new ImageCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.
@@ -644,6 +651,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
+                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
+                            return new PaywallTrialStepsBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:

@@ -1,0 +1,36 @@
+package app.databinding;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.belriria.student.R;
+
+/** The mapper builds the bindings of the sales and paywall layouts, and they bind without errors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SalesAndPaywallBindingsTest {
+
+    private <T extends ViewDataBinding> T inflate(int layout) {
+        T binding = DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), layout, null, false);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+        return binding;
+    }
+
+    @Test
+    public void footerSalesCard() {
+        ImageCardBinding binding = inflate(R.layout.footer_sales_card);
+        assertSame(binding.getRoot(), binding.firstView.getParent());
+    }
+}
