@@ -14,6 +14,7 @@ import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.StyledButtonBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -651,6 +652,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_LOADINGBUTTON:
+                        if ("layout/loading_button_0".equals(tag)) {
+                            return new StyledButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
                     case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
                         if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
                             return new PaywallTrialStepsBinding(mapper, view);
