@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.BindingAdapters;
+import adapters.BindingAdapters;
 
 /**
  * Binds a header card whose only bound value is a fixed string resource.

@@ -33,4 +33,10 @@ public class SalesAndPaywallBindingsTest {
         ImageCardBinding binding = inflate(R.layout.footer_sales_card);
         assertSame(binding.getRoot(), binding.firstView.getParent());
     }
+
+    @Test
+    public void headerSalesCard() {
+        HeaderCardBinding binding = inflate(R.layout.header_sales_card);
+        assertSame(binding.getRoot(), binding.headerDivider.getParent());
+    }
 }

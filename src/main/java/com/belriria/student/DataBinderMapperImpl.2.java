@@ -109,7 +109,6 @@ import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
-import app.databinding.HeaderCardBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
@@ -836,14 +835,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for gradient_badge is invalid. Received: "));
-                        }
-                    case LAYOUT_HEADERSALESCARD:
-                        if ("layout/header_sales_card_0".equals(tag)) {
-                            binding = new HeaderCardBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for header_sales_card is invalid. Received: "));
                         }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {

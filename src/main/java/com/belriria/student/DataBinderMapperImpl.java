@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.HeaderCardBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ImageCardBinding;
 import app.databinding.StyledButtonBinding;
@@ -616,6 +617,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_HEADERSALESCARD:
+                        if ("layout/header_sales_card_0".equals(tag)) {
+                            binding = new HeaderCardBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_sales_card is invalid. Received: "));
+                        }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
                     // every path.
