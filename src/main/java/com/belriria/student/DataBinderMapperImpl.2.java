@@ -178,7 +178,6 @@ import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
-import app.databinding.StatusBindingImpl;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
@@ -1304,11 +1303,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new CounterTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLTRIALSTEP:
-                        if ("layout/item_paywall_trial_step_0".equals(tag)) {
-                            return new StatusBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);

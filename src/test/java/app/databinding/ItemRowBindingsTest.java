@@ -1,0 +1,44 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.belriria.student.R;
+
+/** List-row layouts inflated through DataBindingUtil, so each goes through the app's mapper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ItemRowBindingsTest {
+
+    private static LayoutInflater inflater() {
+        return LayoutInflater.from(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void paywallTrialStepBindsLabelsAndDots() {
+        ImageTextBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_trial_step, null, false);
+        assertSame(StatusBindingImpl.class, binding.getClass());
+        ColorDrawable dot = new ColorDrawable(0xff00ff00);
+        binding.setTitleText("Today");
+        binding.setSubtitleText("Day 7");
+        binding.setLeftIcon(dot);
+        binding.executePendingBindings();
+
+        assertEquals("Today", binding.rightLabel.getText().toString());
+        assertEquals("Day 7", binding.leftLabel.getText().toString());
+        assertSame(dot, binding.leftDot.getBackground());
+        assertFalse(binding.hasPendingBindings());
+    }
+}
