@@ -41,4 +41,23 @@ public class ItemRowBindingsTest {
         assertSame(dot, binding.leftDot.getBackground());
         assertFalse(binding.hasPendingBindings());
     }
+
+    @Test
+    public void chatbotTypingHoldsTheAnimationView() {
+        LottieBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_typing, null, false);
+        assertSame(ItemChatbotTypingBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.animationView), binding.animationView);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void streakDayLabelIsItsOwnRoot() {
+        DayLabelBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_streak_day_label, null, false);
+        assertSame(ItemStreakDayLabelBinding.class, binding.getClass());
+        assertSame(binding.getRoot(), binding.labelView);
+        binding.labelView.setText("Mo");
+        binding.executePendingBindings();
+        assertEquals("Mo", binding.labelView.getText().toString());
+    }
 }

@@ -131,7 +131,6 @@ import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
@@ -193,7 +192,6 @@ import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.BaseStreakDayBinding;
-import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.StreakDayBinding;
 import app.databinding.ItemStreakGroupDeadBinding;
@@ -1012,14 +1010,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTTYPING:
-                        if ("layout/item_chatbot_typing_0".equals(tag)) {
-                            binding = new ItemChatbotTypingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_typing is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTUSERMESSAGE:
                         if ("layout/item_chatbot_user_message_0".equals(tag)) {
                             binding = new ItemChatbotUserMessageBinding(mapper, view);
@@ -1378,11 +1368,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new BaseStreakDayBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKDAYLABEL:
-                        if ("layout/item_streak_day_label_0".equals(tag)) {
-                            return new ItemStreakDayLabelBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYMASK:
                         if ("layout/item_streak_day_mask_0".equals(tag)) {
                             return new ItemStreakDayMaskBinding(mapper, view);

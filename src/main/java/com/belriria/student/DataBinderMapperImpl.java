@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.StatusBindingImpl;
+import app.databinding.ItemChatbotTypingBinding;
+import app.databinding.ItemStreakDayLabelBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -609,6 +611,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMCHATBOTTYPING:
+                        if ("layout/item_chatbot_typing_0".equals(tag)) {
+                            binding = new ItemChatbotTypingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_typing is invalid. Received: "));
+                        }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
                     // every path.
@@ -635,6 +645,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYLABEL:
+                        if ("layout/item_streak_day_label_0".equals(tag)) {
+                            return new ItemStreakDayLabelBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:
