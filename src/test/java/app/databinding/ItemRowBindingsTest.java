@@ -60,4 +60,25 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals("Mo", binding.labelView.getText().toString());
     }
+
+    @Test
+    public void paywallReviewShowsTheReviewStrings() {
+        CounterBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_review, null, false);
+        assertSame(CounterTextBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new paywall.PaywallReview("r1", android.R.string.ok, android.R.string.cancel));
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(android.R.string.cancel), binding.reviewTextView.getText().toString());
+        assertEquals(context.getString(android.R.string.ok), binding.reviewerView.getText().toString());
+    }
+
+    @Test
+    public void salesCardKeepsItsGuidelines() {
+        SalesItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_sales_card, null, false);
+        assertSame(ShapeableImageBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.centerGuideline), binding.centerGuideline);
+        assertSame(binding.getRoot().findViewById(R.id.rightOuterGuideline), binding.rightOuterGuideline);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
 }

@@ -176,10 +176,8 @@ import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
-import app.databinding.CounterTextBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
-import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
@@ -1288,11 +1286,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PaywallBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLREVIEW:
-                        if ("layout/item_paywall_review_0".equals(tag)) {
-                            return new CounterTextBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
@@ -1303,11 +1296,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemQuestionCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
-                    case LAYOUT_ITEMSALESCARD:
-                        if ("layout/item_sales_card_0".equals(tag)) {
-                            return new ShapeableImageBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
                     case LAYOUT_ITEMSALESPROFEATURE:
                         if ("layout/item_sales_pro_feature_0".equals(tag)) {
                             return new EarnedItemBinding(mapper, view);

@@ -15,6 +15,8 @@ import app.databinding.SimpleTextBinding;
 import app.databinding.StatusBindingImpl;
 import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemStreakDayLabelBinding;
+import app.databinding.CounterTextBinding;
+import app.databinding.ShapeableImageBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -640,11 +642,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLREVIEW:
+                        if ("layout/item_paywall_review_0".equals(tag)) {
+                            return new CounterTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLTRIALSTEP:
                         if ("layout/item_paywall_trial_step_0".equals(tag)) {
                             return new StatusBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMSALESCARD:
+                        if ("layout/item_sales_card_0".equals(tag)) {
+                            return new ShapeableImageBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYLABEL:
                         if ("layout/item_streak_day_label_0".equals(tag)) {
                             return new ItemStreakDayLabelBinding(mapper, view);
