@@ -17,6 +17,7 @@ import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.CounterTextBinding;
 import app.databinding.ShapeableImageBinding;
+import app.databinding.StyledButtonBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -677,6 +678,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_LOADINGBUTTON:
+                        if ("layout/loading_button_0".equals(tag)) {
+                            return new StyledButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
