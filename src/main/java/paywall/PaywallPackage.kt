@@ -11,7 +11,7 @@ data class PaywallPackage(
     val price: String,
     val period: String,
     val isHighlighted: Boolean,
-    val selected: Boolean = false,
+    val isSelected: Boolean = false,
     val isLoading: Boolean,
     val badgeLabel: String = "",
     val isInfoIconVisible: Boolean = false,

@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import binding.BindingAdapters
+import adapters.BindingAdapters
 import paywall.PaywallPackage
 
 class ExerciseItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings : Array<Any?>) :
-        ExerciseItemBindingBase(bindingComponent, root
+        ItemPaywallPackageBinding(bindingComponent, root
         , bindings[3] as ImageView
         , bindings[4] as TextView
         , bindings[6] as TextView
@@ -99,12 +99,12 @@ class ExerciseItemBinding private constructor(bindingComponent: DataBindingCompo
         if ((dirtyFlags and 0x3L) != 0L) {
                 if (item != null) {
                         itemPeriod = item.period
-                        itemInfoIconVisible = item.informationIconVisible
+                        itemInfoIconVisible = item.isInfoIconVisible
                         itemFormattedOldPrice = item.formattedOldPrice
                         itemPrice = item.price
                         itemTitle = item.title
-                        itemLoading = item.loading
-                        itemSelected = item.selected
+                        itemLoading = item.isLoading
+                        itemSelected = item.isSelected
                 }
                 // Only an empty, non-null price counts as empty. A null price leaves priceEmpty
                 // false, so the price and period stay visible.
@@ -118,13 +118,13 @@ class ExerciseItemBinding private constructor(bindingComponent: DataBindingCompo
                 priceVisibility = if (itemLoading) 4 else if (priceEmpty) 8 else 0
         }
         if ((dirtyFlags and 0x3L) != 0L) {
-            BindingAdapters.setVisibleIf(this.infoIcon, itemInfoIconVisible)
+            BindingAdapters.setVisible(this.infoIcon, itemInfoIconVisible)
             this.mboundView0.setSelected(itemSelected)
             TextViewBindingAdapter.setText(this.oldPrice, itemFormattedOldPrice)
-            BindingAdapters.setAccessibilityText(this.oldPrice, itemFormattedOldPrice)
+            BindingAdapters.setContentDescription(this.oldPrice, itemFormattedOldPrice)
             TextViewBindingAdapter.setText(this.period, itemPeriod)
             // The period follows priceEmpty only and stays visible while loading.
-            BindingAdapters.setVisibleIf(this.period, !priceEmpty)
+            BindingAdapters.setVisible(this.period, !priceEmpty)
             TextViewBindingAdapter.setText(this.price, itemPrice)
             this.price.setVisibility(priceVisibility)
             TextViewBindingAdapter.setText(this.title, itemTitle)

@@ -11,20 +11,20 @@ import paywall.PaywallPackage;
 
 public abstract class TitleSubtitleBinding extends ViewDataBinding {
     @NonNull
-    public final TextView subtitle;
+    public final TextView priceView;
     @NonNull
-    public final StatBinding stat;
+    public final ItemPaywallPackageBinding packageItem;
     @NonNull
-    public final TextView title;
+    public final TextView badgeView;
     public PaywallPackage viewModel;
 
-    public TitleSubtitleBinding(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, StatBinding statBinding) {
-        // One observable field slot. The constructor takes title before subtitle, and the included
-        // stat binding last.
+    public TitleSubtitleBinding(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, ItemPaywallPackageBinding statBinding) {
+        // One observable field slot. The constructor takes the badge before the price, and the
+        // included package row last.
         super((Object) dataBindingComponent, view, 1);
-        this.title = textView;
-        this.subtitle = textView2;
-        this.stat = statBinding;
+        this.badgeView = textView;
+        this.priceView = textView2;
+        this.packageItem = statBinding;
     }
 
 }

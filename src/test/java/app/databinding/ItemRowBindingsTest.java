@@ -81,4 +81,36 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertFalse(binding.hasPendingBindings());
     }
+
+    @Test
+    public void highlightedPaywallPackagePassesItsPackageToTheIncludedRow() {
+        TitleSubtitleBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_package_highlighted, null, false);
+        assertSame(PaywallBinding.class, binding.getClass());
+        assertSame(ExerciseItemBinding.class, binding.packageItem.getClass());
+        paywall.PaywallPackage annual = new paywall.PaywallPackage("annual", "Yearly", "59.99", "per year", true, true,
+                false, "Best value", true, "119.99", "4.99");
+        binding.setVariable(com.belriria.student.BR.item, annual);
+        binding.executePendingBindings();
+
+        assertEquals("Best value", binding.badgeView.getText().toString());
+        assertEquals("From 4.99", binding.priceView.getText().toString());
+        ItemPaywallPackageBinding row = binding.packageItem;
+        assertEquals("Yearly", row.title.getText().toString());
+        assertEquals("59.99", row.price.getText().toString());
+        assertEquals("per year", row.period.getText().toString());
+        assertEquals("119.99", row.oldPrice.getText().toString());
+        assertEquals(android.view.View.VISIBLE, row.infoIcon.getVisibility());
+        assertEquals(true, row.getRoot().isSelected());
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void loadingPaywallPackageHidesTitleAndPrice() {
+        ItemPaywallPackageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_package, null, false);
+        binding.setItem(new paywall.PaywallPackage("monthly", "", "", "", false, false, true, "", false, "", ""));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.INVISIBLE, binding.title.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, binding.price.getVisibility());
+        assertEquals(android.view.View.GONE, binding.infoIcon.getVisibility());
+    }
 }

@@ -174,8 +174,6 @@ import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
-import app.databinding.ExerciseItemBinding;
-import app.databinding.PaywallBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.EarnedItemBinding;
@@ -1275,16 +1273,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemPaywallFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLPACKAGE:
-                        if ("layout/item_paywall_package_0".equals(tag)) {
-                            return new ExerciseItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
-                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
-                            return new PaywallBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);

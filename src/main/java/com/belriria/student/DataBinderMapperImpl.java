@@ -18,6 +18,8 @@ import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.CounterTextBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.ExerciseItemBinding;
+import app.databinding.PaywallBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -643,6 +645,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGE:
+                        if ("layout/item_paywall_package_0".equals(tag)) {
+                            return new ExerciseItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
+                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
+                            return new PaywallBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLREVIEW:
                         if ("layout/item_paywall_review_0".equals(tag)) {
                             return new CounterTextBinding(mapper, view);
