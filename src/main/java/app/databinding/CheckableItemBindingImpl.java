@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import textbinding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CheckableItem to one checkbox, covering its checked state and the lesson type name as
@@ -59,7 +59,7 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding  {
     public final boolean setVariable(int variableId, Object variable)  {
         // Any non-null variable that is not a CheckableItem throws ClassCastException; null is
         // stored. This method is the only place that sets flag 0x1.
-        this.mItem = (selection.CheckableItem) variable;
+        this.mItem = (debuglessons.CheckableItem) variable;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -80,9 +80,9 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        selection.CheckableItem item = mItem;
+        debuglessons.CheckableItem item = mItem;
         boolean itemSelected = false;
-        lessons.TypedLessonId itemTypedLessonId = null;
+        common.TypedLessonId itemTypedLessonId = null;
         java.lang.String itemTypedLessonIdTypeName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -111,7 +111,7 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding  {
             if (this.checkBox.isChecked() != itemSelected) {
                 this.checkBox.setChecked(itemSelected);
             }
-            TextBindingAdapters.setText(this.checkBox, itemTypedLessonIdTypeName);
+            TextViewBindingAdapter.setText(this.checkBox, itemTypedLessonIdTypeName);
         }
     }
     // dirty flag

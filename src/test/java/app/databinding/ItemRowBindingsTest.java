@@ -23,7 +23,7 @@ import com.belriria.student.R;
 public class ItemRowBindingsTest {
 
     private static LayoutInflater inflater() {
-        return LayoutInflater.from(RuntimeEnvironment.getApplication());
+        return LayoutInflater.from(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
     }
 
     @Test
@@ -112,5 +112,26 @@ public class ItemRowBindingsTest {
         assertEquals(android.view.View.INVISIBLE, binding.title.getVisibility());
         assertEquals(android.view.View.INVISIBLE, binding.price.getVisibility());
         assertEquals(android.view.View.GONE, binding.infoIcon.getVisibility());
+    }
+
+    @Test
+    public void debugLessonRowChecksTheSelectedLesson() {
+        CheckableItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_debug_lesson, null, false);
+        assertSame(CheckableItemBindingImpl.class, binding.getClass());
+        common.TypedLessonId lessonId = new common.TypedLessonId() {
+            @Override
+            public long getId() {
+                return 12L;
+            }
+
+            @Override
+            public String getTypeName() {
+                return "CHATBOT";
+            }
+        };
+        binding.setVariable(com.belriria.student.BR.item, new debuglessons.CheckableItem(true, lessonId));
+        binding.executePendingBindings();
+        assertEquals("CHATBOT", binding.checkBox.getText().toString());
+        assertEquals(true, binding.checkBox.isChecked());
     }
 }

@@ -140,7 +140,6 @@ import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.ItemConversationSpeedBinding;
-import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
@@ -1076,14 +1075,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_speed is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMDEBUGLESSON:
-                        if ("layout/item_debug_lesson_0".equals(tag)) {
-                            binding = new CheckableItemBindingImpl(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_debug_lesson is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDIVIDER:
                         if ("layout/item_divider_0".equals(tag)) {

@@ -20,6 +20,7 @@ import app.databinding.ShapeableImageBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
+import app.databinding.CheckableItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -623,6 +624,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_typing is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMDEBUGLESSON:
+                        if ("layout/item_debug_lesson_0".equals(tag)) {
+                            binding = new CheckableItemBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_debug_lesson is invalid. Received: "));
                         }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on

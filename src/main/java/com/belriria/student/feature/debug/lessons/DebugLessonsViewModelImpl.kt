@@ -52,7 +52,7 @@ class DebugLessonsViewModelImpl(
 
     override fun toggleSelection(item: CheckableItem) {
         // Tapping the selected item again clears the selection.
-        _selectedItem .value = if(item.item == _selectedItem.value) null else item.item
+        _selectedItem .value = if(item.typedLessonId == _selectedItem.value) null else item.typedLessonId
     }
 
     override fun setMode(mode: Int) {
