@@ -108,7 +108,7 @@ class ChatbotListBinder(
                 is BotImageMessage -> {
                     val includedBinding = binding as DualButtonBinding
                     if (item.imageUri != null) {
-                        val content = includedBinding.imageWithShimmer
+                        val content = includedBinding.rightButton
                         val imageUri = item.imageUri
                         // The corner radius comes from a dimension resource and toInt truncates it
                         // to whole pixels, so 12.7 px becomes 12.
@@ -135,7 +135,7 @@ class ChatbotListBinder(
                         )
                     }
                     if (item.avatarImageUri != null) {
-                        fragment.loadAvatar(item.avatarImageUri, includedBinding.avatar)
+                        fragment.loadAvatar(item.avatarImageUri, includedBinding.leftButton)
                     }
                 }
 

@@ -134,4 +134,19 @@ public class ItemRowBindingsTest {
         assertEquals("CHATBOT", binding.checkBox.getText().toString());
         assertEquals(true, binding.checkBox.isChecked());
     }
+
+    @Test
+    public void chatbotImageMessageShowsTheAvatarOnlyWhenAsked() {
+        DualButtonBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_message_image, null, false);
+        assertSame(ShimmerImagesBinding.class, binding.getClass());
+        assertSame(ImageWithShimmerBinding2.class, binding.rightButton.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotImageMessage("https://example.org/a.png", null, false, "m1"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.INVISIBLE, binding.leftButton.getRoot().getVisibility());
+        assertSame(binding.rightButton.getRoot().findViewById(R.id.image), binding.rightButton.image);
+
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotImageMessage(null, "https://example.org/b.png", true, "m2"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.leftButton.getRoot().getVisibility());
+    }
 }

@@ -113,7 +113,6 @@ import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
-import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
@@ -128,7 +127,6 @@ import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.ShimmerLayoutBinding;
-import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemChatbotUserMessageBinding;
@@ -860,14 +858,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for hud_shimmer is invalid. Received: "));
                         }
-                    case LAYOUT_IMAGEWITHSHIMMER:
-                        if ("layout/image_with_shimmer_0".equals(tag)) {
-                            binding = new ImageWithShimmerBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for image_with_shimmer is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMADJACENTLEVEL:
                         if ("layout/item_adjacent_level_0".equals(tag)) {
                             binding = new ToggleRowBinding(mapper, view);
@@ -979,14 +969,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_message is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
-                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
-                            binding = new ShimmerImagesBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_message_image is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTREACHEDGOAL:
                         if ("layout/item_chatbot_reached_goal_0".equals(tag)) {

@@ -21,6 +21,8 @@ import app.databinding.StyledButtonBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ShimmerImagesBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -617,6 +619,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_IMAGEWITHSHIMMER:
+                        if ("layout/image_with_shimmer_0".equals(tag)) {
+                            binding = new ImageWithShimmerBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
+                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
+                            binding = new ShimmerImagesBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message_image is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCHATBOTTYPING:
                         if ("layout/item_chatbot_typing_0".equals(tag)) {
                             binding = new ItemChatbotTypingBinding(mapper, view);
