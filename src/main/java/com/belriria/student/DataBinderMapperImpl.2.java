@@ -111,7 +111,6 @@ import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
-import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
@@ -126,10 +125,8 @@ import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.ShimmerLayoutBinding;
-import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
@@ -139,7 +136,6 @@ import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.ItemConversationSpeedBinding;
-import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
@@ -173,13 +169,8 @@ import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
-import app.databinding.ExerciseItemBinding;
-import app.databinding.PaywallBinding;
-import app.databinding.CounterTextBinding;
-import app.databinding.StatusBindingImpl;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
-import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
@@ -192,7 +183,6 @@ import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.BaseStreakDayBinding;
-import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.StreakDayBinding;
 import app.databinding.ItemStreakGroupDeadBinding;
@@ -852,14 +842,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for hud_shimmer is invalid. Received: "));
                         }
-                    case LAYOUT_IMAGEWITHSHIMMER:
-                        if ("layout/image_with_shimmer_0".equals(tag)) {
-                            binding = new ImageWithShimmerBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for image_with_shimmer is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMADJACENTLEVEL:
                         if ("layout/item_adjacent_level_0".equals(tag)) {
                             binding = new ToggleRowBinding(mapper, view);
@@ -972,14 +954,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_message is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
-                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
-                            binding = new ShimmerImagesBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_message_image is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTREACHEDGOAL:
                         if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
                             binding = new MultiFrameBinding(mapper, view);
@@ -995,14 +969,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTTYPING:
-                        if ("layout/item_chatbot_typing_0".equals(tag)) {
-                            binding = new ItemChatbotTypingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_typing is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTUSERMESSAGE:
                         if ("layout/item_chatbot_user_message_0".equals(tag)) {
@@ -1075,14 +1041,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_speed is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMDEBUGLESSON:
-                        if ("layout/item_debug_lesson_0".equals(tag)) {
-                            binding = new CheckableItemBindingImpl(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_debug_lesson is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDIVIDER:
                         if ("layout/item_divider_0".equals(tag)) {
@@ -1272,26 +1230,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemPaywallFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLPACKAGE:
-                        if ("layout/item_paywall_package_0".equals(tag)) {
-                            return new ExerciseItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
-                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
-                            return new PaywallBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLREVIEW:
-                        if ("layout/item_paywall_review_0".equals(tag)) {
-                            return new CounterTextBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLTRIALSTEP:
-                        if ("layout/item_paywall_trial_step_0".equals(tag)) {
-                            return new StatusBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
@@ -1302,11 +1240,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemQuestionCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
-                    case LAYOUT_ITEMSALESCARD:
-                        if ("layout/item_sales_card_0".equals(tag)) {
-                            return new ShapeableImageBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
                     case LAYOUT_ITEMSALESPROFEATURE:
                         if ("layout/item_sales_pro_feature_0".equals(tag)) {
                             return new EarnedItemBinding(mapper, view);
@@ -1367,11 +1300,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new BaseStreakDayBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKDAYLABEL:
-                        if ("layout/item_streak_day_label_0".equals(tag)) {
-                            return new ItemStreakDayLabelBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYMASK:
                         if ("layout/item_streak_day_mask_0".equals(tag)) {
                             return new ItemStreakDayMaskBinding(mapper, view);

@@ -15,7 +15,17 @@ import app.databinding.SimpleTextBinding;
 import app.databinding.HeaderCardBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.StatusBindingImpl;
+import app.databinding.ItemChatbotTypingBinding;
+import app.databinding.ItemStreakDayLabelBinding;
+import app.databinding.CounterTextBinding;
+import app.databinding.ShapeableImageBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.ExerciseItemBinding;
+import app.databinding.PaywallBinding;
+import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ShimmerImagesBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -625,6 +635,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_sales_card is invalid. Received: "));
                         }
+                    case LAYOUT_IMAGEWITHSHIMMER:
+                        if ("layout/image_with_shimmer_0".equals(tag)) {
+                            binding = new ImageWithShimmerBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
+                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
+                            binding = new ShimmerImagesBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message_image is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTTYPING:
+                        if ("layout/item_chatbot_typing_0".equals(tag)) {
+                            binding = new ItemChatbotTypingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_typing is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMDEBUGLESSON:
+                        if ("layout/item_debug_lesson_0".equals(tag)) {
+                            binding = new CheckableItemBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_debug_lesson is invalid. Received: "));
+                        }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
                     // every path.
@@ -646,6 +688,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGE:
+                        if ("layout/item_paywall_package_0".equals(tag)) {
+                            return new ExerciseItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
+                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
+                            return new PaywallBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLREVIEW:
+                        if ("layout/item_paywall_review_0".equals(tag)) {
+                            return new CounterTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLTRIALSTEP:
+                        if ("layout/item_paywall_trial_step_0".equals(tag)) {
+                            return new StatusBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMSALESCARD:
+                        if ("layout/item_sales_card_0".equals(tag)) {
+                            return new ShapeableImageBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYLABEL:
+                        if ("layout/item_streak_day_label_0".equals(tag)) {
+                            return new ItemStreakDayLabelBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:

@@ -1,0 +1,152 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.belriria.student.R;
+
+/** List-row layouts inflated through DataBindingUtil, so each goes through the app's mapper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ItemRowBindingsTest {
+
+    private static LayoutInflater inflater() {
+        return LayoutInflater.from(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    }
+
+    @Test
+    public void paywallTrialStepBindsLabelsAndDots() {
+        ImageTextBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_trial_step, null, false);
+        assertSame(StatusBindingImpl.class, binding.getClass());
+        ColorDrawable dot = new ColorDrawable(0xff00ff00);
+        binding.setTitleText("Today");
+        binding.setSubtitleText("Day 7");
+        binding.setLeftIcon(dot);
+        binding.executePendingBindings();
+
+        assertEquals("Today", binding.rightLabel.getText().toString());
+        assertEquals("Day 7", binding.leftLabel.getText().toString());
+        assertSame(dot, binding.leftDot.getBackground());
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void chatbotTypingHoldsTheAnimationView() {
+        LottieBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_typing, null, false);
+        assertSame(ItemChatbotTypingBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.animationView), binding.animationView);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void streakDayLabelIsItsOwnRoot() {
+        DayLabelBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_streak_day_label, null, false);
+        assertSame(ItemStreakDayLabelBinding.class, binding.getClass());
+        assertSame(binding.getRoot(), binding.labelView);
+        binding.labelView.setText("Mo");
+        binding.executePendingBindings();
+        assertEquals("Mo", binding.labelView.getText().toString());
+    }
+
+    @Test
+    public void paywallReviewShowsTheReviewStrings() {
+        CounterBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_review, null, false);
+        assertSame(CounterTextBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new paywall.PaywallReview("r1", android.R.string.ok, android.R.string.cancel));
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(android.R.string.cancel), binding.reviewTextView.getText().toString());
+        assertEquals(context.getString(android.R.string.ok), binding.reviewerView.getText().toString());
+    }
+
+    @Test
+    public void salesCardKeepsItsGuidelines() {
+        SalesItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_sales_card, null, false);
+        assertSame(ShapeableImageBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.centerGuideline), binding.centerGuideline);
+        assertSame(binding.getRoot().findViewById(R.id.rightOuterGuideline), binding.rightOuterGuideline);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void highlightedPaywallPackagePassesItsPackageToTheIncludedRow() {
+        TitleSubtitleBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_package_highlighted, null, false);
+        assertSame(PaywallBinding.class, binding.getClass());
+        assertSame(ExerciseItemBinding.class, binding.packageItem.getClass());
+        paywall.PaywallPackage annual = new paywall.PaywallPackage("annual", "Yearly", "59.99", "per year", true, true,
+                false, "Best value", true, "119.99", "4.99");
+        binding.setVariable(com.belriria.student.BR.item, annual);
+        binding.executePendingBindings();
+
+        assertEquals("Best value", binding.badgeView.getText().toString());
+        assertEquals("From 4.99", binding.priceView.getText().toString());
+        ItemPaywallPackageBinding row = binding.packageItem;
+        assertEquals("Yearly", row.title.getText().toString());
+        assertEquals("59.99", row.price.getText().toString());
+        assertEquals("per year", row.period.getText().toString());
+        assertEquals("119.99", row.oldPrice.getText().toString());
+        assertEquals(android.view.View.VISIBLE, row.infoIcon.getVisibility());
+        assertEquals(true, row.getRoot().isSelected());
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void loadingPaywallPackageHidesTitleAndPrice() {
+        ItemPaywallPackageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_package, null, false);
+        binding.setItem(new paywall.PaywallPackage("monthly", "", "", "", false, false, true, "", false, "", ""));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.INVISIBLE, binding.title.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, binding.price.getVisibility());
+        assertEquals(android.view.View.GONE, binding.infoIcon.getVisibility());
+    }
+
+    @Test
+    public void debugLessonRowChecksTheSelectedLesson() {
+        CheckableItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_debug_lesson, null, false);
+        assertSame(CheckableItemBindingImpl.class, binding.getClass());
+        common.TypedLessonId lessonId = new common.TypedLessonId() {
+            @Override
+            public long getId() {
+                return 12L;
+            }
+
+            @Override
+            public String getTypeName() {
+                return "CHATBOT";
+            }
+        };
+        binding.setVariable(com.belriria.student.BR.item, new debuglessons.CheckableItem(true, lessonId));
+        binding.executePendingBindings();
+        assertEquals("CHATBOT", binding.checkBox.getText().toString());
+        assertEquals(true, binding.checkBox.isChecked());
+    }
+
+    @Test
+    public void chatbotImageMessageShowsTheAvatarOnlyWhenAsked() {
+        DualButtonBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_message_image, null, false);
+        assertSame(ShimmerImagesBinding.class, binding.getClass());
+        assertSame(ImageWithShimmerBinding2.class, binding.rightButton.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotImageMessage("https://example.org/a.png", null, false, "m1"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.INVISIBLE, binding.leftButton.getRoot().getVisibility());
+        assertSame(binding.rightButton.getRoot().findViewById(R.id.image), binding.rightButton.image);
+
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotImageMessage(null, "https://example.org/b.png", true, "m2"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.leftButton.getRoot().getVisibility());
+    }
+}
