@@ -1,6 +1,7 @@
 package app.databinding;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.LayoutInflater;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.belriria.student.R;
+import com.belriria.student.model.billing.Product;
+import app.billing.model.ProductType;
 
 /** The mapper builds the bindings of the sales and paywall layouts, and they bind without errors. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +41,14 @@ public class SalesAndPaywallBindingsTest {
     public void headerSalesCard() {
         HeaderCardBinding binding = inflate(R.layout.header_sales_card);
         assertSame(binding.getRoot(), binding.headerDivider.getParent());
+    }
+
+    @Test
+    public void discountCouponWordsTheIntervalOfTheProduct() {
+        ProductIntervalBinding binding = inflate(R.layout.discount_coupon);
+        binding.setProduct(new Product("k", "p3", "Pro", true, 1, "", "store.p3", 3, "", true, false,
+                ProductType.SUBSCRIPTION, 0L, "", "EUR", 20, null, null, null, null, null, false));
+        binding.executePendingBindings();
+        assertEquals("20% off for 3 months", binding.intervalText.getText().toString());
     }
 }

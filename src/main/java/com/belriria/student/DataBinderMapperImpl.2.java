@@ -18,7 +18,6 @@ import app.databinding.AppRatingBinding;
 import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.PracticeActionBinding;
-import app.databinding.ProductIntervalBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
@@ -314,11 +313,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PracticeActionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for compact_authentication_button is invalid. Received: "));
-            case LAYOUT_DISCOUNTCOUPON:
-                if ("layout/discount_coupon_0".equals(tag)) {
-                    return new ProductIntervalBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
             case LAYOUT_DRAGANDDROPITEM:
                 if ("layout/drag_and_drop_item_0".equals(tag)) {
                     return new DragAndDropItemBinding(component, view);

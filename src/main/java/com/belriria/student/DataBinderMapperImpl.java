@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.ProductIntervalBinding;
 import app.databinding.HeaderCardBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ImageCardBinding;
@@ -543,6 +544,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_DISCOUNTCOUPON:
+                if ("layout/discount_coupon_0".equals(tag)) {
+                    return new ProductIntervalBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
             case LAYOUT_FOOTERSALESCARD:
                 if ("layout/footer_sales_card_0".equals(tag)) {
                     return new ImageCardBinding(component, view);
