@@ -19,7 +19,6 @@ import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
@@ -196,10 +195,8 @@ import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SalesTextShimmerBinding;
-import app.databinding.SearchButtonBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TimerBinding;
-import app.databinding.TitledCheckboxBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
@@ -318,11 +315,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_DRAGHANDLE:
-                if ("layout/drag_handle_0".equals(tag)) {
-                    return new DragHandleBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
             case LAYOUT_DROPDOWNNOTIFICATIONHUD:
                 if ("layout/dropdown_notification_hud_0".equals(tag)) {
                     return new ArticleBinding(component, view);
@@ -1366,11 +1358,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new SalesTextShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for sales_text_shimmer is invalid. Received: "));
-                    case LAYOUT_SEARCHBUTTON:
-                        if ("layout/search_button_0".equals(tag)) {
-                            return new SearchButtonBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
                     case LAYOUT_TABLECELL:
                         if ("layout/table_cell_0".equals(tag)) {
                             return new TableCellBinding(mapper, view);
@@ -1381,11 +1368,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new TimerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for timer_view is invalid. Received: "));
-                    case LAYOUT_TITLEDCHECKBOX:
-                        if ("layout/titled_checkbox_0".equals(tag)) {
-                            return new TitledCheckboxBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
                     case LAYOUT_TOOLTIPCONTENTVIEW:
                         if ("layout/tooltip_content_view_0".equals(tag)) {
                             return new TooltipContentViewBinding(mapper, view);

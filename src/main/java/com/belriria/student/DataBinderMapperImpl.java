@@ -12,6 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.TitledCheckboxBinding;
+import app.databinding.SearchButtonBinding;
+import app.databinding.DragHandleBinding;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.HeaderCardBinding;
 import app.databinding.PaywallTrialStepsBinding;
@@ -549,6 +552,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductIntervalBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
+            case LAYOUT_DRAGHANDLE:
+                if ("layout/drag_handle_0".equals(tag)) {
+                    return new DragHandleBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
             case LAYOUT_FOOTERSALESCARD:
                 if ("layout/footer_sales_card_0".equals(tag)) {
                     return new ImageCardBinding(component, view);
@@ -749,6 +757,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new PaywallTrialStepsBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_SEARCHBUTTON:
+                        if ("layout/search_button_0".equals(tag)) {
+                            return new SearchButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
+                    case LAYOUT_TITLEDCHECKBOX:
+                        if ("layout/titled_checkbox_0".equals(tag)) {
+                            return new TitledCheckboxBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.belriria.student.R;
+
+/** Small included layouts: the mapper builds their bindings and the bound values reach the views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SmallViewBindingsTest {
+
+    private <T extends ViewDataBinding> T inflate(int layout) {
+        T binding = DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), layout, null, false);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+        return binding;
+    }
+
+    @Test
+    public void dragHandleAndSearchButtonBindOnlyTheirRoot() {
+        DragHandleBinding handle = inflate(R.layout.drag_handle);
+        SearchButtonBinding search = inflate(R.layout.search_button);
+        assertEquals(null, handle.getRoot().getTag());
+        assertTrue(search.getRoot().isClickable());
+    }
+
+    @Test
+    public void titledCheckboxShowsItsValues() {
+        TitledCheckboxBinding binding = inflate(R.layout.titled_checkbox);
+        assertEquals(View.GONE, binding.titleView.getVisibility());
+        binding.setTitle("Terms");
+        binding.setChecked(true);
+        binding.setTitleVisibility(true);
+        binding.executePendingBindings();
+        assertEquals("Terms", binding.titleView.getText().toString());
+        assertTrue(binding.checkbox.isChecked());
+        assertEquals(View.VISIBLE, binding.titleView.getVisibility());
+    }
+}
