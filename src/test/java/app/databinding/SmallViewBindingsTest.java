@@ -50,4 +50,12 @@ public class SmallViewBindingsTest {
         assertTrue(binding.checkbox.isChecked());
         assertEquals(View.VISIBLE, binding.titleView.getVisibility());
     }
+
+    @Test
+    public void gradientBadgeShowsThePriceText() {
+        GradientBadgeBinding2 binding = inflate(R.layout.gradient_badge);
+        binding.setContent(new BadgeContent.PriceText("Best deal"));
+        binding.executePendingBindings();
+        assertEquals("Best deal", binding.badgeText.getText().toString());
+    }
 }

@@ -106,7 +106,6 @@ import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
-import app.databinding.GradientBadgeBinding2;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
@@ -803,14 +802,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for full_screen_loading is invalid. Received: "));
-                        }
-                    case LAYOUT_GRADIENTBADGE:
-                        if ("layout/gradient_badge_0".equals(tag)) {
-                            binding = new GradientBadgeBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for gradient_badge is invalid. Received: "));
                         }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.GradientBadgeBinding2;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.DragHandleBinding;
@@ -641,6 +642,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_GRADIENTBADGE:
+                        if ("layout/gradient_badge_0".equals(tag)) {
+                            binding = new GradientBadgeBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for gradient_badge is invalid. Received: "));
+                        }
                     case LAYOUT_HEADERSALESCARD:
                         if ("layout/header_sales_card_0".equals(tag)) {
                             binding = new HeaderCardBinding(mapper, view);
