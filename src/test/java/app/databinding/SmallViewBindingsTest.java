@@ -58,4 +58,11 @@ public class SmallViewBindingsTest {
         binding.executePendingBindings();
         assertEquals("Best deal", binding.badgeText.getText().toString());
     }
+
+    @Test
+    public void answersViewHoldsTheTagContainer() {
+        AnswersViewBinding binding = inflate(R.layout.answers_view);
+        assertEquals(0, binding.answerContainer.getChildCount());
+        assertEquals(binding.getRoot(), binding.answerContainer.getParent());
+    }
 }

@@ -13,7 +13,6 @@ import databinding.ActivityShopBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
-import app.databinding.AnswersViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
@@ -284,11 +283,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new AnswerItemViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answer_item_view is invalid. Received: "));
-            case LAYOUT_ANSWERSVIEW:
-                if ("layout/answers_view_0".equals(tag)) {
-                    return new AnswersViewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
             case LAYOUT_APPRATING:
                 if ("layout/app_rating_0".equals(tag)) {
                     return new AppRatingBinding(component, view);

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.AnswersViewBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.SearchButtonBinding;
@@ -548,6 +549,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_ANSWERSVIEW:
+                if ("layout/answers_view_0".equals(tag)) {
+                    return new AnswersViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
             case LAYOUT_DISCOUNTCOUPON:
                 if ("layout/discount_coupon_0".equals(tag)) {
                     return new ProductIntervalBinding(component, view);

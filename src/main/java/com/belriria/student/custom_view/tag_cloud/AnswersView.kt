@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.belriria.student.R
 import com.belriria.student.custom_view.tag_cloud.TagCloudItemView.TagCloudItemState.DefaultState
 import com.belriria.student.custom_view.tag_cloud.TagCloudItemView.TagCloudItemState.PlaceholderState
-import databinding.AnswersViewBinding
+import app.databinding.AnswersViewBinding
 import model.PotentialAnswer
 
 /**
