@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import callback.ClickCallback
-import colors.ColorAdapters
+import androidx.core.content.ContextCompat
 import app.leavereview.args.ActionItem
-import textadapters.TextBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Five binding slots filled by the id mapping below. Slot 0 is the root and stays private; slots 1
@@ -63,12 +63,12 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
         return false
     }
 
-    override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
     override fun setOnClick(onClick: (() -> Unit)?) {
-        this.onClick = onClick
+        this.mOnClick = onClick
         synchronized(this) {
             // Bit 0x4 drives no step in executeBindings, because the click callback picks up the
             // new lambda on the next tap.
@@ -79,7 +79,7 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
     }
 
     override fun setLabel(label: String?) {
-        this.label = label
+        this.mLabel = label
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(0x1L)
         }
@@ -88,7 +88,7 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
     }
 
     override fun setItem(item: ActionItem?) {
-        this.item = item
+        this.mItem = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(0x2L)
         }
@@ -96,8 +96,8 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
         super.requestRebind()
     }
 
-    override fun handleClickCallback(viewId: Int) {
-        val onClick = this.onClick
+    override fun onClick(sourceId: Int) {
+        val onClick = this.mOnClick
         onClick?.invoke()
     }
 
@@ -107,8 +107,8 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val label = this.label
-        var item = this.item
+        val label = this.mLabel
+        var item = this.mItem
         var itemIsNull = false
         // 0xa is the item bit 0x2 plus the full-rebind bit 0x8. A label change alone (0x1) skips
         // restyling.
@@ -135,7 +135,7 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
         }
 
         if ((dirtyFlags and 0x9L) != 0L) {
-            TextBindingAdapters.setText(this.textView, label)
+            TextViewBindingAdapter.setText(this.textView, label)
         }
         if ((dirtyFlags and 0x8L) != 0L) {
             this.mboundView0.setOnClickListener(this.mCallback1)
@@ -162,10 +162,10 @@ class StatusChipBinding private constructor(component: DataBindingComponent?, vi
                 ActionItem.YELLOW -> 2131231740
                 else -> 2131231739
             }
-            binding.container.setBackgroundTintList(ColorAdapters.getColorStateList(context, containerTint))
-            binding.accentView.setBackgroundTintList(ColorAdapters.getColorStateList(context, accentTint))
-            binding.textView.setTextColor(ColorAdapters.getColor(context, textColor))
-            binding.iconView.setBackgroundResource(iconBackground)
+            binding.root.setBackgroundTintList(ContextCompat.getColorStateList(context, containerTint))
+            binding.leftBar.setBackgroundTintList(ContextCompat.getColorStateList(context, accentTint))
+            binding.textView.setTextColor(ContextCompat.getColor(context, textColor))
+            binding.rightBar.setBackgroundResource(iconBackground)
         }
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.belriria.student.R;
+import app.leavereview.args.ActionItem;
 
 /** Small included layouts: the mapper builds their bindings and the bound values reach the views. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +65,25 @@ public class SmallViewBindingsTest {
         AnswersViewBinding binding = inflate(R.layout.answers_view);
         assertEquals(0, binding.answerContainer.getChildCount());
         assertEquals(binding.getRoot(), binding.answerContainer.getParent());
+    }
+
+    @Test
+    public void leaveReviewChipShowsItsLabelAndColoursAndForwardsClicks() {
+        StatusChipBinding binding = inflate(R.layout.view_leave_review);
+        int[] clicks = {0};
+        binding.setLabel("Rate us");
+        binding.setItem(ActionItem.BLUE);
+        binding.setOnClick(() -> {
+            clicks[0]++;
+            return kotlin.Unit.INSTANCE;
+        });
+        binding.executePendingBindings();
+        assertEquals("Rate us", binding.textView.getText().toString());
+        assertEquals(0xFF1A3A6B, binding.textView.getCurrentTextColor());
+        binding.getRoot().performClick();
+        assertEquals(1, clicks[0]);
+        binding.setItem(null);
+        binding.executePendingBindings();
+        assertEquals(0xFF5D4037, binding.textView.getCurrentTextColor());
     }
 }

@@ -199,7 +199,6 @@ import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
 import app.databinding.InputFieldBinding;
-import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
             // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
             // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
@@ -1373,11 +1372,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new InputFieldBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for validation_input is invalid. Received: "));
-                    case LAYOUT_VIEWLEAVEREVIEW:
-                        if ("layout/view_leave_review_0".equals(tag)) {
-                            return new StatusChipBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
                     // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
                     // keep its id at 250 or below to stay in this block.
                     case LAYOUT_YOUTUBEPLAYERVIEW:

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.StatusChipBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.TitledCheckboxBinding;
@@ -782,6 +783,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new TitledCheckboxBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_VIEWLEAVEREVIEW:
+                        if ("layout/view_leave_review_0".equals(tag)) {
+                            return new StatusChipBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
