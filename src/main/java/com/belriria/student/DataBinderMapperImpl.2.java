@@ -12,18 +12,14 @@ import databinding.ActivityShopBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
-import app.databinding.AnswersViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.PracticeActionBinding;
-import app.databinding.ProductIntervalBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
-import app.databinding.ImageCardBinding;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
@@ -108,11 +104,8 @@ import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
-import app.databinding.GradientBadgeBinding2;
-import app.databinding.HeaderCardBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
-import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
@@ -127,10 +120,8 @@ import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.ShimmerLayoutBinding;
-import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
@@ -140,7 +131,6 @@ import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.ItemConversationSpeedBinding;
-import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
@@ -174,13 +164,8 @@ import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
-import app.databinding.ExerciseItemBinding;
-import app.databinding.PaywallBinding;
-import app.databinding.CounterTextBinding;
-import app.databinding.StatusBindingImpl;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
-import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
@@ -193,7 +178,6 @@ import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.BaseStreakDayBinding;
-import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.StreakDayBinding;
 import app.databinding.ItemStreakGroupDeadBinding;
@@ -204,20 +188,16 @@ import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
-import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SalesTextShimmerBinding;
-import app.databinding.SearchButtonBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TimerBinding;
-import app.databinding.TitledCheckboxBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
 import app.databinding.InputFieldBinding;
-import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
             // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
             // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
@@ -296,11 +276,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new AnswerItemViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answer_item_view is invalid. Received: "));
-            case LAYOUT_ANSWERSVIEW:
-                if ("layout/answers_view_0".equals(tag)) {
-                    return new AnswersViewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
             case LAYOUT_APPRATING:
                 if ("layout/app_rating_0".equals(tag)) {
                     return new AppRatingBinding(component, view);
@@ -321,21 +296,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PracticeActionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for compact_authentication_button is invalid. Received: "));
-            case LAYOUT_DISCOUNTCOUPON:
-                if ("layout/discount_coupon_0".equals(tag)) {
-                    return new ProductIntervalBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
             case LAYOUT_DRAGANDDROPITEM:
                 if ("layout/drag_and_drop_item_0".equals(tag)) {
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_DRAGHANDLE:
-                if ("layout/drag_handle_0".equals(tag)) {
-                    return new DragHandleBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
             case LAYOUT_DROPDOWNNOTIFICATIONHUD:
                 if ("layout/dropdown_notification_hud_0".equals(tag)) {
                     return new ArticleBinding(component, view);
@@ -353,11 +318,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FlashCardBinding3(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
-            case LAYOUT_FOOTERSALESCARD:
-                if ("layout/footer_sales_card_0".equals(tag)) {
-                    return new ImageCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
             case LAYOUT_FOOTERSTUDYPLAN:
                 if ("layout/footer_study_plan_0".equals(tag)) {
                     return new StudyPlanSummaryBinding(component, view);
@@ -830,22 +790,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for full_screen_loading is invalid. Received: "));
                         }
-                    case LAYOUT_GRADIENTBADGE:
-                        if ("layout/gradient_badge_0".equals(tag)) {
-                            binding = new GradientBadgeBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for gradient_badge is invalid. Received: "));
-                        }
-                    case LAYOUT_HEADERSALESCARD:
-                        if ("layout/header_sales_card_0".equals(tag)) {
-                            binding = new HeaderCardBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for header_sales_card is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -861,14 +805,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for hud_shimmer is invalid. Received: "));
-                        }
-                    case LAYOUT_IMAGEWITHSHIMMER:
-                        if ("layout/image_with_shimmer_0".equals(tag)) {
-                            binding = new ImageWithShimmerBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for image_with_shimmer is invalid. Received: "));
                         }
                     case LAYOUT_ITEMADJACENTLEVEL:
                         if ("layout/item_adjacent_level_0".equals(tag)) {
@@ -982,14 +918,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_message is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
-                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
-                            binding = new ShimmerImagesBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_message_image is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTREACHEDGOAL:
                         if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
                             binding = new MultiFrameBinding(mapper, view);
@@ -1005,14 +933,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTTYPING:
-                        if ("layout/item_chatbot_typing_0".equals(tag)) {
-                            binding = new ItemChatbotTypingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_typing is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTUSERMESSAGE:
                         if ("layout/item_chatbot_user_message_0".equals(tag)) {
@@ -1085,14 +1005,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_speed is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMDEBUGLESSON:
-                        if ("layout/item_debug_lesson_0".equals(tag)) {
-                            binding = new CheckableItemBindingImpl(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_debug_lesson is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDIVIDER:
                         if ("layout/item_divider_0".equals(tag)) {
@@ -1282,26 +1194,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemPaywallFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLPACKAGE:
-                        if ("layout/item_paywall_package_0".equals(tag)) {
-                            return new ExerciseItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
-                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
-                            return new PaywallBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLREVIEW:
-                        if ("layout/item_paywall_review_0".equals(tag)) {
-                            return new CounterTextBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLTRIALSTEP:
-                        if ("layout/item_paywall_trial_step_0".equals(tag)) {
-                            return new StatusBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
@@ -1312,11 +1204,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemQuestionCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
-                    case LAYOUT_ITEMSALESCARD:
-                        if ("layout/item_sales_card_0".equals(tag)) {
-                            return new ShapeableImageBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
                     case LAYOUT_ITEMSALESPROFEATURE:
                         if ("layout/item_sales_pro_feature_0".equals(tag)) {
                             return new EarnedItemBinding(mapper, view);
@@ -1377,11 +1264,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new BaseStreakDayBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKDAYLABEL:
-                        if ("layout/item_streak_day_label_0".equals(tag)) {
-                            return new ItemStreakDayLabelBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYMASK:
                         if ("layout/item_streak_day_mask_0".equals(tag)) {
                             return new ItemStreakDayMaskBinding(mapper, view);
@@ -1434,11 +1316,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new StatsItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_fine_print_view is invalid. Received: "));
-                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
-                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
-                            return new PaywallTrialStepsBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
                     case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
                         if ("layout/practice_expression_counter_0".equals(tag)) {
                             return new PracticeExpressionCounterBinding(mapper, view);
@@ -1459,11 +1336,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new SalesTextShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for sales_text_shimmer is invalid. Received: "));
-                    case LAYOUT_SEARCHBUTTON:
-                        if ("layout/search_button_0".equals(tag)) {
-                            return new SearchButtonBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
                     case LAYOUT_TABLECELL:
                         if ("layout/table_cell_0".equals(tag)) {
                             return new TableCellBinding(mapper, view);
@@ -1474,11 +1346,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new TimerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for timer_view is invalid. Received: "));
-                    case LAYOUT_TITLEDCHECKBOX:
-                        if ("layout/titled_checkbox_0".equals(tag)) {
-                            return new TitledCheckboxBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
                     case LAYOUT_TOOLTIPCONTENTVIEW:
                         if ("layout/tooltip_content_view_0".equals(tag)) {
                             return new TooltipContentViewBinding(mapper, view);
@@ -1499,11 +1366,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new InputFieldBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for validation_input is invalid. Received: "));
-                    case LAYOUT_VIEWLEAVEREVIEW:
-                        if ("layout/view_leave_review_0".equals(tag)) {
-                            return new StatusChipBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
                     // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
                     // keep its id at 250 or below to stay in this block.
                     case LAYOUT_YOUTUBEPLAYERVIEW:

@@ -13,7 +13,27 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.StatusChipBinding;
+import app.databinding.AnswersViewBinding;
+import app.databinding.GradientBadgeBinding2;
+import app.databinding.TitledCheckboxBinding;
+import app.databinding.SearchButtonBinding;
+import app.databinding.DragHandleBinding;
+import app.databinding.ProductIntervalBinding;
+import app.databinding.HeaderCardBinding;
+import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.ImageCardBinding;
+import app.databinding.StatusBindingImpl;
+import app.databinding.ItemChatbotTypingBinding;
+import app.databinding.ItemStreakDayLabelBinding;
+import app.databinding.CounterTextBinding;
+import app.databinding.ShapeableImageBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.ExerciseItemBinding;
+import app.databinding.PaywallBinding;
+import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ShimmerImagesBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -536,6 +556,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ANSWERSVIEW:
+                if ("layout/answers_view_0".equals(tag)) {
+                    return new AnswersViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_DISCOUNTCOUPON:
+                if ("layout/discount_coupon_0".equals(tag)) {
+                    return new ProductIntervalBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
+            case LAYOUT_DRAGHANDLE:
+                if ("layout/drag_handle_0".equals(tag)) {
+                    return new DragHandleBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
+            case LAYOUT_FOOTERSALESCARD:
+                if ("layout/footer_sales_card_0".equals(tag)) {
+                    return new ImageCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.
@@ -615,6 +655,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_GRADIENTBADGE:
+                        if ("layout/gradient_badge_0".equals(tag)) {
+                            binding = new GradientBadgeBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for gradient_badge is invalid. Received: "));
+                        }
+                    case LAYOUT_HEADERSALESCARD:
+                        if ("layout/header_sales_card_0".equals(tag)) {
+                            binding = new HeaderCardBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_sales_card is invalid. Received: "));
+                        }
+                    case LAYOUT_IMAGEWITHSHIMMER:
+                        if ("layout/image_with_shimmer_0".equals(tag)) {
+                            binding = new ImageWithShimmerBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
+                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
+                            binding = new ShimmerImagesBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message_image is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTTYPING:
+                        if ("layout/item_chatbot_typing_0".equals(tag)) {
+                            binding = new ItemChatbotTypingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_typing is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMDEBUGLESSON:
+                        if ("layout/item_debug_lesson_0".equals(tag)) {
+                            binding = new CheckableItemBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_debug_lesson is invalid. Received: "));
+                        }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
                     // every path.
@@ -636,6 +724,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGE:
+                        if ("layout/item_paywall_package_0".equals(tag)) {
+                            return new ExerciseItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
+                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
+                            return new PaywallBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLREVIEW:
+                        if ("layout/item_paywall_review_0".equals(tag)) {
+                            return new CounterTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLTRIALSTEP:
+                        if ("layout/item_paywall_trial_step_0".equals(tag)) {
+                            return new StatusBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMSALESCARD:
+                        if ("layout/item_sales_card_0".equals(tag)) {
+                            return new ShapeableImageBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYLABEL:
+                        if ("layout/item_streak_day_label_0".equals(tag)) {
+                            return new ItemStreakDayLabelBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:
@@ -656,6 +774,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
+                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
+                            return new PaywallTrialStepsBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_SEARCHBUTTON:
+                        if ("layout/search_button_0".equals(tag)) {
+                            return new SearchButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
+                    case LAYOUT_TITLEDCHECKBOX:
+                        if ("layout/titled_checkbox_0".equals(tag)) {
+                            return new TitledCheckboxBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_VIEWLEAVEREVIEW:
+                        if ("layout/view_leave_review_0".equals(tag)) {
+                            return new StatusChipBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
