@@ -67,10 +67,10 @@ class ChatbotListBinder(
                     val includedBinding = binding as NavBarBinding
                     // The avatar is loaded only when a URI is present.
                     if (item.avatarImageUri != null) {
-                        fragment.loadAvatar(item.avatarImageUri, includedBinding.avatar)
+                        fragment.loadAvatar(item.avatarImageUri, includedBinding.contentCard)
                     }
                     includedBinding.closeButton.setOnClickListener(ErrorReporter(fragment, item))
-                    val textView = includedBinding.label
+                    val textView = includedBinding.labelView
                     SpannableTextUtils.applyClickableSpans(
                         textView,
                         item.textContent,

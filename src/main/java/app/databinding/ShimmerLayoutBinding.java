@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.bindingadapters.BindingAdapters;
+import adapters.BindingAdapters;
 import app.chatbot.BotTextMessage;
 
 /**
@@ -23,12 +23,12 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Six slots, matching the count passed to s() below, because the constructor reads
+        // Six slots, matching the count passed to mapBindings() below, because the constructor reads
         // bindings up to index 5.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         // The include lives inside slot 1 and is stored at slot 4, which the constructor casts to
         // ImageWithShimmerBinding.
-        sIncludes.a(
+        sIncludes.setIncludes(
             1,
             new String[] {"image_with_shimmer"},
             new int[] {4},
@@ -54,7 +54,7 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
         this.closeButton.setTag(null);
         // Attaches the included card to this binding. Its flags are then checked in hasPendingBindings() and it is
         // bound in executeBindings().
-        y(this.contentCard);
+        setContainedBinding(this.contentCard);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.container.setTag(null);
@@ -156,7 +156,7 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             BindingAdapters.setVisible(this.closeButton, itemDataShowAudioIcon);
-            BindingAdapters.setShown(this.contentCard.getRoot(), itemDataShowAvatar);
+            BindingAdapters.setVisibleOrInvisible(this.contentCard.getRoot(), itemDataShowAvatar);
             BindingAdapters.setVisible(this.backButton, itemDataShowTranslateIcon);
         }
         // The included card binds after this layout's own views.

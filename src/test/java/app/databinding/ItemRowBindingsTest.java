@@ -149,4 +149,17 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(android.view.View.VISIBLE, binding.leftButton.getRoot().getVisibility());
     }
+
+    @Test
+    public void chatbotTextMessageShowsItsIcons() {
+        NavBarBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_message, null, false);
+        assertSame(ShimmerLayoutBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.labelView), binding.labelView);
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotTextMessage("Hallo!", null, false, true, false, "t1"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.closeButton.getVisibility());
+        assertEquals(android.view.View.GONE, binding.backButton.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, binding.contentCard.getRoot().getVisibility());
+        assertFalse(binding.hasPendingBindings());
+    }
 }

@@ -126,7 +126,6 @@ import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
-import app.databinding.ShimmerLayoutBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemChatbotUserMessageBinding;
@@ -961,14 +960,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_help_text is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTMESSAGE:
-                        if ("layout/item_chatbot_message_0".equals(tag)) {
-                            binding = new ShimmerLayoutBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTREACHEDGOAL:
                         if ("layout/item_chatbot_reached_goal_0".equals(tag)) {

@@ -23,6 +23,7 @@ import app.databinding.PaywallBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ShimmerImagesBinding;
+import app.databinding.ShimmerLayoutBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -626,6 +627,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGE:
+                        if ("layout/item_chatbot_message_0".equals(tag)) {
+                            binding = new ShimmerLayoutBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
                         if ("layout/item_chatbot_message_image_0".equals(tag)) {
