@@ -35,8 +35,8 @@ class StreakCalendarBinding private constructor(
     private var mDirtyFlags = -1L
     private val mboundView0: ConstraintLayout
     private val mboundView1: ConstraintLayout
-    private val mboundView11: StreakDayMaskBinding
-    private val mboundView12: StreakDayMaskBinding
+    private val mboundView11: DayMaskBinding
+    private val mboundView12: DayMaskBinding
     private val clickListener: View.OnClickListener
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
@@ -194,9 +194,9 @@ class StreakCalendarBinding private constructor(
         this.mboundView0.setTag(null)
         this.mboundView1 = bindings[1] as ConstraintLayout
         this.mboundView1.setTag(null)
-        this.mboundView11 = bindings[4] as StreakDayMaskBinding
+        this.mboundView11 = bindings[4] as DayMaskBinding
         setContainedBinding(this.mboundView11)
-        this.mboundView12 = bindings[5] as StreakDayMaskBinding
+        this.mboundView12 = bindings[5] as DayMaskBinding
         setContainedBinding(this.mboundView12)
         this.actionButton.setTag(null)
         this.frame.setTag(null)

@@ -162,4 +162,12 @@ public class ItemRowBindingsTest {
         assertEquals(android.view.View.INVISIBLE, binding.contentCard.getRoot().getVisibility());
         assertFalse(binding.hasPendingBindings());
     }
+
+    @Test
+    public void streakDayMaskInflatesThroughTheMapper() {
+        DayMaskBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_streak_day_mask, null, false);
+        assertSame(ItemStreakDayMaskBinding.class, binding.getClass());
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
 }

@@ -184,7 +184,6 @@ import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.BaseStreakDayBinding;
-import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.StreakDayBinding;
 import app.databinding.ItemStreakGroupDeadBinding;
 import app.databinding.LinearContainerBinding;
@@ -1307,11 +1306,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new BaseStreakDayBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKDAYMASK:
-                        if ("layout/item_streak_day_mask_0".equals(tag)) {
-                            return new ItemStreakDayMaskBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKGROUPACTIVE:
                         if ("layout/item_streak_group_active_0".equals(tag)) {
                             return new StreakDayBinding(mapper, view);

@@ -24,6 +24,7 @@ import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.ShimmerLayoutBinding;
+import app.databinding.ItemStreakDayMaskBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -711,6 +712,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemStreakDayLabelBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYMASK:
+                        if ("layout/item_streak_day_mask_0".equals(tag)) {
+                            return new ItemStreakDayMaskBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:
