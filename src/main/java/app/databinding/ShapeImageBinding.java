@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Base for an avatar with a title, badge and overlay, plus a bound colorValue.
+ * Base for an avatar with a title, badge and overlay, plus a bound resId (the title's string).
  */
 public abstract class ShapeImageBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
@@ -20,7 +20,7 @@ public abstract class ShapeImageBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final TextView titleText;
 
-    public Integer colorValue;
+    public Integer resId;
 
     /**
      * Arguments arrive as overlay, title, avatar, badge; subclasses must keep this order.
@@ -33,5 +33,5 @@ public abstract class ShapeImageBinding extends androidx.databinding.ViewDataBin
         badge = view3;
     }
 
-    public abstract void setColorValue(Integer num);
+    public abstract void setResId(Integer num);
 }

@@ -170,4 +170,17 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertFalse(binding.hasPendingBindings());
     }
+
+    @Test
+    public void studyPlanStepShowsItsStringResource() {
+        ShapeImageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_study_plan, null, false);
+        assertSame(ItemStudyPlanBinding.class, binding.getClass());
+        binding.setResId(android.R.string.ok);
+        binding.executePendingBindings();
+        assertEquals(binding.getRoot().getContext().getString(android.R.string.ok), binding.titleText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.avatarImage), binding.avatarImage);
+        binding.setResId(0);
+        binding.executePendingBindings();
+        assertEquals("", binding.titleText.getText().toString());
+    }
 }

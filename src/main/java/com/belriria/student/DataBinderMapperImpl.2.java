@@ -187,7 +187,6 @@ import app.databinding.BaseStreakDayBinding;
 import app.databinding.StreakDayBinding;
 import app.databinding.ItemStreakGroupDeadBinding;
 import app.databinding.LinearContainerBinding;
-import app.databinding.ItemStudyPlanBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
@@ -1323,11 +1322,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LinearContainerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_ungrouped is invalid. Received: "));
-                    case LAYOUT_ITEMSTUDYPLAN:
-                        if ("layout/item_study_plan_0".equals(tag)) {
-                            return new ItemStudyPlanBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_study_plan is invalid. Received: "));
                     case LAYOUT_ITEMTRIALEXPLAINER:
                         if ("layout/item_trial_explainer_0".equals(tag)) {
                             return new ItemInfoBindingImpl(mapper, view);

@@ -25,6 +25,7 @@ import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ItemStreakDayMaskBinding;
+import app.databinding.ItemStudyPlanBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -727,6 +728,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // - 1) / 50 reaches 5, which has no branch, and the call returns null.
             if (block == 4) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMSTUDYPLAN:
+                        if ("layout/item_study_plan_0".equals(tag)) {
+                            return new ItemStudyPlanBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_study_plan is invalid. Received: "));
                     case LAYOUT_ITEMSUPPORT:
                         if ("layout/item_support_0".equals(tag)) {
                             return new SimpleTextBinding(mapper, view);
