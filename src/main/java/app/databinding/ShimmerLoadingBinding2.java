@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import binding.BindingAdapters;
-import binding.ImagePlaceholderLoader;
+import adapters.BindingAdapters;
+import app.util.ImagePlaceholderLoader;
 
 /**
  * Switches between real content and shimmer placeholders; two Boolean variables drive visibility
@@ -137,7 +137,7 @@ public final class ShimmerLoadingBinding2 extends PaywallCtaBinding {
             // The same flag drives the root's active state and the placeholder loader on the
             // shimmer layout.
             BindingAdapters.setActive(rootLayout, active);
-            ImagePlaceholderLoader.loadPlaceholder(shimmerLayout, active);
+            ImagePlaceholderLoader.setPlaceholder(shimmerLayout, active);
         }
     }
 

@@ -183,4 +183,21 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals("", binding.titleText.getText().toString());
     }
+
+    @Test
+    public void lessonShimmerSwapsPlaceholdersForContent() {
+        PaywallCtaBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_lesson_shimmer, null, false);
+        assertSame(ShimmerLoadingBinding2.class, binding.getClass());
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.shimmerText.getVisibility());
+        assertEquals(android.view.View.GONE, binding.promoText.getVisibility());
+
+        binding.setContentVisible(true);
+        binding.setShimmerActive(true);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.shimmerImage.getVisibility());
+        assertEquals(android.view.View.VISIBLE, binding.barcodeView.getVisibility());
+        assertEquals(true, binding.getRoot().isActivated());
+        assertEquals(true, binding.shimmerLayout.isShimmerStarted());
+    }
 }

@@ -157,7 +157,6 @@ import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
-import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
@@ -1170,11 +1169,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemLessonLoadingBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_loading is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONSHIMMER:
-                        if ("layout/item_lesson_shimmer_0".equals(tag)) {
-                            return new ShimmerLoadingBinding2(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMLEVELCONTENTHEADER:
                         if ("layout/item_level_content_header_0".equals(tag)) {
                             return new ItemLevelContentHeaderBinding(mapper, view);

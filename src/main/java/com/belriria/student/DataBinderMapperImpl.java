@@ -26,6 +26,7 @@ import app.databinding.ShimmerImagesBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.ItemStudyPlanBinding;
+import app.databinding.ShimmerLoadingBinding2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -683,6 +684,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONSHIMMER:
+                        if ("layout/item_lesson_shimmer_0".equals(tag)) {
+                            return new ShimmerLoadingBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLPACKAGE:
                         if ("layout/item_paywall_package_0".equals(tag)) {
                             return new ExerciseItemBinding(mapper, view);
