@@ -200,4 +200,13 @@ public class ItemRowBindingsTest {
         assertEquals(true, binding.getRoot().isActivated());
         assertEquals(true, binding.shimmerLayout.isShimmerStarted());
     }
+
+    @Test
+    public void expressionCategoryShimmerTakesTheShimmerModel() {
+        ShimmerLoadingBaseBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_expression_category_shimmer, null, false);
+        assertSame(ShimmerLoadingBinding.class, binding.getClass());
+        assertEquals(true, binding.setVariable(com.belriria.student.BR.item, loading.ShimmerModel.INSTANCE));
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
 }

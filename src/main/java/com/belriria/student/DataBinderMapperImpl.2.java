@@ -142,7 +142,6 @@ import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
-import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
 import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CircularProgressBindingImpl;
@@ -1085,14 +1084,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_expression_category is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
-                        if ("layout/item_expression_category_shimmer_0".equals(tag)) {
-                            binding = new ShimmerLoadingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression_category_shimmer is invalid. Received: "));
                         }
                     // Last case of block 2: (150 - 1) / 50 = 2. Id 151 starts block 3.
                     case LAYOUT_ITEMEXPRESSIONDIVIDER:

@@ -27,6 +27,7 @@ import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ShimmerLoadingBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -662,6 +663,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_debug_lesson is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
+                        if ("layout/item_expression_category_shimmer_0".equals(tag)) {
+                            binding = new ShimmerLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category_shimmer is invalid. Received: "));
                         }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
