@@ -12,7 +12,7 @@ import app.billing.sales.TitleDescriptionItem
 /**
  * The three views come from slots 1 to 3. No view has an id entry, so sViewsWithIds is null.
  */
-class EarnedItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>) :
+class EarnedItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>) :
     ImageTextBinding2(root, os[1] as ImageView, os[3] as TextView, os[2] as TextView, bindingComponent) {
 
     /**
@@ -21,7 +21,7 @@ class EarnedItemBinding private constructor(bindingComponent: DataBindingCompone
     private var mDirtyFlags = -1L
     private val mboundView0: ConstraintLayout
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds))
 
     init {
         descriptionView.tag = null

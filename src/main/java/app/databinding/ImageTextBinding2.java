@@ -15,10 +15,10 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
   @NonNull
   public final ImageView iconView;
 
-  public TitleDescriptionItem mViewModel;
+  public TitleDescriptionItem titleDescriptionItem;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView descriptionView;
 
   @NonNull
   public final TextView titleView;
@@ -28,13 +28,13 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
    * last.
    */
   public ImageTextBinding2(View _root, ImageView iconView, TextView titleView,
-      TextView subtitleView, DataBindingComponent _bindingComponent) {
+      TextView descriptionView, DataBindingComponent _bindingComponent) {
     // Zero: no observable fields are tracked locally.
     super(_bindingComponent, _root, 0);
     this.titleView = titleView;
     this.iconView = iconView;
-    this.subtitleView = subtitleView;
+    this.descriptionView = descriptionView;
   }
 
-  public abstract void setViewModel(TitleDescriptionItem viewModel);
+  public abstract void setTitleDescriptionItem(TitleDescriptionItem titleDescriptionItem);
 }

@@ -209,4 +209,17 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertFalse(binding.hasPendingBindings());
     }
+
+    @Test
+    public void salesProFeatureShowsIconTitleAndDescription() {
+        ImageTextBinding2 binding = DataBindingUtil.inflate(inflater(), R.layout.item_sales_pro_feature, null, false);
+        assertSame(EarnedItemBinding.class, binding.getClass());
+        binding.setTitleDescriptionItem(new app.billing.sales.TitleDescriptionItem(
+                android.R.drawable.ic_menu_info_details, android.R.string.ok, android.R.string.cancel));
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(android.R.string.ok), binding.titleView.getText().toString());
+        assertEquals(context.getString(android.R.string.cancel), binding.descriptionView.getText().toString());
+        org.junit.Assert.assertNotNull(binding.iconView.getDrawable());
+    }
 }

@@ -170,7 +170,6 @@ import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
-import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
@@ -1230,11 +1229,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemQuestionCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
-                    case LAYOUT_ITEMSALESPROFEATURE:
-                        if ("layout/item_sales_pro_feature_0".equals(tag)) {
-                            return new EarnedItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLE:
                         if ("layout/item_selectable_0".equals(tag)) {
                             return new ItemSelectableBinding(mapper, view);

@@ -28,6 +28,7 @@ import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ShimmerLoadingBinding;
+import app.databinding.EarnedItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -723,6 +724,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ShapeableImageBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
+                    case LAYOUT_ITEMSALESPROFEATURE:
+                        if ("layout/item_sales_pro_feature_0".equals(tag)) {
+                            return new EarnedItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYLABEL:
                         if ("layout/item_streak_day_label_0".equals(tag)) {
                             return new ItemStreakDayLabelBinding(mapper, view);
