@@ -22,7 +22,7 @@ import app.databinding.DualButtonBinding
 import databinding.ItemQuestionCardBinding
 import app.databinding.LottieBinding
 import app.databinding.NavBarBinding
-import databinding.ReachedMilestoneBinding
+import app.databinding.ReachedMilestoneBinding
 import databinding.UserMessageBinding
 import app.databinding.VideoPlayerBinding
 import decoration.AnswerSpacingDecoration

@@ -10,16 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chatbot.ReachedMilestoneItem;
-import bindings.BindingAdapters;
+import adapters.BindingAdapters;
 import com.belriria.student.R;
 
 /**
  * Binds a milestone item's title and description. No observed fields exist, so t always returns
  * false. Bit 1 means the item was set, and bit 2 means full invalidation.
  */
-public final class MultiFrameBinding extends MultiFrameBindingBase {
+public final class MultiFrameBinding extends ReachedMilestoneBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -117,9 +117,9 @@ public final class MultiFrameBinding extends MultiFrameBindingBase {
         if ((dirtyFlags & 3) != 0) {
             // Both description adapters get the same value, so its text and visibility change
             // together.
-            BindingAdapters.setTextIfPresent(this.descriptionView, descriptionStr);
+            TextViewBindingAdapter.setText(this.descriptionView, descriptionStr);
             BindingAdapters.setVisibleIfPresent(this.descriptionView, descriptionStr);
-            TextBindingAdapters.setText(this.titleView, titleStr);
+            TextViewBindingAdapter.setText(this.titleView, titleStr);
         }
     }
 }

@@ -222,4 +222,20 @@ public class ItemRowBindingsTest {
         assertEquals(context.getString(android.R.string.cancel), binding.descriptionView.getText().toString());
         org.junit.Assert.assertNotNull(binding.iconView.getDrawable());
     }
+
+    @Test
+    public void chatbotReachedGoalHidesAMissingDescription() {
+        ReachedMilestoneBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_reached_goal, null, false);
+        assertSame(MultiFrameBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.ReachedMilestoneItem(2, "Goal reached", null, false, "g1"));
+        binding.executePendingBindings();
+        assertEquals("Goal reached", binding.titleView.getText().toString());
+        assertEquals(android.view.View.GONE, binding.descriptionView.getVisibility());
+        assertSame(binding.getRoot().findViewById(R.id.trailingIconFrame), binding.secondMilestone);
+
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.ReachedMilestoneItem(3, "Goal reached", "All three", false, "g2"));
+        binding.executePendingBindings();
+        assertEquals("All three", binding.descriptionView.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.descriptionView.getVisibility());
+    }
 }

@@ -126,7 +126,6 @@ import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
-import app.databinding.MultiFrameBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ClassListItemBinding;
@@ -955,14 +954,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_help_text is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTREACHEDGOAL:
-                        if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
-                            binding = new MultiFrameBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_reached_goal is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {

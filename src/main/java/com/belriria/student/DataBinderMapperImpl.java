@@ -29,6 +29,7 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.MultiFrameBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -648,6 +649,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_message_image is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTREACHEDGOAL:
+                        if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
+                            binding = new MultiFrameBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_reached_goal is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTTYPING:
                         if ("layout/item_chatbot_typing_0".equals(tag)) {
