@@ -23,7 +23,7 @@ import databinding.ItemQuestionCardBinding
 import app.databinding.LottieBinding
 import app.databinding.NavBarBinding
 import app.databinding.ReachedMilestoneBinding
-import databinding.UserMessageBinding
+import app.databinding.UserMessageBinding
 import app.databinding.VideoPlayerBinding
 import decoration.AnswerSpacingDecoration
 import event.LoadingEvent

@@ -238,4 +238,15 @@ public class ItemRowBindingsTest {
         assertEquals("All three", binding.descriptionView.getText().toString());
         assertEquals(android.view.View.VISIBLE, binding.descriptionView.getVisibility());
     }
+
+    @Test
+    public void chatbotUserMessageShowsItsText() {
+        UserMessageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_user_message, null, false);
+        assertSame(ItemChatbotUserMessageBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.UserMessageItem("Ich heisse Ana.", "u1", false, null));
+        binding.executePendingBindings();
+        assertEquals("Ich heisse Ana.", binding.messageText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.messageFeedbackLabel), binding.messageFeedbackLabel);
+        assertEquals(android.view.View.INVISIBLE, binding.messageFeedbackIndicator.getVisibility());
+    }
 }

@@ -30,6 +30,7 @@ import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.MultiFrameBinding;
+import app.databinding.ItemChatbotUserMessageBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -665,6 +666,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_typing is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTUSERMESSAGE:
+                        if ("layout/item_chatbot_user_message_0".equals(tag)) {
+                            binding = new ItemChatbotUserMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_user_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
