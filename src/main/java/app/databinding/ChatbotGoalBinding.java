@@ -12,12 +12,12 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal;
 
 public abstract class ChatbotGoalBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView icon;
+    public final ImageView goalIcon;
     public ChatbotGoal item;
     @NonNull
-    public final TextView subtitle;
+    public final TextView nameText;
     @NonNull
-    public final TextView title;
+    public final TextView idText;
 
     /**
      * Unlike its sibling classes, this constructor takes the root view first and the binding
@@ -25,9 +25,9 @@ public abstract class ChatbotGoalBinding extends ViewDataBinding {
      */
     public ChatbotGoalBinding(View view, ImageView imageView, TextView textView, TextView textView2, DataBindingComponent dataBindingComponent) {
         super((Object) dataBindingComponent, view, 0);
-        this.icon = imageView;
-        this.title = textView;
-        this.subtitle = textView2;
+        this.goalIcon = imageView;
+        this.idText = textView;
+        this.nameText = textView2;
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal
-import text.TextBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binds one ChatbotGoal row. No observable is registered, so the row updates only when a goal is
@@ -47,7 +47,7 @@ class ChatbotGoalBinding2 private constructor(
      * Any variable value is taken as the goal. A value of another type throws ClassCastException.
      */
     override fun setVariable(variableId: Int, o: Any?): Boolean {
-        mGoal = o as ChatbotGoal?
+        item = o as ChatbotGoal?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -62,7 +62,7 @@ class ChatbotGoalBinding2 private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val goal = mGoal
+        val goal = item
         // 3 is bit 1 (new goal) plus bit 2 (full invalidate).
         val goalDirty = dirtyFlags and 3L
         val goalName: String?
@@ -81,7 +81,7 @@ class ChatbotGoalBinding2 private constructor(
             idText.setText(goal!!.id.toString())
             // the id is shown only while the goal is not reached
             idText.setVisibility(if (goal.isReached) View.GONE else View.VISIBLE)
-            TextBindingAdapters.setText(nameText, goalName)
+            TextViewBindingAdapter.setText(nameText, goalName)
         }
     }
 

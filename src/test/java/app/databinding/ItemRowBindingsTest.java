@@ -249,4 +249,22 @@ public class ItemRowBindingsTest {
         assertSame(binding.getRoot().findViewById(R.id.messageFeedbackLabel), binding.messageFeedbackLabel);
         assertEquals(android.view.View.INVISIBLE, binding.messageFeedbackIndicator.getVisibility());
     }
+
+    @Test
+    public void chatbotGoalShowsItsNumberUntilReached() {
+        ChatbotGoalBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_goal, null, false);
+        assertSame(ChatbotGoalBinding2.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal(3, "order", "Order a coffee", false));
+        binding.executePendingBindings();
+        assertEquals("3", binding.idText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.idText.getVisibility());
+        assertEquals("Order a coffee", binding.nameText.getText().toString());
+
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal(3, "order", "Order a coffee", true));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.idText.getVisibility());
+        org.junit.Assert.assertNotNull(binding.goalIcon.getDrawable());
+    }
 }

@@ -123,7 +123,6 @@ import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ChatbotExpressionBinding2;
-import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
@@ -929,14 +928,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_expression is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTGOAL:
-                        if ("layout/item_chatbot_goal_0".equals(tag)) {
-                            binding = new ChatbotGoalBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_goal is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
                         if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {

@@ -31,6 +31,7 @@ import app.databinding.ShimmerLoadingBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
+import app.databinding.ChatbotGoalBinding2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -634,6 +635,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTGOAL:
+                        if ("layout/item_chatbot_goal_0".equals(tag)) {
+                            binding = new ChatbotGoalBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_goal is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {
