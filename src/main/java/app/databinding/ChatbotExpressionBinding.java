@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotExpression;
 
 /**
- * Has no abstract setter, so assigning expression only stores the value.
+ * Has no abstract setter, so assigning chatbotExpression only stores the value.
  */
 public abstract class ChatbotExpressionBinding extends ViewDataBinding {
   @NonNull
@@ -19,7 +19,7 @@ public abstract class ChatbotExpressionBinding extends ViewDataBinding {
   @NonNull
   public final TextView subtitleText;
 
-  public ChatbotExpression expression;
+  public ChatbotExpression chatbotExpression;
 
   public ChatbotExpressionBinding(DataBindingComponent _bindingComponent, View _root,
       TextView titleText, TextView subtitleText) {

@@ -267,4 +267,16 @@ public class ItemRowBindingsTest {
         assertEquals(android.view.View.GONE, binding.idText.getVisibility());
         org.junit.Assert.assertNotNull(binding.goalIcon.getDrawable());
     }
+
+    @Test
+    public void chatbotExpressionShowsTextTranslationAndCardShape() {
+        ChatbotExpressionBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_expression, null, false);
+        assertSame(ChatbotExpressionBinding2.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotExpression(
+                "Wie geht's?", "How are you?", app.chatbot.BgType.FIRST));
+        binding.executePendingBindings();
+        assertEquals("Wie geht's?", binding.titleText.getText().toString());
+        assertEquals("How are you?", binding.subtitleText.getText().toString());
+        org.junit.Assert.assertNotNull(binding.getRoot().getBackground());
+    }
 }

@@ -122,7 +122,6 @@ import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
-import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
@@ -920,14 +919,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_exercise_message is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTEXPRESSION:
-                        if ("layout/item_chatbot_expression_0".equals(tag)) {
-                            binding = new ChatbotExpressionBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_expression is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
                         if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {

@@ -32,6 +32,7 @@ import app.databinding.EarnedItemBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ChatbotExpressionBinding2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -635,6 +636,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTEXPRESSION:
+                        if ("layout/item_chatbot_expression_0".equals(tag)) {
+                            binding = new ChatbotExpressionBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_expression is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTGOAL:
                         if ("layout/item_chatbot_goal_0".equals(tag)) {
