@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ui.classroom.menu.ActionItem;
 import ui.classroom.menu.ActionType;
-import binding.BindingAdapters;
+import adapters.BindingAdapters;
 
 public final class ArrowItemBinding extends ArrowItemBindingBase {
     @Nullable

@@ -279,4 +279,16 @@ public class ItemRowBindingsTest {
         assertEquals("How are you?", binding.subtitleText.getText().toString());
         org.junit.Assert.assertNotNull(binding.getRoot().getBackground());
     }
+
+    @Test
+    public void classroomMenuRowShowsTheLeaveAction() {
+        ArrowItemBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_classroom_menu, null, false);
+        assertSame(ArrowItemBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, ui.classroom.menu.ActionItem.Leave);
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(R.string.classroom_menu_leave_class), binding.titleText.getText().toString());
+        assertEquals(context.getColor(R.color.classroom_menu_destructive_text), binding.titleText.getCurrentTextColor());
+        assertFalse(binding.content.isActivated());
+    }
 }

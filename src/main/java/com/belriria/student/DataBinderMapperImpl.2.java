@@ -128,7 +128,6 @@ import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
-import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
@@ -967,14 +966,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_join_button is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCLASSROOMMENU:
-                        if ("layout/item_classroom_menu_0".equals(tag)) {
-                            binding = new ArrowItemBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_classroom_menu is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONGROUP:
                         if ("layout/item_conversation_group_0".equals(tag)) {

@@ -33,6 +33,7 @@ import app.databinding.MultiFrameBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ChatbotExpressionBinding2;
+import app.databinding.ArrowItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -692,6 +693,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_user_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMMENU:
+                        if ("layout/item_classroom_menu_0".equals(tag)) {
+                            binding = new ArrowItemBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_menu is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
