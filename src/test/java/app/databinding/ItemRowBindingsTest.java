@@ -149,4 +149,146 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(android.view.View.VISIBLE, binding.leftButton.getRoot().getVisibility());
     }
+
+    @Test
+    public void chatbotTextMessageShowsItsIcons() {
+        NavBarBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_message, null, false);
+        assertSame(ShimmerLayoutBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.labelView), binding.labelView);
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotTextMessage("Hallo!", null, false, true, false, "t1"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.closeButton.getVisibility());
+        assertEquals(android.view.View.GONE, binding.backButton.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, binding.contentCard.getRoot().getVisibility());
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void streakDayMaskInflatesThroughTheMapper() {
+        DayMaskBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_streak_day_mask, null, false);
+        assertSame(ItemStreakDayMaskBinding.class, binding.getClass());
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void studyPlanStepShowsItsStringResource() {
+        ShapeImageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_study_plan, null, false);
+        assertSame(ItemStudyPlanBinding.class, binding.getClass());
+        binding.setResId(android.R.string.ok);
+        binding.executePendingBindings();
+        assertEquals(binding.getRoot().getContext().getString(android.R.string.ok), binding.titleText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.avatarImage), binding.avatarImage);
+        binding.setResId(0);
+        binding.executePendingBindings();
+        assertEquals("", binding.titleText.getText().toString());
+    }
+
+    @Test
+    public void lessonShimmerSwapsPlaceholdersForContent() {
+        PaywallCtaBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_lesson_shimmer, null, false);
+        assertSame(ShimmerLoadingBinding2.class, binding.getClass());
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.shimmerText.getVisibility());
+        assertEquals(android.view.View.GONE, binding.promoText.getVisibility());
+
+        binding.setContentVisible(true);
+        binding.setShimmerActive(true);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.shimmerImage.getVisibility());
+        assertEquals(android.view.View.VISIBLE, binding.barcodeView.getVisibility());
+        assertEquals(true, binding.getRoot().isActivated());
+        assertEquals(true, binding.shimmerLayout.isShimmerStarted());
+    }
+
+    @Test
+    public void expressionCategoryShimmerTakesTheShimmerModel() {
+        ShimmerLoadingBaseBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_expression_category_shimmer, null, false);
+        assertSame(ShimmerLoadingBinding.class, binding.getClass());
+        assertEquals(true, binding.setVariable(com.belriria.student.BR.item, loading.ShimmerModel.INSTANCE));
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void salesProFeatureShowsIconTitleAndDescription() {
+        ImageTextBinding2 binding = DataBindingUtil.inflate(inflater(), R.layout.item_sales_pro_feature, null, false);
+        assertSame(EarnedItemBinding.class, binding.getClass());
+        binding.setTitleDescriptionItem(new app.billing.sales.TitleDescriptionItem(
+                android.R.drawable.ic_menu_info_details, android.R.string.ok, android.R.string.cancel));
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(android.R.string.ok), binding.titleView.getText().toString());
+        assertEquals(context.getString(android.R.string.cancel), binding.descriptionView.getText().toString());
+        org.junit.Assert.assertNotNull(binding.iconView.getDrawable());
+    }
+
+    @Test
+    public void chatbotReachedGoalHidesAMissingDescription() {
+        ReachedMilestoneBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_reached_goal, null, false);
+        assertSame(MultiFrameBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.ReachedMilestoneItem(2, "Goal reached", null, false, "g1"));
+        binding.executePendingBindings();
+        assertEquals("Goal reached", binding.titleView.getText().toString());
+        assertEquals(android.view.View.GONE, binding.descriptionView.getVisibility());
+        assertSame(binding.getRoot().findViewById(R.id.trailingIconFrame), binding.secondMilestone);
+
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.ReachedMilestoneItem(3, "Goal reached", "All three", false, "g2"));
+        binding.executePendingBindings();
+        assertEquals("All three", binding.descriptionView.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.descriptionView.getVisibility());
+    }
+
+    @Test
+    public void chatbotUserMessageShowsItsText() {
+        UserMessageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_user_message, null, false);
+        assertSame(ItemChatbotUserMessageBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.UserMessageItem("Ich heisse Ana.", "u1", false, null));
+        binding.executePendingBindings();
+        assertEquals("Ich heisse Ana.", binding.messageText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.messageFeedbackLabel), binding.messageFeedbackLabel);
+        assertEquals(android.view.View.INVISIBLE, binding.messageFeedbackIndicator.getVisibility());
+    }
+
+    @Test
+    public void chatbotGoalShowsItsNumberUntilReached() {
+        ChatbotGoalBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_goal, null, false);
+        assertSame(ChatbotGoalBinding2.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal(3, "order", "Order a coffee", false));
+        binding.executePendingBindings();
+        assertEquals("3", binding.idText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.idText.getVisibility());
+        assertEquals("Order a coffee", binding.nameText.getText().toString());
+
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal(3, "order", "Order a coffee", true));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.idText.getVisibility());
+        org.junit.Assert.assertNotNull(binding.goalIcon.getDrawable());
+    }
+
+    @Test
+    public void chatbotExpressionShowsTextTranslationAndCardShape() {
+        ChatbotExpressionBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_expression, null, false);
+        assertSame(ChatbotExpressionBinding2.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotExpression(
+                "Wie geht's?", "How are you?", app.chatbot.BgType.FIRST));
+        binding.executePendingBindings();
+        assertEquals("Wie geht's?", binding.titleText.getText().toString());
+        assertEquals("How are you?", binding.subtitleText.getText().toString());
+        org.junit.Assert.assertNotNull(binding.getRoot().getBackground());
+    }
+
+    @Test
+    public void classroomMenuRowShowsTheLeaveAction() {
+        ArrowItemBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_classroom_menu, null, false);
+        assertSame(ArrowItemBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, ui.classroom.menu.ActionItem.Leave);
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(R.string.classroom_menu_leave_class), binding.titleText.getText().toString());
+        assertEquals(context.getColor(R.color.classroom_menu_destructive_text), binding.titleText.getCurrentTextColor());
+        assertFalse(binding.content.isActivated());
+    }
 }

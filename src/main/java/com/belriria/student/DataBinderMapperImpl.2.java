@@ -115,18 +115,12 @@ import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
-import app.databinding.ChatbotExpressionBinding2;
-import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
-import app.databinding.ShimmerLayoutBinding;
-import app.databinding.MultiFrameBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
-import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
@@ -136,7 +130,6 @@ import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
-import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
 import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CircularProgressBindingImpl;
@@ -151,7 +144,6 @@ import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
-import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
@@ -166,7 +158,6 @@ import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
-import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
@@ -178,11 +169,9 @@ import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.BaseStreakDayBinding;
-import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.StreakDayBinding;
 import app.databinding.ItemStreakGroupDeadBinding;
 import app.databinding.LinearContainerBinding;
-import app.databinding.ItemStudyPlanBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
@@ -878,22 +867,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTEXPRESSION:
-                        if ("layout/item_chatbot_expression_0".equals(tag)) {
-                            binding = new ChatbotExpressionBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_expression is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTGOAL:
-                        if ("layout/item_chatbot_goal_0".equals(tag)) {
-                            binding = new ChatbotGoalBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_goal is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
                         if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
                             binding = new ShimmerPlaceholderBinding(mapper, view);
@@ -910,22 +883,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_help_text is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTMESSAGE:
-                        if ("layout/item_chatbot_message_0".equals(tag)) {
-                            binding = new ShimmerLayoutBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_message is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTREACHEDGOAL:
-                        if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
-                            binding = new MultiFrameBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_reached_goal is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
                             binding = new LoadingImageBindingImpl(mapper, view);
@@ -933,14 +890,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTUSERMESSAGE:
-                        if ("layout/item_chatbot_user_message_0".equals(tag)) {
-                            binding = new ItemChatbotUserMessageBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_user_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCLASSROOMCLASS:
                         if ("layout/item_classroom_class_0".equals(tag)) {
@@ -965,14 +914,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_join_button is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCLASSROOMMENU:
-                        if ("layout/item_classroom_menu_0".equals(tag)) {
-                            binding = new ArrowItemBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_classroom_menu is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONGROUP:
                         if ("layout/item_conversation_group_0".equals(tag)) {
@@ -1045,14 +986,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_expression_category is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
-                        if ("layout/item_expression_category_shimmer_0".equals(tag)) {
-                            binding = new ShimmerLoadingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression_category_shimmer is invalid. Received: "));
                         }
                     // Last case of block 2: (150 - 1) / 50 = 2. Id 151 starts block 3.
                     case LAYOUT_ITEMEXPRESSIONDIVIDER:
@@ -1129,11 +1062,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemLessonLoadingBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_loading is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONSHIMMER:
-                        if ("layout/item_lesson_shimmer_0".equals(tag)) {
-                            return new ShimmerLoadingBinding2(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMLEVELCONTENTHEADER:
                         if ("layout/item_level_content_header_0".equals(tag)) {
                             return new ItemLevelContentHeaderBinding(mapper, view);
@@ -1204,11 +1132,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemQuestionCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
-                    case LAYOUT_ITEMSALESPROFEATURE:
-                        if ("layout/item_sales_pro_feature_0".equals(tag)) {
-                            return new EarnedItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLE:
                         if ("layout/item_selectable_0".equals(tag)) {
                             return new ItemSelectableBinding(mapper, view);
@@ -1264,11 +1187,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new BaseStreakDayBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKDAYMASK:
-                        if ("layout/item_streak_day_mask_0".equals(tag)) {
-                            return new ItemStreakDayMaskBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKGROUPACTIVE:
                         if ("layout/item_streak_group_active_0".equals(tag)) {
                             return new StreakDayBinding(mapper, view);
@@ -1286,11 +1204,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LinearContainerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_ungrouped is invalid. Received: "));
-                    case LAYOUT_ITEMSTUDYPLAN:
-                        if ("layout/item_study_plan_0".equals(tag)) {
-                            return new ItemStudyPlanBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_study_plan is invalid. Received: "));
                     case LAYOUT_ITEMTRIALEXPLAINER:
                         if ("layout/item_trial_explainer_0".equals(tag)) {
                             return new ItemInfoBindingImpl(mapper, view);

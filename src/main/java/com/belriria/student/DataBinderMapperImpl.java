@@ -34,6 +34,17 @@ import app.databinding.PaywallBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ShimmerImagesBinding;
+import app.databinding.ShimmerLayoutBinding;
+import app.databinding.ItemStreakDayMaskBinding;
+import app.databinding.ItemStudyPlanBinding;
+import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ShimmerLoadingBinding;
+import app.databinding.EarnedItemBinding;
+import app.databinding.MultiFrameBinding;
+import app.databinding.ItemChatbotUserMessageBinding;
+import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ChatbotExpressionBinding2;
+import app.databinding.ArrowItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -679,6 +690,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMCHATBOTEXPRESSION:
+                        if ("layout/item_chatbot_expression_0".equals(tag)) {
+                            binding = new ChatbotExpressionBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_expression is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTGOAL:
+                        if ("layout/item_chatbot_goal_0".equals(tag)) {
+                            binding = new ChatbotGoalBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGE:
+                        if ("layout/item_chatbot_message_0".equals(tag)) {
+                            binding = new ShimmerLayoutBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
                         if ("layout/item_chatbot_message_image_0".equals(tag)) {
                             binding = new ShimmerImagesBinding(mapper, view);
@@ -686,6 +721,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_message_image is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTREACHEDGOAL:
+                        if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
+                            binding = new MultiFrameBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_reached_goal is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTTYPING:
                         if ("layout/item_chatbot_typing_0".equals(tag)) {
@@ -695,6 +738,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_typing is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMCHATBOTUSERMESSAGE:
+                        if ("layout/item_chatbot_user_message_0".equals(tag)) {
+                            binding = new ItemChatbotUserMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_user_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMMENU:
+                        if ("layout/item_classroom_menu_0".equals(tag)) {
+                            binding = new ArrowItemBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_menu is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
                             binding = new CheckableItemBindingImpl(mapper, view);
@@ -702,6 +761,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_debug_lesson is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
+                        if ("layout/item_expression_category_shimmer_0".equals(tag)) {
+                            binding = new ShimmerLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category_shimmer is invalid. Received: "));
                         }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
@@ -724,6 +791,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONSHIMMER:
+                        if ("layout/item_lesson_shimmer_0".equals(tag)) {
+                            return new ShimmerLoadingBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLPACKAGE:
                         if ("layout/item_paywall_package_0".equals(tag)) {
                             return new ExerciseItemBinding(mapper, view);
@@ -749,11 +821,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ShapeableImageBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
+                    case LAYOUT_ITEMSALESPROFEATURE:
+                        if ("layout/item_sales_pro_feature_0".equals(tag)) {
+                            return new EarnedItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYLABEL:
                         if ("layout/item_streak_day_label_0".equals(tag)) {
                             return new ItemStreakDayLabelBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYMASK:
+                        if ("layout/item_streak_day_mask_0".equals(tag)) {
+                            return new ItemStreakDayMaskBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:
@@ -764,6 +846,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // - 1) / 50 reaches 5, which has no branch, and the call returns null.
             if (block == 4) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMSTUDYPLAN:
+                        if ("layout/item_study_plan_0".equals(tag)) {
+                            return new ItemStudyPlanBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_study_plan is invalid. Received: "));
                     case LAYOUT_ITEMSUPPORT:
                         if ("layout/item_support_0".equals(tag)) {
                             return new SimpleTextBinding(mapper, view);
