@@ -1,6 +1,6 @@
 package analytics2
 
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import data.user.UserDao
 import model.User2
 import usersettings.ConsentType

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
-import haptics.LearnAction
-import haptics.Vibrator
+import vibration.ClickVibration
+import vibration.Vibrator2
 
 /**
  * Exposed player state resets to an empty AudioPlayerState whenever the player reports a different
@@ -26,7 +26,7 @@ class AudioPlayerViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private var audioPlayer: AudioPlayer,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository), AudioPlayerController {
 
     private val _audioItem = MutableStateFlow<Audio?>(null)
@@ -140,12 +140,12 @@ class AudioPlayerViewModelImpl(
             PlaybackState.PAUSED,
             PlaybackState.IDLE -> {
                 playCurrentAudio()
-                vibrator.vibrate(LearnAction.TAP)
+                vibrator.vibrate(ClickVibration)
             }
 
             PlaybackState.PLAYING -> {
                 audioPlayer.pause()
-                vibrator.vibrate(LearnAction.TAP)
+                vibrator.vibrate(ClickVibration)
             }
 
             else -> {}

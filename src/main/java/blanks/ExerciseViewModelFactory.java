@@ -9,7 +9,7 @@ import fc.b_2;
 import fc.d_2;
 import dalsalix.DalsaLixModel;
 import dalsalix.DalsaLixModelFactory;
-import haptics.Vibrator2;
+import vibration.Vibrator2;
 import kotlin.coroutines.CoroutineContext;
 import app.settings.AppSettingsRepository;
 import app.settings.SettingsRepositoryFactory;

@@ -25,8 +25,8 @@ import crash.CrashReporter
 import user.repository.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
-import vibration.Vibrator
-import vibration.VibrationEvent
+import vibration.Vibrator2
+import vibration.SelectionVibration
 import kotlin.coroutines.CoroutineContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -35,7 +35,7 @@ class CalroRelViewModelImpl(
     userRepository: UserRepository,
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : BaseExerciseViewModel<CalroRelExercise, CalroRelEvaluation>(
     crashlytics,
     userRepository,
@@ -122,7 +122,7 @@ class CalroRelViewModelImpl(
             } else {
                 onEvaluationRequested()
             }
-            vibrator.vibrate(VibrationEvent)
+            vibrator.vibrate(SelectionVibration)
         }
     }
 }

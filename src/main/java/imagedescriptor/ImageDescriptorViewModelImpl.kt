@@ -14,8 +14,8 @@ import app.flashcard.FlashCardModel
 import app.model.ExerciseType
 import app.model.Resource
 import app.settings.AppSettingsRepository
-import app.vibration.VibrationEvent
-import app.vibration.Vibrator2
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import audioplayer.AudioPlaybackController
 import audioplayer.AudioPlayerController
 import com.belriria.student.model.learning.exercise.Audio
@@ -139,7 +139,7 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
         // cannot change after evaluation has produced a value.
         if (mutableEvaluation.value == null) {
             _selectedAnswerId.value = id
-            vibrator.vibrate(VibrationEvent.MathCardClick)
+            vibrator.vibrate(SelectionVibration)
         }
     }
 
@@ -179,9 +179,9 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
                     // no feedback.
                     evaluation.data?.let { data ->
                         if (data.isCorrect)
-                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(VibrationEvent.SuccessVibration)
+                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(SelectionVibration)
                         else
-                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(VibrationEvent.ErrorVibration)
+                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(SelectionVibration)
                     }
                 }
         }

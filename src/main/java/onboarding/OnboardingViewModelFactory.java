@@ -21,7 +21,7 @@ import app.di.OsVersionFactory;
 
 import app.locale.AppLocaleController;
 
-import app.event.EventBus;
+import eventbus.EventBus;
 
 import app.notification.repository.NotificationRepository;
 

@@ -12,9 +12,9 @@ import app.crash.CrashReporter
 import app.faq.FaqItem
 import app.resources.ResourceProvider
 import app.settings.AppSettingsRepository
-import app.vibration.LearnAction
-import app.vibration.VibrationEvent
-import app.vibration.Vibrator2
+import vibration.ClickVibration
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.Product
@@ -275,7 +275,7 @@ class PaywallViewModelImpl(
 
     override fun attachTo(activity: FragmentActivity) {
         val product = selectedProduct ?: return
-        vibrator.vibrate(LearnAction)
+        vibrator.vibrate(ClickVibration)
         startPurchase(product, activity)
     }
 
@@ -379,7 +379,7 @@ class PaywallViewModelImpl(
             // rebuild.
             packageItem.id != selectedPackageId -> {
                 selectedPackageId = packageItem.id
-                vibrator.vibrate(VibrationEvent)
+                vibrator.vibrate(SelectionVibration)
                 updateRenewalFinePrint()
                 _packages.value = buildPackages()
             }

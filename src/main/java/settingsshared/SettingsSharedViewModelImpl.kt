@@ -137,7 +137,7 @@ internal class SettingsSharedViewModelImpl(
             // ORGANIZATION is handled before the when, so it records no login analytics and never
             // reaches the else branch.
             if (model.provider == AuthType.ORGANIZATION) {
-                eventBus.post(ViewEvent.ShopEventData)
+                eventBus.emit(ViewEvent.ShopEventData)
                 return@launch
             }
             when (model.provider) {

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import speechrecognition.SpeechRecognizer2
 import speechrecognition.SpeechRecognizerListener
 import timeout.SpeechControl

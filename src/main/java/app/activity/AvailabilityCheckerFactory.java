@@ -5,7 +5,7 @@ import app.widget.factory.AvailabilityCheckerProvider;
 
 import crash.CrashReporter;
 
-import events.EventBus;
+import eventbus.EventBus;
 
 import fc.b_2;
 import fc.d_2;
@@ -15,7 +15,7 @@ import settings.UserSettingsRepositoryProvider;
 
 import user.repository.UserRepository;
 
-import vibration.Vibrator;
+import vibration.Vibrator2;
 
 public final class AvailabilityCheckerFactory implements b_2 {
     private final d_2<AvailabilityChecker> availabilityCheckerProvider;
@@ -23,10 +23,10 @@ public final class AvailabilityCheckerFactory implements b_2 {
     private final d_2<EventBus> eventBusProvider;
     private final d_2<UserRepository> userRepositoryProvider;
     private final d_2<UserSettingsRepository> userSettingsRepositoryProvider;
-    private final d_2<Vibrator> vibratorProvider;
+    private final d_2<Vibrator2> vibratorProvider;
 
     @SuppressWarnings("unchecked")
-    public AvailabilityCheckerFactory(AvailabilityCheckerProvider availabilityCheckerProvider, UserSettingsRepositoryProvider userSettingsRepositoryProvider, d_2<CrashReporter> crashlyticsProvider, d_2<UserRepository> userRepositoryProvider, d_2<Vibrator> vibratorProvider, d_2<EventBus> eventBusProvider) {
+    public AvailabilityCheckerFactory(AvailabilityCheckerProvider availabilityCheckerProvider, UserSettingsRepositoryProvider userSettingsRepositoryProvider, d_2<CrashReporter> crashlyticsProvider, d_2<UserRepository> userRepositoryProvider, d_2<Vibrator2> vibratorProvider, d_2<EventBus> eventBusProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         // Both concrete provider types are cast through the raw type without a check; a provider
@@ -44,7 +44,7 @@ public final class AvailabilityCheckerFactory implements b_2 {
         CrashReporter crashReporter = this.crashlyticsProvider.get();
         UserRepository userRepository = this.userRepositoryProvider.get();
         UserSettingsRepository userSettingsRepository = this.userSettingsRepositoryProvider.get();
-        Vibrator vibrator = this.vibratorProvider.get();
+        Vibrator2 vibrator = this.vibratorProvider.get();
         EventBus eventBus = this.eventBusProvider.get();
         AvailabilityChecker availabilityChecker = this.availabilityCheckerProvider.get();
         return new DataSharingOptions(crashReporter, availabilityChecker, userSettingsRepository, userRepository, eventBus, vibrator);

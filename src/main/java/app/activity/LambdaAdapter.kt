@@ -13,7 +13,7 @@ import app.chatbot.SaveTutorialShownSuccessHandler
 import app.consent.ui.ConsentModeSettingsViewModelImpl
 import app.consent.ui.SaveErrorCollector
 import sqlite.SqliteConnection
-import app.event.ViewEvent
+import eventbus.ViewEvent
 import analytics2.LearnEvent
 import app.rendato.LevelProgressionsErrorHandler
 import app.login.RegisterDeviceAction

@@ -5,11 +5,11 @@ import app.base.BaseViewModel
 import events.ActionChannels
 import events.EventChannel
 import app.crash.CrashReporter
-import app.events.EventBus
-import app.events.ViewEvent
-import app.haptics.Haptic
-import app.haptics.LearnAction
-import app.haptics.Vibrator2
+import eventbus.EventBus
+import eventbus.ViewEvent
+import vibration.SelectionVibration
+import vibration.ClickVibration
+import vibration.Vibrator2
 import app.settings.ConsentType
 import app.settings.UserSettingsRepository
 import app.streak.AnimationMode
@@ -237,7 +237,7 @@ internal class LessonResultStreakViewModel(
                     ).first()
 
             // Subscribe to pin events once the recommendation state is set.
-            eventBus.subscribe(ViewEvent.PinRecommended::class) { _ ->
+            eventBus.subscribe(ViewEvent.StreakWidgetChanged::class) { _ ->
                 mutableShouldRecommendWidgetPin.value = false
             }
         }
@@ -311,7 +311,7 @@ internal class LessonResultStreakViewModel(
 
     override fun onPrimaryButtonClicked()
     {
-        vibrator.vibrate(LearnAction.PRIMARY_CLICK)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             // This is a StateFlow, so first() returns the current value at once, including null.
             val salesMode = mutableSalesMode.first()
@@ -337,7 +337,7 @@ internal class LessonResultStreakViewModel(
     override fun onCloseClicked() = actions.send(StreakAction.Close)
 
     override fun onLightHapticRequested() {
-        vibrator.vibrate(Haptic.LIGHT)
+        vibrator.vibrate(SelectionVibration)
     }
 
     override fun onShareStreakClicked()

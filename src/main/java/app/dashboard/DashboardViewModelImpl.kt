@@ -6,10 +6,10 @@ import app.bottomnav.BottomNavMode
 import events.ActionChannels
 import events.EventChannel
 import app.config.BuildFlavor
-import app.device.VibrationType
-import app.device.Vibrator2
-import app.events.EventBus
-import app.events.ViewEvent
+import vibration.ClickVibration
+import vibration.Vibrator2
+import eventbus.EventBus
+import eventbus.ViewEvent
 import crash.CrashReporter
 import classroom.repository.ClassroomRepository
 import com.belriria.student.feature.onboarding.StartupAction
@@ -72,7 +72,7 @@ class DashboardViewModelImpl(
         // The first selection never vibrates. Reselecting the current item does nothing.
         if (selectedMenuItemId == null || menuItemId != selectedMenuItemId) {
             selectedMenuItemId?.let {
-                vibrator.vibrate(VibrationType.TAP)
+                vibrator.vibrate(ClickVibration)
             }
             selectedMenuItemId = menuItemId
         }
@@ -92,7 +92,7 @@ class DashboardViewModelImpl(
 
     init {
         viewModelScope.launch {
-            eventBus.subscribe<ViewEvent.ClassroomEvent> { onClassroomTabClick() }
+            eventBus.subscribe<ViewEvent.OpenClassroomTab> { onClassroomTabClick() }
         }
         viewModelScope.launch {
             eventBus.subscribe<ViewEvent.LearnEvent> { updateBottomNavigationViewBadges() }

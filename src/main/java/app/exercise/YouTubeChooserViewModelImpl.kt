@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import db.ExerciseRepository
-import haptics.Vibrator
-import haptics.SelectionVibration
-import haptics.ErrorVibration
-import haptics.SuccessVibration
+import vibration.Vibrator2
+import vibration.SelectionVibration
+import vibration.ErrorVibration
+import vibration.SuccessVibration
 import resource.Resource
 import evaluation.EvaluationResult
 import evaluation.SubmittedAnswer
@@ -41,7 +41,7 @@ internal class YouTubeChooserViewModelImpl(
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val youTubePlayerViewModel: YouTubePlayerController,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : BaseExerciseViewModel<YouTubeChooserExercise>(crashlytics, userRepository, exerciseRepository, coroutineContext),
     AnswerListView,
     YouTubePlayerController {

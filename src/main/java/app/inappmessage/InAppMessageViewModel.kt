@@ -7,9 +7,9 @@ import events.ActionChannels
 import app.action.actionChannels
 import app.base.BaseViewModel
 import app.crash.CrashReporter
-import app.event.EventBus
-import app.haptics.LearnAction
-import app.haptics.Vibrator2
+import eventbus.EventBus
+import vibration.ClickVibration
+import vibration.Vibrator2
 import app.notification.repository.NotificationRepository
 import com.belriria.student.model.notification.Notification
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +39,7 @@ class InAppMessageViewModel(
      * runs, so a null message fails there, not here.
      */
     override fun dismiss() {
-        vibrator.vibrate(LearnAction.SKIP)
+        vibrator.vibrate(ClickVibration)
         // Uses the injected scope rather than viewModelScope, so clearing this ViewModel does not
         // cancel the read call.
         coroutineScope.launch { makeSecure { notificationRepository.readNotification(_inAppMessage.value!!.id) } }

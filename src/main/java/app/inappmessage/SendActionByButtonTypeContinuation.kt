@@ -2,7 +2,7 @@ package app.inappmessage
 
 import androidx.lifecycle.viewModelScope
 import app.action.NavigationAction
-import app.event.ViewEvent
+import eventbus.ViewEvent
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

@@ -10,11 +10,11 @@ import app.classroom.model.AssignmentState
 import app.assignment.status.AssignmentStatus
 import events.ActionChannels
 import events.EventChannel
-import app.core.time.DateTimeProvider
+import time.DateTimeProvider
 import app.core.time.ExpressionsViewModel
 import app.crash.CrashReporter
-import app.event.EventBus
-import app.event.ViewEvent
+import eventbus.EventBus
+import eventbus.ViewEvent
 import app.lesson2.SolutionStatus
 import app.lesson3.LineDecoratorAppearance
 import app.lessons.AvailabilityStatus

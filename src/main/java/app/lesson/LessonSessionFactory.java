@@ -9,9 +9,9 @@ import fc.b_2;
 import fc.d_2;
 import lesson.LessonRepository;
 import crash.CrashReporter;
-import datetime.DateTimeProvider;
+import time.DateTimeProvider;
 import user.repository.UserRepository;
-import events.EventBus;
+import eventbus.EventBus;
 
 import java.util.List;
 

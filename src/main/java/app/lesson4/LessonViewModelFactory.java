@@ -15,7 +15,7 @@ import app.settings.AppSettingsRepository;
 
 import app.streak.StreakCountDownScheduler;
 
-import app.vibration.Vibrator2;
+import vibration.Vibrator2;
 
 import audioplayer.AudioPlayer;
 import audioplayer.LowVolumeMonitor;

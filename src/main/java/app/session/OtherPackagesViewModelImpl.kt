@@ -19,8 +19,8 @@ import com.belriria.student.model.billing.Product
 import billing.ProductType
 import paywall.PaywallPackage
 import user.repository.UserRepository
-import vibration.LearnAction
-import vibration.VibrationEvent
+import vibration.ClickVibration
+import vibration.SelectionVibration
 import vibration.Vibrator2
 
 class OtherPackagesViewModelImpl(
@@ -126,7 +126,7 @@ class OtherPackagesViewModelImpl(
         // Nothing happens without a selected product. Otherwise purchaseRequested is set, which
         // isPurchaseEnabled() then reports, and the screen is closed.
         if (getPreselectedProduct() == null) return
-        vibrator.vibrate(LearnAction)
+        vibrator.vibrate(ClickVibration)
         purchaseRequested = true
         actions.trySend(OtherPackagesAction.Close)
     }
@@ -276,7 +276,7 @@ class OtherPackagesViewModelImpl(
         }
 
         selectedProductId = product.id
-        vibrator.vibrate(VibrationEvent)
+        vibrator.vibrate(SelectionVibration)
         updateForProduct(product)
 
         _packages.value = buildPackageList()

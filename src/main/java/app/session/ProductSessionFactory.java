@@ -3,7 +3,7 @@ package app.session;
 import app.billing.ProductRepository;
 import app.billing.ProductRepositoryFactory;
 
-import app.vibration.Vibrator2;
+import vibration.Vibrator2;
 
 import crash.CrashReporter;
 

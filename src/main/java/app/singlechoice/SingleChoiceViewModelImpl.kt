@@ -35,7 +35,7 @@ import user.UserRepository
 import vibration.ErrorVibration
 import vibration.SelectionVibration
 import vibration.SuccessVibration
-import vibration.Vibrator
+import vibration.Vibrator2
 
 internal class SingleChoiceViewModelImpl(
     crashlytics: CrashReporter,
@@ -44,7 +44,7 @@ internal class SingleChoiceViewModelImpl(
     userRepository: UserRepository,
     coroutineContext: CoroutineContext,
     private val audioPlayerViewModel: AudioPlayerController,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : BaseExerciseWithAudioViewModel<SingleChoiceExercise, Evaluation>(
     crashlytics,
     userRepository,
@@ -154,7 +154,7 @@ internal class SingleChoiceViewModelImpl(
                     // A map holds one answer per question, so a new choice for the same question
                     // replaces the old one.
                     _selectedAnswerIdsByQuestionId.update { selected -> selected + (questionId to answerId) }
-                    vibrator.produce(SelectionVibration)
+                    vibrator.vibrate(SelectionVibration)
                 }
         }
     }
@@ -172,7 +172,7 @@ internal class SingleChoiceViewModelImpl(
                 // Vibrates only for resources that carry data. The leading LoadingResource(0)
                 // never vibrates.
                 resource.data?.let { evaluationData ->
-                    vibrator.produce(if (evaluationData.isCorrect) SuccessVibration else ErrorVibration)
+                    vibrator.vibrate(if (evaluationData.isCorrect) SuccessVibration else ErrorVibration)
                 }
             }
         }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
-import vibration.VibrationEvent
+import vibration.SelectionVibration
 import vibration.Vibrator2
 import kotlin.coroutines.CoroutineContext
 
@@ -81,7 +81,7 @@ class SoldeLioViewModelImpl(
 
         // Once all answers are paired, the highlight stays where it is.
         if (exercise.value?.potentialAnswers?.size == pairedAnswerIdsByGapPosition.value.size) {
-            vibrator.vibrate(VibrationEvent.SELECT)
+            vibrator.vibrate(SelectionVibration)
             return
         }
 
@@ -144,7 +144,7 @@ class SoldeLioViewModelImpl(
 
     fun highlightPair(position: Int) {
         _highlightedPairPosition.update { position }
-        vibrator.vibrate(VibrationEvent.SELECT)
+        vibrator.vibrate(SelectionVibration)
     }
 
     override fun unpairPosition(position: Int) {

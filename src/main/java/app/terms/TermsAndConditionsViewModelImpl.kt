@@ -6,8 +6,8 @@ import analytics2.SettingsStore
 import events.ActionChannels
 import app.base.BaseViewModel
 import app.crashreporting.CrashReporter
-import app.haptics.HapticFeedback
-import app.haptics.Vibrator2
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import user.repository.UserRepository
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,7 +60,7 @@ class TermsAndConditionsViewModelImpl(
     private val _termsAndConditionsType = MutableStateFlow(TermsAndConditionsType.B2C)
     override val termsAndConditionsType = _termsAndConditionsType.asStateFlow()
     override fun toggleTermsAndConditions() {
-        vibrator.vibrate(HapticFeedback.Toggle)
+        vibrator.vibrate(SelectionVibration)
         _termsAndConditionState.value = !termsAndConditionState.value
         // Recomputed after every single toggle, so agreeAll is true only while all four flags are
         // on, and clearing any one clears it.
@@ -68,19 +68,19 @@ class TermsAndConditionsViewModelImpl(
     }
 
     override fun togglePrivacyPolicy() {
-        vibrator.vibrate(HapticFeedback.Toggle)
+        vibrator.vibrate(SelectionVibration)
         _privacyPolicyState.value = !privacyPolicyState.value
         updateAgreeAllState()
     }
 
     override fun toggleMarketingConsent() {
-        vibrator.vibrate(HapticFeedback.Toggle)
+        vibrator.vibrate(SelectionVibration)
         _marketingConsentState.value = !marketingConsentState.value
         updateAgreeAllState()
     }
 
     override fun toggleAnalyticalConsent() {
-        vibrator.vibrate(HapticFeedback.Toggle)
+        vibrator.vibrate(SelectionVibration)
         _analyticalConsentState.value = !analyticalConsentState.value
         updateAgreeAllState()
     }
@@ -108,7 +108,7 @@ class TermsAndConditionsViewModelImpl(
     }
 
     override fun onContinueButtonClicked() {
-        vibrator.vibrate(HapticFeedback.Click)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             // Public administration skips both the analytics event and the consent write but still
             // continues.
@@ -136,7 +136,7 @@ class TermsAndConditionsViewModelImpl(
     }
 
     override fun toggleAgreeAll() {
-        vibrator.vibrate(HapticFeedback.Toggle)
+        vibrator.vibrate(SelectionVibration)
         // Flipped first, then copied into all four flags. With only terms and privacy on, agreeAll
         // is false, so a tap turns all four on; with all four on, a tap clears them all.
         _agreeAllState.value = !agreeAllState.value

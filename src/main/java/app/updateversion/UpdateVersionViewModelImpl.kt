@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
-import vibration.Tap
-import vibration.Vibrator
+import vibration.ClickVibration
+import vibration.Vibrator2
 
 class UpdateVersionViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : UpdateVersionViewModel, BaseViewModel(crashlytics, userRepository) {
     /**
      * Starts empty, so observers see empty strings until updateContent runs.
@@ -37,7 +37,7 @@ class UpdateVersionViewModelImpl(
 
     override fun onPrimaryButtonClicked() {
         // Haptic feedback fires at once, before the action is queued.
-        vibrator.vibrate(Tap)
+        vibrator.vibrate(ClickVibration)
         // Sending inside viewModelScope ties it to this view model; a pending send is cancelled
         // when it is cleared.
         viewModelScope.launch {

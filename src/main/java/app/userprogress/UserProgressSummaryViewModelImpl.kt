@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
-import vibration.AfterDelay
-import vibration.Primary
-import vibration.Vibrator
+import vibration.SuccessVibration
+import vibration.ClickVibration
+import vibration.Vibrator2
 
 class UserProgressSummaryViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val vibrator: Vibrator
+    private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository),
     LessonResultViewModel {
 
@@ -73,7 +73,7 @@ class UserProgressSummaryViewModelImpl(
 
     private suspend fun vibrateAfterDelay() {
         delay(100)
-        vibrator.vibrate(AfterDelay)
+        vibrator.vibrate(SuccessVibration)
     }
 
     override fun onClose() {
@@ -81,7 +81,7 @@ class UserProgressSummaryViewModelImpl(
     }
 
     override fun onPrimaryButtonClicked() {
-        vibrator.vibrate(Primary)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             // A StateFlow always holds a value, so this returns at once, giving the placeholder if
             // setArguments has not run yet.

@@ -10,10 +10,10 @@ import app.exercise.AnswerItem
 import app.exercise.LetterState
 import app.resource.Resource
 import app.dalsalix.ExerciseWithGapsSolution
-import app.vibration.ErrorVibration
-import app.vibration.SuccessVibration
-import app.vibration.VibrationEvent
-import app.vibration.Vibrator2
+import vibration.ErrorVibration
+import vibration.SuccessVibration
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -152,7 +152,7 @@ class ZalroVoViewModelImpl(
             lettersByWordPosition.update { it + (selectedPosition to letterId) }
             val newSelectedPosition = findNextEmptyPosition(exercise.first()!!)
             selectedLetterPosition.value = newSelectedPosition
-            vibrator.vibrate(VibrationEvent)
+            vibrator.vibrate(SelectionVibration)
         }
     }
 
@@ -217,7 +217,7 @@ class ZalroVoViewModelImpl(
                 // the check button is visible.
                 lettersByWordPosition.update { it - index }
                 selectedLetterPosition.value = index
-                vibrator.vibrate(VibrationEvent)
+                vibrator.vibrate(SelectionVibration)
             }
         }
     }

@@ -2,7 +2,7 @@ package classroom.join
 
 import app.classroom.ClassroomState
 import androidx.lifecycle.viewModelScope
-import app.events.ViewEvent
+import eventbus.ViewEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

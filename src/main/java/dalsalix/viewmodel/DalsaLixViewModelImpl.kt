@@ -9,10 +9,10 @@ import app.model.ExerciseType.FILL_THE_GAP_SHARED_GRAMMAR
 import app.model.ExerciseType.FILL_THE_GAP_SHARED_READING
 import app.model.Resource
 import app.settings.AppSettingsRepository
-import app.vibration.ErrorVibration
-import app.vibration.SuccessVibration
-import app.vibration.VibrationEvent
-import app.vibration.Vibrator
+import vibration.ErrorVibration
+import vibration.SuccessVibration
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import app.youtube.playerstate.YouTubePlayerController
 import audioplayer.AudioPlayerController
 import com.belriria.student.model.learning.exercise.Audio
@@ -47,7 +47,7 @@ class DalsaLixViewModelImpl(
     private val youTubePlayerViewModel: YouTubePlayerController,
     audioPlayerViewModel: AudioPlayerController,
     appSettingsRepository: AppSettingsRepository,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : BaseExerciseWithAudioViewModel(
     crashlytics,
     userRepository,
@@ -112,7 +112,7 @@ class DalsaLixViewModelImpl(
             // no vibration.
             if (item.state == LetterState.DEFAULT) {
                 model.first().selectAnswer(item.answer)
-                vibrator.vibrate(VibrationEvent.Answer)
+                vibrator.vibrate(SelectionVibration)
             }
         }
     }

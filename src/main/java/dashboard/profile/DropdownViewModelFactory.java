@@ -1,7 +1,7 @@
 package dashboard.profile;
 
 import crash.CrashReporter;
-import datetime.DateTimeProvider;
+import time.DateTimeProvider;
 import di.DropDownNotificationViewModelFactory;
 import app.dropdown.DropDownNotificationViewModel;
 import fc.b_2;

@@ -16,7 +16,7 @@ import app.info.InfoPage
 import app.learningresults.CardStats
 import app.rendato.ModuleDrawableResolver
 import app.resources.ResourceProvider
-import app.time.DateTimeProvider
+import time.DateTimeProvider
 import app.usersettings.ConsentType
 import app.usersettings.UserSettingsRepository
 import com.belriria.student.feature.billing.info.InfoType

@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import vibration.ClickVibration
+import vibration.Vibrator2
 
 class LessonItemContainerViewModelImpl(
     crashlytics: CrashReporter,
@@ -22,7 +24,7 @@ class LessonItemContainerViewModelImpl(
     private val audioPlayerViewModel: AudioPlayerController,
     private val userSettingsRepository: UserSettingsRepository,
     private val dropdownNotificationViewModel: DropDownNotificationViewModel,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository), DropDownNotificationViewModel by dropdownNotificationViewModel, LessonComponent {
 
     private val _currentLessonItem: MutableStateFlow<LessonItem?> = MutableStateFlow(null)
@@ -135,17 +137,17 @@ class LessonItemContainerViewModelImpl(
 
     override fun onContinueClicked() {
         navigateForwardInLessonFlow()
-        vibrator.vibrate(LearnAction.NAVIGATE_FORWARD)
+        vibrator.vibrate(ClickVibration)
     }
 
     override fun onPrimaryButtonClicked() {
         navigateForwardInLessonFlow()
-        vibrator.vibrate(LearnAction.NAVIGATE_FORWARD)
+        vibrator.vibrate(ClickVibration)
     }
 
     override fun onRetryClicked() {
         navigateForwardInLessonFlow()
-        vibrator.vibrate(LearnAction.NAVIGATE_FORWARD)
+        vibrator.vibrate(ClickVibration)
     }
 
     override fun setCurrentEvaluatedExerciseId(exerciseId: Long?) {

@@ -16,7 +16,7 @@ import com.belriria.student.model.billing.Product
 import app.dashboard.DashboardViewModel2
 import deeplink.DeeplinkSource
 import dropdown.ProgressState
-import event.ViewEvent
+import eventbus.ViewEvent
 import island.CurrentIslandInfo
 import keyboard.RecognizedSpeech
 import app.dashboard.learn.CurrentLevelInfoAction

@@ -17,12 +17,12 @@ import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.user.LevelNameDetails
 import content.ContentRepository
 import crash.CrashReporter
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import eventbus.EventBus
 import eventbus.ViewEvent
 import flowutil.throttleFirst
-import haptics.LearnAction
-import haptics.Vibrator2
+import vibration.ClickVibration
+import vibration.Vibrator2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -206,7 +206,7 @@ class PracticeLessonsViewModelImpl(
                     return
                 }
 
-                vibrator.vibrate(LearnAction.CLICK)
+                vibrator.vibrate(ClickVibration)
 
                 viewModelScope.launch {
                     analytics.put(arrayOf(

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
-import app.core.datetime.DateTimeProvider
+import time.DateTimeProvider
 import javax.inject.Provider
 import speech.timeout.TimeoutChecker
 import speech.timeout.TimeoutListener

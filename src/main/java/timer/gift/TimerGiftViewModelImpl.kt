@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import reporting.CrashReporter
 import user.repository.UserRepository
-import vibration.TapVibration
-import vibration.TickVibration
+import vibration.ClickVibration
+import vibration.SelectionVibration
 import vibration.Vibrator2
 
 class TimerGiftViewModelImpl(
@@ -28,7 +28,7 @@ class TimerGiftViewModelImpl(
     override val state = _state.asStateFlow()
 
     override fun vibrate() {
-        vibrator.vibrate(TickVibration)
+        vibrator.vibrate(SelectionVibration)
     }
 
     /**
@@ -36,7 +36,7 @@ class TimerGiftViewModelImpl(
      * closes the screen.
      */
     override fun onTimerTapped() {
-        vibrator.vibrate(TapVibration)
+        vibrator.vibrate(ClickVibration)
         val currentState = _state.value
         when (currentState) {
             is TimerOffer.FreeTimeOffer -> {
@@ -60,7 +60,7 @@ class TimerGiftViewModelImpl(
     override fun onDismissed() {
         val currentState = _state.value
         if (currentState is TimerOffer.GiftOffer) {
-            vibrator.vibrate(TapVibration)
+            vibrator.vibrate(ClickVibration)
             _state.value = TimerOffer.BonusOffer(currentState.freeMinutes, currentState.bonusMinutes)
         }
     }

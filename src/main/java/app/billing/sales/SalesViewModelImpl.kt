@@ -34,7 +34,7 @@ import com.belriria.student.network.error.BelririaApiError
 import purchase.QueryPurchasesState
 import subscription.PurchaseManager
 import user.repository.UserRepository
-import vibration.LearnAction
+import vibration.ClickVibration
 import vibration.Vibrator2
 
 internal class SalesViewModelImpl(
@@ -172,7 +172,7 @@ internal class SalesViewModelImpl(
 
     override fun onBecomeProButtonClicked() {
         // The vibration fires at once, before the coroutine starts.
-        vibrator.vibrate(LearnAction.BECOME_PRO_CLICK)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             analytics.put(AnalyticsEvent.SalesScreenEvent(AnalyticsEvent.SalesScreenEvent.Type.SALES_SCREEN_CTA))
             // Reads the current value without waiting; while sales info is still null the position

@@ -87,10 +87,10 @@ class ShopSharedViewModelImpl(
                 // On a StateFlow, first() returns the current value at once, without suspending.
                 if (_mode.first() == ShopActivityMode.ONBOARDING) {
                     getActionEvents().send(ShopAction.Finish)
-                    eventBus.publish(ViewEvent.OnboardingEventWrapper)
+                    eventBus.emit(ViewEvent.OnboardingEventWrapper(isFirstLogin = success))
                 } else {
                     getActionEvents().send(ShopAction.Finish)
-                    eventBus.publish(ViewEvent.DashboardEventWrapper)
+                    eventBus.emit(ViewEvent.DashboardEventWrapper)
                 }
             }
         }
@@ -118,7 +118,7 @@ class ShopSharedViewModelImpl(
         viewModelScope.launch {
             // Organization code goes through the event bus rather than the action channel.
             if (model == AuthenticationProvider.ORGANIZATION_CODE) {
-                eventBus.publish(ViewEvent.ShopEventData)
+                eventBus.emit(ViewEvent.ShopEventData)
             } else {
                 when (model) {
                     AuthenticationProvider.FACEBOOK -> {

@@ -1,6 +1,6 @@
 package app.dashboard.engagement
 
-import app.events.ViewEvent
+import eventbus.ViewEvent
 import kotlinx.coroutines.CoroutineScope
 
 internal class StartupProcessedLambda(private val controller: UserEngagementControllerImpl) {

@@ -10,6 +10,7 @@ import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.notification.Notification
+import engagement.UserEngagementController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -169,7 +170,7 @@ internal class UserEngagementControllerImpl(
                     // still counts as handled.
                     eventBus.events.first().let {
                         if (it is UserEvent.UserHomeScreenAppear) {
-                            eventBus.notify(UserEvent.GoToShop)
+                            eventBus.emit(UserEvent.GoToShop)
                         }
                     }
                 }
@@ -180,7 +181,7 @@ internal class UserEngagementControllerImpl(
                 viewModelScope.launch {
                     eventBus.events.first().let {
                         if (it is UserEvent.UserHomeScreenAppear) {
-                            eventBus.notify(UserEvent.GoToClass)
+                            eventBus.emit(ViewEvent.OpenClassroomTab)
                         }
                     }
                 }
@@ -218,7 +219,7 @@ internal class UserEngagementControllerImpl(
 
             is DeeplinkAction.OpenProfile -> {
                 viewModelScope.launch {
-                    eventBus.notify(UserEvent.GoToProfile)
+                    eventBus.emit(UserEvent.GoToProfile)
                 }
                 true
             }

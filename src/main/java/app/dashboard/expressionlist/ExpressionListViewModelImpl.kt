@@ -14,10 +14,10 @@ import app.expressionitems.ExpressionItem
 import app.flow.throttleFirst
 import app.learning.LessonSource
 import app.lessons.AvailabilityStatus
-import app.time.DateTimeProvider
-import app.vibration.FavouriteToggleVibration
-import app.vibration.LessonStartVibration
-import app.vibration.Vibrator
+import time.DateTimeProvider
+import vibration.SelectionVibration
+import vibration.ClickVibration
+import vibration.Vibrator2
 import classroom.paging.PagingState
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
@@ -52,7 +52,7 @@ class ExpressionListViewModelImpl(
     private val expressionRepository: ExpressionRepository,
     learningTimer: BackgroundTimer,
     private val analytics: Analytics,
-    private val vibrator: Vibrator
+    private val vibrator: Vibrator2
 ) : ExpressionListViewModel,
     BaseViewModel(crashlytics, userRepository),
     BackgroundTimer by learningTimer {
@@ -247,7 +247,7 @@ class ExpressionListViewModelImpl(
                             // onCompletion runs on success and on failure, so the id is always
                             // released and the vibration always plays.
                             expressionFavouritesInProgress.remove(item.expression.id)
-                            vibrator.vibrate(FavouriteToggleVibration)
+                            vibrator.vibrate(SelectionVibration)
                         }
                         .collect { updateExpression(it) }
                 }
@@ -285,7 +285,7 @@ class ExpressionListViewModelImpl(
                     )
                 }
                 AvailabilityStatus.AVAILABLE -> {
-                    vibrator.vibrate(LessonStartVibration)
+                    vibrator.vibrate(ClickVibration)
                     analytics.track(
                         arrayOf(
                             AnalyticsEvent.LessonStart(

@@ -32,9 +32,9 @@ import user.repository.UserRepository;
 import userflag.KidsCourseFlagUpdater;
 import userflag.KidsCourseFlagUpdaterFactory;
 
-import events.EventBus;
+import eventbus.EventBus;
 
-import haptics.Vibrator2;
+import vibration.Vibrator2;
 
 import usersettings.UserSettingsRepository;
 import usersettings.UserSettingsRepositoryFactory;

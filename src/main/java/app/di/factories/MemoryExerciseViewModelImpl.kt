@@ -32,7 +32,10 @@ import resource.Resource
 import resource.Resource.LoadingResource
 import resource.Resource.SuccessResource
 import user.repository.UserRepository
-import vibration.Vibrator
+import vibration.ErrorVibration
+import vibration.SelectionVibration
+import vibration.SuccessVibration
+import vibration.Vibrator2
 
 class MemoryExerciseViewModelImpl(
     crashlytics: CrashReporter,
@@ -41,7 +44,7 @@ class MemoryExerciseViewModelImpl(
     userRepository: UserRepository,
     coroutineContext: CoroutineContext,
     private val audioPlayerViewModel: AudioPlayerController,
-    private val vibrator: Vibrator
+    private val vibrator: Vibrator2
 ) :
     BaseExerciseViewModel<MemoryExercise, Evaluation>(
         crashlytics,
@@ -71,7 +74,7 @@ class MemoryExerciseViewModelImpl(
         // Pairs the last selected card with the new one; a cleared or repeated selection resets the pair.
         .scan(Pair<Int?, Int?>(null, null)) { (first, second), newSelected ->
             if (first == null && second == null) {
-                vibrator.vibrate(Vibrator.Event.Reset)
+                vibrator.vibrate(SelectionVibration)
             }
             if (newSelected == null || second == newSelected) {
                 Pair<Int?, Int?>(null, null)
@@ -173,7 +176,7 @@ class MemoryExerciseViewModelImpl(
 
     override suspend fun vibrateAfterDelay(success: Boolean) {
         delay(300)
-        vibrator.vibrate(if (success) Vibrator.Event.Success else Vibrator.Event.Error)
+        vibrator.vibrate(if (success) SuccessVibration else ErrorVibration)
     }
 
     override fun onEvaluationRequested() {
@@ -199,7 +202,7 @@ class MemoryExerciseViewModelImpl(
                 .collect {
                     mutableEvaluation.value = it
 
-                    it.data?.let { evaluation -> vibrator.vibrate(if (evaluation.isCorrect) Vibrator.Event.Success else Vibrator.Event.Error) }
+                    it.data?.let { evaluation -> vibrator.vibrate(if (evaluation.isCorrect) SuccessVibration else ErrorVibration) }
                 }
         }
     }

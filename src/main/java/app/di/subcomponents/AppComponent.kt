@@ -219,7 +219,7 @@ import app.di.VersionNameProvider
 import app.di.VibratorFactory
 import app.di.WorkManagerFactory
 import app.engagement.EngagementTracker
-import app.events.EventBus
+import eventbus.EventBus
 import app.events.EventBusFactory
 import app.exercise.ExerciseRepository
 import app.exercise.ExerciseRepositoryFactory
@@ -287,7 +287,7 @@ import app.streak.widget.StreakWidgetConfig
 import app.streak.widget.StreakWidgetConfigFactory
 import app.streak.widget.StreakWidgetInitializer
 import app.streak.widget.StreakWidgetInitializerFactory
-import app.time.DateTimeProvider
+import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import app.timelog.AppTimeLogger
 import app.timelog.AppTimeLoggerFactory

@@ -10,7 +10,7 @@ import classroom.join.ClassroomJoinPresenter;
 import com.belriria.student.feature.classroom.join.ClassroomJoinFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
-import event.EventBus;
+import eventbus.EventBus;
 import user.repository.UserRepository;
 
 /**

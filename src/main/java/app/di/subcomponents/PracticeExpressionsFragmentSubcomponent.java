@@ -1,6 +1,6 @@
 package app.di.subcomponents;
 
-import app.core.datetime.DateTimeProvider;
+import time.DateTimeProvider;
 import app.core.time.ExpressionsViewModel;
 import app.di.PracticeModule;
 import app.di.PracticeModuleProvider;

@@ -9,7 +9,7 @@ import analytics.Analytics;
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
-import event.EventBus;
+import eventbus.EventBus;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 

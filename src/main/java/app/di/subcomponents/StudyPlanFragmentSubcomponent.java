@@ -17,7 +17,7 @@ import classroom.ClassroomRepository;
 import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
-import event.EventBus;
+import eventbus.EventBus;
 import lesson.LessonRepository;
 import locale.AppLocaleController;
 import onboarding.OnboardingViewModelFactory;

@@ -8,7 +8,7 @@ import auth.Authenticator;
 import com.belriria.student.feature.institutional_user.VeltaRexActivity;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
-import event.EventBus;
+import eventbus.EventBus;
 import user.repository.UserRepository;
 
 /**

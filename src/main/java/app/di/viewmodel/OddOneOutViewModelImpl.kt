@@ -20,7 +20,7 @@ import Xd.E_2
 import vibration.ErrorVibration
 import vibration.SelectionVibration
 import vibration.SuccessVibration
-import vibration.Vibrator
+import vibration.Vibrator2
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.*
@@ -33,7 +33,7 @@ class OddOneOutViewModelImpl(
     userRepository: UserRepository,
     coroutineContext: CoroutineContext,
     audioPlayerViewModel: AudioPlayerController,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
 ) :
     BaseExerciseWithAudioViewModel<OddOneOutExercise, CheckResult>(
         crashlytics = crashlytics,

@@ -5,8 +5,8 @@ import app.action.ActionChannel
 import app.action.actionChannel
 import app.analytics.config.CrashReporter
 import app.base.BaseViewModel
-import app.vibration.VibrationType
-import app.vibration.Vibrator
+import vibration.ClickVibration
+import vibration.Vibrator2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,7 +19,7 @@ import user.repository.UserRepository
 class DktOffboardingViewModelImpl(
   crashlytics: CrashReporter,
   userRepository: UserRepository,
-  private val vibrator: Vibrator
+  private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), DktOffboardingViewModel {
   /**
    * Set only once the logout flow starts, cleared on failure, and not cleared on success.
@@ -55,7 +55,7 @@ class DktOffboardingViewModelImpl(
 
   override fun onPrimaryButtonClicked() {
     // Vibrates on every tap, even when navigation is then skipped because a logout is running.
-    vibrator.vibrate(VibrationType.CLICK)
+    vibrator.vibrate(ClickVibration)
 
     viewModelScope.launch {
       // first() returns the current value without waiting, so navigation is skipped only if a

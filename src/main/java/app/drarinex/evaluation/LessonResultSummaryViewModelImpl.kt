@@ -27,15 +27,17 @@ import app.lesson4.LessonRepository
 import app.dropdown.DropDownNotificationViewModel
 import analytics2.SettingsStore
 import user.repository.UserRepository
-import vibration.Vibrator
-import vibration.VibratorAction
+import vibration.Vibrator2
+import vibration.ClickVibration
+import vibration.SelectionVibration
+import vibration.SuccessVibration
 
 class LessonResultSummaryViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val lessonRepository: LessonRepository,
     private val analytics: SettingsStore,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
     private val dropdownNotificationViewModel: DropDownNotificationViewModel,
     private val audioPlayer: AudioPlayer,
     private val reachedGoalAudioUri: String
@@ -112,7 +114,7 @@ class LessonResultSummaryViewModelImpl(
     private suspend fun vibrateAfterDelay() {
         // Uses the review button delay, so the vibration lands 750 ms after the call.
         delay(LEAVE_REVIEW_BUTTON_SHOW_DELAY_MS)
-        vibrator.vibrate(VibratorAction.SuccessVibration)
+        vibrator.vibrate(SuccessVibration)
     }
 
     override fun getActionEvents(): ActionChannel<LessonEffect> {
@@ -125,7 +127,7 @@ class LessonResultSummaryViewModelImpl(
     }
 
     override fun onPrimaryButtonClicked() {
-        vibrator.vibrate(VibratorAction.LearnAction)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             // first() on a StateFlow returns its current value without waiting.
             val currentSummary = resultSummary.first()
@@ -153,7 +155,7 @@ class LessonResultSummaryViewModelImpl(
 
 
                 actions.send(LessonEffect.PlayStarAnimation(index + 1))
-                vibrator.vibrate(VibratorAction.StarVibration)
+                vibrator.vibrate(SelectionVibration)
 
                 // The sound and confetti follow the last fill of a three-star result only. One or
                 // two stars get neither.

@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.crash.CrashReporter
 import app.expression.ExpressionRepository
-import app.haptics.EXPRESSION_FAVOURITE_CLICK
-import app.haptics.REPLACED_EXPRESSION_FAVOURITE_CLICK
-import app.haptics.Vibrator2
+import vibration.ClickVibration
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import com.belriria.student.model.learning.expression.Expression
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,7 +66,7 @@ class ExpressionViewModelImpl @Inject constructor(
                     // onCompletion also runs after failure or cancellation. The flag is therefore
                     // always cleared, and the haptic plays even when the toggle failed.
                     isRequestInProgress.value = false
-                    vibrator.playHaptic(if (replaceTranslationWithExpression) REPLACED_EXPRESSION_FAVOURITE_CLICK else EXPRESSION_FAVOURITE_CLICK)
+                    vibrator.vibrate(if (replaceTranslationWithExpression) ClickVibration else SelectionVibration)
                 }.collect {
                     _expression.value = it
                 }

@@ -12,7 +12,7 @@ import app.lessons.ListItem;
 import classroom.paging.Pager;
 import reporting.CrashReporter;
 import user.repository.UserRepository;
-import haptics.Vibrator2;
+import vibration.Vibrator2;
 
 public final class LearningSessionFactory implements Factory {
   private final Provider<CrashReporter> crashlyticsProvider;

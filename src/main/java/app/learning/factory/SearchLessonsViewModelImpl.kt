@@ -39,8 +39,8 @@ import androidx.lifecycle.viewModelScope
 import app.core.CrashReporter
 import app.learning.factory.SearchLessonsAction
 import app.learning.factory.PracticeViewModel
-import app.settings.Vibrator2
-import app.settings.LearnAction
+import vibration.Vibrator2
+import vibration.ClickVibration
 import user.repository.UserRepository
 import events.EventChannel
 
@@ -185,7 +185,7 @@ class SearchLessonsViewModelImpl(
             return
         }
 
-        vibrator.vibrate(LearnAction.CLICK)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             analytics.putAll(
                 arrayOf(

@@ -7,8 +7,8 @@ import events.EventChannel
 import events.eventChannel
 import app.item.ItemModel
 import app.settings.AppSettingsRepository
-import app.vibration.LearnAction
-import app.vibration.Vibrator2
+import vibration.ClickVibration
+import vibration.Vibrator2
 import com.belriria.student.R
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
 import com.belriria.student.model.core.CourseRes
@@ -109,7 +109,7 @@ class StoryIntroViewModelImpl(
      * the first non-null stage.
      */
     override fun onContinueButtonClicked() {
-        vibrator.vibrate(LearnAction.CONTINUE)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             when (stage.filterNotNull().first()) {
                 StoryIntroStage.FIRST -> openStage(StoryIntroStage.SECOND)

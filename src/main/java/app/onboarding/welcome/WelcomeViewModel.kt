@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import onboarding.OnboardingType
 import user.repository.UserRepository
-import vibration.LearnAction
+import vibration.ClickVibration
 import vibration.Vibrator2
 
 class WelcomeViewModel(
@@ -54,7 +54,7 @@ class WelcomeViewModel(
     }
 
     override fun onContinueButtonClicked() {
-        vibrator.vibrate(LearnAction.Tap)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             actionChannel.trySend(
                 when(onboardingType.first()) {
@@ -74,7 +74,7 @@ class WelcomeViewModel(
     }
 
     override fun onKretaButtonClicked() {
-        vibrator.vibrate(LearnAction.Tap)
+        vibrator.vibrate(ClickVibration)
         analytics.put(AnalyticsEvent.WelcomeClick(AnalyticsEvent.WelcomeClick.ClickType.KRETA_BUTTON))
         actionChannel.trySend(WelcomeAction.LoginWithDkt)
     }

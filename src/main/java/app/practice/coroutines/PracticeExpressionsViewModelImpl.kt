@@ -9,14 +9,14 @@ import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
 import crashlytics.CrashReporter
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import events.EventChannel
 import events.create
 import app.expression.ExpressionRepository
 import flavor.Flavor
 import flows.delayedBy
-import haptics.LearnAction
-import haptics.Vibrator
+import vibration.ClickVibration
+import vibration.Vibrator2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,7 +45,7 @@ class PracticeExpressionsViewModelImpl constructor(
     private val flavor: Flavor,
     private val expressionRepository: ExpressionRepository,
     private val analytics: SettingsStore,
-    private val vibrator: Vibrator
+    private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository),
     PracticeExpressionsView,
     ExpressionsViewModel by learningTimer {
@@ -104,7 +104,7 @@ class PracticeExpressionsViewModelImpl constructor(
                 when (expressionStatistics.filterNotNull().first().status) {
                     AvailabilityStatus.LOCKED -> PracticeExpressionsAction.NavigateToSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT))
                     AvailabilityStatus.AVAILABLE -> {
-                        vibrator.vibrate(LearnAction.Tap)
+                        vibrator.vibrate(ClickVibration)
                         analytics.putAll(
                             arrayOf(
                                 AnalyticsEvent.LessonStart(null, LessonType.EXPRESSION_EXERCISE, LessonSource.PRACTICE, false),

@@ -9,7 +9,7 @@ import android.speech.SpeechRecognizer
 import app.settings.AppSettingsRepository
 import com.belriria.student.feature.speech_recognition.SrEngine
 import com.belriria.student.feature.speech_recognition.SrMode
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -22,8 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import listener.RecognitionListener2
 import speechrecognition.SpeechRecognizerListener
-import vibration.DataSharingOptions
-import vibration.VibrationEffects
+import vibration.ClickVibration
 import vibration.Vibrator2
 
 class SpeechRecognizerAdapterImpl(
@@ -161,7 +160,7 @@ class SpeechRecognizerAdapterImpl(
             speechRecognizer.recognize(recognizerIntent)
         }
 
-        vibrator.vibrate(VibrationEffects.VibrationEffect1)
+        vibrator.vibrate(ClickVibration)
     }
 
 
@@ -181,7 +180,7 @@ class SpeechRecognizerAdapterImpl(
             val isAssemblyAi = usedSrEngine.value == SrEngine.ASSEMBLY_AI_STREAMING
             when (srTouchEvent) {
                 RecognitionListener2.ShortTap -> {
-                    vibrator.vibrate(DataSharingOptions.ShortTap)
+                    vibrator.vibrate(ClickVibration)
                     // Engines other than AssemblyAI get a Waiting event and one more second of
                     // listening before stop.
                     if (!isAssemblyAi) {
@@ -196,7 +195,7 @@ class SpeechRecognizerAdapterImpl(
                 }
 
                 RecognitionListener2.LongTapRelease -> {
-                    vibrator.vibrate(DataSharingOptions.ShortTap)
+                    vibrator.vibrate(ClickVibration)
                     if (!isAssemblyAi) {
                         _event.tryEmit(ChatbotEvent.Waiting)
                         delay(1000)

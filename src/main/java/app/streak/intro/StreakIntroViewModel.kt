@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
-import app.vibration.LearnAction
+import vibration.ClickVibration
 import app.vibration.VibrationHelper
 
 class StreakIntroViewModel(
@@ -69,7 +69,7 @@ class StreakIntroViewModel(
     }
 
     override fun onPrimaryButtonClicked() {
-        vibrator.vibrate(LearnAction.Click)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             // first() on a StateFlow returns the current value without waiting.
             val salesMode = _salesMode.first()

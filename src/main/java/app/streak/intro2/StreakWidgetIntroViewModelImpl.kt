@@ -5,12 +5,12 @@ import events.ActionChannels
 import events.EventChannel
 import app.base.BaseViewModel
 import app.crash.CrashReporter
-import app.events.EventBus
-import app.events.ViewEvent
+import eventbus.EventBus
+import eventbus.ViewEvent
 import app.settings.ConsentType
 import app.settings.UserSettingsRepository
-import app.utils.LearnAction
-import app.utils.Vibrator2
+import vibration.ClickVibration
+import vibration.Vibrator2
 import app.widget.factory.WidgetAvailabilityChecker
 import com.belriria.student.model.billing.sales.SalesMode
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +43,7 @@ internal class StreakWidgetIntroViewModelImpl(
 
         viewModelScope.launch {
             // Any ViewEvent.Event on the bus closes the intro.
-            eventBus.subscribe(ViewEvent.Event::class) { actions.send(IntroAction.Close) }
+            eventBus.subscribe(ViewEvent.StreakWidgetChanged::class) { actions.send(IntroAction.Close) }
         }
     }
 
@@ -52,7 +52,7 @@ internal class StreakWidgetIntroViewModelImpl(
     }
 
     override fun onPrimaryButtonClicked() {
-        vibrator.vibrate(LearnAction)
+        vibrator.vibrate(ClickVibration)
 
         // Falls back to Close when the widget cannot be offered.
         if (widgetAvailabilityChecker.isAvailable()) {

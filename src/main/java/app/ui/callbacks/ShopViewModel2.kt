@@ -12,8 +12,8 @@ import app.billing.model.PurchaseDetails
 import app.billing.model.placeholderShopItems
 import app.crash.CrashReporter
 import app.faq.FaqItem
-import app.haptics.LearnAction
-import app.haptics.Vibrator2
+import vibration.ClickVibration
+import vibration.Vibrator2
 import app.settings.AppSettingsRepository
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.Product
@@ -198,7 +198,7 @@ class ShopViewModel2(
 
     override fun startBilling(activity: android.app.Activity) {
         // Vibrates before the purchase starts, whatever its result.
-        vibrator.vibrate(LearnAction)
+        vibrator.vibrate(ClickVibration)
 
         viewModelScope.launch {
             // Suspends until a product is selected, so billing waits for the first non-null

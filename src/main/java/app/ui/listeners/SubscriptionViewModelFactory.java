@@ -5,7 +5,7 @@ import crash.CrashReporter;
 import resources.ResourceProvider;
 import subscription.PurchaseManager;
 import user.repository.UserRepository;
-import events.EventBus;
+import eventbus.EventBus;
 import vibration.Vibrator2;
 
 import inject.Factory;

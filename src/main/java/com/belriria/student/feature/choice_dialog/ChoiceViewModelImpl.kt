@@ -21,8 +21,8 @@ import widget.WidgetRefreshScheduler
 import crash.CrashReporter
 import user.repository.UserRepository
 import auth.Authenticator
-import vibration.LearnAction
-import vibration.Vibrator
+import vibration.ClickVibration
+import vibration.Vibrator2
 
 class ChoiceViewModelImpl(
     crashlytics: CrashReporter,
@@ -33,7 +33,7 @@ class ChoiceViewModelImpl(
     private val authenticator: Authenticator,
     private val widgetRefreshScheduler: WidgetRefreshScheduler,
     private val streakCountDownScheduler: StreakCountDownScheduler,
-    private val vibrator: Vibrator
+    private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), ChoiceViewModel {
     private val _mode: MutableStateFlow<ChoiceType?> = MutableStateFlow(null)
     override val choiceTypes: StateFlow<ChoiceType?> = _mode.asStateFlow()
@@ -66,7 +66,7 @@ class ChoiceViewModelImpl(
 
     override fun dismissDialog() {
 
-        vibrator.vibrate(LearnAction)
+        vibrator.vibrate(ClickVibration)
 
         viewModelScope.launch {
             // Ignore clicks while a request is running

@@ -10,8 +10,8 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
 import com.belriria.student.R
 import di.injectWidget
-import events.EventBus
-import events.ViewEvent
+import eventbus.EventBus
+import eventbus.ViewEvent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

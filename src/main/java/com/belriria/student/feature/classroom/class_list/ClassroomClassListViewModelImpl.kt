@@ -93,7 +93,7 @@ internal class ClassroomClassListViewModelImpl(
 
         viewModelScope.launch {
             // Any click event on the bus triggers a refetch, subject to the 400 ms throttle.
-            eventBus.subscribe(ViewEvent.Click::class) {
+            eventBus.subscribe(ViewEvent.ClassResult::class) {
                 sendFetchClassroomClassesAction()
             }
         }

@@ -14,7 +14,7 @@ import com.belriria.student.network.error.BelririaApiError
 import content.ContentRepository
 import crash.CrashReporter
 import engagement.UserEngagementController
-import events.EventBus
+import eventbus.EventBus
 import eventbus.ViewEvent
 import events.EventChannel
 import events.eventChannel
@@ -60,15 +60,14 @@ import app.core.time.ExpressionsViewModel
 import timer.TimerVisibility
 import usersettings.UserSettingsRepository
 import vibration.ClickVibration
-import vibration.ScrollVibration
-import haptics.Vibrator2
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.level.model.LevelItem
 import user.repository.UserRepository
 import summary.LearnSummary
-import vibration.Vibrate
 
 class LearnViewModelImpl(
     crashlytics: CrashReporter,
@@ -233,7 +232,7 @@ class LearnViewModelImpl(
         }
 
         viewModelScope.launch {
-            eventBus.subscribe(ViewEvent.Default::class) {
+            eventBus.subscribe(ViewEvent.DashboardEventWrapper::class) {
                 actions.send(LearnAction.RestartApplication)
             }
         }
@@ -286,7 +285,7 @@ class LearnViewModelImpl(
     override fun start() = learningTimer.start()
 
     override fun onStart() {
-        userEngagementController.onStart()
+        userEngagementController.onLearnScreenAppeared()
     }
 
     override fun onLanguageLevelUpdated() {
@@ -381,7 +380,7 @@ class LearnViewModelImpl(
             } else {
                 actions.send(LearnAction.ScrollToNextLevel(ScrollAlignment.CENTER))
             }
-            vibrator.vibrate(ScrollVibration)
+            vibrator.vibrate(SelectionVibration)
         }
     }
 
@@ -490,7 +489,7 @@ class LearnViewModelImpl(
     }
 
     override fun onResume() {
-        userEngagementController.onStart()
+        userEngagementController.onLearnScreenAppeared()
 
         // Reloads the skeleton only once dateTimeProvider.diff reports at least 1 since the last
         // successful load. Otherwise a resume reuses the content.
@@ -636,7 +635,7 @@ class LearnViewModelImpl(
         suspend fun handle(level: Int) {
             // The vibration runs only after send returns, so it follows the event.
             vm.actions.send(LearnAction.LevelChangedEvent(level))
-            vm.vibrator.perform(Vibrate)
+            vm.vibrator.vibrate(ClickVibration)
         }
     }
 

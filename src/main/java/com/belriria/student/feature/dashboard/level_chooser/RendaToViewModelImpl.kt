@@ -38,8 +38,8 @@ import resources.ResourceProvider
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import user.repository.UserRepository
-import vibration.LearnAction
-import vibration.SelectAction
+import vibration.ClickVibration
+import vibration.SelectionVibration
 import vibration.Vibrator2
 
 class RendaToViewModelImpl(
@@ -167,7 +167,7 @@ class RendaToViewModelImpl(
     }
 
     override fun onContinueButtonClicked() {
-        vibrator.vibrate(LearnAction)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             // Taps are ignored while a level update is loading.
             if (isLoading.first()) return@launch
@@ -194,7 +194,7 @@ class RendaToViewModelImpl(
             if (isLoading.first()) return@launch
             if (item.state != LevelState.DISABLED) {
                 selectedLevel.value = ItemModel.entries.first { item.level == it.level }
-                vibrator.vibrate(SelectAction)
+                vibrator.vibrate(SelectionVibration)
             }
         }
     }

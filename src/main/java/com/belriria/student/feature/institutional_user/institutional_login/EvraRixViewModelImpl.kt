@@ -27,7 +27,7 @@ import login.InstitutionalLoginViewModel
 import subscription.PurchaseManager
 import time.Ticker
 import user.repository.UserRepository
-import vibration.LearnAction
+import vibration.ClickVibration
 import vibration.Vibrator2
 
 class EvraRixViewModelImpl(
@@ -141,7 +141,7 @@ class EvraRixViewModelImpl(
     override fun getLoadingState(): StateFlow<Boolean> = isLoading
 
     override fun onPrimaryButtonClicked() {
-        vibrator.vibrate(LearnAction.SUCCESS)
+        vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             // Suspends until a step has been set, so a click before updateState runs is handled
             // once the step arrives.

@@ -61,8 +61,8 @@ import app.settings.AppSettingsRepository
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import userdata.UserRepository
-import vibration.LearnAction
-import vibration.VibrationEvent
+import vibration.ClickVibration
+import vibration.SelectionVibration
 import vibration.Vibrator2
 
 class OnboardingItemViewModelImpl(
@@ -344,7 +344,7 @@ class OnboardingItemViewModelImpl(
                 // The level value itself is stored, not the row, so the equality check in
                 // loadStepItems can mark the matching LevelItem as selected.
                 _selectedItem.value = item.levelValue
-                vibrator.vibrate(VibrationEvent.SELECT)
+                vibrator.vibrate(SelectionVibration)
             }
 
             is NoLevelItem -> {
@@ -378,7 +378,7 @@ class OnboardingItemViewModelImpl(
                 }
                 // The vibration fires for every selectable row tap, including ones that leave the
                 // selection unchanged.
-                vibrator.vibrate(VibrationEvent.SELECT)
+                vibrator.vibrate(SelectionVibration)
             }
         }
     }
@@ -413,7 +413,7 @@ class OnboardingItemViewModelImpl(
             return
         }
 
-        vibrator.vibrate(LearnAction.CONTINUE)
+        vibrator.vibrate(ClickVibration)
 
         viewModelScope.launch {
             // These wait until both a selection and a step exist, so an early tap suspends rather

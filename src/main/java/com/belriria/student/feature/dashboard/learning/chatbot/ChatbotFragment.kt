@@ -50,7 +50,7 @@ import com.belriria.student.architecture.base.BaseFragment
 import correction.LanguageCorrectionResultListener
 import databinding.ChatbotBinding
 import databinding.ImageWithShimmerBinding
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import decoration.LinearSpaceDecoration
 import expressionspanel.ExpressionsTooltipFactory
 import helpitems.HelpLayoutSelector

@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import repository.UserRepository
-import vibration.SoftVibration
-import vibration.Vibrator
+import vibration.ClickVibration
+import vibration.Vibrator2
 
 class FlashCardsPagerViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val audioPlayer: AudioPlayer,
-    private val vibrator: Vibrator
+    private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), FlashCardViewModel {
 
     /**
@@ -117,7 +117,7 @@ class FlashCardsPagerViewModelImpl(
     }
 
     override fun vibrate() {
-        vibrator.vibrate(SoftVibration)
+        vibrator.vibrate(ClickVibration)
     }
 
     /**

@@ -35,7 +35,7 @@ import app.dalsalix.ExerciseWithGapsSolution
 import user.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
-import vibration.VibrationEvent
+import vibration.SelectionVibration
 import vibration.Vibrator2
 import kotlin.coroutines.CoroutineContext
 
@@ -144,11 +144,11 @@ class DragAndDropViewModelImpl(
                 }
                 is LearnAction.NavigateToPromotionError -> {
                     model.removeTargetItem(event.index)
-                    vibrator.vibrate(VibrationEvent)
+                    vibrator.vibrate(SelectionVibration)
                 }
                 is LearnAction.NavigateToInfo -> {
                     model.onSourceItemClicked(event.index)
-                    vibrator.vibrate(VibrationEvent)
+                    vibrator.vibrate(SelectionVibration)
                 }
                 is LearnAction.NavigateToProWelcome -> {
                     model.moveTargetItem(event.sourceIndex, event.targetIndex)

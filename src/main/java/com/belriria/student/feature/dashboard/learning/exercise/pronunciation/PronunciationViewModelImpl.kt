@@ -54,7 +54,7 @@ import time.DateTimeProvider
 import user.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
-import vibration.Vibrator
+import vibration.Vibrator2
 import kotlin.coroutines.CoroutineContext
 
 class PronunciationViewModelImpl(
@@ -69,7 +69,7 @@ class PronunciationViewModelImpl(
     private val permissionRequester: PermissionRequester,
     private val slowAudioPlaybackStrategy: SlowSpeedAudioPlaybackController,
     private val analytics: Analytics,
-    private val vibrator: Vibrator,
+    private val vibrator: Vibrator2,
     private val dateTimeProvider: DateTimeProvider,
 ) : BaseExerciseWithAudioViewModel<PronunciationExercise, CheckResult>(
     crashlytics,
