@@ -3,7 +3,7 @@ package jalrevik
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import app.base.BaseViewModel
-import buildflavor.Flavor
+import flavor.Flavor
 import clipboard.ClipboardHelper
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.defaultUser

@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 import app.bottomnav.BottomNavMode
 import events.ActionChannels
 import events.EventChannel
-import app.config.BuildFlavor
+import flavor.Flavor
 import vibration.ClickVibration
 import vibration.Vibrator2
 import eventbus.EventBus
@@ -36,7 +36,7 @@ class DashboardViewModelImpl(
     userRepository: UserRepository,
     private val classroomRepository: ClassroomRepository,
     private val eventBus: EventBus,
-    private val flavor: BuildFlavor,
+    private val flavor: Flavor,
     private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), DashboardViewModel {
 

@@ -75,7 +75,7 @@ import app.core.time.ExpressionsViewModel
 import app.clock.ExpressionsViewModelFactory
 import app.clock.TimeZoneProvider
 import app.clock.TimeZoneProviderFactory
-import app.config.Flavor
+import flavor.Flavor
 import content.ContentRepository
 import app.content.ContentRepositoryFactory
 import app.context.ContextHelper

@@ -67,7 +67,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.level.model.LevelItem
 import user.repository.UserRepository
-import summary.LearnSummary
 
 class LearnViewModelImpl(
     crashlytics: CrashReporter,
@@ -680,7 +679,7 @@ class LearnViewModelImpl(
     class ItemIndexFinder {
 
         fun find(
-            summary: LearnSummary,
+            summary: LevelInfo,
             items: List<LevelItem>,
             isEnabled: Boolean
         ): Int? {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import model.Flavor
+import flavor.Flavor
 import model.LessonKind
 import model.TypedLessonId
 import user.UserRepository
