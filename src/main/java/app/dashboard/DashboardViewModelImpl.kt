@@ -11,7 +11,7 @@ import vibration.Vibrator2
 import eventbus.EventBus
 import eventbus.ViewEvent
 import crash.CrashReporter
-import classroom.repository.ClassroomRepository
+import classroom.ClassroomRepository
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.network.error.ClassroomApiError
 import com.belriria.student.network.error.ClassroomApiError.ClassroomErrorType

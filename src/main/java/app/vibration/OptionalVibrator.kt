@@ -2,21 +2,20 @@ package app.vibration
 
 import android.os.Vibrator
 import app.settings.AppSettingsRepository
-import app.settings.SettingsRepositoryFactory
 import dagger.internal.Factory
-import dagger.internal.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the app's vibrator on the settings repository, the app scope and the system vibrator.
  */
 class OptionalVibrator(
-    private val settingsRepositoryFactory: SettingsRepositoryFactory,
+    private val appSettingsRepositoryProvider: Provider<AppSettingsRepository>,
     private val scopeProvider: Provider<CoroutineScope>,
     private val systemVibratorProvider: Provider<Vibrator>
 ) : Factory<AppVibrator> {
     override fun get(): AppVibrator = AppVibrator(
-        settingsRepositoryFactory.get() as AppSettingsRepository,
+        appSettingsRepositoryProvider.get(),
         scopeProvider.get(),
         systemVibratorProvider.get()
     )

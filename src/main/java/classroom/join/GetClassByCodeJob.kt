@@ -15,7 +15,7 @@ class GetClassByCodeJob(
         // field shows the invalid-code error.
         viewModel.withErrorHandler(
             flow = viewModel.classroomRepository
-                .findByCode(code).map(
+                .getClassByCode(code).map(
                     transform = ClassByCodeMapper::map
                 ),
             handler = ClassroomJoinMapper(kind = 0)

@@ -4,7 +4,7 @@ import events.ActionChannels
 import app.base.BaseViewModel
 import app.crashlytics.CrashReporter
 import androidx.lifecycle.viewModelScope
-import classroom.repository.ClassroomRepository
+import classroom.ClassroomRepository
 import com.belriria.student.network.error.ClassroomApiError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package classroom.paging
 
 import app.classroom.assignment.Assignment
-import app.classroom.repository.ClassroomRepository
+import classroom.ClassroomRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest

@@ -65,7 +65,7 @@ import app.chatbot2.ChatbotSession
 import app.chatbot.session.ChatbotSessionFactoryImpl
 import app.chatbot.speech.SpeechRecordingProvider
 import app.chatbot.upload.ChatUploadServiceFactory
-import app.classroom.ClassroomRepository
+import classroom.ClassroomRepository
 import app.classroom.ClassroomRepositoryFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
