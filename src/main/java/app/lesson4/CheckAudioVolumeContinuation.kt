@@ -1,5 +1,6 @@
 package app.lesson4
 
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 

@@ -1,5 +1,6 @@
 package app.lesson4
 
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
 import Xd.h0_2
 import Xd.m0_2
 import app.base.BaseView

@@ -1,5 +1,6 @@
 package app.lesson4
 
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryArgs
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first

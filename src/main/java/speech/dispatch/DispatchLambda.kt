@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModel
 import chatbot.AnimationController
-import chatbot.ChatbotEffect
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment

@@ -2,7 +2,7 @@ package app.leavereview.args
 
 import app.actions.ActionSource
 import app.base.BaseView
-import com.belriria.student.feature.analytics.leave_review.ChatbotEffect
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
 import com.belriria.student.feature.analytics.leave_review.ReviewType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
-import com.belriria.student.feature.institutional_user.institutional_login.ChatbotEffect
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
 
 class CancelSubscriptionNavigation(private val viewModel: EvraRixViewModelImpl) {
     suspend operator fun invoke(scope: CoroutineScope) {
