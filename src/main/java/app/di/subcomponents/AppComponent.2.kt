@@ -60,7 +60,7 @@ import app.chatbot2.ChatbotSession
 import app.chatbot.session.ChatbotSessionFactoryImpl
 import app.chatbot.speech.SpeechRecordingProvider
 import app.chatbot.upload.ChatUploadServiceFactory
-import app.classroom.ClassroomRepository
+import classroom.ClassroomRepository
 import app.classroom.ClassroomRepositoryFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
@@ -68,7 +68,7 @@ import app.core.time.ExpressionsViewModel
 import app.clock.ExpressionsViewModelFactory
 import app.clock.TimeZoneProvider
 import app.clock.TimeZoneProviderFactory
-import app.config.Flavor
+import flavor.Flavor
 import content.ContentRepository
 import app.content.ContentRepositoryFactory
 import app.context.ContextHelper
@@ -189,7 +189,7 @@ import app.di.VersionCheckFactory
 import app.di.VersionNameProvider
 import app.di.VibratorFactory
 import app.engagement.EngagementTracker
-import app.events.EventBus
+import eventbus.EventBus
 import app.events.EventBusFactory
 import app.exercise.ExerciseRepository
 import app.exercise.ExerciseRepositoryFactory
@@ -254,7 +254,7 @@ import app.streak.widget.StreakWidgetConfig
 import app.streak.widget.StreakWidgetConfigFactory
 import app.streak.widget.StreakWidgetInitializer
 import app.streak.widget.StreakWidgetInitializerFactory
-import app.time.DateTimeProvider
+import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import app.timelog.AppTimeLogger
 import app.timelog.AppTimeLoggerFactory
