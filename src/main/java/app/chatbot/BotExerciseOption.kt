@@ -5,8 +5,7 @@ data class BotExerciseOption(val label: String, val showDivider: Boolean) : Text
     /**
      * The label alone is the displayed text, and showDivider has no effect on it.
      */
-    override fun getText(): String {
-        return label
-    }
+    override val text: String
+        get() = label
 
 }

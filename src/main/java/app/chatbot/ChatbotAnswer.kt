@@ -1,7 +1,7 @@
 package app.chatbot
 
 data class ChatbotAnswer(
-    val messages: ArrayList<ChatbotMessage>,
+    val messages: List<ChatbotMessage>,
     val progress: Int,
     val helpTexts: List<ChatbotCommand>,
     val reachedGoalsTags: List<String>,
@@ -15,7 +15,7 @@ data class ChatbotAnswer(
      * Every other argument passes through unchanged.
      */
     constructor(
-        messages: ArrayList<ChatbotMessage>,
+        messages: List<ChatbotMessage>,
         progress: Int,
         helpTexts: List<ChatbotCommand>,
         reachedGoalsTags: List<String>,

@@ -1,6 +1,6 @@
 package app.chatbot
 
-sealed class ChatbotCommand(open val text: String?, val isClickable: Boolean, open val action: ChatControlAction, val shouldTyping: Boolean = true) {
+sealed class ChatbotCommand(open val text: String?, open val isClickable: Boolean, open val action: ChatControlAction, val shouldTyping: Boolean = true) {
     /**
      * Always false; subclasses cannot override it because it is not open.
      */

@@ -1,6 +1,6 @@
 package app.chatbot
 
-import app.text.removeEmojis
+import ui.text.removeEmojis
 import com.belriria.student.model.core.TargetLanguage
 
 data class ChatbotMessage(

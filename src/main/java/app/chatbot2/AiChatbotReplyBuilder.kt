@@ -1,6 +1,5 @@
 package app.chatbot2
 
-import app.answers.AnswerFactory
 import app.chatbot.ChatControlAction
 import app.chatbot.ChatHelp
 import app.chatbot.ChatbotAnswer
@@ -11,13 +10,14 @@ import app.chatbot.ReachedStar
 import app.chatbot.TutorialCommand
 import app.chatbot3.AiChatbotAnswerDto
 import app.dashboard.expressionlist.ExpressionListDispatchLambda
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import chat.api.AiChatbotSender
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.user.User
 import user.repository.UserRepository
+import util.AnswerFactory
 
 class AiChatbotReplyBuilder(
     userRepository: UserRepository,
@@ -59,7 +59,7 @@ class AiChatbotReplyBuilder(
      * repository.
      */
     override val answerFactories: Map<ChatControlAction, AnswerFactory<User, Int, AiChatbot, ChatbotAnswer>> = mapOf(
-            ChatControlAction.AI_MAX_PROGRESS_REACHED to ExpressionListDispatchLambda(this),
+            ChatControlAction.AI_MAX_PROGRESS_REACHED to ExpressionListDispatchLambda(this, 1) as AnswerFactory<User, Int, AiChatbot, ChatbotAnswer>,
             ChatControlAction.SHOW_SITUATION_SUMMARY to SituationSummaryAnswer(chatbot, this)
         )
 
@@ -68,7 +68,7 @@ class AiChatbotReplyBuilder(
 
     override fun createAnswerFromModel(model: AiChatbotAnswerDto): ChatbotAnswer {
         val progress = model.progress
-        val messages = splitMessages(model.messagesAsHtml, chatbot)
+        val messages = model.messagesAsHtml.splitMessages(chatbot)
         // trim on a CharSequence returns a CharSequence, so it is turned back into a String.
         val help = model.helpTexts.map { ChatHelp(it.text.trim().toString(), it.isClickable) }
         // A star is reported only when the model carries one.
@@ -83,17 +83,17 @@ class AiChatbotReplyBuilder(
         val exercise = model.exercise?.let { exercise ->
             ChatbotExercise(
                 exercise.title,
-                exercise.options?.map { ChatbotExerciseOption(it.label) }
+                exercise.options?.mapTo(ArrayList()) { ChatbotExerciseOption(it.label) }
             )
         }
         // Server answers never carry completed exercises and are always marked as a bot round.
         return ChatbotAnswer(
             messages = messages,
             progress = progress,
-            help = help,
-            completedExercises = emptyList(),
+            helpTexts = help,
+            reachedGoalsTags = emptyList(),
             reachedStar = reachedStar,
-            type = ConversationPhase.BOT_ROUND,
+            conversationPhaseWhileTypingMessages = ConversationPhase.BOT_ROUND,
             hasCorrectionLabel = model.hasCorrectionLabel,
             exercise = exercise
         )

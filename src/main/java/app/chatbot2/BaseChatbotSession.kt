@@ -79,10 +79,10 @@ abstract class BaseChatbotSession<T : Chatbot, V : ChatbotResponseModel>(
                     ChatbotMessage(
                         text = null,
                         imageUri = imageUri,
-                        duration = 0L,
-                        fromUri = chatbot.partnerImageUri,
+                        delay = 0L,
+                        avatarImageUri = chatbot.partnerImageUri,
                         targetLanguage = chatbot.targetLanguage,
-                        isReversed = false,
+                        isSimulatedMessage = false,
                         messageType = MessageType.Image
                     )
                 } else {
@@ -90,10 +90,10 @@ abstract class BaseChatbotSession<T : Chatbot, V : ChatbotResponseModel>(
                     ChatbotMessage(
                         text = message,
                         imageUri = null,
-                        duration = (message.removeEmojis().length * charDelay).coerceAtLeast(1000L),
-                        fromUri = chatbot.partnerImageUri,
+                        delay = (message.removeEmojis().length * charDelay).coerceAtLeast(1000L),
+                        avatarImageUri = chatbot.partnerImageUri,
                         targetLanguage = chatbot.targetLanguage,
-                        isReversed = false,
+                        isSimulatedMessage = false,
                         messageType = MessageType.Text
                     )
                 }
@@ -120,24 +120,25 @@ abstract class BaseChatbotSession<T : Chatbot, V : ChatbotResponseModel>(
                 ChatbotMessage(
                     text = it,
                     // Without a fixed duration the typing time follows the text length.
-                    duration = duration ?: (it.removeEmojis().length * charDelay).coerceAtLeast(1000L),
-                    fromUri = chatbot.partnerImageUri,
-                    targetLanguage = TargetLanguage(user.sourceLanguage!!.languageRes, emptyList(), isVisible = true),
-                    isReversed = true,
+                    delay = duration ?: (it.removeEmojis().length * charDelay).coerceAtLeast(1000L),
+                    avatarImageUri = chatbot.partnerImageUri,
+                    targetLanguage = TargetLanguage(user.sourceLanguage!!.languageRes, emptyList(), isEnabled = true),
+                    isSimulatedMessage = true,
                     messageType = messageType
                 )
             },
         progress = progress,
-        helpActions = helpActions,
-        goalsReachedUuids = emptyList(),
-        conversationPhase = conversationPhase
+        helpTexts = helpActions,
+        reachedGoalsTags = emptyList(),
+        conversationPhaseWhileTypingMessages = conversationPhase
     )
 
     /**
-     * The repository takes sessionId before index, which is the reverse of this method's order.
+     * The session id goes to the server as the nonce; index is the progress handed to local answers.
      */
-    override fun sendMessage(outgoingMessage: ChatbotCommand, index: Int, sessionId: String): ActionFlow<*> =
+    @Suppress("UNCHECKED_CAST")
+    override fun sendMessage(outgoingMessage: ChatbotCommand, index: Int, sessionId: String): ActionFlow<ChatbotAnswer> =
         ActionFlow {
-            chatbotRepository.sendChatbotMessage(outgoingMessage, this.chatbot, sessionId, index)
+            SendChatbotMessageCoroutine(this@BaseChatbotSession as BaseChatbotSession<Chatbot, ChatbotResponseModel>, outgoingMessage, sessionId, index).run(this)
         }
 }

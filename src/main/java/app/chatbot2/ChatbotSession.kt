@@ -8,12 +8,12 @@ import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 interface ChatbotSession {
     fun sendMessage(outgoingMessage: ChatbotCommand, index: Int, sessionId:String): ActionFlow<*>
 
-    fun getRandomStarterMessage(): TutorialCommand
+    val randomStarterMessage: TutorialCommand
 
     /**
      * Returns the base type so callers can reach answerFactories and createAnswerFromModel.
      */
-    interface ChatbotSessionFactory {
-        fun createSession(chatbot: Chatbot): BaseChatbotSession<*, *>
+    interface Factory {
+        fun create(chatbot: Chatbot): BaseChatbotSession<*, *>
     }
 }

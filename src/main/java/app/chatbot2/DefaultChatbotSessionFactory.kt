@@ -1,7 +1,7 @@
 package app.chatbot2
 
 import resources.ResourceProvider
-import app.chatbot2.ChatbotSession.ChatbotSessionFactory
+import app.chatbot2.ChatbotSession.Factory
 import chat.api.AiChatbotSender
 import chat.api.StandardChatbotSender
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
@@ -14,13 +14,13 @@ class DefaultChatbotSessionFactory(
     private val resourceProvider: ResourceProvider,
     private val standardChatbotRepository: StandardChatbotSender,
     private val aiChatbotRepository: AiChatbotSender
-) : ChatbotSessionFactory {
+) : Factory {
 
     /**
      * This when has no else branch, so a new Chatbot subtype will not compile until a branch is
      * added here.
      */
-    override fun createSession(chatbot: Chatbot) = when (chatbot) {
+    override fun create(chatbot: Chatbot) = when (chatbot) {
         is StandardChatbot -> StandardChatbotSession(userRepository, standardChatbotRepository, chatbot, resourceProvider)
         is AiChatbot -> AiChatbotReplyBuilder(userRepository, aiChatbotRepository, chatbot, resourceProvider)
     }

@@ -23,11 +23,11 @@ class SendChatbotMessageCoroutine(
         if (override != null) {
             // Suspends until the learning results are non-null, then uses only the first value.
             val learningResults = sender.userRepository.getLearningResults(100L).filterNotNull().first()
-            val tutorialAnswer = override.create(learningResults, index, sender.chatbot)
+            val tutorialAnswer = override(learningResults, index, sender.chatbot)
             collector.emit(tutorialAnswer)
         } else {
             val model = sender.chatbotRepository.send(type, text, sender.chatbot)
-            collector.emit(sender.createAnswerFromModel(model))
+            collector.emit(sender.createAnswerFromModel(model as ChatbotResponseModel))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chatbot2
 
-import app.answers.AnswerFactory
+import util.AnswerFactory
 import app.chatbot.ChatbotAnswer
 import app.chatbot.ConversationPhase
 import app.chatbot.MessageType
@@ -15,13 +15,13 @@ class SituationSummaryAnswer(
      * Ignores index and currentChatbot, and always answers with the constructor chatbot's
      * situation summary as one tutorial message, with no exercises and zero experience.
      */
-    override fun create(user: User, index: Int, currentChatbot: AiChatbot): ChatbotAnswer {
+    override fun invoke(user: User, index: Int, currentChatbot: AiChatbot): ChatbotAnswer {
         return owner.createAnswer(
-            learningResults = user,
-            completedExercises = emptyList(),
-            experience = 0,
+            user = user,
+            helpActions = emptyList(),
+            progress = 0,
             messages = listOf(chatbot.situationSummary),
-            phase = ConversationPhase.TUTORIAL,
+            conversationPhase = ConversationPhase.TUTORIAL,
             messageType = MessageType.SituationSummary
         )
     }

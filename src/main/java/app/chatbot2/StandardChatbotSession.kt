@@ -30,11 +30,11 @@ class StandardChatbotSession(
      */
     private val chatbotAnswerFactoryByChatControlAction: Map<ChatControlAction, AnswerFactory<User, Int, StandardChatbot, ChatbotAnswer>> = mapOf(
         ChatControlAction.GOALS_REACHED to GoalsReachedAnswerFactory(this),
-        ChatControlAction.MAX_PROGRESS_REACHED to MaxProgressReachedAnswerFactory(this, 2),
+        ChatControlAction.MAX_PROGRESS_REACHED to MaxProgressReachedAnswerFactory(this),
         ChatControlAction.GOALS_AND_PROGRESS_REACHED to GoalsAndProgressReachedAnswerFactory(this),
         ChatControlAction.SHOW_FEATURE_TUTORIAL_FIRST_PART to AnswerFactory { user,progress,chatbot -> createTutorialFirstPartAnswer(user,progress,chatbot) },
         ChatControlAction.SHOW_FEATURE_TUTORIAL_SECOND_PART to AnswerFactory { user,progress, chatbot -> createTutorialSecondPartAnswer(user,progress,chatbot) },
-        ChatControlAction.SHOW_GOALS_TUTORIAL to ClassroomJoinMode(this)
+        ChatControlAction.SHOW_GOALS_TUTORIAL to AnswerFactory { user, _, chatbot -> createGoalsTutorialAnswer(user, chatbot) }
 
     )
 
@@ -78,15 +78,15 @@ class StandardChatbotSession(
         ChatbotAnswer(
             messages = model.message.splitMessages(chatbot),
             progress = model.progress,
-            helpActions = model.helpActions.map { ChatHelp(it.text.trim(), it.value) },
-            goalsReachedUuids = model.goalsReachedUuids,
-            conversationPhase = ConversationPhase.BOT_ROUND
+            helpTexts = model.helpActions.map { ChatHelp(it.text.trim(), it.value) },
+            reachedGoalsTags = model.goalsReachedUuids,
+            conversationPhaseWhileTypingMessages = ConversationPhase.BOT_ROUND
         )
 
     /**
      * Standard sessions have no starter message, so callers must not request one here.
      */
-    override fun getRandomStarterMessage(): TutorialCommand = throw UnsupportedOperationException("Random starter message is not supported for standard chatbot")
+    override val randomStarterMessage: TutorialCommand get() = throw UnsupportedOperationException("Random starter message is not supported for standard chatbot")
 
     /**
      * Progress is fixed at 0. The messages appear in list order, and the theme message needs three

@@ -20,7 +20,7 @@ public class StandardChatbotSender(
         val partner = chatbot.partner
         // The path is appended to the endpoint as is, so an endpoint ending in "/" gives a double
         // slash.
-        return chatbotApi.postToBaseUrl(ChatbotMessageRequest(text, partner, nonce), chatbot.endpoint + "/WEBINTERFACE/SPEECH/api.php")
+        return chatbotApi.postToBaseUrl(ChatbotMessageRequest(message = text, chatBotPartner = partner, sessionId = nonce), chatbot.endpoint + "/WEBINTERFACE/SPEECH/api.php")
     }
 
     private companion object {

@@ -14,11 +14,9 @@ import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import android.widget.TextView
 import androidx.annotation.ColorRes
-import b7.a_2
-import b7.c_2
-import b7.d_2
-import b7.e_2
-import b7.g_2
+import com.vdurmont.emoji.Emoji
+import com.vdurmont.emoji.EmojiManager
+import com.vdurmont.emoji.Fitzpatrick
 import spans.DrawableImageSpan
 import java.util.regex.Pattern
 
@@ -94,7 +92,7 @@ fun String.withEmojis(imageSize: Int, emojiOverrides: Map<String, Drawable>): Sp
     }
 
     val sb = StringBuilder(effectiveEmojisText.length)
-    var emojiFound: d_2?
+    var emojiFound: AliasCandidate?
     var i = 0
     while (i < effectiveEmojisText.length) {
         emojiFound = null
@@ -107,21 +105,21 @@ fun String.withEmojis(imageSize: Int, emojiOverrides: Map<String, Drawable>): Sp
                 val pipeCandidate = effectiveEmojisText.indexOf('|', i + 2)
                 if (pipeCandidate != -1 && pipeCandidate < endCandidate) {
 
-                    val emoji: a_2? = c_2.a(effectiveEmojisText.substring(i, pipeCandidate))
-                    // A skin-tone suffix is only honoured when emoji.d() is true; otherwise the
+                    val emoji: Emoji? = EmojiManager.getForAlias(effectiveEmojisText.substring(i, pipeCandidate))
+                    // A skin-tone suffix is only honoured when the emoji supports it; otherwise the
                     // text is copied unchanged.
-                    if (emoji != null && emoji.d()) {
+                    if (emoji != null && emoji.supportsFitzpatrick()) {
 
                         val fitzpatrick =
-                            g_2.fitzpatrickFromType(effectiveEmojisText.substring(pipeCandidate + 1, endCandidate))
+                            Fitzpatrick.fitzpatrickFromType(effectiveEmojisText.substring(pipeCandidate + 1, endCandidate))
                         // The stored index becomes i, and i++ then steps past the closing colon,
                         // e.g. ":smile:" at 0 resumes at 7.
-                        emojiFound = d_2(emoji, fitzpatrick, endCandidate)
+                        emojiFound = AliasCandidate(emoji, fitzpatrick, endCandidate)
                     }
                 } else {
-                    val emoji: a_2? = c_2.a(effectiveEmojisText.substring(i, endCandidate))
+                    val emoji: Emoji? = EmojiManager.getForAlias(effectiveEmojisText.substring(i, endCandidate))
                     if (emoji != null) {
-                        emojiFound = d_2(emoji, null, endCandidate)
+                        emojiFound = AliasCandidate(emoji, null, endCandidate)
                     }
                 }
             }
@@ -130,10 +128,10 @@ fun String.withEmojis(imageSize: Int, emojiOverrides: Map<String, Drawable>): Sp
 
             // One or more chained "&#...;" / "&#x...;" references forming a single emoji
             if (effectiveEmojisText.length >= i + 4 && effectiveEmojisText[i] == '&' && effectiveEmojisText[i + 1] == '#') {
-                val maxTrieLength = c_2.a.a
+                val maxTrieLength = emojiMaxLength
                 val chars = CharArray(maxTrieLength)
                 var pos = i
-                var curr: a_2? = null
+                var curr: Emoji? = null
                 var length = 0
                 var emojiAt = -1
                 do {
@@ -157,8 +155,7 @@ fun String.withEmojis(imageSize: Int, emojiOverrides: Map<String, Drawable>): Sp
                         break
                     }
                     length += charCount
-                    val trie = c_2.a
-                    val match = trie.a(chars, length)
+                    val match = EmojiManager.getByUnicode(String(chars, 0, length))
                     if (match != null) {
                         // Each match overwrites the previous one, so the longest matching chain
                         // wins.
@@ -173,19 +170,19 @@ fun String.withEmojis(imageSize: Int, emojiOverrides: Map<String, Drawable>): Sp
                     }
                     end += 2
                 } while (effectiveEmojisText[end] == '#' && length < maxTrieLength &&
-                    !trie.b(chars, 0, length).impossibleMatch()
+                    !EmojiManager.isEmoji(chars.copyOf(length)).impossibleMatch()
                 )
 
                 // References read past the last match are scanned again from the next index.
                 if (curr != null) {
-                    emojiFound = d_2(curr, null, emojiAt)
+                    emojiFound = AliasCandidate(curr, null, emojiAt)
                 }
             }
         }
         if (emojiFound != null) {
-            sb.append(emojiFound.a.c())
-            i = emojiFound.c
-            val fitzpatrick = emojiFound.b
+            sb.append(emojiFound.emoji.unicode)
+            i = emojiFound.endIndex
+            val fitzpatrick = emojiFound.fitzpatrick
             if (fitzpatrick != null) {
                 sb.append(fitzpatrick.unicode)
             }
@@ -227,10 +224,10 @@ fun String.removeEmojis(): String {
 
     val sb = StringBuilder(text.length)
     val textCharArray = text.toCharArray()
-    val tokens = ArrayList<e_2>()
+    val tokens = ArrayList<UnicodeCandidate>()
     var idx = 0
     search@ while (true) {
-        var match: e_2? = null
+        var match: UnicodeCandidate? = null
         if (idx < textCharArray.size) {
             // The longest exact match starting at idx is kept; without one, the scan moves on by
             // one character.
@@ -240,7 +237,7 @@ fun String.removeEmojis(): String {
             // Extend the candidate while the trie still allows a match, remembering the longest exact one
             while (true) {
                 if (end <= textCharArray.size) {
-                    val matches = c_2.a.b(textCharArray, idx, end)
+                    val matches = EmojiManager.isEmoji(textCharArray.copyOfRange(idx, end))
                     if (matches.exactMatch()) {
                         maxMatchCharIndex = end
                         end++
@@ -253,12 +250,12 @@ fun String.removeEmojis(): String {
                 }
                 if (maxMatchCharIndex != -1) {
                     val found = String(textCharArray, idx, maxMatchCharIndex - idx)
-                    val emoji = c_2.a.a(found.toCharArray(), found.length)
+                    val emoji = EmojiManager.getByUnicode(found)
                     // The next two characters are recorded whenever they exist, whatever they are.
                     val fitzpatrickUnicode = if (maxMatchCharIndex + 2 <= textCharArray.size) {
                         String(textCharArray, maxMatchCharIndex, 2)
                     } else null
-                    match = e_2(emoji, fitzpatrickUnicode, idx)
+                    match = UnicodeCandidate(emoji, fitzpatrickUnicode, idx)
                     break
                 }
                 idx = next
@@ -269,12 +266,24 @@ fun String.removeEmojis(): String {
             break
         }
         tokens.add(match)
-        idx = match.b()
+        idx = match.fitzpatrickEndIndex
     }
     tokens.forEach { token ->
-        sb.append(text, pointer, token.a())
+        sb.append(text, pointer, token.emojiStartIndex)
         sb.append("")
-        pointer = token.b()
+        pointer = token.fitzpatrickEndIndex
     }
     return sb.append(text.substring(pointer)).toString()
+}
+
+// emoji-java's trie is package-private: its depth is the longest emoji's length in chars
+private val emojiMaxLength: Int by lazy { EmojiManager.getAll().maxOf { it.unicode.length } }
+
+// emoji-java's EmojiParser.AliasCandidate; endIndex is where parsing resumes
+private class AliasCandidate(val emoji: Emoji, val fitzpatrick: Fitzpatrick?, val endIndex: Int)
+
+// emoji-java's EmojiParser.UnicodeCandidate, whose constructor is package-private
+private class UnicodeCandidate(val emoji: Emoji, fitzpatrickUnicode: String?, val emojiStartIndex: Int) {
+    val fitzpatrick: Fitzpatrick? = Fitzpatrick.fitzpatrickFromUnicode(fitzpatrickUnicode)
+    val fitzpatrickEndIndex: Int get() = emojiStartIndex + emoji.unicode.length + (if (fitzpatrick != null) 2 else 0)
 }

@@ -1,9 +1,5 @@
 package user.repository
 
-import Xd.v_2
-import app.settings.BillingClientWrapper
-import app.settings.UserSettings
-
 import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
@@ -43,14 +39,14 @@ interface UserRepository {
      */
     fun observeUser(): Flow<User?>
     fun deleteAccount(): Flow<Unit>
-    fun getSettings(): UserSettings
+    fun getSettings(): Flow<Boolean>
     fun changePassword(
         currentPassword: String,
         newPassword: String,
         passwordConfirm: String
     ): Flow<Unit>
 
-    fun observeCourses(): Flow<*>
+    fun observeCourses(): Flow<User?>
     fun registerWithEmail(
         email: String,
         password: String,
@@ -60,8 +56,8 @@ interface UserRepository {
     fun resetPassword(): Flow<Unit>
 
     fun getLearningResults(
-        courseId: Long
-    ): BillingClientWrapper
+        clientId: Long
+    ): Flow<User?>
 
     fun loginWithEmail(email: String): Flow<Long>
     fun updateLevel(level: Int): Flow<Unit>
@@ -72,7 +68,7 @@ interface UserRepository {
      */
     suspend fun cacheUser(user: User)
     fun logout(): Flow<Unit>
-    suspend fun saveUser(user: User): String
+    suspend fun saveUser(user: User)
     suspend fun fetchCourses(sourceLanguage: SourceLanguage): Any?
 
     fun setCurrentLevel(level: Int): Flow<Unit>
@@ -81,7 +77,7 @@ interface UserRepository {
 
     suspend fun fetchCourse(targetLanguage: TargetLanguage): Any?
 
-    fun getAccessToken(clientId: String): v_2<String>
+    fun getAccessToken(clientId: String): Flow<String>
     fun updateName(name: String): Flow<Unit>
 
     fun updateLanguages(
@@ -89,7 +85,7 @@ interface UserRepository {
         sourceLanguage: SourceLanguage
     ): Flow<Unit>
 
-    suspend fun getCachedUser(): User?
+    suspend fun getCachedUser(): User
     suspend fun fetchLessonProgress(lessonId: Int): Any?
 
     suspend fun fetchRemoteUser(): Any?

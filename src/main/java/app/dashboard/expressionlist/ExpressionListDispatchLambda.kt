@@ -2,21 +2,21 @@ package app.dashboard.expressionlist
 
 import app.chatbot.ChatControlAction
 import app.chatbot.ConversationPhase
-import app.chatbot2.AiChatbotOutroBuilder
 import app.chatbot2.AiChatbotReplyBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import com.belriria.student.model.user.User
-import app.function.AnswerFactory
+import com.belriria.student.model.core.LanguageRes
+import util.AnswerFactory
 
 /**
  * kind picks the body. 0 reports the scroll position, 1 builds the chatbot outro state, and any
  * other value toggles nested scrolling. The target and the arguments must match each branch's
  * casts, or a ClassCastException is thrown.
  */
-class ExpressionListDispatchLambda(val target: Any, val kind: Int) : AnswerFactory {
+class ExpressionListDispatchLambda(val target: Any, val kind: Int) : AnswerFactory<Any?, Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
         when (kind) {
             0 -> {
@@ -29,17 +29,17 @@ class ExpressionListDispatchLambda(val target: Any, val kind: Int) : AnswerFacto
                 return Unit
             }
             1 -> {
-                val builder: AiChatbotReplyBuilder = target as AiChatbotOutroBuilder
+                val builder = target as AiChatbotReplyBuilder
                 val user = first as User
                 val index = second as Int
                 third as AiChatbot
-                val targetLanguage = (builder.item as AiChatbot).targetLanguage
+                val targetLanguage = builder.chatbot.targetLanguage
                 val parentLanguageRes = targetLanguage.parentLanguageRes
-                // Branch numbers of the parent language, as the compiled when over LanguageRes assigns them
-                val languageCases = AiChatbotOutroBuilder.WhenMappings.`$SwitchMap$com$belriria$student$model$core$LanguageRes`
+                // Branch numbers of the parent language, in the order the starter texts list them
+                val languageCases = { res: LanguageRes -> listOf(LanguageRes.EN, LanguageRes.DE, LanguageRes.ES, LanguageRes.FR, LanguageRes.HU).indexOf(res) + 1 }
                 // Only five parent languages have outro text. Any other parent language throws
                 // IllegalArgumentException.
-                val outroTextRes = when (languageCases[parentLanguageRes.ordinal]) {
+                val outroTextRes = when (languageCases(parentLanguageRes)) {
                     1 -> 2132017183
                     2 -> 2132017182
                     3 -> 2132017184
@@ -51,10 +51,10 @@ class ExpressionListDispatchLambda(val target: Any, val kind: Int) : AnswerFacto
                 }
                 val action = ChatControlAction.CLOSE
                 val outroMessage = builder.createMessage(outroTextRes, action)
-                val secondTargetLanguage = (builder.item as AiChatbot).targetLanguage
+                val secondTargetLanguage = builder.chatbot.targetLanguage
                 // This reads the target language from builder.item again and uses the same case
                 // table to pick the second message.
-                val secondTextRes = when (languageCases[secondTargetLanguage.parentLanguageRes.ordinal]) {
+                val secondTextRes = when (languageCases(secondTargetLanguage.parentLanguageRes)) {
                     1 -> 2132017188
                     2 -> 2132017187
                     3 -> 2132017189
@@ -66,12 +66,12 @@ class ExpressionListDispatchLambda(val target: Any, val kind: Int) : AnswerFacto
                 }
                 // The outro is exactly two messages in this order, with no suggestions, and it
                 // moves the conversation to OUTRO.
-                return builder.buildState(
+                return builder.createAnswer(
                     user = user,
-                    messages = listOf(outroMessage, builder.createMessage(secondTextRes, action)),
-                    index = index,
-                    suggestions = emptyList(),
-                    phase = ConversationPhase.OUTRO
+                    helpActions = listOf(outroMessage, builder.createMessage(secondTextRes, action)),
+                    progress = index,
+                    messageResIds = emptyList(),
+                    conversationPhase = ConversationPhase.OUTRO
                 )
             }
             else -> {

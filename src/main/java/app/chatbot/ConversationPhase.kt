@@ -1,0 +1,8 @@
+package app.chatbot
+
+enum class ConversationPhase {
+    TUTORIAL,
+    USER_ROUND,
+    BOT_ROUND,
+    OUTRO,
+}

@@ -1,0 +1,8 @@
+package util
+
+/**
+ * Builds a chatbot answer locally from the user, the current progress and the chatbot.
+ */
+fun interface AnswerFactory<A, B, C, R> {
+    operator fun invoke(user: A, progress: B, chatbot: C): R
+}
