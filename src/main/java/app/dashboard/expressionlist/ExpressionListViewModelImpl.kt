@@ -1,8 +1,8 @@
 package app.dashboard.expressionlist
 
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannels
-import app.actions.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.analytics.Analytics
 import analytics2.AnalyticsEvent
 import app.base.BaseViewModel
@@ -305,7 +305,7 @@ class ExpressionListViewModelImpl(
                     actions.send(
                         ExpressionListAction.NavigateToLesson(
                             LessonArguments(
-                                type = LessonType.EXPRESSION_EXERCISE,
+                                lessonType = LessonType.EXPRESSION_EXERCISE,
                                 expressionListType = screenType,
                             )
                         )

@@ -70,7 +70,7 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             }
 
             is LearnAction.RefreshTabs -> {
-                fragment.refreshTabs(fragment.binding.tabLayout, action.sections)
+                fragment.setupTabs(fragment.binding.tabLayout, action.sections)
             }
 
             is LearnAction.NavigateToLesson -> {
@@ -130,7 +130,7 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
                 NavigationHelper.navigate(
                     fragment.findNavController(),
                     ActionLearnToInfo(
-                        InfoType.UserAlreadyPro(action.message),
+                        InfoType.UserAlreadyPro(action.errorMessage),
                         BottomSheetStyle.DEFAULT
                     )
                 )
@@ -139,20 +139,25 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             is LearnAction.SetScrollOnBack -> {
                 // Enabling the callback makes it consume back presses. Disabling it lets back
                 // presses reach the next handler.
-                fragment.backPressCallback.isEnabled = action.isEnabled
+                fragment.scrollBackCallback.isEnabled = action.isEnabled
             }
 
             is LearnAction.ScrollToNextLevel -> {
                 // The target is the adapter's last position: with 5 items this is index 4. With no
                 // adapter attached, the !! throws. An empty adapter gives -1.
                 fragment.scrollLevelContentToIndex(
-                    index = fragment.binding.recyclerView.adapter!!.itemCount - 1,
+                    index = fragment.binding.contentList.adapter!!.itemCount - 1,
                     alignment = action.alignment
                 )
             }
 
             is LearnAction.RestartApplication -> {
                 fragment.requireActivity().restartApplication()
+            }
+
+            is LearnAction.LevelChangedEvent,
+            is LearnAction.ItemsLoadedEvent -> {
+                // Nothing to change on screen: the list and the tabs follow the view model's flows.
             }
 
             is LearnAction.NavigateToStreakCalendar -> {
