@@ -34,6 +34,8 @@ public final class ApiStandIn implements AutoCloseable {
     private final Map<String, JsonObject> usersByToken = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> settingsByToken = new ConcurrentHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    /** The AI chatbot's endpoints (2/chatbots/...). */
+    public final chatbotstandin.ChatbotStandIn chatbots = new chatbotstandin.ChatbotStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
 
@@ -122,6 +124,12 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (method.equals("POST") && path.equals("/1/subscriptions/verify_playstore")) {
                 // Play purchases can't be verified here: the user stays unpaid.
                 reply(exchange, 200, user);
+            } else if (method.equals("POST") && path.equals("/2/chatbots/speech")) {
+                reply(exchange, 200, chatbots.aiSpeech(body));
+            } else if (method.equals("POST") && path.equals("/2/chatbots/correct_message")) {
+                reply(exchange, 200, chatbots.correctMessage(body));
+            } else if (method.equals("POST") && path.equals("/2/chatbots/translate_message")) {
+                reply(exchange, 200, chatbots.translateMessage(body));
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
             }
