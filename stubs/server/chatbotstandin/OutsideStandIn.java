@@ -146,7 +146,7 @@ public final class OutsideStandIn implements AutoCloseable {
             int next = indexOf(body, b, headersEnd);
             if (headersEnd < 0 || next < 0) break;
             String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             ByteArrayOutputStream content = new ByteArrayOutputStream();
             content.write(body, headersEnd + 4, next - 2 - (headersEnd + 4));
             parts.put(name, content.toByteArray());

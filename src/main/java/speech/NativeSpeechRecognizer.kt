@@ -115,7 +115,7 @@ class NativeSpeechRecognizer(
         timeoutChecker.reset()
         if (!loadingTimeRecorded) {
             loadingTimeRecorded = true
-            analytics.updatePendingEvent(
+            analytics.modify(
                 PendingEventParams(LearnEvent::class, null),
                 withElapsedTime()
             )
@@ -126,7 +126,7 @@ class NativeSpeechRecognizer(
      * Elapsed time is the current time in milliseconds minus startTime.
      */
     private fun withElapsedTime(): LearnEvent.() -> LearnEvent = {
-        copy(elapsedTime = dateTimeProvider.currentTimeMillis() - startTime)
+        copy(elapsedTimeMillis = dateTimeProvider.now() - startedAtMillis)
     }
 
     override fun stop() {

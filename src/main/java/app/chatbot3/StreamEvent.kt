@@ -5,7 +5,7 @@ package app.chatbot3
  */
 sealed class StreamEvent {
     data class SessionBegin(val id: String, val expiresAt: Long) : StreamEvent()
-    data class Turn(val transcript: String, val endOfTurn: Boolean) : StreamEvent()
+    data class Turn(val transcript: String, val isEndOfTurn: Boolean) : StreamEvent()
     data class Termination(
         val audioDurationSeconds: Double,
         val sessionDurationSeconds: Double

@@ -1,12 +1,16 @@
 package app.di
 
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
 import android.content.Context
 import android.speech.SpeechRecognizer
 
 class SpeechRecognitionAvailabilityFactory(
   private val module: AppModule,
-  private val contextProvider: fc.d_2<Context>
-) : fc.b_2<Boolean> {
+  private val contextProvider: Provider<Context>
+) : Factory<Boolean> {
   override fun get(): Boolean {
     val context = contextProvider.get()
     // Queried afresh on each get(); the result is not cached here.

@@ -1,18 +1,22 @@
 package app.di
 
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
 import android.app.Application
 import android.content.Context
 
 class TranscriptionFilePathFactory(
   private val module: AppModule,
-  private val applicationProvider: fc.d_2<Application>
-) : fc.b_2<String> {
+  private val applicationProvider: Provider<Application>
+) : Factory<String> {
   override fun get(): String {
     val context: Context = applicationProvider.get()
     // The file name is fixed in app-private storage, e.g. <filesDir>/transcription_input.mpeg, so
     // every caller gets the same path.
     val path = context.filesDir.absolutePath + "/transcription_input.mpeg"
-    Cb.a_2.b(path)
+    Preconditions.checkNotNullFromProvides(path)
     return path
   }
 }

@@ -1,7 +1,7 @@
 package speech.recorder
 
-import events.AppEvent.LearnEvent
-import events.EventKey
+import analytics2.AnalyticsEvent.LearnEvent
+import analytics2.PendingEventParams
 import java.io.File
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -56,7 +56,7 @@ internal class RecordingTask(private val impl: SpeechRecorderImpl) {
                 impl.lastSpeechTime = impl.clock.now()
 
                 // Any LearnEvent ends this recording through stop().
-                impl.eventBus.subscribe(EventKey(LearnEvent::class, null)) {
+                impl.eventBus.subscribe(PendingEventParams(LearnEvent::class, null)) {
                     impl.stop()
                 }
             }

@@ -44,7 +44,7 @@ class AssemblyAiStreamingSpeechRecognizer(
 
         // An open socket is reused and only re-registered. A closed one is torn down and
         // reconnected, and streaming then starts in onConnected.
-        if (!webSocketHandler.isConnected) {
+        if (!webSocketHandler.isSocketConnected) {
             webSocketHandler.disconnect()
             startListening(recognizerIntent)
         } else {
@@ -53,10 +53,10 @@ class AssemblyAiStreamingSpeechRecognizer(
 
         try {
             audioStreamer.startRecording(scope)
-            audioStreamer.setAmplitudeCallback(this)
+            audioStreamer.amplitudeCallback = this
             // Audio is only streamed over a live socket. Otherwise it is recorded until
             // onConnected starts streaming.
-            if (webSocketHandler.isConnected) {
+            if (webSocketHandler.isSocketConnected) {
                 audioStreamer.startStreaming(webSocketHandler, scope)
             }
         } catch (e: Exception) {
@@ -130,7 +130,7 @@ class AssemblyAiStreamingSpeechRecognizer(
         scope.cancel()
     }
 
-    override fun onSessionTerminated() {
+    override fun onTermination() {
         if (isStopping) {
             scope.launch { finalizeSession(isFlush = false) }
         }
@@ -228,7 +228,7 @@ class AssemblyAiStreamingSpeechRecognizer(
         webSocketHandler.connect(model)
     }
 
-    override fun onConnected() {
+    override fun onBegin() {
         try {
             audioStreamer.startStreaming(webSocketHandler, scope)
         } catch (e: Exception) {

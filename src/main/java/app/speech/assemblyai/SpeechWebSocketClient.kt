@@ -63,7 +63,7 @@ class SpeechWebSocketClient(
         intentionalClose = false
         terminalEventSent = false
 
-        val url = "$BASE_WS_URL?$QUERY_SPEECH_MODEL=$speechModel"
+        val url = "${System.getProperty("belriria.speech.ws.url", BASE_WS_URL)}?$QUERY_SPEECH_MODEL=$speechModel"
 
         val request = Request.Builder()
             .url(url)
@@ -96,7 +96,7 @@ class SpeechWebSocketClient(
         webSocket?.send(audioBytes.toByteString())
     }
 
-    fun setCallback(callback: AssemblyAiStreamingRecognizer) {
+    fun setCallback(callback: SpeechSocketCallback?) {
         this.callback = callback
     }
 

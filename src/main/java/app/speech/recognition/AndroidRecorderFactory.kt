@@ -1,6 +1,5 @@
 package app.speech.recognition
 
-import compat.MediaRecorderCompat
 import android.content.Context
 import android.media.MediaRecorder
 import android.os.Build
@@ -13,7 +12,7 @@ class AndroidRecorderFactory(
         // From Android S on, the recorder is created through the compat helper with the app
         // context.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            MediaRecorderCompat.create(appContext)
+            MediaRecorder(appContext)
         } else {
             MediaRecorder()
         }.apply {

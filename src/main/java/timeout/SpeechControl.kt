@@ -1,0 +1,8 @@
+package timeout
+
+/**
+ * What a TimeoutChecker tells when the recognizer stayed silent for too long.
+ */
+interface SpeechControl {
+    fun reportServiceUnavailable()
+}
