@@ -1,7 +1,6 @@
 package app.di
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.firstOrNull
 import app.settings.AppSettingsRepository
 
 // Reads the stored auth token, or an empty string when none is stored.
@@ -9,10 +8,9 @@ class AssemblyAiAuthTokenCoroutine(
     private val tokenSource: AppSettingsRepository
 ) : suspend (CoroutineScope) -> String {
     /**
-     * Suspends until trialInfoFlow emits once, then stops collecting; a null first value also maps
-     * to empty.
+     * The auth token the API requests carry (see AuthHeaderInterceptor).
      */
     override suspend fun invoke(scope: CoroutineScope): String {
-        return tokenSource.trialInfoFlow.firstOrNull() ?: ""
+        return tokenSource.authToken() ?: ""
     }
 }

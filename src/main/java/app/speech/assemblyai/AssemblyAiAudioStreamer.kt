@@ -97,6 +97,8 @@ class AssemblyAiAudioStreamer {
     }
 
     fun startStreaming(webSocketHandler: SpeechWebSocketClient, scope: CoroutineScope) {
+        // Begin can arrive before recognize checks the socket, which then starts streaming too.
+        if (streamingJob?.isActive == true) return
         streamingJob = scope.launch(Dispatchers.Default) {
             audioDataFlow.collect { chunk ->
                 webSocketHandler.sendAudio(chunk)
