@@ -1,6 +1,7 @@
 package app.translation
 
-import Xd.l0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.chatbot.ChatbotLoadingState
 
 abstract class BaseTranslationService : TranslationService {
@@ -12,8 +13,8 @@ abstract class BaseTranslationService : TranslationService {
         sourceText: String,
         sourceLanguageCode: String,
         targetLanguageCode: String
-    ): l0_2<ChatbotLoadingState> {
-        return l0_2 {
+    ): Flow<ChatbotLoadingState> {
+        return flow {
             // Save API call by local check: source and target languages are the same
             if (sourceLanguageCode == targetLanguageCode)
                 // When the codes are equal, the text comes back unchanged, with no fetch and no

@@ -1,7 +1,7 @@
 package app.translation
 
-import Ke.a_2
-import Ke.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import app.chatbot3.TranslateRequest
 import app.chatbot3.TranslateResponse
 
@@ -13,6 +13,6 @@ interface OpenAiTranslationApi {
     /**
      * This is a suspending call, so callers must run it from a coroutine.
      */
-    @o_2("2/chatbots/translate_message")
-    suspend fun translate(@a_2 request: TranslateRequest): TranslateResponse
+    @POST("2/chatbots/translate_message")
+    suspend fun translate(@Body request: TranslateRequest): TranslateResponse
 }

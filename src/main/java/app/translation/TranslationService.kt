@@ -1,6 +1,6 @@
 package app.translation
 
-import Xd.l0_2
+import kotlinx.coroutines.flow.Flow
 import app.chatbot.ChatbotLoadingState
 
 /**
@@ -23,5 +23,5 @@ interface TranslationService {
         sourceText: String,
         sourceLanguageCode: String,
         targetLanguageCode: String
-    ): l0_2<ChatbotLoadingState>
+    ): Flow<ChatbotLoadingState>
 }

@@ -1,0 +1,8 @@
+package app.translation
+
+/**
+ * The AI service a translation session uses.
+ */
+enum class AiProvider {
+    OPEN_AI,
+}
