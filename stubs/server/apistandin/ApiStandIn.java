@@ -120,8 +120,14 @@ public final class ApiStandIn implements AutoCloseable {
                 merge(user, body);
                 reply(exchange, 200, body);
             } else if (method.equals("POST") && path.equals("/1/subscriptions/verify_playstore")) {
-                // Play purchases can't be verified here: the user stays unpaid.
-                reply(exchange, 200, user);
+                // No purchase can be checked with Google Play here: verification is refused and
+                // the user stays unpaid.
+                reply(exchange, 400, error(626, "The purchase could not be verified"));
+            } else if (method.equals("POST") && path.equals("/1/subscriptions/playstore_restore_purchase")) {
+                // Nothing the store hands over can be checked with Google Play: nothing to restore.
+                reply(exchange, 400, error(625, "There is no purchase to restore"));
+            } else if (method.equals("GET") && path.equals("/2/subscriptions/product_list")) {
+                reply(exchange, 200, productList());
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
             }
@@ -174,6 +180,47 @@ public final class ApiStandIn implements AutoCloseable {
         user.add("level", level);
         user.add("ab_info", new JsonObject());
         return user;
+    }
+
+    /** The products on sale; their store ids are the ones the billing stand-in prices. */
+    private static JsonObject productList() {
+        com.google.gson.JsonArray products = new com.google.gson.JsonArray();
+        products.add(product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
+        products.add(product("monthly", "1", "Monthly", 2, "playstore_01_1_s_001_dif", 1, null, false));
+        JsonObject family = new JsonObject();
+        family.addProperty("id", "3");
+        family.addProperty("name", "Family");
+        family.addProperty("is_active", true);
+        family.addProperty("price_order", 3);
+        family.addProperty("store_id", "playstore_family_12_1_s_001");
+        family.addProperty("description", "Up to 5 family members");
+        family.addProperty("is_purchasable", true);
+        family.addProperty("is_trial", false);
+        family.addProperty("currency", "EUR");
+        JsonObject list = new JsonObject();
+        list.add("products", products);
+        list.add("family", family);
+        return list;
+    }
+
+    private static JsonObject product(String key, String id, String name, int order, String storeId, int months,
+                                      String fullPriceId, boolean bestDeal) {
+        JsonObject product = new JsonObject();
+        product.addProperty("key", key);
+        product.addProperty("id", id);
+        product.addProperty("name", name);
+        product.addProperty("is_active", true);
+        product.addProperty("price_order", order);
+        product.addProperty("store_id", storeId);
+        product.addProperty("interval_in_months", months);
+        product.addProperty("description", name + " plan");
+        product.addProperty("is_purchasable", true);
+        product.addProperty("is_trial", false);
+        product.addProperty("type", "subscription");
+        product.addProperty("currency", "EUR");
+        product.addProperty("related_full_price_product_id", fullPriceId);
+        product.addProperty("is_best_deal", bestDeal);
+        return product;
     }
 
     private static void merge(JsonObject target, JsonObject source) {

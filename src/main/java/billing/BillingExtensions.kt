@@ -1,7 +1,7 @@
 package billing
 
 import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.u_2
+import com.android.billingclient.api.QueryProductDetailsParams
 
 /**
  * Highest-priced phase across all offers; maxBy throws NoSuchElementException when no phases
@@ -15,8 +15,8 @@ internal fun List<ProductDetails.SubscriptionOfferDetails>.maxPricingPhase(): Pr
     }
 }
 
-internal fun String.productParams(): u_2 {
-    val builder = u_2.a_2()
-    builder.b(this)
-    return builder.a()
+internal fun String.productParams(): QueryProductDetailsParams.Product {
+    val builder = QueryProductDetailsParams.Product.newBuilder()
+    builder.setProductId(this)
+    return builder.build()
 }

@@ -1,29 +1,31 @@
 package app.billing
 
-import Xd.l0_2
-import Xd.x0_2
-import Yd.l_2
 import android.app.Activity
-import app.billing.model.PurchaseDetails
-import app.settings.BillingClientWrapper
-import app.settings.PriceFlow
+import com.android.billingclient.api.BillingResult
 import com.belriria.student.model.billing.Product
 import kotlinx.coroutines.flow.Flow
+import purchase.PurchaseDetails
+import purchase.QueryPurchasesState
+import subscription.PlayStoreVerifyResponse
 
 interface ProductRepository {
-    fun getProductCountToDisplay(): x0_2<Int>
-    fun getPriceForProduct(product: Product): PriceFlow
-    fun getPurchaseUpdates(): l_2<*>
-    fun getBillingClient(): BillingClientWrapper
+    fun observeProductCount(): Flow<Int>
+    fun getPriceForProduct(product: Product): Flow<Product>
+    fun getPurchaseUpdates(): Flow<List<Product>>
+    fun getBillingClient(): Flow<Boolean>
     /**
-     * Results are returned as l0_2 of unspecified type, as are consumePurchase and
-     * observeConnectionState.
+     * The store's purchases, restored by the server; restorePurchases is the same call.
      */
-    fun queryPurchases(): l0_2<*>
-    fun consumePurchase(purchaseDetails: PurchaseDetails): l0_2<*>
-    fun observeConnectionState(): l0_2<*>
+    fun queryPurchases(): Flow<QueryPurchasesState>
+    fun consumePurchase(purchaseDetails: PurchaseDetails): Flow<BillingResult?>
+    /** Pending store purchases, each verified by the server and then acknowledged. */
+    fun observeConnectionState(): Flow<PlayStoreVerifyResponse>
     /**
      * The product is a plain String here, not a Product. An Activity must be supplied.
      */
-    fun purchaseProduct(activity: Activity, product: String): Flow<*>
+    fun purchaseProduct(activity: Activity, product: String): Flow<PurchaseDetails>
+    fun getProducts(): Flow<List<Product>>
+    fun restorePurchases(): Flow<QueryPurchasesState>
+    suspend fun verifyPurchase(purchaseDetails: PurchaseDetails): PlayStoreVerifyResponse
+    suspend fun hasTrialPeriod(storeId: String): Boolean
 }

@@ -1,6 +1,6 @@
 package app.billing.client
 
-import app.billing.client.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient

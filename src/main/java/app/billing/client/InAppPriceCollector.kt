@@ -1,16 +1,16 @@
 package app.billing.client
 
-import app.billing.details.ProductDetailsResult
+import purchase.ProductDetailsQueryResult
 import app.billing.price.PriceInfo
-import app.billing.client.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class InAppPriceCollector(
     private val billingClient: PlayStoreBillingClient,
     private val collector: FlowCollector<Map<String, PriceInfo>>
-) : FlowCollector<ProductDetailsResult> {
-    override suspend fun emit(value: ProductDetailsResult) {
+) : FlowCollector<ProductDetailsQueryResult> {
+    override suspend fun emit(value: ProductDetailsQueryResult) {
         // A non-OK response aborts the flow with an exception before anything is cached or
         // emitted.
         if (value.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {

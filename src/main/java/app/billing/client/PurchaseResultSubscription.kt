@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import purchase.PurchaseResult
 
 /**
  * Emits the first purchase result; on an error the stored purchase result is cleared.

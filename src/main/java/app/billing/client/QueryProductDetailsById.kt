@@ -1,9 +1,10 @@
 package app.billing.client
 
-import app.billing.details.ProductDetailsResult
+import purchase.ProductDetailsQueryResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -13,7 +14,7 @@ internal fun queryProductDetailsById(
     productIds: List<String>,
     productType: String,
     billingClient: PlayStoreBillingClient
-): Flow<ProductDetailsResult> = flow {
+): Flow<ProductDetailsQueryResult> = flow {
     // Every id gets the same product type, so in-app and subscription ids need separate queries.
     val productList = productIds.map { productId ->
         QueryProductDetailsParams.Product.newBuilder()
@@ -25,9 +26,10 @@ internal fun queryProductDetailsById(
         .setProductList(productList)
         .build()
     // A null result ends the flow with IllegalStateException; otherwise exactly one result is
-    // emitted.
+    // emitted. The query goes through fetchProductPriceDetails, which first waits for the store
+    // connection.
     emit(
-        billingClient.queryProductDetailsFromPlayStore(params)
+        billingClient.fetchProductPriceDetails(HashSet(productList)).first()
             ?: error("Billing client: Product details not found!")
     )
 }

@@ -1,7 +1,7 @@
 package app.billing.client
 
 import app.billing.price.PriceInfo
-import app.billing.client.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
 import kotlinx.coroutines.flow.FlowCollector
 

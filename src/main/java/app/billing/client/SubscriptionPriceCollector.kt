@@ -1,17 +1,17 @@
 package app.billing.client
 
-import app.billing.details.ProductDetailsResult
-import app.billing.offer.maxPricingPhase
+import purchase.ProductDetailsQueryResult
+import billing.maxPricingPhase
 import app.billing.price.PriceInfo
-import app.billing.client.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscriptionPriceCollector(
     private val billingClient: PlayStoreBillingClient,
     private val collector: FlowCollector<Map<String, PriceInfo>>
-) : FlowCollector<ProductDetailsResult> {
-    override suspend fun emit(value: ProductDetailsResult) {
+) : FlowCollector<ProductDetailsQueryResult> {
+    override suspend fun emit(value: ProductDetailsQueryResult) {
         // A non-OK response aborts with an exception before caching or emitting.
         if (value.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             throw Exception("Billing Client Error")

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import billing.StoreBillingClient
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import app.billing.client.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withTimeout
 import purchase.ProductDetailsQueryResult
 import purchase.PurchaseDetails
 import purchase.PurchaseResult
-import util.priceMicrosToCurrencyCode
+import billing.maxPricingPhase
 import api.request.VerifyProductRequest
 
 class PlayStoreBillingClient(
@@ -41,17 +41,17 @@ class PlayStoreBillingClient(
 
     private var billingClient: BillingClient? = null
 
-    private val _billingErrorCode = MutableStateFlow<Int?>(null)
-    override val billingErrorCode: StateFlow<Int?> = _billingErrorCode.asStateFlow()
+    internal val billingErrorCodeFlow = MutableStateFlow<Int?>(null)
+    override val billingErrorCode: StateFlow<Int?> = billingErrorCodeFlow.asStateFlow()
 
     private val _verifyProductRequest = MutableStateFlow<VerifyProductRequest?>(null)
     private val verifyProductRequest = _verifyProductRequest.asStateFlow()
 
-    private val isConnected = MutableStateFlow(false)
+    internal val isConnected = MutableStateFlow(false)
 
     private var productDetails: MutableMap<String, ProductDetails> = mutableMapOf()
 
-    private val purchaseResult = MutableStateFlow<PurchaseResult?>(null)
+    internal val purchaseResult = MutableStateFlow<PurchaseResult?>(null)
 
     class BillingException(private val responseCode: Int) : Exception("Billing Error: $responseCode")
 
@@ -109,7 +109,7 @@ class PlayStoreBillingClient(
         queryParams: HashSet<QueryProductDetailsParams.Product>
     ): Flow<ProductDetailsQueryResult?> = wrapBillingOperation(
         flow {
-            val result = queryProductDetails(
+            val result = queryProductDetailsFromPlayStore(
                 QueryProductDetailsParams.newBuilder()
                     .setProductList(queryParams.toList())
                     .build()
@@ -133,14 +133,14 @@ class PlayStoreBillingClient(
                 // -1L.
                 val localPriceCurrency = productDetails[productId]?.let {
                     when (it.productType) {
-                        BillingClient.ProductType.SUBS -> it.subscriptionOfferDetails?.priceMicrosToCurrencyCode()!!.priceCurrencyCode
+                        BillingClient.ProductType.SUBS -> it.subscriptionOfferDetails?.maxPricingPhase()!!.priceCurrencyCode
                         else -> it.oneTimePurchaseOfferDetails!!.priceCurrencyCode
                     }
                 } ?: "-"
 
                 val localPrice = productDetails[productId]?.let {
                     when (it.productType) {
-                        BillingClient.ProductType.SUBS -> it.subscriptionOfferDetails?.priceMicrosToCurrencyCode()!!.priceAmountMicros
+                        BillingClient.ProductType.SUBS -> it.subscriptionOfferDetails?.maxPricingPhase()!!.priceAmountMicros
                         else -> it.oneTimePurchaseOfferDetails!!.priceAmountMicros
                     }
                 } ?: -1L
@@ -198,7 +198,7 @@ class PlayStoreBillingClient(
 
     }
 
-    private suspend fun queryProductDetails(
+    internal suspend fun queryProductDetailsFromPlayStore(
         queryProductDetailsParams: QueryProductDetailsParams
     ): ProductDetailsQueryResult? {
         val client = billingClient ?: return null
@@ -272,7 +272,7 @@ class PlayStoreBillingClient(
         throw error
     }
 
-    private fun cacheProductDetails(list: List<ProductDetails>) {
+    internal fun cacheProductDetails(list: List<ProductDetails>) {
         // A later query replaces entries with the same productId. Entries are never removed.
         productDetails.putAll(list.associateBy { it.productId })
     }
@@ -284,7 +284,7 @@ class PlayStoreBillingClient(
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     isConnected.value = true
                 } else {
-                    _billingErrorCode.value = billingResult.responseCode
+                    billingErrorCodeFlow.value = billingResult.responseCode
                 }
             }
 
