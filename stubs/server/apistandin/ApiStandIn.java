@@ -128,6 +128,11 @@ public final class ApiStandIn implements AutoCloseable {
                 reply(exchange, 400, error(625, "There is no purchase to restore"));
             } else if (method.equals("GET") && path.equals("/2/subscriptions/product_list")) {
                 reply(exchange, 200, productList());
+            } else if (method.equals("GET") && path.equals("/1/subscriptions/sales_position")) {
+                reply(exchange, 200, salesInfo(query(exchange, "position")));
+            } else if (method.equals("POST") && path.equals("/1/users/redeem_coupon")) {
+                // No promotion codes are handed out here, so none is known.
+                reply(exchange, 400, error(400, "Unknown promotion code"));
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
             }
@@ -180,6 +185,31 @@ public final class ApiStandIn implements AutoCloseable {
         user.add("level", level);
         user.add("ab_info", new JsonObject());
         return user;
+    }
+
+    /** The offer shown at a sales position: the same Pro offer everywhere. */
+    private static JsonObject salesInfo(String position) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", position);
+        info.addProperty("enabled", true);
+        info.addProperty("title", "Belriria Pro");
+        info.addProperty("subtitle", "All lessons, no time limit");
+        info.addProperty("description", "Learn without limits with Belriria Pro.");
+        info.addProperty("button_text", "Get Pro");
+        return info;
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] parts = pair.split("=", 2);
+                if (parts[0].equals(name) && parts.length == 2) {
+                    return java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return "";
     }
 
     /** The products on sale; their store ids are the ones the billing stand-in prices. */

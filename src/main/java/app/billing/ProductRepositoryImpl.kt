@@ -8,14 +8,12 @@ import app.billing.client.queryInAppPriceDetails
 import app.billing.client.querySubscriptionPriceDetails
 import app.billing.model.ProductType
 import app.billing.price.PriceInfo
+import app.format.PriceFormatter
 import billing.PaymentToken
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
 import com.belriria.student.model.billing.Product
-import java.text.NumberFormat
-import java.util.Currency
-import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
@@ -36,7 +34,7 @@ import subscription.PlayStoreVerifyResponse
 class ProductRepositoryImpl(
     val productsService: SubscriptionApi,
     private val billingClient: PlayStoreBillingClient,
-    private val locale: Locale
+    private val priceFormatter: PriceFormatter
 ) : ProductRepository {
 
     override fun observeProductCount(): Flow<Int> = billingClient.billingErrorCode.filterNotNull()
@@ -68,10 +66,7 @@ class ProductRepositoryImpl(
         return ProductPriceFlow(prices, products, this)
     }
 
-    fun formatPrice(priceInfo: PriceInfo): String =
-        NumberFormat.getCurrencyInstance(locale).apply {
-            currency = Currency.getInstance(priceInfo.currency)
-        }.format(priceInfo.amount)
+    fun formatPrice(priceInfo: PriceInfo): String = priceFormatter.format(priceInfo.amount, priceInfo.currency)
 
     /** A subscription has a trial when the store offers it more than its base plan. */
     override suspend fun hasTrialPeriod(storeId: String): Boolean =

@@ -3,6 +3,7 @@ package app.sales
 import analytics2.AnalyticsEvent
 import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesPosition
+import subscription.SalesInfoDto
 
 fun SalesInfoDto.toSalesInfo(): SalesInfo {
     // This id is checked before the entries lookup, so it always resolves to ONBOARDING, even if
@@ -21,7 +22,7 @@ fun SalesInfoDto.toSalesInfo(): SalesInfo {
         description = description,
         buttonText = buttonText,
         imageUrl = imageUrl,
-        position = resolvedPosition,
+        salesPosition = resolvedPosition,
     )
 }
 
@@ -34,5 +35,20 @@ fun SalesPosition.toAnalyticsType(): AnalyticsEvent.Sales.PositionType {
         SalesPosition.NO_MORE_TIME -> AnalyticsEvent.Sales.PositionType.TIMER_EXPIRED
         SalesPosition.LEVEL_UP -> AnalyticsEvent.Sales.PositionType.LEVEL_UP
         else -> AnalyticsEvent.Sales.PositionType.SHOP
+    }
+}
+
+/**
+ * The position as the trial purchase state reports it; no position (nothing loaded) gives null.
+ */
+fun SalesPosition?.toPositionType(): AnalyticsEvent.TrialPurchaseState.Position? {
+    return when (this) {
+        null -> null
+        SalesPosition.ONBOARDING, SalesPosition.ESP_ONBOARDING -> AnalyticsEvent.TrialPurchaseState.Position.ONBOARDING
+        SalesPosition.WEEKEND -> AnalyticsEvent.TrialPurchaseState.Position.WEEKEND
+        SalesPosition.LOCKED_CONTENT -> AnalyticsEvent.TrialPurchaseState.Position.LOCKED
+        SalesPosition.NO_MORE_TIME -> AnalyticsEvent.TrialPurchaseState.Position.TIMER_EXPIRED
+        SalesPosition.LEVEL_UP -> AnalyticsEvent.TrialPurchaseState.Position.LEVEL_UP
+        SalesPosition.SHOP -> AnalyticsEvent.TrialPurchaseState.Position.SHOP
     }
 }

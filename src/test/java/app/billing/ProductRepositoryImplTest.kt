@@ -5,6 +5,7 @@ import android.app.Application
 import api.SubscriptionApi
 import apistandin.ApiStandIn
 import app.billing.model.ProductType
+import app.format.PriceFormatter
 import billingstandin.StandInBillingClient
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -15,10 +16,6 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import purchase.PurchaseDetails
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,20 +43,9 @@ class ProductRepositoryImplTest {
     fun setUp() {
         StandInBillingClient.reset()
         api = ApiStandIn.start()
-        val http = OkHttpClient()
-        val login = http.newCall(
-            Request.Builder().url(api.baseUrl() + "1/users/login/")
-                .post("{}".toRequestBody("application/json".toMediaType())).build()
-        ).execute().body!!.string()
-        val token = JsonParser.parseString(login).asJsonObject.get("token").asString
-        val client = OkHttpClient.Builder()
-            .addInterceptor { chain -> chain.proceed(chain.request().newBuilder().header("Auth-Token", token).build()) }
-            .build()
-        val subscriptionApi = Retrofit.Builder().baseUrl(api.baseUrl()).client(client)
-            .addConverterFactory(GsonConverterFactory.create()).build()
-            .create(SubscriptionApi::class.java)
+        val subscriptionApi = api.signedInRetrofit().create(SubscriptionApi::class.java)
         billingClient = PlayStoreBillingClient(RuntimeEnvironment.getApplication() as Application)
-        repository = ProductRepositoryImpl(subscriptionApi, billingClient, Locale.US)
+        repository = ProductRepositoryImpl(subscriptionApi, billingClient, PriceFormatter(Locale.US))
     }
 
     @After

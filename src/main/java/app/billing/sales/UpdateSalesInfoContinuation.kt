@@ -9,7 +9,7 @@ class UpdateSalesInfoContinuation(
 ) : suspend (SalesInfo) -> Unit {
     override suspend fun invoke(salesInfo: SalesInfo) {
         // The analytics event carries the position; the stored state keeps the received info.
-        val info = salesInfo.copy(selectedPosition = position)
+        val info = salesInfo.copy(salesPosition = position)
         // This runs for every emission, so each new sales info sends the analytics event again
         // before the state is replaced.
         SalesViewModelImpl.sendSalesShownAnalyticsEvent(viewModel, info)
