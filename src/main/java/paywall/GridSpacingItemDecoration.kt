@@ -14,12 +14,12 @@ class GridSpacingItemDecoration(
         // Offsets are left unchanged unless a GridLayoutManager and its layout params are in use.
         val layoutManager = (parent.layoutManager as? GridLayoutManager) ?: return
         val params = (view.layoutParams as? GridLayoutManager.LayoutParams) ?: return
-        val position = RecyclerView.U(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
 
         val spanCount = layoutManager.spanCount
         val group = layoutManager.spanSizeLookup
-        val index = group.d(position, spanCount)
+        val index = group.getSpanGroupIndex(position, spanCount)
 
         // No top spacing for the first row
         outRect.top = if (index == 0) 0 else itemSpacingPx

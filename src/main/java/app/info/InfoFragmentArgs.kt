@@ -1,6 +1,6 @@
 package app.info
 
-import M1.t_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import app.callback.BundleKeyChecker
@@ -11,12 +11,12 @@ import java.io.Serializable
 data class InfoFragmentArgs(
     val infoType: InfoType,
     val style: BottomSheetStyle,
-): t_2 {
+): NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): InfoFragmentArgs {
             val infoType: InfoType
-            if (!BundleKeyChecker.containsRequiredKey(bundle, "bundle", InfoFragmentArgs::class.java, "infoType")) {
+            if (!BundleKeyChecker.hasKey(bundle, "bundle", InfoFragmentArgs::class.java, "infoType")) {
                 throw IllegalArgumentException("Required argument \"infoType\" is missing and does not have an android:defaultValue")
             }
             // This checks the class, not the value, so if InfoType is neither Parcelable nor

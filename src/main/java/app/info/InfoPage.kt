@@ -7,9 +7,9 @@ enum class InfoPage(
     val titleRes: Int,
 ) {
     CERTIFICATES(
-        titleRes = com.belriria.student.architecture.R.string.certificate,
+        titleRes = com.belriria.student.R.string.certificate,
     ),
     LEADERBOARD(
-        titleRes = com.belriria.student.architecture.R.string.leaderboard,
+        titleRes = com.belriria.student.R.string.leaderboard,
     ),
 }
