@@ -1,7 +1,7 @@
 package paywall
 
 import androidx.lifecycle.viewModelScope
-import billing.ProductType
+import app.billing.model.ProductType
 import app.ui.callbacks.ThunkFunction1
 import app.choicedialog.ChoiceActionHandler
 import kotlinx.coroutines.flow.collectLatest

@@ -10,7 +10,7 @@ import app.billing.ProductRepository
 import app.billing2.trialPriceLabel
 import app.crash.CrashReporter
 import app.faq.FaqItem
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.settings.AppSettingsRepository
 import app.vibration.LearnAction
 import app.vibration.VibrationEvent
@@ -18,9 +18,10 @@ import app.vibration.Vibrator2
 import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.Product
-import com.belriria.student.model.billing.ProductType
-import com.belriria.student.model.billing.PurchaseDetails
+import app.billing.model.ProductType
+import purchase.PurchaseDetails
 import com.belriria.student.network.error.BelririaApiError
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -143,7 +144,7 @@ class PaywallViewModelImpl(
 
     private fun loadPrices() {
         viewModelScope.launch {
-            val products = productRepository.getProducts()
+            val products = productRepository.getProducts().first()
             annualProduct = findSubscription(products, 12)
             monthlyProduct = findSubscription(products, 1)
             selectedPackageId = "annual"

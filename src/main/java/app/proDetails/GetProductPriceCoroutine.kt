@@ -49,7 +49,7 @@ class GetProductPriceCoroutine(
             return
         }
         viewModel.withErrorHandling(
-            viewModel.productRepository.getProduct(user.subscriptionState.payment.product!!)
+            viewModel.productRepository.getPriceForProduct(user.subscriptionState.payment.product!!)
         ) {
             ProductPriceErrorHandler(viewModel).handle(it)
         }.collectLatest {

@@ -55,7 +55,7 @@ internal class ProDetailsViewModel(
                 // Launched on viewModelScope, not inside collectLatest, so a newer user does not
                 // cancel a product fetch already running; each emitted user starts its own fetch.
                 viewModelScope.launch {
-                    productRepository.fetchProducts()
+                    GetProductPriceCoroutine(this@ProDetailsViewModel).run()
                 }
             }
         }
@@ -129,7 +129,7 @@ internal class ProDetailsViewModel(
                 .map {
                     // The user is cached in onEach before this mapping, so the cache is updated
                     // before the success screen is sent.
-                    ProDetailsAction.NavigateToInfo(InfoType.RestorePurchaseSuccess(it.virtualProduct))
+                    ProDetailsAction.NavigateToInfo(InfoType.RestorePurchaseSuccess(it.message))
                 }
                 .collect {
                     actions.send(it)

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.R
 import com.belriria.student.model.billing.Product
-import billing.ProductType
+import app.billing.model.ProductType
 import paywall.PaywallPackage
 import user.repository.UserRepository
 import vibration.LearnAction

@@ -8,7 +8,7 @@ import app.base.BaseViewModel
 import app.billing.ProductRepository
 import app.billing.model.ProductItem
 import app.billing.model.ProductType
-import app.billing.model.PurchaseDetails
+import purchase.PurchaseDetails
 import app.billing.model.placeholderShopItems
 import app.crash.CrashReporter
 import app.faq.FaqItem
