@@ -5,6 +5,7 @@ import com.android.billingclient.api.BillingResult
 import com.belriria.student.model.billing.Product
 import kotlinx.coroutines.flow.Flow
 import purchase.PurchaseDetails
+import purchase.PurchaseResult
 import purchase.QueryPurchasesState
 import subscription.PlayStoreVerifyResponse
 
@@ -28,4 +29,6 @@ interface ProductRepository {
     fun restorePurchases(): Flow<QueryPurchasesState>
     suspend fun verifyPurchase(purchaseDetails: PurchaseDetails): PlayStoreVerifyResponse
     suspend fun hasTrialPeriod(storeId: String): Boolean
+    /** Every answer the store gives to a purchase flow, cancelled ones included. */
+    fun observePurchaseUpdates(): Flow<PurchaseResult>
 }

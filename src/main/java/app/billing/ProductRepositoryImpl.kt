@@ -111,6 +111,8 @@ class ProductRepositoryImpl(
 
     override fun restorePurchases(): Flow<QueryPurchasesState> = queryPurchases()
 
+    override fun observePurchaseUpdates(): Flow<PurchaseResult> = billingClient.purchaseResult.filterNotNull()
+
     override fun observeConnectionState(): Flow<PlayStoreVerifyResponse> = flow {
         billingClient.fetchPendingPurchases().first().forEach { purchase ->
             emit(verifyPurchase(PurchaseDetails(purchase, "-", -1L, null)))

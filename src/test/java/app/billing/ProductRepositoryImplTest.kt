@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import purchase.PurchaseDetails
+import purchase.PurchaseResult
 import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +78,7 @@ class ProductRepositoryImplTest {
         val bought = repository.purchaseProduct(activity, "playstore_12_1_s_001").toList()
 
         assertEquals(emptyList<PurchaseDetails>(), bought)
+        assertEquals(PurchaseResult.Failure, repository.observePurchaseUpdates().first())
         assertEquals(1, StandInBillingClient.launchedFlows())
         assertFalse(api.calls().any { it.contains("verify_playstore") })
     }
