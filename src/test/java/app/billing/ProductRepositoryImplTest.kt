@@ -15,6 +15,7 @@ import com.google.gson.JsonParser
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,5 +119,14 @@ class ProductRepositoryImplTest {
             assertEquals(400, e.code())
         }
         assertTrue(api.calls().contains("POST /1/subscriptions/verify_playstore"))
+    }
+
+    @Test
+    fun aStoreThatCannotBeSetUpIsReportedForTheStoreErrorSheet() = runBlocking {
+        StandInBillingClient.setSetupResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
+        val pricing = launch { repository.getProducts().collect {} }
+
+        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, repository.observeProductCount().first())
+        pricing.cancel()
     }
 }
