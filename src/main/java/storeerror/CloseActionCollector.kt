@@ -1,5 +1,6 @@
 package storeerror
 
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.feature.billing.store_error.StoreErrorFragment
 
@@ -8,7 +9,7 @@ class CloseActionCollector(private  val fragment: StoreErrorFragment): FlowColle
         // Exhaustive over the sealed class, so a new action won't compile until handled here.
         when(value){
             StoreErrorAction.Close -> {
-                O1.c_2.a(fragment).p()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
         }
     }

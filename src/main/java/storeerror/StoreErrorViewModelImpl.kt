@@ -1,7 +1,7 @@
 package storeerror
 
-import reporting.CrashReporter
-import events.EventChannels
+import crash.CrashReporter
+import events.ActionChannels
 import app.base.BaseViewModel
 import user.repository.UserRepository
 
@@ -14,7 +14,7 @@ class StoreErrorViewModelImpl (
 ),
     StoreErrorViewModel {
 
-    override val actions = EventChannels.create<StoreErrorAction>(this)
+    override val actions = ActionChannels.create<StoreErrorAction>(this)
 
     /**
      * Closes nothing itself; the fragment's collector reacts to the Close event.

@@ -6,7 +6,7 @@ import events.ActionChannels
 import events.EventChannel
 import app.base.BaseViewModel
 import app.base.UiEvent
-import app.crash.CrashReporter
+import crash.CrashReporter
 import com.belriria.student.feature.billing.info.InfoType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,8 +1,8 @@
 package app.info
 
-import app.bundle.BundleBuilder
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import app.extensions.ActivityExtensions
-import app.navigation.FragmentNavigationKt
 import com.belriria.student.feature.billing.info.InfoFragment
 
 object SubscribeToActionsCoroutine {
@@ -18,30 +18,30 @@ object SubscribeToActionsCoroutine {
             } else if (infoAction is InfoAction.SendResultAndDismiss) {
                 // The bundle holds the type under "INFO" and goes with "INFO_REQUEST_KEY", the key
                 // registerInfoResultListener listens on, so these strings must stay in sync.
-                infoFragment.parentFragmentManager.R0(
-                    BundleBuilder.build(
+                infoFragment.parentFragmentManager.setFragmentResult(
+                    "INFO_REQUEST_KEY",
+                    bundleOf(
                         Pair(
                             "INFO",
                             infoAction.infoType,
                         ),
                     ),
-                    "INFO_REQUEST_KEY",
                 )
                 // The result is handed over before this navigation call, the same way SendResult
                 // does it.
-                FragmentNavigationKt.findNavController(infoFragment).p()
+                infoFragment.findNavController().popBackStack()
             } else if (infoAction is InfoAction.SendResult) {
-                infoFragment.parentFragmentManager.R0(
-                    BundleBuilder.build(
+                infoFragment.parentFragmentManager.setFragmentResult(
+                    "INFO_REQUEST_KEY",
+                    bundleOf(
                         Pair(
                             "INFO",
                             infoAction.infoType,
                         ),
                     ),
-                    "INFO_REQUEST_KEY",
                 )
             } else if (infoAction is InfoAction.Close) {
-                FragmentNavigationKt.findNavController(infoFragment).p()
+                infoFragment.findNavController().popBackStack()
             }
         }
     }

@@ -1,6 +1,6 @@
 package billing.familyinfo
 
-import app.navigation.navigatorFor
+import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class FamilyProductInfoActionsCollector(private val fragment: FamilyProductInfoF
         override suspend fun emit(value: FamilyProductInfoAction) {
             // Exhaustive over the sealed actions, so any new action must be handled here.
             when (value) {
-                is FamilyProductInfoAction.Close -> fragment.navigatorFor().close()
+                is FamilyProductInfoAction.Close -> NavHostFragment.findNavController(fragment).popBackStack()
             }
         }
     }

@@ -1,9 +1,9 @@
 package billing.familyinfo
 
 import events.EventChannel
-import app.actions.create
+import events.ActionChannels
 import app.base.BaseViewModel
-import app.crashlytics.CrashReporter
+import crash.CrashReporter
 import com.belriria.student.model.billing.Product
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +26,7 @@ class FamilyProductInfoViewModelImpl constructor(
     private val _attachedProduct = MutableStateFlow<Product?>(null)
     override val attachedProduct: StateFlow<Product?> = _attachedProduct.asStateFlow()
 
-    private val _actions = create<FamilyProductInfoAction>()
+    private val _actions = ActionChannels.create<FamilyProductInfoAction>(this)
     override val actions: EventChannel<FamilyProductInfoAction>
         get() = _actions
 
@@ -40,7 +40,7 @@ class FamilyProductInfoViewModelImpl constructor(
         // Emitting can suspend, so it is launched in viewModelScope. If the ViewModel is cleared
         // first, the Close action is dropped.
         viewModelScope.launch {
-            _actions.emit(FamilyProductInfoAction.Close)
+            _actions.send(FamilyProductInfoAction.Close)
         }
     }
 }
