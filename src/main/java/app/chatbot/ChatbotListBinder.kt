@@ -22,8 +22,8 @@ import app.databinding.DualButtonBinding
 import databinding.ItemQuestionCardBinding
 import app.databinding.LottieBinding
 import app.databinding.NavBarBinding
-import databinding.ReachedMilestoneBinding
-import databinding.UserMessageBinding
+import app.databinding.ReachedMilestoneBinding
+import app.databinding.UserMessageBinding
 import app.databinding.VideoPlayerBinding
 import decoration.AnswerSpacingDecoration
 import event.LoadingEvent
@@ -67,10 +67,10 @@ class ChatbotListBinder(
                     val includedBinding = binding as NavBarBinding
                     // The avatar is loaded only when a URI is present.
                     if (item.avatarImageUri != null) {
-                        fragment.loadAvatar(item.avatarImageUri, includedBinding.avatar)
+                        fragment.loadAvatar(item.avatarImageUri, includedBinding.contentCard)
                     }
                     includedBinding.closeButton.setOnClickListener(ErrorReporter(fragment, item))
-                    val textView = includedBinding.label
+                    val textView = includedBinding.labelView
                     SpannableTextUtils.applyClickableSpans(
                         textView,
                         item.textContent,
@@ -108,7 +108,7 @@ class ChatbotListBinder(
                 is BotImageMessage -> {
                     val includedBinding = binding as DualButtonBinding
                     if (item.imageUri != null) {
-                        val content = includedBinding.imageWithShimmer
+                        val content = includedBinding.rightButton
                         val imageUri = item.imageUri
                         // The corner radius comes from a dimension resource and toInt truncates it
                         // to whole pixels, so 12.7 px becomes 12.
@@ -135,7 +135,7 @@ class ChatbotListBinder(
                         )
                     }
                     if (item.avatarImageUri != null) {
-                        fragment.loadAvatar(item.avatarImageUri, includedBinding.avatar)
+                        fragment.loadAvatar(item.avatarImageUri, includedBinding.leftButton)
                     }
                 }
 

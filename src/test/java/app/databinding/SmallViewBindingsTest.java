@@ -1,0 +1,89 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.belriria.student.R;
+import app.leavereview.args.ActionItem;
+
+/** Small included layouts: the mapper builds their bindings and the bound values reach the views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SmallViewBindingsTest {
+
+    private <T extends ViewDataBinding> T inflate(int layout) {
+        T binding = DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), layout, null, false);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+        return binding;
+    }
+
+    @Test
+    public void dragHandleAndSearchButtonBindOnlyTheirRoot() {
+        DragHandleBinding handle = inflate(R.layout.drag_handle);
+        SearchButtonBinding search = inflate(R.layout.search_button);
+        assertEquals(null, handle.getRoot().getTag());
+        assertTrue(search.getRoot().isClickable());
+    }
+
+    @Test
+    public void titledCheckboxShowsItsValues() {
+        TitledCheckboxBinding binding = inflate(R.layout.titled_checkbox);
+        assertEquals(View.GONE, binding.titleView.getVisibility());
+        binding.setTitle("Terms");
+        binding.setChecked(true);
+        binding.setTitleVisibility(true);
+        binding.executePendingBindings();
+        assertEquals("Terms", binding.titleView.getText().toString());
+        assertTrue(binding.checkbox.isChecked());
+        assertEquals(View.VISIBLE, binding.titleView.getVisibility());
+    }
+
+    @Test
+    public void gradientBadgeShowsThePriceText() {
+        GradientBadgeBinding2 binding = inflate(R.layout.gradient_badge);
+        binding.setContent(new BadgeContent.PriceText("Best deal"));
+        binding.executePendingBindings();
+        assertEquals("Best deal", binding.badgeText.getText().toString());
+    }
+
+    @Test
+    public void answersViewHoldsTheTagContainer() {
+        AnswersViewBinding binding = inflate(R.layout.answers_view);
+        assertEquals(0, binding.answerContainer.getChildCount());
+        assertEquals(binding.getRoot(), binding.answerContainer.getParent());
+    }
+
+    @Test
+    public void leaveReviewChipShowsItsLabelAndColoursAndForwardsClicks() {
+        StatusChipBinding binding = inflate(R.layout.view_leave_review);
+        int[] clicks = {0};
+        binding.setLabel("Rate us");
+        binding.setItem(ActionItem.BLUE);
+        binding.setOnClick(() -> {
+            clicks[0]++;
+            return kotlin.Unit.INSTANCE;
+        });
+        binding.executePendingBindings();
+        assertEquals("Rate us", binding.textView.getText().toString());
+        assertEquals(0xFF1A3A6B, binding.textView.getCurrentTextColor());
+        binding.getRoot().performClick();
+        assertEquals(1, clicks[0]);
+        binding.setItem(null);
+        binding.executePendingBindings();
+        assertEquals(0xFF5D4037, binding.textView.getCurrentTextColor());
+    }
+}
