@@ -81,9 +81,7 @@ internal class UserRepositoryImpl(
 
     override fun logout(): Flow<Unit> = flow {
 
-        // Product data is cleared before the local data; the API has no logout call, the token
-        // simply stops being sent.
-        productRepository.clear()
+        // The API has no logout call: the local data goes, and the token with it.
         clearLocalData()
         emit(Unit)
 
@@ -141,9 +139,7 @@ internal class UserRepositoryImpl(
 
     override fun setCurrentLevel(level: Int): Flow<Unit> = flow {
 
-        productRepository.clear()
-        // Throws before any server call if no active user is cached, but the products have already
-        // been cleared.
+        // Throws before any server call if no active user is cached.
         var user = getCachedUser()
         user = user.copy(currentLevel = level)
         val settings = UpdateLevelRequest(level)
@@ -171,7 +167,6 @@ internal class UserRepositoryImpl(
         courseVersion: Int,
     ): Flow<Unit> = flow {
 
-        productRepository.clear()
         val request = UpdateUserRequest(
             targetLanguageCode = targetLanguage.code,
             sourceLanguageCode = sourceLanguage.code,
