@@ -71,7 +71,7 @@ class PushNotificationService : FirebaseMessagingService() {
             if (!isLoggedIn) {
                 return@launch
             }
-            deviceRepository.register(newToken)
+            deviceRepository.registerDevice(newToken)
                 .catch {
                     deviceRegisterWorkScheduler.enqueue(
                         workDataOf(
