@@ -1,0 +1,9 @@
+package com.belriria.student.network.error
+
+/**
+ * A notification from the server that has no buttons; it is left out of the list and reported.
+ */
+class MissingNotificationButtonsError(
+    val notificationId: Long,
+    val notificationType: Int,
+) : Exception("Notification $notificationId of type $notificationType has no buttons")
