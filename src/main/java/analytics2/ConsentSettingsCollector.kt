@@ -1,6 +1,6 @@
 package analytics2
 
-import consent.ConsentType
+import usersettings.ConsentType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 

@@ -1,6 +1,6 @@
 package audioplayer
 
-import consent.ConsentType
+import usersettings.ConsentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import resource.Resource
 import app.settings.AppSettingsRepository
-import user.UserRepository
+import user.repository.UserRepository
 import app.speechinput.SpeechInputView
 import vibration.ErrorVibration
 import vibration.SuccessVibration

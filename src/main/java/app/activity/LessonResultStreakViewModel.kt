@@ -10,8 +10,8 @@ import eventbus.ViewEvent
 import vibration.SelectionVibration
 import vibration.ClickVibration
 import vibration.Vibrator2
-import app.settings.ConsentType
-import app.settings.UserSettingsRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import app.streak.AnimationMode
 import app.streak.BannerState
 import app.streak.DayItemsUiState

@@ -5,7 +5,7 @@ package app.chatbot
 import androidx.lifecycle.viewModelScope
 import callback.ViewModelCallback
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
-import consent.ConsentType
+import usersettings.ConsentType
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata

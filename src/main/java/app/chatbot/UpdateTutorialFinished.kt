@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import app.consent.ConsentType
+import usersettings.ConsentType
 
 class UpdateTutorialFinished(private val viewModel: ChatbotViewModelImpl) {
 

@@ -9,7 +9,7 @@ import app.crash.CrashReporter
 import app.expression.viewmodel.ExpressionViewModel
 import app.flashcard.FlashCardAction.Hidden
 import app.settings.AppSettingsRepository
-import app.settings.UserSettingsRepository
+import usersettings.UserSettingsRepository
 import audioplayer.AudioPlaybackController
 import audioplayer.AudioPlayer
 import audioplayer.AudioPlayerController

@@ -3,7 +3,7 @@ package app.lesson4
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import settings.ConsentType
+import usersettings.ConsentType
 
 class UpdateLessonIntroFinishedSuspend(
     private val viewModel: LessonSharedViewModelImpl,

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import app.settings.AppSettingsRepository
 import app.exercise2.ExerciseWithSingleChoiceSolution
-import user.UserRepository
+import user.repository.UserRepository
 import vibration.ErrorVibration
 import vibration.SelectionVibration
 import vibration.SuccessVibration

@@ -4,7 +4,7 @@ import app.answer.PotentialAnswer
 import exercise.common.BaseExerciseViewModel
 import app.crashlytics.CrashReporter
 import app.data.exercise.ExerciseRepository
-import app.data.user.UserRepository
+import user.repository.UserRepository
 import app.evaluation.EvaluationResult
 import app.exercise.AnswerItem
 import app.exercise.LetterState

@@ -17,8 +17,8 @@ import app.learningresults.CardStats
 import app.rendato.ModuleDrawableResolver
 import app.resources.ResourceProvider
 import time.DateTimeProvider
-import app.usersettings.ConsentType
-import app.usersettings.UserSettingsRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.core.CourseRes
 import com.belriria.student.model.core.LanguageRes

@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.CrashReporter
 import app.base.BaseViewModel
 import events.ActionChannels
-import app.settings.data.ConsentType
-import app.settings.data.UserSettingsRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import app.settings.model.ClickAction
 import app.settings.model.FaqItem
 import app.settings.model.SettingsItemType

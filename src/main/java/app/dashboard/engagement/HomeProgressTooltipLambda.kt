@@ -1,6 +1,6 @@
 package app.dashboard.engagement
 
-import app.usersettings.ConsentType
+import usersettings.ConsentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update

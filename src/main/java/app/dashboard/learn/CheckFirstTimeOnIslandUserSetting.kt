@@ -6,7 +6,7 @@ import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import settings.ConsentType
+import usersettings.ConsentType
 
 class CheckFirstTimeOnIslandUserSetting(private val viewModel: LearnViewModelImpl) {
     suspend operator fun invoke() {

@@ -1,7 +1,7 @@
 package app.dashboard.learn
 
 import androidx.lifecycle.viewModelScope
-import app.settings.ConsentType
+import usersettings.ConsentType
 import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -35,7 +35,7 @@ import app.lessons.AvailabilityStatus
 import app.lessons.PracticeExpressionsStatistics
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
-import user.UserRepository
+import user.repository.UserRepository
 
 class PracticeExpressionsViewModelImpl constructor(
     crashlytics: CrashReporter,

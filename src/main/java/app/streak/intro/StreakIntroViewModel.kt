@@ -2,8 +2,8 @@ package app.streak.intro
 
 import app.action.actionChannel
 import events.EventChannel
-import app.settings.ConsentType
-import app.settings.UserSettingsRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import app.crash.CrashReporter
 import app.base.BaseViewModel
 import androidx.lifecycle.viewModelScope

@@ -7,8 +7,8 @@ import app.base.BaseViewModel
 import app.crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
-import app.settings.ConsentType
-import app.settings.UserSettingsRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
 import app.widget.factory.WidgetAvailabilityChecker

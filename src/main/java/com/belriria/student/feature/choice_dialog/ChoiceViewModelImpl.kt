@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import events.ActionChannels
 import events.EventChannel
-import settings.UserSettingsRepository
+import usersettings.UserSettingsRepository
 import widget.WidgetRefreshScheduler
 import crash.CrashReporter
 import user.repository.UserRepository

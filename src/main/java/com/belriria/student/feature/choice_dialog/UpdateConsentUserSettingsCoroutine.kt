@@ -1,7 +1,7 @@
 package com.belriria.student.feature.choice_dialog
 
 import app.choicedialog.LoadingState
-import app.settings.ConsentType
+import usersettings.ConsentType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart

@@ -12,7 +12,7 @@ import app.settings.AppSettingsRepository
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import transforms.SettingsUpdate
-import users.UserRepository
+import user.repository.UserRepository
 import work.factory.WorkerFactory
 
 class VerifyPendingPurchaseWorker(

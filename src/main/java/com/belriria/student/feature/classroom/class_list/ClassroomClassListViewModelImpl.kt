@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import time.DateTimeProvider
-import user.UserRepository
+import user.repository.UserRepository
 
 internal class ClassroomClassListViewModelImpl(
     crashlytics: CrashReporter,

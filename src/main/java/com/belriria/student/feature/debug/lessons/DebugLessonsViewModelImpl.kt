@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import flavor.Flavor
 import model.LessonKind
 import model.TypedLessonId
-import user.UserRepository
+import user.repository.UserRepository
 import app.base.BaseViewModel
 import java.util.EnumSet
 

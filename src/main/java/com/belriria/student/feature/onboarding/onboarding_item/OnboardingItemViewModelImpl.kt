@@ -60,7 +60,7 @@ import resources.ResourceProvider
 import app.settings.AppSettingsRepository
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
-import userdata.UserRepository
+import user.repository.UserRepository
 import vibration.ClickVibration
 import vibration.SelectionVibration
 import vibration.Vibrator2

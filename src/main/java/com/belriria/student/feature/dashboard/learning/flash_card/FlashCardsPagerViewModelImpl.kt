@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.UserRepository
+import user.repository.UserRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
 

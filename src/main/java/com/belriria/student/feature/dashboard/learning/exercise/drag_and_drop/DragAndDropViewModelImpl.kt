@@ -32,7 +32,7 @@ import result.CheckResult
 import result.EvaluationResult
 import app.settings.AppSettingsRepository
 import app.dalsalix.ExerciseWithGapsSolution
-import user.UserRepository
+import user.repository.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
 import vibration.SelectionVibration

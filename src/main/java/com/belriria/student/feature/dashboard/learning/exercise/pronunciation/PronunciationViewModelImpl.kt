@@ -51,7 +51,7 @@ import app.speech.recognition.RecordParams
 import speech.SpeechRecognizerAdapter
 import speech.SpeechState
 import time.DateTimeProvider
-import user.UserRepository
+import user.repository.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
 import vibration.Vibrator2
