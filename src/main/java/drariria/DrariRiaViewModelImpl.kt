@@ -57,7 +57,7 @@ class DrariRiaViewModelImpl(
     private val isSilentModeEnabled = appSettingsRepository.systemLanguageFlow
         .stateIn(viewModelScope, sharingStarted, false)
 
-    private val isSlowAudioPlaybackEnabled = userSettingsRepository.getSettingFlow(
+    private val isSlowAudioPlaybackEnabled = userSettingsRepository.observeConsent(
         ConsentType.SLOW_AUDIO_PLAYBACK,
         defaultValue = true
     ).stateIn(viewModelScope, SharingStarted.Companion.Eagerly, true)
@@ -205,7 +205,7 @@ class DrariRiaViewModelImpl(
                 settingsListItem is SlowAudio -> {
                     // On failure the switch change is offered again
                     handleErrors(
-                        userSettingsRepository.updateSettings(
+                        userSettingsRepository.update(
                             mapOf(ConsentType.SLOW_AUDIO_PLAYBACK to isEnabled)
                         )
                     ) {

@@ -14,12 +14,12 @@ class KidsCourseFlagUpdaterImpl(
         // never cleared here.
         if (newUserLevel == ItemModel.LEVEL_MINUS_1.level) {
             val isLastEnglishKids = userSettingsRepository
-                .getBoolean(ConsentType.LAST_ENGLISH_IS_KIDS, false)
+                .observeConsent(ConsentType.LAST_ENGLISH_IS_KIDS, false)
                 .first()
 
             // Skips the write when already true.
             if (!isLastEnglishKids) {
-                userSettingsRepository.save(
+                userSettingsRepository.update(
                     mapOf(ConsentType.LAST_ENGLISH_IS_KIDS to true)
                 ).first()
             }

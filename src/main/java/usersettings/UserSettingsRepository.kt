@@ -10,11 +10,11 @@ interface UserSettingsRepository {
     /** The settings as last read or saved; null before that and after clearSettings. */
     fun observeSettings(): Flow<SettingsResponse?>
 
-    /** One flag; [default] while the settings don't hold it. */
-    fun observeConsent(type: ConsentType, default: Boolean): Flow<Boolean>
+    /** One flag; [defaultValue] while the settings don't hold it. */
+    fun observeConsent(type: ConsentType, defaultValue: Boolean): Flow<Boolean>
 
-    /** Sends the flags to the server and keeps the settings it answers with. */
-    suspend fun updateConsents(consents: Map<ConsentType, Boolean>)
+    /** On collection, sends the flags to the server and keeps the settings it answers with. */
+    fun update(data: Map<ConsentType, Boolean>): Flow<Unit>
 
     /** Reads the settings from the server. */
     suspend fun refresh()

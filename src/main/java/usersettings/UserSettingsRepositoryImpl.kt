@@ -6,6 +6,7 @@ import app.chatbot3.SettingsResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class UserSettingsRepositoryImpl(
@@ -15,11 +16,12 @@ class UserSettingsRepositoryImpl(
 
     override fun observeSettings(): Flow<SettingsResponse?> = settings
 
-    override fun observeConsent(type: ConsentType, default: Boolean): Flow<Boolean> =
-        settings.map { it?.options?.get(type.key) ?: default }.distinctUntilChanged()
+    override fun observeConsent(type: ConsentType, defaultValue: Boolean): Flow<Boolean> =
+        settings.map { it?.options?.get(type.key) ?: defaultValue }.distinctUntilChanged()
 
-    override suspend fun updateConsents(consents: Map<ConsentType, Boolean>) {
-        settings.value = settingsApi.updateSettings(UserSettingsRequest(consents.mapKeys { it.key.key }))
+    override fun update(data: Map<ConsentType, Boolean>): Flow<Unit> = flow {
+        settings.value = settingsApi.updateSettings(UserSettingsRequest(data.mapKeys { it.key.key }))
+        emit(Unit)
     }
 
     override suspend fun refresh() {

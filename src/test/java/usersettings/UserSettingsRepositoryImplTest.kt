@@ -4,6 +4,7 @@ import api.SettingsApi
 import api.UserApi
 import api.request.LoginRequest
 import apistandin.ApiStandIn
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -32,7 +33,7 @@ class UserSettingsRepositoryImplTest {
             assertNull(repository.observeSettings().first())
             assertEquals(true, repository.observeConsent(ConsentType.STREAK_INTRO_SHOWN, true).first())
 
-            repository.updateConsents(mapOf(ConsentType.STREAK_INTRO_SHOWN to false, ConsentType.MARKETING_CONSENT_ACCEPTED to true))
+            repository.update(mapOf(ConsentType.STREAK_INTRO_SHOWN to false, ConsentType.MARKETING_CONSENT_ACCEPTED to true)).collect()
             assertEquals(false, repository.observeConsent(ConsentType.STREAK_INTRO_SHOWN, true).first())
 
             val other = UserSettingsRepositoryImpl(retrofit.create(SettingsApi::class.java))

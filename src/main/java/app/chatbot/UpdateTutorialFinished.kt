@@ -11,7 +11,7 @@ class UpdateTutorialFinished(private val viewModel: ChatbotViewModelImpl) {
     suspend fun invoke() {
         // The flow is collected only for its side effect; the call returns once the consent write
         // completes or the error handler returns.
-        viewModel.userSettingsRepository.setConsents(
+        viewModel.userSettingsRepository.update(
             data = mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)
         ).transformWith(
             onError = UpdateTutorialFinishedErrorHandler(viewModel)::handle

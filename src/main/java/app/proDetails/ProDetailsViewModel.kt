@@ -36,7 +36,7 @@ internal class ProDetailsViewModel(
      * Reports false until settings first emits.
      */
     override val isRestorePurchaseAvailable: StateFlow<Boolean> =
-        userRepository.settings.stateIn(viewModelScope, sharingStarted, false)
+        userRepository.getSettings().stateIn(viewModelScope, sharingStarted, false)
 
     private val _isLoading = MutableStateFlow(false)
 
@@ -50,7 +50,7 @@ internal class ProDetailsViewModel(
         viewModelScope.launch {
             // Null values are dropped, so user stays null until the first real user arrives and is
             // never reset to null by this flow.
-            userRepository.userFlow(100L).filterNotNull().collectLatest {
+            userRepository.getLearningResults(100L).filterNotNull().collectLatest {
                 _user.value = it
                 // Launched on viewModelScope, not inside collectLatest, so a newer user does not
                 // cancel a product fetch already running; each emitted user starts its own fetch.

@@ -59,11 +59,11 @@ class VeltaRexViewModel(
      * between the three.
      */
     override val isMarketingConsentAccepted: Flow<Boolean> =
-        FlowTransform(userRepository.observeUser(100L), 3).marketingConsentFlow()
+        FlowTransform(userRepository.getLearningResults(100L), 3).marketingConsentFlow()
     override val isTermsAndConditionsAccepted: Flow<Boolean> =
-        FlowTransform(userRepository.observeUser(100L), 3).termsAndConditionsFlow()
+        FlowTransform(userRepository.getLearningResults(100L), 3).termsAndConditionsFlow()
     override val isAnalyticalConsentAccepted: Flow<Boolean> =
-        FlowTransform(userRepository.observeUser(100L), 3).analyticalConsentFlow()
+        FlowTransform(userRepository.getLearningResults(100L), 3).analyticalConsentFlow()
 
     /**
      * An error only clears the loading flag; the throwable is neither reported nor shown here.

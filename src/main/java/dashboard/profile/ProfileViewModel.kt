@@ -87,7 +87,7 @@ class ProfileViewModel(
      * The value is UNINITIALIZED until both sources have emitted.
      */
     override val leaveReviewButtonVisibility: StateFlow<ReviewButtonVisibility> =
-        combine(isScrolledToBottom, userSettingsRepository.observe(ConsentType.SHOW_REX_NEW_APP_REVIEW, false)) { scrolledToBottom, reviewSettingEnabled ->
+        combine(isScrolledToBottom, userSettingsRepository.observeConsent(ConsentType.SHOW_REX_NEW_APP_REVIEW, false)) { scrolledToBottom, reviewSettingEnabled ->
             if (reviewSettingEnabled && !scrolledToBottom) {
                 ReviewButtonVisibility.SHOW
             } else {
@@ -199,7 +199,7 @@ class ProfileViewModel(
     override fun onSettingsButtonClicked() {
         viewModelScope.launch {
             // getUser is called inside a coroutine, so the action is sent after it completes.
-            if (userRepository.getUser().isKidsUser) {
+            if (userRepository.getCachedUser().isKidsUser) {
                 actions.send(LearnAction.NavigateToStreakCalendar)
             } else {
                 actions.send(LearnAction.NavigateToRendaTo)
@@ -238,7 +238,7 @@ class ProfileViewModel(
 
     override fun onCurrentLanguageClicked() {
         viewModelScope.launch {
-            if (userRepository.getUser().isKidsUser) {
+            if (userRepository.getCachedUser().isKidsUser) {
                 actions.send(LearnAction.NavigateToTargetLanguageChooser)
             } else {
                 actions.send(LearnAction.NavigateToSales)

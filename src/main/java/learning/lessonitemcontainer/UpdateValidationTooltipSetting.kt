@@ -10,7 +10,7 @@ import usersettings.ConsentType
  */
 fun LessonItemContainerViewModelImpl.updateValidationSheetDraggingTooltipShownUserSetting() {
     viewModelScope.launch {
-        userSettingsRepository.updateSharePreference(mapOf(ConsentType.VALIDATION_SHEET_DRAGGING_TOOLTIP_SHOWN to true))
+        userSettingsRepository.update(mapOf(ConsentType.VALIDATION_SHEET_DRAGGING_TOOLTIP_SHOWN to true))
             .onError { error ->
                 // Offers a retry that runs the same update again
                 handleError(error) { updateValidationSheetDraggingTooltipShownUserSetting() }

@@ -129,7 +129,7 @@ class PracticeLessonsViewModelImpl(
 
     init {
         viewModelScope.launch {
-            userRepository.observeUser(100L)
+            userRepository.getLearningResults(100L)
                 .filterNotNull()
                 .distinctUntilChangedBy { it.currentLevelNameDetails }
                 .collectLatest {

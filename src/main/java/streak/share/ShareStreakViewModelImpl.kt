@@ -38,6 +38,6 @@ class ShareStreakViewModelImpl(
 
     // Starts as null; sharingStarted() controls when the upstream runs within viewModelScope.
     override val targetLanguageIconRes: StateFlow<Int?> =
-        TargetLanguageIconFlow(userRepository.observeUser(100L))
+        TargetLanguageIconFlow(userRepository.getLearningResults(100L))
             .stateIn(viewModelScope, started = sharingStarted(), initialValue = null)
 }

@@ -76,6 +76,9 @@ interface UserRepository {
     ): Flow<Unit>
 
     suspend fun getCachedUser(): User
+
+    /** Reads the user from the server and stores it as the active one. */
+    suspend fun refreshUser(): User
     suspend fun fetchLessonProgress(lessonId: Int): Any?
 
     suspend fun fetchRemoteUser(): Any?

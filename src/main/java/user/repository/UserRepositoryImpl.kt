@@ -302,7 +302,7 @@ internal class UserRepositoryImpl(
         userDao.updateLanguage(language.code, language.courseId)
     }
 
-    suspend fun refreshUser(): User {
+    override suspend fun refreshUser(): User {
 
         val response = userApi.getProfile().user!!
 

@@ -120,7 +120,7 @@ internal class SalesViewModelImpl(
         analytics.put(
             AnalyticsEvent.TrialPurchaseState(
                 info?.salesPosition.toPositionType() ?: AnalyticsEvent.TrialPurchaseState.Position.NOT_LOADED,
-                info?.userHasTrial ?: userRepository.cachedUser().hasTrialPeriod
+                info?.userHasTrial ?: userRepository.getCachedUser().hasTrialPeriod
             )
         )
     }
@@ -179,7 +179,7 @@ internal class SalesViewModelImpl(
             // falls back to SHOP.
             val position = salesInfoFlow().first()?.salesPosition ?: SalesPosition.SHOP
             // Kids users always get the parent gate first, whatever their trial state.
-            if (userRepository.cachedUser().isKidsUser()) {
+            if (userRepository.getCachedUser().isKidsUser()) {
                 actions.send(NavigationEvent.ShowBravoFen(position))
             } else {
                 // Suspends until sales info has loaded, so the trial-or-shop choice never uses a

@@ -62,10 +62,10 @@ class ConsentModeSettingsViewModelImpl(
     init {
         viewModelScope.launch {
             isAnalyticalConsentAccepted.value =
-                userSettingsRepository.getConsent(ConsentType.ANALYTICAL_CONSENT_ACCEPTED, false)
+                userSettingsRepository.observeConsent(ConsentType.ANALYTICAL_CONSENT_ACCEPTED, false)
                     .first()
             isMarketingConsentAccepted.value =
-                userSettingsRepository.getConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false)
+                userSettingsRepository.observeConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false)
                     .first()
         }
     }
@@ -75,7 +75,7 @@ class ConsentModeSettingsViewModelImpl(
             // The lambda reruns the whole save with the flags current at that moment. The map
             // snapshots both flags when this coroutine runs.
             handleErrors(
-                userSettingsRepository.saveConsents(
+                userSettingsRepository.update(
                     mapOf(
                         ConsentType.ANALYTICAL_CONSENT_ACCEPTED to isAnalyticalConsentAccepted.first(),
                         ConsentType.MARKETING_CONSENT_ACCEPTED to isMarketingConsentAccepted.first()

@@ -129,7 +129,7 @@ class ExpressionListViewModelImpl(
     override val timerVisibility: StateFlow<ReviewButtonVisibility> =
         combine(
             lastVisibleItemIndex,
-            userRepository.getUserFlow(100L).filterNotNull(),
+            userRepository.getLearningResults(100L).filterNotNull(),
             expressionItems,
             isReloading,
             isListHeightCompletelyFilled

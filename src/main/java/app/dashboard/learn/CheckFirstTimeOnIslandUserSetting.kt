@@ -11,7 +11,7 @@ import usersettings.ConsentType
 class CheckFirstTimeOnIslandUserSetting(private val viewModel: LearnViewModelImpl) {
     suspend operator fun invoke() {
         // first() reads the current value once instead of following later changes.
-        val listened = viewModel.userSettingsRepository.observeBoolean(ConsentType.FIRST_TIME_ISLAND_ANALYTICS_SENT, false).first()
+        val listened = viewModel.userSettingsRepository.observeConsent(ConsentType.FIRST_TIME_ISLAND_ANALYTICS_SENT, false).first()
         // Once the flag is set, neither analytics event is sent again.
         if (listened) return
         viewModel.analytics.put(AnalyticsEvent.IslandFirstTime)

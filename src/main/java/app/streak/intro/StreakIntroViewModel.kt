@@ -58,7 +58,7 @@ class StreakIntroViewModel(
     }
 
     fun updateStreakIntroUserSetting() {
-        userSettingsRepository.updateConsents(mapOf(ConsentType.STREAK_INTRO_SHOWN to true))
+        userSettingsRepository.update(mapOf(ConsentType.STREAK_INTRO_SHOWN to true))
             .catchErrors(onError(::updateStreakIntroSettingErrorHandler))
             .launchIn(viewModelScope)
     }

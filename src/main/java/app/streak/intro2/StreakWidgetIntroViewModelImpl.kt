@@ -82,7 +82,7 @@ internal class StreakWidgetIntroViewModelImpl(
     }
 
     fun updateStreakWidgetIntroUserSetting() {
-        userSettingsRepository.observeSettings(mapOf(ConsentType.STREAK_WIDGET_INTRO_SHOWN to true))
+        userSettingsRepository.update(mapOf(ConsentType.STREAK_WIDGET_INTRO_SHOWN to true))
             .observeFlow {
                 // on failure the update is run again
                 val retry: suspend (Throwable) -> Unit = { updateStreakWidgetIntroUserSetting() }

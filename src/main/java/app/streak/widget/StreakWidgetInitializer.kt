@@ -29,7 +29,7 @@ internal class StreakWidgetInitializer(
         // This snapshot is passed to createState as the day counter and is also saved unchanged.
         val streakSnapshot = appSettingsRepository.getSettingsSnapshotFlow().k()
         // current user
-        val user = userRepository.getCurrentUser()
+        val user = userRepository.getCachedUser()
 
         val rolloverString = user.roundOfStreak
         // A null or empty rollover string returns null without saving prefs or refreshing the

@@ -68,7 +68,7 @@ class ShopViewModel2(
     /**
      * Starts collecting at once and reports restore as available until the repository emits.
      */
-    override val isRestorePurchaseAvailable: StateFlow<Boolean> = userRepository.observeRestorePurchaseAvailability().stateIn(
+    override val isRestorePurchaseAvailable: StateFlow<Boolean> = userRepository.getSettings().stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = true,

@@ -12,7 +12,7 @@ internal suspend fun ChoiceViewModelImpl.updateConsentUserSettings(
 ) {
     // Accepting or declining sets marketing and analytical consent to the same value, and the
     // consent request is marked as shown either way.
-    userSettingsRepository.updateConsents(
+    userSettingsRepository.update(
         mapOf(
             ConsentType.MARKETING_CONSENT_ACCEPTED to consentAccepted,
             ConsentType.ANALYTICAL_CONSENT_ACCEPTED to consentAccepted,

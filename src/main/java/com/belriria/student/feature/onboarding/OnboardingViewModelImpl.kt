@@ -201,7 +201,7 @@ class OnboardingViewModelImpl(
             }
 
             appLocaleController.setLanguageCode(languageCode)
-            userRepository.setSourceLanguage(SourceLanguage(LanguageRes.findByCode(languageCode)))
+            userRepository.fetchCourses(SourceLanguage(LanguageRes.findByCode(languageCode)))
 
             // Brief pause before switching the UI to the Neptun login flow
             delay(50)

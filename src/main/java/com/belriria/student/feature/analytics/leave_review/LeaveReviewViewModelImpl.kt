@@ -70,14 +70,14 @@ class LeaveReviewViewModelImpl(
                         AnalyticsEvent.AppReview(
                             reaction = isLiked.value?.let { if (it) AnalyticsEvent.Reaction.LIKE else AnalyticsEvent.Reaction.DISLIKE },
                             description = description.value,
-                            userId = userRepository.getUser().id.toString()
+                            userId = userRepository.getCachedUser().id.toString()
                         )
                     )
                 }
                 is ReviewType.MiniGrammar -> {
                     // The user is fetched once here for both the id and the learned language; a
                     // missing source language is sent as an empty string.
-                    val user = userRepository.getUser()
+                    val user = userRepository.getCachedUser()
                     analytics.put(
                         AnalyticsEvent.MiniGrammarReview(
                             reaction = isLiked.value?.let { if (it) AnalyticsEvent.Reaction.LIKE else AnalyticsEvent.Reaction.DISLIKE },
@@ -95,7 +95,7 @@ class LeaveReviewViewModelImpl(
                         AnalyticsEvent.LessonReview(
                             reaction = isLiked.value?.let { if (it) AnalyticsEvent.Reaction.LIKE else AnalyticsEvent.Reaction.DISLIKE },
                             description = description.value,
-                            userId = userRepository.getUser().id.toString(),
+                            userId = userRepository.getCachedUser().id.toString(),
                             lessonId = type.lessonId,
                         )
                     )

@@ -46,12 +46,12 @@ class EvraRixViewModelImpl(
      * invitation code is emitted.
      */
     private val invitationCode =
-        userRepository.getUser(99L)
+        userRepository.getLearningResults(99L)
             .map { it?.invitationCode }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val b2cUserAuthToken =
-        userRepository.getUser(99L)
+        userRepository.getLearningResults(99L)
             .map { it?.token }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -130,7 +130,7 @@ class EvraRixViewModelImpl(
      */
     override fun checkLoginStatus() {
         viewModelScope.launch {
-            val user = userRepository.getUser(99L).first()
+            val user = userRepository.getLearningResults(99L).first()
 
             if (user != null) {
                 actions.send(EvraRixAction.Done)
