@@ -4,7 +4,7 @@ import app.chatbot3.SettingsResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The user's settings, read from the server and kept for the session.
+ * The user's settings, read from the server and kept on the device.
  */
 interface UserSettingsRepository {
     /** The settings as last read or saved; null before that and after clearSettings. */
