@@ -216,7 +216,10 @@ internal class UserRepositoryImpl(
             invitationCode = invitationCode,
             deviceName = Build.MODEL,
         )
-        emit(cacheUser(userApi.login(request, true)))
+        val response = userApi.login(request, true)
+        appSettingsRepository.setAdvertisingId(response.token)
+        appSettingsRepository.setPushToken(pushTokenProvider.getFcmToken())
+        emit(cacheUser(response))
 
     }
 
@@ -237,6 +240,8 @@ internal class UserRepositoryImpl(
             ),
             true
         )
+        appSettingsRepository.setAdvertisingId(response.token)
+        appSettingsRepository.setPushToken(pushTokenProvider.getFcmToken())
         emit(cacheUser(response).id)
 
     }
