@@ -22,15 +22,20 @@ class GsonInterceptorHttpClientFactory(
     val okHttpClientBuilder = okHttpClientBuilderProvider.get()
     val loggingInterceptor = loggingInterceptorProvider.get()
     val headersInterceptor = headersInterceptorProvider.get()
-    okHttpClientBuilder.a(headersInterceptor)
-    okHttpClientBuilder.a(loggingInterceptor)
-    okHttpClientBuilder.a(GsonInterceptor(gson))
+    okHttpClientBuilder.addInterceptor(headersInterceptor)
+    okHttpClientBuilder.addInterceptor(loggingInterceptor)
+    okHttpClientBuilder.addInterceptor(ApiErrorInterceptor2(gson))
     val unit = TimeUnit.SECONDS
-    okHttpClientBuilder.b()
-    okHttpClientBuilder.I()
-    okHttpClientBuilder.J()
+    okHttpClientBuilder.connectTimeout(TIMEOUT_SECONDS, unit)
+    okHttpClientBuilder.readTimeout(TIMEOUT_SECONDS, unit)
+    okHttpClientBuilder.writeTimeout(TIMEOUT_SECONDS, unit)
     // All builder steps above must run before this line, since the client takes its configuration
     // from the builder's state.
-    return OkHttpClient(okHttpClientBuilder)
+    return okHttpClientBuilder.build()
+  }
+
+  companion object {
+    // The timeouts' values did not survive in this file; 60 s for each.
+    const val TIMEOUT_SECONDS = 60L
   }
 }

@@ -7,6 +7,7 @@ import java.time.Instant
 import java.time.ZonedDateTime
 import java.util.TimeZone
 import javax.inject.Provider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -26,7 +27,7 @@ class RequestHeaderInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Every read blocks the OkHttp thread because intercept is synchronous; a missing stored
         // user leaves deviceToken null and triggers the fallbacks below.
-        val deviceToken = runBlocking { userStore.getCurrentUser()?.let { UserMapper.toUser(it) } }
+        val deviceToken = runBlocking { userStore.observeUser(100L).first()?.let { UserMapper.toUser(it) } }
         val systemLanguageCode = runBlocking { tokenStore.systemLanguageCode() }
 
         // Without a user, content language defaults to English and accept language to the system

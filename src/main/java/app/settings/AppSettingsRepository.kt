@@ -61,4 +61,12 @@ interface AppSettingsRepository {
      * The block gets the current stored settings, and whatever it returns is stored whole.
      */
     suspend fun updateSettings(block: (AppSettings) -> AppSettings)
+
+    /**
+     * What the API interceptors send: the auth token the login stored (setAdvertisingId), the
+     * push token as device token, and the system language's code (null until it is stored).
+     */
+    suspend fun authToken(): String
+    suspend fun deviceToken(): String
+    suspend fun systemLanguageCode(): String?
 }

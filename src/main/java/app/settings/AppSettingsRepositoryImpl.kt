@@ -10,6 +10,7 @@ import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.ui.settings.UiMode
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class AppSettingsRepositoryImpl(
@@ -162,4 +163,10 @@ class AppSettingsRepositoryImpl(
      */
     override fun getDeviceSettingsFlow(): Flow<Boolean> =
         dataStore.data.map { it.notificationsEnabled }
+
+    override suspend fun authToken(): String = dataStore.data.first().advertisingId.orEmpty()
+
+    override suspend fun deviceToken(): String = dataStore.data.first().messagingToken.orEmpty()
+
+    override suspend fun systemLanguageCode(): String? = dataStore.data.first().systemLanguage?.code
 }

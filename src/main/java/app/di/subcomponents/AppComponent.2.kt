@@ -25,17 +25,14 @@ import app.api.ChatSupportApi
 import api.ChatbotApi
 import api.ClassroomApi
 import api.CouponApi
-import api.DeviceApi
 import api.ExerciseApi
 import api.ExpressionApi
 import api.LessonApi
 import api.LessonContentApi
 import api.NotificationApi
-import api.SettingsApi
 import app.api.SpeechApi
 import api.SubscriptionApi
 import api.TextToSpeechApi
-import api.UserApi
 import app.attribution.AttributionTracker
 import app.attribution.AttributionTrackerFactory
 import app.attribution.SettingsDataSource
@@ -68,7 +65,6 @@ import app.core.time.ExpressionsViewModel
 import app.clock.ExpressionsViewModelFactory
 import app.clock.TimeZoneProvider
 import app.clock.TimeZoneProviderFactory
-import app.config.Flavor
 import content.ContentRepository
 import app.content.ContentRepositoryFactory
 import app.context.ContextHelper
@@ -97,12 +93,9 @@ import app.device.DeviceRepositoryFactory
 import app.di.AesCipherProvider
 import app.di.AesKeySpecProvider
 import app.di.AndroidIdFactory
-import app.di.ApiClientFactory
 import app.di.ApiKeyProvider
 import app.di.ApiServiceFactoryAlt
 import app.di.AppIdProvider
-import app.di.AppVersionNameProvider
-import app.di.AppVersionProvider
 import app.di.AudioAttributesFactory
 import app.di.AudioFocusProvider
 import app.di.AudioPlayerModuleFactory
@@ -111,7 +104,6 @@ import app.di.BillingInfoModule
 import app.di.ChatSupportApiFactory
 import app.di.ChatbotApiFactory
 import app.di.ChatbotConfigProvider
-import app.di.ChatbotRetrofitFactory
 import app.di.ClassroomApiFactory
 import app.di.ContextFactory
 import app.di.CouponApiFactory
@@ -119,13 +111,10 @@ import app.di.CrashReportingHandlerFactory
 import app.di.DateTimeModule
 import app.di.DecryptIvProvider
 import app.di.DeeplinkProcessorFactory
-import app.di.DeviceApiFactory
-import app.di.DeviceNameProvider
 import app.di.ExerciseApiFactory
 import app.di.ExpirationTimeProvider
 import app.di.ExpressionApiFactory
 import app.di.FirebaseAnalyticsFactory
-import app.di.FlavorProvider
 import app.di.GoogleSignInOptionsFactory
 import app.di.GoogleSignInOptionsProvider
 import app.di.GsonInterceptorHttpClientFactory
@@ -134,24 +123,20 @@ import app.di.HeaderConfigProvider
 import app.di.HeadersHttpClientFactory
 import app.di.IdentityProviderUrlProvider
 import app.di.InputMethodManagerProvider
-import app.di.InterceptorProvider
 import app.di.IvMaterialProvider
 import app.di.KeyMaterialProvider
 import app.di.LanguageNameResourceFactory
 import app.di.LessonApiFactory
 import app.di.LessonContentApiFactory
 import app.di.LessonItemApiFactory
-import app.di.LocalIpAddressProvider
 import app.di.LocaleProvider
 import app.di.LocaleStringFactory
 import app.di.LoggerProvider
 import app.di.LoggingHttpClientFactory
-import app.di.LoggingInterceptorProvider
 import app.di.MediaRecorderFactory
 import app.di.MediaRecorderFileFactory
 import app.di.NotificationApiFactory
 import app.di.OAuthRedirectUriProvider
-import app.di.PackageNameProvider
 import app.di.PlaybackEngineProviderFactory
 import app.di.PreferenceDataStoreFactory
 import app.di.RawResourcePathProvider
@@ -162,15 +147,12 @@ import app.di.ResourceProviderFactory
 import app.di.ResourceStringFactory
 import app.di.RetrofitApiFactoryAlt
 import app.di.RetrofitClientFactory
-import app.di.RetrofitFactory
 import app.di.SdidClientFactory
 import app.di.SdkVersionProvider
 import app.di.SecondaryApiClientFactory
-import app.di.SettingsApiFactory
 import app.di.SharedPreferencesFactory
 import app.di.SpeechApiClientFactory
 import app.di.SpeechApiFactory
-import app.di.SpeechConfigProvider
 import app.di.SpeechLocaleProvider
 import app.di.SpeechRecognitionProvider
 import app.di.SpeechRetrofitFactory
@@ -184,7 +166,6 @@ import app.di.TextToSpeechClientBuilderFactory
 import app.di.TextToSpeechClientFactory
 import app.di.TextToSpeechRetrofitFactory
 import app.di.TranscriptionFilePathFactory
-import app.di.UserApiFactory
 import app.di.VersionCheckFactory
 import app.di.VersionNameProvider
 import app.di.VibratorFactory
@@ -598,53 +579,9 @@ class AppComponent {
 
     val streakWidget4x2Provider: SecondSwitchingProvider = SecondSwitchingProvider(this, 7)
 
-    val interceptor: InterceptorProvider = InterceptorProvider(networkModule)
-
-    val flavor: fc.d_2<Flavor> = fc.a_2.a(FlavorProvider(appModule))
-
-    val speechConfig: fc.d_2<Ee.a_2.a_3> = fc.a_2.a(SpeechConfigProvider(networkModule, flavor))
-
-    /**
-     * loggingInterceptor takes speechConfig, which takes flavor, so flavor has to be declared
-     * before both.
-     */
-    val loggingInterceptor: LoggingInterceptorProvider = LoggingInterceptorProvider(networkModule, speechConfig)
-
-    val deviceName: fc.d_2<String> = fc.a_2.a(DeviceNameProvider(appModule))
-
-    val appVersionName: fc.d_2<String> = fc.a_2.a(AppVersionNameProvider(appModule))
-
-    val localIpAddress: fc.d_2<String> = fc.a_2.a(LocalIpAddressProvider(networkModule))
-
-    val packageName: fc.d_2<String> = fc.a_2.a(PackageNameProvider(appModule, applicationProvider))
-
-    val appVersion: fc.d_2<String> = fc.a_2.a(AppVersionProvider(appModule))
-
-    /**
-     * Five of these inputs are String fields: deviceName, appVersionName, localIpAddress,
-     * packageName and appVersion. ChatbotRetrofitFactory tells them apart only by position, so
-     * swapping two keeps it compiling but mixes up the values. This builder also takes
-     * powerSaveMode, userDao and the settings factory, which the classroom builder further down
-     * does not.
-     */
-    val chatbotRetrofit: fc.d_2<pe.z_2> = fc.a_2.a(ChatbotRetrofitFactory(networkModule, deviceName, appVersionName, localIpAddress, packageName, appVersion, powerSaveMode, userDao, settingsRepositoryFactory))
-
-    val chatbotApiClient: fc.d_2<pe.C_2> = fc.a_2.a(ApiClientFactory(networkModule, httpClient, interceptor, loggingInterceptor, chatbotRetrofit))
-
-    /**
-     * The main API client. The user, settings, subscription, device, expression, lesson content,
-     * notification, lesson, coupon, exercise, chat support and lesson item APIs are all created
-     * from this one field. Its base URL and client chain therefore apply to all of them.
-     */
-    val retrofit: fc.d_2<He.M_2> = fc.a_2.a(RetrofitFactory(networkModule, httpClient, apiV2BaseUrl, chatbotApiClient))
-
-    val userApi: fc.d_2<UserApi> = fc.a_2.a(UserApiFactory(networkModule, retrofit))
-
     val appTimeLogger: fc.d_2<AppTimeLogger> = fc.a_2.a(AppTimeLoggerFactory(settingsRepositoryFactory, userApi, coroutineScope))
 
     val preferenceDataStore: fc.d_2<k0.j_2<n0.e_2>> = fc.a_2.a(PreferenceDataStoreFactory(appModule, applicationProvider))
-
-    val settingsApi: fc.d_2<SettingsApi> = fc.a_2.a(SettingsApiFactory(networkModule, retrofit))
 
     /**
      * Built once without a wrapper. singularController, settingsStore, userRepository,
@@ -703,8 +640,6 @@ class AppComponent {
      * application. As plain fields, they exist before inject can be called.
      */
     val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, authManager, userRepository, crashReporter, settingsStore)
-
-    val deviceApi: fc.d_2<DeviceApi> = fc.a_2.a(DeviceApiFactory(networkModule, retrofit))
 
     val deviceRepository: fc.d_2<DeviceRepository> = fc.a_2.a(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
 

@@ -53,6 +53,29 @@ import app.di.LanguageCodeFactory
 import app.di.CrashlyticsProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.di.PowerSaveModeFactory
+import api.DeviceApi
+import api.SettingsApi
+import api.UserApi
+import flavor.Flavor
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import app.di.GsonInterceptorHttpClientFactory
+import app.di.AppVersionNameProvider
+import app.di.AppVersionProvider
+import app.di.ChatbotRetrofitFactory
+import app.di.DeviceApiFactory
+import app.di.DeviceNameProvider
+import app.di.FlavorProvider
+import app.di.InterceptorProvider
+import app.di.LocalIpAddressProvider
+import app.di.LoggingInterceptorProvider
+import app.di.PackageNameProvider
+import app.di.RetrofitFactory
+import app.di.SettingsApiFactory
+import app.di.SpeechConfigProvider
+import app.di.UserApiFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -77,12 +100,34 @@ class AppComponent(
 
     val apiV2BaseUrl: Provider<String> = DoubleCheck.provider<String>(ApiV2BaseUrlProvider(networkModule))
 
+    val interceptor: InterceptorProvider = InterceptorProvider(networkModule)
+
+    val flavor: Provider<Flavor> = DoubleCheck.provider<Flavor>(FlavorProvider(appModule))
+
+    val speechConfig: Provider<HttpLoggingInterceptor.Level> = DoubleCheck.provider<HttpLoggingInterceptor.Level>(SpeechConfigProvider(networkModule, flavor))
+
+    /**
+     * loggingInterceptor takes speechConfig, which takes flavor, so flavor has to be declared
+     * before both.
+     */
+    val loggingInterceptor: LoggingInterceptorProvider = LoggingInterceptorProvider(networkModule, speechConfig)
+
+    val deviceName: Provider<String> = DoubleCheck.provider<String>(DeviceNameProvider(appModule))
+
+    val appVersionName: Provider<String> = DoubleCheck.provider<String>(AppVersionNameProvider(appModule))
+
+    val localIpAddress: Provider<String> = DoubleCheck.provider<String>(LocalIpAddressProvider(networkModule))
+
     /**
      * The application given to the constructor is used only through this field in the rest of the
      * class. The package name, power save mode, database, data stores and every Android system
      * service below read it from here.
      */
     val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
+
+    val packageName: Provider<String> = DoubleCheck.provider<String>(PackageNameProvider(appModule, applicationProvider))
+
+    val appVersion: Provider<String> = DoubleCheck.provider<String>(AppVersionProvider(appModule))
 
     val powerSaveMode: PowerSaveModeFactory = PowerSaveModeFactory(appModule, applicationProvider)
 
@@ -109,6 +154,26 @@ class AppComponent(
     val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
 
     /**
+     * Five of these inputs are String fields: deviceName, appVersionName, localIpAddress,
+     * packageName and appVersion. ChatbotRetrofitFactory tells them apart only by position, so
+     * swapping two keeps it compiling but mixes up the values. This builder also takes
+     * powerSaveMode, userDao and the settings factory, which the classroom builder further down
+     * does not.
+     */
+    val chatbotRetrofit: Provider<Interceptor> = DoubleCheck.provider<Interceptor>(ChatbotRetrofitFactory(networkModule, deviceName, appVersionName, localIpAddress, packageName, appVersion, powerSaveMode, userDao, settingsRepositoryFactory))
+
+    val chatbotApiClient: Provider<OkHttpClient> = DoubleCheck.provider<OkHttpClient>(GsonInterceptorHttpClientFactory(networkModule, httpClient, interceptor, loggingInterceptor, chatbotRetrofit))
+
+    /**
+     * The main API client. The user, settings, subscription, device, expression, lesson content,
+     * notification, lesson, coupon, exercise, chat support and lesson item APIs are all created
+     * from this one field. Its base URL and client chain therefore apply to all of them.
+     */
+    val retrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, apiV2BaseUrl, chatbotApiClient))
+
+    val userApi: Provider<UserApi> = DoubleCheck.provider<UserApi>(UserApiFactory(networkModule, retrofit))
+
+    /**
      * The shared coroutine scope. The time logger, locale controller, singularController,
      * settingsStore, crash reporter, attribution tracker, vibrator, animation delegate and the
      * application's background observer all receive this same field.
@@ -119,6 +184,8 @@ class AppComponent(
 
     val crashlyticsTracker: Provider<FirebaseCrashlytics> = DoubleCheck.provider<FirebaseCrashlytics>(CrashlyticsProvider(appModule))
 
+    val settingsApi: Provider<SettingsApi> = DoubleCheck.provider<SettingsApi>(SettingsApiFactory(networkModule, retrofit))
+
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
@@ -126,6 +193,8 @@ class AppComponent(
     internal val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
 
     val networkTypeProvider: NetworkTypeProvider = NetworkTypeProvider(appModule, applicationProvider)
+
+    val deviceApi: Provider<DeviceApi> = DoubleCheck.provider<DeviceApi>(DeviceApiFactory(networkModule, retrofit))
 
     val workManager: Provider<WorkManager> = DoubleCheck.provider<WorkManager>(WorkManagerFactory(appModule, applicationProvider))
 
