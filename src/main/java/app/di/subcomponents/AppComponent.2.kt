@@ -237,8 +237,6 @@ import app.streak.widget.StreakWidgetInitializer
 import app.streak.widget.StreakWidgetInitializerFactory
 import app.time.DateTimeProvider
 import app.time.DateTimeProviderFactory
-import app.timelog.AppTimeLogger
-import app.timelog.AppTimeLoggerFactory
 import app.tts.SpeechEngine
 import speech2.SpeechEngineFactory
 import speech2.TextToSpeechFactory
@@ -578,8 +576,6 @@ class AppComponent {
     val streakWidget2x1Provider: ThirdSwitchingProvider = ThirdSwitchingProvider(this, 7)
 
     val streakWidget4x2Provider: SecondSwitchingProvider = SecondSwitchingProvider(this, 7)
-
-    val appTimeLogger: fc.d_2<AppTimeLogger> = fc.a_2.a(AppTimeLoggerFactory(settingsRepositoryFactory, userApi, coroutineScope))
 
     val preferenceDataStore: fc.d_2<k0.j_2<n0.e_2>> = fc.a_2.a(PreferenceDataStoreFactory(appModule, applicationProvider))
 
@@ -1080,7 +1076,6 @@ class AppComponent {
 
     // Statements of injectMembers
     private fun injectMembers(instance: BelririaApplication) {
-        instance.appTimeLogger = appTimeLogger.get()
         instance.notificationPresenter = localNotificationPresenter.get()
         // Each worker factory is read into a local once, so the registrations and the map below
         // receive exactly the objects this component holds.

@@ -76,6 +76,8 @@ import app.di.RetrofitFactory
 import app.di.SettingsApiFactory
 import app.di.SpeechConfigProvider
 import app.di.UserApiFactory
+import timelog.AppTimeLogger
+import timelog.AppTimeLoggerFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -180,6 +182,8 @@ class AppComponent(
      */
     val coroutineScope: Provider<CoroutineScope> = DoubleCheck.provider<CoroutineScope>(LifecycleScopeProvider(appModule))
 
+    val appTimeLogger: Provider<AppTimeLogger> = DoubleCheck.provider<AppTimeLogger>(AppTimeLoggerFactory(settingsRepositoryFactory, userApi, coroutineScope))
+
     val notificationManager: Provider<NotificationManagerCompat> = DoubleCheck.provider<NotificationManagerCompat>(CoroutineScopeProviderAlt(appModule, applicationProvider))
 
     val crashlyticsTracker: Provider<FirebaseCrashlytics> = DoubleCheck.provider<FirebaseCrashlytics>(CrashlyticsProvider(appModule))
@@ -226,6 +230,7 @@ class AppComponent(
         // A fresh injector from fragmentInjector(), holding all 98 bindings, is handed to the
         // application at injection time.
         instance.androidInjector = fragmentInjector()
+        instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
     }
