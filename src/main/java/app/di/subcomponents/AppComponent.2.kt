@@ -57,7 +57,7 @@ import app.chatbot2.ChatbotSession
 import app.chatbot.session.ChatbotSessionFactoryImpl
 import app.chatbot.speech.SpeechRecordingProvider
 import app.chatbot.upload.ChatUploadServiceFactory
-import app.classroom.ClassroomRepository
+import classroom.ClassroomRepository
 import app.classroom.ClassroomRepositoryFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
@@ -170,7 +170,7 @@ import app.di.VersionCheckFactory
 import app.di.VersionNameProvider
 import app.di.VibratorFactory
 import app.engagement.EngagementTracker
-import app.events.EventBus
+import eventbus.EventBus
 import app.events.EventBusFactory
 import app.exercise.ExerciseRepository
 import app.exercise.ExerciseRepositoryFactory
@@ -235,7 +235,7 @@ import app.streak.widget.StreakWidgetConfig
 import app.streak.widget.StreakWidgetConfigFactory
 import app.streak.widget.StreakWidgetInitializer
 import app.streak.widget.StreakWidgetInitializerFactory
-import app.time.DateTimeProvider
+import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import app.tts.SpeechEngine
 import speech2.SpeechEngineFactory
