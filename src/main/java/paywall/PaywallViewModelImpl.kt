@@ -10,17 +10,18 @@ import app.billing.ProductRepository
 import app.billing2.trialPriceLabel
 import app.crash.CrashReporter
 import app.faq.FaqItem
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.settings.AppSettingsRepository
-import app.vibration.LearnAction
-import app.vibration.VibrationEvent
-import app.vibration.Vibrator2
+import vibration.ClickVibration
+import vibration.SelectionVibration
+import vibration.Vibrator2
 import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.Product
-import com.belriria.student.model.billing.ProductType
-import com.belriria.student.model.billing.PurchaseDetails
+import app.billing.model.ProductType
+import purchase.PurchaseDetails
 import com.belriria.student.network.error.BelririaApiError
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -143,7 +144,7 @@ class PaywallViewModelImpl(
 
     private fun loadPrices() {
         viewModelScope.launch {
-            val products = productRepository.getProducts()
+            val products = productRepository.getProducts().first()
             annualProduct = findSubscription(products, 12)
             monthlyProduct = findSubscription(products, 1)
             selectedPackageId = "annual"
@@ -275,7 +276,7 @@ class PaywallViewModelImpl(
 
     override fun attachTo(activity: FragmentActivity) {
         val product = selectedProduct ?: return
-        vibrator.vibrate(LearnAction)
+        vibrator.vibrate(ClickVibration)
         startPurchase(product, activity)
     }
 
@@ -379,7 +380,7 @@ class PaywallViewModelImpl(
             // rebuild.
             packageItem.id != selectedPackageId -> {
                 selectedPackageId = packageItem.id
-                vibrator.vibrate(VibrationEvent)
+                vibrator.vibrate(SelectionVibration)
                 updateRenewalFinePrint()
                 _packages.value = buildPackages()
             }
