@@ -24,14 +24,12 @@ import app.animation.delegate.AnimationDelegateFactory
 import app.api.ChatSupportApi
 import api.ChatbotApi
 import api.ClassroomApi
-import api.CouponApi
 import api.ExerciseApi
 import api.ExpressionApi
 import api.LessonApi
 import api.LessonContentApi
 import api.NotificationApi
 import app.api.SpeechApi
-import api.SubscriptionApi
 import api.TextToSpeechApi
 import app.attribution.AttributionTracker
 import app.attribution.AttributionTrackerFactory
@@ -106,7 +104,6 @@ import app.di.ChatbotApiFactory
 import app.di.ChatbotConfigProvider
 import app.di.ClassroomApiFactory
 import app.di.ContextFactory
-import app.di.CouponApiFactory
 import app.di.CrashReportingHandlerFactory
 import app.di.DateTimeModule
 import app.di.DecryptIvProvider
@@ -160,7 +157,6 @@ import app.di.SpeechServicePackageProvider
 import app.di.StreakWidget2x1ComponentFactory
 import app.di.StreakWidget4x2ComponentFactory
 import app.di.StringResourceFactory
-import app.di.SubscriptionApiFactory
 import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechClientBuilderFactory
 import app.di.TextToSpeechClientFactory
@@ -235,8 +231,6 @@ import app.streak.widget.StreakWidgetConfig
 import app.streak.widget.StreakWidgetConfigFactory
 import app.streak.widget.StreakWidgetInitializer
 import app.streak.widget.StreakWidgetInitializerFactory
-import time.DateTimeProvider
-import app.time.DateTimeProviderFactory
 import app.tts.SpeechEngine
 import speech2.SpeechEngineFactory
 import speech2.TextToSpeechFactory
@@ -590,8 +584,6 @@ class AppComponent {
 
     val appLocaleController: fc.d_2<AppLocaleController> = fc.a_2.a(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
-    val subscriptionApi: fc.d_2<SubscriptionApi> = fc.a_2.a(SubscriptionApiFactory(networkModule, retrofit))
-
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
 
     /**
@@ -607,8 +599,6 @@ class AppComponent {
     val advertisingIdProvider: fc.d_2<AdvertisingIdProviderImpl> = fc.a_2.a(ContextBasedFactory(applicationProvider))
 
     val sdidClientFactory: SdidClientFactory = SdidClientFactory(appModule, advertisingIdProvider, flavor)
-
-    val dateTimeProvider: fc.d_2<DateTimeProvider> = fc.a_2.a(DateTimeProviderFactory.InstanceHolder.INSTANCE)
 
     /**
      * singularController must precede settingsStore, which takes it as its last argument.
@@ -829,8 +819,6 @@ class AppComponent {
     val dateTimeModule: DateTimeModule = DateTimeModule(appModule, resourceProvider)
 
     val resourceModule: ResourceModule = ResourceModule(appModule, resourceProvider)
-
-    val couponApi: fc.d_2<CouponApi> = fc.a_2.a(CouponApiFactory(networkModule, retrofit))
 
     val purchaseManager: fc.d_2<PurchaseManager> = fc.a_2.a(PurchaseManagerFactory(couponApi))
 

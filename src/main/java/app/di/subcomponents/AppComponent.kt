@@ -78,6 +78,12 @@ import app.di.SpeechConfigProvider
 import app.di.UserApiFactory
 import timelog.AppTimeLogger
 import timelog.AppTimeLoggerFactory
+import api.SubscriptionApi
+import app.di.SubscriptionApiFactory
+import api.CouponApi
+import app.di.CouponApiFactory
+import time.DateTimeProvider
+import app.time.DateTimeProviderFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -192,7 +198,11 @@ class AppComponent(
 
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
+    val subscriptionApi: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SubscriptionApiFactory(networkModule, retrofit))
+
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
+
+    val dateTimeProvider: Provider<DateTimeProvider> = DoubleCheck.provider<DateTimeProvider>(DateTimeProviderFactory.InstanceHolder.INSTANCE)
 
     internal val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
 
@@ -209,6 +219,8 @@ class AppComponent(
     val uiModeSwitcher: Provider<UiModeSwitcher> = DoubleCheck.provider<UiModeSwitcher>(UiModeSwitcherFactory(settingsRepositoryFactory))
 
     val classroomBaseUrl: Provider<String> = DoubleCheck.provider<String>(ClassroomBaseUrlProvider(networkModule))
+
+    val couponApi: Provider<CouponApi> = DoubleCheck.provider<CouponApi>(CouponApiFactory(networkModule, retrofit))
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
