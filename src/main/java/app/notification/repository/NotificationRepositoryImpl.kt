@@ -40,7 +40,7 @@ class NotificationRepositoryImpl(
                         id = notification.id,
                         type = NotificationType.entries.firstOrNull { it.type == notification.type }
                             ?: NotificationType.UNKNOWN,
-                        description = notification.description,
+                        message = notification.description,
                         title = notification.title,
                         buttons = notification.buttons?.map { button ->
                             NotificationButton(

@@ -56,7 +56,7 @@ class PushNotificationService : FirebaseMessagingService() {
                 id = remoteMessage.data["notification_id"]?.toLong() ?: 0,
                 type = NotificationType.entries.find { it.type == remoteMessage.data["notification_type"]?.toInt() } ?: NotificationType.UNKNOWN,
                 message = remoteMessage.data["message"] ?: "",
-                subject = remoteMessage.data["subject"],
+                title = remoteMessage.data["subject"],
                 emptyList()
             )
         )
