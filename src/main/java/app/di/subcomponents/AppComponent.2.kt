@@ -194,10 +194,6 @@ import app.lesson.store.provider.LessonStoreProviderFactory
 import app.lessonitem.LessonItemApi
 import app.lessonitem.LessonItemRepository
 import dialog.ScopeLifecycleObserver
-import app.locale.AppLocaleController
-import app.locale.AppLocaleControllerFactory
-import app.locale.AppLocaleProvider
-import app.locale.AppLocaleProviderFactory
 import app.login.Authenticator
 import app.login.Translation
 import app.login.TranslationFactory
@@ -579,10 +575,6 @@ class AppComponent {
      * object.
      */
     val analytics: Analytics = Analytics(preferenceDataStore, settingsApi)
-
-    val appLocaleProvider: fc.d_2<AppLocaleProvider> = fc.a_2.a(AppLocaleProviderFactory(applicationProvider))
-
-    val appLocaleController: fc.d_2<AppLocaleController> = fc.a_2.a(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
 

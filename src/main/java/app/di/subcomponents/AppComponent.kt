@@ -84,6 +84,10 @@ import api.CouponApi
 import app.di.CouponApiFactory
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
+import locale.AppLocaleController
+import locale.AppLocaleControllerFactory
+import locale.AppLocaleProvider
+import locale.AppLocaleProviderFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -196,7 +200,11 @@ class AppComponent(
 
     val settingsApi: Provider<SettingsApi> = DoubleCheck.provider<SettingsApi>(SettingsApiFactory(networkModule, retrofit))
 
+    val appLocaleProvider: Provider<AppLocaleProvider> = DoubleCheck.provider<AppLocaleProvider>(AppLocaleProviderFactory(applicationProvider))
+
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
+
+    val appLocaleController: Provider<AppLocaleController> = DoubleCheck.provider<AppLocaleController>(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
     val subscriptionApi: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SubscriptionApiFactory(networkModule, retrofit))
 
