@@ -19,7 +19,7 @@ import analytics2.SettingsStore;
 import app.di.LanguageCodeFactory;
 import app.di.OsVersionFactory;
 
-import app.locale.AppLocaleController;
+import locale.AppLocaleController;
 
 import eventbus.EventBus;
 

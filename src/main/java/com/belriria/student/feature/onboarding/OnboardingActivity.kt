@@ -20,7 +20,7 @@ import app.text.Screen
 import app.text.ShopWindowHelper
 import app.deeplink.DeeplinkProcessor
 import app.deeplinkobserver.DeeplinkActionObserver
-import app.locale.AppLocaleController
+import locale.AppLocaleController
 import app.permission.PermissionRequester
 import app.purchase.VerifyPendingPurchaseWorkScheduler
 import app.startup.AppStartLogger

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import ca.AppLocaleController
+import locale.AppLocaleController
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.FragmentOnboardingItemBinding
