@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.belriria.student.R;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import callback.ClickCallback;
 
 /**
