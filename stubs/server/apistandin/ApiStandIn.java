@@ -33,7 +33,10 @@ public final class ApiStandIn implements AutoCloseable {
     private final AtomicLong nextId = new AtomicLong(1000);
     private final Map<String, JsonObject> usersByToken = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> settingsByToken = new ConcurrentHashMap<>();
+    private final Map<String, String> emailsByPollToken = new ConcurrentHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    /** The AI chatbot's endpoints (2/chatbots/...). */
+    public final chatbotstandin.ChatbotStandIn chatbots = new chatbotstandin.ChatbotStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
 
@@ -81,13 +84,40 @@ public final class ApiStandIn implements AutoCloseable {
         try {
             if (method.equals("POST") && path.equals("/1/users/login/")) {
                 reply(exchange, 200, login(body));
+            } else if (method.equals("POST") && (path.equals("/1/users/initiate_zero_password_authentication")
+                    || path.equals("/1/users/initiate_zero_password_authentication_neptun"))) {
+                // No mail can be sent from here: the login counts as confirmed at once.
+                String pollToken = UUID.randomUUID().toString();
+                emailsByPollToken.put(pollToken, body.get("email").getAsString());
+                JsonObject response = new JsonObject();
+                response.addProperty("login_poll_token", pollToken);
+                reply(exchange, 200, response);
+            } else if (method.equals("POST") && path.equals("/1/users/poll_zero_password_authentication")) {
+                String email = emailsByPollToken.remove(body.get("login_poll_token").getAsString());
+                if (email == null) {
+                    reply(exchange, 404, error(404, "Unknown login poll token"));
+                } else {
+                    JsonObject request = new JsonObject();
+                    request.addProperty("email", email);
+                    JsonObject polled = login(request).deepCopy();
+                    JsonObject settings = new JsonObject();
+                    settings.add("option", settingsByToken.computeIfAbsent(polled.get("token").getAsString(), t -> new JsonObject()));
+                    polled.add("settings", settings);
+                    reply(exchange, 200, polled);
+                }
             } else if (user == null) {
                 reply(exchange, 401, error(401, "Unknown auth token"));
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
                 if (method.equals("POST")) {
                     merge(user, body);
+                    reply(exchange, 200, user);
+                } else {
+                    reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));
                 }
-                reply(exchange, 200, user);
+            } else if (method.equals("POST") && path.equals("/1/users/destroy")) {
+                usersByToken.remove(token);
+                settingsByToken.remove(token);
+                reply(exchange, 200, new JsonObject());
             } else if (method.equals("POST") && path.equals("/1/users/register_device")) {
                 user.add("device_token", body.get("device_token"));
                 user.add("device_name", body.get("device_name"));
@@ -120,8 +150,25 @@ public final class ApiStandIn implements AutoCloseable {
                 merge(user, body);
                 reply(exchange, 200, body);
             } else if (method.equals("POST") && path.equals("/1/subscriptions/verify_playstore")) {
-                // Play purchases can't be verified here: the user stays unpaid.
-                reply(exchange, 200, user);
+                // No purchase can be checked with Google Play here: verification is refused and
+                // the user stays unpaid.
+                reply(exchange, 400, error(626, "The purchase could not be verified"));
+            } else if (method.equals("POST") && path.equals("/1/subscriptions/playstore_restore_purchase")) {
+                // Nothing the store hands over can be checked with Google Play: nothing to restore.
+                reply(exchange, 400, error(625, "There is no purchase to restore"));
+            } else if (method.equals("GET") && path.equals("/2/subscriptions/product_list")) {
+                reply(exchange, 200, productList());
+            } else if (method.equals("GET") && path.equals("/1/subscriptions/sales_position")) {
+                reply(exchange, 200, salesInfo(query(exchange, "position")));
+            } else if (method.equals("POST") && path.equals("/1/users/redeem_coupon")) {
+                // No promotion codes are handed out here, so none is known.
+                reply(exchange, 400, error(400, "Unknown promotion code"));
+            } else if (method.equals("POST") && path.equals("/2/chatbots/speech")) {
+                reply(exchange, 200, chatbots.aiSpeech(body));
+            } else if (method.equals("POST") && path.equals("/2/chatbots/correct_message")) {
+                reply(exchange, 200, chatbots.correctMessage(body));
+            } else if (method.equals("POST") && path.equals("/2/chatbots/translate_message")) {
+                reply(exchange, 200, chatbots.translateMessage(body));
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
             }
@@ -130,11 +177,11 @@ public final class ApiStandIn implements AutoCloseable {
         }
     }
 
-    /** An email and password matching a user log that user in; anything else makes a new trial user. */
+    /** An email (with the password, where the user has one) matching a user logs that user in; anything else makes a new trial user. */
     private JsonObject login(JsonObject request) {
-        if (request.has("email") && request.has("password")) {
+        if (request.has("email")) {
             for (JsonObject user : usersByToken.values()) {
-                if (request.get("email").equals(user.get("email")) && request.get("password").equals(user.get("password"))) {
+                if (request.get("email").equals(user.get("email")) && java.util.Objects.equals(request.get("password"), user.get("password"))) {
                     return user;
                 }
             }
@@ -143,6 +190,22 @@ public final class ApiStandIn implements AutoCloseable {
         merge(user, request);
         usersByToken.put(user.get("token").getAsString(), user);
         return user;
+    }
+
+    /** A profile read: the user and, when asked for, the learning results (this stand-in keeps no cards). */
+    private static JsonObject profile(JsonObject user, String query) {
+        JsonObject profile = new JsonObject();
+        profile.add("user", user);
+        if (query != null && query.contains("my_results")) {
+            JsonObject results = new JsonObject();
+            results.addProperty("new_to_learn_number", 0);
+            results.addProperty("repeat_number", 0);
+            results.addProperty("in_progress_number", 0);
+            results.addProperty("know_number", 0);
+            results.addProperty("learn_time", 0);
+            profile.add("my_results", results);
+        }
+        return profile;
     }
 
     private JsonObject newUser() {
@@ -157,6 +220,20 @@ public final class ApiStandIn implements AutoCloseable {
         user.addProperty("is_dkt_member", false);
         user.addProperty("is_onboarding_finished", false);
         user.addProperty("user_level", 0);
+        user.addProperty("invitation_code", Long.toString(user.get("id").getAsLong(), 36).toUpperCase());
+        user.addProperty("profile_image_uri", "");
+        user.addProperty("full_name", "");
+        user.addProperty("is_public_administration_member", false);
+        user.addProperty("is_classroom_member", false);
+        user.addProperty("is_neptun_member", false);
+        user.addProperty("is_organization_member", false);
+        user.addProperty("current_level", 1);
+        user.addProperty("course_id", 0);
+        JsonObject levelName = new JsonObject();
+        levelName.addProperty("level", 1);
+        levelName.addProperty("display_level", "A1");
+        levelName.addProperty("display_name", "Beginner");
+        user.add("current_level_name_details", levelName);
         JsonObject payment = new JsonObject();
         payment.addProperty("is_pro", false);
         JsonObject promotion = new JsonObject();
@@ -171,9 +248,79 @@ public final class ApiStandIn implements AutoCloseable {
         JsonObject level = new JsonObject();
         level.addProperty("ranking", 0);
         level.addProperty("points", 0);
+        level.addProperty("level_name", "");
+        level.addProperty("min_point_to_the_level", 0);
+        level.addProperty("max_point_to_the_level", 0);
+        level.addProperty("percentage", 0);
         user.add("level", level);
         user.add("ab_info", new JsonObject());
         return user;
+    }
+
+    /** The offer shown at a sales position: the same Pro offer everywhere. */
+    private static JsonObject salesInfo(String position) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", position);
+        info.addProperty("enabled", true);
+        info.addProperty("title", "Belriria Pro");
+        info.addProperty("subtitle", "All lessons, no time limit");
+        info.addProperty("description", "Learn without limits with Belriria Pro.");
+        info.addProperty("button_text", "Get Pro");
+        return info;
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] parts = pair.split("=", 2);
+                if (parts[0].equals(name) && parts.length == 2) {
+                    return java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The products on sale; their store ids are the ones the billing stand-in prices. */
+    private static JsonObject productList() {
+        com.google.gson.JsonArray products = new com.google.gson.JsonArray();
+        products.add(product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
+        products.add(product("monthly", "1", "Monthly", 2, "playstore_01_1_s_001_dif", 1, null, false));
+        JsonObject family = new JsonObject();
+        family.addProperty("id", "3");
+        family.addProperty("name", "Family");
+        family.addProperty("is_active", true);
+        family.addProperty("price_order", 3);
+        family.addProperty("store_id", "playstore_family_12_1_s_001");
+        family.addProperty("description", "Up to 5 family members");
+        family.addProperty("is_purchasable", true);
+        family.addProperty("is_trial", false);
+        family.addProperty("currency", "EUR");
+        JsonObject list = new JsonObject();
+        list.add("products", products);
+        list.add("family", family);
+        return list;
+    }
+
+    private static JsonObject product(String key, String id, String name, int order, String storeId, int months,
+                                      String fullPriceId, boolean bestDeal) {
+        JsonObject product = new JsonObject();
+        product.addProperty("key", key);
+        product.addProperty("id", id);
+        product.addProperty("name", name);
+        product.addProperty("is_active", true);
+        product.addProperty("price_order", order);
+        product.addProperty("store_id", storeId);
+        product.addProperty("interval_in_months", months);
+        product.addProperty("description", name + " plan");
+        product.addProperty("is_purchasable", true);
+        product.addProperty("is_trial", false);
+        product.addProperty("type", "subscription");
+        product.addProperty("currency", "EUR");
+        product.addProperty("related_full_price_product_id", fullPriceId);
+        product.addProperty("is_best_deal", bestDeal);
+        return product;
     }
 
     private static void merge(JsonObject target, JsonObject source) {

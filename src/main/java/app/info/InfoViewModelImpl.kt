@@ -2,11 +2,11 @@ package app.info
 
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannels
-import app.actions.EventChannel
+import events.ActionChannels
+import events.EventChannel
 import app.base.BaseViewModel
 import app.base.UiEvent
-import app.crash.CrashReporter
+import crash.CrashReporter
 import com.belriria.student.feature.billing.info.InfoType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

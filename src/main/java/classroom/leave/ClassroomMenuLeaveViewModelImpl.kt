@@ -1,10 +1,10 @@
 package classroom.leave
 
-import app.action.ActionChannels
+import events.ActionChannels
 import app.base.BaseViewModel
 import app.crashlytics.CrashReporter
 import androidx.lifecycle.viewModelScope
-import classroom.repository.ClassroomRepository
+import classroom.ClassroomRepository
 import com.belriria.student.network.error.ClassroomApiError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

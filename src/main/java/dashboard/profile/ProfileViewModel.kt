@@ -10,13 +10,13 @@ import app.chooser.SpecialCourse
 import app.core.time.ReviewButtonVisibility
 import app.crash.CrashReporter
 import app.dropdown.DropDownNotificationViewModel
-import app.events.EventChannel
+import events.EventChannel
 import app.flow.debounce
 import app.info.InfoPage
 import app.learningresults.CardStats
 import app.rendato.ModuleDrawableResolver
 import app.resources.ResourceProvider
-import app.time.DateTimeProvider
+import time.DateTimeProvider
 import app.usersettings.ConsentType
 import app.usersettings.UserSettingsRepository
 import com.belriria.student.feature.billing.info.InfoType

@@ -1,6 +1,6 @@
 package com.belriria.student.feature.classroom.class_list
 
-import action.ActionChannels
+import events.ActionChannels
 import androidx.lifecycle.viewModelScope
 import app.assignment.status.AssignmentStatus
 import app.base.BaseViewModel
@@ -93,7 +93,7 @@ internal class ClassroomClassListViewModelImpl(
 
         viewModelScope.launch {
             // Any click event on the bus triggers a refetch, subject to the 400 ms throttle.
-            eventBus.subscribe(ViewEvent.Click::class) {
+            eventBus.subscribe(ViewEvent.ClassResult::class) {
                 sendFetchClassroomClassesAction()
             }
         }

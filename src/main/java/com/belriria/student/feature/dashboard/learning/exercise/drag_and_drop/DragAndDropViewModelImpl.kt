@@ -8,7 +8,7 @@ import audioplayer.AudioPlayerController
 import exercise.common.BaseExerciseWithAudioViewModel
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import db.ExerciseRepository
 import dragdrop.DragAndDropViewModel
 import dragdrop.SessionFactory
@@ -35,7 +35,7 @@ import app.dalsalix.ExerciseWithGapsSolution
 import user.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
-import vibration.VibrationEvent
+import vibration.SelectionVibration
 import vibration.Vibrator2
 import kotlin.coroutines.CoroutineContext
 
@@ -144,11 +144,11 @@ class DragAndDropViewModelImpl(
                 }
                 is LearnAction.NavigateToPromotionError -> {
                     model.removeTargetItem(event.index)
-                    vibrator.vibrate(VibrationEvent)
+                    vibrator.vibrate(SelectionVibration)
                 }
                 is LearnAction.NavigateToInfo -> {
                     model.onSourceItemClicked(event.index)
-                    vibrator.vibrate(VibrationEvent)
+                    vibrator.vibrate(SelectionVibration)
                 }
                 is LearnAction.NavigateToProWelcome -> {
                     model.moveTargetItem(event.sourceIndex, event.targetIndex)

@@ -1,0 +1,294 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.belriria.student.R;
+
+/** List-row layouts inflated through DataBindingUtil, so each goes through the app's mapper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ItemRowBindingsTest {
+
+    private static LayoutInflater inflater() {
+        return LayoutInflater.from(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    }
+
+    @Test
+    public void paywallTrialStepBindsLabelsAndDots() {
+        ImageTextBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_trial_step, null, false);
+        assertSame(StatusBindingImpl.class, binding.getClass());
+        ColorDrawable dot = new ColorDrawable(0xff00ff00);
+        binding.setTitleText("Today");
+        binding.setSubtitleText("Day 7");
+        binding.setLeftIcon(dot);
+        binding.executePendingBindings();
+
+        assertEquals("Today", binding.rightLabel.getText().toString());
+        assertEquals("Day 7", binding.leftLabel.getText().toString());
+        assertSame(dot, binding.leftDot.getBackground());
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void chatbotTypingHoldsTheAnimationView() {
+        LottieBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_typing, null, false);
+        assertSame(ItemChatbotTypingBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.animationView), binding.animationView);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void streakDayLabelIsItsOwnRoot() {
+        DayLabelBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_streak_day_label, null, false);
+        assertSame(ItemStreakDayLabelBinding.class, binding.getClass());
+        assertSame(binding.getRoot(), binding.labelView);
+        binding.labelView.setText("Mo");
+        binding.executePendingBindings();
+        assertEquals("Mo", binding.labelView.getText().toString());
+    }
+
+    @Test
+    public void paywallReviewShowsTheReviewStrings() {
+        CounterBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_review, null, false);
+        assertSame(CounterTextBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new paywall.PaywallReview("r1", android.R.string.ok, android.R.string.cancel));
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(android.R.string.cancel), binding.reviewTextView.getText().toString());
+        assertEquals(context.getString(android.R.string.ok), binding.reviewerView.getText().toString());
+    }
+
+    @Test
+    public void salesCardKeepsItsGuidelines() {
+        SalesItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_sales_card, null, false);
+        assertSame(ShapeableImageBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.centerGuideline), binding.centerGuideline);
+        assertSame(binding.getRoot().findViewById(R.id.rightOuterGuideline), binding.rightOuterGuideline);
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void highlightedPaywallPackagePassesItsPackageToTheIncludedRow() {
+        TitleSubtitleBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_package_highlighted, null, false);
+        assertSame(PaywallBinding.class, binding.getClass());
+        assertSame(ExerciseItemBinding.class, binding.packageItem.getClass());
+        paywall.PaywallPackage annual = new paywall.PaywallPackage("annual", "Yearly", "59.99", "per year", true, true,
+                false, "Best value", true, "119.99", "4.99");
+        binding.setVariable(com.belriria.student.BR.item, annual);
+        binding.executePendingBindings();
+
+        assertEquals("Best value", binding.badgeView.getText().toString());
+        assertEquals("From 4.99", binding.priceView.getText().toString());
+        ItemPaywallPackageBinding row = binding.packageItem;
+        assertEquals("Yearly", row.title.getText().toString());
+        assertEquals("59.99", row.price.getText().toString());
+        assertEquals("per year", row.period.getText().toString());
+        assertEquals("119.99", row.oldPrice.getText().toString());
+        assertEquals(android.view.View.VISIBLE, row.infoIcon.getVisibility());
+        assertEquals(true, row.getRoot().isSelected());
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void loadingPaywallPackageHidesTitleAndPrice() {
+        ItemPaywallPackageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_package, null, false);
+        binding.setItem(new paywall.PaywallPackage("monthly", "", "", "", false, false, true, "", false, "", ""));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.INVISIBLE, binding.title.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, binding.price.getVisibility());
+        assertEquals(android.view.View.GONE, binding.infoIcon.getVisibility());
+    }
+
+    @Test
+    public void debugLessonRowChecksTheSelectedLesson() {
+        CheckableItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_debug_lesson, null, false);
+        assertSame(CheckableItemBindingImpl.class, binding.getClass());
+        common.TypedLessonId lessonId = new common.TypedLessonId() {
+            @Override
+            public long getId() {
+                return 12L;
+            }
+
+            @Override
+            public String getTypeName() {
+                return "CHATBOT";
+            }
+        };
+        binding.setVariable(com.belriria.student.BR.item, new debuglessons.CheckableItem(true, lessonId));
+        binding.executePendingBindings();
+        assertEquals("CHATBOT", binding.checkBox.getText().toString());
+        assertEquals(true, binding.checkBox.isChecked());
+    }
+
+    @Test
+    public void chatbotImageMessageShowsTheAvatarOnlyWhenAsked() {
+        DualButtonBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_message_image, null, false);
+        assertSame(ShimmerImagesBinding.class, binding.getClass());
+        assertSame(ImageWithShimmerBinding2.class, binding.rightButton.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotImageMessage("https://example.org/a.png", null, false, "m1"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.INVISIBLE, binding.leftButton.getRoot().getVisibility());
+        assertSame(binding.rightButton.getRoot().findViewById(R.id.image), binding.rightButton.image);
+
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotImageMessage(null, "https://example.org/b.png", true, "m2"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.leftButton.getRoot().getVisibility());
+    }
+
+    @Test
+    public void chatbotTextMessageShowsItsIcons() {
+        NavBarBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_message, null, false);
+        assertSame(ShimmerLayoutBinding.class, binding.getClass());
+        assertSame(binding.getRoot().findViewById(R.id.labelView), binding.labelView);
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotTextMessage("Hallo!", null, false, true, false, "t1"));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.closeButton.getVisibility());
+        assertEquals(android.view.View.GONE, binding.backButton.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, binding.contentCard.getRoot().getVisibility());
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void streakDayMaskInflatesThroughTheMapper() {
+        DayMaskBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_streak_day_mask, null, false);
+        assertSame(ItemStreakDayMaskBinding.class, binding.getClass());
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void studyPlanStepShowsItsStringResource() {
+        ShapeImageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_study_plan, null, false);
+        assertSame(ItemStudyPlanBinding.class, binding.getClass());
+        binding.setResId(android.R.string.ok);
+        binding.executePendingBindings();
+        assertEquals(binding.getRoot().getContext().getString(android.R.string.ok), binding.titleText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.avatarImage), binding.avatarImage);
+        binding.setResId(0);
+        binding.executePendingBindings();
+        assertEquals("", binding.titleText.getText().toString());
+    }
+
+    @Test
+    public void lessonShimmerSwapsPlaceholdersForContent() {
+        PaywallCtaBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_lesson_shimmer, null, false);
+        assertSame(ShimmerLoadingBinding2.class, binding.getClass());
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.shimmerText.getVisibility());
+        assertEquals(android.view.View.GONE, binding.promoText.getVisibility());
+
+        binding.setContentVisible(true);
+        binding.setShimmerActive(true);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.shimmerImage.getVisibility());
+        assertEquals(android.view.View.VISIBLE, binding.barcodeView.getVisibility());
+        assertEquals(true, binding.getRoot().isActivated());
+        assertEquals(true, binding.shimmerLayout.isShimmerStarted());
+    }
+
+    @Test
+    public void expressionCategoryShimmerTakesTheShimmerModel() {
+        ShimmerLoadingBaseBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_expression_category_shimmer, null, false);
+        assertSame(ShimmerLoadingBinding.class, binding.getClass());
+        assertEquals(true, binding.setVariable(com.belriria.student.BR.item, loading.ShimmerModel.INSTANCE));
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void salesProFeatureShowsIconTitleAndDescription() {
+        ImageTextBinding2 binding = DataBindingUtil.inflate(inflater(), R.layout.item_sales_pro_feature, null, false);
+        assertSame(EarnedItemBinding.class, binding.getClass());
+        binding.setTitleDescriptionItem(new app.billing.sales.TitleDescriptionItem(
+                android.R.drawable.ic_menu_info_details, android.R.string.ok, android.R.string.cancel));
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(android.R.string.ok), binding.titleView.getText().toString());
+        assertEquals(context.getString(android.R.string.cancel), binding.descriptionView.getText().toString());
+        org.junit.Assert.assertNotNull(binding.iconView.getDrawable());
+    }
+
+    @Test
+    public void chatbotReachedGoalHidesAMissingDescription() {
+        ReachedMilestoneBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_reached_goal, null, false);
+        assertSame(MultiFrameBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.ReachedMilestoneItem(2, "Goal reached", null, false, "g1"));
+        binding.executePendingBindings();
+        assertEquals("Goal reached", binding.titleView.getText().toString());
+        assertEquals(android.view.View.GONE, binding.descriptionView.getVisibility());
+        assertSame(binding.getRoot().findViewById(R.id.trailingIconFrame), binding.secondMilestone);
+
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.ReachedMilestoneItem(3, "Goal reached", "All three", false, "g2"));
+        binding.executePendingBindings();
+        assertEquals("All three", binding.descriptionView.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.descriptionView.getVisibility());
+    }
+
+    @Test
+    public void chatbotUserMessageShowsItsText() {
+        UserMessageBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_user_message, null, false);
+        assertSame(ItemChatbotUserMessageBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.UserMessageItem("Ich heisse Ana.", "u1", false, null));
+        binding.executePendingBindings();
+        assertEquals("Ich heisse Ana.", binding.messageText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.messageFeedbackLabel), binding.messageFeedbackLabel);
+        assertEquals(android.view.View.INVISIBLE, binding.messageFeedbackIndicator.getVisibility());
+    }
+
+    @Test
+    public void chatbotGoalShowsItsNumberUntilReached() {
+        ChatbotGoalBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_goal, null, false);
+        assertSame(ChatbotGoalBinding2.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal(3, "order", "Order a coffee", false));
+        binding.executePendingBindings();
+        assertEquals("3", binding.idText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.idText.getVisibility());
+        assertEquals("Order a coffee", binding.nameText.getText().toString());
+
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotGoal(3, "order", "Order a coffee", true));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.idText.getVisibility());
+        org.junit.Assert.assertNotNull(binding.goalIcon.getDrawable());
+    }
+
+    @Test
+    public void chatbotExpressionShowsTextTranslationAndCardShape() {
+        ChatbotExpressionBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_expression, null, false);
+        assertSame(ChatbotExpressionBinding2.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new com.belriria.student.feature.dashboard.learning.chatbot.ChatbotExpression(
+                "Wie geht's?", "How are you?", app.chatbot.BgType.FIRST));
+        binding.executePendingBindings();
+        assertEquals("Wie geht's?", binding.titleText.getText().toString());
+        assertEquals("How are you?", binding.subtitleText.getText().toString());
+        org.junit.Assert.assertNotNull(binding.getRoot().getBackground());
+    }
+
+    @Test
+    public void classroomMenuRowShowsTheLeaveAction() {
+        ArrowItemBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_classroom_menu, null, false);
+        assertSame(ArrowItemBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, ui.classroom.menu.ActionItem.Leave);
+        binding.executePendingBindings();
+        android.content.Context context = binding.getRoot().getContext();
+        assertEquals(context.getString(R.string.classroom_menu_leave_class), binding.titleText.getText().toString());
+        assertEquals(context.getColor(R.color.classroom_menu_destructive_text), binding.titleText.getCurrentTextColor());
+        assertFalse(binding.content.isActivated());
+    }
+}
