@@ -3,7 +3,7 @@ package speech
 import analytics2.SettingsStore
 import android.content.Context
 import android.speech.SpeechRecognizer
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import speechrecognition.SpeechRecognizer2
 import speechrecognition.SpeechRecognizerFactory
 import timeout.TimeoutChecker

@@ -2,7 +2,7 @@ package speech.recorder
 
 import android.media.MediaRecorder
 import api.TranscriptionApi
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import events.EventBus
 import java.io.File
 import javax.inject.Provider

@@ -3,7 +3,7 @@ package speech.recorder
 import analytics2.AnalyticsEvent.LearnEvent
 import analytics2.PendingEventParams
 import android.media.MediaRecorder
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import events.EventBus
 import java.io.File
 import javax.inject.Provider

@@ -10,7 +10,7 @@ import app.di.NetworkModule
 import app.di.RetrofitFactory
 import chatbotstandin.OutsideStandIn
 import com.google.gson.Gson
-import datetime.DateTimeProvider
+import time.DateTimeProvider
 import events.EventBus
 import java.io.File
 import kotlinx.coroutines.delay
