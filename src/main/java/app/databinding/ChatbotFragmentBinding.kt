@@ -130,7 +130,7 @@ public class ChatbotFragmentBinding private constructor(
     }
     // The included binding is flushed in the same pass, so its pending state never lags behind
     // this one.
-    loadingButton.executePendingBindings()
+    executeBindingsOn(loadingButton)
   }
 
   public override fun hasPendingBindings(): Boolean {

@@ -43,6 +43,11 @@ public abstract class ChatbotFragmentBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ConversationGuideViewModel viewModel);
 
+    @Nullable
+    public ConversationGuideViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static ChatbotFragmentBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
