@@ -404,7 +404,7 @@ public class ContentRevealBinding private constructor(component: DataBindingComp
         }
         // The included milestone binding is flushed in the same pass, so the parent and the
         // include never show different states.
-        milestone.executePendingBindings()
+        executeBindingsOn(milestone)
     }
 
     public override fun hasPendingBindings(): Boolean {

@@ -258,8 +258,8 @@ class ExpressionListBinding private constructor(
         }
         // The included bindings are flushed in the same pass, so the values set above reach their
         // views now.
-        searchBar.executePendingBindings()
-        listHeader.executePendingBindings()
+        executeBindingsOn(searchBar)
+        executeBindingsOn(listHeader)
     }
 
     override fun invalidateAll() {

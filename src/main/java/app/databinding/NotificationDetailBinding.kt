@@ -372,8 +372,8 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			this.progressOverlay.visibility = if (!favourite && resource !is Resource.Success<*>) View.GONE else View.VISIBLE
 		}
 		// Children run after this binding has set their inputs, so they render in the same pass.
-		this.actionView.executePendingBindings()
-		this.loadingButton.executePendingBindings()
+		executeBindingsOn(actionView)
+		executeBindingsOn(loadingButton)
 	}
 
 	override fun hasPendingBindings(): Boolean {

@@ -289,9 +289,9 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
         }
         // The children are flushed last, after their variables are set, so they render in the same
         // pass.
-        this.dragHandle.executePendingBindings()
-        this.primaryButton.executePendingBindings()
-        this.secondaryButton.executePendingBindings()
+        executeBindingsOn(dragHandle)
+        executeBindingsOn(primaryButton)
+        executeBindingsOn(secondaryButton)
     }
 
     class PlacementTestListener : Function0<Unit> {

@@ -184,8 +184,8 @@ class ProductPurchaseBinding private constructor(component: DataBindingComponent
         }
         // The included layouts are flushed after their variables are set, so they render in the
         // same pass.
-        this.discountCoupon.executePendingBindings()
-        this.loadingButton.executePendingBindings()
+        executeBindingsOn(discountCoupon)
+        executeBindingsOn(loadingButton)
     }
 
     class ProductContinueListener : Function0<Unit> {
