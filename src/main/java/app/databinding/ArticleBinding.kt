@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.article.ArticleItem
-import ui.text.HtmlSpanUtils
-import app.util.BindingAdapters
+import app.notification.ProgressState
+import ui.text.toSpanned
+import adapters.BindingAdapters
 import com.belriria.student.R
 
 class ArticleBinding private constructor(
@@ -61,11 +61,11 @@ class ArticleBinding private constructor(
   public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
     // Every variable id goes to setItem; a non-null value of another type throws
     // ClassCastException.
-    setItem(variable as ArticleItem?)
+    setItem(variable as ProgressState?)
     return true
   }
 
-  override fun setItem(Item: ArticleItem?) {
+  override fun setItem(Item: ProgressState?) {
     this.item = Item
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x1L
@@ -87,7 +87,7 @@ class ArticleBinding private constructor(
     var itemTitle: String? = null
     var itemFooterVisible: Boolean = false
     var itemContent: String? = null
-    val item: ArticleItem? = this.item
+    val item: ProgressState? = this.item
 
     // A null item leaves title and content null and the footer hidden.
     if ((dirtyFlags and 0x3L) != 0L && item != null) {
@@ -100,7 +100,7 @@ class ArticleBinding private constructor(
       val textToSpanned: CharSequence? = if (itemContent == null || itemContent.isBlank()) {
         itemContent
       } else {
-        HtmlSpanUtils.toSpanned(itemContent)
+        itemContent.toSpanned()
       }
       this.descriptionView.setText(textToSpanned)
 
@@ -108,7 +108,7 @@ class ArticleBinding private constructor(
       this.titleView.setText(if (itemTitle != null && itemTitle.isBlank()) {
         itemTitle
       } else if (itemTitle != null) {
-        HtmlSpanUtils.toSpanned(itemTitle)
+        itemTitle.toSpanned()
       } else {
         null
       })
@@ -124,9 +124,9 @@ class ArticleBinding private constructor(
       // different one.
       if (itemTitle != null) {
         if (itemTitle.isBlank()) {
-          this.shimmerView.c()
+          this.shimmerView.startShimmer()
         } else if (!itemTitle.isBlank()) {
-          this.shimmerView.a()
+          this.shimmerView.stopShimmer()
         }
       }
       // Hidden only when an item exists with a null title; with no item the shimmer stays visible.

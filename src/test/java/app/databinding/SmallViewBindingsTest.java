@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import com.belriria.student.R;
 import app.leavereview.args.ActionItem;
+import app.notification.ProgressState;
 
 /** Small included layouts: the mapper builds their bindings and the bound values reach the views. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +86,20 @@ public class SmallViewBindingsTest {
         binding.setItem(null);
         binding.executePendingBindings();
         assertEquals(0xFF5D4037, binding.textView.getCurrentTextColor());
+    }
+
+    @Test
+    public void dropdownNotificationShowsTheHtmlTitleAndText() {
+        ArticleBinding binding = inflate(R.layout.dropdown_notification_hud);
+        binding.setItem(new ProgressState("<b>Invite</b>", "Join the class", true));
+        binding.executePendingBindings();
+        assertEquals("Invite", binding.titleView.getText().toString());
+        assertEquals("Join the class", binding.descriptionView.getText().toString());
+        assertEquals(View.VISIBLE, binding.footerView.getVisibility());
+        assertEquals(null, binding.titleView.getBackground());
+        binding.setItem(new ProgressState("", "", false));
+        binding.executePendingBindings();
+        assertTrue(binding.titleView.getBackground() != null);
+        assertEquals(View.GONE, binding.footerView.getVisibility());
     }
 }

@@ -17,7 +17,6 @@ import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
@@ -290,11 +289,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_DROPDOWNNOTIFICATIONHUD:
-                if ("layout/dropdown_notification_hud_0".equals(tag)) {
-                    return new ArticleBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
             case LAYOUT_EXPRESSIONFAVOURITEVIEW:
                 if ("layout/expression_favourite_view_0".equals(tag)) {
                     return new ExpressionFavouriteViewBinding(component, view);

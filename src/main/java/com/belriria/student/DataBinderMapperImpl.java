@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.ArticleBinding;
 import app.databinding.StatusChipBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.GradientBadgeBinding2;
@@ -582,6 +583,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DragHandleBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
+            case LAYOUT_DROPDOWNNOTIFICATIONHUD:
+                if ("layout/dropdown_notification_hud_0".equals(tag)) {
+                    return new ArticleBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
             case LAYOUT_FOOTERSALESCARD:
                 if ("layout/footer_sales_card_0".equals(tag)) {
                     return new ImageCardBinding(component, view);
