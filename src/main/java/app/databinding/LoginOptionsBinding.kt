@@ -272,7 +272,7 @@ class LoginOptionsBinding private constructor(
         }
         if (statusDirtyFlags != 0L) {
             // Null when the status model or its value is absent.
-            actionBinding.setProgress(statusModelObserveDropDownNotificationGetValue)
+            actionBinding.setItem(statusModelObserveDropDownNotificationGetValue)
         }
         // Includes run last, after their setters above.
         executeBindingsOn(this.infoBinding)

@@ -31,7 +31,7 @@ import com.belriria.student.model.user.UserLevel
 import dashboard.profile.CardType
 import dashboard.profile.ProfileView
 import model.AvatarModel
-import progress.ProgressState
+import app.notification.ProgressState
 import stats.CardStats
 
 /**
@@ -56,7 +56,7 @@ class ProfileBindingImpl private constructor(
         bindings[15] as ItemSupportBinding,
         bindings[16] as ViewLeaveReviewBinding,
         bindings[6] as TextView,
-        bindings[7] as DropdownNotificationHudBinding,
+        bindings[7] as ActionBinding,
         bindings[1] as ConstraintLayout,
         bindings[19] as NestedScrollView,
         bindings[11] as ItemLearningProgressBinding,
