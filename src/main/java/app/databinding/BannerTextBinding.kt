@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import app.bindingadapters.BindingAdapters3
 import app.bindingadapters.ColorAnimationListener
-import app.compat.ColorAdapters
+import androidx.core.content.ContextCompat
 import app.streak.BannerState
 
 class BannerTextBinding private constructor(
@@ -96,14 +96,14 @@ class BannerTextBinding private constructor(
             if (bannerState.highlighted) {
                 // A highlighted banner always gets false here, whatever bannerState.enabled holds.
                 BindingAdapters3.setEnabledState(mboundView0, false)
-                val firstStartColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100524)
-                val firstEndColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100523)
-                val secondStartColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100519)
-                val thirdStartColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100517)
-                val fourthStartColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100518)
-                val secondEndColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100522)
-                val thirdEndColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100520)
-                val fourthEndColor = ColorAdapters.getColor(mboundView0.getContext(), 2131100521)
+                val firstStartColor = ContextCompat.getColor(mboundView0.getContext(), 2131100524)
+                val firstEndColor = ContextCompat.getColor(mboundView0.getContext(), 2131100523)
+                val secondStartColor = ContextCompat.getColor(mboundView0.getContext(), 2131100519)
+                val thirdStartColor = ContextCompat.getColor(mboundView0.getContext(), 2131100517)
+                val fourthStartColor = ContextCompat.getColor(mboundView0.getContext(), 2131100518)
+                val secondEndColor = ContextCompat.getColor(mboundView0.getContext(), 2131100522)
+                val thirdEndColor = ContextCompat.getColor(mboundView0.getContext(), 2131100520)
+                val fourthEndColor = ContextCompat.getColor(mboundView0.getContext(), 2131100521)
                 // mutate() keeps the colour changes on this view's background instead of a
                 // drawable state shared with other views.
                 val background = mboundView0.getBackground().mutate()

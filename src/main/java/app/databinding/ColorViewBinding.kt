@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import compat.ColorAdapters
+import androidx.core.content.ContextCompat
 
 /**
  * Binds a divider whose background color comes from the callback's type.
@@ -98,7 +98,7 @@ class ColorViewBinding private constructor(
         // color.
         if (callbackChanged != 0L) {
             val divider = this.divider
-            divider.setBackgroundColor(ColorAdapters.getColor(divider.context, callbackColor))
+            divider.setBackgroundColor(ContextCompat.getColor(divider.context, callbackColor))
         }
     }
 }

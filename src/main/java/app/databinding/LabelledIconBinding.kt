@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.annotation.Nullable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
-import app.binding.ColorAdapters
-import app.binding.TextBindingAdapters
+import androidx.core.content.ContextCompat
 import app.overlay.setBackgroundTintFromColor
 import app.userprogress.LabelledItemModel
 
@@ -104,7 +104,7 @@ class LabelledIconBinding private constructor(
         val itemModel = labelledItemModel!!
 
         val iconViewContext = iconView.context
-        val modelIconResDrawable = ColorAdapters.getDrawable(iconViewContext, itemModel.iconRes)
+        val modelIconResDrawable = ContextCompat.getDrawable(iconViewContext, itemModel.iconRes)
 
         // A null drawable keeps the previous background instead of clearing it.
         if (modelIconResDrawable != null) {
@@ -115,9 +115,9 @@ class LabelledIconBinding private constructor(
         // id.
         this.container.setBackgroundTintFromColor(itemModel.tintColor)
 
-        this.labelView.setTextColor(ColorAdapters.getColor(labelView.context, itemModel.textColorRes))
+        this.labelView.setTextColor(ContextCompat.getColor(labelView.context, itemModel.textColorRes))
 
-        TextBindingAdapters.setText(this.labelView, modelText)
+        TextViewBindingAdapter.setText(this.labelView, modelText)
     }
   }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.lesson3.ListItem
-import binding.BindingAdapters
+import adapters.BindingAdapters
 import com.belriria.student.model.user.LevelNameDetails
 
 /**

@@ -10,9 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belriria.student.util.view.LoopingRawVideoView;
 
-import text.TextBindingAdapters;
-import util.BindingAdapters;
-import style.ButtonStyle;
+import adapters.BindingAdapters;
+import button.ButtonStyle;
 import app.chatbot.SituationSummaryItem;
 
 import kotlin.Unit;
@@ -137,12 +136,12 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
             str = situationSummaryItem.getSummaryText();
         }
         if ((j & 20) != 0) {
-            TextBindingAdapters.setText(this.titleView, str2);
-            BindingAdapters.bindText(this.titleView, str2);
-            TextBindingAdapters.setText(this.bodyView, str3);
-            BindingAdapters.bindText(this.bodyView, str3);
-            TextBindingAdapters.setText(this.captionView, str);
-            BindingAdapters.bindText(this.captionView, str);
+            TextViewBindingAdapter.setText(this.titleView, str2);
+            BindingAdapters.setText(this.titleView, str2);
+            TextViewBindingAdapter.setText(this.bodyView, str3);
+            BindingAdapters.setText(this.bodyView, str3);
+            TextViewBindingAdapter.setText(this.captionView, str);
+            BindingAdapters.setText(this.captionView, str);
         }
         // The footer's text, style, enabled and loading state are set only on a full rebind, never
         // when only the model changes.

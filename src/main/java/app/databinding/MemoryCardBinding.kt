@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.Nullable
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import app.binding.ColorAdapters
-import app.binding.TextBindingAdapters
+import androidx.core.content.ContextCompat
 import app.di.factories.MemoryCardContent
 import app.di.factories.MemoryCardItem
 import app.di.factories.MemoryCardState
@@ -155,7 +155,7 @@ class MemoryCardBinding private constructor(
 
       this.cardView.let {
         val drawable = it.context.let { ctx ->
-        ColorAdapters.getDrawable(ctx, isImageView)
+        ContextCompat.getDrawable(ctx, isImageView)
       }
       it.background = drawable
     }
@@ -168,10 +168,10 @@ class MemoryCardBinding private constructor(
         if (itemContentImage?.url != null && maskResForImage != null) maskResForImage
         else memoryCardItem.state.maskResForText ?: 2131232134
       )
-      TextBindingAdapters.setText(this.labelView, itemContentText)
+      TextViewBindingAdapter.setText(this.labelView, itemContentText)
       this.labelView.let {
         val color = it.context.let { ctx ->
-        ColorAdapters.getColor(ctx, cardState.textColorRes)
+        ContextCompat.getColor(ctx, cardState.textColorRes)
       }
       it.setTextColor(color)
     }

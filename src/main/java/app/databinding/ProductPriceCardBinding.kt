@@ -6,15 +6,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.card.MaterialCardView
 import com.belriria.student.model.billing.Product
 import app.billing.ProductListItem
 import app.billing.ProductType
-import app.binding.BindingAdapters
-import app.binding.ColorAdapters
-import app.binding.TextBindingAdapters
+import adapters.BindingAdapters
+import androidx.core.content.ContextCompat
 import app.binding.TextHighlightAdapters
 import app.price.BadgeContent
 
@@ -186,7 +186,7 @@ class ProductPriceCardBinding private constructor(
                 // FAMILY products hide the price, interval and old price views.
                 priceText.visibility = if (product.type != ProductType.FAMILY) View.VISIBLE else View.GONE
             }
-            priceText.setTextColor(ColorAdapters.getColor(priceText.context, if (highlighted) 2131099684 else 2131099865))
+            priceText.setTextColor(ContextCompat.getColor(priceText.context, if (highlighted) 2131099684 else 2131099865))
             if (product != null) {
                 val intervalInMonths = product.intervalInMonths
                 val subscription = product.type.isSubscription()
@@ -235,7 +235,7 @@ class ProductPriceCardBinding private constructor(
                 typeText.text = string
             }
             TextHighlightAdapters.applyMutedStyle(typeText, highlighted)
-            BindingAdapters.setIsVisible(typeText, isNotSubscription)
+            BindingAdapters.setVisible(typeText, isNotSubscription)
             BindingAdapters.setOptionalText(mboundView8, formattedCheapestPrice)
             // When formattedOldPrice is null the direct write is skipped, and setOptionalText
             // afterwards receives the null.
@@ -245,9 +245,9 @@ class ProductPriceCardBinding private constructor(
             }
             TextHighlightAdapters.applyEmphasis(oldPriceText, highlighted)
             BindingAdapters.setOptionalText(oldPriceText, formattedOldPrice)
-            TextBindingAdapters.setText(cheapestPriceText, formattedCheapestPrice)
-            cardView.setCardBackgroundColor(ColorAdapters.getColor(cardView.context, if (highlighted) 2131099678 else 2131099699))
-            cardView.setStrokeColor(ColorAdapters.getColor(cardView.context, if (highlighted) 2131099679 else 2131099856))
+            TextViewBindingAdapter.setText(cheapestPriceText, formattedCheapestPrice)
+            cardView.setCardBackgroundColor(ContextCompat.getColor(cardView.context, if (highlighted) 2131099678 else 2131099699))
+            cardView.setStrokeColor(ContextCompat.getColor(cardView.context, if (highlighted) 2131099679 else 2131099856))
             cardView.setStrokeWidth(cardView.resources.getDimension(if (highlighted) 2131166112 else 2131165311).toInt())
             if (product != null) {
                 val intervalInMonths = product.intervalInMonths

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import callback.ClickCallback;
 import profile.ProfileDetails;
-import ui.BindingAdapters;
+import adapters.BindingAdapters;
 
 /**
  * Binding for a profile header. The dirty bits are 1 for data, 2 for secondAction, 4 for
@@ -220,7 +220,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
 
             this.secondActionView.setOnClickListener(secondClickListener);
             this.linkText.setOnClickListener(firstClickListener);
-            BindingAdapters.applyLinkStyle(this.linkText);
+            BindingAdapters.underline(this.linkText);
         }
     }
 }

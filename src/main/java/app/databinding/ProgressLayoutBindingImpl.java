@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import textbinding.TextBindingAdapters;
 
 /**
  * Shows an AnswerItem's answer text and chooses background and text colour from its LetterState.
@@ -112,7 +111,7 @@ public final class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
             // The background is set on the root; the text colour is set on the status view after
             // its text.
             adapters.BindingAdapters.setLetterBackground(this.rootFrameLayout, statusState);
-            TextBindingAdapters.setText(this.statusText, statusAnswerText);
+            TextViewBindingAdapter.setText(this.statusText, statusAnswerText);
             adapters.BindingAdapters.setLetterTextColor(this.statusText, statusState);
         }
     }

@@ -156,7 +156,7 @@ public final class ShimmerLayoutBinding extends NavBarBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             BindingAdapters.setVisible(this.closeButton, itemDataShowAudioIcon);
-            BindingAdapters.setVisibleOrInvisible(this.contentCard.getRoot(), itemDataShowAvatar);
+            BindingAdapters.setVisible(this.contentCard.getRoot(), itemDataShowAvatar);
             BindingAdapters.setVisible(this.backButton, itemDataShowTranslateIcon);
         }
         // The included card binds after this layout's own views.

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import textbinding.TextBindingAdapters;
 
 /**
  * Shows a lesson's title and subtitle and hosts an included image_with_shimmer layout as a child
@@ -137,9 +136,9 @@ public final class ShimmerLayoutBindingImpl extends ShimmerLayoutBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Both adapters receive the same subtitle, and the plain text is applied first.
-            TextBindingAdapters.setText(this.subtitleView, lessonSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, lessonSubtitle);
             adapters.BindingAdapters.setSubtitleText(this.subtitleView, lessonSubtitle);
-            TextBindingAdapters.setText(this.titleView, lessonTitle);
+            TextViewBindingAdapter.setText(this.titleView, lessonTitle);
         }
         // Called on every pass, whatever flags are set.
         executeBindingsOn(imageWithShimmer);

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.activity.MilestoneViewModel
 import app.bindingadapters.BindingAdapters3
-import app.callback.ActionCallback
+import callback.ActionCallback
 import app.streak.AnimationMode
 import app.streak.StreakDay2
 import com.airbnb.lottie.LottieAnimationView

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.annotation.Nullable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
-import app.binding.TextBindingAdapters
 import app.binding.ToggleRowBindingAdapter
 import app.lesson3.ListItem.LevelItem
 import app.util.DrawableLoader
@@ -179,7 +179,7 @@ class ToggleRowBinding private constructor(
 
       ToggleRowBindingAdapter.setLocked(this.container, levelIsLocked)
 
-        TextBindingAdapters.setText(this.subtitleText, stringValueSubTitle)
+        TextViewBindingAdapter.setText(this.subtitleText, stringValueSubTitle)
       this.subtitleText.setTextColor(viewColorFromResourceMDirtyFlags)
       // Exactly one margin gets the offset: top for a previous level, bottom otherwise. The other
       // side is zeroed so a reused row keeps no stale margin. Reassigning layoutParams applies the
@@ -191,7 +191,7 @@ class ToggleRowBinding private constructor(
       mboundView0Lp.bottomMargin = if (!levelIsPreviousLevelValue) dimensionPixelOffset else 0
       this.mboundView0.layoutParams = mboundView0Lp
 
-        TextBindingAdapters.setText(this.titleText, stringValueTitle)
+        TextViewBindingAdapter.setText(this.titleText, stringValueTitle)
       this.titleText.setTextColor(titleTextColor)
       val sdkInt = androidx.databinding.ViewDataBinding.getBuildSdkInt()
       // Background tint lists need API 21 and setRotation needs API 11.

@@ -159,7 +159,7 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(android.view.View.VISIBLE, binding.closeButton.getVisibility());
         assertEquals(android.view.View.GONE, binding.backButton.getVisibility());
-        assertEquals(android.view.View.INVISIBLE, binding.contentCard.getRoot().getVisibility());
+        assertEquals(android.view.View.GONE, binding.contentCard.getRoot().getVisibility());
         assertFalse(binding.hasPendingBindings());
     }
 
@@ -290,5 +290,35 @@ public class ItemRowBindingsTest {
         assertEquals(context.getString(R.string.classroom_menu_leave_class), binding.titleText.getText().toString());
         assertEquals(context.getColor(R.color.classroom_menu_destructive_text), binding.titleText.getCurrentTextColor());
         assertFalse(binding.content.isActivated());
+    }
+
+    @Test
+    public void placeholderRowsInflateThroughTheMapper() {
+        int[] layouts = {R.layout.item_classroom_class_shimmer, R.layout.item_conversation_group_shimmer,
+                R.layout.item_expression_shimmer, R.layout.item_level_content_header_shimmer,
+                R.layout.item_lesson_group_shimmer, R.layout.item_lesson_loading, R.layout.item_expression_divider};
+        Class<?>[] bindings = {ItemClassroomClassShimmerBinding.class, ItemConversationGroupShimmerBinding.class,
+                ItemExpressionShimmerBinding.class, ItemLevelContentHeaderShimmerBinding.class,
+                ItemLessonGroupShimmerBinding.class, ItemLessonLoadingBinding.class, ItemExpressionDividerBinding.class};
+        for (int i = 0; i < layouts.length; i++) {
+            androidx.databinding.ViewDataBinding binding = DataBindingUtil.inflate(inflater(), layouts[i], null, false);
+            assertSame(bindings[i], binding.getClass());
+            binding.executePendingBindings();
+            assertFalse(binding.hasPendingBindings());
+        }
+    }
+
+    @Test
+    public void assignmentHeaderShimmerRunsOnlyWhileLoading() {
+        ShimmerHeaderBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_assignment_group_header_shimmer, null, false);
+        assertSame(ItemAssignmentGroupHeaderShimmerBinding.class, binding.getClass());
+        binding.setIsLoading(true);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.shimmerLayout.getVisibility());
+        assertEquals(true, binding.shimmerLayout.isShimmerStarted());
+        binding.setIsLoading(false);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.shimmerLayout.getVisibility());
+        assertFalse(binding.shimmerLayout.isShimmerStarted());
     }
 }

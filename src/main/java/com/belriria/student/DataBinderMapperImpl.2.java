@@ -118,7 +118,6 @@ import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
-import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
@@ -126,10 +125,8 @@ import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ClassListItemBinding;
-import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ItemConversationGroupBinding;
-import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ColorViewBinding;
@@ -137,10 +134,8 @@ import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
-import app.databinding.ItemExpressionDividerBinding;
 import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CircularProgressBindingImpl;
-import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
@@ -149,10 +144,7 @@ import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
-import app.databinding.ItemLessonGroupShimmerBinding;
-import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ItemLevelContentHeaderBinding;
-import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
@@ -887,14 +879,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_group_header is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
-                        if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
-                            binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_assignment_group_header_shimmer is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMASSIGNMENTTAG:
                         if ("layout/item_assignment_tag_0".equals(tag)) {
                             binding = new ItemAssignmentTagBinding(mapper, view);
@@ -951,14 +935,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_class is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCLASSROOMCLASSSHIMMER:
-                        if ("layout/item_classroom_class_shimmer_0".equals(tag)) {
-                            binding = new ItemClassroomClassShimmerBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_classroom_class_shimmer is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCLASSROOMJOINBUTTON:
                         if ("layout/item_classroom_join_button_0".equals(tag)) {
                             binding = new ItemClassroomJoinButtonBinding(mapper, view);
@@ -974,14 +950,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_group is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
-                        if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
-                            binding = new ItemConversationGroupShimmerBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_conversation_group_shimmer is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONGUIDE:
                         if ("layout/item_conversation_guide_0".equals(tag)) {
@@ -1039,15 +1007,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_expression_category is invalid. Received: "));
                         }
-                    // Last case of block 2: (150 - 1) / 50 = 2. Id 151 starts block 3.
-                    case LAYOUT_ITEMEXPRESSIONDIVIDER:
-                        if ("layout/item_expression_divider_0".equals(tag)) {
-                            binding = new ItemExpressionDividerBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression_divider is invalid. Received: "));
-                        }
                     // First case of block 3: (151 - 1) / 50 = 3.
                     case LAYOUT_ITEMEXPRESSIONEMPTY:
                         if ("layout/item_expression_empty_0".equals(tag)) {
@@ -1059,11 +1018,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new CircularProgressBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
-                    case LAYOUT_ITEMEXPRESSIONSHIMMER:
-                        if ("layout/item_expression_shimmer_0".equals(tag)) {
-                            return new ItemExpressionShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMIMPRESSUM:
                         if ("layout/item_impressum_0".equals(tag)) {
                             return new ProfileHeaderBindingImpl(mapper, view);
@@ -1104,26 +1058,11 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LessonGroupBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONGROUPSHIMMER:
-                        if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
-                            return new ItemLessonGroupShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group_shimmer is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONLOADING:
-                        if ("layout/item_lesson_loading_0".equals(tag)) {
-                            return new ItemLessonLoadingBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_loading is invalid. Received: "));
                     case LAYOUT_ITEMLEVELCONTENTHEADER:
                         if ("layout/item_level_content_header_0".equals(tag)) {
                             return new ItemLevelContentHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
-                    case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
-                        if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
-                            return new ItemLevelContentHeaderShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMLEVELDROPDOWN:
                         if ("layout/item_level_dropdown_0".equals(tag)) {
                             return new LevelNameBinding(mapper, view);

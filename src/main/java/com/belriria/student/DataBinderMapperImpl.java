@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerLayoutBinding;
@@ -18,11 +19,18 @@ import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
+import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ArrowItemBinding;
+import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ShimmerLoadingBinding;
+import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
+import app.databinding.ItemLessonGroupShimmerBinding;
+import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
@@ -638,6 +646,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
+                        if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header_shimmer is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {
                             binding = new ChatbotExpressionBinding2(mapper, view);
@@ -694,6 +710,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_user_message is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMCLASSROOMCLASSSHIMMER:
+                        if ("layout/item_classroom_class_shimmer_0".equals(tag)) {
+                            binding = new ItemClassroomClassShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_class_shimmer is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCLASSROOMMENU:
                         if ("layout/item_classroom_menu_0".equals(tag)) {
                             binding = new ArrowItemBinding(mapper, view);
@@ -701,6 +725,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_menu is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
+                        if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
+                            binding = new ItemConversationGroupShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group_shimmer is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
@@ -718,6 +750,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_expression_category_shimmer is invalid. Received: "));
                         }
+                    // Last case of block 2: (150 - 1) / 50 = 2. Id 151 starts block 3.
+                    case LAYOUT_ITEMEXPRESSIONDIVIDER:
+                        if ("layout/item_expression_divider_0".equals(tag)) {
+                            binding = new ItemExpressionDividerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_divider is invalid. Received: "));
+                        }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
                     // every path.
@@ -734,16 +775,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMEXPRESSIONSHIMMER:
+                        if ("layout/item_expression_shimmer_0".equals(tag)) {
+                            return new ItemExpressionShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMFUNUPDATE:
                         if ("layout/item_fun_update_0".equals(tag)) {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONGROUPSHIMMER:
+                        if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
+                            return new ItemLessonGroupShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONLOADING:
+                        if ("layout/item_lesson_loading_0".equals(tag)) {
+                            return new ItemLessonLoadingBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_loading is invalid. Received: "));
                     case LAYOUT_ITEMLESSONSHIMMER:
                         if ("layout/item_lesson_shimmer_0".equals(tag)) {
                             return new ShimmerLoadingBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
+                        if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
+                            return new ItemLevelContentHeaderShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLPACKAGE:
                         if ("layout/item_paywall_package_0".equals(tag)) {
                             return new ExerciseItemBinding(mapper, view);
