@@ -321,4 +321,25 @@ public class ItemRowBindingsTest {
         assertEquals(android.view.View.GONE, binding.shimmerLayout.getVisibility());
         assertFalse(binding.shimmerLayout.isShimmerStarted());
     }
+
+    @Test
+    public void profileHeaderFormatsItsTextsAndRunsItsActions() {
+        StudyPlanModule binding = DataBindingUtil.inflate(inflater(), R.layout.item_impressum, null, false);
+        assertSame(ProfileHeaderBindingImpl.class, binding.getClass());
+        final int[] clicks = new int[2];
+        binding.setFirstAction(() -> { clicks[0]++; return kotlin.Unit.INSTANCE; });
+        binding.setSecondAction(() -> { clicks[1]++; return kotlin.Unit.INSTANCE; });
+        binding.setVariable(com.belriria.student.BR.item, new profile.ProfileDetails("Ana", "A1", "A2", "12", 340, "Edit profile"));
+        binding.executePendingBindings();
+        assertEquals("Ana", binding.nameText.getText().toString());
+        assertEquals("Level: A1", binding.levelText.getText().toString());
+        assertEquals("Next level: A2", binding.nextLevelText.getText().toString());
+        assertEquals("Streak: 12 days", binding.streakText.getText().toString());
+        assertEquals("340 points", binding.scoreText.getText().toString());
+        assertEquals("Edit profile", binding.linkText.getText().toString());
+        binding.linkText.performClick();
+        binding.secondActionView.performClick();
+        assertEquals(1, clicks[0]);
+        assertEquals(1, clicks[1]);
+    }
 }

@@ -136,7 +136,6 @@ import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CircularProgressBindingImpl;
-import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
@@ -1018,11 +1017,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new CircularProgressBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
-                    case LAYOUT_ITEMIMPRESSUM:
-                        if ("layout/item_impressum_0".equals(tag)) {
-                            return new ProfileHeaderBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
                     case LAYOUT_ITEMLEARNINGPROGRESS:
                         if ("layout/item_learning_progress_0".equals(tag)) {
                             return new CardItemBinding(mapper, view);

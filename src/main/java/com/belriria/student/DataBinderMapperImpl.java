@@ -27,6 +27,7 @@ import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
+import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
@@ -785,6 +786,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMIMPRESSUM:
+                        if ("layout/item_impressum_0".equals(tag)) {
+                            return new ProfileHeaderBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
