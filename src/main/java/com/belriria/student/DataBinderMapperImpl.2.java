@@ -6,25 +6,20 @@ import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
 import app.databinding.LessonTimerBinding;
-import app.databinding.FragmentContainerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
-import app.databinding.AnswersViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.PracticeActionBinding;
-import app.databinding.ProductIntervalBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
-import app.databinding.ImageCardBinding;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
@@ -109,8 +104,6 @@ import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
-import app.databinding.GradientBadgeBinding2;
-import app.databinding.HeaderCardBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
@@ -175,20 +168,16 @@ import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
-import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SalesTextShimmerBinding;
-import app.databinding.SearchButtonBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TimerBinding;
-import app.databinding.TitledCheckboxBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
 import app.databinding.InputFieldBinding;
-import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
             // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
             // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
@@ -237,11 +226,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonTimerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
-            case LAYOUT_ACTIVITYONBOARDING:
-                if ("layout/activity_onboarding_0".equals(tag)) {
-                    return new FragmentContainerBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
             case LAYOUT_ACTIVITYSEARCHLESSONS:
                 if ("layout/activity_search_lessons_0".equals(tag)) {
                     return new ActivitySearchLessonsBinding(component, view);
@@ -272,11 +256,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new AnswerItemViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answer_item_view is invalid. Received: "));
-            case LAYOUT_ANSWERSVIEW:
-                if ("layout/answers_view_0".equals(tag)) {
-                    return new AnswersViewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
             case LAYOUT_APPRATING:
                 if ("layout/app_rating_0".equals(tag)) {
                     return new AppRatingBinding(component, view);
@@ -297,21 +276,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PracticeActionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for compact_authentication_button is invalid. Received: "));
-            case LAYOUT_DISCOUNTCOUPON:
-                if ("layout/discount_coupon_0".equals(tag)) {
-                    return new ProductIntervalBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
             case LAYOUT_DRAGANDDROPITEM:
                 if ("layout/drag_and_drop_item_0".equals(tag)) {
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_DRAGHANDLE:
-                if ("layout/drag_handle_0".equals(tag)) {
-                    return new DragHandleBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
             case LAYOUT_DROPDOWNNOTIFICATIONHUD:
                 if ("layout/dropdown_notification_hud_0".equals(tag)) {
                     return new ArticleBinding(component, view);
@@ -329,11 +298,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FlashCardBinding3(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
-            case LAYOUT_FOOTERSALESCARD:
-                if ("layout/footer_sales_card_0".equals(tag)) {
-                    return new ImageCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
             case LAYOUT_FOOTERSTUDYPLAN:
                 if ("layout/footer_study_plan_0".equals(tag)) {
                     return new StudyPlanSummaryBinding(component, view);
@@ -806,22 +770,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for full_screen_loading is invalid. Received: "));
                         }
-                    case LAYOUT_GRADIENTBADGE:
-                        if ("layout/gradient_badge_0".equals(tag)) {
-                            binding = new GradientBadgeBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for gradient_badge is invalid. Received: "));
-                        }
-                    case LAYOUT_HEADERSALESCARD:
-                        if ("layout/header_sales_card_0".equals(tag)) {
-                            binding = new HeaderCardBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for header_sales_card is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -1214,11 +1162,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new StatsItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_fine_print_view is invalid. Received: "));
-                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
-                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
-                            return new PaywallTrialStepsBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
                     case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
                         if ("layout/practice_expression_counter_0".equals(tag)) {
                             return new PracticeExpressionCounterBinding(mapper, view);
@@ -1239,11 +1182,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new SalesTextShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for sales_text_shimmer is invalid. Received: "));
-                    case LAYOUT_SEARCHBUTTON:
-                        if ("layout/search_button_0".equals(tag)) {
-                            return new SearchButtonBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
                     case LAYOUT_TABLECELL:
                         if ("layout/table_cell_0".equals(tag)) {
                             return new TableCellBinding(mapper, view);
@@ -1254,11 +1192,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new TimerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for timer_view is invalid. Received: "));
-                    case LAYOUT_TITLEDCHECKBOX:
-                        if ("layout/titled_checkbox_0".equals(tag)) {
-                            return new TitledCheckboxBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
                     case LAYOUT_TOOLTIPCONTENTVIEW:
                         if ("layout/tooltip_content_view_0".equals(tag)) {
                             return new TooltipContentViewBinding(mapper, view);
@@ -1279,11 +1212,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new InputFieldBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for validation_input is invalid. Received: "));
-                    case LAYOUT_VIEWLEAVEREVIEW:
-                        if ("layout/view_leave_review_0".equals(tag)) {
-                            return new StatusChipBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
                     // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
                     // keep its id at 250 or below to stay in this block.
                     case LAYOUT_YOUTUBEPLAYERVIEW:

@@ -10,6 +10,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.FragmentContainerBinding;
+import app.databinding.AnswersViewBinding;
+import app.databinding.ProductIntervalBinding;
+import app.databinding.DragHandleBinding;
+import app.databinding.ImageCardBinding;
+import app.databinding.GradientBadgeBinding2;
+import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ChatbotExpressionBinding2;
@@ -43,6 +50,10 @@ import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.SearchButtonBinding;
+import app.databinding.TitledCheckboxBinding;
+import app.databinding.StatusChipBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -560,6 +571,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_ACTIVITYONBOARDING:
+                if ("layout/activity_onboarding_0".equals(tag)) {
+                    return new FragmentContainerBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ANSWERSVIEW:
+                if ("layout/answers_view_0".equals(tag)) {
+                    return new AnswersViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_DISCOUNTCOUPON:
+                if ("layout/discount_coupon_0".equals(tag)) {
+                    return new ProductIntervalBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
+            case LAYOUT_DRAGHANDLE:
+                if ("layout/drag_handle_0".equals(tag)) {
+                    return new DragHandleBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
+            case LAYOUT_FOOTERSALESCARD:
+                if ("layout/footer_sales_card_0".equals(tag)) {
+                    return new ImageCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.
@@ -639,6 +675,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_GRADIENTBADGE:
+                        if ("layout/gradient_badge_0".equals(tag)) {
+                            binding = new GradientBadgeBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for gradient_badge is invalid. Received: "));
+                        }
+                    case LAYOUT_HEADERSALESCARD:
+                        if ("layout/header_sales_card_0".equals(tag)) {
+                            binding = new HeaderCardBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_sales_card is invalid. Received: "));
+                        }
                     case LAYOUT_IMAGEWITHSHIMMER:
                         if ("layout/image_with_shimmer_0".equals(tag)) {
                             binding = new ImageWithShimmerBinding2(mapper, view);
@@ -876,6 +928,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
+                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
+                            return new PaywallTrialStepsBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_SEARCHBUTTON:
+                        if ("layout/search_button_0".equals(tag)) {
+                            return new SearchButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
+                    case LAYOUT_TITLEDCHECKBOX:
+                        if ("layout/titled_checkbox_0".equals(tag)) {
+                            return new TitledCheckboxBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_VIEWLEAVEREVIEW:
+                        if ("layout/view_leave_review_0".equals(tag)) {
+                            return new StatusChipBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
