@@ -342,4 +342,25 @@ public class ItemRowBindingsTest {
         assertEquals(1, clicks[0]);
         assertEquals(1, clicks[1]);
     }
+
+    @Test
+    public void assignmentTagShowsTheStatusBadge() {
+        ItemAssignmentTagBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_assignment_tag, null, false);
+        assertSame(ItemAssignmentTagBinding.class, binding.getClass());
+        android.content.Context context = binding.getRoot().getContext();
+        binding.setState(app.assignment.status.AssignmentStatus.Missed.INSTANCE);
+        binding.executePendingBindings();
+        assertEquals(context.getString(R.string.classroom_assignment_status_missed), binding.titleText.getText().toString());
+        assertEquals(context.getColor(R.color.classroom_item_red), binding.titleText.getCurrentTextColor());
+        assertEquals(android.view.View.VISIBLE, binding.dot.getVisibility());
+
+        binding.setState(new app.assignment.status.AssignmentStatus.AssignmentsDue(1));
+        binding.executePendingBindings();
+        assertEquals(context.getString(R.string.classroom_assignment_status_due_one), binding.titleText.getText().toString());
+        assertEquals(android.view.View.GONE, binding.dot.getVisibility());
+
+        binding.setState(null);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.getRoot().getVisibility());
+    }
 }

@@ -1,7 +1,7 @@
 package app.assignment.status
 
 import com.belriria.student.R
-import recycler.StatusItem
+import items.StatusItem
 
 /** Status badge of a classroom assignment: title, colors and an optional dot. */
 sealed class AssignmentStatus(

@@ -111,7 +111,6 @@ import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
-import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ShimmerPlaceholderBinding;
@@ -825,14 +824,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_group_header is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMASSIGNMENTTAG:
-                        if ("layout/item_assignment_tag_0".equals(tag)) {
-                            binding = new ItemAssignmentTagBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_assignment_tag is invalid. Received: "));
                         }
                     case LAYOUT_ITEMAUTHENTICATIONBUTTON:
                         if ("layout/item_authentication_button_0".equals(tag)) {

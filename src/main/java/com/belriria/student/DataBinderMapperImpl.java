@@ -19,6 +19,7 @@ import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
+import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerLayoutBinding;
@@ -706,6 +707,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_group_header_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTTAG:
+                        if ("layout/item_assignment_tag_0".equals(tag)) {
+                            binding = new ItemAssignmentTagBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_tag is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {
