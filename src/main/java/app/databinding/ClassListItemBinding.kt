@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
-import app.assignment.AssignmentState
+import app.assignment.status.AssignmentStatus
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.belriria.student.BR
@@ -70,7 +70,7 @@ class ClassListItemBinding private constructor(
   /**
    * Only a BR._all change of the tag include marks this binding dirty.
    */
-  override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
     when (localFieldId) {
       0 -> {
         `object` as ItemAssignmentTagBinding?
@@ -88,9 +88,9 @@ class ClassListItemBinding private constructor(
   }
 
   override fun setVariable(variableId: Int, variable: Any?): Boolean {
-    // Accepts only a ClassroomListItem.ClassItem or null; any other type throws ClassCastException
+    // Accepts only a ClassroomListItem.ClassroomListItemClass or null; any other type throws ClassCastException
     // here.
-    this.classListItem = variable as ClassroomListItem.ClassItem?
+    this.classListItem = variable as ClassroomListItem.ClassroomListItemClass?
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x02
     }
@@ -107,17 +107,17 @@ class ClassListItemBinding private constructor(
     }
     var classListItemSubtitle: String? = null
     var classListItemLanguage: TargetLanguage? = null
-    var classListItemState: AssignmentState? = null
+    var classListItemState: AssignmentStatus? = null
     var classListItemTitle: String? = null
     val classListItem = classListItem
     // A null item leaves every value null, so both texts are cleared and the tag receives a null
     // state.
     if (dirtyFlags and 0x06 != 0L) {
       if (classListItem != null) {
-        classListItemSubtitle = classListItem.subtitle
-        classListItemLanguage = classListItem.language
-        classListItemState = classListItem.state
-        classListItemTitle = classListItem.title
+        classListItemSubtitle = classListItem.teacherName
+        classListItemLanguage = classListItem.targetLanguage
+        classListItemState = classListItem.assignmentStatus
+        classListItemTitle = classListItem.className
       }
     }
     if (dirtyFlags and 0x06 != 0L) {
@@ -128,7 +128,7 @@ class ClassListItemBinding private constructor(
       TextViewBindingAdapter.setText(title, classListItemTitle)
     }
     // The include is flushed on every pass so its own pending changes are applied too.
-    fieldViewModel.executePendingBindings()
+    executeBindingsOn(fieldViewModel)
   }
 
   override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {

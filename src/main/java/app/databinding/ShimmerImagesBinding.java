@@ -97,8 +97,8 @@ public final class ShimmerImagesBinding extends DualButtonBinding {
          BindingAdapters.setVisibleOrInvisible(this.leftButton.getRoot(), showAvatar);
       }
 
-      this.leftButton.executePendingBindings();
-      this.rightButton.executePendingBindings();
+      executeBindingsOn(this.leftButton);
+      executeBindingsOn(this.rightButton);
    }
 
    @Override

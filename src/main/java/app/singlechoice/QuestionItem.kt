@@ -1,7 +1,7 @@
 package app.singlechoice
 
 import app.exercise.AnswerItem
-import app.item.StatusItem
+import items.StatusItem
 
 /**
  * List item for one question, with its answers already mapped to AnswerItem.

@@ -363,4 +363,20 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(android.view.View.GONE, binding.getRoot().getVisibility());
     }
+
+    @Test
+    public void classroomClassRowShowsClassTeacherAndBadge() {
+        ClassListItemBaseBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_classroom_class, null, false);
+        assertSame(ClassListItemBinding.class, binding.getClass());
+        com.belriria.student.model.core.TargetLanguage language = new com.belriria.student.model.core.TargetLanguage(
+                com.belriria.student.model.core.LanguageRes.DE, java.util.Collections.emptyList(), true, null);
+        binding.setVariable(com.belriria.student.BR.item, new com.belriria.student.feature.classroom.class_list.ClassroomListItem.ClassroomListItemClass(
+                "c1", "German 1b", "Ms Weber", language, new app.assignment.status.AssignmentStatus.AssignmentsDue(3), null));
+        binding.executePendingBindings();
+        assertEquals("German 1b", binding.title.getText().toString());
+        assertEquals("Ms Weber", binding.subtitle.getText().toString());
+        assertEquals(binding.getRoot().getContext().getString(R.string.classroom_assignment_status_due),
+                binding.fieldViewModel.titleText.getText().toString());
+        org.junit.Assert.assertNotNull(binding.icon.getDrawable());
+    }
 }

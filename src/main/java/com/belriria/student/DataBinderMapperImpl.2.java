@@ -116,7 +116,6 @@ import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGuideBinding;
@@ -864,14 +863,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCLASSROOMCLASS:
-                        if ("layout/item_classroom_class_0".equals(tag)) {
-                            binding = new ClassListItemBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_classroom_class is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCLASSROOMJOINBUTTON:
                         if ("layout/item_classroom_join_button_0".equals(tag)) {

@@ -27,6 +27,7 @@ import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
+import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
@@ -771,6 +772,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_user_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMCLASS:
+                        if ("layout/item_classroom_class_0".equals(tag)) {
+                            binding = new ClassListItemBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_class is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCLASSROOMCLASSSHIMMER:
                         if ("layout/item_classroom_class_shimmer_0".equals(tag)) {

@@ -7,9 +7,9 @@ import app.base.BaseViewModel
 import classroom.ClassroomRepository
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListAction.BackClicked
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListAction.ClassroomClassSelected
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListItem.AddClassroom
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListItem.ClassroomClassListItemClass
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListItem.Loading
+import com.belriria.student.feature.classroom.class_list.ClassroomListItem.AddClassroom
+import com.belriria.student.feature.classroom.class_list.ClassroomListItem.ClassroomListItemClass
+import com.belriria.student.feature.classroom.class_list.ClassroomListItem.Loading
 import com.belriria.student.model.classroom.ClassroomClass
 import crash.CrashReporter
 import eventbus.EventBus
@@ -58,7 +58,7 @@ internal class ClassroomClassListViewModelImpl(
                 // The add entry always comes first, so an empty class list yields just that one
                 // item.
                 listOf(AddClassroom) + classrooms.map {
-                    ClassroomClassListItemClass(
+                    ClassroomListItemClass(
                         id = it.id,
                         className = it.name,
                         teacherName = it.teacher.name,
@@ -99,7 +99,7 @@ internal class ClassroomClassListViewModelImpl(
         }
     }
 
-    override fun onClassItemClicked(listItem: ClassroomClassListItemClass) {
+    override fun onClassItemClicked(listItem: ClassroomListItemClass) {
         viewModelScope.launch {
             // Looks up the full class by id. If the class is no longer in the current list,
             // nothing is posted.
