@@ -296,10 +296,12 @@ public class ItemRowBindingsTest {
     public void placeholderRowsInflateThroughTheMapper() {
         int[] layouts = {R.layout.item_classroom_class_shimmer, R.layout.item_conversation_group_shimmer,
                 R.layout.item_expression_shimmer, R.layout.item_level_content_header_shimmer,
-                R.layout.item_lesson_group_shimmer, R.layout.item_lesson_loading, R.layout.item_expression_divider};
+                R.layout.item_lesson_group_shimmer, R.layout.item_lesson_loading, R.layout.item_expression_divider,
+                R.layout.item_classroom_join_button};
         Class<?>[] bindings = {ItemClassroomClassShimmerBinding.class, ItemConversationGroupShimmerBinding.class,
                 ItemExpressionShimmerBinding.class, ItemLevelContentHeaderShimmerBinding.class,
-                ItemLessonGroupShimmerBinding.class, ItemLessonLoadingBinding.class, ItemExpressionDividerBinding.class};
+                ItemLessonGroupShimmerBinding.class, ItemLessonLoadingBinding.class, ItemExpressionDividerBinding.class,
+                ItemClassroomJoinButtonBinding.class};
         for (int i = 0; i < layouts.length; i++) {
             androidx.databinding.ViewDataBinding binding = DataBindingUtil.inflate(inflater(), layouts[i], null, false);
             assertSame(bindings[i], binding.getClass());

@@ -116,7 +116,6 @@ import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.ItemConversationSpeedBinding;
@@ -863,14 +862,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCLASSROOMJOINBUTTON:
-                        if ("layout/item_classroom_join_button_0".equals(tag)) {
-                            binding = new ItemClassroomJoinButtonBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_classroom_join_button is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONGROUP:
                         if ("layout/item_conversation_group_0".equals(tag)) {

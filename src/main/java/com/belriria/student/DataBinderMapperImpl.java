@@ -29,6 +29,7 @@ import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
 import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
+import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.CheckableItemBindingImpl;
@@ -788,6 +789,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_class_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMJOINBUTTON:
+                        if ("layout/item_classroom_join_button_0".equals(tag)) {
+                            binding = new ItemClassroomJoinButtonBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_join_button is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCLASSROOMMENU:
                         if ("layout/item_classroom_menu_0".equals(tag)) {
