@@ -297,11 +297,11 @@ public class ItemRowBindingsTest {
         int[] layouts = {R.layout.item_classroom_class_shimmer, R.layout.item_conversation_group_shimmer,
                 R.layout.item_expression_shimmer, R.layout.item_level_content_header_shimmer,
                 R.layout.item_lesson_group_shimmer, R.layout.item_lesson_loading, R.layout.item_expression_divider,
-                R.layout.item_classroom_join_button};
+                R.layout.item_classroom_join_button, R.layout.item_assignment_empty};
         Class<?>[] bindings = {ItemClassroomClassShimmerBinding.class, ItemConversationGroupShimmerBinding.class,
                 ItemExpressionShimmerBinding.class, ItemLevelContentHeaderShimmerBinding.class,
                 ItemLessonGroupShimmerBinding.class, ItemLessonLoadingBinding.class, ItemExpressionDividerBinding.class,
-                ItemClassroomJoinButtonBinding.class};
+                ItemClassroomJoinButtonBinding.class, ItemAssignmentEmptyBinding.class};
         for (int i = 0; i < layouts.length; i++) {
             androidx.databinding.ViewDataBinding binding = DataBindingUtil.inflate(inflater(), layouts[i], null, false);
             assertSame(bindings[i], binding.getClass());

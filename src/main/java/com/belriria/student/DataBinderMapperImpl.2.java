@@ -109,7 +109,6 @@ import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
-import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
@@ -806,14 +805,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_app_feedback is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMASSIGNMENTEMPTY:
-                        if ("layout/item_assignment_empty_0".equals(tag)) {
-                            binding = new ItemAssignmentEmptyBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_assignment_empty is invalid. Received: "));
                         }
                     case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
                         if ("layout/item_assignment_group_header_0".equals(tag)) {

@@ -18,6 +18,7 @@ import app.databinding.ImageCardBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
@@ -701,6 +702,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTEMPTY:
+                        if ("layout/item_assignment_empty_0".equals(tag)) {
+                            binding = new ItemAssignmentEmptyBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_empty is invalid. Received: "));
                         }
                     case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
                         if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
