@@ -381,4 +381,13 @@ public class ItemRowBindingsTest {
                 binding.fieldViewModel.titleText.getText().toString());
         org.junit.Assert.assertNotNull(binding.icon.getDrawable());
     }
+
+    @Test
+    public void conversationGuideRowShowsItsStringResource() {
+        ItemConversationGuideBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_conversation_guide, null, false);
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.ConversationGuideItem(android.R.string.ok));
+        binding.executePendingBindings();
+        assertEquals(binding.getRoot().getContext().getString(android.R.string.ok), binding.guideText.getText().toString());
+    }
 }

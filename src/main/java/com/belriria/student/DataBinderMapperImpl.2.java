@@ -116,7 +116,6 @@ import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
-import app.databinding.ItemConversationGuideBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
@@ -861,14 +860,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_group is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCONVERSATIONGUIDE:
-                        if ("layout/item_conversation_guide_0".equals(tag)) {
-                            binding = new ItemConversationGuideBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_conversation_guide is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONSPEED:
                         if ("layout/item_conversation_speed_0".equals(tag)) {

@@ -33,6 +33,7 @@ import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
+import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
@@ -822,6 +823,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_group_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGUIDE:
+                        if ("layout/item_conversation_guide_0".equals(tag)) {
+                            binding = new ItemConversationGuideBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_guide is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
