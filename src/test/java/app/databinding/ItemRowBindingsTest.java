@@ -159,7 +159,7 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(android.view.View.VISIBLE, binding.closeButton.getVisibility());
         assertEquals(android.view.View.GONE, binding.backButton.getVisibility());
-        assertEquals(android.view.View.INVISIBLE, binding.contentCard.getRoot().getVisibility());
+        assertEquals(android.view.View.GONE, binding.contentCard.getRoot().getVisibility());
         assertFalse(binding.hasPendingBindings());
     }
 
@@ -290,5 +290,104 @@ public class ItemRowBindingsTest {
         assertEquals(context.getString(R.string.classroom_menu_leave_class), binding.titleText.getText().toString());
         assertEquals(context.getColor(R.color.classroom_menu_destructive_text), binding.titleText.getCurrentTextColor());
         assertFalse(binding.content.isActivated());
+    }
+
+    @Test
+    public void placeholderRowsInflateThroughTheMapper() {
+        int[] layouts = {R.layout.item_classroom_class_shimmer, R.layout.item_conversation_group_shimmer,
+                R.layout.item_expression_shimmer, R.layout.item_level_content_header_shimmer,
+                R.layout.item_lesson_group_shimmer, R.layout.item_lesson_loading, R.layout.item_expression_divider,
+                R.layout.item_classroom_join_button, R.layout.item_assignment_empty};
+        Class<?>[] bindings = {ItemClassroomClassShimmerBinding.class, ItemConversationGroupShimmerBinding.class,
+                ItemExpressionShimmerBinding.class, ItemLevelContentHeaderShimmerBinding.class,
+                ItemLessonGroupShimmerBinding.class, ItemLessonLoadingBinding.class, ItemExpressionDividerBinding.class,
+                ItemClassroomJoinButtonBinding.class, ItemAssignmentEmptyBinding.class};
+        for (int i = 0; i < layouts.length; i++) {
+            androidx.databinding.ViewDataBinding binding = DataBindingUtil.inflate(inflater(), layouts[i], null, false);
+            assertSame(bindings[i], binding.getClass());
+            binding.executePendingBindings();
+            assertFalse(binding.hasPendingBindings());
+        }
+    }
+
+    @Test
+    public void assignmentHeaderShimmerRunsOnlyWhileLoading() {
+        ShimmerHeaderBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_assignment_group_header_shimmer, null, false);
+        assertSame(ItemAssignmentGroupHeaderShimmerBinding.class, binding.getClass());
+        binding.setIsLoading(true);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.VISIBLE, binding.shimmerLayout.getVisibility());
+        assertEquals(true, binding.shimmerLayout.isShimmerStarted());
+        binding.setIsLoading(false);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.shimmerLayout.getVisibility());
+        assertFalse(binding.shimmerLayout.isShimmerStarted());
+    }
+
+    @Test
+    public void profileHeaderFormatsItsTextsAndRunsItsActions() {
+        StudyPlanModule binding = DataBindingUtil.inflate(inflater(), R.layout.item_impressum, null, false);
+        assertSame(ProfileHeaderBindingImpl.class, binding.getClass());
+        final int[] clicks = new int[2];
+        binding.setFirstAction(() -> { clicks[0]++; return kotlin.Unit.INSTANCE; });
+        binding.setSecondAction(() -> { clicks[1]++; return kotlin.Unit.INSTANCE; });
+        binding.setVariable(com.belriria.student.BR.item, new profile.ProfileDetails("Ana", "A1", "A2", "12", 340, "Edit profile"));
+        binding.executePendingBindings();
+        assertEquals("Ana", binding.nameText.getText().toString());
+        assertEquals("Level: A1", binding.levelText.getText().toString());
+        assertEquals("Next level: A2", binding.nextLevelText.getText().toString());
+        assertEquals("Streak: 12 days", binding.streakText.getText().toString());
+        assertEquals("340 points", binding.scoreText.getText().toString());
+        assertEquals("Edit profile", binding.linkText.getText().toString());
+        binding.linkText.performClick();
+        binding.secondActionView.performClick();
+        assertEquals(1, clicks[0]);
+        assertEquals(1, clicks[1]);
+    }
+
+    @Test
+    public void assignmentTagShowsTheStatusBadge() {
+        ItemAssignmentTagBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_assignment_tag, null, false);
+        assertSame(ItemAssignmentTagBinding.class, binding.getClass());
+        android.content.Context context = binding.getRoot().getContext();
+        binding.setState(app.assignment.status.AssignmentStatus.Missed.INSTANCE);
+        binding.executePendingBindings();
+        assertEquals(context.getString(R.string.classroom_assignment_status_missed), binding.titleText.getText().toString());
+        assertEquals(context.getColor(R.color.classroom_item_red), binding.titleText.getCurrentTextColor());
+        assertEquals(android.view.View.VISIBLE, binding.dot.getVisibility());
+
+        binding.setState(new app.assignment.status.AssignmentStatus.AssignmentsDue(1));
+        binding.executePendingBindings();
+        assertEquals(context.getString(R.string.classroom_assignment_status_due_one), binding.titleText.getText().toString());
+        assertEquals(android.view.View.GONE, binding.dot.getVisibility());
+
+        binding.setState(null);
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.getRoot().getVisibility());
+    }
+
+    @Test
+    public void classroomClassRowShowsClassTeacherAndBadge() {
+        ClassListItemBaseBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_classroom_class, null, false);
+        assertSame(ClassListItemBinding.class, binding.getClass());
+        com.belriria.student.model.core.TargetLanguage language = new com.belriria.student.model.core.TargetLanguage(
+                com.belriria.student.model.core.LanguageRes.DE, java.util.Collections.emptyList(), true, null);
+        binding.setVariable(com.belriria.student.BR.item, new com.belriria.student.feature.classroom.class_list.ClassroomListItem.ClassroomListItemClass(
+                "c1", "German 1b", "Ms Weber", language, new app.assignment.status.AssignmentStatus.AssignmentsDue(3), null));
+        binding.executePendingBindings();
+        assertEquals("German 1b", binding.title.getText().toString());
+        assertEquals("Ms Weber", binding.subtitle.getText().toString());
+        assertEquals(binding.getRoot().getContext().getString(R.string.classroom_assignment_status_due),
+                binding.fieldViewModel.titleText.getText().toString());
+        org.junit.Assert.assertNotNull(binding.icon.getDrawable());
+    }
+
+    @Test
+    public void conversationGuideRowShowsItsStringResource() {
+        ItemConversationGuideBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_conversation_guide, null, false);
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.ConversationGuideItem(android.R.string.ok));
+        binding.executePendingBindings();
+        assertEquals(binding.getRoot().getContext().getString(android.R.string.ok), binding.guideText.getText().toString());
     }
 }

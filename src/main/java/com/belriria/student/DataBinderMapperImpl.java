@@ -22,6 +22,9 @@ import app.databinding.ImageCardBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ItemAssignmentEmptyBinding;
+import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
+import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerLayoutBinding;
@@ -29,11 +32,22 @@ import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
 import app.databinding.ItemChatbotTypingBinding;
 import app.databinding.ItemChatbotUserMessageBinding;
+import app.databinding.ClassListItemBinding;
+import app.databinding.ItemClassroomClassShimmerBinding;
+import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ArrowItemBinding;
+import app.databinding.ItemConversationGroupShimmerBinding;
+import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ShimmerLoadingBinding;
+import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
+import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.ItemLessonGroupShimmerBinding;
+import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
@@ -699,6 +713,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMASSIGNMENTEMPTY:
+                        if ("layout/item_assignment_empty_0".equals(tag)) {
+                            binding = new ItemAssignmentEmptyBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_empty is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
+                        if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMASSIGNMENTTAG:
+                        if ("layout/item_assignment_tag_0".equals(tag)) {
+                            binding = new ItemAssignmentTagBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_tag is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {
                             binding = new ChatbotExpressionBinding2(mapper, view);
@@ -755,6 +793,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_user_message is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMCLASSROOMCLASS:
+                        if ("layout/item_classroom_class_0".equals(tag)) {
+                            binding = new ClassListItemBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_class is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMCLASSSHIMMER:
+                        if ("layout/item_classroom_class_shimmer_0".equals(tag)) {
+                            binding = new ItemClassroomClassShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_class_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMJOINBUTTON:
+                        if ("layout/item_classroom_join_button_0".equals(tag)) {
+                            binding = new ItemClassroomJoinButtonBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_join_button is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCLASSROOMMENU:
                         if ("layout/item_classroom_menu_0".equals(tag)) {
                             binding = new ArrowItemBinding(mapper, view);
@@ -762,6 +824,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_menu is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
+                        if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
+                            binding = new ItemConversationGroupShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGUIDE:
+                        if ("layout/item_conversation_guide_0".equals(tag)) {
+                            binding = new ItemConversationGuideBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_guide is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
@@ -779,6 +857,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_expression_category_shimmer is invalid. Received: "));
                         }
+                    // Last case of block 2: (150 - 1) / 50 = 2. Id 151 starts block 3.
+                    case LAYOUT_ITEMEXPRESSIONDIVIDER:
+                        if ("layout/item_expression_divider_0".equals(tag)) {
+                            binding = new ItemExpressionDividerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_divider is invalid. Received: "));
+                        }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
                     // every path.
@@ -795,16 +882,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMEXPRESSIONSHIMMER:
+                        if ("layout/item_expression_shimmer_0".equals(tag)) {
+                            return new ItemExpressionShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMFUNUPDATE:
                         if ("layout/item_fun_update_0".equals(tag)) {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMIMPRESSUM:
+                        if ("layout/item_impressum_0".equals(tag)) {
+                            return new ProfileHeaderBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONGROUPSHIMMER:
+                        if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
+                            return new ItemLessonGroupShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONLOADING:
+                        if ("layout/item_lesson_loading_0".equals(tag)) {
+                            return new ItemLessonLoadingBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_loading is invalid. Received: "));
                     case LAYOUT_ITEMLESSONSHIMMER:
                         if ("layout/item_lesson_shimmer_0".equals(tag)) {
                             return new ShimmerLoadingBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
+                        if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
+                            return new ItemLevelContentHeaderShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLPACKAGE:
                         if ("layout/item_paywall_package_0".equals(tag)) {
                             return new ExerciseItemBinding(mapper, view);
