@@ -1,6 +1,6 @@
 package app.chatbot3
 
-import ka.AssetType
+import lessonitem.ContentType
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,7 +10,7 @@ data class AssetDto(
     @SerializedName("url")
     val url: String,
     @SerializedName("asset_type")
-    val type: AssetType,
+    val type: ContentType,
     @SerializedName("youtube_video_id")
     val youtubeVideoId: String?,
     @SerializedName("start_time")

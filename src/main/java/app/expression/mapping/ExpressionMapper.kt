@@ -8,27 +8,31 @@ import com.belriria.student.model.learning.exercise.Image
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.expression.ExpressionReference
 
+object ExpressionMapper {
+    fun toExpression(dto: ExpressionDto, isFavourite: Boolean): Expression = dto.toExpression(isFavourite)
+}
+
 /**
- * With swapToPhonetic, the phonetic form becomes the value and phonetic is null, so it appears
- * only once.
+ * The favourite flag is not in the DTO: callers pass what they know of it.
  */
-fun ExpressionDto.toExpression(swapToPhonetic: Boolean): Expression {
+fun ExpressionDto.toExpression(isFavourite: Boolean): Expression {
     // A speechModeCode that matches no SrMode falls back to USE_BOTH_ENGINES.
     return Expression(
         id = id,
-        value = if (swapToPhonetic) phonetic else text,
-        phonetic = if (swapToPhonetic) null else phonetic,
+        value = text,
+        phonetic = phonetic,
         translation = translation,
         extraTranslation = meaning,
         isExtraTranslationVisible = known,
         audio = audio.toAudio(),
         altAudio = altAudio?.toAudio(),
-        image = Image(uri = image.url),
+        image = Image(url = image.url),
         references = references.map { ExpressionReference(id = it.id, label = it.label) },
         status = status,
         speechModel = SrMode.entries.firstOrNull { it.code == speechModeCode }
             ?: SrMode.USE_BOTH_ENGINES,
+        isFavourite = isFavourite,
     )
 }
 
-fun AssetDto.toAudio(): Audio = Audio(uri = url)
+fun AssetDto.toAudio(): Audio = Audio(url = url)
