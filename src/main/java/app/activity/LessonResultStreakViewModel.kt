@@ -16,7 +16,7 @@ import app.streak.AnimationMode
 import app.streak.BannerState
 import app.streak.DayItemsUiState
 import app.streak.RevealAnimState
-import app.streak.StreakDayStatus
+import app.streak.StreakStatus
 import app.streak.StreakDisplayMode
 import app.streak.StreakSource
 import app.widget.factory.AvailabilityChecker
@@ -106,22 +106,22 @@ internal class LessonResultStreakViewModel(
             val days = streak.days
             val day = current.day
             val isEarnedOrSaved = day.status in listOf(
-                StreakDayStatus.EARNED_ACTIVE,
-                StreakDayStatus.SAVED_ACTIVE,
-                StreakDayStatus.EARNED_INACTIVE,
-                StreakDayStatus.SAVED_INACTIVE,
+                StreakStatus.EARNED_ACTIVE,
+                StreakStatus.SAVED_ACTIVE,
+                StreakStatus.EARNED_INACTIVE,
+                StreakStatus.SAVED_INACTIVE,
             )
             // This is -1 when no day is EARNED_ACTIVE, so neither branch below can match.
-            val activeIndex = days.indexOfLast { it.status == StreakDayStatus.EARNED_ACTIVE }
+            val activeIndex = days.indexOfLast { it.status == StreakStatus.EARNED_ACTIVE }
             val isOccurredDuringLastEarnedStreak =
                 when (day.status) {
-                    StreakDayStatus.EARNED_ACTIVE -> {
+                    StreakStatus.EARNED_ACTIVE -> {
                         days.indexOf(day) == activeIndex
                     }
 
                     // A saved day counts as part of the last earned streak only when it sits
                     // directly before the last EARNED_ACTIVE day.
-                    StreakDayStatus.SAVED_ACTIVE -> {
+                    StreakStatus.SAVED_ACTIVE -> {
                         days.indexOf(day) == activeIndex - 1
                     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.BindingAdapters
 import app.callback.ClickCallback
 import app.content.ContentMediaType
-import app.content.InstructionType
+import lessoncontent.InstructionType
 import app.content.LessonContentViewModel
 import com.belriria.student.custom_view.button.CustomButton
 import com.belriria.student.model.learning.lesson.LessonContent

@@ -68,7 +68,7 @@ fun LessonContentDto.toLesson(
                         languageCode = chatbot.languageCode,
                         targetLanguage = targetLanguage,
                         level = level,
-                        isExpressionLesson = chatbot.isSolvedTeachBotExpressionTest,
+                        isExpressionLesson = chatbot.solvedTeachBotExpressionTest,
                         endpoint = chatbot.endpoint,
                         partner = chatbot.partner,
                         gender = timestamp,
@@ -89,7 +89,7 @@ fun LessonContentDto.toLesson(
                         level = chatbot.level,
                         name = chatbot.name,
                         partner = chatbot.partner,
-                        languageCode = targetLanguage,
+                        targetLanguage = targetLanguage,
                         voice = chatbotVoice,
                         userLevel = level,
                         partnerImageUri = chatbot.partnerImageUri,
@@ -125,7 +125,8 @@ fun LessonContentDto.toLesson(
                 isFree = isFree,
                 subtitle = subtitle,
                 type = type,
-                streakHistory = streak,
+                sessionId = sessionId,
+                streak = streak,
                 chatbot = chatbot,
                 expressions = expressions,
                 preLesson = this.buildLessonContent(),
@@ -165,7 +166,8 @@ fun LessonContentDto.toLesson(
                 isFree = isFree,
                 isOptional = isOptional ?: false,
                 subtitle = subtitle,
-                streakHistory = streak,
+                sessionId = sessionId,
+                streak = streak,
                 lessonItems = items
             )
         }

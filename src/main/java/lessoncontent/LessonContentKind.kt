@@ -1,0 +1,6 @@
+package lessoncontent
+
+enum class LessonContentKind {
+    GRAMMAR,
+    VIDEO_AUDIO
+}
