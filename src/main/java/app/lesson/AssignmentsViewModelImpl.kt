@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lesson.LessonRepository
+import app.lesson4.LessonRepository
 import user.repository.UserRepository
 
 class AssignmentsViewModelImpl(

@@ -238,7 +238,7 @@ import app.expression.item.ExpressionItemFactoryImpl
 import app.expression.item.ExpressionItemFactoryImplProvider
 import app.keyboard.KeyboardControlFactory
 import app.keyboard.KeyboardControlImpl
-import lesson.LessonRepository
+import app.lesson4.LessonRepository
 import app.lesson.LessonRepositoryFactory
 import app.lesson.store.LessonStore
 import app.lesson.store.LessonStoreFactory

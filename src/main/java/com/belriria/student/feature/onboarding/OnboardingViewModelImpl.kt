@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import language.SystemLanguageProvider
-import lesson.LessonRepository
+import app.lesson4.LessonRepository
 import locale.AppLocale
 import locale.AppLocaleController
 import login.Authenticator

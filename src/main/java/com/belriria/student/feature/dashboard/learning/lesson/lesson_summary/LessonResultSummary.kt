@@ -7,6 +7,7 @@ import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.lesson.SkillType
 import com.belriria.student.model.user.User
+import kotlinx.parcelize.parcelableCreator
 
 @KeepName
 data class LessonResultSummary(
@@ -70,7 +71,7 @@ data class LessonResultSummary(
                 val arrayList = ArrayList<Expression>(size)
                 repeat(size) {
                     arrayList.add(
-                        Expression.CREATOR.createFromParcel(
+                        parcelableCreator<Expression>().createFromParcel(
                             parcel
                         )
                     )
@@ -78,7 +79,7 @@ data class LessonResultSummary(
                 arrayList
             }
             val userExist = parcel.readInt()
-            val user: User? = if (userExist == 0) null else User.CREATOR.createFromParcel(parcel)
+            val user: User? = if (userExist == 0) null else parcelableCreator<User>().createFromParcel(parcel)
             val levelExist = parcel.readInt()
             val recommendedLevel: Int? = if (levelExist == 0) null else parcel.readInt()
             // Strings carry no separate flag, because readString and writeString encode null
