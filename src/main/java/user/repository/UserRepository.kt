@@ -1,9 +1,5 @@
 package user.repository
 
-import Xd.v_2
-import app.settings.BillingClientWrapper
-import app.settings.UserSettings
-
 import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
@@ -22,46 +18,16 @@ interface UserRepository {
         courseId: Int,
     ): Flow<Unit>
 
-    fun updateProfile(
-        isDktMember: Boolean,
-        profileImageUri: String?,
-        fullName: String?,
-        authenticationProvider: AuthenticationProvider,
-        clientId: String,
-        accessToken: String,
-        isTacAccepted: Boolean,
-        isPpAccepted: Boolean,
-        isMarketingConsentAccepted: Boolean,
-        isAnalyticalConsentAccepted: Boolean,
-        classroomCode: String?,
-        organizationCode: String?,
-        invitationCode: String?
-    ): Flow<User>
-
     /**
      * The element type is nullable, so collectors must handle the case where there is no user.
      */
     fun observeUser(): Flow<User?>
     fun deleteAccount(): Flow<Unit>
-    fun getSettings(): UserSettings
-    fun changePassword(
-        currentPassword: String,
-        newPassword: String,
-        passwordConfirm: String
-    ): Flow<Unit>
-
-    fun observeCourses(): Flow<*>
-    fun registerWithEmail(
-        email: String,
-        password: String,
-        passwordConfirm: String?
-    ): Flow<User>
-
-    fun resetPassword(): Flow<Unit>
-
+    fun getSettings(): Flow<Boolean>
+    fun observeCourses(): Flow<User?>
     fun getLearningResults(
-        courseId: Long
-    ): BillingClientWrapper
+        clientId: Long
+    ): Flow<User?>
 
     fun loginWithEmail(email: String): Flow<Long>
     fun updateLevel(level: Int): Flow<Unit>
@@ -72,7 +38,7 @@ interface UserRepository {
      */
     suspend fun cacheUser(user: User)
     fun logout(): Flow<Unit>
-    suspend fun saveUser(user: User): String
+    suspend fun saveUser(user: User)
     suspend fun fetchCourses(sourceLanguage: SourceLanguage): Any?
 
     fun setCurrentLevel(level: Int): Flow<Unit>
@@ -81,7 +47,7 @@ interface UserRepository {
 
     suspend fun fetchCourse(targetLanguage: TargetLanguage): Any?
 
-    fun getAccessToken(clientId: String): v_2<String>
+    fun getAccessToken(clientId: String): Flow<String>
     fun updateName(name: String): Flow<Unit>
 
     fun updateLanguages(
@@ -89,7 +55,7 @@ interface UserRepository {
         sourceLanguage: SourceLanguage
     ): Flow<Unit>
 
-    suspend fun getCachedUser(): User?
+    suspend fun getCachedUser(): User
     suspend fun fetchLessonProgress(lessonId: Int): Any?
 
     suspend fun fetchRemoteUser(): Any?
