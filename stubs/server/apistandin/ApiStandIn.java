@@ -37,6 +37,8 @@ public final class ApiStandIn implements AutoCloseable {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     /** The AI chatbot's endpoints (2/chatbots/...). */
     public final chatbotstandin.ChatbotStandIn chatbots = new chatbotstandin.ChatbotStandIn();
+    /** Lessons, their progress and evaluation (2/contents/lesson/..., 2/evaluate/...). */
+    private final LessonStandIn lessons = new LessonStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
 
@@ -169,6 +171,8 @@ public final class ApiStandIn implements AutoCloseable {
                 reply(exchange, 200, chatbots.correctMessage(body));
             } else if (method.equals("POST") && path.equals("/2/chatbots/translate_message")) {
                 reply(exchange, 200, chatbots.translateMessage(body));
+            } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
             }

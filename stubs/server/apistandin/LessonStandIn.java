@@ -1,0 +1,231 @@
+package apistandin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for the content server's lesson part of the app's API (api/LessonApi.kt): lessons
+ * are read from the JSON files in stubs/server/apistandin/lessons (one per lesson id), each fetch
+ * opens a learning session, exercise answers are checked against the file's correct answers, and
+ * a finished session's evaluation updates the user's progress. Lessons marked pro_only are
+ * locked for a user who isn't pro.
+ */
+final class LessonStandIn {
+
+    private static final Pattern LESSON = Pattern.compile("/2/contents/lesson/(\\d+)");
+    private static final Pattern EXERCISE = Pattern.compile("/2/evaluate/exercise/(\\d+)");
+
+    private final Path lessonsDir;
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Per user token: lesson id -> stars of the best run. */
+    private final Map<String, Map<Long, Integer>> starsByToken = new ConcurrentHashMap<>();
+
+    /** A learning session: its lesson and, per exercise id, whether the last answer was right. */
+    private static final class Session {
+        final long lessonId;
+        final String token;
+        final Map<Long, Boolean> results = new ConcurrentHashMap<>();
+
+        Session(long lessonId, String token) {
+            this.lessonId = lessonId;
+            this.token = token;
+        }
+    }
+
+    LessonStandIn() {
+        this.lessonsDir = Path.of(System.getProperty("belriria.stubs.lessons", "stubs/server/apistandin/lessons"));
+    }
+
+    /** The answer to a lesson request, or null when the path is not a lesson one. */
+    Reply handle(String method, String path, JsonObject body, JsonObject user, String token) {
+        Matcher lesson = LESSON.matcher(path);
+        Matcher exercise = EXERCISE.matcher(path);
+        if (method.equals("GET") && lesson.matches()) {
+            return lesson(Long.parseLong(lesson.group(1)), user, token);
+        } else if (method.equals("POST") && path.equals("/1/contents/rex_lessons_by_lesson_ids")) {
+            return new Reply(200, progress(body.getAsJsonArray("lesson_ids"), user, token));
+        } else if (method.equals("POST") && exercise.matches()) {
+            return evaluateExercise(Long.parseLong(exercise.group(1)), body);
+        } else if (method.equals("POST") && path.equals("/2/evaluate/rex_lesson")) {
+            return evaluateLesson(body, user);
+        }
+        return null;
+    }
+
+    record Reply(int status, JsonElement body) {
+    }
+
+    private JsonObject read(long lessonId) {
+        try {
+            return JsonParser.parseString(Files.readString(lessonsDir.resolve(lessonId + ".json"), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (NoSuchFileException e) {
+            return null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static boolean isPro(JsonObject user) {
+        return user.getAsJsonObject("subscription").getAsJsonObject("payment").get("is_pro").getAsBoolean();
+    }
+
+    private static boolean isLocked(JsonObject lesson, JsonObject user) {
+        return lesson.has("pro_only") && lesson.get("pro_only").getAsBoolean() && !isPro(user);
+    }
+
+    private Reply lesson(long lessonId, JsonObject user, String token) {
+        JsonObject lesson = read(lessonId);
+        if (lesson == null) {
+            return new Reply(404, error(404, "No lesson " + lessonId));
+        }
+        if (isLocked(lesson, user)) {
+            return new Reply(403, error(403, "Lesson " + lessonId + " needs Pro"));
+        }
+        String sessionId = UUID.randomUUID().toString();
+        sessions.put(sessionId, new Session(lessonId, token));
+        lesson.addProperty("session_id", sessionId);
+        for (String items : new String[]{"pre_items", "post_items"}) {
+            if (lesson.has(items)) {
+                for (JsonElement item : lesson.getAsJsonArray(items)) {
+                    item.getAsJsonObject().addProperty("session_id", sessionId);
+                }
+            }
+        }
+        return new Reply(200, lesson);
+    }
+
+    private JsonObject progress(JsonArray lessonIds, JsonObject user, String token) {
+        Map<Long, Integer> stars = starsByToken.getOrDefault(token, Map.of());
+        JsonArray lessons = new JsonArray();
+        for (JsonElement id : lessonIds) {
+            JsonObject lesson = read(id.getAsLong());
+            if (lesson == null) {
+                continue;
+            }
+            Integer lessonStars = stars.get(id.getAsLong());
+            JsonObject progress = new JsonObject();
+            progress.addProperty("id", id.getAsLong());
+            progress.addProperty("stars", lessonStars);
+            progress.addProperty("completed", lessonStars == null ? "not_completed"
+                    : lessonStars == 3 ? "perfectly_completed" : "completed");
+            progress.addProperty("status", isLocked(lesson, user) ? "locked" : "available");
+            progress.addProperty("sub_title", lesson.has("subtitle") ? lesson.get("subtitle").getAsString() : null);
+            lessons.add(progress);
+        }
+        JsonObject response = new JsonObject();
+        response.add("lessons", lessons);
+        return response;
+    }
+
+    /** The exercise with this id in the session's lesson. */
+    private static JsonObject exercise(JsonObject lesson, long exerciseId) {
+        for (String items : new String[]{"pre_items", "post_items"}) {
+            if (lesson.has(items)) {
+                for (JsonElement item : lesson.getAsJsonArray(items)) {
+                    if (item.getAsJsonObject().get("id").getAsLong() == exerciseId) {
+                        return item.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Single choice answers: each answer names its question and the answer picked; the exercise is
+     * right when every question got its correct answer.
+     */
+    private Reply evaluateExercise(long exerciseId, JsonObject body) {
+        Session session = sessions.get(body.get("session_id").getAsString());
+        if (session == null) {
+            return new Reply(400, error(400, "Unknown learning session"));
+        }
+        JsonObject exercise = exercise(read(session.lessonId), exerciseId);
+        if (exercise == null) {
+            return new Reply(404, error(404, "No exercise " + exerciseId + " in lesson " + session.lessonId));
+        }
+        Map<Long, Long> picked = new ConcurrentHashMap<>();
+        for (JsonElement answer : body.getAsJsonArray("answers")) {
+            JsonObject a = answer.getAsJsonObject();
+            picked.put(a.get("question_id").getAsLong(), a.get("answer_id").getAsLong());
+        }
+        JsonArray results = new JsonArray();
+        boolean allCorrect = true;
+        for (JsonElement q : exercise.getAsJsonArray("questions")) {
+            JsonObject question = q.getAsJsonObject();
+            long questionId = question.get("id").getAsLong();
+            boolean correct = Long.valueOf(question.get("correct_answer_id").getAsLong()).equals(picked.get(questionId));
+            allCorrect &= correct;
+            JsonObject result = new JsonObject();
+            result.addProperty("id", questionId);
+            result.addProperty("correct", correct);
+            result.addProperty("correct_answer_id", question.get("correct_answer_id").getAsLong());
+            results.add(result);
+        }
+        session.results.put(exerciseId, allCorrect);
+        JsonObject response = new JsonObject();
+        response.addProperty("exercise_id", exerciseId);
+        response.addProperty("is_correct", allCorrect);
+        response.add("answers", results);
+        return new Reply(200, response);
+    }
+
+    /**
+     * Stars from the share of exercises answered right: all of them 3, at least 60 % 2, else 1.
+     * The best run's stars are kept as the user's progress on the lesson.
+     */
+    private Reply evaluateLesson(JsonObject body, JsonObject user) {
+        Session session = sessions.get(body.get("session_id").getAsString());
+        if (session == null) {
+            return new Reply(400, error(400, "Unknown learning session"));
+        }
+        JsonObject lesson = read(session.lessonId);
+        // Exercises never answered in the session count as wrong.
+        int total = 0;
+        for (String items : new String[]{"pre_items", "post_items"}) {
+            total += lesson.has(items) ? lesson.getAsJsonArray(items).size() : 0;
+        }
+        int correct = (int) session.results.values().stream().filter(Boolean::booleanValue).count();
+        int percentage = total == 0 ? 100 : correct * 100 / total;
+        int stars = percentage == 100 ? 3 : percentage >= 60 ? 2 : 1;
+        Map<Long, Integer> userStars = starsByToken.computeIfAbsent(session.token, t -> new ConcurrentHashMap<>());
+        Integer previous = userStars.get(session.lessonId);
+        userStars.merge(session.lessonId, stars, Math::max);
+
+        JsonArray learned = lesson.has("expressions") ? lesson.getAsJsonArray("expressions") : new JsonArray();
+        JsonObject response = new JsonObject();
+        response.addProperty("previously_reached_stars", previous);
+        response.addProperty("actual_reached_stars", stars);
+        response.addProperty("correct_answers", correct);
+        response.addProperty("total_answers", total);
+        response.addProperty("solution_percentage", percentage);
+        response.addProperty("collected_xp", correct * 10 + learned.size() * 5);
+        response.add("learned_expressions", learned);
+        response.add("user", user);
+        response.addProperty("show_in_app_review", false);
+        response.addProperty("show_lesson_feedback", false);
+        response.addProperty("is_successful", percentage >= 60);
+        return new Reply(200, response);
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        return error;
+    }
+}
