@@ -1,12 +1,12 @@
 package blanks
 
+import evaluation.CheckResult
 import actionchannel.actionChannel
 import androidx.lifecycle.viewModelScope
 import answer.PotentialAnswer
 import audioplayer.AudioPlayerController
 import crashreporting.CrashReporter
 import db.ExerciseRepository
-import evaluation.EvaluationResult
 import exercise.common.BaseExerciseWithAudioViewModel
 import exercisebase.wrapExerciseFlow
 import dalsalix.DalsaLixModelFactory
@@ -157,7 +157,7 @@ class BlanksViewModelImpl(
                     )
                 }.distinctUntilChanged().flatMapLatest {
                     exerciseRepository.evaluate(it)
-                }.map<EvaluationResult, Resource<EvaluationResult>> {
+                }.map<CheckResult, Resource<CheckResult>> {
                     Resource.SuccessResource(it)
                 }.onStart {
                     // Loading is emitted before anything else, so the UI leaves its previous

@@ -4,7 +4,7 @@ import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import exercise.common.AudioExerciseViewModel
 import items.PotentialAnswer
 import items.TargetItem
-import result.CheckResult
+import evaluation.CheckResult
 import kotlinx.coroutines.flow.StateFlow
 
 /**

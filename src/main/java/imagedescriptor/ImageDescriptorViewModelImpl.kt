@@ -1,9 +1,9 @@
 package imagedescriptor
 
+import evaluation.CheckResult
 import androidx.lifecycle.viewModelScope
 import app.answer.PotentialAnswer
 import app.crash.CrashReporter
-import app.evaluation.EvaluationResult
 import app.evaluation.SelectedOption
 import app.exercise.AnswerItem
 import app.exercise.LetterState
@@ -48,7 +48,7 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
     appSettingsRepository: AppSettingsRepository,
     private val slowAudioPlaybackStrategy: AudioPlaybackController,
     private val vibrator: Vibrator2,
-) : BaseExerciseWithAudioViewModel<E, EvaluationResult>(
+) : BaseExerciseWithAudioViewModel<E, CheckResult>(
     crashlytics,
     userRepository,
     exerciseRepository,

@@ -24,7 +24,7 @@ import common.Resource
 import learning.lessonitemcontainer.DetailPresenter
 import kotlin.random.Random
 import app.lesson4.LessonSharedContract
-import result.CheckResult
+import evaluation.CheckResult
 import result.ErrorContent
 
 /**

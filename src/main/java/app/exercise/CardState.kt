@@ -1,6 +1,6 @@
 package app.exercise
 
-import checking.CheckResult
+import evaluation.CheckResult
 
 fun resolveCardState(
     id: Long,

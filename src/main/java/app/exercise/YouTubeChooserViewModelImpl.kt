@@ -1,5 +1,6 @@
 package app.exercise
 
+import evaluation.CheckResult
 import app.youtube.playerstate.PlayerState
 import app.youtube.playerstate.YouTubePlayerController
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
@@ -23,9 +24,8 @@ import vibration.SelectionVibration
 import vibration.ErrorVibration
 import vibration.SuccessVibration
 import resource.Resource
-import evaluation.EvaluationResult
 import evaluation.SubmittedAnswer
-import request.EvaluationRequest
+import evaluation.EvaluationRequest
 import answer.PotentialAnswer
 import androidx.lifecycle.viewModelScope
 import crashreport.CrashReporter
@@ -123,7 +123,7 @@ internal class YouTubeChooserViewModelImpl(
         }
             .distinctUntilChanged()
             .flatMapLatest { request -> exerciseRepository.evaluate(request) }
-            .map<EvaluationResult, Resource<EvaluationResult>> { Resource.Success(it) }
+            .map<CheckResult, Resource<CheckResult>> { Resource.Success(it) }
             .onStart { emit(Resource.Loading()) }
             .catchErrors()
             .collect { resource ->

@@ -1,13 +1,13 @@
 package app.exercise2
 
-import expression.ExpressionError
+import grading.AnswerSelection
 
 /**
- * Holds the solution errors for one exercise of a lesson within one session.
+ * The answers given to a single choice exercise of a lesson within one session.
  */
 data class ExerciseWithSingleChoiceSolution(
     val lessonId: Long,
     val exerciseId: Long,
     val sessionId: String,
-    val solution: List<ExpressionError>
+    val answers: List<AnswerSelection>
 )

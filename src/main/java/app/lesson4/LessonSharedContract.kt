@@ -7,7 +7,7 @@ import app.base.BaseView
 import app.actions.ActionSource
 import app.core.time.ExpressionsViewModel
 import app.resource.Resource
-import app.check.CheckResult
+import evaluation.CheckResult
 import app.progress.ProgressModel
 import app.lesson2.Content
 import com.belriria.student.feature.choice_dialog.Choice

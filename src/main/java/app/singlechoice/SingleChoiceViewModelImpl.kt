@@ -1,5 +1,6 @@
 package app.singlechoice
 
+import evaluation.CheckResult
 import Xd.E_2
 import androidx.lifecycle.viewModelScope
 import app.exercise.AnswerItem
@@ -13,7 +14,6 @@ import crash.CrashReporter
 import db.ExerciseRepository
 import exercise.common.BaseExerciseWithAudioViewModel
 import grading.AnswerSelection
-import grading.Evaluation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,7 +45,7 @@ internal class SingleChoiceViewModelImpl(
     coroutineContext: CoroutineContext,
     private val audioPlayerViewModel: AudioPlayerController,
     private val vibrator: Vibrator2,
-) : BaseExerciseWithAudioViewModel<SingleChoiceExercise, Evaluation>(
+) : BaseExerciseWithAudioViewModel<SingleChoiceExercise, CheckResult>(
     crashlytics,
     userRepository,
     exerciseRepository,
@@ -165,7 +165,7 @@ internal class SingleChoiceViewModelImpl(
             val solution = buildExerciseResult()
             handleErrors(
                 exerciseRepository.evaluate(solution)
-                    .map<Evaluation, Resource<Evaluation>> { Resource.SuccessResource(it) }
+                    .map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
                     .onStart { emit(Resource.LoadingResource(0)) }
             ).collect { resource ->
                 _evaluation.value = resource

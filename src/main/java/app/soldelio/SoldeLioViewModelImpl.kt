@@ -1,5 +1,6 @@
 package app.soldelio
 
+import evaluation.CheckResult
 import androidx.lifecycle.viewModelScope
 import answer.PotentialAnswer
 import app.dalsalix.ExerciseWithGapsSolution
@@ -8,7 +9,6 @@ import crash.CrashReporter
 import db.ExerciseRepository
 import exercise.common.BaseExerciseViewModel
 import resource.Resource
-import result.EvaluationResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -32,7 +32,7 @@ class SoldeLioViewModelImpl(
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val vibrator: Vibrator2
-) : BaseExerciseViewModel<SoldeLioExercise, EvaluationResult>(
+) : BaseExerciseViewModel<SoldeLioExercise, CheckResult>(
     crashlytics,
     userRepository,
     exerciseRepository,
@@ -125,7 +125,7 @@ class SoldeLioViewModelImpl(
                 )
             }.flatMapLatest { payload ->
                 exerciseRepository.submitExercise(payload)
-            }.map<EvaluationResult, Resource<EvaluationResult>> { Resource.SuccessResource(it) }
+            }.map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
                 .onStart { emit(Resource.LoadingResource()) }
                 .wrapExerciseFlow()
                 .collect {
@@ -170,7 +170,7 @@ class SoldeLioViewModelImpl(
         exercise: SoldeLioExercise,
         pairedAnswerIdsByGapPosition: Map<Int, Long>,
         highlightedPairPosition: Int,
-        evaluation: Resource<EvaluationResult?>?,
+        evaluation: Resource<CheckResult?>?,
     ): List<ItemViewModel> {
         // A per-item evaluation result takes precedence over the selection and fill states. The
         // first call throws if the result lacks an item's id.

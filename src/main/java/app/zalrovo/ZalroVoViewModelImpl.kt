@@ -1,11 +1,11 @@
 package app.zalrovo
 
+import evaluation.CheckResult
 import app.answer.PotentialAnswer
 import exercise.common.BaseExerciseViewModel
 import app.crashlytics.CrashReporter
-import app.data.exercise.ExerciseRepository
+import db.ExerciseRepository
 import app.data.user.UserRepository
-import app.evaluation.EvaluationResult
 import app.exercise.AnswerItem
 import app.exercise.LetterState
 import app.resource.Resource
@@ -190,7 +190,7 @@ class ZalroVoViewModelImpl(
                         answers
                     )
                 )
-            }.map<EvaluationResult, Resource<EvaluationResult>> { Resource.SuccessResource(it) }
+            }.map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
                 .onStart { emit(Resource.LoadingResource(0)) }
             wrapExerciseFlow(evaluation)
                 .collect {

@@ -20,7 +20,7 @@ import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
 import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
 import exercise.common.BaseExerciseWithAudioViewModel
 import exercise.evaluation.ExerciseEvaluation
-import exercise.repository.ExerciseRepository
+import db.ExerciseRepository
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

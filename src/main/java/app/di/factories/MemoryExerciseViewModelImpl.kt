@@ -1,12 +1,12 @@
 package app.di.factories
 
+import evaluation.CheckResult
 import androidx.lifecycle.viewModelScope
 import app.settings.AppSettingsRepository
 import audioplayer.AudioPlayerController
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
 import crashreporting.CrashReporter
 import db.ExerciseRepository
-import evaluation.Evaluation
 import exercise.common.BaseExerciseViewModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.delay
@@ -46,7 +46,7 @@ class MemoryExerciseViewModelImpl(
     private val audioPlayerViewModel: AudioPlayerController,
     private val vibrator: Vibrator2
 ) :
-    BaseExerciseViewModel<MemoryExercise, Evaluation>(
+    BaseExerciseViewModel<MemoryExercise, CheckResult>(
         crashlytics,
         userRepository,
         exerciseRepository,
@@ -116,7 +116,7 @@ class MemoryExerciseViewModelImpl(
 
     override val solutionItems: StateFlow<List<LessonItem>> =
         combine(
-            evaluation.filterIsInstance<SuccessResource<Evaluation>>(),
+            evaluation.filterIsInstance<SuccessResource<CheckResult>>(),
             memoryCards.filter { it.isNotEmpty() }
         ) { evaluation, cards ->
             evaluation.data.solutions.map {
@@ -193,7 +193,7 @@ class MemoryExerciseViewModelImpl(
                 }.take(1).flatMapLatest { request ->
                     exerciseRepository
                         .evaluate(request)
-                        .map<Evaluation, Resource<Evaluation>> { resource -> SuccessResource(data = resource) }
+                        .map<CheckResult, Resource<CheckResult>> { resource -> SuccessResource(data = resource) }
                 }.onStart {
                     // Loading is emitted before the request runs, so the UI sees it first.
                     emit(LoadingResource())

@@ -191,7 +191,7 @@ import app.di.VibratorFactory
 import app.engagement.EngagementTracker
 import eventbus.EventBus
 import app.events.EventBusFactory
-import app.exercise.ExerciseRepository
+import db.ExerciseRepository
 import app.exercise.ExerciseRepositoryFactory
 import app.exercise.fillgap.DalsaLixCache
 import app.exercise.fillgap.DalsaLixCacheFactory

@@ -2,7 +2,7 @@ package app.di.viewmodel
 
 import Xd.x0_2
 import app.exercise.AnswerItem
-import checking.CheckResult
+import evaluation.CheckResult
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import exercise.common.AudioExerciseViewModel
 

@@ -13,7 +13,7 @@ import exercise.common.BaseExerciseWithAudioViewModel
 import resource.Resource
 import answer.PotentialAnswer
 import grading.AnswerRef
-import grading.CheckResult
+import evaluation.CheckResult
 import crash.CrashReporter
 import user.repository.UserRepository
 import Xd.E_2

@@ -28,8 +28,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import resource.Resource
-import result.CheckResult
-import result.EvaluationResult
+import evaluation.CheckResult
 import app.settings.AppSettingsRepository
 import app.dalsalix.ExerciseWithGapsSolution
 import user.UserRepository
@@ -190,7 +189,7 @@ class DragAndDropViewModelImpl(
                 )
             }.distinctUntilChanged()
                 .flatMapLatest { exerciseRepository.evaluate(it) }
-                .map { Resource.SuccessResource(it) as Resource<EvaluationResult> }
+                .map { Resource.SuccessResource(it) as Resource<CheckResult> }
                 .onStart { emit(Resource.LoadingResource()) }
                 .handleErrors()
                 .collect { evaluation ->

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import language.languageThemeRes
-import model.CheckResult
+import evaluation.CheckResult
 import model.PlaybackState
 import model.PronunciationResult
 import permission.PermissionRequester

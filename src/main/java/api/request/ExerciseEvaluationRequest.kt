@@ -1,0 +1,20 @@
+package api.request
+
+import com.google.gson.annotations.SerializedName
+
+/** An exercise's answers as sent for checking, within its learning session. */
+data class ExerciseEvaluationRequest(
+    @SerializedName("session_id")
+    val sessionId: String,
+    @SerializedName("lesson_id")
+    val lessonId: Long,
+    @SerializedName("answers")
+    val answers: List<Answer>,
+) {
+    data class Answer(
+        @SerializedName("question_id")
+        val questionId: Long,
+        @SerializedName("answer_id")
+        val answerId: Long,
+    )
+}

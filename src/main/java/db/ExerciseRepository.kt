@@ -1,0 +1,13 @@
+package db
+
+import app.exercise2.ExerciseWithSingleChoiceSolution
+import evaluation.CheckResult
+import evaluation.EvaluationRequest
+import kotlinx.coroutines.flow.Flow
+
+/** Has the server check the answers of an exercise (ExerciseApi). */
+interface ExerciseRepository {
+    fun evaluate(request: EvaluationRequest): Flow<CheckResult>
+
+    fun evaluate(solution: ExerciseWithSingleChoiceSolution): Flow<CheckResult>
+}

@@ -1,0 +1,29 @@
+package db
+
+import api.ExerciseApi
+import api.request.ExerciseEvaluationRequest
+import app.exercise2.ExerciseWithSingleChoiceSolution
+import evaluation.CheckResult
+import evaluation.EvaluationRequest
+import exercise.ExerciseEvaluationResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class ExerciseRepositoryImpl(private val exerciseApi: ExerciseApi) : ExerciseRepository {
+
+    override fun evaluate(request: EvaluationRequest): Flow<CheckResult> = flow {
+        val answers = request.answers.map { ExerciseEvaluationRequest.Answer(it.questionId, it.answerId) }
+        emit(exerciseApi.evaluateExercise(request.exerciseId, ExerciseEvaluationRequest(request.sessionId, request.lessonId, answers)).toCheckResult())
+    }
+
+    override fun evaluate(solution: ExerciseWithSingleChoiceSolution): Flow<CheckResult> = flow {
+        val answers = solution.answers.map { ExerciseEvaluationRequest.Answer(it.questionId, it.answerId) }
+        emit(exerciseApi.evaluateExercise(solution.exerciseId, ExerciseEvaluationRequest(solution.sessionId, solution.lessonId, answers)).toCheckResult())
+    }
+
+    private fun ExerciseEvaluationResult.toCheckResult() = CheckResult(
+        exerciseId = exerciseId,
+        isCorrect = isCorrect,
+        answers = answers?.map { CheckResult.AnswerResult(it.id, it.correct, it.correctAnswerId) }
+    )
+}
