@@ -5,7 +5,7 @@ import com.belriria.student.model.learning.exercise.CalroRelExercise
 import db.ExerciseRepository
 import exercise.common.BaseExerciseViewModel
 import common.Point
-import common.Resource
+import resource.Resource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

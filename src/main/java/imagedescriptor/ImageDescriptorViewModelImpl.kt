@@ -12,7 +12,7 @@ import app.exercise2.ExerciseWithSingleChoiceSolution
 import app.expression.viewmodel.ExpressionViewModel
 import app.flashcard.FlashCardModel
 import app.model.ExerciseType
-import app.model.Resource
+import resource.Resource
 import app.settings.AppSettingsRepository
 import vibration.SelectionVibration
 import vibration.Vibrator2

@@ -353,7 +353,7 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
         if ((dirtyFlags and 0x6c0L) != 0L) {
             val dragMetaInfo = itemsValue!!
             this.separator.visibility =
-                if (dragMetaInfo.isExpanded && viewModelResourceValue !is Resource.Loading<*>) 0 else 8
+                if (dragMetaInfo.isExpanded && viewModelResourceValue !is Resource.LoadingResource<*>) 0 else 8
         }
         if ((dirtyFlags and 0x620L) != 0L) {
             // Leading and trailing whitespace is dropped. A null value clears the text.

@@ -20,7 +20,7 @@ import callback.ActionCallback
 import callback.ClickCallback
 import com.belriria.student.custom_view.button.CustomButton
 import button.ButtonStyle
-import common.Resource
+import resource.Resource
 import learning.lessonitemcontainer.DetailPresenter
 import kotlin.random.Random
 import app.lesson4.LessonSharedContract
@@ -297,7 +297,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			BindingAdapters.setVisible(this.loadingButton.root, favourite)
 		}
 		if ((dirtyFlags and 0xa20L) != 0L) {
-			val isSuccess = resource is Resource.Success<*>
+			val isSuccess = resource is Resource.SuccessResource<*>
 			this.primaryButton.visibility = if (isSuccess) View.VISIBLE else View.GONE
 			// Background and text color track isEnabled; a null resource or data takes the
 			// disabled look.
@@ -369,7 +369,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 		if ((dirtyFlags and 0xa22L) != 0L) {
 			// Visible when the item is favourite or the resource is a success; hidden only when
 			// both fail.
-			this.progressOverlay.visibility = if (!favourite && resource !is Resource.Success<*>) View.GONE else View.VISIBLE
+			this.progressOverlay.visibility = if (!favourite && resource !is Resource.SuccessResource<*>) View.GONE else View.VISIBLE
 		}
 		// Children run after this binding has set their inputs, so they render in the same pass.
 		this.actionView.executePendingBindings()

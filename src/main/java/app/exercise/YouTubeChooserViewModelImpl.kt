@@ -123,8 +123,8 @@ internal class YouTubeChooserViewModelImpl(
         }
             .distinctUntilChanged()
             .flatMapLatest { request -> exerciseRepository.evaluate(request) }
-            .map<CheckResult, Resource<CheckResult>> { Resource.Success(it) }
-            .onStart { emit(Resource.Loading()) }
+            .map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
+            .onStart { emit(Resource.LoadingResource()) }
             .catchErrors()
             .collect { resource ->
                 mutableEvaluation.value = resource

@@ -6,7 +6,7 @@ import Xd.m0_2
 import app.base.BaseView
 import app.actions.ActionSource
 import app.core.time.ExpressionsViewModel
-import app.resource.Resource
+import resource.Resource
 import evaluation.CheckResult
 import app.progress.ProgressModel
 import app.lesson2.Content

@@ -8,7 +8,7 @@ import db.ExerciseRepository
 import app.data.user.UserRepository
 import app.exercise.AnswerItem
 import app.exercise.LetterState
-import app.resource.Resource
+import resource.Resource
 import app.dalsalix.ExerciseWithGapsSolution
 import vibration.ErrorVibration
 import vibration.SuccessVibration

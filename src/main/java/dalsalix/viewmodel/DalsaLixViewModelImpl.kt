@@ -7,7 +7,7 @@ import app.exercise.LetterState
 import app.dalsalix.ExerciseWithGapsSolution
 import app.model.ExerciseType.FILL_THE_GAP_SHARED_GRAMMAR
 import app.model.ExerciseType.FILL_THE_GAP_SHARED_READING
-import app.model.Resource
+import resource.Resource
 import app.settings.AppSettingsRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration

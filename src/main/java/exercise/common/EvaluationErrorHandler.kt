@@ -8,7 +8,7 @@ internal class EvaluationErrorHandler {
      * Always emits an error resource with 0 and returns true.
      */
     suspend operator fun <R> FlowCollector<Resource<R>>.invoke(cause: Throwable): Boolean {
-        emit(Resource.Error<R>(0))
+        emit(Resource.ErrorResource<R>(0))
         return true
     }
 }

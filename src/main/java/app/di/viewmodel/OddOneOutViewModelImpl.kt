@@ -91,7 +91,7 @@ class OddOneOutViewModelImpl(
     override fun onAnswerSelected(id: Long) {
         viewModelScope.launch {
             // The selection only applies while the evaluation is not a success.
-            E_2(evaluation.filterNot { it is Resource.Success }).collectLatest {
+            E_2(evaluation.filterNot { it is Resource.SuccessResource }).collectLatest {
                 // Runs once per value the filtered evaluation flow emits, so the selection and
                 // vibration may repeat.
                 _selectedAnswerId.value = id
@@ -114,11 +114,11 @@ class OddOneOutViewModelImpl(
                         exercise.value!!.sessionId,
                         listOf(AnswerRef(-1L, item.id))
                     )
-                ).map { Resource.Success(it) }
+                ).map { Resource.SuccessResource(it) }
             }.onStart {
                 // Loading is published before the evaluate request so observers see progress
                 // first.
-                emit(Resource.Loading())
+                emit(Resource.LoadingResource())
             }.wrap().collect {
                 // Every emission, Loading included, replaces the evaluation; vibration happens
                 // only once data is present.

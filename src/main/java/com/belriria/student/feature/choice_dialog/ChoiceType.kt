@@ -1,0 +1,58 @@
+package com.belriria.student.feature.choice_dialog
+
+import android.os.Parcelable
+import androidx.annotation.StringRes
+import com.belriria.student.R
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What the choice sheet asks. The primary button takes the choice the sheet is about; the
+ * secondary one declines it. A sheet that must be answered cannot be cancelled.
+ */
+sealed class ChoiceType(
+    @StringRes val primaryButtonLabel: Int,
+    @StringRes val secondaryButtonLabel: Int,
+    val isCancellable: Boolean = true,
+) : Parcelable {
+
+    @Parcelize
+    data object LearnFromTargetLanguage : ChoiceType(R.string.choice_keep_source_language, R.string.choice_learn_from_target_language)
+
+    @Parcelize
+    data object Logout : ChoiceType(R.string.choice_log_out, R.string.cancel)
+
+    @Parcelize
+    data object ClearCache : ChoiceType(R.string.choice_clear_cache, R.string.cancel)
+
+    @Parcelize
+    data object DeleteUser : ChoiceType(R.string.choice_delete_user, R.string.cancel)
+
+    @Parcelize
+    data object ChangeB2CProfile : ChoiceType(R.string.choice_change_profile, R.string.cancel)
+
+    @Parcelize
+    data object ChangeDktProfile : ChoiceType(R.string.choice_change_profile, R.string.choice_keep_old_profile)
+
+    @Parcelize
+    data object MissingSpeechRecognizerService : ChoiceType(R.string.choice_download, R.string.cancel)
+
+    @Parcelize
+    data object MissingGoogleApp : ChoiceType(R.string.choice_download, R.string.cancel)
+
+    /** The speech service lacks the microphone permission; its settings page grants it. */
+    @Parcelize
+    data class MissingGoogleMicrophonePermission(val permission: String) : ChoiceType(R.string.choice_open_settings, R.string.cancel)
+
+    @Parcelize
+    data object LeaveLessonConfirmation : ChoiceType(R.string.choice_stay_in_lesson, R.string.choice_leave_lesson)
+
+    /** Leaving while the lesson timer runs. */
+    @Parcelize
+    data object LeaveLessonConfirmationForTimer : ChoiceType(R.string.choice_stay_in_lesson, R.string.choice_leave_lesson)
+
+    @Parcelize
+    data object EnablePushNotifications : ChoiceType(R.string.choice_enable_notifications, R.string.choice_not_now)
+
+    @Parcelize
+    data object MarketingAndAnalyticalConsent : ChoiceType(R.string.choice_accept, R.string.choice_decline, isCancellable = false)
+}
