@@ -7,7 +7,7 @@ import app.exercise.LetterState
 import app.dalsalix.ExerciseWithGapsSolution
 import app.model.ExerciseType.FILL_THE_GAP_SHARED_GRAMMAR
 import app.model.ExerciseType.FILL_THE_GAP_SHARED_READING
-import app.model.Resource
+import resource.Resource
 import app.settings.AppSettingsRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
@@ -20,7 +20,7 @@ import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
 import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
 import exercise.common.BaseExerciseWithAudioViewModel
 import exercise.evaluation.ExerciseEvaluation
-import exercise.repository.ExerciseRepository
+import db.ExerciseRepository
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
