@@ -1,0 +1,38 @@
+package api
+
+import apistandin.ApiStandIn
+import app.di.NetworkModule
+import app.di.RetrofitFactory
+import chatbotstandin.OutsideStandIn
+import com.belriria.student.network.request.TextToSpeechRequest
+import com.google.gson.Gson
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class TextToSpeechApiTest {
+
+    private fun request(text: String) = TextToSpeechRequest(
+        TextToSpeechRequest.Input(text),
+        TextToSpeechRequest.Voice("de-DE", "FEMALE"),
+        TextToSpeechRequest.AudioConfig("LINEAR16", 0.0)
+    )
+
+    @Test
+    fun aBotMessageComesBackAsBase64AudioThatLastsAsLongAsTheText() {
+        OutsideStandIn.start(ApiStandIn.start().chatbots).use { server ->
+            val retrofit = RetrofitFactory(NetworkModule(), { Gson() }, { server.baseUrl() }, { OkHttpClient() }).get()
+            val tts = retrofit.create(TextToSpeechApi::class.java)
+
+            val short = Base64.getDecoder().decode(runBlocking { tts.synthesizeSpeech(request("Hallo")) }.audioContent)
+            val long = Base64.getDecoder().decode(runBlocking { tts.synthesizeSpeech(request("Hallo, wie geht es dir?")) }.audioContent)
+
+            assertEquals("RIFF", String(short, 0, 4))
+            assertEquals("WAVE", String(short, 8, 4))
+            assertTrue(long.size > short.size * 4)
+        }
+    }
+}
