@@ -1,7 +1,7 @@
 package app.speech.recognition
 
-import Xd.m0_2
-import Xd.x0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.belriria.student.feature.speech_recognition.SrMode
 import listener.RecognitionListener2
 
@@ -10,14 +10,14 @@ import listener.RecognitionListener2
  * recording.
  */
 interface SpeechRecognizer2 {
-    fun startRecognition(params: RecordParams)
-    fun getResults(): m0_2<ApiRequest>
+    val event: SharedFlow<ChatbotEvent>
+    val partialResult: StateFlow<String?>
+    fun start(params: RecordParams)
+    fun stop(srTouchEvent: RecognitionListener2)
     fun stopRecognition()
     fun cancel()
-    fun setListener(listener: RecognitionListener2)
     fun destroy()
-    fun setMode(mode: SrMode)
+    fun setMode(srMode: SrMode)
 
     fun prepareRecognition(params: RecordParams)
-    fun getTranscripts(): x0_2<String>
 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import listener.RecognitionListener2
 import speechrecognition.SpeechRecognizerListener
@@ -45,7 +46,7 @@ class SpeechRecognizerAdapterImpl(
     override val partialResult: StateFlow<String?> = _partialResult.asStateFlow()
     private var characterLimit: Int? = null
     private var attempt = 0
-    private val preferredSrMode: Flow<SrMode> = appSettingsRepository.languageFlow
+    private val preferredSrMode: Flow<SrMode> = appSettingsRepository.getAppSettingsFlow().map { it.srMode ?: SrMode.NOT_SET }
     private val expressionDefinedSrMode = MutableStateFlow(SrMode.USE_ANDROID_ENGINE)
     private var chatbotSrParams: ChatbotSrParams? = null
     private var srSessionStartedAt = 0L
@@ -58,7 +59,7 @@ class SpeechRecognizerAdapterImpl(
 
     private val speechTranscriptListener = object : SpeechRecognizerListener {
         override fun onResults(results: List<String>) {
-            analytics.updatePendingEvent(PendingEventParams(AnalyticsEvent.LearnEvent::class, null), ::buildPendingEventUpdate)
+            analytics.modify(PendingEventParams(AnalyticsEvent.LearnEvent::class, null), ::buildPendingEventUpdate)
             val transcript = results.joinToString(" ")
             val status = if (transcript.isNotBlank()) AnalyticsEvent.SpeechRecognition.Status.SUCCESS else AnalyticsEvent.SpeechRecognition.Status.NO_RESULT
             logChatbotEvent(status, null)
@@ -79,7 +80,7 @@ class SpeechRecognizerAdapterImpl(
         }
 
         override fun onError(errorCode: Int) {
-            analytics.updatePendingEvent(PendingEventParams(AnalyticsEvent.LearnEvent::class, null), ::buildPendingEventUpdate)
+            analytics.modify(PendingEventParams(AnalyticsEvent.LearnEvent::class, null), ::buildPendingEventUpdate)
             // Marks the session so the engine selection and the didFallBack field treat AssemblyAI
             // as failed.
             if (errorCode == 24) {
@@ -153,7 +154,7 @@ class SpeechRecognizerAdapterImpl(
         speechRecognizer.setListener(speechTranscriptListener)
 
         characterLimit = params.characterLimit
-        analytics.updatePendingEvent(PendingEventParams(AnalyticsEvent.LearnEvent::class, null)) { copy(srEngine = usedSrEngine.value.name, attemptNumber = attempt) }
+        analytics.modify(PendingEventParams(AnalyticsEvent.LearnEvent::class, null)) { it.copy(srEngine = usedSrEngine.value.name, attemptNumber = attempt) }
 
         coroutineScope.launch {
             val recognizerIntent = buildRecognizerIntent(params.languageCode, params.expectedExpression)
@@ -189,7 +190,7 @@ class SpeechRecognizerAdapterImpl(
                     }
                     // Set before stop so the result logged for this session reports a manual stop.
                     manuallyStopped = true
-                    analytics.updatePendingEvent(PendingEventParams(AnalyticsEvent.LearnEvent::class, null)) { copy(srTapMode = AnalyticsEvent.SpeechRecognition.TapMode.SHORT_TAP) }
+                    analytics.modify(PendingEventParams(AnalyticsEvent.LearnEvent::class, null)) { it.copy(srTapMode = AnalyticsEvent.SpeechRecognition.TapMode.SHORT_TAP) }
                     speechRecognizerProvider.getRecognizer(usedSrEngine.value).stop()
                     characterLimit = null
                 }
@@ -201,7 +202,7 @@ class SpeechRecognizerAdapterImpl(
                         delay(1000)
                     }
                     longTap = true
-                    analytics.updatePendingEvent(PendingEventParams(AnalyticsEvent.LearnEvent::class, null)) { copy(srTapMode = AnalyticsEvent.SpeechRecognition.TapMode.LONG_TAP) }
+                    analytics.modify(PendingEventParams(AnalyticsEvent.LearnEvent::class, null)) { it.copy(srTapMode = AnalyticsEvent.SpeechRecognition.TapMode.LONG_TAP) }
                     speechRecognizerProvider.getRecognizer(usedSrEngine.value).stop()
                     characterLimit = null
                 }
