@@ -28,6 +28,13 @@ import org.robolectric.annotation.Config
 import resources.ResourceProvider
 import user.repository.UserRepository
 import java.lang.reflect.Proxy
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.user.LevelNameDetails
+import com.belriria.student.model.user.Payment
+import com.belriria.student.model.user.Promotion
+import com.belriria.student.model.user.SubscriptionState
+import com.belriria.student.model.user.User
+import kotlinx.coroutines.flow.flowOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -64,5 +71,44 @@ class StandardChatbotSessionTest {
             assertEquals("Tell me about Tom.", reply.helpTexts.first().text)
             assertEquals(2, server.calls().count { it == "POST /anna/WEBINTERFACE/SPEECH/api.php" })
         }
+    }
+
+    @Test
+    fun theTutorialIsAnsweredLocallyStepByStepUntilTheTalkStarts() {
+        val user = User(
+            isDktMember = false, isNeptunMember = false, isPublicAdministrationMember = false, isClassroomMember = false,
+            isOrganizationMember = false, fullName = "Tom", isPro = false, isNeedToShowChangeNameScreen = false,
+            currentLevel = 1, currentLevelNameDetails = LevelNameDetails(1, "1", "A1"),
+            subscriptionState = SubscriptionState(Payment(isPro = false), Promotion(isAvailable = false)),
+            targetLanguageCourseId = 0, sourceLanguage = SourceLanguage(LanguageRes.EN)
+        )
+        val users = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, m, args ->
+            if (m.name == "getLearningResults" && args[0] == 100L) flowOf(user) else throw UnsupportedOperationException(m.name)
+        } as UserRepository
+        val goals = listOf("greet", "order", "pay").mapIndexed { i, tag -> ChatbotGoal(i + 1, tag, "Goal $tag", false) }
+        val chatbot = StandardChatbot(
+            1L, "Anna", "", ChatbotVoice.FEMALE, 0, "de", TargetLanguage(LanguageRes.DE, emptyList(), true),
+            "A1", false, "http://127.0.0.1:9/unused", "anna", 0L, goals
+        )
+        val sender = StandardChatbotSender(
+            RetrofitFactory(NetworkModule(), { Gson() }, { "http://127.0.0.1:9/" }, { OkHttpClient() }).get()
+                .create(api.ArbitraryUrlApi::class.java)
+        )
+        val session = StandardChatbotSession(users, sender, chatbot, ResourceProvider(RuntimeEnvironment.getApplication()))
+
+        fun send(command: app.chatbot.ChatbotCommand) =
+            runBlocking { session.sendMessage(command, 0, "session-1").first() as ChatbotAnswer }
+
+        val first = send(TutorialCommand("", ChatControlAction.SHOW_FEATURE_TUTORIAL_FIRST_PART))
+        val second = send(first.helpTexts.single())
+        val goalsTutorial = send(second.helpTexts.single())
+
+        assertEquals(ConversationPhase.TUTORIAL, first.conversationPhaseWhileTypingMessages)
+        assertEquals(ChatControlAction.SHOW_FEATURE_TUTORIAL_SECOND_PART, first.helpTexts.single().action)
+        assertEquals(5, second.messages.size)
+        assertEquals("Our goals: Goal greet, Goal order and Goal pay.", goalsTutorial.messages[1].text)
+        assertEquals(ChatControlAction.START_CONVERSATION, goalsTutorial.helpTexts.single().action)
+        // Local messages are simulated and shown in the user's own language.
+        assertEquals(true, goalsTutorial.messages.all { it.isSimulatedMessage && it.targetLanguage.parentLanguageRes == LanguageRes.EN })
     }
 }
