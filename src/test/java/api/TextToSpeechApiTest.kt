@@ -2,7 +2,8 @@ package api
 
 import apistandin.ApiStandIn
 import app.di.NetworkModule
-import app.di.RetrofitFactory
+import app.di.TextToSpeechApiFactory
+import app.di.TextToSpeechRetrofitFactory
 import chatbotstandin.OutsideStandIn
 import com.belriria.student.network.request.TextToSpeechRequest
 import com.google.gson.Gson
@@ -24,8 +25,10 @@ class TextToSpeechApiTest {
     @Test
     fun aBotMessageComesBackAsBase64AudioThatLastsAsLongAsTheText() {
         OutsideStandIn.start(ApiStandIn.start().chatbots).use { server ->
-            val retrofit = RetrofitFactory(NetworkModule(), { Gson() }, { server.baseUrl() }, { OkHttpClient() }).get()
-            val tts = retrofit.create(TextToSpeechApi::class.java)
+            System.setProperty("belriria.tts.url", server.baseUrl())
+            val retrofit = TextToSpeechRetrofitFactory(NetworkModule(), { Gson() }, { OkHttpClient() }).get()
+            val tts = TextToSpeechApiFactory(NetworkModule()) { retrofit }.get()
+            System.clearProperty("belriria.tts.url")
 
             val short = Base64.getDecoder().decode(runBlocking { tts.synthesizeSpeech(request("Hallo")) }.audioContent)
             val long = Base64.getDecoder().decode(runBlocking { tts.synthesizeSpeech(request("Hallo, wie geht es dir?")) }.audioContent)

@@ -7,7 +7,8 @@ import api.TranscriptionApi
 import apistandin.ApiStandIn
 import app.di.ApiServiceFactory
 import app.di.NetworkModule
-import app.di.RetrofitFactory
+import app.di.SpeechRecognitionProvider
+import app.di.SpeechRetrofitFactory
 import chatbotstandin.OutsideStandIn
 import com.google.gson.Gson
 import time.DateTimeProvider
@@ -53,7 +54,8 @@ class OpenAiSpeechRecognizerTest {
         val app = RuntimeEnvironment.getApplication()
         val path = app.filesDir.absolutePath + "/transcription_input.mpeg"
         OutsideStandIn.start(ApiStandIn.start().chatbots).use { server ->
-            val retrofit = RetrofitFactory(NetworkModule(), { Gson() }, { server.baseUrl() }, { OkHttpClient() }).get()
+            System.setProperty("belriria.speech.url", server.baseUrl())
+            val retrofit = SpeechRetrofitFactory(NetworkModule(), { Gson() }, SpeechRecognitionProvider(NetworkModule()), { OkHttpClient() }).get()
             val api: TranscriptionApi = ApiServiceFactory(NetworkModule(), { retrofit }).get()
             val microphone = SpeakingMicrophone(File(path), "Ich heiße Tom")
             val recognizer = OpenAiSpeechRecognizerFactory(microphone, path, DateTimeProvider(), EventBus(), api).create()
@@ -74,6 +76,7 @@ class OpenAiSpeechRecognizerTest {
             assertEquals(listOf("end", "partial:Ich heiße Tom", "result:Ich heiße Tom"), heard)
             assertEquals("de", server.lastTranscriptionParts["language"])
             assertEquals("whisper-1", server.lastTranscriptionParts["model"])
+            System.clearProperty("belriria.speech.url")
         }
     }
 }
