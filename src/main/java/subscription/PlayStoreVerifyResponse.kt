@@ -1,5 +1,6 @@
 package subscription
 
+import app.chatbot3.AuthResultResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,8 +8,8 @@ import com.google.gson.annotations.SerializedName
  * the server sends back.
  */
 data class PlayStoreVerifyResponse(
-    @SerializedName("id")
-    val userId: Long?,
+    @SerializedName("user")
+    val user: AuthResultResponse?,
     @SerializedName("message")
     val message: String?
 )

@@ -3,6 +3,7 @@ package app.billing
 import android.app.Activity
 import com.android.billingclient.api.BillingResult
 import com.belriria.student.model.billing.Product
+import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.Flow
 import purchase.PurchaseDetails
 import purchase.PurchaseResult
@@ -19,8 +20,11 @@ interface ProductRepository {
      */
     fun queryPurchases(): Flow<QueryPurchasesState>
     fun consumePurchase(purchaseDetails: PurchaseDetails): Flow<BillingResult?>
-    /** Pending store purchases, each verified by the server and then acknowledged. */
-    fun observeConnectionState(): Flow<PlayStoreVerifyResponse>
+    /**
+     * Pending store purchases, each verified by the server and then acknowledged; emits the user
+     * as the server sends it back.
+     */
+    fun observeConnectionState(): Flow<User>
     /**
      * The product is a plain String here, not a Product. An Activity must be supplied.
      */

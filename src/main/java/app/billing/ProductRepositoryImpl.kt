@@ -8,12 +8,14 @@ import app.billing.client.queryInAppPriceDetails
 import app.billing.client.querySubscriptionPriceDetails
 import app.billing.model.ProductType
 import app.billing.price.PriceInfo
+import app.chatbot3.AuthResultResponse
 import app.format.PriceFormatter
 import billing.PaymentToken
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
 import com.belriria.student.model.billing.Product
+import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
@@ -26,6 +28,7 @@ import purchase.PurchaseDetails
 import purchase.PurchaseResult
 import purchase.QueryPurchasesState
 import subscription.PlayStoreVerifyResponse
+import user.repository.UserMapper
 
 /**
  * Products come from the server, their prices from the store. The store only says what was
@@ -106,18 +109,20 @@ class ProductRepositoryImpl(
         val response = productsService.restorePlayStorePurchase(
             PlayStoreRestoreRequest(paymentTokens = purchases.map { it.toPaymentToken() })
         )
-        emit(QueryPurchasesState(null, response.message))
+        emit(QueryPurchasesState(response.user?.toUser(), response.message))
     }
 
     override fun restorePurchases(): Flow<QueryPurchasesState> = queryPurchases()
 
     override fun observePurchaseUpdates(): Flow<PurchaseResult> = billingClient.purchaseResult.filterNotNull()
 
-    override fun observeConnectionState(): Flow<PlayStoreVerifyResponse> = flow {
+    override fun observeConnectionState(): Flow<User> = flow {
         billingClient.fetchPendingPurchases().first().forEach { purchase ->
-            emit(verifyPurchase(PurchaseDetails(purchase, "-", -1L, null)))
+            verifyPurchase(PurchaseDetails(purchase, "-", -1L, null)).user?.let { emit(it.toUser()) }
         }
     }
+
+    private fun AuthResultResponse.toUser(): User = with(UserMapper) { toDtoFromResponse().toUser() }
 
     private fun Purchase.toPaymentToken() = PaymentToken(purchaseToken, products.first(), packageName, orderId)
 

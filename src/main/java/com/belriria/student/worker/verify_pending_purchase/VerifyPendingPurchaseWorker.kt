@@ -6,13 +6,13 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.billing.ProductRepository
 import crash.CrashReporter
-import di.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.flow.firstOrNull
 import app.settings.AppSettingsRepository
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import transforms.SettingsUpdate
-import users.UserRepository
+import user.repository.UserRepository
 import work.factory.WorkerFactory
 
 class VerifyPendingPurchaseWorker(
