@@ -20,7 +20,7 @@ import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import com.belriria.student.architecture.base.BottomSheetStyle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import observer.launchObserver
+import flows.launchInViewLifecycle
 
 class FamilyProductInfoFragment : BaseBottomSheetDialogFragment() {
 
@@ -93,8 +93,8 @@ class FamilyProductInfoFragment : BaseBottomSheetDialogFragment() {
             currentBinding!!.footer.label.setTextColor(ContextCompat.getColor(requireContext(), R.color.blueSoft))
         }
 
-        launchObserver {
-            FamilyProductInfoActionsCollector(this@FamilyProductInfoFragment)
+        launchInViewLifecycle {
+            FamilyProductInfoActionsCollector(this@FamilyProductInfoFragment).collect()
         }
     }
 }

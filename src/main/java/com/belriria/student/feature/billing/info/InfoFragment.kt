@@ -19,7 +19,7 @@ import com.belriria.student.architecture.base.BottomSheetStyle
 import flows.FlowTransform
 import kotlinx.coroutines.flow.collectLatest
 import links.setTextWithLinks
-import observer.launchObserver
+import flows.launchInViewLifecycle
 
 class InfoFragment : BaseBottomSheetDialogFragment() {
 
@@ -81,11 +81,11 @@ class InfoFragment : BaseBottomSheetDialogFragment() {
             binding.footer.label.setTextColor(ContextCompat.getColor(requireContext(), R.color.blueSoft))
         }
 
-        launchObserver {
-            SubscribeToActionsCoroutine(this@InfoFragment)
+        launchInViewLifecycle {
+            SubscribeToActionsCoroutine.subscribe(this@InfoFragment)
         }
 
-        launchObserver {
+        launchInViewLifecycle {
             // collectLatest cancels handling of an older model when a newer one arrives.
             FlowTransform(viewModel.model, 3).collectLatest { model ->
                 // Resource texts take precedence over plain texts

@@ -25,7 +25,7 @@ import lists.bindList
 import lists.replaceItemDecorations
 import n2.b_2
 import n2.c_2
-import observers.addFlowObserver
+import flows.launchInViewLifecycle
 import app.overlay.FragmentUtils
 import overlay.applyBottomPaddingInset
 import overlay.applyTopPaddingInset
@@ -140,11 +140,11 @@ class PaywallFragment : BaseFragment() {
 
         bindLoading(viewModel.getLoadingState())
 
-        addFlowObserver {
+        launchInViewLifecycle {
             viewModel.subscribeToActions()
         }
 
-        addFlowObserver {
+        launchInViewLifecycle {
             viewModel.isPro.collectLatest { isPro ->
                 binding.bannerItem.root.apply {
                     val currentIsVisible = visibility == View.VISIBLE

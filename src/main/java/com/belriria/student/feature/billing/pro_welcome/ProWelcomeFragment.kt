@@ -11,7 +11,7 @@ import com.belriria.student.architecture.base.BaseFragment
 import databinding.ProWelcomeBinding
 import login.setAuthProviderResultListener
 import login.setLoginSkippedResultListener
-import observers.addFlowObserver
+import flows.launchInViewLifecycle
 import organizationlogin.setUserCredentialsRequestListener
 import overlay.applyBottomPaddingInset
 import overlay.setLightStatusBar
@@ -78,7 +78,7 @@ class ProWelcomeFragment : BaseFragment() {
 
         binding.buttonContainer.applyBottomPaddingInset()
 
-        addFlowObserver {
+        launchInViewLifecycle {
             viewModel.subscribeToActions()
         }
     }

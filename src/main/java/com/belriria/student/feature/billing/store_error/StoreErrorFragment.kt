@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import app.databinding.StoreErrorBinding
-import observers.observe
+import flows.launchInViewLifecycle
 
 /**
  * Bottom sheet whose layout binds directly to the view model; user actions from it are collected
@@ -43,6 +43,6 @@ class StoreErrorFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(SubscribeToActionsCollector(this))
+        launchInViewLifecycle { SubscribeToActionsCollector(this@StoreErrorFragment).subscribe() }
     }
 }

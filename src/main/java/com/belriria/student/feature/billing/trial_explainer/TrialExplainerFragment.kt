@@ -20,7 +20,7 @@ import overlay.setLightStatusBars
 import app.ui.callbacks.FragmentClickListener
 import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.AppBarBinding
-import observers.observe
+import flows.launchInViewLifecycle
 
 class TrialExplainerFragment : BaseFragment() {
     private val args: TrialExplainerArgs by navArgs()
@@ -73,7 +73,7 @@ class TrialExplainerFragment : BaseFragment() {
             toolbar.setNavigationOnClickListener(FragmentClickListener(1, this@TrialExplainerFragment))
             toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this@TrialExplainerFragment, 3))
 
-            observe(TrialExplainerCollector(this@TrialExplainerFragment))
+            launchInViewLifecycle { TrialExplainerCollector(this@TrialExplainerFragment).subscribe() }
 
             // Ties the app bar to the scroll state of the content for the view's lifetime
             appbarLayout.prepareForScrollContainer()
