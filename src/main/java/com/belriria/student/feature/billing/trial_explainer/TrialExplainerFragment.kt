@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import menuclicks.MenuItemClickHandler
 import app.overlay.AppBarScrollListener
 import overlay.applyBottomInsetListener
 import overlay.applyBottomPaddingInset
@@ -33,7 +32,7 @@ class TrialExplainerFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.initialize(args.source)
+        viewModel.initialize(args.salesPosition)
     }
 
     override fun onCreateView(
@@ -71,7 +70,7 @@ class TrialExplainerFragment : BaseFragment() {
             buttonContainer.applyBottomPaddingInset()
 
             toolbar.setNavigationOnClickListener(FragmentClickListener(1, this@TrialExplainerFragment))
-            toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this@TrialExplainerFragment, 3))
+            toolbar.setOnMenuItemClickListener { viewModel.close(); true }
 
             launchInViewLifecycle { TrialExplainerCollector(this@TrialExplainerFragment).subscribe() }
 
