@@ -14,7 +14,7 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import observer.launchObserver
+import flows.launchInViewLifecycle
 import purchase.PurchaseViewModel
 import shimmer.ArcCornerShape
 import shimmer.ShimmerShapeDrawable
@@ -82,8 +82,8 @@ class DiscountSuccessFragment : BaseFragment() {
         // Pads the button container by the bottom system inset so the buttons stay clear of it.
         applyBottomPaddingInset(currentBinding!!.buttonContainer)
 
-        launchObserver {
-            DiscountSuccessCollector(this@DiscountSuccessFragment)
+        launchInViewLifecycle {
+            DiscountSuccessCollector(this@DiscountSuccessFragment).subscribe()
         }
     }
 }
