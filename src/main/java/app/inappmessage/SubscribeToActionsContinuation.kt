@@ -1,7 +1,7 @@
 package app.inappmessage
 
 import app.navigation.openPlayStorePage
-import app.navigation.openPlayStoreSubscriptions
+import app.billing.openPlayStoreSubscriptions
 import app.navigation.openShop
 import app.navigation.openWebView
 import app.navigation.startLesson
