@@ -13,7 +13,38 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.StatusChipBinding;
+import app.databinding.AnswersViewBinding;
+import app.databinding.GradientBadgeBinding2;
+import app.databinding.TitledCheckboxBinding;
+import app.databinding.SearchButtonBinding;
+import app.databinding.DragHandleBinding;
+import app.databinding.ProductIntervalBinding;
+import app.databinding.HeaderCardBinding;
+import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.ImageCardBinding;
+import app.databinding.StatusBindingImpl;
+import app.databinding.ItemChatbotTypingBinding;
+import app.databinding.ItemStreakDayLabelBinding;
+import app.databinding.CounterTextBinding;
+import app.databinding.ShapeableImageBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.ExerciseItemBinding;
+import app.databinding.PaywallBinding;
+import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ShimmerImagesBinding;
+import app.databinding.ShimmerLayoutBinding;
+import app.databinding.ItemStreakDayMaskBinding;
+import app.databinding.ItemStudyPlanBinding;
+import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ShimmerLoadingBinding;
+import app.databinding.EarnedItemBinding;
+import app.databinding.MultiFrameBinding;
+import app.databinding.ItemChatbotUserMessageBinding;
+import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ChatbotExpressionBinding2;
+import app.databinding.ArrowItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -536,6 +567,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ANSWERSVIEW:
+                if ("layout/answers_view_0".equals(tag)) {
+                    return new AnswersViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_DISCOUNTCOUPON:
+                if ("layout/discount_coupon_0".equals(tag)) {
+                    return new ProductIntervalBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for discount_coupon is invalid. Received: "));
+            case LAYOUT_DRAGHANDLE:
+                if ("layout/drag_handle_0".equals(tag)) {
+                    return new DragHandleBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_handle is invalid. Received: "));
+            case LAYOUT_FOOTERSALESCARD:
+                if ("layout/footer_sales_card_0".equals(tag)) {
+                    return new ImageCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.
@@ -615,6 +666,110 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_GRADIENTBADGE:
+                        if ("layout/gradient_badge_0".equals(tag)) {
+                            binding = new GradientBadgeBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for gradient_badge is invalid. Received: "));
+                        }
+                    case LAYOUT_HEADERSALESCARD:
+                        if ("layout/header_sales_card_0".equals(tag)) {
+                            binding = new HeaderCardBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_sales_card is invalid. Received: "));
+                        }
+                    case LAYOUT_IMAGEWITHSHIMMER:
+                        if ("layout/image_with_shimmer_0".equals(tag)) {
+                            binding = new ImageWithShimmerBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTEXPRESSION:
+                        if ("layout/item_chatbot_expression_0".equals(tag)) {
+                            binding = new ChatbotExpressionBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_expression is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTGOAL:
+                        if ("layout/item_chatbot_goal_0".equals(tag)) {
+                            binding = new ChatbotGoalBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGE:
+                        if ("layout/item_chatbot_message_0".equals(tag)) {
+                            binding = new ShimmerLayoutBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
+                        if ("layout/item_chatbot_message_image_0".equals(tag)) {
+                            binding = new ShimmerImagesBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_message_image is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTREACHEDGOAL:
+                        if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
+                            binding = new MultiFrameBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_reached_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTTYPING:
+                        if ("layout/item_chatbot_typing_0".equals(tag)) {
+                            binding = new ItemChatbotTypingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_typing is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTUSERMESSAGE:
+                        if ("layout/item_chatbot_user_message_0".equals(tag)) {
+                            binding = new ItemChatbotUserMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_user_message is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCLASSROOMMENU:
+                        if ("layout/item_classroom_menu_0".equals(tag)) {
+                            binding = new ArrowItemBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_classroom_menu is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMDEBUGLESSON:
+                        if ("layout/item_debug_lesson_0".equals(tag)) {
+                            binding = new CheckableItemBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_debug_lesson is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
+                        if ("layout/item_expression_category_shimmer_0".equals(tag)) {
+                            binding = new ShimmerLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category_shimmer is invalid. Received: "));
+                        }
                     // Every id from 101 to 150 has a case above, so an id from the table never
                     // reaches this default. The null is kept mainly so that binding is assigned on
                     // every path.
@@ -636,6 +791,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemFunUpdateBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_fun_update is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONSHIMMER:
+                        if ("layout/item_lesson_shimmer_0".equals(tag)) {
+                            return new ShimmerLoadingBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGE:
+                        if ("layout/item_paywall_package_0".equals(tag)) {
+                            return new ExerciseItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLPACKAGEHIGHLIGHTED:
+                        if ("layout/item_paywall_package_highlighted_0".equals(tag)) {
+                            return new PaywallBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_package_highlighted is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLREVIEW:
+                        if ("layout/item_paywall_review_0".equals(tag)) {
+                            return new CounterTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_review is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLTRIALSTEP:
+                        if ("layout/item_paywall_trial_step_0".equals(tag)) {
+                            return new StatusBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMSALESCARD:
+                        if ("layout/item_sales_card_0".equals(tag)) {
+                            return new ShapeableImageBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_card is invalid. Received: "));
+                    case LAYOUT_ITEMSALESPROFEATURE:
+                        if ("layout/item_sales_pro_feature_0".equals(tag)) {
+                            return new EarnedItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYLABEL:
+                        if ("layout/item_streak_day_label_0".equals(tag)) {
+                            return new ItemStreakDayLabelBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_label is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAYMASK:
+                        if ("layout/item_streak_day_mask_0".equals(tag)) {
+                            return new ItemStreakDayMaskBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:
@@ -646,6 +846,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // - 1) / 50 reaches 5, which has no branch, and the call returns null.
             if (block == 4) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMSTUDYPLAN:
+                        if ("layout/item_study_plan_0".equals(tag)) {
+                            return new ItemStudyPlanBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_study_plan is invalid. Received: "));
                     case LAYOUT_ITEMSUPPORT:
                         if ("layout/item_support_0".equals(tag)) {
                             return new SimpleTextBinding(mapper, view);
@@ -656,6 +861,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
+                        if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
+                            return new PaywallTrialStepsBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_SEARCHBUTTON:
+                        if ("layout/search_button_0".equals(tag)) {
+                            return new SearchButtonBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
+                    case LAYOUT_TITLEDCHECKBOX:
+                        if ("layout/titled_checkbox_0".equals(tag)) {
+                            return new TitledCheckboxBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_VIEWLEAVEREVIEW:
+                        if ("layout/view_leave_review_0".equals(tag)) {
+                            return new StatusChipBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
