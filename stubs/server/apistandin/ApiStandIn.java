@@ -331,11 +331,14 @@ public final class ApiStandIn implements AutoCloseable {
         }
     }
 
+    /** The app's error body, as ApiErrorInterceptor2 reads it: {"error": {"code", "message"}}. */
     private static JsonObject error(int code, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);
         error.addProperty("message", message);
-        return error;
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return body;
     }
 
     private void reply(HttpExchange exchange, int status, JsonElement json) throws IOException {

@@ -91,7 +91,7 @@ class ProductRepositoryImplTest {
             fail("nothing to restore")
         } catch (e: HttpException) {
             val error = JsonParser.parseString(e.response()!!.errorBody()!!.string()).asJsonObject
-            assertEquals(625, error.get("code").asInt)
+            assertEquals(625, error.getAsJsonObject("error").get("code").asInt)
         }
         assertTrue(api.calls().contains("POST /1/subscriptions/playstore_restore_purchase"))
     }
