@@ -33,6 +33,8 @@ interface ProductRepository {
     fun restorePurchases(): Flow<QueryPurchasesState>
     suspend fun verifyPurchase(purchaseDetails: PurchaseDetails): PlayStoreVerifyResponse
     suspend fun hasTrialPeriod(storeId: String): Boolean
+    /** Forgets the store's product details, e.g. when the account or its course changes. */
+    fun clear()
     /** Every answer the store gives to a purchase flow, cancelled ones included. */
     fun observePurchaseUpdates(): Flow<PurchaseResult>
 }

@@ -114,6 +114,10 @@ class ProductRepositoryImpl(
 
     override fun restorePurchases(): Flow<QueryPurchasesState> = queryPurchases()
 
+    override fun clear() {
+        billingClient.productDetails.clear()
+    }
+
     override fun observePurchaseUpdates(): Flow<PurchaseResult> = billingClient.purchaseResult.filterNotNull()
 
     override fun observeConnectionState(): Flow<User> = flow {

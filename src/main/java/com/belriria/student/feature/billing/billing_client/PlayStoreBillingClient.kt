@@ -49,7 +49,7 @@ class PlayStoreBillingClient(
 
     internal val isConnected = MutableStateFlow(false)
 
-    private var productDetails: MutableMap<String, ProductDetails> = mutableMapOf()
+    internal var productDetails: MutableMap<String, ProductDetails> = mutableMapOf()
 
     internal val purchaseResult = MutableStateFlow<PurchaseResult?>(null)
 
