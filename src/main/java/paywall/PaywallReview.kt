@@ -7,6 +7,6 @@ import common.Identifiable
  */
 data class PaywallReview(
     override val id: String,
-    val reviewerNameRes: Int,
-    val reviewTextRes: Int
+    val nameRes: Int,
+    val bodyRes: Int
 ) : Identifiable

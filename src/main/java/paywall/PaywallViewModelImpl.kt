@@ -301,13 +301,13 @@ class PaywallViewModelImpl(
                 PaywallPackage(
                     id = "annual",
                     title = resourceProvider.getString(R.string.time_period_year),
-                    subtitle = if (productUnavailable) "" else (annualProduct?.formattedPrice ?: ""),
-                    description = resourceProvider.getString(R.string.subscription_label_subscription_only),
-                    isPopular = true,
-                    isEnabled = productUnavailable,
-                    label = if (productUnavailable) "" else (annualProduct?.highlightedLabel ?: ""),
-                    strikethroughPrice = if (productUnavailable) "" else (annualProduct?.formattedOldPrice ?: ""),
-                    ctaLabel = if (productUnavailable) "" else (annualProduct?.formattedCheapestPrice ?: "")
+                    price = if (productUnavailable) "" else (annualProduct?.formattedPrice ?: ""),
+                    period = resourceProvider.getString(R.string.subscription_label_subscription_only),
+                    isHighlighted = true,
+                    isLoading = productUnavailable,
+                    badgeLabel = if (productUnavailable) "" else (annualProduct?.highlightedLabel ?: ""),
+                    formattedOldPrice = if (productUnavailable) "" else (annualProduct?.formattedOldPrice ?: ""),
+                    formattedCheapestPrice = if (productUnavailable) "" else (annualProduct?.formattedCheapestPrice ?: "")
                 )
             )
 
@@ -319,10 +319,10 @@ class PaywallViewModelImpl(
                         PaywallPackage(
                             id = "full_price_annual",
                             title = resourceProvider.getString(R.string.time_period_year),
-                            subtitle = attachedProduct.formattedPrice,
-                            description = resourceProvider.getString(R.string.subscription_label_subscription_only),
-                            isPopular = true,
-                            isEnabled = false
+                            price = attachedProduct.formattedPrice,
+                            period = resourceProvider.getString(R.string.subscription_label_subscription_only),
+                            isHighlighted = true,
+                            isLoading = false
                         )
                     )
                 }
@@ -333,12 +333,12 @@ class PaywallViewModelImpl(
                 PaywallPackage(
                     id = "monthly",
                     title = resourceProvider.getString(R.string.time_period_monthly),
-                    subtitle = if (monthlyDisabled) "" else (monthlyProduct?.formattedPrice ?: ""),
-                    description = resourceProvider.getString(R.string.monthly_plan_description),
-                    isPopular = false,
-                    isEnabled = monthlyDisabled,
-                    label = if (monthlyDisabled) "" else (monthlyProduct?.highlightedLabel ?: ""),
-                    strikethroughPrice = if (monthlyDisabled) "" else (monthlyProduct?.formattedOldPrice ?: "")
+                    price = if (monthlyDisabled) "" else (monthlyProduct?.formattedPrice ?: ""),
+                    period = resourceProvider.getString(R.string.monthly_plan_description),
+                    isHighlighted = false,
+                    isLoading = monthlyDisabled,
+                    badgeLabel = if (monthlyDisabled) "" else (monthlyProduct?.highlightedLabel ?: ""),
+                    formattedOldPrice = if (monthlyDisabled) "" else (monthlyProduct?.formattedOldPrice ?: "")
                 )
             )
 
@@ -346,15 +346,15 @@ class PaywallViewModelImpl(
                 PaywallPackage(
                     id = "family",
                     title = resourceProvider.getString(R.string.donations_share_plan),
-                    subtitle = "",
-                    description = resourceProvider.getString(R.string.subscription_label_subscription_only),
-                    isPopular = false,
-                    isEnabled = isProductUnavailable(),
-                    discountPercentage = !isProductUnavailable()
+                    price = "",
+                    period = resourceProvider.getString(R.string.subscription_label_subscription_only),
+                    isHighlighted = false,
+                    isLoading = isProductUnavailable(),
+                    isInfoIconVisible = !isProductUnavailable()
                 )
             )
         }.map { pkg ->
-            pkg.copy(isSelected = pkg.id == selectedPackageId)
+            pkg.copy(selected = pkg.id == selectedPackageId)
         }
     }
 
