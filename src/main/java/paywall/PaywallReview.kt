@@ -7,6 +7,6 @@ import common.Identifiable
  */
 data class PaywallReview(
     override val id: String,
-    val nameRes: Int,
-    val bodyRes: Int
+    val reviewerNameRes: Int,
+    val reviewTextRes: Int
 ) : Identifiable

@@ -49,18 +49,18 @@ class PaywallViewModelImpl(
         private val REVIEWS = listOf(
             PaywallReview(
                 id = "review_1",
-                nameRes = R.string.paywall_view_review_reviewer_name_1,
-                bodyRes = R.string.paywall_view_review_body_1
+                reviewerNameRes = R.string.paywall_view_review_reviewer_name_1,
+                reviewTextRes = R.string.paywall_view_review_body_1
             ),
             PaywallReview(
                 id = "review_2",
-                nameRes = R.string.paywall_view_review_reviewer_name_2,
-                bodyRes = R.string.paywall_view_review_body_2
+                reviewerNameRes = R.string.paywall_view_review_reviewer_name_2,
+                reviewTextRes = R.string.paywall_view_review_body_2
             ),
             PaywallReview(
                 id = "review_3",
-                nameRes = R.string.paywall_view_review_reviewer_name_3,
-                bodyRes = R.string.paywall_view_review_body_3
+                reviewerNameRes = R.string.paywall_view_review_reviewer_name_3,
+                reviewTextRes = R.string.paywall_view_review_body_3
             )
         )
     }
