@@ -224,7 +224,7 @@ class OtherPackagesViewModelImpl(
                 id = "package${index + 1}",
                 title = title,
                 price = if (isFamily) "" else product.formattedPrice,
-                interval = when {
+                period = when {
                     product.type == ProductType.FAMILY -> ""
                     product.type == ProductType.LIFETIME -> resourceProvider.getString(R.string.common_package_interval_in_money_lifetime)
                     product.intervalInMonths == 1 -> resourceProvider.getString(R.string.monthly)
@@ -234,12 +234,12 @@ class OtherPackagesViewModelImpl(
                     else -> ""
                 },
                 false,
-                isSelected = product.id == selectedProductId,
+                selected = product.id == selectedProductId,
                 false,
-                labelForbestDeal = if (isFamily) "" else product.highlightedLabel,
-                isFamily = isFamily,
-                oldPrice = if (isFamily) "" else product.formattedOldPrice ?: "",
-                cheapestPrice = if (isFamily) "" else product.formattedCheapestPrice ?: ""
+                badgeLabel = if (isFamily) "" else product.highlightedLabel,
+                isInfoIconVisible = isFamily,
+                formattedOldPrice = if (isFamily) "" else product.formattedOldPrice ?: "",
+                formattedCheapestPrice = if (isFamily) "" else product.formattedCheapestPrice ?: ""
             )
         }.toCollection(arrayListOf())
 
@@ -292,9 +292,9 @@ class OtherPackagesViewModelImpl(
                 id = "package${index + 1}",
                 title = "",
                 price = "",
-                interval = "",
+                period = "",
                 false,
-                isSelected = true,
+                selected = true,
                 false
             )
         }.toCollection(arrayListOf())
