@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.billing.ProductRepository
 import crash.CrashReporter
-import di.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.flow.firstOrNull
 import app.settings.AppSettingsRepository
 import analytics2.AnalyticsEvent

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import menuclicks.MenuItemClickHandler
 import app.overlay.AppBarScrollListener
 import overlay.applyBottomInsetListener
 import overlay.applyBottomPaddingInset
@@ -20,7 +19,7 @@ import overlay.setLightStatusBars
 import app.ui.callbacks.FragmentClickListener
 import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.AppBarBinding
-import observers.observe
+import flows.launchInViewLifecycle
 
 class TrialExplainerFragment : BaseFragment() {
     private val args: TrialExplainerArgs by navArgs()
@@ -33,7 +32,7 @@ class TrialExplainerFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.initialize(args.source)
+        viewModel.initialize(args.salesPosition)
     }
 
     override fun onCreateView(
@@ -71,9 +70,9 @@ class TrialExplainerFragment : BaseFragment() {
             buttonContainer.applyBottomPaddingInset()
 
             toolbar.setNavigationOnClickListener(FragmentClickListener(1, this@TrialExplainerFragment))
-            toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this@TrialExplainerFragment, 3))
+            toolbar.setOnMenuItemClickListener { viewModel.close(); true }
 
-            observe(TrialExplainerCollector(this@TrialExplainerFragment))
+            launchInViewLifecycle { TrialExplainerCollector(this@TrialExplainerFragment).subscribe() }
 
             // Ties the app bar to the scroll state of the content for the view's lifetime
             appbarLayout.prepareForScrollContainer()
