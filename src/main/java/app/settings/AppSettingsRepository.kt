@@ -31,9 +31,9 @@ interface AppSettingsRepository {
     fun getStreakCountFlow(): Flow<Long?>
     fun getPushTokenFlow(): Flow<String?>
     /**
-     * Emits the same first-run flag that setFirstOpen writes.
+     * Emits the logged-in user's token; null or blank means logged out.
      */
-    fun getTrialInfoFlow(): Flow<Boolean>
+    fun getTrialInfoFlow(): Flow<String?>
     fun getSystemLanguageFlow(): Flow<LanguageRes?>
     fun getLearningStatsFlow(): Flow<LessonProgress?>
 

@@ -106,10 +106,10 @@ class AppSettingsRepositoryImpl(
         dataStore.data.map { it.targetLanguage }
 
     /**
-     * Reads isFirstRun, the same flag setFirstOpen writes.
+     * The logged-in user's token (stored by setAdvertisingId); null or blank when logged out.
      */
-    override fun getTrialInfoFlow(): Flow<Boolean> =
-        dataStore.data.map { it.isFirstRun }
+    override fun getTrialInfoFlow(): Flow<String?> =
+        dataStore.data.map { it.advertisingId }
 
     override suspend fun setStreakInfo(streakCount: Long, currentRoundOfStreak: Int?) {
         dataStore.updateData {
