@@ -266,6 +266,7 @@ class AppComponent(
         // class. Adding or removing an injectable class means changing both numbers along with the
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
+        // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
         // In Dagger's DispatchingAndroidInjector the first map is keyed by class and the second by
