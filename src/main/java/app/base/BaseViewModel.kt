@@ -99,6 +99,7 @@ abstract class BaseViewModel(
             }
     }
 
+    @JvmName("catchErrorsOf")
     fun <T> Flow<T>.catchErrors(block: ErrorScope.() -> Unit = {}): Flow<T> = catchErrors(this, block)
 
     fun <T> Flow<T>.handleFlow(block: ErrorScope.() -> Unit): Flow<T> = catchErrors(this, block)
@@ -114,6 +115,7 @@ abstract class BaseViewModel(
             }
         }
 
+    @JvmName("withErrorHandlingOf")
     fun <T> Flow<T>.withErrorHandling(onRetry: (Throwable) -> Unit): Flow<T> = withErrorHandling(this, onRetry)
 
     fun <T> handleErrors(upstream: Flow<T>, onRetry: (Throwable) -> Unit): Flow<T> = withErrorHandling(upstream, onRetry)

@@ -1,7 +1,7 @@
 package app.base
 
 import com.belriria.student.network.error.ErrorModel
-import com.belriria.student.network.error.NetworkErrorHandler
+import com.belriria.student.network.error.toErrorKind
 import com.belriria.student.network.error.BelririaServerError
 import kotlinx.coroutines.delay
 
@@ -13,7 +13,7 @@ suspend fun retryDelayCheck(
     // count starts at 0, so calls with counts 0 to 3 retry and count 4 stops.
     if (
         count >= 4
-        || (NetworkErrorHandler.toErrorKind(throwable) != ErrorModel.ErrorKind.NetworkError && throwable !is BelririaServerError)
+        || (throwable.toErrorKind() != ErrorModel.ErrorKind.NetworkError && throwable !is BelririaServerError)
     ) return false
 
     // Waits 300, 750, 1150, then 1850 ms for count 3.
