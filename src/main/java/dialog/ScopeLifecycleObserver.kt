@@ -20,7 +20,7 @@ class ScopeLifecycleObserver(private val coroutineScope: CoroutineScope) : Defau
      * lifecycle events do nothing.
      */
     override fun onStart(owner: LifecycleOwner) {
-        coroutineScope.retrySuppressedBackgroundErrors()
+        retrySuppressedBackgroundErrors(coroutineScope)
     }
 
     override fun onStop(owner: LifecycleOwner) {

@@ -193,7 +193,6 @@ import app.lesson.store.provider.LessonStoreProvider
 import app.lesson.store.provider.LessonStoreProviderFactory
 import app.lessonitem.LessonItemApi
 import app.lessonitem.LessonItemRepository
-import dialog.ScopeLifecycleObserver
 import app.login.Authenticator
 import app.login.Translation
 import app.login.TranslationFactory
@@ -1088,7 +1087,6 @@ class AppComponent {
         // array, which holds ten elements in all. Adding a worker means adding a pair to the
         // array, a registration line above and a field for its factory, and raising the count.
         instance.workerFactory = InjectingWorkerFactory(factoryMap)
-        instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         instance.singularController = singularController.get()
     }
 

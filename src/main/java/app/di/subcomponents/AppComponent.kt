@@ -78,6 +78,7 @@ import app.di.SpeechConfigProvider
 import app.di.UserApiFactory
 import timelog.AppTimeLogger
 import timelog.AppTimeLoggerFactory
+import dialog.ScopeLifecycleObserver
 import api.SubscriptionApi
 import app.di.SubscriptionApiFactory
 import api.CouponApi
@@ -253,6 +254,7 @@ class AppComponent(
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
+        instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
     }
 
     /**

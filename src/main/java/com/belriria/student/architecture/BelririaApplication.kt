@@ -5,7 +5,7 @@ import com.belriria.student.di.DaggerApplicationComponent
 import analytics2.SingularController
 import dagger.android.AndroidInjector
 import emoji.BundledEmojiConfig
-import errors.BackgroundErrorRetryObserver
+import dialog.ScopeLifecycleObserver
 import injection.InjectingApplication
 import push.LocalNotificationPresenter
 import timelog.AppTimeLogger
@@ -45,7 +45,7 @@ open class BelririaApplication : InjectingApplication() {
   lateinit var singularController: SingularController
 
   @Inject
-  lateinit var backgroundErrorRetryObserver: BackgroundErrorRetryObserver
+  lateinit var backgroundErrorRetryObserver: ScopeLifecycleObserver
 
     final override fun applicationInjector(): AndroidInjector<out InjectingApplication> = appComponent
 

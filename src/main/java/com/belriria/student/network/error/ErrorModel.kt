@@ -10,6 +10,8 @@ class ErrorModel(
     val onDismiss: (() -> Unit)? = null,
     val clickAction: (() -> Unit)? = null,
     val cancelAction: (() -> Unit)? = null,
+    val handler: ((Throwable) -> Unit)? = null,
+    val retryHandler: ((Throwable) -> Unit)? = null,
 ) {
     val kind: ErrorKind
         get() = throwable.toErrorKind()
