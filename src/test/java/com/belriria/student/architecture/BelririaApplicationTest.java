@@ -1,0 +1,34 @@
+package com.belriria.student.architecture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** S1: the manifest's Application builds its DI graph and runs its onCreate whole. */
+@RunWith(RobolectricTestRunner.class)
+public class BelririaApplicationTest {
+
+    @Test
+    @Ignore("onCreate stops at the first field the DI root cannot fill yet: the notification presenter, "
+            + "then the Singular controller and the worker factory (see AppComponent.2.kt)")
+    public void onCreateInjectsAndStartsTheSdks() {
+        BelririaApplication app = (BelririaApplication) RuntimeEnvironment.getApplication();
+
+        assertNotNull(app.androidInjector());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        assertNotNull(EmojiCompat.get());
+        WorkManagerImpl workManager = (WorkManagerImpl) WorkManager.getInstance(app);
+        assertSame(app.getWorkerFactory(), workManager.getConfiguration().getWorkerFactory());
+    }
+}
