@@ -45,10 +45,6 @@ public final class BindingAdapters {
         }
     }
 
-    public static void setEnabled(View view, Boolean enabled) {
-        view.setEnabled(Boolean.TRUE.equals(enabled));
-    }
-
     // A disabled view is drawn half transparent.
     public static void setEnabledAlpha(View view, Boolean enabled) {
         view.setAlpha(Boolean.TRUE.equals(enabled) ? 1f : 0.5f);

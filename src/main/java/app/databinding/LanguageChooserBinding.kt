@@ -159,11 +159,11 @@ class LanguageChooserBinding private constructor(
             }
         }
         if (dirtyFlags and 0x38L != 0L) {
-            this.toolbarInclude.setVisible(equalityOperationModelObserveProgressValue)
+            this.toolbarInclude.setIsEnabled(equalityOperationModelObserveProgressValue)
         }
         if (dirtyFlags and 0x32L != 0L) {
             // Null when there is no model or no value yet.
-            this.toolbarInclude.setLoading(modelObserveIsLoadingValue)
+            this.toolbarInclude.setIsLoading(modelObserveIsLoadingValue)
         }
         // Set only on full invalidate. The callback reads viewModel when clicked, so a later view
         // model swap needs no rebind here.

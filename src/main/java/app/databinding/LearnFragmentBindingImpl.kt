@@ -375,7 +375,7 @@ class LearnFragmentBindingImpl private constructor(
             BindingAdapters.setVisible(levelCount, isLoading)
             BindingAdapters.setVisible(progressValue, isLoading)
             hudShimmer.setChargedAlert(loadingValue)
-            BindingAdapters.setEnabled(hudShimmer.root, isLoading)
+            BindingAdapters.setVisible(hudShimmer.root, isLoading)
             BindingAdapters.setVisible(streakTicker, isLoading)
         }
         // Only invalidateAll sets 0x1000, so listeners are attached and settingsRow is disabled
@@ -408,7 +408,7 @@ class LearnFragmentBindingImpl private constructor(
             }
         }
         if ((dirtyFlags and 0x1820L) != 0L) {
-            BindingAdapters.setEnabled(paywallButton, isPaywallVisible)
+            BindingAdapters.setVisible(paywallButton, isPaywallVisible)
         }
         if (loadingFlags != 0L) {
             BindingAdapters.setVisible(chargedAlert, chargedAlertValue)

@@ -280,10 +280,10 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			null
 		}
 		if ((dirtyFlags and 0xb00L) != 0L) {
-			this.loadingButton.setEnabled(hasLessonId)
+			this.loadingButton.setIsEnabled(hasLessonId)
 		}
 		if ((dirtyFlags and 0xa80L) != 0L) {
-			this.loadingButton.setChecked(audioMuted)
+			this.loadingButton.setIsLoading(audioMuted)
 		}
 		// Static text, style and listeners are applied only on a full rebind.
 		if ((dirtyFlags and 0x800L) != 0L) {

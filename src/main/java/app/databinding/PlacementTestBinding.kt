@@ -100,7 +100,7 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
      * Local ids: 0 isCancelable, 1 secondary button, 2 user, 3 primary button, 4 drag handle, 5
      * isLoading, 6 isLoader. The flow ids must match the registrations in executeBindings.
      */
-    override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as StateFlow<*>?
@@ -245,12 +245,12 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
                 androidxDatabindingViewDataBindingUpCastLambda0 = listener.setValue(viewModel)
             }
             if ((dirtyFlags and 0x1a0L) != 0L) {
-                val viewModelIsLoadingProgressBoolean = viewModel?.isLoading
+                val viewModelIsLoadingProgressBoolean = viewModel?.showPlacementTestButton
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelIsLoadingProgressBoolean)
                 viewModelIsLoadingProgressBooleanBoolean = safeUnbox(viewModelIsLoadingProgressBoolean?.value)
             }
             if ((dirtyFlags and 0x1c0L) != 0L) {
-                val viewModelIsLoaderFlow = viewModel?.isLoader
+                val viewModelIsLoaderFlow = viewModel?.isLoading
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewModelIsLoaderFlow)
                 viewModelIsLoader = viewModelIsLoaderFlow?.value
             }
@@ -258,16 +258,16 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
         // The fixed setup of both buttons runs only on a full rebind, before the flow-driven
         // values below.
         if ((dirtyFlags and 0x100L) != 0L) {
-            this.primaryButton.setVisible(true);
+            this.primaryButton.setIsEnabled(true);
             this.primaryButton.setStyle(ButtonStyle.PRIMARY);
-            this.secondaryButton.setVisible(true);
-            this.secondaryButton.setEnabled(false);
-            this.secondaryButton.setLabel(root.resources.getString(R.string.level_chooser_lets_go));
+            this.secondaryButton.setIsEnabled(true);
+            this.secondaryButton.setIsLoading(false);
+            this.secondaryButton.setText(root.resources.getString(R.string.level_chooser_lets_go));
             this.secondaryButton.setStyle(ButtonStyle.SECONDARY);
         }
         if ((dirtyFlags and 0x1c0L) != 0L) {
             // isLoader is null when there is no view model.
-            this.primaryButton?.setEnabled(viewModelIsLoader)
+            this.primaryButton?.setIsLoading(viewModelIsLoader)
         }
         if ((dirtyFlags and 0x180L) != 0L) {
             // The primary button continues; the secondary button starts the placement test.
@@ -278,8 +278,8 @@ class PlacementTestBinding private constructor(component: DataBindingComponent?,
             BindingAdapters.setVisible(dragHandle.root, viewModelIsCancelable)
         }
         if ((dirtyFlags and 0x1a0L) != 0L) {
-            // This sets the secondary button's root view from isLoading.
-            BindingAdapters.setEnabled(this.secondaryButton.root, viewModelIsLoadingProgressBooleanBoolean)
+            // The secondary button (placement test) shows only when the view model offers it.
+            BindingAdapters.setVisible(this.secondaryButton.root, viewModelIsLoadingProgressBooleanBoolean)
         }
         if ((dirtyFlags and 0x184L) != 0L) {
             // Module based courses get their own title

@@ -92,7 +92,7 @@ class ProductPurchaseBinding private constructor(component: DataBindingComponent
      * Local ids: 0 is the coupon, 1 the button, 2 the product flow. Only fieldId 0 marks anything
      * dirty; other ids return false.
      */
-    override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as DiscountCouponBinding?
@@ -167,9 +167,9 @@ class ProductPurchaseBinding private constructor(component: DataBindingComponent
         }
         // The fixed button setup runs only on a full rebind.
         if ((dirtyFlags and 0x10L) != 0L) {
-            this.loadingButton.setVisible(true);
-            this.loadingButton.setEnabled(false);
-            this.loadingButton.setLabel(root.resources.getString(R.string.profile_save));
+            this.loadingButton.setIsEnabled(true);
+            this.loadingButton.setIsLoading(false);
+            this.loadingButton.setText(root.resources.getString(R.string.profile_save));
             this.loadingButton.setStyle(ButtonStyle.PRIMARY);
         }
         if ((dirtyFlags and 0x18L) != 0L) {
