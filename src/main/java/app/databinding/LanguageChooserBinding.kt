@@ -54,7 +54,7 @@ class LanguageChooserBinding private constructor(
     ) {
     }
 
-    public override fun B(`object`: Any?): Boolean {
+    public override fun setVariable(variableId: Int, `object`: Any?): Boolean {
         return false
     }
 
@@ -257,11 +257,7 @@ class LanguageChooserBinding private constructor(
         requestRebind()
     }
 
-    override fun t(
-        `object`: Any?,
-        localFieldId: Int,
-        fieldId: Int
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         // Local id 0 goes to onChangeLoadingButton. Ids 1 to 3 match the numbers passed alongside
         // the loading, mode and progress LiveData in executeBindings. Only fieldId 0 marks the
         // binding dirty.

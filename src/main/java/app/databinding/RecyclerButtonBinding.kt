@@ -56,7 +56,7 @@ class RecyclerButtonBinding private constructor(
             root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds))
 
-    override fun bindVariable(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -76,7 +76,7 @@ class RecyclerButtonBinding private constructor(
         requestRebind()
     }
 
-    override fun handleFieldChange(observable: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         if (localFieldId == 0) {
             observable as StateFlow<*>?
             if (fieldId == 0) {
