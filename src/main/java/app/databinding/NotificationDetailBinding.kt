@@ -48,7 +48,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 	init {
 		// mapBindings has already used the layout tags to fill the slots, so clearing them frees
 		// each view's tag.
-		this.loadingButtonContainer.setTag(null)
+		this.buttonContainer.setTag(null)
 		// Registers the included binding so it follows this binding's lifecycle owner and rebinds.
 		setContainedBinding(this.loadingButton)
 		this.primaryButton.setTag(null)
@@ -65,7 +65,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 		this.clickArea.setTag(null)
 		this.infoView.setTag(null)
 		setContainedBinding(this.actionView)
-		this.dropdownContainer.setTag(null)
+		this.notificationHudContainer.setTag(null)
 		this.progressOverlay.setTag(null)
 		this.practiceView.setTag(null)
 		this.footerView.setTag(null)

@@ -105,8 +105,8 @@ class LessonItemContainerFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_lesson_item_container, container, false)
-        binding.viewModel = viewModel
-        binding.sharedViewModel = sharedViewModel
+        binding.presenter = viewModel
+        binding.viewModel = sharedViewModel
         binding.lifecycleOwner = viewLifecycleOwner
 
         val bottomSheet = BottomSheetBehavior.from(binding.bottomSheet)
