@@ -37,6 +37,8 @@ public final class ApiStandIn implements AutoCloseable {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     /** The AI chatbot's endpoints (2/chatbots/...). */
     public final chatbotstandin.ChatbotStandIn chatbots = new chatbotstandin.ChatbotStandIn();
+    /** Lessons, their progress and evaluation (2/contents/lesson/..., 2/evaluate/...). */
+    private final LessonStandIn lessons = new LessonStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
 
@@ -169,6 +171,8 @@ public final class ApiStandIn implements AutoCloseable {
                 reply(exchange, 200, chatbots.correctMessage(body));
             } else if (method.equals("POST") && path.equals("/2/chatbots/translate_message")) {
                 reply(exchange, 200, chatbots.translateMessage(body));
+            } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
             }
@@ -177,9 +181,20 @@ public final class ApiStandIn implements AutoCloseable {
         }
     }
 
-    /** An email (with the password, where the user has one) matching a user logs that user in; anything else makes a new trial user. */
+    /**
+     * A provider account, or an email (with the password, where the user has one), matching a user
+     * logs that user in; anything else makes a new user.
+     */
     private JsonObject login(JsonObject request) {
-        if (request.has("email")) {
+        if (request.has("client_id")) {
+            // A provider's account (Google, Facebook, ...) logs in the user it made before.
+            for (JsonObject user : usersByToken.values()) {
+                if (request.get("client_id").equals(user.get("client_id"))
+                        && java.util.Objects.equals(request.get("authentication_provider"), user.get("authentication_provider"))) {
+                    return user;
+                }
+            }
+        } else if (request.has("email")) {
             for (JsonObject user : usersByToken.values()) {
                 if (request.get("email").equals(user.get("email")) && java.util.Objects.equals(request.get("password"), user.get("password"))) {
                     return user;
@@ -331,11 +346,14 @@ public final class ApiStandIn implements AutoCloseable {
         }
     }
 
+    /** The app's error body, as ApiErrorInterceptor2 reads it: {"error": {"code", "message"}}. */
     private static JsonObject error(int code, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);
         error.addProperty("message", message);
-        return error;
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return body;
     }
 
     private void reply(HttpExchange exchange, int status, JsonElement json) throws IOException {
