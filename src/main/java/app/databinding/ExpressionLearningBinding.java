@@ -33,8 +33,8 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
         // These slot numbers agree with the casts in the private constructor: 4 is the container,
         // 5 is favouriteView and 6 is audioPlayerView.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
-        sIncludes.a(0, new String[]{"expression_favourite_view"}, new int[]{5}, new int[]{2131558479});
-        sIncludes.a(4, new String[]{"audio_player_view"}, new int[]{6}, new int[]{2131558444});
+        sIncludes.setIncludes(0, new String[]{"expression_favourite_view"}, new int[]{5}, new int[]{2131558479});
+        sIncludes.setIncludes(4, new String[]{"audio_player_view"}, new int[]{6}, new int[]{2131558444});
         sViewsWithIds = null;
     }
 
