@@ -6,6 +6,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo;
+import com.belriria.student.model.learning.exercise.Audio;
+
 import java.util.List;
 
 /** Binding adapters shared by the layouts: visibility, state and text of plain views. */
@@ -25,6 +28,15 @@ public final class BindingAdapters {
 
     public static void setVisibleIfPresent(View view, CharSequence text) {
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    // The audio player and its frame show only for an exercise that has audio.
+    public static void setAudio(View view, Audio audio) {
+        view.setVisibility(audio != null ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setMedia(View view, YouTubeVideo video) {
+        view.setVisibility(video != null ? View.VISIBLE : View.GONE);
     }
 
     // A layout item with no resource (0) is hidden.

@@ -345,8 +345,8 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
         }
         if ((dirtyFlags and 0x601L) != 0L) {
             // The same audio goes to both the included header and the top frame.
-            BindingAdapters.setMedia(this.header.getRoot(), exerciseAudio)
-            BindingAdapters.setMedia(this.topFrame, exerciseAudio)
+            BindingAdapters.setAudio(this.header.getRoot(), exerciseAudio)
+            BindingAdapters.setAudio(this.topFrame, exerciseAudio)
         }
         // 0x6c0 also fires on a resource change. The separator hides while loading, even when
         // expanded.
