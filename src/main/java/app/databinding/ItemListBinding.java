@@ -15,7 +15,7 @@ import com.belriria.student.custom_view.button.CustomButton;
  */
 public abstract class ItemListBinding extends ViewDataBinding {
 
-    public selection.ListItem item;
+    public debuglessons.DebugLessonsViewModel item;
     @NonNull
     public final CustomButton actionButton;
     @NonNull
@@ -33,6 +33,11 @@ public abstract class ItemListBinding extends ViewDataBinding {
         this.actionButton = actionButton;
     }
 
-    public abstract void setItem(@Nullable selection.ListItem item);
+    public abstract void setItem(@Nullable debuglessons.DebugLessonsViewModel item);
+
+    @Nullable
+    public debuglessons.DebugLessonsViewModel getItem() {
+        return item;
+    }
 
 }

@@ -13,7 +13,7 @@ import callback.ClickCallback
 import com.belriria.student.custom_view.button.CustomButton
 import common.TypedLessonId
 import kotlinx.coroutines.flow.StateFlow
-import viewmodel.ListItemViewModel
+import debuglessons.DebugLessonsViewModel
 
 /**
  * Binds a list with an action button. Clicks on the button come back through ClickHandler.onClick.
@@ -89,7 +89,7 @@ class RecyclerButtonBinding private constructor(
         return false
     }
 
-    override fun setItem(item: ListItemViewModel?) {
+    override fun setItem(item: DebugLessonsViewModel?) {
         this.item = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
@@ -108,7 +108,7 @@ class RecyclerButtonBinding private constructor(
         var lessonId: TypedLessonId? = null
         val itemChanged = dirtyFlags and 0x7L
         if (itemChanged != 0L) {
-            val lessonIdFlow = item?.lessonId()
+            val lessonIdFlow = item?.selectedItem
             // Slot 0 matches localFieldId 0 in handleFieldChange. Re-registering follows the flow
             // of the current item.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, lessonIdFlow)
@@ -132,6 +132,6 @@ class RecyclerButtonBinding private constructor(
         // The item is read at click time, so items set later need no new listener. The id is
         // ignored, and a null item does nothing.
         val item = this.item
-        item?.onItemClicked()
+        item?.onStartButtonClicked()
     }
 }

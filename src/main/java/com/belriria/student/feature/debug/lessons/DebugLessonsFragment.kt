@@ -33,7 +33,7 @@ class DebugLessonsFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        currentBinding = DataBindingUtil.inflate(inflater, R.layout.item_list, container, false)
+        currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_debug_lessons, container, false)
         currentBinding!!.apply {
             item = viewModel
             lifecycleOwner = viewLifecycleOwner

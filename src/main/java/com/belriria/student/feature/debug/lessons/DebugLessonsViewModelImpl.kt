@@ -2,11 +2,11 @@ package com.belriria.student.feature.debug.lessons
 
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.core.DebugLesson
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import debuglessons.CheckableItem
 import debuglessons.DebugLessonsViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,9 +14,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import flavor.Flavor
-import model.LessonKind
-import model.TypedLessonId
-import user.UserRepository
+import common.TypedLessonId
+import user.repository.UserRepository
 import app.base.BaseViewModel
 import java.util.EnumSet
 
@@ -57,11 +56,11 @@ class DebugLessonsViewModelImpl(
 
     override fun setMode(mode: Int) {
         this.mode = mode
-        // Mode 0 lists every LessonKind in id order. Mode 1 depends on the flavor and uses
+        // Mode 0 lists every DebugLesson in id order. Mode 1 depends on the flavor and uses
         // inclusive declaration-order ranges. Any other mode or flavor gives an empty list.
         allListItems.value = when (mode) {
             0 -> {
-                LessonKind.entries.sortedWith(LessonIdComparator())
+                DebugLesson.entries.sortedWith(LessonIdComparator())
             }
 
             1 -> when (flavor) {
