@@ -5,7 +5,7 @@ import app.answer.PotentialAnswer
 import exercise.common.BaseExerciseViewModel
 import app.crashlytics.CrashReporter
 import db.ExerciseRepository
-import app.data.user.UserRepository
+import user.repository.UserRepository
 import app.exercise.AnswerItem
 import app.exercise.LetterState
 import resource.Resource
