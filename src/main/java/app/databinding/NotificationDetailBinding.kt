@@ -48,7 +48,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 	init {
 		// mapBindings has already used the layout tags to fill the slots, so clearing them frees
 		// each view's tag.
-		this.loadingButtonContainer.setTag(null)
+		this.buttonContainer.setTag(null)
 		// Registers the included binding so it follows this binding's lifecycle owner and rebinds.
 		setContainedBinding(this.loadingButton)
 		this.primaryButton.setTag(null)
@@ -65,7 +65,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 		this.clickArea.setTag(null)
 		this.infoView.setTag(null)
 		setContainedBinding(this.actionView)
-		this.dropdownContainer.setTag(null)
+		this.notificationHudContainer.setTag(null)
 		this.progressOverlay.setTag(null)
 		this.practiceView.setTag(null)
 		this.footerView.setTag(null)
@@ -280,10 +280,10 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			null
 		}
 		if ((dirtyFlags and 0xb00L) != 0L) {
-			this.loadingButton.setEnabled(hasLessonId)
+			this.loadingButton.setIsEnabled(hasLessonId)
 		}
 		if ((dirtyFlags and 0xa80L) != 0L) {
-			this.loadingButton.setChecked(audioMuted)
+			this.loadingButton.setIsLoading(audioMuted)
 		}
 		// Static text, style and listeners are applied only on a full rebind.
 		if ((dirtyFlags and 0x800L) != 0L) {
