@@ -102,4 +102,13 @@ public class SmallViewBindingsTest {
         assertTrue(binding.titleView.getBackground() != null);
         assertEquals(View.GONE, binding.footerView.getVisibility());
     }
+
+    @Test
+    public void fullScreenLoadingCoversTheWindowWithAProgress() {
+        OverlayBinding binding = DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()),
+                0x7f0d00a6, null, false, DataBindingUtil.getDefaultComponent());
+        assertTrue(binding instanceof FullScreenLoadingBinding);
+        assertTrue(binding.progressView.isIndeterminate());
+        assertTrue(binding.getRoot().isClickable());
+    }
 }

@@ -102,7 +102,6 @@ import app.databinding.DrariNexBinding;
 import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
-import app.databinding.FullScreenLoadingBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
@@ -764,14 +763,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_youtube_chooser is invalid. Received: "));
-                        }
-                    case LAYOUT_FULLSCREENLOADING:
-                        if ("layout/full_screen_loading_0".equals(tag)) {
-                            binding = new FullScreenLoadingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for full_screen_loading is invalid. Received: "));
                         }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.FullScreenLoadingBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.StatusChipBinding;
 import app.databinding.AnswersViewBinding;
@@ -672,6 +673,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_FULLSCREENLOADING:
+                        if ("layout/full_screen_loading_0".equals(tag)) {
+                            binding = new FullScreenLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for full_screen_loading is invalid. Received: "));
+                        }
                     case LAYOUT_GRADIENTBADGE:
                         if ("layout/gradient_badge_0".equals(tag)) {
                             binding = new GradientBadgeBinding2(mapper, view);
