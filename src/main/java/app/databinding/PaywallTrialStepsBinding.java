@@ -193,9 +193,9 @@ public final class PaywallTrialStepsBinding extends PaywallTrialStepsBindingBase
             this.fourthStep.setCenterIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131232087));
         }
         // Steps bind after all setters above have run, within the same pass.
-        this.firstStep.executePendingBindings();
-        this.thirdStep.executePendingBindings();
-        this.fourthStep.executePendingBindings();
-        this.secondStep.executePendingBindings();
+        executeBindingsOn(this.firstStep);
+        executeBindingsOn(this.thirdStep);
+        executeBindingsOn(this.fourthStep);
+        executeBindingsOn(this.secondStep);
     }
 }

@@ -51,4 +51,14 @@ public class SalesAndPaywallBindingsTest {
         binding.executePendingBindings();
         assertEquals("20% off for 3 months", binding.intervalText.getText().toString());
     }
+
+    @Test
+    public void paywallTrialExplainerFillsItsFourSteps() {
+        PaywallTrialStepsBinding binding = inflate(R.layout.paywall_trial_explainer_view);
+        assertEquals("Today", binding.firstStep.rightLabel.getText().toString());
+        assertEquals("In 5 days", binding.secondStep.rightLabel.getText().toString());
+        assertEquals("In 7 days", binding.thirdStep.rightLabel.getText().toString());
+        assertEquals("After the trial", binding.fourthStep.rightLabel.getText().toString());
+        assertEquals("Your free trial ends.", binding.thirdStep.leftLabel.getText().toString());
+    }
 }
