@@ -390,4 +390,14 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(binding.getRoot().getContext().getString(android.R.string.ok), binding.guideText.getText().toString());
     }
+
+    @Test
+    public void paywallFeatureRowShowsItsTitle() {
+        PaywallFeatureItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_feature, null, false);
+        assertSame(ItemPaywallFeatureBinding.class, binding.getClass());
+        binding.setTitle("Unlimited lessons");
+        binding.executePendingBindings();
+        assertEquals("Unlimited lessons", binding.titleView.getText().toString());
+        assertEquals("Unlimited lessons", binding.getTitle());
+    }
 }

@@ -141,7 +141,6 @@ import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
-import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ItemSelectableBinding;
@@ -1005,11 +1004,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemPaywallFaqRowBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLFEATURE:
-                        if ("layout/item_paywall_feature_0".equals(tag)) {
-                            return new ItemPaywallFeatureBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);

@@ -44,6 +44,7 @@ import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
@@ -908,6 +909,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFEATURE:
+                        if ("layout/item_paywall_feature_0".equals(tag)) {
+                            return new ItemPaywallFeatureBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLPACKAGE:
                         if ("layout/item_paywall_package_0".equals(tag)) {
                             return new ExerciseItemBinding(mapper, view);
