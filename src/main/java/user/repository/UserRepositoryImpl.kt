@@ -81,9 +81,7 @@ internal class UserRepositoryImpl(
 
     override fun logout(): Flow<Unit> = flow {
 
-        // Product data is cleared before the local data; the API has no logout call, the token
-        // simply stops being sent.
-        productRepository.clear()
+        // The API has no logout call: the local data goes, and the token with it.
         clearLocalData()
         emit(Unit)
 
@@ -141,9 +139,7 @@ internal class UserRepositoryImpl(
 
     override fun setCurrentLevel(level: Int): Flow<Unit> = flow {
 
-        productRepository.clear()
-        // Throws before any server call if no active user is cached, but the products have already
-        // been cleared.
+        // Throws before any server call if no active user is cached.
         var user = getCachedUser()
         user = user.copy(currentLevel = level)
         val settings = UpdateLevelRequest(level)
@@ -171,7 +167,6 @@ internal class UserRepositoryImpl(
         courseVersion: Int,
     ): Flow<Unit> = flow {
 
-        productRepository.clear()
         val request = UpdateUserRequest(
             targetLanguageCode = targetLanguage.code,
             sourceLanguageCode = sourceLanguage.code,
@@ -189,6 +184,42 @@ internal class UserRepositoryImpl(
 
     }
 
+    override fun updateProfile(
+        isDktMember: Boolean,
+        profileImageUri: String?,
+        fullName: String?,
+        authenticationProvider: AuthenticationProvider,
+        clientId: String,
+        accessToken: String,
+        isTacAccepted: Boolean,
+        isPpAccepted: Boolean,
+        isMarketingConsentAccepted: Boolean,
+        isAnalyticalConsentAccepted: Boolean,
+        classroomCode: String?,
+        organizationCode: String?,
+        invitationCode: String?
+    ): Flow<User> = flow {
+
+        val request = LoginRequest(
+            authenticationProvider = authenticationProvider.id,
+            clientId = clientId,
+            accessToken = accessToken,
+            fullName = fullName,
+            profileImageUri = profileImageUri,
+            isDktMember = isDktMember,
+            isTermsAccepted = isTacAccepted,
+            isPrivacyPolicyAccepted = isPpAccepted,
+            isMarketingConsentAccepted = isMarketingConsentAccepted,
+            isAnalyticalConsentAccepted = isAnalyticalConsentAccepted,
+            classroomCode = classroomCode,
+            organizationCode = organizationCode,
+            invitationCode = invitationCode,
+            deviceName = Build.MODEL,
+        )
+        emit(cacheUser(userApi.login(request, true)))
+
+    }
+
     // Starts a zero-password login: the server mails a confirmation link and answers with the
     // token to poll with (see getAccessToken).
     override fun checkEmailExists(email: String): Flow<String> = flow {
@@ -202,7 +233,6 @@ internal class UserRepositoryImpl(
         val response = userApi.login(
             LoginRequest(
                 email = email,
-                loginPollToken = null,
                 deviceName = Build.MODEL
             ),
             true
