@@ -11,16 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.FragmentContainerBinding;
-import app.databinding.ItemFunUpdateBinding;
-import app.databinding.SimpleTextBinding;
-import app.databinding.FullScreenLoadingBinding;
-import app.databinding.ArticleBinding;
-import app.databinding.StatusChipBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
