@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBindingKtx
 import com.belriria.student.feature.user_input.SelectionAwareEditText
 
 import adapters.TextViewAdapters
-import app.binding.BindingAdapters
+import adapters.BindingAdapters
 import app.binding.ViewTintUtils
 import app.learning.ui.SelectionChangedListener
 import app.speechinput.AnswerInputMode
@@ -23,8 +23,8 @@ import app.speechinput.InputUiState
 import app.speechinput.SpeechInputView
 import app.speechinput.ViewExtensions
 import app.style.IconStyle
-import app.ui.callback.ActionCallback
-import app.ui.callback.ClickCallback
+import callback.ActionCallback
+import callback.ClickCallback
 import content.Drawables
 import ui.recyclerview.MultiClickListener
 

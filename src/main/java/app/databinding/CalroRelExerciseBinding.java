@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapters;
 import app.lesson4.LessonSharedContract;
-import bindings.BindingAdapters;
+import adapters.BindingAdapters;
 import com.belriria.student.R;
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.CalroRelOverlay;
 import com.belriria.student.model.learning.exercise.CalroRelExercise;
@@ -212,7 +212,7 @@ public final class CalroRelExerciseBinding extends CalroRelExerciseBindingBase {
             resource = null;
         }
         if ((dirtyFlags & 41) != 0) {
-            TextBindingAdapters.setText(this.instructionsView, str);
+            TextViewBindingAdapter.setText(this.instructionsView, str);
         }
         if ((42 & dirtyFlags) != 0) {
             BindingAdapters.setResourceText(this.resultView, resource);

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindingadapters.BindingAdapters
-import app.callback.ClickCallback
+import adapters.BindingAdapters
+import callback.ClickCallback
 import app.youtube.playerstate.PlayerState
 import app.youtube.playerstate.YouTubePlayerController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import callback.OnClickListener
+import callback.ClickCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.belriria.student.BR
 import com.belriria.student.R
@@ -40,7 +40,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
         os[4] as TextView,
         os[8] as LottieCounterBindingBase
     ),
-    OnClickListener.Listener {
+    ClickCallback.ClickHandler {
 
     // Bits 0x1 to 0x20 are the observed fields with local ids 0 to 5 (bit = 1 shl id). 0x40 is
     // visible, 0x80 the view model and 0x100 a full invalidation.
@@ -66,7 +66,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
         setContainedBinding(userInfoViewModel)
         setRootTag(root)
         // Created before invalidateAll. The full pass (0x100) then attaches it to mViewStar.
-        mCallback41 = OnClickListener(this, 1)
+        mCallback41 = ClickCallback(this, 1)
         invalidateAll()
     }
 

@@ -9,9 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
-import compat.ColorAdapters
-import text.TextBindingAdapters
+import androidx.core.content.ContextCompat
 
 /**
  * Binds a labelled input with a required flag, hint, length and line limits, and a warning or
@@ -59,7 +59,7 @@ class InputFieldBinding private constructor(
             root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds))
 
-    override fun bindVariable(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -79,7 +79,7 @@ class InputFieldBinding private constructor(
         requestRebind()
     }
 
-    override fun handleFieldChange(observable: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -240,12 +240,12 @@ class InputFieldBinding private constructor(
             val textView = this.textView
             // A warning takes precedence over an error; otherwise the plain text is shown
             if (warningText != null) {
-                textView.setTextColor(ColorAdapters.getColor(textView.context, 2131099863))
+                textView.setTextColor(ContextCompat.getColor(textView.context, 2131099863))
                 // Only the local copy is replaced. The inputText property keeps the caller's
                 // value.
                 inputText = warningText
             } else if (errorText != null) {
-                textView.setTextColor(ColorAdapters.getColor(textView.context, 2131099823))
+                textView.setTextColor(ContextCompat.getColor(textView.context, 2131099823))
                 inputText = errorText
             }
             textView.text = inputText
@@ -293,9 +293,9 @@ class InputFieldBinding private constructor(
         if ((dirtyFlags and 0x230L) != 0L) {
             val indicatorView = this.indicatorView
             if (warningText != null) {
-                indicatorDrawable = ColorAdapters.getDrawable(indicatorView.context, 2131231915)
+                indicatorDrawable = ContextCompat.getDrawable(indicatorView.context, 2131231915)
             } else if (errorText != null) {
-                indicatorDrawable = ColorAdapters.getDrawable(indicatorView.context, 2131231914)
+                indicatorDrawable = ContextCompat.getDrawable(indicatorView.context, 2131231914)
             }
             // With neither message the drawable stays null, which clears the background, and the
             // indicator becomes GONE (8). Otherwise it is VISIBLE (0).
@@ -304,7 +304,7 @@ class InputFieldBinding private constructor(
         }
         // labelChanged is 0x300, meaning the label bit or a full rebind.
         if (labelChanged != 0L) {
-            TextBindingAdapters.setText(labelView, labelText)
+            TextViewBindingAdapter.setText(labelView, labelText)
         }
     }
 }

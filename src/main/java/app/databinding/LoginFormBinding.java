@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function0;
 import app.onboarding.organizationlogin.OrganizationLoginViewModel;
-import style.ButtonStyle;
+import button.ButtonStyle;
 
 /**
  * Binds the organization login form: two included validation inputs, an included loading button

@@ -11,7 +11,7 @@ import app.dropdown.DropDownNotificationViewModel
 import app.onboarding.welcome.LoginAppearance
 import app.onboarding.welcome.LoginVisibility
 import app.onboarding.welcome.WelcomeView
-import binding.BindingAdapters
+import adapters.BindingAdapters
 import button.ButtonStyle
 import button.DktButtonStyle
 import callback.ActionCallback
@@ -33,7 +33,7 @@ class LoginOptionsBinding private constructor(
         bindings[4] as androidx.constraintlayout.widget.ConstraintLayout,
         bindings[1] as TextView,
         bindings[3] as TextView
-    ), ActionCallback.Listener, ClickCallback.Listener {
+    ), ActionCallback.ActionHandler, ClickCallback.ClickHandler {
     private var mViewModelOnLoginWithDktButtonClickedKotlinJvmFunctionsFunction0: DktLoginAction? = null
     /**
      * All bits are set until init's invalidateAll narrows them to 0x100.
@@ -68,7 +68,7 @@ class LoginOptionsBinding private constructor(
     ) {
     }
 
-    public override fun B(`object`: Any?): Boolean {
+    public override fun setVariable(variableId: Int, `object`: Any?): Boolean {
         return false
     }
 
@@ -309,11 +309,7 @@ class LoginOptionsBinding private constructor(
         requestRebind()
     }
 
-    override fun t(
-        `object`: Any?,
-        localFieldId: Int,
-        fieldId: Int
-    ): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         // Only fieldId 0 marks the binding dirty. Local id 4 is the dropdown LiveData read in
         // executeBindings.
         when (localFieldId) {

@@ -93,7 +93,7 @@ public class LottieCounterBinding private constructor(
           value else androidxDatabindingViewDataBindingSafeUnboxMaxValue).toString())
     }
     // The included shimmer binding is flushed in the same pass.
-    imageWithShimmer.executePendingBindings()
+    executeBindingsOn(imageWithShimmer)
   }
 
   public override fun hasPendingBindings(): Boolean {
@@ -116,11 +116,7 @@ public class LottieCounterBinding private constructor(
     requestRebind()
   }
 
-  public override fun t(
-    `object`: Any?,
-    localFieldId: Int,
-    fieldId: Int,
-  ): Boolean {
+  public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
     return when (localFieldId) {
       0 -> {
         if (fieldId == 0) {

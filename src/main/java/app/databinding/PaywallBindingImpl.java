@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing2.PurchaseViewModel;
 import app.session.OtherPackagesView;
 
-import style.ButtonStyle;
+import button.ButtonStyle;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**

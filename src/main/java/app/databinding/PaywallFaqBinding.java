@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.List;
 
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 import app.faq.FaqItem;
 import paywall.PaywallViewModel;
 

@@ -358,9 +358,9 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
          this.headerItem.setIsLoading(Boolean.FALSE);
          this.headerItem.setButtonStyle(ButtonStyle.GOLD);
          Resources resources = this.middleDivider.getResources();
-         BindingAdapters.setVisibleOrGone(this.middleDivider, resources.getBoolean(2131034117));
+         BindingAdapters.setVisible(this.middleDivider, resources.getBoolean(2131034117));
          resources = this.bottomDivider.getResources();
-         BindingAdapters.setVisibleOrGone(this.bottomDivider, resources.getBoolean(2131034117));
+         BindingAdapters.setVisible(this.bottomDivider, resources.getBoolean(2131034117));
          this.featureItem1.setTitle(this.getRoot().getResources().getString(2132018058));
          this.featureItem2.setTitle(this.getRoot().getResources().getString(2132018059));
          this.featureItem3.setTitle(this.getRoot().getResources().getString(2132018134));
@@ -394,7 +394,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
       }
 
       if((dirtyFlags & 896L) != 0L) {
-         BindingAdapters.setVisibleOrGone(this.subtitleLabel, trialAvailable);
+         BindingAdapters.setVisible(this.subtitleLabel, trialAvailable);
       }
 
       // Included bindings are flushed after this binding has pushed its values to them, so they

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
@@ -15,8 +16,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
-import app.binding.ClickCallback
-import app.binding.TextBindingAdapters
+import callback.ClickCallback
+import adapters.TextBindingAdapters
 import app.core.time.HudNotification
 import app.core.time.ItemModel
 import app.core.time.LearnTabsState
@@ -262,7 +263,7 @@ class PracticeSearchBinding private constructor(
             // Blank text such as "  " also hides the button. INVISIBLE keeps the button's space
             // reserved while hidden.
             clearButton.visibility = if (searchText != null && !searchText.isBlank()) View.VISIBLE else View.INVISIBLE
-            TextBindingAdapters.setText(searchInput, searchText)
+            TextViewBindingAdapter.setText(searchInput, searchText)
         }
         if ((mDirtyFlags and 0xe0L) != 0L) {
             // A null type clears the hint. A new enum constant throws here until it gets its own

@@ -18,8 +18,8 @@ import app.ui.callbacks.ShopViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.belriria.student.model.billing.Product
-import common.ButtonStyle
-import flow.ValueFlow
+import button.ButtonStyle
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Layout binding for the price summary. Views come from mapBindings by fixed slot, and slot 3
@@ -77,7 +77,7 @@ class PriceSummaryBinding private constructor(
             root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds))
 
-    override fun bindVariable(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -183,7 +183,7 @@ class PriceSummaryBinding private constructor(
             loadingButton.setStyle(ButtonStyle.PRIMARY)
         }
         // Runs on every pass so that pending changes in the included binding are applied too.
-        loadingButton.executePendingBindings()
+        executeBindingsOn(loadingButton)
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -207,12 +207,12 @@ class PriceSummaryBinding private constructor(
         requestRebind()
     }
 
-    override fun handleFieldChange(observable: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // localFieldId 0 is the loading button and 1 is the product flow. Only fieldId 0 marks
         // either dirty.
         if (localFieldId != 0) {
             if (localFieldId == 1) {
-                observable as ValueFlow<*>?
+                observable as StateFlow<*>?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x2L

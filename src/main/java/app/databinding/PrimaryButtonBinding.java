@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapters;
 import app.updateversion.UpdateVersionViewModel;
 import com.belriria.student.R;
-import common.ButtonStyle;
+import button.ButtonStyle;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -200,19 +200,19 @@ public final class PrimaryButtonBinding extends PrimaryButtonBindingBase {
         if ((dirtyFlags & 16) != 0) {
             this.loadingButton.setIsEnabled(Boolean.TRUE);
             this.loadingButton.setIsLoading(Boolean.FALSE);
-            this.loadingButton.setButtonStyle(ButtonStyle.PRIMARY);
+            this.loadingButton.setStyle(ButtonStyle.PRIMARY);
         }
         if ((dirtyFlags & 28) != 0) {
-            this.loadingButton.setButtonText(label);
+            this.loadingButton.setText(label);
         }
         if ((24 & dirtyFlags) != 0) {
             this.loadingButton.setOnClick(clickHandler);
         }
         if ((dirtyFlags & 26) != 0) {
-            TextBindingAdapters.setText(this.messageView, message);
+            TextViewBindingAdapter.setText(this.messageView, message);
         }
         // Lets the included button apply the values set above within the same pass.
-        this.loadingButton.executePendingBindings();
+        executeBindingsOn(this.loadingButton);
     }
 
     /**

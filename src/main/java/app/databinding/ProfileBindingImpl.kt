@@ -664,16 +664,16 @@ class ProfileBindingImpl private constructor(
             this.userInfoHeader.setEnabled(isPremium)
         }
         // Included bindings are flushed at the end of every pass, whatever bits were dirty.
-        this.headerDetails.executePendingBindings()
-        this.userInfoHeader.executePendingBindings()
-        this.coin.executePendingBindings()
-        this.coinCircle.executePendingBindings()
-        this.starsCard.executePendingBindings()
-        this.streakCard.executePendingBindings()
-        this.priceTicker.executePendingBindings()
-        this.changeTicker.executePendingBindings()
-        this.journeyFooter.executePendingBindings()
-        this.actionButton.executePendingBindings()
+        executeBindingsOn(headerDetails)
+        executeBindingsOn(userInfoHeader)
+        executeBindingsOn(coin)
+        executeBindingsOn(coinCircle)
+        executeBindingsOn(starsCard)
+        executeBindingsOn(streakCard)
+        executeBindingsOn(priceTicker)
+        executeBindingsOn(changeTicker)
+        executeBindingsOn(journeyFooter)
+        executeBindingsOn(actionButton)
     }
 
     /**

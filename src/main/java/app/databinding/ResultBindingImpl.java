@@ -23,9 +23,9 @@ import kotlin.jvm.functions.Function0;
 import callback.ClickCallback;
 import app.timer.offers.TimerOffer;
 import timer.gift.TimerGiftViewModel;
-import ui.BindingAdapters;
+import adapters.BindingAdapters;
 import ui.BindingAdapters3;
-import style.ButtonStyle;
+import button.ButtonStyle;
 
 /**
  * Binding with one included "loading_button" as header. The dirty bits are 1 for local field 0, 2

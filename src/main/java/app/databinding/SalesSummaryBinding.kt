@@ -15,7 +15,7 @@ import callback.ClickCallback
 import com.google.android.material.appbar.MaterialToolbar
 import com.belriria.student.model.billing.Product
 import onboarding.sales.OnboardingSalesView
-import style.ButtonStyle
+import button.ButtonStyle
 
 /**
  * Binds the sales summary layout to an OnboardingSalesView and passes link clicks back to it. The
@@ -36,7 +36,7 @@ class SalesSummaryBinding private constructor(
     bindings[3] as TextView?,
     bindings[9] as LoadingButtonBinding?,
     bindings[23] as MaterialToolbar?
-), ClickCallback.Listener {
+), ClickCallback.ClickHandler {
     // 1: product flow, 2: submit button, 4: view model, 8: one-time bindings
     private var mDirtyFlags = -1L
     private val mboundView0: FrameLayout
@@ -174,10 +174,10 @@ class SalesSummaryBinding private constructor(
             submitButton.setIsEnabled(hasProduct)
         }
         // Included bindings run after this one, so values set on them above show in the same pass.
-        mboundView21.executePendingBindings()
-        mboundView22.executePendingBindings()
-        mboundView23.executePendingBindings()
-        submitButton.executePendingBindings()
+        executeBindingsOn(mboundView21)
+        executeBindingsOn(mboundView22)
+        executeBindingsOn(mboundView23)
+        executeBindingsOn(submitButton)
     }
 
     override fun hasPendingBindings(): Boolean {

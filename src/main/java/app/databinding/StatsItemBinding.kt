@@ -96,7 +96,7 @@ class StatsItemBinding private constructor(bindingComponent: DataBindingComponen
      * Each local id is the slot the matching flow is registered under in executeBindings. Changing
      * one side without the other routes updates to the wrong bit.
      */
-    public override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelIsTrial(fieldId)
             1 -> return onChangeViewModelEnabled(fieldId)

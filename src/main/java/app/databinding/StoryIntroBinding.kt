@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindingadapters.ImagePlaceholderLoader
-import app.button.ButtonStyle
-import app.callback.ActionCallback
+import button.ButtonStyle
+import callback.ActionCallback
 import app.onboarding.storyintro.StoryIntroView
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
 

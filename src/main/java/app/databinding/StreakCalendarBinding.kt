@@ -117,8 +117,8 @@ class StreakCalendarBinding private constructor(
         }
         // Both day-mask bindings are flushed, so the color, icon and week set above show in this
         // pass.
-        mboundView11.executePendingBindings()
-        mboundView12.executePendingBindings()
+        executeBindingsOn(mboundView11)
+        executeBindingsOn(mboundView12)
     }
 
     override fun invalidateAll() {

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
-import app.ui.ButtonStyle
+import button.ButtonStyle
 import app.util.BitmapConverter
 import app.util.DrawableLoader
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak

@@ -416,7 +416,7 @@ public final class StudyPlanBindingImpl extends CardScrollBinding {
         }
         if ((24577 & j) != 0) {
             this.emptyLabel.setText(titleResId);
-            BindingAdapters.bindVisibility(this.emptyLabel, isNotKidsCourse);
+            BindingAdapters.setVisible(this.emptyLabel, isNotKidsCourse);
         }
         // Called on every pass, whatever bits were set.
         executeBindingsOn(this.header);

@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
-import app.binding.BindingAdapters
-import app.button.ButtonStyle
-import app.callback.ActionCallback
-import app.callback.ClickCallback
+import adapters.BindingAdapters
+import button.ButtonStyle
+import callback.ActionCallback
+import callback.ClickCallback
 import app.proDetails.ProDetailsView
 import com.google.android.material.appbar.MaterialToolbar
 import com.belriria.student.BR
@@ -33,7 +33,7 @@ class SubscriptionBinding private constructor(
   bindings[3] as ProCardBinding,
   bindings[2] as TextView,
   bindings[6] as MaterialToolbar
-), ClickCallback.Listener, ActionCallback.Listener {
+), ClickCallback.ClickHandler, ActionCallback.ActionHandler {
   /**
    * Starts with every bit set; invalidateAll in init narrows it to 0x20, which every step of
    * executeBindings tests. Bits: 0x01 pro card include, 0x02 user flow, 0x04 loading flow, 0x08
@@ -93,7 +93,7 @@ class SubscriptionBinding private constructor(
    * executeBindings, 0 and 3 the includes. Only BR._all marks anything dirty; any other field id
    * returns false.
    */
-  override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
     when (localFieldId) {
       0 -> {
         `object` as ProCardBinding?
@@ -229,8 +229,8 @@ class SubscriptionBinding private constructor(
     }
     // Includes are flushed on every pass, even with no own flag set, so their pending changes
     // apply in this pass.
-    fieldProStatus.executePendingBindings()
-    fieldViewModel.executePendingBindings()
+    executeBindingsOn(fieldProStatus)
+    executeBindingsOn(fieldViewModel)
   }
 
   override fun onUpgradeClick(sourceId: Int) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.terms.TermsAndConditionsViewModel
 import callback.FunctionCallback
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
-import style.ButtonStyle
+import button.ButtonStyle
 
 /**
  * Binds the consent screen to a TermsAndConditionsViewModel. Each observed flow registers at local
@@ -310,7 +310,7 @@ class TermsAndConditionsBinding private constructor(
         }
         if ((dirtyFlags and 0x6800L) != 0L) {
             // The terms and privacy checkboxes are shown only for PUBLIC_ADMINISTRATION.
-            BindingAdapters.setVisibleIf(termsCheckbox.root, viewModelTermsAndConditionsType)
+            BindingAdapters.setVisible(termsCheckbox.root, viewModelTermsAndConditionsType)
             val typeText = this.typeText
             val context = typeText.context
             // A null type throws here. This block runs on every full invalidate and view-model
@@ -320,7 +320,7 @@ class TermsAndConditionsBinding private constructor(
                 TermsAndConditionsType.PUBLIC_ADMINISTRATION -> 2132018126
             }
             typeText.setText(context.getString(textRes))
-            BindingAdapters.setVisibleIf(privacyPolicyCheckbox.root, viewModelTermsAndConditionsType)
+            BindingAdapters.setVisible(privacyPolicyCheckbox.root, viewModelTermsAndConditionsType)
         }
         if ((dirtyFlags and 0x6001L) != 0L) {
             submitButton.setIsEnabled(buttonStateViewModelButtonState)
@@ -336,12 +336,12 @@ class TermsAndConditionsBinding private constructor(
         }
         // Included bindings flush after this pass, so the checked states, titles and visibility
         // set above take effect together.
-        marketingCheckbox.executePendingBindings()
-        analyticalCheckbox.executePendingBindings()
-        privacyPolicyCheckbox.executePendingBindings()
-        termsCheckbox.executePendingBindings()
-        agreeAllCheckbox.executePendingBindings()
-        submitButton.executePendingBindings()
+        executeBindingsOn(marketingCheckbox)
+        executeBindingsOn(analyticalCheckbox)
+        executeBindingsOn(privacyPolicyCheckbox)
+        executeBindingsOn(termsCheckbox)
+        executeBindingsOn(agreeAllCheckbox)
+        executeBindingsOn(submitButton)
     }
 
     override fun hasPendingBindings(): Boolean {

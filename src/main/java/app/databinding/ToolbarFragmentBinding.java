@@ -16,7 +16,7 @@ import com.belriria.student.R;
 
 import kotlinx.coroutines.flow.StateFlow;
 import app.lesson2.Content;
-import app.binding.BindingAdapters;
+import adapters.BindingAdapters;
 import app.container.UiState;
 
 /**

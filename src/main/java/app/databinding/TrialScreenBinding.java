@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import common.ButtonStyle;
+import button.ButtonStyle;
 import kotlin.jvm.functions.Function0;
 import resources.DrawableLoader;
 import app.analytics.Item;

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import common.ButtonStyle;
-import flow.StateFlow;
+import button.ButtonStyle;
+import kotlinx.coroutines.flow.StateFlow;
 import app.bravofen.BravoFenView;
 
 /**
