@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import button.ButtonStyle;
 import kotlin.jvm.functions.Function0;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.analytics.Item;
 import app.analytics.TrialExplainerViewModel;
 
@@ -239,34 +239,34 @@ public final class TrialScreenBinding extends AppBarBinding {
     }
     // Labels, icons, item positions and header style are fixed and set only on a full rebind.
     if ((dirtyFlags & 0x40L) != 0) {
-        this.headerCard.setEnabled(Boolean.TRUE);
-        this.headerCard.setVisible(Boolean.FALSE);
-        this.headerCard.setLabel(getRoot().getResources().getString(2132017393));
+        this.headerCard.setIsEnabled(Boolean.TRUE);
+        this.headerCard.setIsLoading(Boolean.FALSE);
+        this.headerCard.setText(getRoot().getResources().getString(2132017393));
         this.headerCard.setStyle(ButtonStyle.PRIMARY);
         this.actionA.setPrimaryItem(Item.MIDDLE_FILLED);
         this.actionA.setPrimaryLabel(getRoot().getResources().getString(2132018437));
         this.actionA.setSecondaryLabel(getRoot().getResources().getString(2132018438));
         this.actionA.setSecondaryItem(Item.START);
-        this.actionA.setIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231906));
+        this.actionA.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231906));
         this.actionB.setPrimaryItem(Item.MIDDLE_UNFILLED);
         this.actionB.setPrimaryLabel(getRoot().getResources().getString(2132018443));
         this.actionB.setSecondaryLabel(getRoot().getResources().getString(2132018444));
         this.actionB.setSecondaryItem(Item.MIDDLE_FILLED);
-        this.actionB.setIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231910));
+        this.actionB.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231910));
         this.actionC.setPrimaryItem(Item.MIDDLE_UNFILLED);
         this.actionC.setPrimaryLabel(getRoot().getResources().getString(2132018439));
         this.actionC.setSecondaryLabel(getRoot().getResources().getString(2132018440));
         this.actionC.setSecondaryItem(Item.MIDDLE_UNFILLED);
-        this.actionC.setIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231904));
+        this.actionC.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231904));
         this.footerAction.setPrimaryItem(Item.END);
         this.footerAction.setPrimaryLabel(getRoot().getResources().getString(2132018441));
         this.footerAction.setSecondaryLabel(getRoot().getResources().getString(2132018442));
         this.footerAction.setSecondaryItem(Item.MIDDLE_UNFILLED);
-        this.footerAction.setIcon(DrawableLoader.getDrawable(getRoot().getContext(), 2131231907));
+        this.footerAction.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231907));
     }
     // Same condition as computing the handler; on other passes the previously set handler stays.
     if (continueFlags != 0) {
-        this.headerCard.setState(continueClickHandler);
+        this.headerCard.setOnClick(continueClickHandler);
     }
     // Children execute after all setters so they apply this pass's values.
     executeBindingsOn(actionA);
