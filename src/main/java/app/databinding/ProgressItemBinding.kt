@@ -11,7 +11,7 @@ import progress.ProgressModel
 /**
  * The single TextView sits in slot 0. No view has an id entry, so sViewsWithIds is null.
  */
-class ProgressItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>) :
+class ProgressItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>) :
     SingleTextBinding2(bindingComponent, root, os[0] as TextView) {
 
     /**
@@ -19,7 +19,7 @@ class ProgressItemBinding private constructor(bindingComponent: DataBindingCompo
      */
     private var mDirtyFlags = -1L
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds))
 
     init {
         titleView.tag = null
@@ -64,7 +64,7 @@ class ProgressItemBinding private constructor(bindingComponent: DataBindingCompo
         // dimension.
         if (changed != 0L && item != null) {
             titleResId = item.titleResId
-            useSecondaryMargin = item.useSecondaryMargin
+            useSecondaryMargin = item.hasExpandable
         } else {
             titleResId = 0
             useSecondaryMargin = false

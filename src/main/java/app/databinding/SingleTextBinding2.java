@@ -15,14 +15,14 @@ import progress.ProgressModel;
  */
 public abstract class SingleTextBinding2 extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
-    public ProgressModel.ProgressItem viewModel;
+    public ProgressModel.ProgressItem progressModel;
     @NonNull
-    public final TextView textView;
+    public final TextView titleView;
 
-    public abstract void setViewModel(ProgressModel.ProgressItem progressItem);
+    public abstract void setProgressModel(ProgressModel.ProgressItem progressItem);
 
     public SingleTextBinding2(DataBindingComponent bindingComponent, View root, TextView textView) {
         super(bindingComponent, root, 0);
-        this.textView = textView;
+        this.titleView = textView;
     }
 }

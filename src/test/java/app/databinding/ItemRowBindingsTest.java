@@ -400,4 +400,30 @@ public class ItemRowBindingsTest {
         assertEquals("Unlimited lessons", binding.titleView.getText().toString());
         assertEquals("Unlimited lessons", binding.getTitle());
     }
+
+    @Test
+    public void lessonContentHeaderTakesTheLargerMarginAboveAnExpandableSection() {
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        SingleTextBinding2 binding = DataBindingUtil.inflate(inflater(), R.layout.item_lesson_content_header, parent, false);
+        assertSame(ProgressItemBinding.class, binding.getClass());
+        android.content.res.Resources res = binding.getRoot().getResources();
+        binding.setVariable(com.belriria.student.BR.item, new progress.ProgressModel.ProgressItem(android.R.string.ok, true));
+        binding.executePendingBindings();
+        assertEquals(res.getString(android.R.string.ok), binding.titleView.getText().toString());
+        assertEquals(res.getDimensionPixelSize(R.dimen.lesson_content_header_margin_top_expandable),
+                ((android.view.ViewGroup.MarginLayoutParams) binding.titleView.getLayoutParams()).topMargin);
+        binding.setVariable(com.belriria.student.BR.item, new progress.ProgressModel.ProgressItem(android.R.string.ok, false));
+        binding.executePendingBindings();
+        assertEquals(res.getDimensionPixelSize(R.dimen.lesson_content_header_margin_top),
+                ((android.view.ViewGroup.MarginLayoutParams) binding.titleView.getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void expressionLoadingRowTakesTheProgressModel() {
+        CircularProgressBaseBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_expression_loading, null, false);
+        assertSame(CircularProgressBindingImpl.class, binding.getClass());
+        assertEquals(true, binding.setVariable(com.belriria.student.BR.item, progress.ProgressModel.Progress.INSTANCE));
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
 }

@@ -122,10 +122,8 @@ import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ItemExpressionEmptyBinding;
-import app.databinding.CircularProgressBindingImpl;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
-import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonEmptyBinding;
@@ -908,11 +906,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemExpressionEmptyBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
-                    case LAYOUT_ITEMEXPRESSIONLOADING:
-                        if ("layout/item_expression_loading_0".equals(tag)) {
-                            return new CircularProgressBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
                     case LAYOUT_ITEMLEARNINGPROGRESS:
                         if ("layout/item_learning_progress_0".equals(tag)) {
                             return new CardItemBinding(mapper, view);
@@ -923,11 +916,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LessonCardBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTHEADER:
-                        if ("layout/item_lesson_content_header_0".equals(tag)) {
-                            return new ProgressItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTABLE:
                         if ("layout/item_lesson_content_table_0".equals(tag)) {
                             return new ItemLessonContentTableBinding(mapper, view);

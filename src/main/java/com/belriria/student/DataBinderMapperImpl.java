@@ -38,9 +38,11 @@ import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
@@ -880,6 +882,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMEXPRESSIONLOADING:
+                        if ("layout/item_expression_loading_0".equals(tag)) {
+                            return new CircularProgressBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
                     case LAYOUT_ITEMEXPRESSIONSHIMMER:
                         if ("layout/item_expression_shimmer_0".equals(tag)) {
                             return new ItemExpressionShimmerBinding(mapper, view);
@@ -895,6 +902,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTHEADER:
+                        if ("layout/item_lesson_content_header_0".equals(tag)) {
+                            return new ProgressItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
