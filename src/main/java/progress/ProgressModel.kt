@@ -3,8 +3,8 @@ package progress
 import androidx.annotation.StringRes
 
 /**
- * Rows of the lesson content list: section headings, and the loading row shown while more
- * content comes.
+ * Rows of the lesson content list: section headings, text paragraphs, and the loading row shown
+ * while more content comes.
  */
 sealed class ProgressModel {
 
@@ -15,6 +15,19 @@ sealed class ProgressModel {
         @StringRes val titleResId: Int,
         val hasExpandable: Boolean
     ) : ProgressModel()
+
+    /**
+     * A paragraph of lesson content as HTML; kind tells a lesson transcript from a grammar helper.
+     */
+    data class TextItem(
+        val text: String,
+        val kind: Kind
+    ) : ProgressModel() {
+        enum class Kind {
+            LESSON_TRANSCRIPT,
+            GRAMMAR_HELPER
+        }
+    }
 
     data object Progress : ProgressModel()
 }

@@ -3,7 +3,7 @@ package renlenex
 import com.belriria.student.model.learning.lesson.LessonContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.ProgressModel
+import progress.ProgressModel
 
 class LessonContentItemsFlow(private val upstream: Flow<LessonContent>) : Flow<List<ProgressModel>> {
     /**

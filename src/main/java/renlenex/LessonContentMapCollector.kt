@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.R
 import com.belriria.student.model.learning.lesson.LessonContent
 import model.LessonType
-import model.ProgressModel
+import progress.ProgressModel
 
 class LessonContentMapCollector(private val downstream: FlowCollector<List<ProgressModel>>) :
     FlowCollector<LessonContent> {

@@ -1,7 +1,7 @@
 package renlenex
 
 import app.lesson3.LessonContentType
-import app.lessoncontent.ProgressModel
+import progress.ProgressModel
 import com.belriria.student.model.learning.lesson.LessonContentComponent
 
 /**

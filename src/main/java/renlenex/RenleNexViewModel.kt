@@ -4,7 +4,7 @@ import app.actions.ActionSource
 import kotlinx.coroutines.flow.StateFlow
 import app.base.BaseView
 import com.belriria.student.model.learning.lesson.LessonContent
-import model.ProgressModel
+import progress.ProgressModel
 
 interface RenleNexViewModel : BaseView, ActionSource<RenleNexAction> {
     val lessonContentItems: StateFlow<List<ProgressModel>>

@@ -18,7 +18,7 @@ import flows.throttleFirst
 import com.belriria.student.model.learning.lesson.LessonContent
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
-import model.ProgressModel
+import progress.ProgressModel
 
 class RenleNexViewModelImpl (
     crashlytics: CrashReporter,

@@ -426,4 +426,13 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertFalse(binding.hasPendingBindings());
     }
+
+    @Test
+    public void lessonContentTextShowsItsHtml() {
+        ItemLessonContentTextBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_lesson_content_text, null, false);
+        binding.setVariable(com.belriria.student.BR.item,
+                new progress.ProgressModel.TextItem("<b>Hallo</b> Welt", progress.ProgressModel.TextItem.Kind.LESSON_TRANSCRIPT));
+        binding.executePendingBindings();
+        assertEquals("Hallo Welt", binding.contentText.getText().toString());
+    }
 }

@@ -125,7 +125,6 @@ import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ItemLessonContentTableBinding;
-import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLevelContentHeaderBinding;
@@ -921,11 +920,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemLessonContentTableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTTEXT:
-                        if ("layout/item_lesson_content_text_0".equals(tag)) {
-                            return new ItemLessonContentTextBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
                     case LAYOUT_ITEMLESSONEMPTY:
                         if ("layout/item_lesson_empty_0".equals(tag)) {
                             return new ItemLessonEmptyBinding(mapper, view);

@@ -43,6 +43,7 @@ import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
@@ -907,6 +908,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProgressItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTEXT:
+                        if ("layout/item_lesson_content_text_0".equals(tag)) {
+                            return new ItemLessonContentTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
