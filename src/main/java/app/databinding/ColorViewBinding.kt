@@ -1,6 +1,6 @@
 package app.databinding
 
-import action.ClickAction
+import settings.ClickAction
 import android.util.SparseIntArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -44,7 +44,7 @@ class ColorViewBinding private constructor(
             root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds))
 
-    override fun bindVariable(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Every variable is taken as the callback; a value of any other type fails the cast.
         setCallback(variable as ClickAction?)
         return true
@@ -66,7 +66,7 @@ class ColorViewBinding private constructor(
         requestRebind()
     }
 
-    override fun handleFieldChange(observable: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DividerBinding extends ViewDataBinding {
 
-    public actions.ClickAction callback;
+    public settings.ClickAction callback;
     @NonNull
     public final View divider;
 
@@ -24,6 +24,6 @@ public abstract class DividerBinding extends ViewDataBinding {
         this.divider = divider;
     }
 
-    public abstract void setCallback(@Nullable actions.ClickAction callback);
+    public abstract void setCallback(@Nullable settings.ClickAction callback);
 
 }

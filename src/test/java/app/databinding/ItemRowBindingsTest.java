@@ -435,4 +435,14 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals("Hallo Welt", binding.contentText.getText().toString());
     }
+
+    @Test
+    public void settingsDividerTakesTheColourOfItsType() {
+        DividerBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_divider, null, false);
+        assertSame(ColorViewBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new settings.ClickAction(settings.SettingsItemType.MENU));
+        binding.executePendingBindings();
+        assertEquals(binding.getRoot().getContext().getColor(R.color.settings_menu_divider),
+                ((ColorDrawable) binding.divider.getBackground()).getColor());
+    }
 }

@@ -50,7 +50,7 @@ class ConsentModeSettingsViewModelImpl(
     ) { isAnalyticalAccept, isMarketingAccept ->
         listOf<SettingsListEntry>(
             FaqItem.Analytical(isAnalyticalAccept),
-            ClickAction(item = SettingsItemType.MENU),
+            ClickAction(type = SettingsItemType.MENU),
             FaqItem.Marketing(isMarketingAccept),
         )
     }.stateIn(viewModelScope, defaultSharingStarted(), emptyList())
