@@ -445,4 +445,16 @@ public class ItemRowBindingsTest {
         assertEquals(binding.getRoot().getContext().getColor(R.color.settings_menu_divider),
                 ((ColorDrawable) binding.divider.getBackground()).getColor());
     }
+
+    @Test
+    public void exerciseMessageOptionShowsItsLabelAndDivider() {
+        ItemExerciseMessageOptionBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_exercise_message_option, null, false);
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotExerciseOption("Einen Kaffee, bitte", true));
+        binding.executePendingBindings();
+        assertEquals("Einen Kaffee, bitte", binding.labelText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.divider.getVisibility());
+        binding.setOption(new app.chatbot.BotExerciseOption("Ein Wasser", false));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.divider.getVisibility());
+    }
 }

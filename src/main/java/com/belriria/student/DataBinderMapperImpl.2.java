@@ -116,7 +116,6 @@ import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
-import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
@@ -857,14 +856,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_speed is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
-                        if ("layout/item_exercise_message_option_0".equals(tag)) {
-                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_exercise_message_option is invalid. Received: "));
                         }
                     case LAYOUT_ITEMEXERCISEMESSAGETITLE:
                         if ("layout/item_exercise_message_title_0".equals(tag)) {

@@ -37,6 +37,7 @@ import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
+import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
 import app.databinding.CircularProgressBindingImpl;
@@ -858,6 +859,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_divider is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
+                        if ("layout/item_exercise_message_option_0".equals(tag)) {
+                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_exercise_message_option is invalid. Received: "));
                         }
                     case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                         if ("layout/item_expression_category_shimmer_0".equals(tag)) {
