@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 
 /**
  * Shows a lesson's title and subtitle and hosts an included image_with_shimmer layout as a child
  * binding.
  */
-public final class ShimmerLayoutBindingImpl extends ShimmerLayoutBinding  {
+public final class ShimmerLayoutBindingImpl extends LessonImageInfoBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -43,7 +44,7 @@ public final class ShimmerLayoutBindingImpl extends ShimmerLayoutBinding  {
         this.rootLayout.setTag(null);
         this.subtitleView.setTag(null);
         this.titleView.setTag(null);
-        // Registers the child so that its changes reach t with localFieldId 0.
+        // Registers the child so that its changes reach onFieldChange with localFieldId 0.
         setContainedBinding(this.imageWithShimmer);
         setRootTag(root);
         invalidateAll();
@@ -137,7 +138,7 @@ public final class ShimmerLayoutBindingImpl extends ShimmerLayoutBinding  {
 
             // Both adapters receive the same subtitle, and the plain text is applied first.
             TextViewBindingAdapter.setText(this.subtitleView, lessonSubtitle);
-            adapters.BindingAdapters.setSubtitleText(this.subtitleView, lessonSubtitle);
+            adapters.BindingAdapters.setText(this.subtitleView, lessonSubtitle);
             TextViewBindingAdapter.setText(this.titleView, lessonTitle);
         }
         // Called on every pass, whatever flags are set.

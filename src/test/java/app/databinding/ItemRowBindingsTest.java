@@ -457,4 +457,21 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(android.view.View.GONE, binding.divider.getVisibility());
     }
+
+    @Test
+    public void memorySolutionRowsShowTitleAndTranslation() {
+        LessonInfoBinding text = DataBindingUtil.inflate(inflater(), R.layout.item_memory_translate_solution, null, false);
+        assertSame(ItemMemoryTranslateSolutionBinding.class, text.getClass());
+        text.setVariable(com.belriria.student.BR.item, new app.di.factories.LessonItem(4L, null, "der Hund", "the dog"));
+        text.executePendingBindings();
+        assertEquals("der Hund", text.titleView.getText().toString());
+        assertEquals("the dog", text.subtitleView.getText().toString());
+
+        LessonImageInfoBinding image = DataBindingUtil.inflate(inflater(), R.layout.item_memory_image_solution, null, false);
+        assertSame(ShimmerLayoutBindingImpl.class, image.getClass());
+        image.setVariable(com.belriria.student.BR.item, new app.di.factories.LessonItem(5L, "https://example.org/cat.png", "die Katze", null));
+        image.executePendingBindings();
+        assertEquals("die Katze", image.titleView.getText().toString());
+        assertSame(ImageWithShimmerBinding2.class, image.imageWithShimmer.getClass());
+    }
 }

@@ -128,8 +128,6 @@ import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.LevelNameBinding;
 import app.databinding.MemoryCardBinding;
-import app.databinding.ShimmerLayoutBindingImpl;
-import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
@@ -927,16 +925,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new MemoryCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
-                        if ("layout/item_memory_image_solution_0".equals(tag)) {
-                            return new ShimmerLayoutBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
-                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
-                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
                     case LAYOUT_ITEMMILESTONE:
                         if ("layout/item_milestone_0".equals(tag)) {
                             return new BannerTextBinding(mapper, view);

@@ -50,6 +50,8 @@ import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.ShimmerLayoutBindingImpl;
+import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
@@ -951,6 +953,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
+                        if ("layout/item_memory_image_solution_0".equals(tag)) {
+                            return new ShimmerLayoutBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
+                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
+                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFEATURE:
                         if ("layout/item_paywall_feature_0".equals(tag)) {
                             return new ItemPaywallFeatureBinding(mapper, view);
