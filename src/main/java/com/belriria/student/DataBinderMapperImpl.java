@@ -37,15 +37,22 @@ import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ColorViewBinding;
+import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.ShimmerLayoutBindingImpl;
+import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
@@ -856,6 +863,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_debug_lesson is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMDIVIDER:
+                        if ("layout/item_divider_0".equals(tag)) {
+                            binding = new ColorViewBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_divider is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
+                        if ("layout/item_exercise_message_option_0".equals(tag)) {
+                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_exercise_message_option is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                         if ("layout/item_expression_category_shimmer_0".equals(tag)) {
                             binding = new ShimmerLoadingBinding(mapper, view);
@@ -889,6 +912,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMEXPRESSIONLOADING:
+                        if ("layout/item_expression_loading_0".equals(tag)) {
+                            return new CircularProgressBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
                     case LAYOUT_ITEMEXPRESSIONSHIMMER:
                         if ("layout/item_expression_shimmer_0".equals(tag)) {
                             return new ItemExpressionShimmerBinding(mapper, view);
@@ -904,6 +932,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTHEADER:
+                        if ("layout/item_lesson_content_header_0".equals(tag)) {
+                            return new ProgressItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTEXT:
+                        if ("layout/item_lesson_content_text_0".equals(tag)) {
+                            return new ItemLessonContentTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
@@ -924,6 +962,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
+                        if ("layout/item_memory_image_solution_0".equals(tag)) {
+                            return new ShimmerLayoutBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
+                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
+                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFEATURE:
                         if ("layout/item_paywall_feature_0".equals(tag)) {
                             return new ItemPaywallFeatureBinding(mapper, view);
