@@ -19,7 +19,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModel
 import app.databinding.ChatbotMessageBinding
 import app.databinding.DualButtonBinding
-import databinding.ItemQuestionCardBinding
+import app.databinding.ItemQuestionCardBinding
 import app.databinding.LottieBinding
 import app.databinding.NavBarBinding
 import app.databinding.ReachedMilestoneBinding

@@ -474,4 +474,16 @@ public class ItemRowBindingsTest {
         assertEquals("die Katze", image.titleView.getText().toString());
         assertSame(ImageWithShimmerBinding2.class, image.imageWithShimmer.getClass());
     }
+
+    @Test
+    public void questionCardShowsTheQuestionAboveItsAnswerList() {
+        ItemAnswersBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_question_card, null, false);
+        assertSame(ItemQuestionCardBinding.class, binding.getClass());
+        app.exercise.AnswerItem yes = new app.exercise.AnswerItem(app.exercise.LetterState.DEFAULT_WHITE, new answer.PotentialAnswer(1L, "Ja"));
+        binding.setVariable(com.belriria.student.BR.item,
+                new app.singlechoice.QuestionItem(7L, "Trinkst du Kaffee?", java.util.Collections.singletonList(yes), 2));
+        binding.executePendingBindings();
+        assertEquals("Trinkst du Kaffee?", binding.questionText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.answersRecyclerView), binding.answersRecyclerView);
+    }
 }

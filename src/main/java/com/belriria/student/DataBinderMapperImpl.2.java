@@ -134,7 +134,6 @@ import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
@@ -955,11 +954,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMQUESTIONCARD:
-                        if ("layout/item_question_card_0".equals(tag)) {
-                            return new ItemQuestionCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLE:
                         if ("layout/item_selectable_0".equals(tag)) {
                             return new ItemSelectableBinding(mapper, view);

@@ -57,6 +57,7 @@ import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
 import app.databinding.StatusBindingImpl;
+import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemStreakDayLabelBinding;
@@ -988,6 +989,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMQUESTIONCARD:
+                        if ("layout/item_question_card_0".equals(tag)) {
+                            return new ItemQuestionCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
                     case LAYOUT_ITEMSALESCARD:
                         if ("layout/item_sales_card_0".equals(tag)) {
                             return new ShapeableImageBinding(mapper, view);
