@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.belriria.student.feature.dashboard.learning.chatbot.ChatItem
-import app.chatbot.ChatItemSize
+import com.belriria.student.feature.dashboard.learning.chatbot.HelpListItem
+import chat.PlaceholderSize
 
 class ShimmerPlaceholderBinding private constructor(
   bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
@@ -50,7 +50,7 @@ class ShimmerPlaceholderBinding private constructor(
 
   public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
     // Every variable id lands here; a non-null value of another type throws ClassCastException.
-    this.item = variable as ChatItem.PlaceholderItem?
+    this.item = variable as HelpListItem.Placeholder?
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x1L
     }
@@ -69,8 +69,8 @@ class ShimmerPlaceholderBinding private constructor(
       dirtyFlags = mDirtyFlags
       mDirtyFlags = 0
     }
-    var itemSize: ChatItemSize? = null
-    val item: ChatItem.PlaceholderItem? = this.item
+    var itemSize: PlaceholderSize? = null
+    val item: HelpListItem.Placeholder? = this.item
 
     // A null item leaves the size null.
     if ((dirtyFlags and 0x3L) != 0L && item != null) {
@@ -78,13 +78,13 @@ class ShimmerPlaceholderBinding private constructor(
     }
     if ((dirtyFlags and 0x3L) != 0L) {
       // Needs a non-null item whenever a bit is set; otherwise this throws.
-      val size: ChatItemSize = itemSize!!
+      val size: PlaceholderSize = itemSize!!
       val layoutParams: ViewGroup.LayoutParams = this.mboundView1.getLayoutParams()
       // the placeholder width follows the chat item size
       val dimension: Float = when (size) {
-        ChatItemSize.SMALL -> this.mboundView1.getResources().getDimension(2131165394)
-        ChatItemSize.MEDIUM -> this.mboundView1.getResources().getDimension(2131165393)
-        ChatItemSize.LARGE -> this.mboundView1.getResources().getDimension(2131165392)
+        PlaceholderSize.SMALL -> this.mboundView1.getResources().getDimension(2131165394)
+        PlaceholderSize.MEDIUM -> this.mboundView1.getResources().getDimension(2131165393)
+        PlaceholderSize.LARGE -> this.mboundView1.getResources().getDimension(2131165392)
       }
       // getDimension gives float pixels and toInt truncates, e.g. 120.7 becomes 120.
       layoutParams.width = dimension.toInt()

@@ -486,4 +486,16 @@ public class ItemRowBindingsTest {
         assertEquals("Trinkst du Kaffee?", binding.questionText.getText().toString());
         assertSame(binding.getRoot().findViewById(R.id.answersRecyclerView), binding.answersRecyclerView);
     }
+
+    @Test
+    public void helpPlaceholderTakesTheWidthOfItsSize() {
+        ShimmerPlaceholderBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_help_placeholder, null, false);
+        assertSame(ShimmerPlaceholderBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.HelpListItem.Placeholder(chat.PlaceholderSize.SMALL));
+        binding.executePendingBindings();
+        android.view.View bubble = ((android.view.ViewGroup) binding.getRoot()).getChildAt(0);
+        assertEquals(binding.getRoot().getResources().getDimensionPixelSize(R.dimen.help_placeholder_width_small),
+                bubble.getLayoutParams().width);
+    }
 }

@@ -111,7 +111,6 @@ import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
-import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
@@ -813,14 +812,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_exercise_message is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
-                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
-                            binding = new ShimmerPlaceholderBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTHELPTEXT:
                         if ("layout/item_chatbot_help_text_0".equals(tag)) {

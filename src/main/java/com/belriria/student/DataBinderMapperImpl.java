@@ -24,6 +24,7 @@ import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
@@ -758,6 +759,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
+                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
+                            binding = new ShimmerPlaceholderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {
