@@ -78,6 +78,7 @@ import app.di.SpeechConfigProvider
 import app.di.UserApiFactory
 import timelog.AppTimeLogger
 import timelog.AppTimeLoggerFactory
+import dialog.ScopeLifecycleObserver
 import api.SubscriptionApi
 import app.di.SubscriptionApiFactory
 import api.CouponApi
@@ -253,6 +254,7 @@ class AppComponent(
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
+        instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
     }
 
     /**
@@ -266,6 +268,7 @@ class AppComponent(
         // class. Adding or removing an injectable class means changing both numbers along with the
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
+        // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
         // In Dagger's DispatchingAndroidInjector the first map is keyed by class and the second by
