@@ -25,6 +25,7 @@ import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
@@ -58,6 +59,7 @@ import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
 import app.databinding.StatusBindingImpl;
+import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemStreakDayLabelBinding;
@@ -767,6 +769,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_goal is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
+                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
+                            binding = new ShimmerPlaceholderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {
                             binding = new ShimmerLayoutBinding(mapper, view);
@@ -997,6 +1007,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMQUESTIONCARD:
+                        if ("layout/item_question_card_0".equals(tag)) {
+                            return new ItemQuestionCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
                     case LAYOUT_ITEMSALESCARD:
                         if ("layout/item_sales_card_0".equals(tag)) {
                             return new ShapeableImageBinding(mapper, view);
