@@ -1,8 +1,8 @@
 package audioplayer
 
-import E0.o_2
-import E0.u_2
-import L0.s_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import com.belriria.student.model.learning.exercise.Audio
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import playback.PlaybackState
 
 class AudioPlayerImpl(
-    val exoPlayer: s_2
+    val exoPlayer: ExoPlayer
 ) : AudioPlayer {
 
     private val isPlaybackInProgress = MutableStateFlow(false)
@@ -54,8 +54,8 @@ class AudioPlayerImpl(
             // state gives a single snapshot.
             while (true) {
                 // With the seekbar disabled, progress and duration are reported as 0.
-                currentProgress = if(isSeekbarEnabled) exoPlayer.G().toInt() else 0
-                val currentDuration = if(isSeekbarEnabled) exoPlayer.getDuration().toInt() else 0
+                currentProgress = if(isSeekbarEnabled) exoPlayer.currentPosition.toInt() else 0
+                val currentDuration = if(isSeekbarEnabled) exoPlayer.duration.toInt() else 0
                 emit(AudioPlayerState(audio, playbackState, currentDuration, currentProgress))
                 delay(20) // Poll every 20 ms while playing
                 if (playbackState != PlaybackState.PLAYING) break
@@ -63,30 +63,30 @@ class AudioPlayerImpl(
         }
     }.flatMapLatest { it }
 
-    private val playbackListener: u_2.b_2 = object : u_2.b_2 {
-        override fun J(playbackState: Int) {
+    private val playbackListener: Player.Listener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             exoPlayerPlaybackState.value = playbackState
             // On the ended state it rewinds to 0 and makes the same call as pause(), so the next
             // play starts from the beginning.
             if (playbackState == 4) {
                 seekTo(0)
-                exoPlayer.e()
+                exoPlayer.pause()
             }
         }
 
-        override fun i0(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             isPlaybackInProgress.value = isPlaying
         }
     }
 
     init {
-        exoPlayer.F(playbackListener)
+        exoPlayer.addListener(playbackListener)
     }
 
     override fun play(audioItem: Audio, enableSeekbar: Boolean) {
         // Switching from seekbar-less playback to seekbar playback first pauses and rewinds.
         if (enableSeekbar && !isSeekbarEnabled.value) {
-            exoPlayer.e()
+            exoPlayer.pause()
             seekTo(0)
         }
         isSeekbarEnabled.value = enableSeekbar
@@ -95,27 +95,26 @@ class AudioPlayerImpl(
         if (audioItem.url != this@AudioPlayerImpl.audio.value?.url) {
             this@AudioPlayerImpl.audio.value = audioItem
 
-            o_2.g
-            exoPlayer.s(o_2.b_2().j(audioItem.url).a())
-            exoPlayer.g()
+            exoPlayer.setMediaItem(MediaItem.Builder().setUri(audioItem.url).build())
+            exoPlayer.prepare()
         }
         // Speed is applied on every call, even when the audio is unchanged.
-        exoPlayer.h(audioItem.playbackSpeed.speedRate)
-        exoPlayer.f()
+        exoPlayer.setPlaybackSpeed(audioItem.playbackSpeed.speedRate)
+        exoPlayer.play()
     }
 
     override fun stop() {
         exoPlayer.stop()
-        exoPlayer.l()
+        exoPlayer.clearMediaItems()
         // Clearing audio makes the next play reload even the same url.
         audio.value = null
     }
 
     override fun seekTo(position: Int) {
-        exoPlayer.r(position)
+        exoPlayer.seekTo(position.toLong())
     }
 
     override fun pause() {
-        exoPlayer.e()
+        exoPlayer.pause()
     }
 }

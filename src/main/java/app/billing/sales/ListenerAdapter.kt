@@ -16,7 +16,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumMap
 import listeners.ListenerList
-import player.PlaybackState
+import playback.PlaybackState
 import store.LocalEventStorage
 import suppliers.ValueSupplier
 import sync.GuardedSection

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import language.languageThemeRes
 import evaluation.CheckResult
-import model.PlaybackState
+import playback.PlaybackState
 import model.PronunciationResult
 import permission.PermissionRequester
 import permission.PermissionResult

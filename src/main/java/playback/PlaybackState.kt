@@ -1,0 +1,9 @@
+package playback
+
+/** Where the audio player stands with the loaded audio. */
+enum class PlaybackState {
+    IDLE,
+    PLAYING,
+    PAUSED,
+    ENDED
+}
