@@ -165,7 +165,15 @@ final class LessonStandIn {
         }
         JsonArray results = new JsonArray();
         boolean allCorrect = true;
-        for (JsonElement q : exercise.getAsJsonArray("questions")) {
+        // An exercise that asks one thing (odd one out) has its correct answer on itself.
+        JsonArray questions = exercise.has("questions") ? exercise.getAsJsonArray("questions") : new JsonArray();
+        if (!exercise.has("questions")) {
+            JsonObject single = new JsonObject();
+            single.addProperty("id", -1L);
+            single.add("correct_answer_id", exercise.get("correct_answer_id"));
+            questions.add(single);
+        }
+        for (JsonElement q : questions) {
             JsonObject question = q.getAsJsonObject();
             long questionId = question.get("id").getAsLong();
             boolean correct = Long.valueOf(question.get("correct_answer_id").getAsLong()).equals(picked.get(questionId));

@@ -1,7 +1,8 @@
 package answer
 
-/** One answer the user can pick or place in an exercise. */
+/** One answer the user can pick or place in an exercise; isSelected while it is placed or picked. */
 data class PotentialAnswer(
-    val id: Long,
     val text: String,
+    val id: Long,
+    val isSelected: Boolean = false,
 )

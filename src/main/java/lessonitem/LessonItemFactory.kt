@@ -8,6 +8,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.learning.exercise.OddOneOutExercise
 
 /**
  * Builds the exercise of a lesson item by its type. An item of a type the app does not know
@@ -29,6 +30,14 @@ class LessonItemFactory {
             audio = item.audio!!.toAudio()
         )
 
+        ODD_ONE_OUT -> OddOneOutExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            instructions = item.instructions.orEmpty(),
+            audio = item.audio?.toAudio(),
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -36,12 +45,13 @@ class LessonItemFactory {
         SingleChoiceExercise.Question(
             id = question.id,
             question = question.question,
-            answers = question.answers.map { PotentialAnswer(it.id, it.text) }
+            answers = question.answers.map { PotentialAnswer(it.text, it.id) }
         )
     }
 
     companion object {
         const val MULTIPLE_CHOICE_READING = "multiple_choice_reading"
         const val MULTIPLE_CHOICE_LISTENING = "multiple_choice_listening"
+        const val ODD_ONE_OUT = "odd_one_out"
     }
 }

@@ -14,6 +14,7 @@ import app.settings.AppSettingsRepositoryImpl
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import grading.AnswerSelection
 import java.lang.reflect.Proxy
@@ -58,9 +59,13 @@ class ExerciseRepositoryImplTest {
             assertTrue(right.isCorrect)
             assertTrue(api.calls().contains("POST /2/evaluate/exercise/7001"))
 
-            // The last answer counts: 1 of 1 right gives three stars.
+            val oddOneOut = lesson.lessonItems[2] as OddOneOutExercise
+            val odd = exercises.evaluate(ExerciseWithSingleChoiceSolution(lesson.id, oddOneOut.id, oddOneOut.sessionId, listOf(AnswerSelection(-1L, 9103)))).first()
+            assertTrue(odd.isCorrect)
+
+            // The last answer of each exercise counts: 2 of 2 right gives three stars.
             val summary = lessons.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()
-            assertEquals(1, summary.correctAnswers)
+            assertEquals(2, summary.correctAnswers)
             assertEquals(3, summary.actualReachedStars)
         }
     }

@@ -16,6 +16,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContentComponent
@@ -77,8 +78,10 @@ class LessonRepositoryImplTest {
         val exercise = lesson.lessonItems[1] as MultipleChoiceReadingExercise
         assertEquals(lesson.sessionId, exercise.sessionId)
         assertEquals(listOf(9001L, 9002L), exercise.questions.single().answers.map { it.id })
-        // Two expressions and one exercise make three steps of the progress bar.
-        assertEquals(3, lesson.lessonFlowProgressItemList.size)
+        val oddOneOut = lesson.lessonItems[2] as OddOneOutExercise
+        assertEquals(listOf("Hello", "Hi", "Table"), oddOneOut.potentialAnswers.map { it.text })
+        // Two expressions and two exercises make four steps of the progress bar.
+        assertEquals(4, lesson.lessonFlowProgressItemList.size)
         assertEquals(1, lesson.streak!!.currentStreak)
         assertTrue(api.calls().contains("GET /2/contents/lesson/101"))
     }
@@ -115,7 +118,7 @@ class LessonRepositoryImplTest {
 
         val summary = repository.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()
 
-        // The exercise was never answered, so the run counts 0 of 1.
+        // The exercises were never answered, so the run counts 0 of 2.
         assertEquals(0, summary.correctAnswers)
         assertEquals(1, summary.actualReachedStars)
         assertNull(summary.previouslyReachedStars)

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * An exercise of a lesson. type names the exercise kind; the other fields are those of that kind
- * (a single choice exercise has questions, a listening one its audio).
+ * (a single choice exercise has questions, a listening one its audio, an odd-one-out its
+ * instructions and answers).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -17,4 +18,8 @@ data class LessonItemDto(
     val audio: AssetDto?,
     @SerializedName("questions")
     val questions: List<QuestionDto>?,
+    @SerializedName("instructions")
+    val instructions: String?,
+    @SerializedName("answers")
+    val answers: List<AnswerDto>?,
 )

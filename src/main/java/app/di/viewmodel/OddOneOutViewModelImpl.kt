@@ -12,7 +12,7 @@ import db.ExerciseRepository
 import exercise.common.BaseExerciseWithAudioViewModel
 import resource.Resource
 import answer.PotentialAnswer
-import grading.AnswerRef
+import grading.AnswerSelection
 import evaluation.CheckResult
 import crash.CrashReporter
 import user.repository.UserRepository
@@ -112,7 +112,7 @@ class OddOneOutViewModelImpl(
                         lessonId.value!!,
                         exercise.value!!.id,
                         exercise.value!!.sessionId,
-                        listOf(AnswerRef(-1L, item.id))
+                        listOf(AnswerSelection(-1L, item.id))
                     )
                 ).map { Resource.SuccessResource(it) }
             }.onStart {
@@ -125,7 +125,7 @@ class OddOneOutViewModelImpl(
                 mutableEvaluation.value = it
                 it.data?.let { data ->
                     vibrator.vibrate(
-                        if (data.isCorrect()) SuccessVibration else ErrorVibration
+                        if (data.isCorrect) SuccessVibration else ErrorVibration
                     )
                 }
             }
