@@ -8,7 +8,9 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 
 /**
  * Builds the exercise of a lesson item by its type. An item of a type the app does not know
@@ -38,6 +40,13 @@ class LessonItemFactory {
             potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
         )
 
+        YOUTUBE_CHOOSER -> YouTubeChooserExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            video = item.video!!.let { YouTubeVideo(it.youtubeVideoId!!, it.startTime, it.endTime) },
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -53,5 +62,6 @@ class LessonItemFactory {
         const val MULTIPLE_CHOICE_READING = "multiple_choice_reading"
         const val MULTIPLE_CHOICE_LISTENING = "multiple_choice_listening"
         const val ODD_ONE_OUT = "odd_one_out"
+        const val YOUTUBE_CHOOSER = "youtube_chooser"
     }
 }

@@ -15,6 +15,9 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import evaluation.EvaluationRequest
+import evaluation.SubmittedAnswer
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import grading.AnswerSelection
 import java.lang.reflect.Proxy
@@ -62,6 +65,11 @@ class ExerciseRepositoryImplTest {
             val oddOneOut = lesson.lessonItems[2] as OddOneOutExercise
             val odd = exercises.evaluate(ExerciseWithSingleChoiceSolution(lesson.id, oddOneOut.id, oddOneOut.sessionId, listOf(AnswerSelection(-1L, 9103)))).first()
             assertTrue(odd.isCorrect)
+
+            val content = lessons.observeLesson(102, null, TargetLanguage(LanguageRes.EN, emptyList(), true), null, null, false).first() as ExerciseLesson
+            val chooser = content.lessonItems[2] as YouTubeChooserExercise
+            val chosen = exercises.evaluate(EvaluationRequest(content.id, chooser.id, chooser.sessionId, listOf(SubmittedAnswer(-1L, 9202)))).first()
+            assertFalse(chosen.isCorrect)
 
             // The last answer of each exercise counts: 2 of 2 right gives three stars.
             val summary = lessons.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()

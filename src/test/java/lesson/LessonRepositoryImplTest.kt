@@ -17,6 +17,7 @@ import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContentComponent
@@ -95,7 +96,10 @@ class LessonRepositoryImplTest {
         assertFalse(lesson.hasVideo)
         assertTrue(content.userData.single() is LessonContentComponent.TextComponent)
         assertEquals(listOf("please", "kérem"), (content.extraItems!!.single() as LessonContentComponent.TableComponent).table[0])
-        assertTrue(lesson.lessonItems.last() is MultipleChoiceListeningExercise)
+        assertTrue(lesson.lessonItems[1] is MultipleChoiceListeningExercise)
+        val chooser = lesson.lessonItems[2] as YouTubeChooserExercise
+        assertEquals("stand-in-102", chooser.video.videoId)
+        assertEquals(12, chooser.video.endTime)
     }
 
     @Test

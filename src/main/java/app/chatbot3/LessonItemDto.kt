@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * An exercise of a lesson. type names the exercise kind; the other fields are those of that kind
  * (a single choice exercise has questions, a listening one its audio, an odd-one-out its
- * instructions and answers).
+ * instructions and answers, a YouTube chooser its video and answers).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -22,4 +22,6 @@ data class LessonItemDto(
     val instructions: String?,
     @SerializedName("answers")
     val answers: List<AnswerDto>?,
+    @SerializedName("video")
+    val video: AssetDto?,
 )
