@@ -18,7 +18,7 @@ import app.streak.DayItemsUiState
 import app.streak.RevealAnimState
 import app.streak.StreakStatus
 import app.streak.StreakDisplayMode
-import app.streak.StreakSource
+import app.streak.ShownIn
 import app.widget.factory.AvailabilityChecker
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.StreakDayItem
@@ -174,7 +174,7 @@ internal class LessonResultStreakViewModel(
             else -> AnimationMode.IDLE
         }
         // All items are grouped with the same mode, derived from the current animation state.
-        items.groupStreakItems(mode, StreakSource.LESSON_RESULT)
+        items.groupStreakItems(mode, ShownIn.LESSON_RESULT)
     }.stateIn(viewModelScope, sharingStarted, emptyList())
     override val currentStreak = combine(streak.filterNotNull(), animState) { streak, anim ->
         val current = streak.currentStreak
@@ -271,7 +271,7 @@ internal class LessonResultStreakViewModel(
 
         streakGroups.value.forEachIndexed { groupIndex, group ->
             val itemRelativeIndex = group.items.indexOfFirst { item ->
-                item is StreakDayItem && item.dayIndex == targetDayIndex
+                item is StreakDayItem && item.position == targetDayIndex
             }
             if (itemRelativeIndex != -1) {
                 return Pair(groupIndex, itemRelativeIndex)

@@ -3,7 +3,7 @@ package app.activity
 import app.streak.AnimationMode
 import app.streak.ConnectionType
 import app.streak.DayAnimation
-import app.streak.DisplayMode
+import app.streak.StreakDisplayMode
 import app.streak.ShownIn
 import app.streak.StreakAnimation
 import app.streak.StreakDay2
@@ -58,7 +58,7 @@ fun statusToGroup(status: StreakStatus) = when (status) {
 }
 
 fun EarnedStreak.toDayItems(
-    mode: DisplayMode
+    mode: StreakDisplayMode
 ): List<StreakItem> {
     // This is -1 when no day is earned-active. Only this last earned-active day can animate.
     val currentDayIndex = days.indexOfLast {
@@ -72,12 +72,12 @@ fun EarnedStreak.toDayItems(
             StreakStatus.EARNED_ACTIVE -> {
                 val shouldAnimate = days.indexOf(day) == currentDayIndex
                 val animation =
-                    if (shouldAnimate && mode == DisplayMode.PLAY_ANIMATION) DayAnimation.ANIMATE_TO_COMPLETED
+                    if (shouldAnimate && mode == StreakDisplayMode.PLAY_ANIMATION) DayAnimation.ANIMATE_TO_COMPLETED
                     else DayAnimation.NONE
                 // Before and during playback the animated day starts from the empty icon, so the
                 // animation can draw it to the completed state.
                 val localIcon =
-                    if (shouldAnimate && (mode == DisplayMode.PLAY_ANIMATION || mode == DisplayMode.ANIMATION_INITIAL_STATE)) R.drawable.vd_streak_day_empty
+                    if (shouldAnimate && (mode == StreakDisplayMode.PLAY_ANIMATION || mode == StreakDisplayMode.ANIMATION_INITIAL_STATE)) R.drawable.vd_streak_day_empty
                     else R.drawable.vd_streak_day_in_progress
                 localIcon to animation
             }
@@ -86,10 +86,10 @@ fun EarnedStreak.toDayItems(
                 // current day this checks index -2, which never matches.
                 val shouldAnimate = days.indexOf(day) == currentDayIndex - 1
                 val animation =
-                    if (shouldAnimate && mode == DisplayMode.PLAY_ANIMATION) DayAnimation.ANIMATE_TO_SAVED
+                    if (shouldAnimate && mode == StreakDisplayMode.PLAY_ANIMATION) DayAnimation.ANIMATE_TO_SAVED
                     else DayAnimation.NONE
                 val localIcon =
-                    if (shouldAnimate && (mode == DisplayMode.PLAY_ANIMATION || mode == DisplayMode.ANIMATION_INITIAL_STATE)) R.drawable.vd_streak_day_freeze
+                    if (shouldAnimate && (mode == StreakDisplayMode.PLAY_ANIMATION || mode == StreakDisplayMode.ANIMATION_INITIAL_STATE)) R.drawable.vd_streak_day_freeze
                     else R.drawable.vd_streak_day_freeze_animation_to
                 localIcon to animation
             }
