@@ -159,12 +159,34 @@ final class LessonStandIn {
             return new Reply(404, error(404, "No exercise " + exerciseId + " in lesson " + session.lessonId));
         }
         Map<Long, Long> picked = new ConcurrentHashMap<>();
+        Map<Long, String> texts = new ConcurrentHashMap<>();
         for (JsonElement answer : body.getAsJsonArray("answers")) {
             JsonObject a = answer.getAsJsonObject();
             picked.put(a.get("question_id").getAsLong(), a.get("answer_id").getAsLong());
+            if (a.has("text") && !a.get("text").isJsonNull()) {
+                texts.put(a.get("question_id").getAsLong(), a.get("text").getAsString());
+            }
         }
         JsonArray results = new JsonArray();
         boolean allCorrect = true;
+        // Gap exercises: the text put in each gap (in gap order) against the expected one.
+        if (exercise.has("correct_gap_texts")) {
+            JsonArray expected = exercise.getAsJsonArray("correct_gap_texts");
+            for (int gap = 0; gap < expected.size(); gap++) {
+                boolean correct = expected.get(gap).getAsString().equalsIgnoreCase(texts.getOrDefault((long) gap, ""));
+                allCorrect &= correct;
+                JsonObject result = new JsonObject();
+                result.addProperty("id", gap);
+                result.addProperty("correct", correct);
+                results.add(result);
+            }
+            session.results.put(exerciseId, allCorrect);
+            JsonObject response = new JsonObject();
+            response.addProperty("exercise_id", exerciseId);
+            response.addProperty("is_correct", allCorrect);
+            response.add("answers", results);
+            return new Reply(200, response);
+        }
         // An exercise that asks one thing (odd one out) has its correct answer on itself.
         JsonArray questions = exercise.has("questions") ? exercise.getAsJsonArray("questions") : new JsonArray();
         if (!exercise.has("questions")) {

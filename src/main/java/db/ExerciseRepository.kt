@@ -1,5 +1,6 @@
 package db
 
+import app.dalsalix.ExerciseWithGapsSolution
 import app.exercise2.ExerciseWithSingleChoiceSolution
 import evaluation.CheckResult
 import evaluation.EvaluationRequest
@@ -10,4 +11,6 @@ interface ExerciseRepository {
     fun evaluate(request: EvaluationRequest): Flow<CheckResult>
 
     fun evaluate(solution: ExerciseWithSingleChoiceSolution): Flow<CheckResult>
+
+    fun evaluate(solution: ExerciseWithGapsSolution): Flow<CheckResult>
 }

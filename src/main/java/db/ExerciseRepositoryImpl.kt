@@ -2,6 +2,7 @@ package db
 
 import api.ExerciseApi
 import api.request.ExerciseEvaluationRequest
+import app.dalsalix.ExerciseWithGapsSolution
 import app.exercise2.ExerciseWithSingleChoiceSolution
 import evaluation.CheckResult
 import evaluation.EvaluationRequest
@@ -18,6 +19,12 @@ class ExerciseRepositoryImpl(private val exerciseApi: ExerciseApi) : ExerciseRep
 
     override fun evaluate(solution: ExerciseWithSingleChoiceSolution): Flow<CheckResult> = flow {
         val answers = solution.answers.map { ExerciseEvaluationRequest.Answer(it.questionId, it.answerId) }
+        emit(exerciseApi.evaluateExercise(solution.exerciseId, ExerciseEvaluationRequest(solution.sessionId, solution.lessonId, answers)).toCheckResult())
+    }
+
+    // Each gap sends what was put in it, in gap order.
+    override fun evaluate(solution: ExerciseWithGapsSolution): Flow<CheckResult> = flow {
+        val answers = solution.gapAnswers.toSortedMap().map { (gap, answer) -> ExerciseEvaluationRequest.Answer(gap, answer.id, answer.text) }
         emit(exerciseApi.evaluateExercise(solution.exerciseId, ExerciseEvaluationRequest(solution.sessionId, solution.lessonId, answers)).toCheckResult())
     }
 

@@ -2,7 +2,7 @@ package dragdrop
 
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import exercise.common.AudioExerciseViewModel
-import items.PotentialAnswer
+import answer.PotentialAnswer
 import items.TargetItem
 import evaluation.CheckResult
 import kotlinx.coroutines.flow.StateFlow

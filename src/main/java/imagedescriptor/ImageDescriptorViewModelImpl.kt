@@ -2,7 +2,7 @@ package imagedescriptor
 
 import evaluation.CheckResult
 import androidx.lifecycle.viewModelScope
-import app.answer.PotentialAnswer
+import answer.PotentialAnswer
 import app.crash.CrashReporter
 import app.evaluation.SelectedOption
 import app.exercise.AnswerItem

@@ -11,6 +11,7 @@ import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
  * Builds the exercise of a lesson item by its type. An item of a type the app does not know
@@ -47,6 +48,13 @@ class LessonItemFactory {
             potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
         )
 
+        SPELL_THE_WORD -> ZalroVoExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) },
+            solvingFieldItems = item.solvingField.orEmpty().map { ZalroVoExercise.SolvingFieldItem(it.text) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -63,5 +71,6 @@ class LessonItemFactory {
         const val MULTIPLE_CHOICE_LISTENING = "multiple_choice_listening"
         const val ODD_ONE_OUT = "odd_one_out"
         const val YOUTUBE_CHOOSER = "youtube_chooser"
+        const val SPELL_THE_WORD = "spell_the_word"
     }
 }

@@ -16,6 +16,9 @@ import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
+import answer.PotentialAnswer
+import app.dalsalix.ExerciseWithGapsSolution
 import evaluation.EvaluationRequest
 import evaluation.SubmittedAnswer
 import com.belriria.student.model.learning.lesson.ExerciseLesson
@@ -66,14 +69,21 @@ class ExerciseRepositoryImplTest {
             val odd = exercises.evaluate(ExerciseWithSingleChoiceSolution(lesson.id, oddOneOut.id, oddOneOut.sessionId, listOf(AnswerSelection(-1L, 9103)))).first()
             assertTrue(odd.isCorrect)
 
+            // The word H_L_O: E and L go into its two gaps, in gap order.
+            val word = lesson.lessonItems[3] as ZalroVoExercise
+            val misspelt = exercises.evaluate(ExerciseWithGapsSolution(lesson.id, word.id, word.sessionId, mapOf(0L to PotentialAnswer("L", 0), 1L to PotentialAnswer("E", 1)))).first()
+            assertFalse(misspelt.isCorrect)
+            val spelt = exercises.evaluate(ExerciseWithGapsSolution(lesson.id, word.id, word.sessionId, mapOf(0L to PotentialAnswer("E", 0), 1L to PotentialAnswer("L", 1)))).first()
+            assertTrue(spelt.isCorrect)
+
             val content = lessons.observeLesson(102, null, TargetLanguage(LanguageRes.EN, emptyList(), true), null, null, false).first() as ExerciseLesson
             val chooser = content.lessonItems[2] as YouTubeChooserExercise
             val chosen = exercises.evaluate(EvaluationRequest(content.id, chooser.id, chooser.sessionId, listOf(SubmittedAnswer(-1L, 9202)))).first()
             assertFalse(chosen.isCorrect)
 
-            // The last answer of each exercise counts: 2 of 2 right gives three stars.
+            // The last answer of each exercise counts: 3 of 3 right gives three stars.
             val summary = lessons.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()
-            assertEquals(2, summary.correctAnswers)
+            assertEquals(3, summary.correctAnswers)
             assertEquals(3, summary.actualReachedStars)
         }
     }

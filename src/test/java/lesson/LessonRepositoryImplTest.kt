@@ -18,6 +18,7 @@ import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContentComponent
@@ -81,8 +82,10 @@ class LessonRepositoryImplTest {
         assertEquals(listOf(9001L, 9002L), exercise.questions.single().answers.map { it.id })
         val oddOneOut = lesson.lessonItems[2] as OddOneOutExercise
         assertEquals(listOf("Hello", "Hi", "Table"), oddOneOut.potentialAnswers.map { it.text })
-        // Two expressions and two exercises make four steps of the progress bar.
-        assertEquals(4, lesson.lessonFlowProgressItemList.size)
+        val word = lesson.lessonItems[3] as ZalroVoExercise
+        assertEquals(listOf("H", null, "L", null, "O"), word.solvingFieldItems.map { it.text })
+        // Two expressions and three exercises make five steps of the progress bar.
+        assertEquals(5, lesson.lessonFlowProgressItemList.size)
         assertEquals(1, lesson.streak!!.currentStreak)
         assertTrue(api.calls().contains("GET /2/contents/lesson/101"))
     }
@@ -122,7 +125,7 @@ class LessonRepositoryImplTest {
 
         val summary = repository.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()
 
-        // The exercises were never answered, so the run counts 0 of 2.
+        // The exercises were never answered, so the run counts 0 of 3.
         assertEquals(0, summary.correctAnswers)
         assertEquals(1, summary.actualReachedStars)
         assertNull(summary.previouslyReachedStars)

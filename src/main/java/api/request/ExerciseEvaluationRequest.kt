@@ -11,10 +11,13 @@ data class ExerciseEvaluationRequest(
     @SerializedName("answers")
     val answers: List<Answer>,
 ) {
+    /** For a gap, questionId is the gap's position and text what was put in it. */
     data class Answer(
         @SerializedName("question_id")
         val questionId: Long,
         @SerializedName("answer_id")
         val answerId: Long,
+        @SerializedName("text")
+        val text: String? = null,
     )
 }

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * An exercise of a lesson. type names the exercise kind; the other fields are those of that kind
  * (a single choice exercise has questions, a listening one its audio, an odd-one-out its
- * instructions and answers, a YouTube chooser its video and answers).
+ * instructions and answers, a YouTube chooser its video and answers, a word to spell its
+ * letters as answers and the word as solving_field).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -24,4 +25,12 @@ data class LessonItemDto(
     val answers: List<AnswerDto>?,
     @SerializedName("video")
     val video: AssetDto?,
-)
+    @SerializedName("solving_field")
+    val solvingField: List<SolvingFieldDto>?,
+) {
+    /** A fixed letter of the word, or a gap when text is null. */
+    data class SolvingFieldDto(
+        @SerializedName("text")
+        val text: String?,
+    )
+}

@@ -1,6 +1,6 @@
 package app.dalsalix
 
-import exercise.PotentialAnswer
+import answer.PotentialAnswer
 import kotlinx.coroutines.flow.StateFlow
 
 internal interface DalsaLixModel {

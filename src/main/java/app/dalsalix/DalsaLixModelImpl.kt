@@ -1,7 +1,7 @@
 package app.dalsalix
 
 import android.text.SpannableString
-import exercise.PotentialAnswer
+import answer.PotentialAnswer
 import dalsalix.viewmodel.Fragment
 import dalsalix.viewmodel.Gap
 import dalsalix.viewmodel.SolvingFieldTextBuilder

@@ -1,6 +1,6 @@
 package app.dalsalix
 
-import exercise.PotentialAnswer
+import answer.PotentialAnswer
 
 /**
  * gapAnswers holds at most one answer per key.

@@ -1,6 +1,6 @@
 package app.exercise
 
-import answers.PotentialAnswer
+import answer.PotentialAnswer
 import items.StatusItem
 
 data class AnswerItem(

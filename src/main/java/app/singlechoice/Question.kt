@@ -1,6 +1,6 @@
 package app.singlechoice
 
-import app.answer.PotentialAnswer
+import answer.PotentialAnswer
 
 /**
  * Question text and its candidate answers, keyed by id.

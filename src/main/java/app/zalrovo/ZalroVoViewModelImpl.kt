@@ -1,7 +1,7 @@
 package app.zalrovo
 
 import evaluation.CheckResult
-import app.answer.PotentialAnswer
+import answer.PotentialAnswer
 import exercise.common.BaseExerciseViewModel
 import app.crashlytics.CrashReporter
 import db.ExerciseRepository
@@ -121,7 +121,7 @@ class ZalroVoViewModelImpl(
 
         userAnswer = combine(word, evaluation) { word, evaluation ->
             val state =
-                if (evaluation?.data()?.isCorrect == true) LetterState.CORRECT else LetterState.INCORRECT
+                if (evaluation?.data?.isCorrect == true) LetterState.CORRECT else LetterState.INCORRECT
             AnswerItem(
                 state,
                 PotentialAnswer(
@@ -197,7 +197,7 @@ class ZalroVoViewModelImpl(
                     mutableEvaluation.value = it
                     // Only a result carrying data vibrates; loading and failed states are stored
                     // silently.
-                    it.data()?.let {
+                    it.data?.let {
                         vibrator.vibrate(if (it.isCorrect) SuccessVibration else ErrorVibration)
                     }
                 }

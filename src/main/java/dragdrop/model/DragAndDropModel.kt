@@ -1,7 +1,7 @@
 package dragdrop.model
 
 import dragdrop.entity.ItemState
-import dragdrop.entity.PotentialAnswer
+import answer.PotentialAnswer
 import dragdrop.entity.TargetItem
 import kotlinx.coroutines.flow.StateFlow
 

@@ -14,7 +14,7 @@ import com.belriria.student.R
 import com.belriria.student.custom_view.tag_cloud.TagCloudItemView.TagCloudItemState.DefaultState
 import com.belriria.student.custom_view.tag_cloud.TagCloudItemView.TagCloudItemState.PlaceholderState
 import app.databinding.AnswersViewBinding
-import model.PotentialAnswer
+import answer.PotentialAnswer
 
 /**
  * Shows answer tags in a flex container. Each bind rebuilds every child.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.belriria.student.R
 import app.databinding.TitleLayoutBinding
 import listeners.TagLongClickListener
-import model.PotentialAnswer
+import answer.PotentialAnswer
 
 class TagCloudItemView(context: Context) : FrameLayout(context, null) {
 

@@ -19,7 +19,9 @@ import databinding.ProgressLabelBinding
 import databinding.ProgressSeparatorBinding
 import databinding.ProgressStepBinding
 import app.lesson4.LessonSharedContract
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerViewModelImpl
 
+import androidx.core.os.BundleCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
@@ -337,13 +339,15 @@ class LessonItemContainerFragment : BaseFragment() {
         }
     }
 
+    // The flash cards are done: their favourite marks go to the lesson, and the lesson moves on.
     private fun onPagerRequest(bundle: Bundle) {
-        // A missing index key reads as 0.
-        viewModel.currentPageIndex = bundle.getInt(LessonFragment.CONTENT_INDEX_KEY)
+        BundleCompat.getParcelable(bundle, "FLASH_CARDS_PAGER_FINISHED", FlashCardsPagerViewModelImpl.ExpressionsFavouriteState::class.java)
+            ?.let(sharedViewModel::updateFavouriteState)
+        viewModel.onContinueClicked()
     }
 
     private fun onCurrentItem(bundle: Bundle) {
-        viewModel.currentViewedPageIndex = bundle.getInt(LessonFragment.CONTENT_INDEX_KEY)
+        viewModel.onNavigateToExpression(bundle.getLong("FLASH_CARDS_PAGER_CURRENT_ITEM"))
         // Reshown on every reported item after a destination change hid it.
         binding.pagerBottomSpace.isVisible = true
     }
