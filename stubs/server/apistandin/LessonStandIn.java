@@ -169,6 +169,25 @@ final class LessonStandIn {
         }
         JsonArray results = new JsonArray();
         boolean allCorrect = true;
+        // Matching exercises: the answer paired with each fixed item against the expected one.
+        if (exercise.has("correct_pairs")) {
+            JsonObject expected = exercise.getAsJsonObject("correct_pairs");
+            for (String fixedId : expected.keySet()) {
+                boolean correct = Long.valueOf(expected.get(fixedId).getAsLong()).equals(picked.get(Long.parseLong(fixedId)));
+                allCorrect &= correct;
+                JsonObject result = new JsonObject();
+                result.addProperty("id", Long.parseLong(fixedId));
+                result.addProperty("correct", correct);
+                result.addProperty("correct_answer_id", expected.get(fixedId).getAsLong());
+                results.add(result);
+            }
+            session.results.put(exerciseId, allCorrect);
+            JsonObject response = new JsonObject();
+            response.addProperty("exercise_id", exerciseId);
+            response.addProperty("is_correct", allCorrect);
+            response.add("answers", results);
+            return new Reply(200, response);
+        }
         // Gap exercises: the text put in each gap (in gap order) against the expected one.
         if (exercise.has("correct_gap_texts")) {
             JsonArray expected = exercise.getAsJsonArray("correct_gap_texts");

@@ -24,7 +24,7 @@ class ExerciseRepositoryImpl(private val exerciseApi: ExerciseApi) : ExerciseRep
 
     // Each gap sends what was put in it, in gap order.
     override fun evaluate(solution: ExerciseWithGapsSolution): Flow<CheckResult> = flow {
-        val answers = solution.gapAnswers.toSortedMap().map { (gap, answer) -> ExerciseEvaluationRequest.Answer(gap, answer.id, answer.text) }
+        val answers = solution.answers.toSortedMap().map { (gap, answer) -> ExerciseEvaluationRequest.Answer(gap, answer.id, answer.text) }
         emit(exerciseApi.evaluateExercise(solution.exerciseId, ExerciseEvaluationRequest(solution.sessionId, solution.lessonId, answers)).toCheckResult())
     }
 

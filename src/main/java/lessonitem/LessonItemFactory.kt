@@ -10,6 +10,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Si
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
@@ -55,6 +56,13 @@ class LessonItemFactory {
             solvingFieldItems = item.solvingField.orEmpty().map { ZalroVoExercise.SolvingFieldItem(it.text) }
         )
 
+        MATCH_THE_PAIRS -> SoldeLioExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            fixExerciseItems = item.fixedItems.orEmpty().map { SoldeLioExercise.FixItem(it.id, it.text) },
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -72,5 +80,6 @@ class LessonItemFactory {
         const val ODD_ONE_OUT = "odd_one_out"
         const val YOUTUBE_CHOOSER = "youtube_chooser"
         const val SPELL_THE_WORD = "spell_the_word"
+        const val MATCH_THE_PAIRS = "match_the_pairs"
     }
 }

@@ -17,6 +17,7 @@ import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import answer.PotentialAnswer
 import app.dalsalix.ExerciseWithGapsSolution
 import evaluation.EvaluationRequest
@@ -80,6 +81,9 @@ class ExerciseRepositoryImplTest {
             val chooser = content.lessonItems[2] as YouTubeChooserExercise
             val chosen = exercises.evaluate(EvaluationRequest(content.id, chooser.id, chooser.sessionId, listOf(SubmittedAnswer(-1L, 9202)))).first()
             assertFalse(chosen.isCorrect)
+            val pairs = content.lessonItems[3] as SoldeLioExercise
+            val matched = exercises.evaluate(ExerciseWithGapsSolution(content.id, pairs.id, pairs.sessionId, mapOf(9401L to PotentialAnswer("kávé", 9412), 9402L to PotentialAnswer("kérem", 9411)))).first()
+            assertTrue(matched.isCorrect)
 
             // The last answer of each exercise counts: 3 of 3 right gives three stars.
             val summary = lessons.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()

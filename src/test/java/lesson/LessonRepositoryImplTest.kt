@@ -19,6 +19,7 @@ import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContentComponent
@@ -103,6 +104,8 @@ class LessonRepositoryImplTest {
         val chooser = lesson.lessonItems[2] as YouTubeChooserExercise
         assertEquals("stand-in-102", chooser.video.videoId)
         assertEquals(12, chooser.video.endTime)
+        val pairs = lesson.lessonItems[3] as SoldeLioExercise
+        assertEquals(listOf("coffee", "please"), pairs.fixExerciseItems.map { it.text })
     }
 
     @Test

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
  * An exercise of a lesson. type names the exercise kind; the other fields are those of that kind
  * (a single choice exercise has questions, a listening one its audio, an odd-one-out its
  * instructions and answers, a YouTube chooser its video and answers, a word to spell its
- * letters as answers and the word as solving_field).
+ * letters as answers and the word as solving_field, a matching exercise its fixed items and
+ * answers).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -27,6 +28,8 @@ data class LessonItemDto(
     val video: AssetDto?,
     @SerializedName("solving_field")
     val solvingField: List<SolvingFieldDto>?,
+    @SerializedName("fixed_items")
+    val fixedItems: List<AnswerDto>?,
 ) {
     /** A fixed letter of the word, or a gap when text is null. */
     data class SolvingFieldDto(

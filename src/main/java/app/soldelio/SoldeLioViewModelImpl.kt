@@ -124,7 +124,7 @@ class SoldeLioViewModelImpl(
                     }.toMap()
                 )
             }.flatMapLatest { payload ->
-                exerciseRepository.submitExercise(payload)
+                exerciseRepository.evaluate(payload)
             }.map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
                 .onStart { emit(Resource.LoadingResource()) }
                 .wrapExerciseFlow()
