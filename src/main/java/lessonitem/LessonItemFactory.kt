@@ -9,6 +9,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
+import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
@@ -63,6 +64,13 @@ class LessonItemFactory {
             potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
         )
 
+        DRAG_AND_DROP -> DragAndDropExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) },
+            audio = item.audio?.toAudio()
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -81,5 +89,6 @@ class LessonItemFactory {
         const val YOUTUBE_CHOOSER = "youtube_chooser"
         const val SPELL_THE_WORD = "spell_the_word"
         const val MATCH_THE_PAIRS = "match_the_pairs"
+        const val DRAG_AND_DROP = "drag_and_drop"
     }
 }

@@ -18,6 +18,7 @@ import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import answer.PotentialAnswer
 import app.dalsalix.ExerciseWithGapsSolution
 import evaluation.EvaluationRequest
@@ -84,6 +85,11 @@ class ExerciseRepositoryImplTest {
             val pairs = content.lessonItems[3] as SoldeLioExercise
             val matched = exercises.evaluate(ExerciseWithGapsSolution(content.id, pairs.id, pairs.sessionId, mapOf(9401L to PotentialAnswer("kávé", 9412), 9402L to PotentialAnswer("kérem", 9411)))).first()
             assertTrue(matched.isCorrect)
+            val sentence = content.lessonItems[4] as DragAndDropExercise
+            val words = listOf(9502L, 9503L, 9501L).mapIndexed { position, id ->
+                position.toLong() to sentence.potentialAnswers.first { it.id == id }
+            }.toMap()
+            assertTrue(exercises.evaluate(ExerciseWithGapsSolution(content.id, sentence.id, sentence.sessionId, words)).first().isCorrect)
 
             // The last answer of each exercise counts: 3 of 3 right gives three stars.
             val summary = lessons.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()
