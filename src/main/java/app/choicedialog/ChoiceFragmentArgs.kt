@@ -5,17 +5,17 @@ import android.os.Parcelable
 import app.callback.BundleKeyChecker
 import com.belriria.student.feature.choice_dialog.ChoiceType
 import java.io.Serializable
-import M1.t_2
+import androidx.navigation.NavArgs
 
 data class ChoiceFragmentArgs(
     val args: ChoiceType
-) : t_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ChoiceFragmentArgs {
             // The key must be present; a present but null value is rejected further down instead.
-            if (!BundleKeyChecker.containsArgument(bundle, "bundle", ChoiceFragmentArgs::class.java, "args")) {
+            if (!BundleKeyChecker.hasKey(bundle, "bundle", ChoiceFragmentArgs::class.java, "args")) {
                 throw IllegalArgumentException("Required argument \"args\" is missing and does not have an android:defaultValue")
             }
             // Both accepted branches read the value the same way; the check only decides whether
