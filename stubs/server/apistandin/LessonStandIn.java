@@ -37,12 +37,45 @@ final class LessonStandIn {
     private static final class Session {
         final long lessonId;
         final String token;
+        /** The lesson as served in this session (tests are built on the fly, so not always a file). */
+        final JsonObject lesson;
         final Map<Long, Boolean> results = new ConcurrentHashMap<>();
 
-        Session(long lessonId, String token) {
+        Session(long lessonId, String token, JsonObject lesson) {
             this.lessonId = lessonId;
             this.token = token;
+            this.lesson = lesson;
         }
+    }
+
+    /**
+     * An expression test: the expressions of every stored lesson as flash cards. The stand-in keeps
+     * no per-user expression lists, so active, passive, favourite and category tests are the same.
+     */
+    private JsonObject expressionTest() {
+        JsonArray expressions = new JsonArray();
+        try (var files = Files.list(lessonsDir)) {
+            for (Path file : files.sorted().toList()) {
+                String name = file.getFileName().toString();
+                if (name.matches("\\d+\\.json")) {
+                    JsonObject lesson = read(name.replace(".json", ""));
+                    if (lesson.has("expressions")) {
+                        expressions.addAll(lesson.getAsJsonArray("expressions"));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        JsonObject test = new JsonObject();
+        test.addProperty("id", -2);
+        test.addProperty("title", "Expression test");
+        test.addProperty("code", "ET");
+        test.addProperty("type", "expression_exercise");
+        test.addProperty("is_free", true);
+        test.addProperty("timestamp", 0);
+        test.add("expressions", expressions);
+        return test;
     }
 
     LessonStandIn() {
@@ -55,6 +88,12 @@ final class LessonStandIn {
         Matcher exercise = EXERCISE.matcher(path);
         if (method.equals("GET") && lesson.matches()) {
             return lesson(Long.parseLong(lesson.group(1)), user, token);
+        } else if (method.equals("GET") && path.equals("/2/contents/placement_test")) {
+            return open(read("placement_test"), -1, token);
+        } else if (method.equals("POST") && path.equals("/2/evaluate/rex_placement_test")) {
+            return evaluateLesson(body, user);
+        } else if (method.equals("GET") && path.startsWith("/2/contents/expression_test/")) {
+            return open(expressionTest(), -2, token);
         } else if (method.equals("POST") && path.equals("/1/contents/rex_lessons_by_lesson_ids")) {
             return new Reply(200, progress(body.getAsJsonArray("lesson_ids"), user, token));
         } else if (method.equals("POST") && exercise.matches()) {
@@ -69,8 +108,12 @@ final class LessonStandIn {
     }
 
     private JsonObject read(long lessonId) {
+        return read(Long.toString(lessonId));
+    }
+
+    private JsonObject read(String name) {
         try {
-            return JsonParser.parseString(Files.readString(lessonsDir.resolve(lessonId + ".json"), StandardCharsets.UTF_8))
+            return JsonParser.parseString(Files.readString(lessonsDir.resolve(name + ".json"), StandardCharsets.UTF_8))
                     .getAsJsonObject();
         } catch (NoSuchFileException e) {
             return null;
@@ -95,8 +138,13 @@ final class LessonStandIn {
         if (isLocked(lesson, user)) {
             return new Reply(403, error(403, "Lesson " + lessonId + " needs Pro"));
         }
+        return open(lesson, lessonId, token);
+    }
+
+    /** Opens a learning session on the lesson and stamps its id on the lesson and its items. */
+    private Reply open(JsonObject lesson, long lessonId, String token) {
         String sessionId = UUID.randomUUID().toString();
-        sessions.put(sessionId, new Session(lessonId, token));
+        sessions.put(sessionId, new Session(lessonId, token, lesson));
         lesson.addProperty("session_id", sessionId);
         for (String items : new String[]{"pre_items", "post_items"}) {
             if (lesson.has(items)) {
@@ -154,7 +202,7 @@ final class LessonStandIn {
         if (session == null) {
             return new Reply(400, error(400, "Unknown learning session"));
         }
-        JsonObject exercise = exercise(read(session.lessonId), exerciseId);
+        JsonObject exercise = exercise(session.lesson, exerciseId);
         if (exercise == null) {
             return new Reply(404, error(404, "No exercise " + exerciseId + " in lesson " + session.lessonId));
         }
@@ -242,7 +290,7 @@ final class LessonStandIn {
         if (session == null) {
             return new Reply(400, error(400, "Unknown learning session"));
         }
-        JsonObject lesson = read(session.lessonId);
+        JsonObject lesson = session.lesson;
         // Exercises never answered in the session count as wrong.
         int total = 0;
         for (String items : new String[]{"pre_items", "post_items"}) {
@@ -253,7 +301,10 @@ final class LessonStandIn {
         int stars = percentage == 100 ? 3 : percentage >= 60 ? 2 : 1;
         Map<Long, Integer> userStars = starsByToken.computeIfAbsent(session.token, t -> new ConcurrentHashMap<>());
         Integer previous = userStars.get(session.lessonId);
-        userStars.merge(session.lessonId, stars, Math::max);
+        // Tests built on the fly (placement, expression tests) leave no lesson progress.
+        if (session.lessonId > 0) {
+            userStars.merge(session.lessonId, stars, Math::max);
+        }
 
         JsonArray learned = lesson.has("expressions") ? lesson.getAsJsonArray("expressions") : new JsonArray();
         JsonObject response = new JsonObject();
@@ -268,6 +319,13 @@ final class LessonStandIn {
         response.addProperty("show_in_app_review", false);
         response.addProperty("show_lesson_feedback", false);
         response.addProperty("is_successful", percentage >= 60);
+        // The placement test recommends a level by the share answered right.
+        if ("placement_test".equals(lesson.get("type").getAsString())) {
+            int level = percentage >= 80 ? 3 : percentage >= 50 ? 2 : 1;
+            response.addProperty("recommended_level", level);
+            response.addProperty("recommended_level_title", new String[]{"A1", "A2", "B1"}[level - 1]);
+            response.addProperty("recommended_level_sub_title", new String[]{"Beginner", "Elementary", "Intermediate"}[level - 1]);
+        }
         return new Reply(200, response);
     }
 

@@ -16,6 +16,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
@@ -134,5 +135,26 @@ class LessonRepositoryImplTest {
         assertNull(summary.previouslyReachedStars)
         assertEquals(listOf("Hello", "Goodbye"), summary.learnedExpressions!!.map { it.value })
         assertEquals(SolutionStatus.COMPLETED, repository.getLessonsByIds("en", listOf(101L)).first().getValue(101L).completionStatus)
+    }
+
+    @Test
+    fun thePlacementTestRecommendsALevel() = runBlocking {
+        val test = repository.observeLesson(0, LessonType.PLACEMENT_TEST, english, null, null, false).first() as ExerciseLesson
+        assertEquals(2, test.lessonItems.size)
+
+        val summary = repository.evaluateLesson(LessonEvaluationRequest(test.sessionId, null, null, null), LessonType.PLACEMENT_TEST).first()
+
+        assertEquals(1, summary.recommendedLevel)
+        assertEquals("A1", summary.recommendedLevelTitle)
+        assertTrue(api.calls().contains("POST /2/evaluate/rex_placement_test"))
+    }
+
+    @Test
+    fun anExpressionTestPractisesTheExpressionsAsFlashCards() = runBlocking {
+        val test = repository.getLessonsByType(null, null, english, ExpressionListType.Passive, null, false).first() as ExerciseLesson
+
+        assertEquals(LessonType.EXPRESSION_EXERCISE, test.type)
+        assertEquals(listOf("Hello", "Goodbye", "Nice weather"), (test.lessonItems.single() as FlashCards).expressions.map { it.value })
+        assertTrue(api.calls().contains("GET /2/contents/expression_test/all/passive"))
     }
 }
