@@ -4,7 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * An exercise of a lesson. type names the exercise kind; the other fields are those of that kind
- * (a single choice exercise has questions, a listening one its audio).
+ * (a single choice exercise has questions, a listening one its audio, an odd-one-out its
+ * instructions and answers, a YouTube chooser its video and answers, a word to spell its
+ * letters as answers and the word as solving_field, a matching exercise its fixed items and
+ * answers).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -17,4 +20,20 @@ data class LessonItemDto(
     val audio: AssetDto?,
     @SerializedName("questions")
     val questions: List<QuestionDto>?,
-)
+    @SerializedName("instructions")
+    val instructions: String?,
+    @SerializedName("answers")
+    val answers: List<AnswerDto>?,
+    @SerializedName("video")
+    val video: AssetDto?,
+    @SerializedName("solving_field")
+    val solvingField: List<SolvingFieldDto>?,
+    @SerializedName("fixed_items")
+    val fixedItems: List<AnswerDto>?,
+) {
+    /** A fixed letter of the word, or a gap when text is null. */
+    data class SolvingFieldDto(
+        @SerializedName("text")
+        val text: String?,
+    )
+}

@@ -1,13 +1,13 @@
 package app.dalsalix
 
-import exercise.PotentialAnswer
+import answer.PotentialAnswer
 
 /**
- * gapAnswers holds at most one answer per key.
+ * answers holds at most one answer per key.
  */
 data class ExerciseWithGapsSolution(
     val lessonId: Long,
     val exerciseId: Long,
     val sessionId: String,
-    val gapAnswers: Map<Long, PotentialAnswer>
+    val answers: Map<Long, PotentialAnswer>
 )
