@@ -43,7 +43,7 @@ class AssemblyAiStreamingSpeechRecognizer(
         audioStreamer.stop()
 
         // An open socket is reused and only re-registered. A closed one is torn down and
-        // reconnected, and streaming then starts in onConnected.
+        // reconnected, and streaming then starts in onBegin.
         if (!webSocketHandler.isSocketConnected) {
             webSocketHandler.disconnect()
             startListening(recognizerIntent)
@@ -55,7 +55,7 @@ class AssemblyAiStreamingSpeechRecognizer(
             audioStreamer.startRecording(scope)
             audioStreamer.amplitudeCallback = this
             // Audio is only streamed over a live socket. Otherwise it is recorded until
-            // onConnected starts streaming.
+            // onBegin starts streaming.
             if (webSocketHandler.isSocketConnected) {
                 audioStreamer.startStreaming(webSocketHandler, scope)
             }
@@ -101,7 +101,7 @@ class AssemblyAiStreamingSpeechRecognizer(
     }
 
     /**
-     * isStopping must be set before the terminate message, so that onSessionTerminated finalizes.
+     * isStopping must be set before the terminate message, so that onTermination finalizes.
      */
     override fun stop() {
         cancelSilenceJob()
@@ -137,7 +137,7 @@ class AssemblyAiStreamingSpeechRecognizer(
     }
 
     /**
-     * Runs from both the flush timer and onSessionTerminated. The first to run clears isStopping,
+     * Runs from both the flush timer and onTermination. The first to run clears isStopping,
      * so the listener gets only one result or error per stop().
      */
     private fun finalizeSession(isFlush: Boolean) {

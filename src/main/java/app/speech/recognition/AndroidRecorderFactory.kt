@@ -9,7 +9,7 @@ class AndroidRecorderFactory(
     private val mediaFilePath: String
 ) : RecorderFactory {
     override fun createRecorder(): MediaRecorder {
-        // From Android S on, the recorder is created through the compat helper with the app
+        // From Android S on, the recorder is created with the app
         // context.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             MediaRecorder(appContext)
