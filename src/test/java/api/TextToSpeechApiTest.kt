@@ -4,7 +4,7 @@ import apistandin.ApiStandIn
 import app.di.NetworkModule
 import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechRetrofitFactory
-import chatbotstandin.OutsideStandIn
+import chatbotstandin.ChatbotStandIns
 import com.belriria.student.network.request.TextToSpeechRequest
 import com.google.gson.Gson
 import java.util.Base64
@@ -24,11 +24,9 @@ class TextToSpeechApiTest {
 
     @Test
     fun aBotMessageComesBackAsBase64AudioThatLastsAsLongAsTheText() {
-        OutsideStandIn.start(ApiStandIn.start().chatbots).use { server ->
-            System.setProperty("belriria.tts.url", server.baseUrl())
+        ChatbotStandIns.start(ApiStandIn.start().chatbots).use {
             val retrofit = TextToSpeechRetrofitFactory(NetworkModule(), { Gson() }, { OkHttpClient() }).get()
             val tts = TextToSpeechApiFactory(NetworkModule()) { retrofit }.get()
-            System.clearProperty("belriria.tts.url")
 
             val short = Base64.getDecoder().decode(runBlocking { tts.synthesizeSpeech(request("Hallo")) }.audioContent)
             val long = Base64.getDecoder().decode(runBlocking { tts.synthesizeSpeech(request("Hallo, wie geht es dir?")) }.audioContent)
