@@ -25,7 +25,7 @@ import db.ExerciseRepository;
 
 import app.expression.viewmodel.ExpressionViewModel;
 
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 
 import vibration.Vibrator2;
 

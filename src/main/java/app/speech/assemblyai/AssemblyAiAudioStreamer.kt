@@ -96,8 +96,9 @@ class AssemblyAiAudioStreamer {
         }
     }
 
+    // Begin (on the socket's thread) can race recognize's own start; one of them streams.
+    @Synchronized
     fun startStreaming(webSocketHandler: SpeechWebSocketClient, scope: CoroutineScope) {
-        // Begin can arrive before recognize checks the socket, which then starts streaming too.
         if (streamingJob?.isActive == true) return
         streamingJob = scope.launch(Dispatchers.Default) {
             audioDataFlow.collect { chunk ->

@@ -7,7 +7,7 @@ import app.lesson2.ChatbotConfig
 import app.chatbot.ConversationPhase
 import app.chatbot.UserMessageItem
 import app.loading.ChatbotLoadingState
-import app.permission.PermissionResult
+import permission.PermissionResult
 import app.speechinput.SpeechInputView
 import app.chatbot.TextProvider
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionResult

@@ -41,7 +41,7 @@ import language.languageThemeRes
 import model.CheckResult
 import model.PlaybackState
 import model.PronunciationResult
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import permission.PermissionResult
 import permission.isDenied
 import repository.MyExerciseRepository
