@@ -1,12 +1,10 @@
 package app.di
 
-import dagger.internal.Factory
-import dagger.internal.Preconditions
-import dagger.internal.Provider
-
 import android.media.MediaRecorder
 import app.speech.recognition.RecorderFactory
 import app.speech.recognition.RecorderFactoryProvider
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 class MediaRecorderFactory(
   private val module: AppModule,

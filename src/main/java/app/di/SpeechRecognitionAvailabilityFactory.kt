@@ -1,11 +1,9 @@
 package app.di
 
-import dagger.internal.Factory
-import dagger.internal.Preconditions
-import dagger.internal.Provider
-
 import android.content.Context
 import android.speech.SpeechRecognizer
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 class SpeechRecognitionAvailabilityFactory(
   private val module: AppModule,

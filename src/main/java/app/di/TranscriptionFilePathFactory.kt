@@ -1,15 +1,13 @@
 package app.di
 
+import android.content.Context
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-import android.app.Application
-import android.content.Context
-
 class TranscriptionFilePathFactory(
   private val module: AppModule,
-  private val applicationProvider: Provider<Application>
+  private val applicationProvider: Provider<Context>
 ) : Factory<String> {
   override fun get(): String {
     val context: Context = applicationProvider.get()

@@ -79,4 +79,30 @@ class OpenAiSpeechRecognizerTest {
             System.clearProperty("belriria.speech.url")
         }
     }
+
+    @Test
+    fun withTheAppsOwnRecorderASilentDeviceGivesNoMatchAndSendsNothing() {
+        val context = RuntimeEnvironment.getApplication()
+        val path = app.di.TranscriptionFilePathFactory(app.di.AppModule()) { context }.get()
+        val recorders = app.di.MediaRecorderFactory(app.di.AppModule(), app.speech.recognition.RecorderFactoryProvider({ context }, { path }))
+        OutsideStandIn.start(ApiStandIn.start().chatbots).use { server ->
+            val retrofit = SpeechRetrofitFactory(NetworkModule(), { Gson() }, { server.baseUrl() }, { OkHttpClient() }).get()
+            val recognizer = OpenAiSpeechRecognizerFactory(recorders, path, DateTimeProvider(), EventBus(), ApiServiceFactory(NetworkModule(), { retrofit }).get()).create()
+            val heard = mutableListOf<String>()
+            recognizer.setListener(object : SpeechRecognizerListener {
+                override fun onResults(results: List<String>) { heard += "result:" + results.joinToString() }
+                override fun onSpeechEnd() { heard += "end" }
+                override fun onPartialResult(result: String) { heard += "partial:$result" }
+                override fun onError(errorCode: Int) { heard += "error:$errorCode" }
+            })
+
+            runBlocking {
+                launch { delay(700); recognizer.stop() }
+                recognizer.recognize(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en"))
+            }
+
+            assertEquals(listOf("end", "error:${android.speech.SpeechRecognizer.ERROR_NO_MATCH}"), heard)
+            assertEquals(emptyList<String>(), server.calls())
+        }
+    }
 }
