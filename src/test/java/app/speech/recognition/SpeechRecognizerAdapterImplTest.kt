@@ -82,7 +82,14 @@ class SpeechRecognizerAdapterImplTest {
     fun aShortTapEndsTheRecordingAndTheChosenEngineAnswers() {
         val app = RuntimeEnvironment.getApplication()
         val path = app.filesDir.absolutePath + "/transcription_input.mpeg"
-        val settings = AppSettingsRepositoryImpl(AppSettingsDataStoreFactory(AppModule()) { app }.get(), ChatbotIdGenerator())
+        // Other tests keep a DataStore on the same settings file open in this process: this one
+        // gets a files folder of its own.
+        val ownFiles = object : android.content.ContextWrapper(app) {
+            val dir: File = java.nio.file.Files.createTempDirectory("settings").toFile()
+            override fun getApplicationContext() = this
+            override fun getFilesDir() = dir
+        }
+        val settings = AppSettingsRepositoryImpl(AppSettingsDataStoreFactory(AppModule()) { ownFiles }.get(), ChatbotIdGenerator())
         val analytics = PendingEvents()
         val vibrations = mutableListOf<VibrationEvent>()
         OutsideStandIn.start(ApiStandIn.start().chatbots).use { server ->
