@@ -1,6 +1,6 @@
 package app.chatbot
 
-import app.speech.recognition.SpeechRecognitionEvents
+import app.speech.recognition.ChatbotEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class InstanceFilterCollector<T>(
@@ -9,6 +9,6 @@ class InstanceFilterCollector<T>(
 
     override suspend fun emit(value: T) {
         // Only AnswerEvent values reach downstream. Every other value is dropped without notice.
-        if (value is SpeechRecognitionEvents.AnswerEvent) downstream.emit(value)
+        if (value is ChatbotEvent.AnswerEvent) downstream.emit(value)
     }
 }
