@@ -4,13 +4,16 @@ import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
 import languagecorrection.LanguageCorrectionViewModel
 import languagecorrection.LanguageCorrectionViewModelImpl
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
-class LanguageCorrectionViewModelFactory : fc.b_2<LanguageCorrectionViewModel> {
+class LanguageCorrectionViewModelFactory : Factory<LanguageCorrectionViewModel> {
   private lateinit var module: EmptyModuleHolder2
 
-  private lateinit var fragmentProvider: fc.d_2<LanguageCorrectionFragment>
+  private lateinit var fragmentProvider: Provider<LanguageCorrectionFragment>
 
-  private lateinit var providerProvider: fc.d_2<LanguageCorrectionViewModelImpl>
+  private lateinit var providerProvider: Provider<LanguageCorrectionViewModelImpl>
 
   override fun get(): LanguageCorrectionViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,14 +22,14 @@ class LanguageCorrectionViewModelFactory : fc.b_2<LanguageCorrectionViewModel> {
     public fun provideViewModel(
       module: EmptyModuleHolder2,
       fragment: LanguageCorrectionFragment,
-      provider: kc.a_2<LanguageCorrectionViewModelImpl>
+      provider: Provider<LanguageCorrectionViewModelImpl>
     ): LanguageCorrectionViewModel {
       // Fragment scope: the instance is kept in this fragment's store and keyed by
       // LanguageCorrectionViewModelImpl. It survives configuration changes, and the factory is
       // invoked only on first creation.
-      val viewModel: LanguageCorrectionViewModel = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
+      val viewModel: LanguageCorrectionViewModel = ViewModelProvider(fragment, ScopedViewModelFactory(provider))
           .get(LanguageCorrectionViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -4,24 +4,27 @@ import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionPresenter
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionView
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
-class MicrophonePermissionViewModelFactory : fc.b_2<MicrophonePermissionView> {
-  private lateinit var fragmentProvider: fc.d_2<MicrophonePermissionFragment>
+class MicrophonePermissionViewModelFactory : Factory<MicrophonePermissionView> {
+  private lateinit var fragmentProvider: Provider<MicrophonePermissionFragment>
 
-  private lateinit var providerProvider: fc.d_2<MicrophonePermissionPresenter>
+  private lateinit var providerProvider: Provider<MicrophonePermissionPresenter>
 
   override fun get(): MicrophonePermissionView = provideViewModel(fragmentProvider.get(), providerProvider)
 
   public companion object {
     @JvmStatic
     public fun provideViewModel(fragment: MicrophonePermissionFragment,
-        provider: kc.a_2<MicrophonePermissionPresenter>): MicrophonePermissionView {
+        provider: Provider<MicrophonePermissionPresenter>): MicrophonePermissionView {
       // Fragment-scoped: the instance sits in this fragment's ViewModelStore, keyed by the
       // Presenter class. It survives configuration changes but not removal of the fragment, and
       // the factory runs only once.
-      val viewModel: MicrophonePermissionView = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
+      val viewModel: MicrophonePermissionView = ViewModelProvider(fragment, ScopedViewModelFactory(provider))
           .get(MicrophonePermissionPresenter::class.java)
-      Cb.a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }
