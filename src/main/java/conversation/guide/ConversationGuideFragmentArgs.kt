@@ -16,7 +16,7 @@ data class ConversationGuideFragmentArgs(val chatbot: Chatbot) : NavArgs {
             // Chatbot that is neither Parcelable nor Serializable throws
             // UnsupportedOperationException.
             return ConversationGuideFragmentArgs(
-                if (BundleKeyChecker.containsKey(
+                if (BundleKeyChecker.hasKey(
                         bundle,
                         "bundle",
                         ConversationGuideFragmentArgs::class.java,
