@@ -1,6 +1,6 @@
 package app.di.subcomponents;
 
-import app.billing.AuthManager;
+import app.billing.ProductRepositoryFactory;
 import app.di.BillingInfoModule;
 import app.di.PaywallModule;
 import app.di.PaywallModuleProvider;
@@ -41,7 +41,7 @@ public final class PaywallFragmentSubcomponent implements AndroidInjector {
     Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
     // Reads through this.appComponentImpl, which holds the same object as appComponent only once
     // the assignment above has run. This line must stay after it.
-    AuthManager value = this.appComponentImpl.authManager;
+    ProductRepositoryFactory value = this.appComponentImpl.authManager;
     Provider<ResourceProvider> provider2 = appComponent.resourceProviderProvider;
     Provider<Vibrator2> provider3 = appComponent.vibratorProvider;
     Provider<SettingsStore> provider4 = appComponent.settingsStoreProvider;
