@@ -78,6 +78,16 @@ import app.di.SpeechConfigProvider
 import app.di.UserApiFactory
 import timelog.AppTimeLogger
 import timelog.AppTimeLoggerFactory
+import api.SubscriptionApi
+import app.di.SubscriptionApiFactory
+import api.CouponApi
+import app.di.CouponApiFactory
+import time.DateTimeProvider
+import app.time.DateTimeProviderFactory
+import locale.AppLocaleController
+import locale.AppLocaleControllerFactory
+import locale.AppLocaleProvider
+import locale.AppLocaleProviderFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -190,9 +200,17 @@ class AppComponent(
 
     val settingsApi: Provider<SettingsApi> = DoubleCheck.provider<SettingsApi>(SettingsApiFactory(networkModule, retrofit))
 
+    val appLocaleProvider: Provider<AppLocaleProvider> = DoubleCheck.provider<AppLocaleProvider>(AppLocaleProviderFactory(applicationProvider))
+
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
+    val appLocaleController: Provider<AppLocaleController> = DoubleCheck.provider<AppLocaleController>(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
+
+    val subscriptionApi: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SubscriptionApiFactory(networkModule, retrofit))
+
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
+
+    val dateTimeProvider: Provider<DateTimeProvider> = DoubleCheck.provider<DateTimeProvider>(DateTimeProviderFactory.InstanceHolder.INSTANCE)
 
     internal val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
 
@@ -209,6 +227,8 @@ class AppComponent(
     val uiModeSwitcher: Provider<UiModeSwitcher> = DoubleCheck.provider<UiModeSwitcher>(UiModeSwitcherFactory(settingsRepositoryFactory))
 
     val classroomBaseUrl: Provider<String> = DoubleCheck.provider<String>(ClassroomBaseUrlProvider(networkModule))
+
+    val couponApi: Provider<CouponApi> = DoubleCheck.provider<CouponApi>(CouponApiFactory(networkModule, retrofit))
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
@@ -246,6 +266,7 @@ class AppComponent(
         // class. Adding or removing an injectable class means changing both numbers along with the
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
+        // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
         // In Dagger's DispatchingAndroidInjector the first map is keyed by class and the second by
