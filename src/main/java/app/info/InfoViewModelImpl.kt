@@ -64,7 +64,7 @@ class InfoViewModelImpl(
         viewModelScope.launch {
             // E-mail addresses open the support mail, any other link opens the web view
             if (Patterns.EMAIL_ADDRESS.matcher(url).matches()) {
-                uiEvents.send(UiEvent.OpenUserSupportEmail())
+                sendUiEvent(UiEvent.OpenUserSupportEmail())
             } else {
                 actions.send(InfoAction.NavigateToWebView(url))
             }

@@ -14,13 +14,13 @@ interface SalesView : BaseView, ActionSource<NavigationEvent> {
      * Emits null when there is no sales info; both collectors skip it.
      */
     fun salesInfoFlow(): StateFlow<SalesInfo?>
-    fun isLoading(): StateFlow<Boolean>
-    fun isPurchaseEnabled(): StateFlow<Boolean>
-    fun isKidsCourse(): StateFlow<Boolean>
+    val isLoading: StateFlow<Boolean>
+    val isRestorePurchaseAvailable: StateFlow<Boolean>
+    val isKidsCourse: StateFlow<Boolean>
     fun selectMode(mode: SalesMode)
     fun onTrialClicked()
-    fun onPurchaseClicked()
+    fun onBecomeProButtonClicked()
     fun closeSales()
-    fun onRestorePurchases()
+    fun onRestorePurchaseButtonClicked()
     fun showError()
 }

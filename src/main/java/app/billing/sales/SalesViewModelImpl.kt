@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import events.ActionChannels
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesMode
@@ -50,9 +50,9 @@ internal class SalesViewModelImpl(
     private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), SalesView {
 
-    val actions = ActionChannels.create<NavigationEvent>(this)
+    override val actions = ActionChannels.create<NavigationEvent>(this)
 
-    override val actionsChannel get() = actions
+    val actionsChannel get() = actions
 
     /**
      * Both flags stay false until their source first emits.
@@ -73,7 +73,7 @@ internal class SalesViewModelImpl(
     private val firstMode: Flow<SalesMode> = mode.filterNotNull().distinctUntilChanged()
 
     override val isKidsCourse: StateFlow<Boolean> = userRepository.getLearningResults(100L)
-        .map { it?.isKidsUser() ?: false }
+        .map { it?.isKidsUser ?: false }
         .stateIn(viewModelScope, sharingStarted(), false)
 
     init {
@@ -120,7 +120,7 @@ internal class SalesViewModelImpl(
         analytics.put(
             AnalyticsEvent.TrialPurchaseState(
                 info?.salesPosition.toPositionType() ?: AnalyticsEvent.TrialPurchaseState.Position.NOT_LOADED,
-                info?.userHasTrial ?: userRepository.cachedUser().hasTrialPeriod
+                info?.userHasTrial ?: userRepository.getCachedUser().hasTrialPeriod
             )
         )
     }
@@ -148,7 +148,7 @@ internal class SalesViewModelImpl(
         viewModelScope.launch {
             productRepository.queryPurchases()
                 .onStart { _isLoading.value = true }
-                .handleErrors {
+                .catchErrors {
                     // Returns false when the error was handled here
                     onError { error ->
                         if (error is BelririaApiError && error.code == 625) {
@@ -179,7 +179,7 @@ internal class SalesViewModelImpl(
             // falls back to SHOP.
             val position = salesInfoFlow().first()?.salesPosition ?: SalesPosition.SHOP
             // Kids users always get the parent gate first, whatever their trial state.
-            if (userRepository.cachedUser().isKidsUser()) {
+            if (userRepository.getCachedUser().isKidsUser) {
                 actions.send(NavigationEvent.ShowBravoFen(position))
             } else {
                 // Suspends until sales info has loaded, so the trial-or-shop choice never uses a
