@@ -1,49 +1,17 @@
 package app.billing
 
 import android.app.Activity
-import android.content.Context
-import api.UserApi
-import api.request.LoginRequest
 import apistandin.ApiStandIn
-import app.chatbot.id.ChatbotIdGeneratorFactory
-import app.di.AppDatabaseFactory
-import app.di.AppModule
-import app.di.AppSettingsDataStoreFactory
-import app.di.AppVersionNameProvider
-import app.di.AppVersionProvider
-import app.di.ApiV2BaseUrlProvider
-import app.di.ChatbotRetrofitFactory
-import app.di.DatabaseModule
-import app.di.DeviceNameProvider
-import app.di.FlavorProvider
-import app.di.GsonInterceptorHttpClientFactory
-import app.di.HttpClientFactory
-import app.di.InterceptorProvider
-import app.di.LocalIpAddressProvider
-import app.di.LoggingInterceptorProvider
 import app.di.NetworkModule
-import app.di.PackageNameProvider
-import app.di.PowerSaveModeFactory
-import app.di.RetrofitFactory
-import app.di.SpeechConfigProvider
-import app.di.SqliteHelperProvider
 import app.di.SubscriptionApiFactory
-import app.di.UserApiFactory
-import app.di.UserDaoFactory
 import app.format.PriceFormatter
-import app.settings.SettingsRepositoryFactory
 import billingstandin.StandInBillingClient
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
-import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.network.error.BelririaApiError
 import com.belriria.student.persistence.BelririaDatabase
-import com.google.gson.Gson
-import dagger.internal.DoubleCheck
-import dagger.internal.InstanceFactory
-import data.user.UserDao
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 
 /**
  * Restore and verification through the app's own API client (as the DI root wires it) against the
@@ -78,35 +45,10 @@ class RestoreThroughAppClientTest {
     }
 
     private fun repository(): ProductRepositoryImpl {
-        System.setProperty("belriria.api.url", standIn.baseUrl())
-        val application = RuntimeEnvironment.getApplication()
-        val context = InstanceFactory.create<Context>(application)
-        val gson = DoubleCheck.provider<Gson>(HttpClientFactory(NetworkModule()))
-        database = DoubleCheck.provider<BelririaDatabase>(
-            AppDatabaseFactory(DatabaseModule(), context, SqliteHelperProvider(DatabaseModule(), gson))
-        )
-        val userDao = DoubleCheck.provider<UserDao>(UserDaoFactory(DatabaseModule(), database))
-        val settings = SettingsRepositoryFactory(
-            DoubleCheck.provider<androidx.datastore.core.DataStore<app.datastore.AppSettings>>(AppSettingsDataStoreFactory(AppModule(), context)),
-            ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE
-        )
-        val headers = ChatbotRetrofitFactory(
-            NetworkModule(), DeviceNameProvider(AppModule()), AppVersionNameProvider(AppModule()),
-            LocalIpAddressProvider(NetworkModule()), PackageNameProvider(AppModule(), context),
-            AppVersionProvider(AppModule()), PowerSaveModeFactory(AppModule(), context), userDao, settings
-        )
-        val logging = LoggingInterceptorProvider(NetworkModule(), SpeechConfigProvider(NetworkModule(), FlavorProvider(AppModule())))
-        val client = GsonInterceptorHttpClientFactory(NetworkModule(), gson, InterceptorProvider(NetworkModule()), logging, headers)
-        val retrofit = DoubleCheck.provider<Retrofit>(RetrofitFactory(NetworkModule(), gson, ApiV2BaseUrlProvider(NetworkModule()), client))
-        val userApi: UserApi = UserApiFactory(NetworkModule(), retrofit).get()
-        runBlocking {
-            settings.get().setSystemLanguage(LanguageRes.EN)
-            val auth = userApi.login(LoginRequest("ada@example.com", null, "Pixel"), true)
-            settings.get().setAdvertisingId(auth.token)
-        }
+        val retrofit = AppApiClient(standIn).also { database = it.database }.retrofit
         return ProductRepositoryFactory(
             SubscriptionApiFactory(NetworkModule(), retrofit),
-            { PlayStoreBillingClient(application) },
+            { PlayStoreBillingClient(RuntimeEnvironment.getApplication()) },
             { PriceFormatter(Locale.US) }
         ).get() as ProductRepositoryImpl
     }
