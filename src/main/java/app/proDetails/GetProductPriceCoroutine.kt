@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Loads the price of the user's current product and writes it back into the user held by the view
  * model.
  */
-class GetProductPriceCoroutine(
+internal class GetProductPriceCoroutine(
     private val viewModel: ProDetailsViewModel
 ) {
     private class ProductPriceErrorHandler(private val viewModel: ProDetailsViewModel) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * once.
  */
 interface ProDetailsView : BaseView, ActionSource<ProDetailsAction> {
-  val userFlow: StateFlow<User>
+  val userFlow: StateFlow<User?>
   val proStatus: StateFlow<Boolean>
   val loadingFlow: StateFlow<Boolean>
 

@@ -2,7 +2,7 @@ package app.proDetails
 
 import events.ActionChannels
 import events.EventChannel
-import crashlytics.CrashlyticsRepository
+import crash.CrashReporter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,9 +25,9 @@ import com.belriria.student.network.error.BelririaApiError
 import user.repository.UserRepository
 
 internal class ProDetailsViewModel(
-    crashlytics: CrashlyticsRepository,
+    crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val productRepository: ProductRepository
+    internal val productRepository: ProductRepository
 ) : BaseViewModel(crashlytics, userRepository), ProDetailsView {
 
     override val actions: EventChannel<ProDetailsAction> = ActionChannels.create(this)
@@ -35,23 +35,23 @@ internal class ProDetailsViewModel(
     /**
      * Reports false until settings first emits.
      */
-    override val isRestorePurchaseAvailable: StateFlow<Boolean> =
-        userRepository.settings.stateIn(viewModelScope, sharingStarted, false)
+    override val proStatus: StateFlow<Boolean> =
+        userRepository.getSettings().stateIn(viewModelScope, sharingStarted, false)
 
     private val _isLoading = MutableStateFlow(false)
 
-    override val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+    override val loadingFlow: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _user = MutableStateFlow<User?>(null)
+    internal val mutableUser = MutableStateFlow<User?>(null)
 
-    override val user: StateFlow<User?> = _user.asStateFlow()
+    override val userFlow: StateFlow<User?> = mutableUser.asStateFlow()
 
     init {
         viewModelScope.launch {
             // Null values are dropped, so user stays null until the first real user arrives and is
             // never reset to null by this flow.
-            userRepository.userFlow(100L).filterNotNull().collectLatest {
-                _user.value = it
+            userRepository.getLearningResults(100L).filterNotNull().collectLatest {
+                mutableUser.value = it
                 // Launched on viewModelScope, not inside collectLatest, so a newer user does not
                 // cancel a product fetch already running; each emitted user starts its own fetch.
                 viewModelScope.launch {
@@ -61,7 +61,7 @@ internal class ProDetailsViewModel(
         }
     }
 
-    override fun showShop() {
+    override fun showLoading() {
         actions.send(ProDetailsAction.NavigateToShop)
     }
 
@@ -73,7 +73,7 @@ internal class ProDetailsViewModel(
         viewModelScope.launch {
             // Suspends until a user has been loaded, so a restore result before loading still gets
             // handled.
-            val user = user.filterNotNull().first()
+            val user = userFlow.filterNotNull().first()
             val payment = user.subscriptionState.payment
             if (payment.isCrossPlatformSubscription) {
                 actions.send(
@@ -102,9 +102,9 @@ internal class ProDetailsViewModel(
         viewModelScope.launch {
             productRepository.queryPurchases()
                 .onStart { _isLoading.value = true }
-                .retryConditional {
+                .catchErrors {
                     // An API error with code 625 is shown to the user instead of being passed on
-                    filterError { cause ->
+                    onError { cause ->
                         if (cause is BelririaApiError && cause.code == 625) {
                             actions.send(ProDetailsAction.NavigateToInfo(InfoType.RestorePurchaseError(cause.message)))
                             false
