@@ -3,11 +3,13 @@ package app.billing.sales
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import android.app.Application
-import android.os.Looper
 import api.CouponApi
 import apistandin.ApiStandIn
 import app.billing.AppApiClient
 import app.billing.ProductRepositoryFactory
+import app.billing.answering
+import app.billing.runMainUntil
+import app.billing.unstartedCrashReporter
 import app.di.CouponApiFactory
 import app.di.NetworkModule
 import app.di.SubscriptionApiFactory
@@ -18,8 +20,6 @@ import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClien
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
-import crash.CrashReporter
-import java.lang.reflect.Proxy
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import subscription.PurchaseManager
 import user.repository.UserRepository
@@ -57,12 +56,6 @@ class SalesViewModelImplTest {
         System.clearProperty("belriria.api.url")
     }
 
-    /** Answers the calls the view model makes at start; any other call fails the test. */
-    private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args) ?: throw AssertionError("${method.name} not expected")
-        } as T
-
     private fun viewModel(): SalesViewModelImpl {
         val userRepository = answering<UserRepository> { name, _ ->
             when (name) {
@@ -74,10 +67,7 @@ class SalesViewModelImplTest {
         val settingsStore = answering<SettingsStore> { name, args ->
             if (name == "put") events.add(args!![0] as AnalyticsEvent).let { Unit } else null
         }
-        // Crashlytics can't start on this host; nothing here reports a crash.
-        val crashReporter = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe")
-            .apply { isAccessible = true }.get(null)
-            .let { it.javaClass.getMethod("allocateInstance", Class::class.java).invoke(it, CrashReporter::class.java) as CrashReporter }
+        val crashReporter = unstartedCrashReporter()
         val products = ProductRepositoryFactory(
             SubscriptionApiFactory(NetworkModule(), client.retrofit),
             { PlayStoreBillingClient(RuntimeEnvironment.getApplication()) },
@@ -95,16 +85,6 @@ class SalesViewModelImplTest {
             settingsStore,
             answering<Vibrator2> { _, _ -> Unit }
         )
-    }
-
-    /** View model work runs on the main looper: it is run here until the condition holds. */
-    private fun runMainUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test
