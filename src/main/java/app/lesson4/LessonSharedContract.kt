@@ -6,8 +6,8 @@ import Xd.m0_2
 import app.base.BaseView
 import app.actions.ActionSource
 import app.core.time.ExpressionsViewModel
-import app.resource.Resource
-import app.check.CheckResult
+import resource.Resource
+import evaluation.CheckResult
 import app.progress.ProgressModel
 import app.lesson2.Content
 import com.belriria.student.feature.choice_dialog.Choice
