@@ -354,7 +354,7 @@ class PaywallViewModelImpl(
                 )
             )
         }.map { pkg ->
-            pkg.copy(selected = pkg.id == selectedPackageId)
+            pkg.copy(isSelected = pkg.id == selectedPackageId)
         }
     }
 

@@ -234,7 +234,7 @@ class OtherPackagesViewModelImpl(
                     else -> ""
                 },
                 false,
-                selected = product.id == selectedProductId,
+                isSelected = product.id == selectedProductId,
                 false,
                 badgeLabel = if (isFamily) "" else product.highlightedLabel,
                 isInfoIconVisible = isFamily,
@@ -294,7 +294,7 @@ class OtherPackagesViewModelImpl(
                 price = "",
                 period = "",
                 false,
-                selected = true,
+                isSelected = true,
                 false
             )
         }.toCollection(arrayListOf())
