@@ -1,11 +1,11 @@
 package app.zalrovo
 
 import evaluation.CheckResult
-import answer.PotentialAnswer
+import app.answer.PotentialAnswer
 import exercise.common.BaseExerciseViewModel
 import app.crashlytics.CrashReporter
 import db.ExerciseRepository
-import user.repository.UserRepository
+import app.data.user.UserRepository
 import app.exercise.AnswerItem
 import app.exercise.LetterState
 import resource.Resource
@@ -121,7 +121,7 @@ class ZalroVoViewModelImpl(
 
         userAnswer = combine(word, evaluation) { word, evaluation ->
             val state =
-                if (evaluation?.data?.isCorrect == true) LetterState.CORRECT else LetterState.INCORRECT
+                if (evaluation?.data()?.isCorrect == true) LetterState.CORRECT else LetterState.INCORRECT
             AnswerItem(
                 state,
                 PotentialAnswer(
@@ -197,7 +197,7 @@ class ZalroVoViewModelImpl(
                     mutableEvaluation.value = it
                     // Only a result carrying data vibrates; loading and failed states are stored
                     // silently.
-                    it.data?.let {
+                    it.data()?.let {
                         vibrator.vibrate(if (it.isCorrect) SuccessVibration else ErrorVibration)
                     }
                 }
