@@ -262,7 +262,7 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
     }
     init {
         coroutineScope.launch {
-            userDao.observeUser().filterNotNull().collect { user ->
+            userDao.observeUser(100L).filterNotNull().collect { user ->
                 configureAnalyticsUser(user)
             }
         }

@@ -2,7 +2,7 @@ package analytics2
 
 import time.DateTimeProvider
 import data.user.UserDao
-import model.User2
+import entities.User2
 import usersettings.ConsentType
 import usersettings.UserSettingsRepository
 import api.request.AdvertisingIdsRequest
@@ -101,7 +101,7 @@ class SingularControllerImpl(
             appSettingsRepository.appSettings.distinctUntilChanged { old, new ->
                 old.enableAdvertisingIdUploading == new.enableAdvertisingIdUploading
             },
-            userDao.observeCurrentUserOrNull().distinctUntilChanged { old, new ->
+            userDao.observeUser(100L).distinctUntilChanged { old, new ->
                 old.user?.userId == new.user?.userId &&
                     old.user?.createdAt == new.user?.createdAt
             },
@@ -161,7 +161,7 @@ class SingularControllerImpl(
             appSettingsRepository.appSettings.distinctUntilChanged { old, new ->
                 old.enableAdvertisingIdUploading == new.enableAdvertisingIdUploading
             },
-            userDao.observeCurrentUserOrNull().distinctUntilChanged { old, new ->
+            userDao.observeUser(100L).distinctUntilChanged { old, new ->
                 old.user?.userId == new.user?.userId &&
                     old.user?.advertisingId == new.user?.advertisingId &&
                     old.user?.forceAdvertisingIdUpload == new.user?.forceAdvertisingIdUpload &&
@@ -179,7 +179,7 @@ class SingularControllerImpl(
         userFlow.collectLatest { state ->
             val user = state.user ?: return@collectLatest
             val oldRecord =
-                Triple(user.userId, state.sdid, user.forceAdvertisingIdUpload)
+                Triple(user.id, state.sdid, user.forceAdvertisingIdUpload)
             // Uploads again only when user id, sdid or force flag differ from the last success.
             val isChanged = uploadedAdvertisingKey != oldRecord
 

@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import vibration.ClickVibration
 import vibration.Vibrator2
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 
 class LessonItemContainerViewModelImpl(
     crashlytics: CrashReporter,

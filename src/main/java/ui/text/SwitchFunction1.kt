@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.text.style.URLSpan
 import data.user.UserDaoImpl
 import database.ErrorHandler
-import model.User2
-import sqlite.SqliteConnection
+import entities.User2
+import androidx.sqlite.SQLiteConnection
 
 /**
  * One-argument callback shared by several call sites; [kind] selects which
@@ -27,7 +27,7 @@ class SwitchFunction1(val kind: Int, val first: Any?, val second: Any?) : Functi
                 onLinkClicked(span.url)
                 Unit
             }
-            1 -> UserDaoImpl.saveUser(first as UserDaoImpl, second as User2, p1 as SqliteConnection)
+            1 -> UserDaoImpl.updateUserOn(first as UserDaoImpl, second as User2, p1 as SQLiteConnection)
             else -> {
                 val values = first as ContentValues
                 val args = second as Array<Any?>

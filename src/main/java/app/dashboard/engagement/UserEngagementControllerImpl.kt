@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 
 /**
  * Handles conditional flow actions
