@@ -332,6 +332,8 @@ internal class UserRepositoryImpl(
         userSettingsRepository.clearSettings()
         pushTokenProvider.deleteFcmToken()
         appSettingsRepository.clearStreak()
+        // The stored auth token (kept under the advertising id) stops being sent.
+        appSettingsRepository.setAdvertisingId(null)
     }
 
     suspend fun cacheUser(response: AuthResultResponse): User {

@@ -98,6 +98,7 @@ class UserRepositoryImplTest {
             repository.logout().collect()
             assertNull(repository.getLearningResults(100L).first())
             assertNull(pushTokens.token)
+            assertNull(appSettings.getAppSettingsFlow().first().advertisingId)
             val again = repository.updateProfile(
                 false, null, null, AuthenticationProvider.GOOGLE, "google-1", "access",
                 true, true, false, true, null, null, null
