@@ -1,6 +1,6 @@
 package app.expression
 
-import app.flow.ActionFlow
+import flow.ActionFlow
 import app.lessons.ExpressionList
 import app.lessons.PracticeExpressionsStatistics
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType

@@ -2,7 +2,7 @@ package app.expression
 
 import api.ExpressionApi
 import app.expression.mapping.ExpressionMapper
-import app.flow.ActionFlow
+import flow.ActionFlow
 import app.lessons.ExpressionList
 import app.lessons.PracticeExpressionsStatistics
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
