@@ -39,6 +39,7 @@ public final class ApiStandIn implements AutoCloseable {
     public final chatbotstandin.ChatbotStandIn chatbots = new chatbotstandin.ChatbotStandIn();
     /** Lessons, their progress and evaluation (2/contents/lesson/..., 2/evaluate/...). */
     private final LessonStandIn lessons = new LessonStandIn();
+    private final ExpressionStandIn expressions = new ExpressionStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
 
@@ -172,6 +173,8 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (method.equals("POST") && path.equals("/2/chatbots/translate_message")) {
                 reply(exchange, 200, chatbots.translateMessage(body));
             } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
+            } else if (expressions.handle(method, path, exchange.getRequestURI().getQuery(), token) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));

@@ -14,6 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import api.UserApi
+import api.request.LoginRequest
+import apistandin.ApiStandIn
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ExpressionRepositoryImplTest {
     private val gson = Gson()
@@ -65,5 +71,34 @@ class ExpressionRepositoryImplTest {
         assertEquals(listOf("active 1", "tag 7 2"), calls)
 
         assertTrue(repository.favouriteExpression(1, true).first().isFavourite)
+    }
+
+    @Test
+    fun theStandInServesPagesTagsAndFavourites() = runBlocking {
+        ApiStandIn.start().use { standIn ->
+            var token: String? = null
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                val request = chain.request().newBuilder()
+                token?.let { request.header("Auth-Token", it) }
+                chain.proceed(request.build())
+            }.build()
+            val retrofit = Retrofit.Builder().baseUrl(standIn.baseUrl()).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build()
+            token = retrofit.create(UserApi::class.java).login(LoginRequest(), true).token
+            val repository = ExpressionRepositoryImpl(retrofit.create(ExpressionApi::class.java))
+
+            val statistics = repository.getExpressionStatistics().first()
+            assertEquals(5, statistics.total)
+            assertEquals(2, statistics.learned)
+            assertEquals(listOf(3, 3), statistics.categories.map { it.numberOfExpressions })
+
+            assertEquals(listOf("apple", "bread"), repository.getExpressionsByType(ExpressionListType.Active, 1).first().expressions.map { it.value })
+            val travel = repository.getExpressionsByType(ExpressionListType.Category(statistics.categories[1]), 1).first()
+            assertEquals(listOf("water", "ticket", "station"), travel.expressions.map { it.value })
+            assertFalse(travel.hasNextPage)
+
+            repository.favouriteExpression(504, true).first()
+            assertEquals(listOf("ticket"), repository.getExpressionsByType(ExpressionListType.Favourite, 1).first().expressions.map { it.value })
+        }
     }
 }
