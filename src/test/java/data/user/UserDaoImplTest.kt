@@ -9,7 +9,15 @@ import com.belriria.student.model.user.UserLevel
 import com.belriria.student.persistence.BelririaDatabase
 import converters.UserConverters
 import entities.User2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,5 +74,17 @@ class UserDaoImplTest {
 
         dao.deleteAll()
         assertNull(dao.observeUser(99L).first())
+    }
+
+    @Test
+    fun anObservingCollectorSeesLaterWrites() = runBlocking {
+        dao.upsert(user(100L))
+        val seen = async(Dispatchers.Default) {
+            withTimeout(10_000) { dao.observeUser(100L).map { it?.fullName }.distinctUntilChanged().take(2).toList() }
+        }
+        // Gives the collector time to read the first row before the write.
+        delay(500)
+        dao.updateName("Cleo")
+        assertEquals(listOf("Ann", "Cleo"), seen.await())
     }
 }
