@@ -2,18 +2,18 @@ package analytics2;
 
 import android.content.Context;
 
-import fc.b_2;
-import fc.d_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ContextBasedFactory implements b_2 {
-    private final d_2<Context> applicationContextProvider;
+public final class ContextBasedFactory implements Factory<AdvertisingIdProviderImpl> {
+    private final Provider<Context> applicationContextProvider;
 
-    public ContextBasedFactory(d_2<Context> provider) {
+    public ContextBasedFactory(Provider<Context> provider) {
         this.applicationContextProvider = provider;
     }
 
     @Override
-    public final Object get() {
+    public final AdvertisingIdProviderImpl get() {
         // Each call builds a new AdvertisingIdProviderImpl from whatever context the provider
         // returns at that moment.
         return new AdvertisingIdProviderImpl(this.applicationContextProvider.get());

@@ -618,10 +618,6 @@ class AppComponent {
      */
     val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, authManager, userRepository, crashReporter, settingsStore)
 
-    val deviceRepository: fc.d_2<DeviceRepository> = fc.a_2.a(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
-
-    val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
-
     /**
      * workManager reaches the streak widget code through this holder. streakCountDownFactory
      * further down takes workManager directly for its two schedulers.
@@ -649,8 +645,6 @@ class AppComponent {
      * Both count-down worker factories share notificationManager with localNotificationPresenter.
      */
     val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
-
-    val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
 
     val settingsDataSource: fc.d_2<SettingsDataSource> = fc.a_2.a(SettingsDataSourceFactory(dateTimeProvider, crashReporter))
 

@@ -89,6 +89,15 @@ import locale.AppLocaleController
 import locale.AppLocaleControllerFactory
 import locale.AppLocaleProvider
 import locale.AppLocaleProviderFactory
+import androidx.work.ListenableWorker
+import app.device.DeviceRepositoryFactory
+import com.belriria.student.worker.device_register.DeviceRegisterWorker
+import com.belriria.student.worker.device_register.DeviceRegisterWorkerFactory
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorker
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorkerFactory
+import device.DeviceRepository
+import work.factory.DelegatingWorkerFactory
+import work.factory.WorkerFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -235,6 +244,16 @@ class AppComponent(
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
+    val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
+
+    /**
+     * The worker factories injectMembers registers with the application; the other workers'
+     * factories wait in AppComponent.2.kt.
+     */
+    val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
+
+    val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
+
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
      */
@@ -255,6 +274,12 @@ class AppComponent(
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
+        // Worker classes and their factories, alternating keys and values
+        val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
+            DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
+            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
+        )
+        instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }
 
     /**

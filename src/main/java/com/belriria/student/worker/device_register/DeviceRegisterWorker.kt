@@ -8,7 +8,7 @@ import device.DeviceRepository
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import app.settings.AppSettingsRepository
-import workfactory.ChildWorkerFactory
+import work.factory.WorkerFactory
 
 class DeviceRegisterWorker(
     appContext: Context,
@@ -45,7 +45,7 @@ class DeviceRegisterWorker(
     class DeviceRegisterWorkerFactory(
         private val appSettingsRepository: AppSettingsRepository,
         private val deviceRepository: DeviceRepository
-    ) : ChildWorkerFactory {
+    ) : WorkerFactory {
         /**
          * Supplies the repositories that WorkManager's default construction cannot pass.
          */

@@ -1,6 +1,6 @@
 package com.belriria.student.worker.streak.count_down_push
 
-import H.t_2
+import androidx.core.app.NotificationManagerCompat
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
@@ -10,18 +10,18 @@ import work.factory.WorkerFactory
 class StreakCountDownClearWorker(
     private val appContext: Context,
     private val params: WorkerParameters,
-    private val notificationManager: t_2,
+    private val notificationManager: NotificationManagerCompat,
 ) : CoroutineWorker(appContext, params) {
     /**
      * Always reports success once the call returns, so WorkManager never retries this work.
      */
     override suspend fun doWork(): Result {
-        notificationManager.b()
+        notificationManager.cancelAll()
         return Result.success()
     }
 
     class StreakCountDownClearWorkerFactory(
-        private val notificationManager: t_2,
+        private val notificationManager: NotificationManagerCompat,
     ) : WorkerFactory {
         /**
          * Every worker this factory creates gets the same notificationManager; only the context

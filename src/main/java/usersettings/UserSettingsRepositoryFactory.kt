@@ -1,0 +1,15 @@
+package usersettings
+
+import api.SettingsApi
+import dagger.internal.Factory
+import javax.inject.Provider
+
+/**
+ * Builds a UserSettingsRepositoryImpl on every get(); the component hands this one object to each
+ * factory that needs the user's settings.
+ */
+class UserSettingsRepositoryFactory(
+    private val settingsApi: Provider<SettingsApi>
+) : Factory<UserSettingsRepository> {
+    override fun get(): UserSettingsRepository = UserSettingsRepositoryImpl(settingsApi.get())
+}
