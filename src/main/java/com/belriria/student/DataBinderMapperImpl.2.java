@@ -1,7 +1,5 @@
 // Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
 import app.databinding.ActivityClassroomBinding;
-import app.databinding.BottomNavBinding;
-import app.databinding.FragmentHostBindingImpl;
 import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
@@ -29,11 +27,7 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.ChatbotFragmentBinding;
 import app.databinding.FragmentConversationSpeedBinding;
-import app.databinding.ResultsLayoutBindingImpl;
-import app.databinding.RecyclerButtonBinding;
-import app.databinding.ProductPurchaseBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
@@ -185,21 +179,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityClassroomBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
-            // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
-            // constant is renumbered, this label has to change with it. Otherwise the new id would
-            // hit default and return null, and id 2 would still build this binding.
-            case 2:
-                if ("layout/activity_dashboard_0".equals(tag)) {
-                    // The class built here does not share the layout's name. The tag string above
-                    // is what ties this branch to activity_dashboard.
-                    return new BottomNavBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_dashboard is invalid. Received: "));
-            case LAYOUT_ACTIVITYDEBUG:
-                if ("layout/activity_debug_0".equals(tag)) {
-                    return new FragmentHostBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
             case LAYOUT_ACTIVITYEXPRESSIONLIST:
                 if ("layout/activity_expression_list_0".equals(tag)) {
                     return new ActivityExpressionListBinding(component, view);
@@ -337,31 +316,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
-                if ("layout/fragment_conversation_guide_0".equals(tag)) {
-                    return new ChatbotFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONSPEED:
                 if ("layout/fragment_conversation_speed_0".equals(tag)) {
                     return new FragmentConversationSpeedBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
-            case LAYOUT_FRAGMENTDEBUG:
-                if ("layout/fragment_debug_0".equals(tag)) {
-                    return new ResultsLayoutBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug is invalid. Received: "));
-            case LAYOUT_FRAGMENTDEBUGLESSONS:
-                if ("layout/fragment_debug_lessons_0".equals(tag)) {
-                    return new RecyclerButtonBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
-            case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
-                if ("layout/fragment_discount_success_0".equals(tag)) {
-                    return new ProductPurchaseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
             case LAYOUT_FRAGMENTDKTOFFBOARDING:
                 if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
                     return new FragmentDktOffboardingBinding(component, view);

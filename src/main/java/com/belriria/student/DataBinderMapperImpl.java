@@ -10,12 +10,18 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.BottomNavBinding;
+import app.databinding.FragmentHostBindingImpl;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.ChatbotFragmentBinding;
+import app.databinding.ResultsLayoutBindingImpl;
+import app.databinding.RecyclerButtonBinding;
+import app.databinding.ProductPurchaseBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
@@ -577,6 +583,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
+            // constant is renumbered, this label has to change with it. Otherwise the new id would
+            // hit default and return null, and id 2 would still build this binding.
+            case 2:
+                if ("layout/activity_dashboard_0".equals(tag)) {
+                    // The class built here does not share the layout's name. The tag string above
+                    // is what ties this branch to activity_dashboard.
+                    return new BottomNavBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_dashboard is invalid. Received: "));
+            case LAYOUT_ACTIVITYDEBUG:
+                if ("layout/activity_debug_0".equals(tag)) {
+                    return new FragmentHostBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
             case LAYOUT_ACTIVITYONBOARDING:
                 if ("layout/activity_onboarding_0".equals(tag)) {
                     return new FragmentContainerBinding(component, view);
@@ -607,6 +628,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
+                if ("layout/fragment_conversation_guide_0".equals(tag)) {
+                    return new ChatbotFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUG:
+                if ("layout/fragment_debug_0".equals(tag)) {
+                    return new ResultsLayoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUGLESSONS:
+                if ("layout/fragment_debug_lessons_0".equals(tag)) {
+                    return new RecyclerButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
+                if ("layout/fragment_discount_success_0".equals(tag)) {
+                    return new ProductPurchaseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.

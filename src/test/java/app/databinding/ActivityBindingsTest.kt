@@ -1,4 +1,3 @@
-// Moves to src/test/java/app/databinding once BottomNavBinding and FragmentHostBindingImpl are in the build (they wait on DashboardViewModel and app.component.AppComponent, i.e. BaseView); passes against them.
 package app.databinding
 
 import android.app.Application

@@ -1,4 +1,3 @@
-// Moves to src/test/java/app/databinding once ChatbotFragmentBinding is in the build (it waits on BaseView); passes against it.
 package app.databinding
 
 import android.app.Application

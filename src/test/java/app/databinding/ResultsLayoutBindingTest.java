@@ -1,4 +1,3 @@
-// Moves to src/test/java/app/databinding once ResultsLayoutBinding is in the build (it waits on BaseView); passes against it.
 package app.databinding;
 
 import static org.junit.Assert.assertEquals;
