@@ -99,7 +99,7 @@ public final class FlashCardBinding extends FlashCardPagerBinding {
         FlashCardViewModel model = this.flashCard;
         boolean titleVisible = false;
         if ((dirtyFlags & 7) != 0) {
-            StateFlow<Boolean> titleVisibleFlow = model != null ? model.isTitleVisible() : null;
+            StateFlow<Boolean> titleVisibleFlow = model != null ? model.isInstructionVisible() : null;
             // A null model passes a null flow, which drops any earlier registration on slot 0.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, titleVisibleFlow);
             Boolean state = null;
