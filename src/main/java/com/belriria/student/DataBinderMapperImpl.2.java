@@ -96,7 +96,6 @@ import app.databinding.DrariNexBinding;
 import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
-import app.databinding.FullScreenLoadingBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
@@ -105,38 +104,28 @@ import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
-import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
-import app.databinding.ColorViewBinding;
-import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ItemExpressionEmptyBinding;
-import app.databinding.CircularProgressBindingImpl;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
-import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
-import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.LevelNameBinding;
 import app.databinding.MemoryCardBinding;
-import app.databinding.ShimmerLayoutBindingImpl;
-import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
-import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
@@ -710,14 +699,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_youtube_chooser is invalid. Received: "));
                         }
-                    case LAYOUT_FULLSCREENLOADING:
-                        if ("layout/full_screen_loading_0".equals(tag)) {
-                            binding = new FullScreenLoadingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for full_screen_loading is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -782,14 +763,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
-                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
-                            binding = new ShimmerPlaceholderBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTHELPTEXT:
                         if ("layout/item_chatbot_help_text_0".equals(tag)) {
                             binding = new ItemChatbotHelpTextBinding(mapper, view);
@@ -822,22 +795,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_speed is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMDIVIDER:
-                        if ("layout/item_divider_0".equals(tag)) {
-                            binding = new ColorViewBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_divider is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
-                        if ("layout/item_exercise_message_option_0".equals(tag)) {
-                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_exercise_message_option is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMEXERCISEMESSAGETITLE:
                         if ("layout/item_exercise_message_title_0".equals(tag)) {
                             binding = new ItemExerciseMessageTitleBinding(mapper, view);
@@ -868,11 +825,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemExpressionEmptyBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
-                    case LAYOUT_ITEMEXPRESSIONLOADING:
-                        if ("layout/item_expression_loading_0".equals(tag)) {
-                            return new CircularProgressBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
                     case LAYOUT_ITEMLEARNINGPROGRESS:
                         if ("layout/item_learning_progress_0".equals(tag)) {
                             return new CardItemBinding(mapper, view);
@@ -883,21 +835,11 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LessonCardBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTHEADER:
-                        if ("layout/item_lesson_content_header_0".equals(tag)) {
-                            return new ProgressItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTABLE:
                         if ("layout/item_lesson_content_table_0".equals(tag)) {
                             return new ItemLessonContentTableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTTEXT:
-                        if ("layout/item_lesson_content_text_0".equals(tag)) {
-                            return new ItemLessonContentTextBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
                     case LAYOUT_ITEMLESSONEMPTY:
                         if ("layout/item_lesson_empty_0".equals(tag)) {
                             return new ItemLessonEmptyBinding(mapper, view);
@@ -923,16 +865,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new MemoryCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
-                        if ("layout/item_memory_image_solution_0".equals(tag)) {
-                            return new ShimmerLayoutBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
-                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
-                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
                     case LAYOUT_ITEMMILESTONE:
                         if ("layout/item_milestone_0".equals(tag)) {
                             return new BannerTextBinding(mapper, view);
@@ -958,21 +890,11 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemPaywallFaqRowBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLFEATURE:
-                        if ("layout/item_paywall_feature_0".equals(tag)) {
-                            return new ItemPaywallFeatureBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMQUESTIONCARD:
-                        if ("layout/item_question_card_0".equals(tag)) {
-                            return new ItemQuestionCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLE:
                         if ("layout/item_selectable_0".equals(tag)) {
                             return new ItemSelectableBinding(mapper, view);
