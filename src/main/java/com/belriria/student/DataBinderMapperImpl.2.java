@@ -36,7 +36,6 @@ import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
-import app.databinding.FlashCardBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
@@ -350,13 +349,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentFlashCardBottomSheetBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-            // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
-            // a layout given id 50 must stay in this switch.
-            case LAYOUT_FRAGMENTFLASHCARDSPAGER:
-                if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
-                    return new FlashCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
             // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
             // to the other helper, where no case would match.
             case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:

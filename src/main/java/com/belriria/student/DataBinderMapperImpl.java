@@ -22,6 +22,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FlashCardBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -659,6 +660,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
+            // a layout given id 50 must stay in this switch.
+            case LAYOUT_FRAGMENTFLASHCARDSPAGER:
+                if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
+                    return new FlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.
