@@ -89,14 +89,14 @@ public final class SaveButtonScreenBinding extends RecyclerListBinding {
          this.headerItem.setIsEnabled(Boolean.TRUE);
          this.headerItem.setIsLoading(Boolean.FALSE);
          this.headerItem.setText(this.getRoot().getResources().getString(2132017400));
-         this.headerItem.setButtonStyle(ButtonStyle.PRIMARY);
+         this.headerItem.setStyle(ButtonStyle.PRIMARY);
       }
 
       if((dirtyFlags & 6L) != 0L) {
          this.headerItem.setOnClick(saveClickAction);
       }
 
-      this.headerItem.executePendingBindings();
+      executeBindingsOn(this.headerItem);
    }
 
    @Override
