@@ -40,7 +40,7 @@ class PracticeSearchBinding private constructor(
     bindings[7] as View,
     bindings[8] as RecyclerView,
     bindings[1] as TextInputEditText,
-    bindings[4] as TimerViewBinding,
+    bindings[4] as SettingsRowBindingBase,
     bindings[6] as MaterialToolbar
 ), ClickCallback.ClickHandler {
 
@@ -257,7 +257,7 @@ class PracticeSearchBinding private constructor(
             clearButton.setOnClickListener(mCallback72)
             EditTextExtensions.setupSearchInput(searchInput)
             TextBindingAdapters.setTextWatcher(searchInput, searchInputandroidTextAttrChanged)
-            timerView.setIsLoading(false)
+            timerView.setEnabled(false)
         }
         if ((mDirtyFlags and 0xc8L) != 0L) {
             // Blank text such as "  " also hides the button. INVISIBLE keeps the button's space
@@ -276,16 +276,16 @@ class PracticeSearchBinding private constructor(
             }
         }
         if ((mDirtyFlags and 0xc0L) != 0L) {
-            timerView.setOnTimerClick(onTimerClick)
+            timerView.setOnClickAction(onTimerClick)
         }
         if ((mDirtyFlags and 0xc1L) != 0L) {
-            timerView.setHudNotification(hudNotification)
+            timerView.setToggleModel(hudNotification)
         }
         if ((mDirtyFlags and 0xc4L) != 0L) {
             timerView.setItemModel(itemModel)
         }
         if ((mDirtyFlags and 0xd0L) != 0L) {
-            timerView.setLearnTabs(learnTabs)
+            timerView.setSectionModel(learnTabs)
         }
         executeBindingsOn(timerView)
     }
@@ -369,7 +369,7 @@ class PracticeSearchBinding private constructor(
         private val sViewsWithIds: SparseIntArray
 
         init {
-            // Include index 4 must match the bindings[4] cast to TimerViewBinding.
+            // Include index 4 must match the bindings[4] cast to SettingsRowBindingBase.
             sIncludes.setIncludes(3, arrayOf("timer_view"), intArrayOf(4), intArrayOf(2131558750))
             sViewsWithIds = SparseIntArray()
             // These ids fill binding slots 5–8 used by the constructor casts.

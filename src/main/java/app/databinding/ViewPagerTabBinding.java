@@ -56,7 +56,7 @@ public final class ViewPagerTabBinding extends ViewPagerTabsBinding {
 
   // The views are mapped once and then handed to the superclass.
   private ViewPagerTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, (ViewPager2) bindings[4], (TabLayout) bindings[3], (TimerViewBinding) bindings[1]);
+    super(bindingComponent, root, (ViewPager2) bindings[4], (TabLayout) bindings[3], (SettingsRowBindingBase) bindings[1]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     // Makes this binding the container of the timer, so its rebind requests pass through here.
