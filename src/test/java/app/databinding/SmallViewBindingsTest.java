@@ -111,4 +111,13 @@ public class SmallViewBindingsTest {
         assertTrue(binding.progressView.isIndeterminate());
         assertTrue(binding.getRoot().isClickable());
     }
+
+    @Test
+    public void proCardWithoutAUserShowsNoPlan() {
+        ProCardBinding binding = inflate(R.layout.pro_card);
+        binding.setUser(null);
+        binding.executePendingBindings();
+        assertEquals("", binding.planText.getText().toString());
+        assertEquals(View.GONE, binding.expirationText.getVisibility());
+    }
 }

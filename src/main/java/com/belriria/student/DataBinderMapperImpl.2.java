@@ -155,7 +155,6 @@ import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
-import app.databinding.ProCardBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TimerBinding;
@@ -1058,11 +1057,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
-                    case LAYOUT_PROCARD:
-                        if ("layout/pro_card_0".equals(tag)) {
-                            return new ProCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for pro_card is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

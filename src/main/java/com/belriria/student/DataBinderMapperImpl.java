@@ -66,6 +66,7 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.StatusChipBinding;
@@ -1047,6 +1048,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new PaywallTrialStepsBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_PROCARD:
+                        if ("layout/pro_card_0".equals(tag)) {
+                            return new ProCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for pro_card is invalid. Received: "));
                     case LAYOUT_SEARCHBUTTON:
                         if ("layout/search_button_0".equals(tag)) {
                             return new SearchButtonBinding(mapper, view);
