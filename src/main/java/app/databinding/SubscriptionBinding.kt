@@ -207,9 +207,9 @@ class SubscriptionBinding private constructor(
     }
     // The fixed setup runs only on a full rebind, not when the view model or a flow changes.
     if (dirtyFlags and 0x20 != 0L) {
-      fieldViewModel.setProStatusDefaults(true)
-      fieldViewModel.setProStatusEnabled(false)
-      fieldViewModel.setTitle(root.resources.getString(R.string.unlimited_learning))
+      fieldViewModel.setIsEnabled(true)
+      fieldViewModel.setIsLoading(false)
+      fieldViewModel.setText(root.resources.getString(R.string.unlimited_learning))
 
       fieldViewModel.setOnClick(mCallback15)
       fieldViewModel.setStyle(ButtonStyle.PRIMARY)
