@@ -6,12 +6,12 @@ import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import settings.ConsentType
+import usersettings.ConsentType
 
 class CheckFirstTimeOnIslandUserSetting(private val viewModel: LearnViewModelImpl) {
     suspend operator fun invoke() {
         // first() reads the current value once instead of following later changes.
-        val listened = viewModel.userSettingsRepository.observeBoolean(ConsentType.FIRST_TIME_ISLAND_ANALYTICS_SENT, false).first()
+        val listened = viewModel.userSettingsRepository.observeConsent(ConsentType.FIRST_TIME_ISLAND_ANALYTICS_SENT, false).first()
         // Once the flag is set, neither analytics event is sent again.
         if (listened) return
         viewModel.analytics.put(AnalyticsEvent.IslandFirstTime)

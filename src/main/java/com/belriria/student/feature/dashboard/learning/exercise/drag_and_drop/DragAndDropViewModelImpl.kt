@@ -31,7 +31,7 @@ import resource.Resource
 import evaluation.CheckResult
 import app.settings.AppSettingsRepository
 import app.dalsalix.ExerciseWithGapsSolution
-import user.UserRepository
+import user.repository.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
 import vibration.SelectionVibration

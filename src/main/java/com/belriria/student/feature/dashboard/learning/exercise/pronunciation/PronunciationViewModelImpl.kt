@@ -39,9 +39,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import language.languageThemeRes
 import evaluation.CheckResult
-import model.PlaybackState
+import playback.PlaybackState
 import model.PronunciationResult
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import permission.PermissionResult
 import permission.isDenied
 import repository.MyExerciseRepository
@@ -51,7 +51,7 @@ import app.speech.recognition.RecordParams
 import speech.SpeechRecognizerAdapter
 import speech.SpeechState
 import time.DateTimeProvider
-import user.UserRepository
+import user.repository.UserRepository
 import vibration.ErrorVibration
 import vibration.SuccessVibration
 import vibration.Vibrator2
