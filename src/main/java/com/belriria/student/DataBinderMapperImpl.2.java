@@ -79,7 +79,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
@@ -89,9 +88,6 @@ import app.databinding.StudyPlanBindingImpl;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
-import app.databinding.TrialScreenBinding;
-import app.databinding.SaveButtonScreenBinding;
-import app.databinding.PrimaryButtonBinding;
 import app.databinding.DrariNexBinding;
 import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
@@ -572,11 +568,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTOREERROR:
-                if ("layout/fragment_store_error_0".equals(tag)) {
-                    return new FragmentStoreErrorBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
             case LAYOUT_FRAGMENTSTORYINTRO:
                 if ("layout/fragment_story_intro_0".equals(tag)) {
                     return new StoryIntroBinding(component, view);
@@ -641,30 +632,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_timer_gift is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTTRIALEXPLAINER:
-                        if ("layout/fragment_trial_explainer_0".equals(tag)) {
-                            binding = new TrialScreenBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_trial_explainer is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTUIMODESWITCHER:
-                        if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
-                            binding = new SaveButtonScreenBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_ui_mode_switcher is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTUPDATEVERSION:
-                        if ("layout/fragment_update_version_0".equals(tag)) {
-                            binding = new PrimaryButtonBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_update_version is invalid. Received: "));
                         }
                     case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
                         if ("layout/fragment_user_progress_summary_0".equals(tag)) {

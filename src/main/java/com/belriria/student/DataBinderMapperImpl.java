@@ -22,6 +22,10 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentStoreErrorBinding;
+import app.databinding.TrialScreenBinding;
+import app.databinding.SaveButtonScreenBinding;
+import app.databinding.PrimaryButtonBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -675,6 +679,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTSTOREERROR:
+                if ("layout/fragment_store_error_0".equals(tag)) {
+                    return new FragmentStoreErrorBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
             // Every id from 51 to 100 has a case above, so getDataBinder never reaches this
             // default. A direct call with any other id returns null here.
             default:
@@ -739,6 +748,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_FRAGMENTTRIALEXPLAINER:
+                        if ("layout/fragment_trial_explainer_0".equals(tag)) {
+                            binding = new TrialScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_trial_explainer is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUIMODESWITCHER:
+                        if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
+                            binding = new SaveButtonScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_ui_mode_switcher is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUPDATEVERSION:
+                        if ("layout/fragment_update_version_0".equals(tag)) {
+                            binding = new PrimaryButtonBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_update_version is invalid. Received: "));
+                        }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
                             binding = new FullScreenLoadingBinding(mapper, view);
