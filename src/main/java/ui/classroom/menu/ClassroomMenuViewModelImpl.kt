@@ -2,7 +2,7 @@ package ui.classroom.menu
 
 import events.ActionChannels
 import app.base.BaseViewModel
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import user.repository.UserRepository
@@ -14,7 +14,7 @@ class ClassroomMenuViewModelImpl(
     crashlytics,
     userRepository
 ), ClassroomMenuViewModel {
-    private val actions = ActionChannels.create<ClassroomMenuAction>(this)
+    override val actions = ActionChannels.create<ClassroomMenuAction>(this)
 
     /**
      * Lists every ActionItem entry in declaration order; this class never updates the list.
@@ -33,5 +33,5 @@ class ClassroomMenuViewModelImpl(
     /**
      * Views collect this channel to receive actions sent by onMenuItemClick.
      */
-    override fun actionChannel() = actions
+    fun actionChannel() = actions
 }
