@@ -2,6 +2,8 @@ package learning.lessonitemcontainer
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import audioplayer.AudioPlayerController
+import crash.CrashReporter
 import app.dropdown.DropDownNotificationViewModel
 import app.lesson2.Content
 import app.lesson2.LessonFlowProgressItem
@@ -14,7 +16,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import events.ActionChannels
 import kotlinx.coroutines.launch
+import user.repository.UserRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
 
@@ -22,10 +28,10 @@ class LessonItemContainerViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val audioPlayerViewModel: AudioPlayerController,
-    private val userSettingsRepository: UserSettingsRepository,
+    val userSettingsRepository: UserSettingsRepository,
     private val dropdownNotificationViewModel: DropDownNotificationViewModel,
     private val vibrator: Vibrator2,
-) : BaseViewModel(crashlytics, userRepository), DropDownNotificationViewModel by dropdownNotificationViewModel, LessonComponent {
+) : BaseViewModel(crashlytics, userRepository), DropDownNotificationViewModel by dropdownNotificationViewModel, DetailPresenter {
 
     private val _currentLessonItem: MutableStateFlow<LessonItem?> = MutableStateFlow(null)
     private val _currentEvaluatedExerciseId: MutableStateFlow<Long?> = MutableStateFlow(null)
@@ -184,7 +190,7 @@ class LessonItemContainerViewModelImpl(
 
     override fun refreshLesson() {
         viewModelScope.launch {
-            UpdateValidationTooltipSetting.invoke(userSettingsRepository)
+            updateValidationSheetDraggingTooltipShownUserSetting()
         }
     }
 

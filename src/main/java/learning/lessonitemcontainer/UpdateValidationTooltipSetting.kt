@@ -1,20 +1,19 @@
 package learning.lessonitemcontainer
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import usersettings.ConsentType
 
 /**
- * Marks the dragging tooltip as shown. A failure is passed to handleError.
+ * Marks the dragging tooltip as shown. A failure is shown as an error with a retry.
  */
 fun LessonItemContainerViewModelImpl.updateValidationSheetDraggingTooltipShownUserSetting() {
     viewModelScope.launch {
-        userSettingsRepository.updateSharePreference(mapOf(ConsentType.VALIDATION_SHEET_DRAGGING_TOOLTIP_SHOWN to true))
-            .onError { error ->
-                // Offers a retry that runs the same update again
-                handleError(error) { updateValidationSheetDraggingTooltipShownUserSetting() }
-            }
-            .collect()
+        try {
+            userSettingsRepository.updateConsents(mapOf(ConsentType.VALIDATION_SHEET_DRAGGING_TOOLTIP_SHOWN to true))
+        } catch (error: Exception) {
+            // Offers a retry that runs the same update again
+            showError(error) { updateValidationSheetDraggingTooltipShownUserSetting() }
+        }
     }
 }
