@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.CrashReporter
 import app.base.BaseViewModel
 import events.ActionChannels
-import app.settings.data.ConsentType
-import app.settings.data.UserSettingsRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import app.settings.model.ClickAction
 import app.settings.model.FaqItem
 import app.settings.model.SettingsItemType
@@ -50,7 +50,7 @@ class ConsentModeSettingsViewModelImpl(
     ) { isAnalyticalAccept, isMarketingAccept ->
         listOf<SettingsListEntry>(
             FaqItem.Analytical(isAnalyticalAccept),
-            ClickAction(item = SettingsItemType.MENU),
+            ClickAction(type = SettingsItemType.MENU),
             FaqItem.Marketing(isMarketingAccept),
         )
     }.stateIn(viewModelScope, defaultSharingStarted(), emptyList())
@@ -62,10 +62,10 @@ class ConsentModeSettingsViewModelImpl(
     init {
         viewModelScope.launch {
             isAnalyticalConsentAccepted.value =
-                userSettingsRepository.getConsent(ConsentType.ANALYTICAL_CONSENT_ACCEPTED, false)
+                userSettingsRepository.observeConsent(ConsentType.ANALYTICAL_CONSENT_ACCEPTED, false)
                     .first()
             isMarketingConsentAccepted.value =
-                userSettingsRepository.getConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false)
+                userSettingsRepository.observeConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false)
                     .first()
         }
     }
@@ -75,7 +75,7 @@ class ConsentModeSettingsViewModelImpl(
             // The lambda reruns the whole save with the flags current at that moment. The map
             // snapshots both flags when this coroutine runs.
             handleErrors(
-                userSettingsRepository.saveConsents(
+                userSettingsRepository.update(
                     mapOf(
                         ConsentType.ANALYTICAL_CONSENT_ACCEPTED to isAnalyticalConsentAccepted.first(),
                         ConsentType.MARKETING_CONSENT_ACCEPTED to isMarketingConsentAccepted.first()
