@@ -6,14 +6,14 @@ import kotlinx.coroutines.launch
 import usersettings.ConsentType
 
 /**
- * Marks the dragging tooltip as shown. A failure is passed to handleError.
+ * Marks the dragging tooltip as shown. A failure is shown with a retry of the same update.
  */
 fun LessonItemContainerViewModelImpl.updateValidationSheetDraggingTooltipShownUserSetting() {
     viewModelScope.launch {
         userSettingsRepository.update(mapOf(ConsentType.VALIDATION_SHEET_DRAGGING_TOOLTIP_SHOWN to true))
-            .onError { error ->
+            .catchErrors {
                 // Offers a retry that runs the same update again
-                handleError(error) { updateValidationSheetDraggingTooltipShownUserSetting() }
+                onRetry { updateValidationSheetDraggingTooltipShownUserSetting() }
             }
             .collect()
     }

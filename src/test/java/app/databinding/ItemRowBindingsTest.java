@@ -479,7 +479,7 @@ public class ItemRowBindingsTest {
     public void questionCardShowsTheQuestionAboveItsAnswerList() {
         ItemAnswersBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_question_card, null, false);
         assertSame(ItemQuestionCardBinding.class, binding.getClass());
-        app.exercise.AnswerItem yes = new app.exercise.AnswerItem(app.exercise.LetterState.DEFAULT_WHITE, new answer.PotentialAnswer(1L, "Ja"));
+        app.exercise.AnswerItem yes = new app.exercise.AnswerItem(app.exercise.LetterState.DEFAULT_WHITE, new answer.PotentialAnswer("Ja", 1L, false));
         binding.setVariable(com.belriria.student.BR.item,
                 new app.singlechoice.QuestionItem(7L, "Trinkst du Kaffee?", java.util.Collections.singletonList(yes), 2));
         binding.executePendingBindings();
