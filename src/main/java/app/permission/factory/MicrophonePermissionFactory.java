@@ -2,10 +2,10 @@ package app.permission.factory;
 
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionPresenter;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import reporting.CrashReporter;
+import crash.CrashReporter;
 import user.repository.UserRepository;
 
 /**
