@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import app.consent.ConsentType
+import usersettings.ConsentType
 
 class UpdateTutorialFinished(private val viewModel: ChatbotViewModelImpl) {
 
     suspend fun invoke() {
         // The flow is collected only for its side effect; the call returns once the consent write
         // completes or the error handler returns.
-        viewModel.userSettingsRepository.setConsents(
+        viewModel.userSettingsRepository.update(
             data = mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)
         ).transformWith(
             onError = UpdateTutorialFinishedErrorHandler(viewModel)::handle

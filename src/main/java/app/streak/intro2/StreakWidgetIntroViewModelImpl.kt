@@ -7,8 +7,8 @@ import app.base.BaseViewModel
 import app.crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
-import app.settings.ConsentType
-import app.settings.UserSettingsRepository
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
 import app.widget.factory.WidgetAvailabilityChecker
@@ -82,7 +82,7 @@ internal class StreakWidgetIntroViewModelImpl(
     }
 
     fun updateStreakWidgetIntroUserSetting() {
-        userSettingsRepository.observeSettings(mapOf(ConsentType.STREAK_WIDGET_INTRO_SHOWN to true))
+        userSettingsRepository.update(mapOf(ConsentType.STREAK_WIDGET_INTRO_SHOWN to true))
             .observeFlow {
                 // on failure the update is run again
                 val retry: suspend (Throwable) -> Unit = { updateStreakWidgetIntroUserSetting() }

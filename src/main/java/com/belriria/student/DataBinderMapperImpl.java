@@ -11,14 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.FragmentContainerBinding;
-import app.databinding.ItemFunUpdateBinding;
-import app.databinding.SimpleTextBinding;
-import app.databinding.ArticleBinding;
-import app.databinding.StatusChipBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
+import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
@@ -27,6 +25,7 @@ import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
@@ -39,19 +38,28 @@ import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ColorViewBinding;
+import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.ShimmerLayoutBindingImpl;
+import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
 import app.databinding.StatusBindingImpl;
+import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemStreakDayLabelBinding;
@@ -689,6 +697,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_FULLSCREENLOADING:
+                        if ("layout/full_screen_loading_0".equals(tag)) {
+                            binding = new FullScreenLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for full_screen_loading is invalid. Received: "));
+                        }
                     case LAYOUT_GRADIENTBADGE:
                         if ("layout/gradient_badge_0".equals(tag)) {
                             binding = new GradientBadgeBinding2(mapper, view);
@@ -752,6 +768,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
+                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
+                            binding = new ShimmerPlaceholderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {
@@ -849,6 +873,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_debug_lesson is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMDIVIDER:
+                        if ("layout/item_divider_0".equals(tag)) {
+                            binding = new ColorViewBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_divider is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
+                        if ("layout/item_exercise_message_option_0".equals(tag)) {
+                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_exercise_message_option is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                         if ("layout/item_expression_category_shimmer_0".equals(tag)) {
                             binding = new ShimmerLoadingBinding(mapper, view);
@@ -882,6 +922,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMEXPRESSIONLOADING:
+                        if ("layout/item_expression_loading_0".equals(tag)) {
+                            return new CircularProgressBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
                     case LAYOUT_ITEMEXPRESSIONSHIMMER:
                         if ("layout/item_expression_shimmer_0".equals(tag)) {
                             return new ItemExpressionShimmerBinding(mapper, view);
@@ -897,6 +942,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTHEADER:
+                        if ("layout/item_lesson_content_header_0".equals(tag)) {
+                            return new ProgressItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTEXT:
+                        if ("layout/item_lesson_content_text_0".equals(tag)) {
+                            return new ItemLessonContentTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
@@ -917,6 +972,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
+                        if ("layout/item_memory_image_solution_0".equals(tag)) {
+                            return new ShimmerLayoutBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
+                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
+                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFEATURE:
+                        if ("layout/item_paywall_feature_0".equals(tag)) {
+                            return new ItemPaywallFeatureBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLPACKAGE:
                         if ("layout/item_paywall_package_0".equals(tag)) {
                             return new ExerciseItemBinding(mapper, view);
@@ -937,6 +1007,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMQUESTIONCARD:
+                        if ("layout/item_question_card_0".equals(tag)) {
+                            return new ItemQuestionCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
                     case LAYOUT_ITEMSALESCARD:
                         if ("layout/item_sales_card_0".equals(tag)) {
                             return new ShapeableImageBinding(mapper, view);
