@@ -37,11 +37,7 @@ class ConversationGuideViewModelImpl(
     override val guideItems: StateFlow<List<ConversationGuideItem>> =
         GuideItemsFlow(BillingClientWrapper(_chatbot, 3))
             .stateIn(viewModelScope, sharingStarted(), emptyList())
-    private val actions = ActionChannels.create<ConversationGuideAction>(this)
-
-    override fun getActions(): EventChannel<ConversationGuideAction> {
-        return actions
-    }
+    override val actions: EventChannel<ConversationGuideAction> = ActionChannels.create(this)
 
     override fun setChatbot(chatbot: Chatbot) {
         // Setting an equal chatbot again emits nothing, because StateFlow skips values equal to

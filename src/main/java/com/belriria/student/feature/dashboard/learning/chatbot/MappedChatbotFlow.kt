@@ -8,7 +8,7 @@ import app.settings.BillingClientWrapper
 /**
  * Each collect subscribes to the source anew and maps every Chatbot it yields to a session.
  */
-class MappedChatbotFlow(private val source: BillingClientWrapper, private val viewModel: ChatbotViewModelImpl) : Flow<BaseChatbotSession> {
+class MappedChatbotFlow(private val source: BillingClientWrapper<Chatbot>, private val viewModel: ChatbotViewModelImpl) : Flow<BaseChatbotSession> {
     override suspend fun collect(collector: FlowCollector<BaseChatbotSession>) {
         source.collect(MappedChatbotCollector(collector, viewModel))
     }
