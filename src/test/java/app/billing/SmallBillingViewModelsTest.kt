@@ -13,6 +13,9 @@ import user.repository.UserMapper
 import app.analytics.TrialExplainerAction
 import app.billing.model.ProductType
 import app.format.PriceFormatter
+import app.info.InfoAction
+import app.info.InfoViewModelImpl
+import com.belriria.student.feature.billing.info.InfoType
 import app.trialexplainer.TrialExplainerViewModelImpl
 import billing.familyinfo.FamilyProductInfoAction
 import billing.familyinfo.FamilyProductInfoViewModelImpl
@@ -70,6 +73,21 @@ class SmallBillingViewModelsTest {
         runMainUntil { actions.size == 2 }
 
         assertEquals(listOf(TrialExplainerAction.NavigateToShop(SalesPosition.LOCKED_CONTENT), TrialExplainerAction.Close), actions)
+    }
+
+    @Test
+    fun aRestoreSuccessSheetHandsItsResultBack() {
+        val viewModel = InfoViewModelImpl(unstartedCrashReporter(), noUser)
+        val actions = collect(viewModel.actions)
+
+        viewModel.setInfoType(InfoType.RestorePurchaseSuccess("Restored"))
+        viewModel.onButtonClicked()
+        viewModel.setInfoType(InfoType.Faq7DayTrial)
+        runMainUntil { actions.isNotEmpty() }
+        viewModel.onButtonClicked()
+        runMainUntil { actions.size == 2 }
+
+        assertEquals(listOf(InfoAction.SendResultAndDismiss(InfoType.RestorePurchaseSuccess("Restored")), InfoAction.Close), actions)
     }
 
     @Test
