@@ -1,7 +1,7 @@
 package app.session
 
 import events.EventChannel
-import events.actionChannel
+import events.ActionChannels
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,7 +31,7 @@ class OtherPackagesViewModelImpl(
     private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), OtherPackagesView {
 
-    private val actions = actionChannel<OtherPackagesAction>()
+    override val actions = ActionChannels.create<OtherPackagesAction>(this)
     private var products: List<Product> = emptyList()
     private var selectedProductId: String? = null
     private var hiddenFullPriceProductId: String? = null
@@ -40,7 +40,7 @@ class OtherPackagesViewModelImpl(
     private var purchaseRequested = false
 
     private val _packages = MutableStateFlow(createPlaceholderPackages(5))
-    private val packages = _packages.asStateFlow()
+    override val packages = _packages.asStateFlow()
 
     private val _ctaLabel = MutableStateFlow("")
     private val ctaLabel = _ctaLabel.asStateFlow()
@@ -79,11 +79,11 @@ class OtherPackagesViewModelImpl(
 
                     // The current selection is kept across updates and replaced only when it no
                     // longer matches any product in the new list.
-                    if (getPreselectedProduct() == null) {
+                    if (preselectedProduct == null) {
                         selectedProductId = defaultProductId()
                     }
 
-                    getPreselectedProduct()?.let(::updateForProduct)
+                    preselectedProduct?.let(::updateForProduct)
                     _packages.value = buildPackageList()
                 }
         }
@@ -118,28 +118,29 @@ class OtherPackagesViewModelImpl(
         return fullPriceProduct.id
     }
 
-    override fun getTitle(): StateFlow<String> = ctaLabel
+    override val title: StateFlow<String> get() = ctaLabel
 
-    override fun getSubtitle(): StateFlow<String> = renewalFinePrint
+    override val subtitle: StateFlow<String> get() = renewalFinePrint
 
     override fun attachTo(activity: FragmentActivity) {
         // Nothing happens without a selected product. Otherwise purchaseRequested is set, which
         // isPurchaseEnabled() then reports, and the screen is closed.
-        if (getPreselectedProduct() == null) return
+        if (preselectedProduct == null) return
         vibrator.vibrate(ClickVibration)
         purchaseRequested = true
-        actions.trySend(OtherPackagesAction.Close)
+        actions.send(OtherPackagesAction.Close)
     }
 
-    override fun setPreselectedProduct(product: Product?) {
-        preselectedProductId = product?.id
-    }
+    override var preselectedProduct: Product?
+        get() = products.firstOrNull { it.id == selectedProductId }
+        set(product) {
+            preselectedProductId = product?.id
+        }
 
     /**
      * This returns the product matching selectedProductId, not preselectedProductId. It is null
      * until products load or when the selection is missing from them.
      */
-    override fun getPreselectedProduct(): Product? = products.firstOrNull { it.id == selectedProductId }
 
     override fun setLoading(hasTrialPeriod: Boolean) {
         if (hasTrialPeriod) {
@@ -152,9 +153,9 @@ class OtherPackagesViewModelImpl(
         }
     }
 
-    override fun isPurchaseEnabled(): Boolean = purchaseRequested
+    override val isPurchaseEnabled: Boolean get() = purchaseRequested
 
-    override fun isFullPriceAnnualPackageShown(): Boolean = isFullPriceAnnualShown
+    override val isAnnualSelected: Boolean get() = isFullPriceAnnualShown
 
     override fun navigateToFamilyProductInfo(product: Product) {
         // The hidden full-price product must be revealed before the list is rebuilt. Otherwise the
@@ -168,13 +169,11 @@ class OtherPackagesViewModelImpl(
         _packages.value = buildPackageList()
     }
 
-    override fun getActions(): EventChannel<OtherPackagesAction> = actions
 
-    override fun isLoading(): StateFlow<Boolean> = isCtaEnabled
+    override val isLoading: StateFlow<Boolean> get() = isCtaEnabled
 
-    override fun isPremium(): StateFlow<Boolean> = arePackagesLoaded
+    override val isPremium: StateFlow<Boolean> get() = arePackagesLoaded
 
-    override fun getPackages(): StateFlow<List<PaywallPackage>> = packages
 
     fun getVisibleProducts(): List<Product> {
         return if (isFullPriceAnnualShown) {
@@ -184,7 +183,7 @@ class OtherPackagesViewModelImpl(
         }
     }
 
-    override fun isTrialAvailable(): StateFlow<Boolean> = isCancelAnytimeVisible
+    override val isTrialAvailable: StateFlow<Boolean> get() = isCancelAnytimeVisible
 
     fun updateForProduct(product: Product) {
         _hasTrialPeriod.value = product.hasTrialPeriod
@@ -196,13 +195,13 @@ class OtherPackagesViewModelImpl(
         // Lifetime products hide the cancel-anytime note. The renewal text is visible only when
         // trialPriceLabel yields non-blank text.
         _isCancelAnytimeVisible.value = product.type != ProductType.LIFETIME
-        _renewalFinePrint.value = trialPriceLabel(resourceProvider, product)
+        _renewalFinePrint.value = resourceProvider.trialPriceLabel(product)
         _isRenewalVisible.value = _renewalFinePrint.value.isNotBlank()
     }
 
-    override fun isEnabled(): StateFlow<Boolean> = hasTrialPeriod
+    override val isEnabled: StateFlow<Boolean> get() = hasTrialPeriod
 
-    override fun isVisible(): StateFlow<Boolean> = isRenewalVisible
+    override val isVisible: StateFlow<Boolean> get() = isRenewalVisible
 
     fun buildPackageList(): ArrayList<PaywallPackage> {
         return getVisibleProducts().mapIndexed { index, product ->
@@ -264,7 +263,7 @@ class OtherPackagesViewModelImpl(
                 .firstOrNull { it.storeId == product.storeId && it.type != ProductType.FAMILY }
                 ?: products.firstOrNull { it.type != ProductType.FAMILY }
             fullPriceProduct?.let {
-                actions.trySend(OtherPackagesAction.NavigateToFamilyProductInfo(it))
+                actions.send(OtherPackagesAction.NavigateToFamilyProductInfo(it))
             }
             return
         }
