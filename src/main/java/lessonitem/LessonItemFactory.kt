@@ -8,6 +8,12 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
+import com.belriria.student.model.learning.exercise.DragAndDropExercise
+import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
  * Builds the exercise of a lesson item by its type. An item of a type the app does not know
@@ -29,6 +35,42 @@ class LessonItemFactory {
             audio = item.audio!!.toAudio()
         )
 
+        ODD_ONE_OUT -> OddOneOutExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            instructions = item.instructions.orEmpty(),
+            audio = item.audio?.toAudio(),
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
+        YOUTUBE_CHOOSER -> YouTubeChooserExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            video = item.video!!.let { YouTubeVideo(it.youtubeVideoId!!, it.startTime, it.endTime) },
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
+        SPELL_THE_WORD -> ZalroVoExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) },
+            solvingFieldItems = item.solvingField.orEmpty().map { ZalroVoExercise.SolvingFieldItem(it.text) }
+        )
+
+        MATCH_THE_PAIRS -> SoldeLioExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            fixExerciseItems = item.fixedItems.orEmpty().map { SoldeLioExercise.FixItem(it.id, it.text) },
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
+        DRAG_AND_DROP -> DragAndDropExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) },
+            audio = item.audio?.toAudio()
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -36,12 +78,17 @@ class LessonItemFactory {
         SingleChoiceExercise.Question(
             id = question.id,
             question = question.question,
-            answers = question.answers.map { PotentialAnswer(it.id, it.text) }
+            answers = question.answers.map { PotentialAnswer(it.text, it.id) }
         )
     }
 
     companion object {
         const val MULTIPLE_CHOICE_READING = "multiple_choice_reading"
         const val MULTIPLE_CHOICE_LISTENING = "multiple_choice_listening"
+        const val ODD_ONE_OUT = "odd_one_out"
+        const val YOUTUBE_CHOOSER = "youtube_chooser"
+        const val SPELL_THE_WORD = "spell_the_word"
+        const val MATCH_THE_PAIRS = "match_the_pairs"
+        const val DRAG_AND_DROP = "drag_and_drop"
     }
 }

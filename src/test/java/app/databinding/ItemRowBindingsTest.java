@@ -390,4 +390,112 @@ public class ItemRowBindingsTest {
         binding.executePendingBindings();
         assertEquals(binding.getRoot().getContext().getString(android.R.string.ok), binding.guideText.getText().toString());
     }
+
+    @Test
+    public void paywallFeatureRowShowsItsTitle() {
+        PaywallFeatureItemBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_paywall_feature, null, false);
+        assertSame(ItemPaywallFeatureBinding.class, binding.getClass());
+        binding.setTitle("Unlimited lessons");
+        binding.executePendingBindings();
+        assertEquals("Unlimited lessons", binding.titleView.getText().toString());
+        assertEquals("Unlimited lessons", binding.getTitle());
+    }
+
+    @Test
+    public void lessonContentHeaderTakesTheLargerMarginAboveAnExpandableSection() {
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        SingleTextBinding2 binding = DataBindingUtil.inflate(inflater(), R.layout.item_lesson_content_header, parent, false);
+        assertSame(ProgressItemBinding.class, binding.getClass());
+        android.content.res.Resources res = binding.getRoot().getResources();
+        binding.setVariable(com.belriria.student.BR.item, new progress.ProgressModel.ProgressItem(android.R.string.ok, true));
+        binding.executePendingBindings();
+        assertEquals(res.getString(android.R.string.ok), binding.titleView.getText().toString());
+        assertEquals(res.getDimensionPixelSize(R.dimen.lesson_content_header_margin_top_expandable),
+                ((android.view.ViewGroup.MarginLayoutParams) binding.titleView.getLayoutParams()).topMargin);
+        binding.setVariable(com.belriria.student.BR.item, new progress.ProgressModel.ProgressItem(android.R.string.ok, false));
+        binding.executePendingBindings();
+        assertEquals(res.getDimensionPixelSize(R.dimen.lesson_content_header_margin_top),
+                ((android.view.ViewGroup.MarginLayoutParams) binding.titleView.getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void expressionLoadingRowTakesTheProgressModel() {
+        CircularProgressBaseBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_expression_loading, null, false);
+        assertSame(CircularProgressBindingImpl.class, binding.getClass());
+        assertEquals(true, binding.setVariable(com.belriria.student.BR.item, progress.ProgressModel.Progress.INSTANCE));
+        binding.executePendingBindings();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void lessonContentTextShowsItsHtml() {
+        ItemLessonContentTextBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_lesson_content_text, null, false);
+        binding.setVariable(com.belriria.student.BR.item,
+                new progress.ProgressModel.TextItem("<b>Hallo</b> Welt", progress.ProgressModel.TextItem.Kind.LESSON_TRANSCRIPT));
+        binding.executePendingBindings();
+        assertEquals("Hallo Welt", binding.contentText.getText().toString());
+    }
+
+    @Test
+    public void settingsDividerTakesTheColourOfItsType() {
+        DividerBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_divider, null, false);
+        assertSame(ColorViewBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item, new settings.ClickAction(settings.SettingsItemType.MENU));
+        binding.executePendingBindings();
+        assertEquals(binding.getRoot().getContext().getColor(R.color.settings_menu_divider),
+                ((ColorDrawable) binding.divider.getBackground()).getColor());
+    }
+
+    @Test
+    public void exerciseMessageOptionShowsItsLabelAndDivider() {
+        ItemExerciseMessageOptionBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_exercise_message_option, null, false);
+        binding.setVariable(com.belriria.student.BR.item, new app.chatbot.BotExerciseOption("Einen Kaffee, bitte", true));
+        binding.executePendingBindings();
+        assertEquals("Einen Kaffee, bitte", binding.labelText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, binding.divider.getVisibility());
+        binding.setOption(new app.chatbot.BotExerciseOption("Ein Wasser", false));
+        binding.executePendingBindings();
+        assertEquals(android.view.View.GONE, binding.divider.getVisibility());
+    }
+
+    @Test
+    public void memorySolutionRowsShowTitleAndTranslation() {
+        LessonInfoBinding text = DataBindingUtil.inflate(inflater(), R.layout.item_memory_translate_solution, null, false);
+        assertSame(ItemMemoryTranslateSolutionBinding.class, text.getClass());
+        text.setVariable(com.belriria.student.BR.item, new app.di.factories.LessonItem(4L, null, "der Hund", "the dog"));
+        text.executePendingBindings();
+        assertEquals("der Hund", text.titleView.getText().toString());
+        assertEquals("the dog", text.subtitleView.getText().toString());
+
+        LessonImageInfoBinding image = DataBindingUtil.inflate(inflater(), R.layout.item_memory_image_solution, null, false);
+        assertSame(ShimmerLayoutBindingImpl.class, image.getClass());
+        image.setVariable(com.belriria.student.BR.item, new app.di.factories.LessonItem(5L, "https://example.org/cat.png", "die Katze", null));
+        image.executePendingBindings();
+        assertEquals("die Katze", image.titleView.getText().toString());
+        assertSame(ImageWithShimmerBinding2.class, image.imageWithShimmer.getClass());
+    }
+
+    @Test
+    public void questionCardShowsTheQuestionAboveItsAnswerList() {
+        ItemAnswersBinding binding = DataBindingUtil.inflate(inflater(), R.layout.item_question_card, null, false);
+        assertSame(ItemQuestionCardBinding.class, binding.getClass());
+        app.exercise.AnswerItem yes = new app.exercise.AnswerItem(app.exercise.LetterState.DEFAULT_WHITE, new answer.PotentialAnswer("Ja", 1L, false));
+        binding.setVariable(com.belriria.student.BR.item,
+                new app.singlechoice.QuestionItem(7L, "Trinkst du Kaffee?", java.util.Collections.singletonList(yes), 2));
+        binding.executePendingBindings();
+        assertEquals("Trinkst du Kaffee?", binding.questionText.getText().toString());
+        assertSame(binding.getRoot().findViewById(R.id.answersRecyclerView), binding.answersRecyclerView);
+    }
+
+    @Test
+    public void helpPlaceholderTakesTheWidthOfItsSize() {
+        ShimmerPlaceholderBindingBase binding = DataBindingUtil.inflate(inflater(), R.layout.item_chatbot_help_placeholder, null, false);
+        assertSame(ShimmerPlaceholderBinding.class, binding.getClass());
+        binding.setVariable(com.belriria.student.BR.item,
+                new com.belriria.student.feature.dashboard.learning.chatbot.HelpListItem.Placeholder(chat.PlaceholderSize.SMALL));
+        binding.executePendingBindings();
+        android.view.View bubble = ((android.view.ViewGroup) binding.getRoot()).getChildAt(0);
+        assertEquals(binding.getRoot().getResources().getDimensionPixelSize(R.dimen.help_placeholder_width_small),
+                bubble.getLayoutParams().width);
+    }
 }

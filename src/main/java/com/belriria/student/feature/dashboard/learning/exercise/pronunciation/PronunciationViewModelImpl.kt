@@ -39,9 +39,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import language.languageThemeRes
 import evaluation.CheckResult
-import model.PlaybackState
+import playback.PlaybackState
 import model.PronunciationResult
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import permission.PermissionResult
 import permission.isDenied
 import repository.MyExerciseRepository
