@@ -7,7 +7,7 @@ import com.belriria.student.model.billing.Product
  * subscribeToActions matches every subclass with no else branch, so each new subclass needs its
  * own branch there.
  */
-internal sealed class PaywallAction {
+sealed class PaywallAction {
     data object Close : PaywallAction()
     data class NavigateToWebView(val url: String) : PaywallAction()
     data class NavigateToInfo(val infoType: InfoType) : PaywallAction()

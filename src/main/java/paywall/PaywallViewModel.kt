@@ -4,7 +4,7 @@ import app.actions.ActionSource
 import android.app.Activity
 import app.base.BaseView
 import com.belriria.student.model.billing.Product
-import faq.FaqItem
+import app.faq.FaqItem
 import kotlinx.coroutines.flow.StateFlow
 import app.billing2.PurchaseViewModel
 
@@ -18,6 +18,8 @@ interface PaywallViewModel : BaseView, ActionSource<PaywallAction>, PurchaseView
     val reviewsFlow: StateFlow<List<PaywallReview>>
     val featureList: List<FaqItem>
     val trialAvailableFlow: StateFlow<Boolean>
+    val isRestorePurchaseAvailable: StateFlow<Boolean>
+    val renewalFinePrint: StateFlow<String>
 
     fun onProductSelected(product: Product)
     fun setPurchaseInProgress(product: Product, inProgress: Boolean)
@@ -29,4 +31,5 @@ interface PaywallViewModel : BaseView, ActionSource<PaywallAction>, PurchaseView
     fun onBackPressed()
     fun dismiss()
     fun startPurchase(product: Product, activity: Activity)
+    fun onRestorePurchaseClicked()
 }

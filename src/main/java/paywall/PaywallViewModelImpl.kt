@@ -8,7 +8,7 @@ import events.ActionChannels
 import app.base.BaseViewModel
 import app.billing.ProductRepository
 import app.billing2.trialPriceLabel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.faq.FaqItem
 import resources.ResourceProvider
 import app.settings.AppSettingsRepository
@@ -73,15 +73,15 @@ class PaywallViewModelImpl(
      * with empty price strings.
      */
     private val _packages = MutableStateFlow(buildPackages())
-    override val packages: StateFlow<List<PaywallPackage>> = _packages.asStateFlow()
+    override val packagesFlow: StateFlow<List<PaywallPackage>> = _packages.asStateFlow()
 
-    override val reviews: StateFlow<List<PaywallReview>> = MutableStateFlow(REVIEWS).asStateFlow()
+    override val reviewsFlow: StateFlow<List<PaywallReview>> = MutableStateFlow(REVIEWS).asStateFlow()
 
     override val isRestorePurchaseAvailable = userRepository.getSettings().stateIn(
         viewModelScope, sharingStarted, false
     )
 
-    override val faqItems: List<FaqItem>
+    override val featureList: List<FaqItem>
 
     private val _isLoading = MutableStateFlow(false)
     override val loadingState: StateFlow<Boolean> = _isLoading.asStateFlow()
@@ -99,7 +99,8 @@ class PaywallViewModelImpl(
     private val arePackagesLoaded: StateFlow<Boolean> = _arePackagesLoaded.asStateFlow()
 
     override val title = ctaLabel
-    override val subtitle = isCtaEnabled
+    override val subtitle: StateFlow<String> get() = renewalFinePrint
+    override val isPremium = isCtaEnabled
     override val isLoading = arePackagesLoaded
 
     private val isCancelAnytimeVisible: StateFlow<Boolean> = MutableStateFlow(true).asStateFlow()
@@ -113,6 +114,7 @@ class PaywallViewModelImpl(
     private val isRenewalVisible: StateFlow<Boolean> = _isRenewalVisible.asStateFlow()
 
     override val isEnabled = hasTrialPeriod
+    override val trialAvailableFlow = hasTrialPeriod
     override val isVisible = isRenewalVisible
 
     private var annualProduct: Product? = null
@@ -125,7 +127,7 @@ class PaywallViewModelImpl(
 
     init {
         // This is assigned here because the property is declared without an initializer.
-        faqItems = listOf(
+        featureList = listOf(
             FaqItem.ProVsFree,
             FaqItem.SevenDayTrial,
             FaqItem.MultipleDevices,
@@ -169,6 +171,10 @@ class PaywallViewModelImpl(
             // has finished, because loadPrice runs in its own coroutine.
             _arePackagesLoaded.value = true
         }
+    }
+
+    override fun onRetry() {
+        loadPrices()
     }
 
     private fun loadPrice(
@@ -237,9 +243,9 @@ class PaywallViewModelImpl(
         viewModelScope.launch {
             productRepository.queryPurchases()
                 .onStart { _isLoading.value = true }
-                .handleErrors {
+                .catchErrors {
                     // An API error with code 625 gets its own info screen instead of the generic error handling.
-                    shouldHandle { error ->
+                    onError { error ->
                         if (error is BelririaApiError && error.code == 625) {
                             actions.send(
                                 PaywallAction.NavigateToInfo(
@@ -266,7 +272,7 @@ class PaywallViewModelImpl(
                 .mapLatest {
                     PaywallAction.NavigateToInfo(
                         InfoType.RestorePurchaseSuccess(
-                            it.purchaseDetails
+                            it.message
                         )
                     )
                 }
@@ -388,7 +394,7 @@ class PaywallViewModelImpl(
     }
 
     private fun updateRenewalFinePrint() {
-        val label = trialPriceLabel(resourceProvider, selectedProduct)
+        val label = resourceProvider.trialPriceLabel(selectedProduct)
         _renewalFinePrint.value = label
         // The renewal text is visible only when the label has non-whitespace content.
         _isRenewalVisible.value = label.isNotBlank()
@@ -401,7 +407,7 @@ class PaywallViewModelImpl(
     override fun startPurchase(product: Product, activity: Activity) {
         viewModelScope.launch {
             productRepository.purchaseProduct(activity, product.storeId)
-                .handleErrors {
+                .catchErrors {
                     // A retry restarts the whole purchase with the same product and activity.
                     onRetry { startPurchase(product, activity) }
                 }
