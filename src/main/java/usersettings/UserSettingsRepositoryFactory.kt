@@ -1,5 +1,7 @@
 package usersettings
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import api.SettingsApi
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -9,7 +11,8 @@ import javax.inject.Provider
  * factory that needs the user's settings.
  */
 class UserSettingsRepositoryFactory(
+    private val dataStore: Provider<DataStore<Preferences>>,
     private val settingsApi: Provider<SettingsApi>
 ) : Factory<UserSettingsRepository> {
-    override fun get(): UserSettingsRepository = UserSettingsRepositoryImpl(settingsApi.get())
+    override fun get(): UserSettingsRepository = UserSettingsRepositoryImpl(dataStore.get(), settingsApi.get())
 }
