@@ -1,5 +1,7 @@
 package app.util;
 
+import android.widget.ImageView;
+
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /** Binding adapters for placeholders shown while content loads or to draw attention. */
@@ -14,5 +16,10 @@ public final class ImagePlaceholderLoader {
         } else {
             view.stopShimmer();
         }
+    }
+
+    // The stage's icon (a drawable resource) on its image view.
+    public static void setSrcCompat(int resId, ImageView view) {
+        view.setImageResource(resId);
     }
 }
