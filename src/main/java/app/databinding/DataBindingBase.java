@@ -21,7 +21,7 @@ import app.lesson4.LessonSharedContract;
  */
 public abstract class DataBindingBase extends ViewDataBinding {
     @NonNull
-    public final DropdownNotificationHudBinding dropdownNotificationHud;
+    public final ActionBinding dropdownNotificationHud;
     @NonNull
     public final ConstraintLayout notificationContainer;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
     protected LessonSharedContract sharedViewModel;
 
     protected DataBindingBase(DataBindingComponent _bindingComponent, View _root,
-            DropdownNotificationHudBinding dropdownNotificationHud, ConstraintLayout notificationContainer,
+            ActionBinding dropdownNotificationHud, ConstraintLayout notificationContainer,
             FragmentContainerView fragmentContainer, AppBarLayout appBarLayout, LinearProgressIndicator progressIndicator,
             TimerViewBinding timerView, MaterialToolbar toolbar) {
         super(_bindingComponent, _root, 8);

@@ -41,7 +41,7 @@ class LessonResultSummaryBinding private constructor(
     bindings[20] as LottieAnimationView,
     bindings[4] as View,
     bindings[16] as ActionPanelBinding,
-    bindings[17] as DropdownNotificationHudBinding,
+    bindings[17] as ActionBinding,
     bindings[15] as ConstraintLayout,
     bindings[12] as TextView,
     bindings[14] as CustomButton,
@@ -307,7 +307,7 @@ class LessonResultSummaryBinding private constructor(
             secondaryButton.setOnClickListener(mCallback81)
         }
         if (dirtyFlags and 0xc2L != 0L) {
-            dropdownHud.setProgressState(progressState)
+            dropdownHud.setItem(progressState)
         }
         if (enabledDirtyFlags != 0L) {
             secondaryButton.isEnabled = buttonEnabled

@@ -30,7 +30,7 @@ class LessonTimerBinding private constructor(
     bindingComponent: DataBindingComponent?, root: View,
     os: Array<Any?>
 ) : DataBindingBase(bindingComponent, root,
-    os[7] as DropdownNotificationHudBinding,
+    os[7] as ActionBinding,
     os[5] as ConstraintLayout,
     os[4] as FragmentContainerView,
     os[1] as AppBarLayout,
