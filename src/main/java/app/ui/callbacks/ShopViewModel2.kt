@@ -1,16 +1,16 @@
 package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
-import app.action.ActionChannel
-import app.action.createActionChannel
-import app.base.BaseAction
+import events.ActionChannels
+import events.EventChannel
+import app.base.UiEvent
 import app.base.BaseViewModel
 import app.billing.ProductRepository
 import app.billing.model.ProductItem
 import app.billing.model.ProductType
 import purchase.PurchaseDetails
 import app.billing.model.placeholderShopItems
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.faq.FaqItem
 import vibration.ClickVibration
 import vibration.Vibrator2
@@ -48,7 +48,7 @@ class ShopViewModel2(
     private val appSettingsRepository: AppSettingsRepository,
     private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository), ShopViewModel {
-    override val actionChannel: ActionChannel<ShopViewModel2Event> = createActionChannel(this)
+    override val actionChannel: EventChannel<ShopViewModel2Event> = ActionChannels.create(this)
     /**
      * Null until the first fetch completes; both null and an empty list render placeholder items.
      */
@@ -83,7 +83,7 @@ class ShopViewModel2(
             buildShopItems(products, selectedProduct)
         }.stateIn(
             scope = viewModelScope,
-            started = defaultSharingStarted,
+            started = defaultSharingStarted(),
             initialValue = placeholderShopItems(),
         )
 
@@ -115,7 +115,7 @@ class ShopViewModel2(
     }
 
     override fun onShowDialogRequested() {
-        baseActionChannel.send(BaseAction.ShowDialog())
+        sendUiEvent(UiEvent.OpenUserSupportEmail())
     }
 
     override fun onProductClicked(product: com.belriria.student.model.billing.Product) {
@@ -152,12 +152,12 @@ class ShopViewModel2(
 
     override fun onRestorePurchaseButtonClicked() {
         viewModelScope.launch {
-            handleErrors(
+            catchErrors(
                 productRepository.restorePurchases()
                     .onStart { _isLoading.value = true }
             ) {
                 // API error 625 is shown on the info screen instead of the default error handling
-                shouldHandleError = { exception ->
+                onError { exception ->
                     if (exception is BelririaApiError
                         && exception.code == 625
                     ) {
@@ -175,7 +175,7 @@ class ShopViewModel2(
                     }
                 }
                 // A retry starts the whole restore again, loading flag included.
-                onRetry = { onRestorePurchaseButtonClicked() }
+                onRetry { onRestorePurchaseButtonClicked() }
             }
                 .onCompletion {
                     // Runs on success, error or cancellation, so the loading flag set in onStart
@@ -204,8 +204,8 @@ class ShopViewModel2(
             // Suspends until a product is selected, so billing waits for the first non-null
             // selection.
             val productStoreId = selectedProduct.filterNotNull().first().storeId
-            handleErrors(productRepository.purchaseProduct(activity, productStoreId)) {
-                onRetry = { startBilling(activity) }
+            catchErrors(productRepository.purchaseProduct(activity, productStoreId)) {
+                onRetry { startBilling(activity) }
             }
                 .collect(::verifyProduct)
         }
@@ -225,9 +225,9 @@ class ShopViewModel2(
 
     override fun onFrequentlyAskedQuestionRequested(faqItem: FaqItem) {
         val infoType = when (faqItem) {
-            is FaqItem.LearnOnMultipleDevices -> InfoType.FaqLearnOnMultipleDevices
-            is FaqItem.ProVsFreeDifferences -> InfoType.FaqProVsFreeDifferences
-            is FaqItem.WhyChooseBelririaPro -> InfoType.FaqWhyChooseBelririaPro
+            is FaqItem.MultipleDevices -> InfoType.FaqLearnOnMultipleDevices
+            is FaqItem.ProVsFree -> InfoType.FaqProVsFreeDifferences
+            is FaqItem.WhyChoose -> InfoType.FaqWhyChooseBelririaPro
             is FaqItem.SevenDayTrial -> InfoType.Faq7DayTrial
             is FaqItem.GiftPro -> InfoType.FaqGiftPro
             else -> throw IllegalArgumentException("Invalid InfoType!")
@@ -259,9 +259,9 @@ class ShopViewModel2(
                     )
                 )
 
-                // Requires a selected product whenever the list is non-empty; fetchProducts stores
-                // the list and then selects its first entry.
-                val selectedProductId = selectedProduct!!.id
+                // fetchProducts stores the list and then selects its first entry, so the list can
+                // arrive here a moment before its selection; no card is selected until then.
+                val selectedProductId = selectedProduct?.id
                 // Card ids come from list position, so three products give "product_card_0",
                 // "product_card_1" and "product_card_2".
                 products.forEachIndexed { index, product ->
