@@ -3,7 +3,7 @@ package app.streak.widget
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.R
+import com.belriria.student.R
 
 /**
  * Type of status of streak.

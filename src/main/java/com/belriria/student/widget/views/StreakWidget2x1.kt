@@ -19,7 +19,7 @@ import app.streak.prefs.StreakPrefsImpl
 import scheduler.StreakWorkScheduler
 import app.streak.widget.StreakType
 import app.streak.widget.StreakWidgetInitializer
-import widgetviews.createStreakWidget
+import streak.widget.StreakWidgetFactory.createStreakWidget
 
 class StreakWidget2x1 : AppWidgetProvider() {
 
