@@ -1,5 +1,6 @@
 package work.factory
 
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 
 /**
@@ -13,6 +14,11 @@ public interface TimedWorkControl {
      * @param work defines the work to start
      */
     public fun schedule(delayMillis: Long, work: OneTimeWorkRequest)
+
+    /**
+     * Starts this control's own work after [delayMillis], replacing or keeping a pending one as [policy] says
+     */
+    public fun schedule(delayMillis: Long, policy: ExistingWorkPolicy)
 
     /**
      * This method is for starting a work

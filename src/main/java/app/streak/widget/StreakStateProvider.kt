@@ -3,7 +3,7 @@ package app.streak.widget
 import app.streak.rollover.RolloverCalculator
 import app.streak.rollover.StreakRollover
 
-internal class StreakStateProvider(private val calculator: RolloverCalculator, private val rules: StreakRules) {
+class StreakStateProvider(private val calculator: RolloverCalculator, private val rules: StreakRules) {
 
     /**
      * Does the necessary computation to determine streak state.

@@ -1,6 +1,6 @@
 package app.streak.widget
 
-import Xd.k
+import kotlinx.coroutines.flow.first
 import app.settings.AppSettingsRepository
 import app.streak.prefs.StreakPrefs
 import app.streak.refresh.StreakWidgetRefresher
@@ -11,7 +11,7 @@ import user.repository.UserRepository
  * Streak widget initializer
  *
  */
-internal class StreakWidgetInitializer(
+class StreakWidgetInitializer(
     private val appSettingsRepository: AppSettingsRepository,
     private val userRepository: UserRepository,
     private val streakRolloverParser: StreakRolloverParser,
@@ -23,11 +23,10 @@ internal class StreakWidgetInitializer(
     /**
      * Reads stuff from local prefs and kicks off the widget initialization.
      */
-    suspend fun initStreakWidget(): StreakState? {
+    suspend fun initialize(): StreakState? {
         // user settings
-        val lastRefreshDay = appSettingsRepository.getDeviceSettingsFlow().k()
-        // This snapshot is passed to createState as the day counter and is also saved unchanged.
-        val streakSnapshot = appSettingsRepository.getSettingsSnapshotFlow().k()
+        // The day counter is passed to createState and is also saved unchanged.
+        val (lastRefreshDay, streakSnapshot) = appSettingsRepository.getStreakInfoFlow().first()
         // current user
         val user = userRepository.getCachedUser()
 

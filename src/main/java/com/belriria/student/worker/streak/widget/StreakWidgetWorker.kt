@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.c_2
+import androidx.work.ExistingWorkPolicy
 import java.time.Instant
 import app.streak.widget.StreakWidgetInitializer
 import work.factory.TimedWorkControl
@@ -37,7 +37,7 @@ class StreakWidgetWorker(
             // If that moment is already past, no further run is scheduled.
             if (interval > 0) workScheduler.schedule(
                 interval,
-                c_2.a
+                ExistingWorkPolicy.REPLACE
             )
         } catch (t: Throwable) {
             // A failure while computing or scheduling is only printed, and the run still reports
