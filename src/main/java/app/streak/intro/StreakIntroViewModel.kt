@@ -1,10 +1,10 @@
 package app.streak.intro
 
-import app.action.actionChannel
+import events.ActionChannels
 import events.EventChannel
 import usersettings.ConsentType
 import usersettings.UserSettingsRepository
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.base.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.billing.sales.SalesMode
@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import vibration.ClickVibration
-import app.vibration.VibrationHelper
+import vibration.Vibrator2
 
 class StreakIntroViewModel(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val userSettingsRepository: UserSettingsRepository,
-    private val vibrator: VibrationHelper,
+    private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository), StreakIntroViewContract {
 
     /**
@@ -32,7 +32,7 @@ class StreakIntroViewModel(
      */
     private val _salesMode: MutableStateFlow<SalesMode?> = MutableStateFlow(null)
 
-    override val actions: EventChannel<StreakIntroAction> = actionChannel()
+    override val actions: EventChannel<StreakIntroAction> = ActionChannels.create(this)
 
     /**
      * Starts at false, so a read before the consent arrives reports the widget intro as not
@@ -59,7 +59,7 @@ class StreakIntroViewModel(
 
     fun updateStreakIntroUserSetting() {
         userSettingsRepository.update(mapOf(ConsentType.STREAK_INTRO_SHOWN to true))
-            .catchErrors(onError(::updateStreakIntroSettingErrorHandler))
+            .catchErrors { onError { updateStreakIntroSettingErrorHandler(it); false } }
             .launchIn(viewModelScope)
     }
 
