@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import events.ActionChannels
 import events.EventChannel
 import app.base.BaseViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
 import usersettings.ConsentType
 import usersettings.UserSettingsRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
-import app.widget.factory.WidgetAvailabilityChecker
+import app.widget.factory.AvailabilityChecker
 import com.belriria.student.model.billing.sales.SalesMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -21,7 +21,7 @@ import user.repository.UserRepository
 
 internal class StreakWidgetIntroViewModelImpl(
     crashlytics: CrashReporter,
-    private val widgetAvailabilityChecker: WidgetAvailabilityChecker,
+    private val widgetAvailabilityChecker: AvailabilityChecker,
     private val userSettingsRepository: UserSettingsRepository,
     userRepository: UserRepository,
     private val eventBus: EventBus,
@@ -83,10 +83,9 @@ internal class StreakWidgetIntroViewModelImpl(
 
     fun updateStreakWidgetIntroUserSetting() {
         userSettingsRepository.update(mapOf(ConsentType.STREAK_WIDGET_INTRO_SHOWN to true))
-            .observeFlow {
+            .catchErrors {
                 // on failure the update is run again
-                val retry: suspend (Throwable) -> Unit = { updateStreakWidgetIntroUserSetting() }
-                retry
+                onError { updateStreakWidgetIntroUserSetting(); false }
             }
             .launchIn(viewModelScope)
     }
