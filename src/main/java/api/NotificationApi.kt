@@ -15,8 +15,8 @@ interface NotificationApi {
     suspend fun getNotifications(@Query("scopes") scope: String?): NotificationList
 
     /**
-     * Typed Any, so the response is not mapped to a model.
+     * Unit, so the response body is not read.
      */
     @POST("2/notifications/{notificationId}/read")
-    suspend fun markNotificationRead(@Path("notificationId") notificationId: Long): Any
+    suspend fun markNotificationRead(@Path("notificationId") notificationId: Long): Unit
 }

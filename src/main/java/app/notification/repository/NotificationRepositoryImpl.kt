@@ -50,7 +50,7 @@ class NotificationRepositoryImpl(
                                 url = button.url,
                             )
                         }?.filter { it.action != NavigationAction.UNKNOWN }.orEmpty(),
-                        salesInfo = notification.salesInfo?.let(::toSalesInfo),
+                        salesInfo = notification.salesInfo?.toSalesInfo(),
                         analytic = notification.analytic?.let {
                             NotificationAnalytic(eventName = it.eventName)
                         },
