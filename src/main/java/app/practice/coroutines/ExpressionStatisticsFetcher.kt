@@ -19,7 +19,7 @@ class ExpressionStatisticsFetcher(private val viewModel: PracticeExpressionsView
   suspend fun fetch() {
     // handleErrors is declared on the view model, so it needs the view model as receiver
     with(viewModel) {
-      viewModel.expressionRepository.statistics()
+      viewModel.expressionRepository.getExpressionStatistics()
         .onStart { viewModel.actionEvents.trySend(PracticeExpressionsAction.DisableItemAnimations) }
         .handleErrors(StatisticsErrorRetry(viewModel)::retry)
         .collectLatest { expressionsStatistics: PracticeExpressionsStatistics ->
