@@ -193,7 +193,6 @@ import app.lesson.store.provider.LessonStoreProvider
 import app.lesson.store.provider.LessonStoreProviderFactory
 import app.lessonitem.LessonItemApi
 import app.lessonitem.LessonItemRepository
-import dialog.ScopeLifecycleObserver
 import app.login.Authenticator
 import app.login.Translation
 import app.login.TranslationFactory
@@ -619,10 +618,6 @@ class AppComponent {
      */
     val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, authManager, userRepository, crashReporter, settingsStore)
 
-    val deviceRepository: fc.d_2<DeviceRepository> = fc.a_2.a(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
-
-    val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
-
     /**
      * workManager reaches the streak widget code through this holder. streakCountDownFactory
      * further down takes workManager directly for its two schedulers.
@@ -650,8 +645,6 @@ class AppComponent {
      * Both count-down worker factories share notificationManager with localNotificationPresenter.
      */
     val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
-
-    val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
 
     val settingsDataSource: fc.d_2<SettingsDataSource> = fc.a_2.a(SettingsDataSourceFactory(dateTimeProvider, crashReporter))
 
@@ -1088,7 +1081,6 @@ class AppComponent {
         // array, which holds ten elements in all. Adding a worker means adding a pair to the
         // array, a registration line above and a field for its factory, and raising the count.
         instance.workerFactory = InjectingWorkerFactory(factoryMap)
-        instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         instance.singularController = singularController.get()
     }
 

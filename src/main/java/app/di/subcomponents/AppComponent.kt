@@ -78,6 +78,7 @@ import app.di.SpeechConfigProvider
 import app.di.UserApiFactory
 import timelog.AppTimeLogger
 import timelog.AppTimeLoggerFactory
+import dialog.ScopeLifecycleObserver
 import api.SubscriptionApi
 import app.di.SubscriptionApiFactory
 import api.CouponApi
@@ -88,6 +89,15 @@ import locale.AppLocaleController
 import locale.AppLocaleControllerFactory
 import locale.AppLocaleProvider
 import locale.AppLocaleProviderFactory
+import androidx.work.ListenableWorker
+import app.device.DeviceRepositoryFactory
+import com.belriria.student.worker.device_register.DeviceRegisterWorker
+import com.belriria.student.worker.device_register.DeviceRegisterWorkerFactory
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorker
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorkerFactory
+import device.DeviceRepository
+import work.factory.DelegatingWorkerFactory
+import work.factory.WorkerFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -234,6 +244,16 @@ class AppComponent(
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
+    val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
+
+    /**
+     * The worker factories injectMembers registers with the application; the other workers'
+     * factories wait in AppComponent.2.kt.
+     */
+    val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
+
+    val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
+
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
      */
@@ -253,6 +273,13 @@ class AppComponent(
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
+        instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
+        // Worker classes and their factories, alternating keys and values
+        val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
+            DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
+            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
+        )
+        instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }
 
     /**
@@ -266,6 +293,7 @@ class AppComponent(
         // class. Adding or removing an injectable class means changing both numbers along with the
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
+        // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
         // In Dagger's DispatchingAndroidInjector the first map is keyed by class and the second by

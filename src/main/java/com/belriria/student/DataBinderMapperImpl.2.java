@@ -1,7 +1,5 @@
 // Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
 import app.databinding.ActivityClassroomBinding;
-import app.databinding.BottomNavBinding;
-import app.databinding.FragmentHostBindingImpl;
 import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
@@ -29,11 +27,7 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.ChatbotFragmentBinding;
 import app.databinding.FragmentConversationSpeedBinding;
-import app.databinding.ResultsLayoutBindingImpl;
-import app.databinding.RecyclerButtonBinding;
-import app.databinding.ProductPurchaseBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
@@ -42,7 +36,6 @@ import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
-import app.databinding.FlashCardBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
@@ -85,7 +78,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
@@ -95,14 +87,10 @@ import app.databinding.StudyPlanBindingImpl;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
-import app.databinding.TrialScreenBinding;
-import app.databinding.SaveButtonScreenBinding;
-import app.databinding.PrimaryButtonBinding;
 import app.databinding.DrariNexBinding;
 import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
-import app.databinding.FullScreenLoadingBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
@@ -111,38 +99,28 @@ import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
-import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
-import app.databinding.ColorViewBinding;
-import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ItemExpressionEmptyBinding;
-import app.databinding.CircularProgressBindingImpl;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
-import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
-import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.LevelNameBinding;
 import app.databinding.MemoryCardBinding;
-import app.databinding.ShimmerLayoutBindingImpl;
-import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
-import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
@@ -164,7 +142,6 @@ import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
-import app.databinding.ProCardBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TimerBinding;
@@ -185,21 +162,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityClassroomBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
-            // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
-            // constant is renumbered, this label has to change with it. Otherwise the new id would
-            // hit default and return null, and id 2 would still build this binding.
-            case 2:
-                if ("layout/activity_dashboard_0".equals(tag)) {
-                    // The class built here does not share the layout's name. The tag string above
-                    // is what ties this branch to activity_dashboard.
-                    return new BottomNavBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_dashboard is invalid. Received: "));
-            case LAYOUT_ACTIVITYDEBUG:
-                if ("layout/activity_debug_0".equals(tag)) {
-                    return new FragmentHostBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
             case LAYOUT_ACTIVITYEXPRESSIONLIST:
                 if ("layout/activity_expression_list_0".equals(tag)) {
                     return new ActivityExpressionListBinding(component, view);
@@ -337,31 +299,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
-                if ("layout/fragment_conversation_guide_0".equals(tag)) {
-                    return new ChatbotFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONSPEED:
                 if ("layout/fragment_conversation_speed_0".equals(tag)) {
                     return new FragmentConversationSpeedBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
-            case LAYOUT_FRAGMENTDEBUG:
-                if ("layout/fragment_debug_0".equals(tag)) {
-                    return new ResultsLayoutBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug is invalid. Received: "));
-            case LAYOUT_FRAGMENTDEBUGLESSONS:
-                if ("layout/fragment_debug_lessons_0".equals(tag)) {
-                    return new RecyclerButtonBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
-            case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
-                if ("layout/fragment_discount_success_0".equals(tag)) {
-                    return new ProductPurchaseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
             case LAYOUT_FRAGMENTDKTOFFBOARDING:
                 if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
                     return new FragmentDktOffboardingBinding(component, view);
@@ -402,13 +344,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentFlashCardBottomSheetBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-            // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
-            // a layout given id 50 must stay in this switch.
-            case LAYOUT_FRAGMENTFLASHCARDSPAGER:
-                if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
-                    return new FlashCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
             // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
             // to the other helper, where no case would match.
             case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
@@ -625,11 +560,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTOREERROR:
-                if ("layout/fragment_store_error_0".equals(tag)) {
-                    return new FragmentStoreErrorBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
             case LAYOUT_FRAGMENTSTORYINTRO:
                 if ("layout/fragment_story_intro_0".equals(tag)) {
                     return new StoryIntroBinding(component, view);
@@ -695,30 +625,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_timer_gift is invalid. Received: "));
                         }
-                    case LAYOUT_FRAGMENTTRIALEXPLAINER:
-                        if ("layout/fragment_trial_explainer_0".equals(tag)) {
-                            binding = new TrialScreenBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_trial_explainer is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTUIMODESWITCHER:
-                        if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
-                            binding = new SaveButtonScreenBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_ui_mode_switcher is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTUPDATEVERSION:
-                        if ("layout/fragment_update_version_0".equals(tag)) {
-                            binding = new PrimaryButtonBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_update_version is invalid. Received: "));
-                        }
                     case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
                         if ("layout/fragment_user_progress_summary_0".equals(tag)) {
                             binding = new DrariNexBinding(mapper, view);
@@ -750,14 +656,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_youtube_chooser is invalid. Received: "));
-                        }
-                    case LAYOUT_FULLSCREENLOADING:
-                        if ("layout/full_screen_loading_0".equals(tag)) {
-                            binding = new FullScreenLoadingBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for full_screen_loading is invalid. Received: "));
                         }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
@@ -823,14 +721,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
-                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
-                            binding = new ShimmerPlaceholderBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTHELPTEXT:
                         if ("layout/item_chatbot_help_text_0".equals(tag)) {
                             binding = new ItemChatbotHelpTextBinding(mapper, view);
@@ -863,22 +753,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_speed is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMDIVIDER:
-                        if ("layout/item_divider_0".equals(tag)) {
-                            binding = new ColorViewBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_divider is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
-                        if ("layout/item_exercise_message_option_0".equals(tag)) {
-                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_exercise_message_option is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMEXERCISEMESSAGETITLE:
                         if ("layout/item_exercise_message_title_0".equals(tag)) {
                             binding = new ItemExerciseMessageTitleBinding(mapper, view);
@@ -909,11 +783,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemExpressionEmptyBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
-                    case LAYOUT_ITEMEXPRESSIONLOADING:
-                        if ("layout/item_expression_loading_0".equals(tag)) {
-                            return new CircularProgressBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
                     case LAYOUT_ITEMLEARNINGPROGRESS:
                         if ("layout/item_learning_progress_0".equals(tag)) {
                             return new CardItemBinding(mapper, view);
@@ -924,21 +793,11 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LessonCardBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTHEADER:
-                        if ("layout/item_lesson_content_header_0".equals(tag)) {
-                            return new ProgressItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTABLE:
                         if ("layout/item_lesson_content_table_0".equals(tag)) {
                             return new ItemLessonContentTableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTTEXT:
-                        if ("layout/item_lesson_content_text_0".equals(tag)) {
-                            return new ItemLessonContentTextBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
                     case LAYOUT_ITEMLESSONEMPTY:
                         if ("layout/item_lesson_empty_0".equals(tag)) {
                             return new ItemLessonEmptyBinding(mapper, view);
@@ -964,16 +823,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new MemoryCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
-                        if ("layout/item_memory_image_solution_0".equals(tag)) {
-                            return new ShimmerLayoutBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
-                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
-                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
                     case LAYOUT_ITEMMILESTONE:
                         if ("layout/item_milestone_0".equals(tag)) {
                             return new BannerTextBinding(mapper, view);
@@ -999,21 +848,11 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemPaywallFaqRowBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLFEATURE:
-                        if ("layout/item_paywall_feature_0".equals(tag)) {
-                            return new ItemPaywallFeatureBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMQUESTIONCARD:
-                        if ("layout/item_question_card_0".equals(tag)) {
-                            return new ItemQuestionCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLE:
                         if ("layout/item_selectable_0".equals(tag)) {
                             return new ItemSelectableBinding(mapper, view);
@@ -1121,11 +960,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
-                    case LAYOUT_PROCARD:
-                        if ("layout/pro_card_0".equals(tag)) {
-                            return new ProCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for pro_card is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

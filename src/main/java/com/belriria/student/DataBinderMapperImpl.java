@@ -10,15 +10,24 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.BottomNavBinding;
+import app.databinding.FragmentHostBindingImpl;
 import app.databinding.FragmentContainerBinding;
-import app.databinding.ItemFunUpdateBinding;
-import app.databinding.SimpleTextBinding;
-import app.databinding.ArticleBinding;
-import app.databinding.StatusChipBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
+import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.ChatbotFragmentBinding;
+import app.databinding.ResultsLayoutBindingImpl;
+import app.databinding.RecyclerButtonBinding;
+import app.databinding.ProductPurchaseBinding;
+import app.databinding.FlashCardBinding;
+import app.databinding.FragmentStoreErrorBinding;
+import app.databinding.TrialScreenBinding;
+import app.databinding.SaveButtonScreenBinding;
+import app.databinding.PrimaryButtonBinding;
+import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.ImageWithShimmerBinding2;
@@ -27,6 +36,7 @@ import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
+import app.databinding.ShimmerPlaceholderBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
@@ -39,19 +49,28 @@ import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ColorViewBinding;
+import app.databinding.ItemExerciseMessageOptionBinding;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.ShimmerLayoutBindingImpl;
+import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
 import app.databinding.CounterTextBinding;
 import app.databinding.StatusBindingImpl;
+import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemStreakDayLabelBinding;
@@ -60,6 +79,7 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.StatusChipBinding;
@@ -580,6 +600,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
+            // constant is renumbered, this label has to change with it. Otherwise the new id would
+            // hit default and return null, and id 2 would still build this binding.
+            case 2:
+                if ("layout/activity_dashboard_0".equals(tag)) {
+                    // The class built here does not share the layout's name. The tag string above
+                    // is what ties this branch to activity_dashboard.
+                    return new BottomNavBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_dashboard is invalid. Received: "));
+            case LAYOUT_ACTIVITYDEBUG:
+                if ("layout/activity_debug_0".equals(tag)) {
+                    return new FragmentHostBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
             case LAYOUT_ACTIVITYONBOARDING:
                 if ("layout/activity_onboarding_0".equals(tag)) {
                     return new FragmentContainerBinding(component, view);
@@ -610,6 +645,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
+                if ("layout/fragment_conversation_guide_0".equals(tag)) {
+                    return new ChatbotFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUG:
+                if ("layout/fragment_debug_0".equals(tag)) {
+                    return new ResultsLayoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUGLESSONS:
+                if ("layout/fragment_debug_lessons_0".equals(tag)) {
+                    return new RecyclerButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
+                if ("layout/fragment_discount_success_0".equals(tag)) {
+                    return new ProductPurchaseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
+            // a layout given id 50 must stay in this switch.
+            case LAYOUT_FRAGMENTFLASHCARDSPAGER:
+                if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
+                    return new FlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.
@@ -625,6 +687,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTSTOREERROR:
+                if ("layout/fragment_store_error_0".equals(tag)) {
+                    return new FragmentStoreErrorBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
             // Every id from 51 to 100 has a case above, so getDataBinder never reaches this
             // default. A direct call with any other id returns null here.
             default:
@@ -689,6 +756,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_FRAGMENTTRIALEXPLAINER:
+                        if ("layout/fragment_trial_explainer_0".equals(tag)) {
+                            binding = new TrialScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_trial_explainer is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUIMODESWITCHER:
+                        if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
+                            binding = new SaveButtonScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_ui_mode_switcher is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUPDATEVERSION:
+                        if ("layout/fragment_update_version_0".equals(tag)) {
+                            binding = new PrimaryButtonBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_update_version is invalid. Received: "));
+                        }
+                    case LAYOUT_FULLSCREENLOADING:
+                        if ("layout/full_screen_loading_0".equals(tag)) {
+                            binding = new FullScreenLoadingBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for full_screen_loading is invalid. Received: "));
+                        }
                     case LAYOUT_GRADIENTBADGE:
                         if ("layout/gradient_badge_0".equals(tag)) {
                             binding = new GradientBadgeBinding2(mapper, view);
@@ -752,6 +851,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_goal is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
+                        if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
+                            binding = new ShimmerPlaceholderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_placeholder is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {
@@ -849,6 +956,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_debug_lesson is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMDIVIDER:
+                        if ("layout/item_divider_0".equals(tag)) {
+                            binding = new ColorViewBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_divider is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
+                        if ("layout/item_exercise_message_option_0".equals(tag)) {
+                            binding = new ItemExerciseMessageOptionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_exercise_message_option is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                         if ("layout/item_expression_category_shimmer_0".equals(tag)) {
                             binding = new ShimmerLoadingBinding(mapper, view);
@@ -882,6 +1005,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    case LAYOUT_ITEMEXPRESSIONLOADING:
+                        if ("layout/item_expression_loading_0".equals(tag)) {
+                            return new CircularProgressBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_loading is invalid. Received: "));
                     case LAYOUT_ITEMEXPRESSIONSHIMMER:
                         if ("layout/item_expression_shimmer_0".equals(tag)) {
                             return new ItemExpressionShimmerBinding(mapper, view);
@@ -897,6 +1025,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTHEADER:
+                        if ("layout/item_lesson_content_header_0".equals(tag)) {
+                            return new ProgressItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTEXT:
+                        if ("layout/item_lesson_content_text_0".equals(tag)) {
+                            return new ItemLessonContentTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
@@ -917,6 +1055,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYIMAGESOLUTION:
+                        if ("layout/item_memory_image_solution_0".equals(tag)) {
+                            return new ShimmerLayoutBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_image_solution is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
+                        if ("layout/item_memory_translate_solution_0".equals(tag)) {
+                            return new ItemMemoryTranslateSolutionBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFEATURE:
+                        if ("layout/item_paywall_feature_0".equals(tag)) {
+                            return new ItemPaywallFeatureBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_feature is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLPACKAGE:
                         if ("layout/item_paywall_package_0".equals(tag)) {
                             return new ExerciseItemBinding(mapper, view);
@@ -937,6 +1090,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_trial_step is invalid. Received: "));
+                    case LAYOUT_ITEMQUESTIONCARD:
+                        if ("layout/item_question_card_0".equals(tag)) {
+                            return new ItemQuestionCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_question_card is invalid. Received: "));
                     case LAYOUT_ITEMSALESCARD:
                         if ("layout/item_sales_card_0".equals(tag)) {
                             return new ShapeableImageBinding(mapper, view);
@@ -987,6 +1145,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new PaywallTrialStepsBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_PROCARD:
+                        if ("layout/pro_card_0".equals(tag)) {
+                            return new ProCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for pro_card is invalid. Received: "));
                     case LAYOUT_SEARCHBUTTON:
                         if ("layout/search_button_0".equals(tag)) {
                             return new SearchButtonBinding(mapper, view);
