@@ -104,6 +104,13 @@ class UserRepositoryImplTest {
                 true, true, false, true, null, null, null
             ).first()
             assertEquals(user.id, again.id)
+
+            // A zero-password login: start it for an address, then poll with the token it gave.
+            repository.logout().collect()
+            val pollToken = repository.checkEmailExists("bea@example.com").first()
+            val token = repository.getAccessToken(pollToken).first()
+            assertEquals(token, appSettings.getAppSettingsFlow().first().advertisingId)
+            assertEquals("bea@example.com", repository.getCachedUser().email)
             db.close()
         }
     }
