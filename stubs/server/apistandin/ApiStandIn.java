@@ -113,6 +113,13 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
                 if (method.equals("POST")) {
                     merge(user, body);
+                    if (body.has("first_name") || body.has("last_name")) {
+                        // The app sends the name's last word as first_name and the words before it as
+                        // last_name, so the name reads last_name first_name.
+                        String last = body.has("last_name") ? body.get("last_name").getAsString() : "";
+                        String first = body.has("first_name") ? body.get("first_name").getAsString() : "";
+                        user.addProperty("full_name", (last + " " + first).trim());
+                    }
                     reply(exchange, 200, user);
                 } else {
                     reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));

@@ -55,6 +55,7 @@ class UserApiMapperTest {
 
             val renamed = api.updateProfile(UpdateNameRequest("Ann", "Smith")).body()!!
             assertEquals(reply.id, renamed.id)
+            assertEquals("Smith Ann", renamed.fullName)
             assertEquals(reply.id, api.getProfile().user!!.id)
             assertEquals(0, api.getProfileWithMyResults().learningResults!!.learnTime)
 
