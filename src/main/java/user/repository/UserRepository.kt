@@ -68,7 +68,7 @@ interface UserRepository {
     suspend fun fetchCourse(targetLanguage: TargetLanguage): Any?
 
     fun getAccessToken(clientId: String): Flow<String>
-    fun updateName(name: String): Flow<Unit>
+    fun updateName(name: String): Flow<User>
 
     fun updateLanguages(
         targetLanguage: TargetLanguage,

@@ -2,6 +2,7 @@ package user.repository
 
 import api.request.LoginRequest
 import api.request.UpdateLevelRequest
+import api.request.UpdateNameRequest
 import api.request.UpdateLanguagesRequest
 import api.request.UpdateUserRequest
 import api.request.ZeroPasswordInitRequest
@@ -154,10 +155,14 @@ internal class UserRepositoryImpl(
 
     }
 
-    override fun updateName(fullName: String): Flow<Unit> = flow {
+    override fun updateName(fullName: String): Flow<User> = flow {
 
-        userDao.updateName(fullName)
-        emit(Unit)
+        // Splits on whitespace runs: "A B C" sends "C" and "A B"; one word sends an empty second
+        // part. The stored user is the server's answer.
+        val asList = Regex("\\s+").split(fullName)
+        userApi.updateProfile(UpdateNameRequest(asList.last(), asList.subList(0, asList.lastIndex).joinToString(" "))).body()?.let { authResponse ->
+            emit(cacheUser(authResponse))
+        }
 
     }
 

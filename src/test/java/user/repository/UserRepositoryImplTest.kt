@@ -91,6 +91,9 @@ class UserRepositoryImplTest {
             // Not Pro, so restoring a purchase is offered.
             assertTrue(repository.getSettings().first())
 
+            assertEquals("Ann Smith", repository.updateName("Ann  Smith").first().fullName)
+            assertEquals("Ann Smith", repository.getCachedUser().fullName)
+
             repository.updateLevel(3).collect()
             assertEquals(3, repository.getCachedUser().userLevel)
 
