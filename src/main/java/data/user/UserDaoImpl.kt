@@ -19,8 +19,8 @@ class UserDaoImpl(
     private val db: RoomDatabase
 ) : UserDao {
     /**
-     * The converters are built on first use, which is the first bind, not when the DAO is
-     * constructed.
+     * The converters are taken from the database (the instance handed to its builder) on first
+     * use, which is the first bind or read, not when the DAO is constructed.
      */
     private val typeConvertersLazy: Lazy<UserConverters> = lazy { db.getTypeConverter(UserConverters::class) }
     val typeConverters: UserConverters get() = typeConvertersLazy.value
