@@ -13,7 +13,11 @@ import app.di.AppSettingsDataStoreFactory
 import app.settings.AppSettingsRepositoryImpl
 import app.streak.prefs.StreakPrefsImpl
 import apistandin.ApiStandIn
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.model.user.User
+import com.belriria.student.model.user.defaultUser
 import com.belriria.student.persistence.BelririaDatabase
 import converters.UserConverters
 import java.io.File
@@ -114,6 +118,15 @@ class UserRepositoryImplTest {
             val token = repository.getAccessToken(pollToken).first()
             assertEquals(token, appSettings.getAppSettingsFlow().first().advertisingId)
             assertEquals("bea@example.com", repository.getCachedUser().email)
+
+            // Onboarding's local user: stored before any login, then filled in step by step.
+            repository.logout().collect()
+            repository.cacheUser(User.defaultUser())
+            val source = SourceLanguage(LanguageRes.entries.first())
+            repository.fetchCourses(source)
+            repository.fetchLessonProgress(2)
+            assertEquals(source.code, repository.getCachedUser().sourceLanguage?.code)
+            assertEquals(2, repository.getCachedUser().userLevel)
             db.close()
         }
     }
