@@ -1,5 +1,6 @@
 package app.onboarding.welcome
 
+import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -7,7 +8,7 @@ import onboarding.OnboardingType
 
 internal class AppearanceFlow(
     private val flow: MutableStateFlow<OnboardingType>,
-    private val currentLanguageCode: kc.a_2<String>,
+    private val currentLanguageCode: Provider<String>,
 ) : Flow<LoginVisibility> {
     /**
      * Each collector gets its own mapper over the shared state. Because the source is a StateFlow,

@@ -1,12 +1,13 @@
 package app.onboarding.welcome
 
+import javax.inject.Provider
 import com.belriria.student.model.core.LanguageRes
 import kotlinx.coroutines.flow.FlowCollector
 import onboarding.OnboardingType
 
 internal class AppearanceFlowCollector(
     private val collector: FlowCollector<LoginVisibility>,
-    private val currentLanguageCode: kc.a_2<String>,
+    private val currentLanguageCode: Provider<String>,
 ) : FlowCollector<OnboardingType> {
     override suspend fun emit(value: OnboardingType) {
         // Every onboarding type except B2C hides all logins and records which login type applies.

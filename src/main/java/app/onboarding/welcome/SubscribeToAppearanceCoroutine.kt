@@ -9,7 +9,7 @@ suspend fun subscribeToAppearance(fragment: WelcomeFragment) {
     fragment.viewModel.appearance.collectLatest {
         fragment.binding.title.setTitle(
             fragment.getString(
-                if (it == LoginVisibility.HideAllLogin(UserType.PUBLIC_ADMINISTRATION)) {
+                if (it == LoginVisibility.HideAllLogin(LoginType.PUBLIC_ADMINISTRATION)) {
                     R.string.welcome_title
                 } else {
                     R.string.onboarding_title

@@ -1,5 +1,6 @@
 package app.onboarding.welcome
 
+import javax.inject.Provider
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import androidx.lifecycle.viewModelScope
@@ -21,7 +22,7 @@ class WelcomeViewModel(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val analytics: SettingsStore,
-    private val currentLanguageCode: kc.a_2<String>,
+    private val currentLanguageCode: Provider<String>,
     private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository), WelcomeView {
 
@@ -39,12 +40,12 @@ class WelcomeViewModel(
         AppearanceFlow(onboardingType, currentLanguageCode)
             .stateIn(viewModelScope, eagerly, LoginVisibility.ShowAllLogin)
 
-    override fun getActionEvents(): EventChannel<WelcomeAction> = actionChannel
+    override val actions: EventChannel<WelcomeAction> get() = actionChannel
 
     override fun onLoginOptionsClicked() {
         analytics.put(AnalyticsEvent.WelcomeClick(AnalyticsEvent.WelcomeClick.ClickType.LOGIN_OPTIONS))
         // trySend does not suspend, so it can be called directly from a click handler.
-        actionChannel.trySend(WelcomeAction.NavigateToThirdPartyLogin)
+        actionChannel.send(WelcomeAction.NavigateToThirdPartyLogin)
     }
 
     override fun setOnboardingType(onboardingType: OnboardingType) {
@@ -56,7 +57,7 @@ class WelcomeViewModel(
     override fun onContinueButtonClicked() {
         vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
-            actionChannel.trySend(
+            actionChannel.send(
                 when(onboardingType.first()) {
                     OnboardingType.B2C -> {
                         // Only the B2C path records a START_LEARNING click.
@@ -76,6 +77,6 @@ class WelcomeViewModel(
     override fun onKretaButtonClicked() {
         vibrator.vibrate(ClickVibration)
         analytics.put(AnalyticsEvent.WelcomeClick(AnalyticsEvent.WelcomeClick.ClickType.KRETA_BUTTON))
-        actionChannel.trySend(WelcomeAction.LoginWithDkt)
+        actionChannel.send(WelcomeAction.LoginWithDkt)
     }
 }
