@@ -16,6 +16,11 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContentComponent
@@ -77,8 +82,12 @@ class LessonRepositoryImplTest {
         val exercise = lesson.lessonItems[1] as MultipleChoiceReadingExercise
         assertEquals(lesson.sessionId, exercise.sessionId)
         assertEquals(listOf(9001L, 9002L), exercise.questions.single().answers.map { it.id })
-        // Two expressions and one exercise make three steps of the progress bar.
-        assertEquals(3, lesson.lessonFlowProgressItemList.size)
+        val oddOneOut = lesson.lessonItems[2] as OddOneOutExercise
+        assertEquals(listOf("Hello", "Hi", "Table"), oddOneOut.potentialAnswers.map { it.text })
+        val word = lesson.lessonItems[3] as ZalroVoExercise
+        assertEquals(listOf("H", null, "L", null, "O"), word.solvingFieldItems.map { it.text })
+        // Two expressions and three exercises make five steps of the progress bar.
+        assertEquals(5, lesson.lessonFlowProgressItemList.size)
         assertEquals(1, lesson.streak!!.currentStreak)
         assertTrue(api.calls().contains("GET /2/contents/lesson/101"))
     }
@@ -92,7 +101,12 @@ class LessonRepositoryImplTest {
         assertFalse(lesson.hasVideo)
         assertTrue(content.userData.single() is LessonContentComponent.TextComponent)
         assertEquals(listOf("please", "kérem"), (content.extraItems!!.single() as LessonContentComponent.TableComponent).table[0])
-        assertTrue(lesson.lessonItems.last() is MultipleChoiceListeningExercise)
+        assertTrue(lesson.lessonItems[1] is MultipleChoiceListeningExercise)
+        val chooser = lesson.lessonItems[2] as YouTubeChooserExercise
+        assertEquals("stand-in-102", chooser.video.videoId)
+        assertEquals(12, chooser.video.endTime)
+        val pairs = lesson.lessonItems[3] as SoldeLioExercise
+        assertEquals(listOf("coffee", "please"), pairs.fixExerciseItems.map { it.text })
     }
 
     @Test
@@ -115,11 +129,32 @@ class LessonRepositoryImplTest {
 
         val summary = repository.evaluateLesson(LessonEvaluationRequest(lesson.sessionId, null, null, null), lesson.type).first()
 
-        // The exercise was never answered, so the run counts 0 of 1.
+        // The exercises were never answered, so the run counts 0 of 3.
         assertEquals(0, summary.correctAnswers)
         assertEquals(1, summary.actualReachedStars)
         assertNull(summary.previouslyReachedStars)
         assertEquals(listOf("Hello", "Goodbye"), summary.learnedExpressions!!.map { it.value })
         assertEquals(SolutionStatus.COMPLETED, repository.getLessonsByIds("en", listOf(101L)).first().getValue(101L).completionStatus)
+    }
+
+    @Test
+    fun thePlacementTestRecommendsALevel() = runBlocking {
+        val test = repository.observeLesson(0, LessonType.PLACEMENT_TEST, english, null, null, false).first() as ExerciseLesson
+        assertEquals(2, test.lessonItems.size)
+
+        val summary = repository.evaluateLesson(LessonEvaluationRequest(test.sessionId, null, null, null), LessonType.PLACEMENT_TEST).first()
+
+        assertEquals(1, summary.recommendedLevel)
+        assertEquals("A1", summary.recommendedLevelTitle)
+        assertTrue(api.calls().contains("POST /2/evaluate/rex_placement_test"))
+    }
+
+    @Test
+    fun anExpressionTestPractisesTheExpressionsAsFlashCards() = runBlocking {
+        val test = repository.getLessonsByType(null, null, english, ExpressionListType.Passive, null, false).first() as ExerciseLesson
+
+        assertEquals(LessonType.EXPRESSION_EXERCISE, test.type)
+        assertEquals(listOf("Hello", "Goodbye", "Nice weather"), (test.lessonItems.single() as FlashCards).expressions.map { it.value })
+        assertTrue(api.calls().contains("GET /2/contents/expression_test/all/passive"))
     }
 }
