@@ -23,8 +23,6 @@ import usersettings.ConsentType
 import usersettings.UserSettingsRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
-import usersettings.ConsentType
-import usersettings.UserSettingsRepository
 
 class LessonItemContainerViewModelImpl(
     crashlytics: CrashReporter,
