@@ -20,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 public class BelririaApplicationTest {
 
     @Test
-    @Ignore("onCreate stops at the first field the DI root cannot fill yet: the notification presenter, "
-            + "then the Singular controller and the worker factory (see AppComponent.2.kt)")
+    @Ignore("onCreate stops at the first field the DI root cannot fill yet: the notification presenter "
+            + "(its foreground check needs the crash reporter, which needs the user repository and the "
+            + "analytics store), then the Singular controller (see AppComponent.2.kt)")
     public void onCreateInjectsAndStartsTheSdks() {
         BelririaApplication app = (BelririaApplication) RuntimeEnvironment.getApplication();
 
