@@ -48,7 +48,7 @@ import login.DeviceRegister
 import login.TrialLoginHandler
 import migration.RexUserSync
 import app.notification.repository.NotificationRepository
-import onboardingflow.OnboardingType
+import onboarding.OnboardingType
 import onboarding.OnboardingView
 import onboardingflow.findTimerGiftTest
 import permission.PermissionResult
