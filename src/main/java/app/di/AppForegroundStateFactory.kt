@@ -1,12 +1,14 @@
 package app.di
 
 import android.app.ActivityManager
-import crashreporting.CrashReporter
+import crash.CrashReporter
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class AppForegroundStateFactory(
   private val module: AppModule,
-  private val crashlyticsProvider: fc.d_2<CrashReporter>
-) : fc.b_2<Boolean> {
+  private val crashlyticsProvider: Provider<CrashReporter>
+) : Factory<Boolean> {
   override fun get(): Boolean {
     val crashlytics = crashlyticsProvider.get()
     var isForeground = false

@@ -9,8 +9,8 @@ import app.settings.SettingsRepositoryFactory;
 import app.streak.prefs.StreakPrefsImpl;
 import app.streak.prefs.StreakPrefsProvider;
 import data.user.UserDao;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import locale.AppLocaleController;
 import push.PushTokenProvider;
 import push.PushTokenProviderFactory;
@@ -21,7 +21,7 @@ import usersettings.UserSettingsRepositoryFactory;
  * Each get() builds a new UserRepositoryImpl. Every dependency comes from its provider again on
  * each call.
  */
-public final class UserRepositoryFactory implements Factory {
+public final class UserRepositoryFactory implements Factory<UserRepository> {
     private final Provider<UserDao> userDaoProvider;
 
     private final Provider<UserApi> userApiProvider;
@@ -72,7 +72,7 @@ public final class UserRepositoryFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final UserRepository get() {
         // The order must match UserRepositoryImpl's constructor. The push token sits fifth even
         // though the constructor here never receives it.
         return new UserRepositoryImpl(
