@@ -179,6 +179,9 @@ public final class ApiStandIn implements AutoCloseable {
                 reply(exchange, 200, chatbots.correctMessage(body));
             } else if (method.equals("POST") && path.equals("/2/chatbots/translate_message")) {
                 reply(exchange, 200, chatbots.translateMessage(body));
+            } else if (method.equals("GET") && path.equals("/2/users/streak_history")) {
+                String page = query(exchange, "page");
+                reply(exchange, 200, lessons.streakHistory(token, page.isEmpty() ? 0 : Integer.parseInt(page)));
             } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else if (expressions.handle(method, path, exchange.getRequestURI().getQuery(), token) instanceof LessonStandIn.Reply r) {

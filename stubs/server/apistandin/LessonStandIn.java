@@ -10,6 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.TextStyle;
+import java.util.Locale;
+import java.util.Set;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +38,8 @@ final class LessonStandIn {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Per user token: lesson id -> stars of the best run. */
     private final Map<String, Map<Long, Integer>> starsByToken = new ConcurrentHashMap<>();
+    /** The days (UTC) on which each user finished a lesson: the streak history. */
+    private final Map<String, Set<LocalDate>> learnedDaysByToken = new ConcurrentHashMap<>();
 
     /** A learning session: its lesson and, per exercise id, whether the last answer was right. */
     private static final class Session {
@@ -304,6 +312,8 @@ final class LessonStandIn {
         // Tests built on the fly (placement, expression tests) leave no lesson progress.
         if (session.lessonId > 0) {
             userStars.merge(session.lessonId, stars, Math::max);
+            // Any finished lesson keeps the streak for the day.
+            learnedDaysByToken.computeIfAbsent(session.token, t -> ConcurrentHashMap.newKeySet()).add(LocalDate.now(ZoneOffset.UTC));
         }
 
         JsonArray learned = lesson.has("expressions") ? lesson.getAsJsonArray("expressions") : new JsonArray();
@@ -327,6 +337,58 @@ final class LessonStandIn {
             response.addProperty("recommended_level_sub_title", new String[]{"Beginner", "Elementary", "Intermediate"}[level - 1]);
         }
         return new Reply(200, response);
+    }
+
+    /**
+     * GET 2/users/streak_history?page=N: the week N weeks back (0 = this week, Monday first), in
+     * the lesson's streak_history form, from the days the user finished a lesson. Days of the
+     * running streak (ending today or yesterday) are earned_active, older learned days
+     * earned_inactive, past days without a lesson after the first one missed.
+     */
+    JsonObject streakHistory(String token, int page) {
+        Set<LocalDate> learned = learnedDaysByToken.getOrDefault(token, Set.of());
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate streakEnd = learned.contains(today) ? today : today.minusDays(1);
+        int current = 0;
+        while (learned.contains(streakEnd.minusDays(current))) {
+            current++;
+        }
+        LocalDate streakStart = streakEnd.minusDays(current - 1L);
+        LocalDate first = learned.stream().min(LocalDate::compareTo).orElse(today);
+        LocalDate monday = today.with(DayOfWeek.MONDAY).minusWeeks(page);
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            LocalDate day = monday.plusDays(i);
+            boolean inStreak = current > 0 && !day.isBefore(streakStart) && !day.isAfter(streakEnd);
+            String status = learned.contains(day) ? (inStreak ? "earned_active" : "earned_inactive")
+                    : day.isBefore(today) && !day.isBefore(first) ? "missed" : "empty";
+            JsonObject item = new JsonObject();
+            item.addProperty("day_index", i);
+            item.addProperty("name", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
+            item.addProperty("status", status);
+            item.add("milestone", null);
+            days.add(item);
+        }
+        JsonObject history = new JsonObject();
+        history.addProperty("current_streak", current);
+        history.addProperty("sub_title", "Day " + current);
+        history.addProperty("description", "Learn every day to keep your streak.");
+        history.add("days", days);
+        history.addProperty("previous_week_connection", connection(learned, monday.minusDays(1), monday, streakStart, streakEnd, current));
+        history.addProperty("next_week_connection", connection(learned, monday.plusDays(6), monday.plusDays(7), streakStart, streakEnd, current));
+        history.addProperty("page", page);
+        // Older weeks exist back to the first lesson; newer ones up to this week.
+        history.addProperty("has_previous_page", monday.isAfter(first));
+        history.addProperty("has_next_page", page > 0);
+        return history;
+    }
+
+    private static String connection(Set<LocalDate> learned, LocalDate a, LocalDate b, LocalDate start, LocalDate end, int current) {
+        if (!learned.contains(a) || !learned.contains(b)) {
+            return "empty";
+        }
+        boolean active = current > 0 && !a.isBefore(start) && !b.isAfter(end);
+        return active ? "earned_active" : "earned_inactive";
     }
 
     private static JsonObject error(int code, String message) {
