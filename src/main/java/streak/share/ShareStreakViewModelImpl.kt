@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import events.ActionChannels
 import events.EventChannel
 import app.base.BaseViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
