@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -69,16 +70,17 @@ class PushNotificationServiceTest {
         // Signed in: the app keeps the user's token here.
         settings.setAdvertisingId(token)
 
+        val serviceJob = SupervisorJob()
         val service = PushNotificationService().apply {
             deviceRepository = DeviceRepository(settings, retrofit.create(DeviceApi::class.java), "robolectric")
             appSettingsRepository = settings
             pushNotificationPresenter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocalNotificationPresenter::class.java)) { _, m, _ -> error(m.name) } as LocalNotificationPresenter
             deviceRegisterWorkScheduler = DeviceRegisterWorkScheduler(workManager)
-            serviceScope = CoroutineScope(Dispatchers.IO)
+            serviceScope = CoroutineScope(Dispatchers.IO + serviceJob)
         }
 
         service.onNewToken("push-1")
-        await { standIn.users().single().has("device_token") }
+        serviceJob.children.forEach { it.join() }
         assertEquals("push-1", standIn.users().single().get("device_token").asString)
 
         standIn.close()
