@@ -61,7 +61,7 @@ class FlashCardsPagerViewModelImpl(
             id == fc.lastOrNull()?.id
         }.stateIn(viewModelScope, sharingStarted, false)
 
-    val actions: EventChannel<FlashCardsPagerAction> = eventChannel()
+    val actions: EventChannel<FlashCardsPagerAction> = eventChannel(this)
     override val actionsFlow: EventChannel<FlashCardsPagerAction>
         get() = actions
 
