@@ -21,6 +21,8 @@ import com.belriria.student.model.learning.lesson.FlashCards
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,7 +64,8 @@ class LessonItemContainerViewModelImplTest {
             },
         )
         val actions = mutableListOf<LessonItemAction>()
-        CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions += it } }
+        val screen = CoroutineScope(Dispatchers.Main)
+        screen.launch { viewModel.actions.collect { actions += it } }
 
         viewModel.setLesson(lesson)
         runMainUntil { actions.size >= 2 }
@@ -89,5 +92,8 @@ class LessonItemContainerViewModelImplTest {
         runMainUntil { actions.size >= 7 }
         assertEquals(LessonItemAction.NoLessonItem, actions[5])
         assertEquals(LessonItemAction.ProgressUpdated(Content(3, 3)), actions[6])
+        // The screen and the view model go away, so nothing of this run stays on the main looper.
+        screen.cancel()
+        viewModel.viewModelScope.cancel()
     }
 }

@@ -11,6 +11,8 @@ import com.belriria.student.model.learning.exercise.Image
 import com.belriria.student.model.learning.expression.Expression
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,7 +42,8 @@ class FlashCardsPagerViewModelImplTest {
             },
         )
         val actions = mutableListOf<FlashCardsPagerAction>()
-        CoroutineScope(Dispatchers.Main).launch { viewModel.actionsFlow.collect { actions += it } }
+        val screen = CoroutineScope(Dispatchers.Main)
+        screen.launch { viewModel.actionsFlow.collect { actions += it } }
 
         viewModel.loadExpressions(listOf(expression(1, "Hello", false), expression(2, "Goodbye", false)), true)
         runMainUntil { viewModel.expressions.value.size == 2 }
@@ -53,12 +56,14 @@ class FlashCardsPagerViewModelImplTest {
         // The second card is marked favourite, then the pager finishes on it.
         viewModel.replaceExpression(expression(2, "Goodbye", true))
         viewModel.selectPage(1)
-        val collectLastPage = CoroutineScope(Dispatchers.Main).launch { viewModel.isLastPage.collect {} }
+        screen.launch { viewModel.isLastPage.collect {} }
         runMainUntil { viewModel.isLastPage.value }
         viewModel.onNextButtonClicked()
         runMainUntil { actions.size >= 4 }
         assertEquals(FlashCardsPagerAction.ReturnFinishedResult, actions[3])
         assertEquals(mapOf(1L to false, 2L to true), viewModel.getFavouriteState().states)
-        collectLastPage.cancel()
+        // The screen and the view model go away, so nothing of this run stays on the main looper.
+        screen.cancel()
+        viewModel.viewModelScope.cancel()
     }
 }
