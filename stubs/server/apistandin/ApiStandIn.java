@@ -39,6 +39,7 @@ public final class ApiStandIn implements AutoCloseable {
     public final chatbotstandin.ChatbotStandIn chatbots = new chatbotstandin.ChatbotStandIn();
     /** Lessons, their progress and evaluation (2/contents/lesson/..., 2/evaluate/...). */
     private final LessonStandIn lessons = new LessonStandIn();
+    private final ExpressionStandIn expressions = new ExpressionStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
 
@@ -112,6 +113,13 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
                 if (method.equals("POST")) {
                     merge(user, body);
+                    if (body.has("first_name") || body.has("last_name")) {
+                        // The app sends the name's last word as first_name and the words before it as
+                        // last_name, so the name reads last_name first_name.
+                        String last = body.has("last_name") ? body.get("last_name").getAsString() : "";
+                        String first = body.has("first_name") ? body.get("first_name").getAsString() : "";
+                        user.addProperty("full_name", (last + " " + first).trim());
+                    }
                     reply(exchange, 200, user);
                 } else {
                     reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));
@@ -172,6 +180,8 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (method.equals("POST") && path.equals("/2/chatbots/translate_message")) {
                 reply(exchange, 200, chatbots.translateMessage(body));
             } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
+            } else if (expressions.handle(method, path, exchange.getRequestURI().getQuery(), token) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));

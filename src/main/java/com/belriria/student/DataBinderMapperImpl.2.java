@@ -1,7 +1,5 @@
 // Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
 import app.databinding.ActivityClassroomBinding;
-import app.databinding.BottomNavBinding;
-import app.databinding.FragmentHostBindingImpl;
 import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
@@ -29,11 +27,7 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.ChatbotFragmentBinding;
 import app.databinding.FragmentConversationSpeedBinding;
-import app.databinding.ResultsLayoutBindingImpl;
-import app.databinding.RecyclerButtonBinding;
-import app.databinding.ProductPurchaseBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
@@ -42,7 +36,6 @@ import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
-import app.databinding.FlashCardBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
@@ -85,7 +78,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
@@ -95,9 +87,6 @@ import app.databinding.StudyPlanBindingImpl;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
-import app.databinding.TrialScreenBinding;
-import app.databinding.SaveButtonScreenBinding;
-import app.databinding.PrimaryButtonBinding;
 import app.databinding.DrariNexBinding;
 import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
@@ -153,7 +142,6 @@ import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
-import app.databinding.ProCardBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TimerBinding;
@@ -174,21 +162,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityClassroomBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
-            // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
-            // constant is renumbered, this label has to change with it. Otherwise the new id would
-            // hit default and return null, and id 2 would still build this binding.
-            case 2:
-                if ("layout/activity_dashboard_0".equals(tag)) {
-                    // The class built here does not share the layout's name. The tag string above
-                    // is what ties this branch to activity_dashboard.
-                    return new BottomNavBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_dashboard is invalid. Received: "));
-            case LAYOUT_ACTIVITYDEBUG:
-                if ("layout/activity_debug_0".equals(tag)) {
-                    return new FragmentHostBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
             case LAYOUT_ACTIVITYEXPRESSIONLIST:
                 if ("layout/activity_expression_list_0".equals(tag)) {
                     return new ActivityExpressionListBinding(component, view);
@@ -326,31 +299,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
-                if ("layout/fragment_conversation_guide_0".equals(tag)) {
-                    return new ChatbotFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONSPEED:
                 if ("layout/fragment_conversation_speed_0".equals(tag)) {
                     return new FragmentConversationSpeedBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
-            case LAYOUT_FRAGMENTDEBUG:
-                if ("layout/fragment_debug_0".equals(tag)) {
-                    return new ResultsLayoutBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug is invalid. Received: "));
-            case LAYOUT_FRAGMENTDEBUGLESSONS:
-                if ("layout/fragment_debug_lessons_0".equals(tag)) {
-                    return new RecyclerButtonBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
-            case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
-                if ("layout/fragment_discount_success_0".equals(tag)) {
-                    return new ProductPurchaseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
             case LAYOUT_FRAGMENTDKTOFFBOARDING:
                 if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
                     return new FragmentDktOffboardingBinding(component, view);
@@ -391,13 +344,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentFlashCardBottomSheetBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-            // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
-            // a layout given id 50 must stay in this switch.
-            case LAYOUT_FRAGMENTFLASHCARDSPAGER:
-                if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
-                    return new FlashCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
             // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
             // to the other helper, where no case would match.
             case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
@@ -614,11 +560,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTOREERROR:
-                if ("layout/fragment_store_error_0".equals(tag)) {
-                    return new FragmentStoreErrorBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
             case LAYOUT_FRAGMENTSTORYINTRO:
                 if ("layout/fragment_story_intro_0".equals(tag)) {
                     return new StoryIntroBinding(component, view);
@@ -683,30 +624,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_timer_gift is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTTRIALEXPLAINER:
-                        if ("layout/fragment_trial_explainer_0".equals(tag)) {
-                            binding = new TrialScreenBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_trial_explainer is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTUIMODESWITCHER:
-                        if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
-                            binding = new SaveButtonScreenBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_ui_mode_switcher is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTUPDATEVERSION:
-                        if ("layout/fragment_update_version_0".equals(tag)) {
-                            binding = new PrimaryButtonBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_update_version is invalid. Received: "));
                         }
                     case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
                         if ("layout/fragment_user_progress_summary_0".equals(tag)) {
@@ -1043,11 +960,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
-                    case LAYOUT_PROCARD:
-                        if ("layout/pro_card_0".equals(tag)) {
-                            return new ProCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for pro_card is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

@@ -10,12 +10,23 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.BottomNavBinding;
+import app.databinding.FragmentHostBindingImpl;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.ChatbotFragmentBinding;
+import app.databinding.ResultsLayoutBindingImpl;
+import app.databinding.RecyclerButtonBinding;
+import app.databinding.ProductPurchaseBinding;
+import app.databinding.FlashCardBinding;
+import app.databinding.FragmentStoreErrorBinding;
+import app.databinding.TrialScreenBinding;
+import app.databinding.SaveButtonScreenBinding;
+import app.databinding.PrimaryButtonBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -68,6 +79,7 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.StatusChipBinding;
@@ -588,6 +600,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
+            // constant is renumbered, this label has to change with it. Otherwise the new id would
+            // hit default and return null, and id 2 would still build this binding.
+            case 2:
+                if ("layout/activity_dashboard_0".equals(tag)) {
+                    // The class built here does not share the layout's name. The tag string above
+                    // is what ties this branch to activity_dashboard.
+                    return new BottomNavBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_dashboard is invalid. Received: "));
+            case LAYOUT_ACTIVITYDEBUG:
+                if ("layout/activity_debug_0".equals(tag)) {
+                    return new FragmentHostBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
             case LAYOUT_ACTIVITYONBOARDING:
                 if ("layout/activity_onboarding_0".equals(tag)) {
                     return new FragmentContainerBinding(component, view);
@@ -618,6 +645,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
+                if ("layout/fragment_conversation_guide_0".equals(tag)) {
+                    return new ChatbotFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUG:
+                if ("layout/fragment_debug_0".equals(tag)) {
+                    return new ResultsLayoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug is invalid. Received: "));
+            case LAYOUT_FRAGMENTDEBUGLESSONS:
+                if ("layout/fragment_debug_lessons_0".equals(tag)) {
+                    return new RecyclerButtonBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
+                if ("layout/fragment_discount_success_0".equals(tag)) {
+                    return new ProductPurchaseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
+            // a layout given id 50 must stay in this switch.
+            case LAYOUT_FRAGMENTFLASHCARDSPAGER:
+                if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
+                    return new FlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
             // Every id from 1 to 50 has a case above, so getDataBinder never reaches this default.
             // Only a direct call with an id outside 1–50 ends here, and the result is null rather
             // than an exception.
@@ -633,6 +687,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTSTOREERROR:
+                if ("layout/fragment_store_error_0".equals(tag)) {
+                    return new FragmentStoreErrorBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
             // Every id from 51 to 100 has a case above, so getDataBinder never reaches this
             // default. A direct call with any other id returns null here.
             default:
@@ -697,6 +756,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    case LAYOUT_FRAGMENTTRIALEXPLAINER:
+                        if ("layout/fragment_trial_explainer_0".equals(tag)) {
+                            binding = new TrialScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_trial_explainer is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUIMODESWITCHER:
+                        if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
+                            binding = new SaveButtonScreenBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_ui_mode_switcher is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTUPDATEVERSION:
+                        if ("layout/fragment_update_version_0".equals(tag)) {
+                            binding = new PrimaryButtonBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_update_version is invalid. Received: "));
+                        }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
                             binding = new FullScreenLoadingBinding(mapper, view);
@@ -1062,6 +1145,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new PaywallTrialStepsBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_PROCARD:
+                        if ("layout/pro_card_0".equals(tag)) {
+                            return new ProCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for pro_card is invalid. Received: "));
                     case LAYOUT_SEARCHBUTTON:
                         if ("layout/search_button_0".equals(tag)) {
                             return new SearchButtonBinding(mapper, view);
