@@ -1,8 +1,8 @@
 package app.lesson4
 
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
-import Xd.h0_2
-import Xd.m0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import app.base.BaseView
 import app.actions.ActionSource
 import app.core.time.ExpressionsViewModel
@@ -31,9 +31,9 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
      */
     val events2: StateFlow<Resource<CheckResult>>
 
-    val lessonUpdatedFlow: m0_2<Long>
+    val lessonUpdatedFlow: SharedFlow<Long>
 
-    val lessonIdFlow: h0_2<Long>
+    val lessonIdFlow: MutableSharedFlow<Long>
 
     val isLoading: StateFlow<Boolean>
 
