@@ -62,7 +62,6 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.LoginFormBinding;
-import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
@@ -479,11 +478,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LoginFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTOTHERPACKAGES:
-                if ("layout/fragment_other_packages_0".equals(tag)) {
-                    return new PaywallBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_other_packages is invalid. Received: "));
             case LAYOUT_FRAGMENTPARENTGATE:
                 if ("layout/fragment_parent_gate_0".equals(tag)) {
                     return new ValidationFormBinding(component, view);

@@ -22,6 +22,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.PaywallBindingImpl;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
@@ -679,6 +680,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTOTHERPACKAGES:
+                if ("layout/fragment_other_packages_0".equals(tag)) {
+                    return new PaywallBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_other_packages is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
