@@ -15,7 +15,7 @@ import app.billing2.PurchaseViewModel
 /**
  * Five observed local fields, with ids 0 to 4 matching the branches in t().
  */
-class StatsItemBinding private constructor(bindingComponent: DataBindingComponent, view: View, os: Array<Any?>) : ContentItemBinding(bindingComponent, view, 5) {
+class StatsItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>) : ContentItemBinding(bindingComponent, view, 5) {
     private val mboundView0: LinearLayout
     private val mboundView1: TextView
     private val mboundView2: TextView
@@ -26,7 +26,7 @@ class StatsItemBinding private constructor(bindingComponent: DataBindingComponen
      */
     private var mDirtyFlags = -1L
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds))
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
@@ -130,7 +130,7 @@ class StatsItemBinding private constructor(bindingComponent: DataBindingComponen
             // 0x65 covers isTrial, trial, view model or full rebind, which is everything that can
             // change the trial label.
             if (dirtyFlags and 0x65L != 0L) {
-                val viewModelIsTrial = viewModel?.isTrial
+                val viewModelIsTrial = viewModel?.isTrialAvailable
                 // Registers the flow in slot 0, so its emissions come back through t() with local
                 // id 0.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelIsTrial)
@@ -145,14 +145,14 @@ class StatsItemBinding private constructor(bindingComponent: DataBindingComponen
                 viewModelIsTrialValue = false
             }
             if (dirtyFlags and 0x62L != 0L) {
-                val viewModelEnabled = viewModel?.enabled
+                val viewModelEnabled = viewModel?.isEnabled
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelEnabled)
                 viewModelEnabledValue = ViewDataBinding.safeUnbox(viewModelEnabled?.value)
             } else {
                 viewModelEnabledValue = false
             }
             if (dirtyFlags and 0x68L != 0L) {
-                val viewModelVisible = viewModel?.visible
+                val viewModelVisible = viewModel?.isVisible
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelVisible)
                 viewModelVisibleValue = ViewDataBinding.safeUnbox(viewModelVisible?.value)
             } else {
@@ -175,7 +175,7 @@ class StatsItemBinding private constructor(bindingComponent: DataBindingComponen
         // trial is read and registered in slot 2 only when isTrial is true. For example, isTrial
         // true with trial false hides the label, and isTrial false hides it without reading trial.
         if (dirtyFlags and 0x100L != 0L) {
-            val viewModelTrial = viewModel?.trial
+            val viewModelTrial = viewModel?.isPremium
             ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelTrial)
             viewModelTrialValue = ViewDataBinding.safeUnbox(viewModelTrial?.value)
         }

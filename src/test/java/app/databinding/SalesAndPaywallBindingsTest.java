@@ -16,6 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.belriria.student.R;
+import app.billing2.PurchaseViewModel;
+import android.view.View;
+import java.lang.reflect.Proxy;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import com.belriria.student.model.billing.Product;
 import app.billing.model.ProductType;
 
@@ -60,5 +65,43 @@ public class SalesAndPaywallBindingsTest {
         assertEquals("In 7 days", binding.thirdStep.rightLabel.getText().toString());
         assertEquals("After the trial", binding.fourthStep.rightLabel.getText().toString());
         assertEquals("Your free trial ends.", binding.thirdStep.leftLabel.getText().toString());
+    }
+
+    @Test
+    public void finePrintShowsTheRenewalTextAndTheNotesOfThePackage() {
+        MutableStateFlow<String> subtitle = StateFlowKt.MutableStateFlow("Renews at 9.99 a month");
+        MutableStateFlow<Boolean> cancelAnytime = StateFlowKt.MutableStateFlow(true);
+        MutableStateFlow<Boolean> loaded = StateFlowKt.MutableStateFlow(true);
+        MutableStateFlow<Boolean> trial = StateFlowKt.MutableStateFlow(false);
+        MutableStateFlow<Boolean> renewal = StateFlowKt.MutableStateFlow(true);
+        PurchaseViewModel viewModel = (PurchaseViewModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PurchaseViewModel.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getSubtitle": return subtitle;
+                        case "isTrialAvailable": return cancelAnytime;
+                        case "isPremium": return loaded;
+                        case "isEnabled": return trial;
+                        case "isVisible": return renewal;
+                        default: return null;
+                    }
+                });
+        StatsItemBinding binding = inflate(R.layout.paywall_fine_print_view);
+        binding.setViewModel(viewModel);
+        binding.executePendingBindings();
+        android.view.ViewGroup root = (android.view.ViewGroup) binding.getRoot();
+        assertEquals(View.VISIBLE, root.getChildAt(0).getVisibility());
+        // The trial note fades out; its end action hides it.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, root.getChildAt(1).getVisibility());
+        android.widget.TextView renewalText = (android.widget.TextView) root.getChildAt(2);
+        assertEquals("Renews at 9.99 a month", renewalText.getText().toString());
+        assertEquals(View.VISIBLE, renewalText.getVisibility());
+    }
+
+    @Test
+    public void otherPackagesSheetInflatesWithItsButtonAndFinePrint() {
+        PaywallBindingImpl binding = inflate(R.layout.fragment_other_packages);
+        assertSame(StatsItemBinding.class, binding.footer.getClass());
+        assertSame(StyledButtonBinding.class, binding.header.getClass());
     }
 }

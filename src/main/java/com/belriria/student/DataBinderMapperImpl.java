@@ -79,6 +79,7 @@ import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
@@ -1146,6 +1147,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_PAYWALLFINEPRINTVIEW:
+                        if ("layout/paywall_fine_print_view_0".equals(tag)) {
+                            return new StatsItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_fine_print_view is invalid. Received: "));
                     case LAYOUT_PAYWALLTRIALEXPLAINERVIEW:
                         if ("layout/paywall_trial_explainer_view_0".equals(tag)) {
                             return new PaywallTrialStepsBinding(mapper, view);
