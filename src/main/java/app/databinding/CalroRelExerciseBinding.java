@@ -218,6 +218,6 @@ public final class CalroRelExerciseBinding extends CalroRelExerciseBindingBase {
             BindingAdapters.setResourceText(this.resultView, resource);
         }
         // Runs the included layout's pending bindings in this same pass.
-        this.imageWithShimmer.executePendingBindings();
+        executeBindingsOn(this.imageWithShimmer);
     }
 }

@@ -312,9 +312,9 @@ public final class LoginFormBinding extends LoginBindingBase {
             this.emailInput.setErrorText(emailError);
         }
         // The children run last, so the values set on them above are applied in this same pass.
-        this.emailInput.executePendingBindings();
-        this.passwordInput.executePendingBindings();
-        this.loadingButton.executePendingBindings();
+        executeBindingsOn(this.emailInput);
+        executeBindingsOn(this.passwordInput);
+        executeBindingsOn(this.loadingButton);
     }
 
     @Override

@@ -399,14 +399,14 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
 
       // Included bindings are flushed after this binding has pushed its values to them, so they
       // render what was just set.
-      this.featureItem1.executePendingBindings();
-      this.featureItem2.executePendingBindings();
-      this.featureItem3.executePendingBindings();
-      this.featureItem4.executePendingBindings();
-      this.bannerItem.executePendingBindings();
-      this.faqSection.executePendingBindings();
-      this.headerItem.executePendingBindings();
-      this.summaryItem.executePendingBindings();
+      executeBindingsOn(this.featureItem1);
+      executeBindingsOn(this.featureItem2);
+      executeBindingsOn(this.featureItem3);
+      executeBindingsOn(this.featureItem4);
+      executeBindingsOn(this.bannerItem);
+      executeBindingsOn(this.faqSection);
+      executeBindingsOn(this.headerItem);
+      executeBindingsOn(this.summaryItem);
    }
 
    @Override
