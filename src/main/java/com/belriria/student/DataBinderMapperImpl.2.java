@@ -61,7 +61,6 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.LoginFormBinding;
-import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
@@ -139,7 +138,6 @@ import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
-import app.databinding.StatsItemBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
@@ -471,11 +469,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LoginFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTOTHERPACKAGES:
-                if ("layout/fragment_other_packages_0".equals(tag)) {
-                    return new PaywallBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_other_packages is invalid. Received: "));
             case LAYOUT_FRAGMENTPARENTGATE:
                 if ("layout/fragment_parent_gate_0".equals(tag)) {
                     return new ValidationFormBinding(component, view);
@@ -945,11 +938,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PaywallFaqBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
-                    case LAYOUT_PAYWALLFINEPRINTVIEW:
-                        if ("layout/paywall_fine_print_view_0".equals(tag)) {
-                            return new StatsItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_fine_print_view is invalid. Received: "));
                     case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
                         if ("layout/practice_expression_counter_0".equals(tag)) {
                             return new PracticeExpressionCounterBinding(mapper, view);
