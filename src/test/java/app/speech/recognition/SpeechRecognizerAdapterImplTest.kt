@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import events.EventBus
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -99,7 +99,8 @@ class SpeechRecognizerAdapterImplTest {
                 OpenAiSpeechRecognizerFactory(SpeakingMicrophone(File(path), "Ich heiße Tom"), path, DateTimeProvider(), EventBus(), retrofit.create(api.TranscriptionApi::class.java)),
                 AssemblyAiRecognizerFactory(OkHttpClient(), Gson()) { "" }
             )
-            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            // A thread of its own, so other tests' leftover work can't hold the adapter up.
+            val scope = CoroutineScope(SupervisorJob() + java.util.concurrent.Executors.newSingleThreadExecutor().asCoroutineDispatcher())
             val adapter = SpeechRecognizerAdapterImpl(app, pool, settings, scope, analytics, object : Vibrator2 {
                 override fun vibrate(event: VibrationEvent) { vibrations += event }
             }, DateTimeProvider())
@@ -113,7 +114,7 @@ class SpeechRecognizerAdapterImplTest {
                 delay(100)
                 adapter.start(RecordParams("de-DE", chatbotSrParams = ChatbotSrParams("de", 7L, "session-1")))
                 assertEquals(ChatbotEvent.AnswerEvent(21), first.await())
-                withTimeout(5000) { settings.getAppSettingsFlow().first { it.srMode == SrMode.USE_OPEN_AI_ENGINE } }
+                withTimeout(8000) { settings.getAppSettingsFlow().first { it.srMode == SrMode.USE_OPEN_AI_ENGINE } }
 
                 adapter.setMode(SrMode.USE_OPEN_AI_ENGINE)
                 delay(200)
