@@ -114,7 +114,7 @@ class SpeechRecognizerAdapterImplTest {
                 delay(100)
                 adapter.start(RecordParams("de-DE", chatbotSrParams = ChatbotSrParams("de", 7L, "session-1")))
                 assertEquals(ChatbotEvent.AnswerEvent(21), first.await())
-                withTimeout(8000) { settings.getAppSettingsFlow().first { it.srMode == SrMode.USE_OPEN_AI_ENGINE } }
+                withTimeout(8000) { while (settings.getAppSettingsFlow().first().srMode != SrMode.USE_OPEN_AI_ENGINE) delay(50) }
 
                 adapter.setMode(SrMode.USE_OPEN_AI_ENGINE)
                 delay(200)
