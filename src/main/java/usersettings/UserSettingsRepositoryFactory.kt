@@ -8,7 +8,7 @@ import javax.inject.Provider
 
 /**
  * Builds a UserSettingsRepositoryImpl on every get(); the component hands this one object to each
- * factory that needs the user's settings.
+ * factory that needs the user's settings, all over the same preferences DataStore.
  */
 class UserSettingsRepositoryFactory(
     private val dataStore: Provider<DataStore<Preferences>>,

@@ -13,7 +13,11 @@ import app.di.AppSettingsDataStoreFactory
 import app.settings.AppSettingsRepositoryImpl
 import app.streak.prefs.StreakPrefsImpl
 import apistandin.ApiStandIn
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.model.user.User
+import com.belriria.student.model.user.defaultUser
 import com.belriria.student.persistence.BelririaDatabase
 import converters.UserConverters
 import java.io.File
@@ -91,6 +95,9 @@ class UserRepositoryImplTest {
             // Not Pro, so restoring a purchase is offered.
             assertTrue(repository.getSettings().first())
 
+            assertEquals("Ann Smith", repository.updateName("Ann  Smith").first().fullName)
+            assertEquals("Ann Smith", repository.getCachedUser().fullName)
+
             repository.updateLevel(3).collect()
             assertEquals(3, repository.getCachedUser().userLevel)
 
@@ -104,6 +111,22 @@ class UserRepositoryImplTest {
                 true, true, false, true, null, null, null
             ).first()
             assertEquals(user.id, again.id)
+
+            // A zero-password login: start it for an address, then poll with the token it gave.
+            repository.logout().collect()
+            val pollToken = repository.checkEmailExists("bea@example.com").first()
+            val token = repository.getAccessToken(pollToken).first()
+            assertEquals(token, appSettings.getAppSettingsFlow().first().advertisingId)
+            assertEquals("bea@example.com", repository.getCachedUser().email)
+
+            // Onboarding's local user: stored before any login, then filled in step by step.
+            repository.logout().collect()
+            repository.cacheUser(User.defaultUser())
+            val source = SourceLanguage(LanguageRes.entries.first())
+            repository.fetchCourses(source)
+            repository.fetchLessonProgress(2)
+            assertEquals(source.code, repository.getCachedUser().sourceLanguage?.code)
+            assertEquals(2, repository.getCachedUser().userLevel)
             db.close()
         }
     }
