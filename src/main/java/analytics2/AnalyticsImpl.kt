@@ -22,7 +22,7 @@ import usersettings.ConsentType
 import usersettings.UserSettingsRepository
 
 /**
- * Holds events kept back by putAll until erase sends them or delete drops them. LessonStart and
+ * Holds events kept back by putAll until erase sends them or reset drops them. LessonStart and
  * LessonCompleted entries are told apart by lesson type.
  */
 class AnalyticsImpl(private val applicationContext: Context, private val firebaseAnalytics: FirebaseAnalytics, private val facebookAnalytics: FacebookAnalytics, private val appsFlyerAnalytics: AppsFlyerLib, private val userDao: UserDao, private val coroutineScope: CoroutineScope, private val gson: Gson, private val appSettingsRepository: AppSettingsRepository, private val userSettingsRepository: UserSettingsRepository, private val singularController: SingularController) : SettingsStore {
@@ -98,12 +98,12 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
      * Non-lesson matches are removed whatever the key. A lesson match with a null key throws,
      * after earlier pairs have already removed their events.
      */
-    override fun delete(vararg params: AppStateTracker<*>) {
-        for ((typeClassRef, keyValue) in params) {
+    override fun reset(vararg params: PendingEventParams<*>) {
+        for ((typeClass, keyValue) in params) {
             val iterator: MutableIterator<AnalyticsEvent> = pendingEvents.iterator()
             while (iterator.hasNext()) {
                 val analyticsEvent: AnalyticsEvent = iterator.next()
-                if (typeClassRef.matches(analyticsEvent)) {
+                if (typeClass.isInstance(analyticsEvent)) {
                     if (!(analyticsEvent is AnalyticsEvent.LessonStart || analyticsEvent is AnalyticsEvent.LessonCompleted)) {
                         iterator.remove()
                     } else {
@@ -123,17 +123,17 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
      * Each match is sent with put and then removed. Events sent before a null-key throw stay sent
      * and removed.
      */
-    override fun <T : AnalyticsEvent> erase(param: AppStateTracker<T>) {
+    override fun <T : AnalyticsEvent> erase(param: PendingEventParams<T>) {
         val iterator: MutableIterator<AnalyticsEvent> = pendingEvents.iterator()
         while (iterator.hasNext()) {
             val analyticsEvent: AnalyticsEvent = iterator.next()
-            if (param.typeClassRef.matches(analyticsEvent)) {
+            if (param.typeClass.isInstance(analyticsEvent)) {
                 if (!(analyticsEvent is AnalyticsEvent.LessonStart || analyticsEvent is AnalyticsEvent.LessonCompleted)) {
                     // Login entries are released only when the key equals the method's value.
                     if (analyticsEvent is AnalyticsEvent.Login) {
-                        if (param.keyValue == null) {
+                        if (param.key == null) {
                             throw IllegalArgumentException("Sending Login pending event requires method value as key!")
-                        } else if (param.keyValue == analyticsEvent.method().value) {
+                        } else if (param.key == analyticsEvent.method().value) {
                             put(analyticsEvent)
                             iterator.remove()
                         }
@@ -141,9 +141,9 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
                         put(analyticsEvent)
                         iterator.remove()
                     }
-                } else if (param.keyValue == null) {
+                } else if (param.key == null) {
                     throw IllegalArgumentException("Sending LessonStart pending event requires lesson type as key!")
-                } else if ((analyticsEvent as AnalyticsEvent.LessonEvent).getLessonType() == param.keyValue) {
+                } else if ((analyticsEvent as AnalyticsEvent.LessonEvent).getLessonType() == param.key) {
                     put(analyticsEvent)
                     iterator.remove()
                 }
@@ -152,14 +152,14 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
     }
 
     /**
-     * Returns the first match. Unlike delete, erase and modify, a null key skips lesson events
+     * Returns the first match. Unlike reset, erase and modify, a null key skips lesson events
      * instead of throwing.
      */
-    override fun <T : AnalyticsEvent> read(param: AppStateTracker<T>): T? {
+    override fun <T : AnalyticsEvent> read(param: PendingEventParams<T>): T? {
         for (analyticsEvent in pendingEvents) {
-            if (param.typeClassRef.matches(analyticsEvent)) {
+            if (param.typeClass.isInstance(analyticsEvent)) {
                 if (analyticsEvent is AnalyticsEvent.LessonStart || analyticsEvent is AnalyticsEvent.LessonCompleted) {
-                    if ((param.keyValue != null) && (analyticsEvent as AnalyticsEvent.LessonEvent).getLessonType() == param.keyValue) {
+                    if ((param.key != null) && (analyticsEvent as AnalyticsEvent.LessonEvent).getLessonType() == param.key) {
                         return analyticsEvent as T
                     }
                 } else {
@@ -174,14 +174,14 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
      * map builds the whole new list before the clear. A null-key throw therefore leaves
      * pendingEvents unchanged.
      */
-    override fun <T : AnalyticsEvent> modify(param: AppStateTracker<T>, updateAction: (T) -> T) {
+    override fun <T : AnalyticsEvent> modify(param: PendingEventParams<T>, updateAction: (T) -> T) {
         pendingEvents.map { analyticsEvent ->
-            if (param.typeClassRef.matches(analyticsEvent)){
+            if (param.typeClass.isInstance(analyticsEvent)){
                 if (analyticsEvent is AnalyticsEvent.LessonStart || analyticsEvent is AnalyticsEvent.LessonCompleted) {
-                    if (param.keyValue == null) {
+                    if (param.key == null) {
                         throw IllegalArgumentException("Update LessonStart or LessonCompleted pending events requires lesson type as key!")
                     }
-                    if (param.keyValue == (analyticsEvent as AnalyticsEvent.LessonEvent).getLessonType()) {
+                    if (param.key == (analyticsEvent as AnalyticsEvent.LessonEvent).getLessonType()) {
                         updateAction.invoke(analyticsEvent as T)
                     } else {
                         analyticsEvent

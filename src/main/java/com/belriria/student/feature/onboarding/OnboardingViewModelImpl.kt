@@ -1,7 +1,7 @@
 package com.belriria.student.feature.onboarding
 
 import analytics2.AnalyticsEvent
-import analytics2.EventKey
+import analytics2.PendingEventParams
 import analytics2.SettingsStore
 import android.os.Build
 import androidx.lifecycle.viewModelScope
@@ -491,7 +491,7 @@ class OnboardingViewModelImpl(
 
     override fun onAnalyticsAction() {
         // The `Login` event key is reset before the base class handles the analytics action.
-        analytics.reset(EventKey(AnalyticsEvent.Login::class, null))
+        analytics.reset(PendingEventParams(AnalyticsEvent.Login::class, null))
         super.onAnalyticsAction()
     }
 
