@@ -1,6 +1,6 @@
 package analytics2
 
-import account.User
+import entities.User2
 import android.content.Context
 import android.os.Bundle
 import app.analytics.config.FacebookAnalytics
@@ -37,10 +37,10 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
      * Runs again on every non-null user emission. Streak and settings are read once per run with
      * first(), not observed.
      */
-    private suspend fun configureAnalyticsUser(user: User) {
+    private suspend fun configureAnalyticsUser(user: User2) {
         firebaseAnalytics.setUserId(user.id.toString())
         appsFlyerAnalytics.setCustomerUserId(user.id.toString())
-        val streakInfo = appSettingsRepository.getStreakInfoFlow().first()
+        val streakInfo = appSettingsRepository.getAnalyticsProperties().first()
         firebaseAnalytics.setUserProperty("user_level", user.level.toString())
         firebaseAnalytics.setUserProperty("pro_status", user.isPro.toString())
         // Set only when the list is non-empty, so an earlier value stays in place otherwise. For
@@ -48,13 +48,13 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
         user.getCustomerTypes().takeIf { it.isNotEmpty() }?.let { customerTypes ->
             firebaseAnalytics.setUserProperty("customer_type", customerTypes.joinToString(", "))
         }
-        firebaseAnalytics.setUserProperty("in_trial", streakInfo.isInTrialPeriod().toString())
-        firebaseAnalytics.setUserProperty("user_streak", streakInfo.getCurrentStreak().toString())
+        firebaseAnalytics.setUserProperty("in_trial", streakInfo.inTrialPeriod.toString())
+        firebaseAnalytics.setUserProperty("user_streak", streakInfo.currentStreak.toString())
         val appSettings = appSettingsRepository.getUserSettingsFlow().first()
         firebaseAnalytics.setUserProperty("instance_id", appSettings)
 
         // Not set when there is no such test. A null product gives "A", any product gives "B".
-        user.getAbInfo()?.onboardingTrialSalesScreenAbTest?.let { onboardingTrialSalesScreenAbTest ->
+        user.abInfo?.onboardingTrialSalesScreenAbTest?.let { onboardingTrialSalesScreenAbTest ->
             firebaseAnalytics.setUserProperty("sales_ab_202408", if (onboardingTrialSalesScreenAbTest.product == null) "A" else "B")
         }
     }
@@ -79,10 +79,10 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
      */
     private fun setConsent(adStorageAccepted: Boolean, analyticsStorageAccepted: Boolean) {
         val consentBuilder = ConsentBuilder()
-        consentBuilder.e(adStorageAccepted.toConsentStatus())
-        consentBuilder.c(analyticsStorageAccepted.toConsentStatus())
-        consentBuilder.d(analyticsStorageAccepted.toConsentStatus())
-        consentBuilder.b(analyticsStorageAccepted.toConsentStatus())
+        consentBuilder.adStorage = adStorageAccepted.toConsentStatus()
+        consentBuilder.analyticsStorage = analyticsStorageAccepted.toConsentStatus()
+        consentBuilder.adUserData = analyticsStorageAccepted.toConsentStatus()
+        consentBuilder.adPersonalization = analyticsStorageAccepted.toConsentStatus()
         firebaseAnalytics.setConsent(consentBuilder.asMap())
     }
 
@@ -133,7 +133,7 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
                     if (analyticsEvent is AnalyticsEvent.Login) {
                         if (param.key == null) {
                             throw IllegalArgumentException("Sending Login pending event requires method value as key!")
-                        } else if (param.key == analyticsEvent.method().value) {
+                        } else if (param.key == analyticsEvent.method.name) {
                             put(analyticsEvent)
                             iterator.remove()
                         }
@@ -220,7 +220,7 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
                 val bundle: Bundle = event.toBundle(gson)
                 val appSettings = appSettingsRepository.getUserSettingsFlow().first()
                 bundle.putString("instance_id", appSettings)
-                firebaseAnalytics.a(bundle, firebaseName)
+                firebaseAnalytics.logEvent(firebaseName, bundle)
             }
             // Consent is read fresh for each event. Without it, only Firebase receives the event.
             if (userSettingsRepository.observeConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false).first()) {

@@ -176,7 +176,7 @@ class OnboardingViewModelImpl(
             }
         }
         viewModelScope.launch {
-            val analyticsProperties = appSettingsRepository.getStreakInfoFlow().first()
+            val analyticsProperties = appSettingsRepository.getAnalyticsProperties().first()
             // `FirstOpen` is recorded only once. The flag is then updated so later launches skip
             // it.
             if (analyticsProperties.isFirstOpen) {
