@@ -55,7 +55,7 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
 
         // Not set when there is no such test. A null product gives "A", any product gives "B".
         user.abInfo?.onboardingTrialSalesScreenAbTest?.let { onboardingTrialSalesScreenAbTest ->
-            firebaseAnalytics.setUserProperty("sales_ab_202408", if (onboardingTrialSalesScreenAbTest.product == null) "A" else "B")
+            firebaseAnalytics.setUserProperty("sales_ab_202408", if (onboardingTrialSalesScreenAbTest.trialProduct == null) "A" else "B")
         }
     }
 

@@ -52,4 +52,15 @@ data class User2(
     val userVariables: UserVariables?,
     val roundOfStreak: String?,
     val targetLanguageCourseId: Int
-)
+) {
+    /**
+     * The institutions the user belongs to, as analytics names them; empty for a plain consumer.
+     */
+    fun getCustomerTypes(): List<String> = listOfNotNull(
+        "dkt".takeIf { isDktMember },
+        "public_administration".takeIf { isPublicAdministrationMember },
+        "classroom".takeIf { isClassroomMember },
+        "neptun".takeIf { isNeptunMember },
+        "organization".takeIf { isOrganizationMember },
+    )
+}

@@ -21,6 +21,7 @@ data class AppSettings(
     val streakCount: Long? = null,
     val currentRoundOfStreak: Int? = null,
     val notificationsEnabled: Boolean = true,
+    val analyticsEnabled: Boolean = true,
     val uiMode: UiMode? = null,
     val silentModeEnabled: Boolean = false,
     val lessonType: LessonType? = null,

@@ -25,6 +25,10 @@ interface AppSettingsRepository {
      */
     fun getDeviceSettingsFlow(): Flow<Boolean>
     /**
+     * Emits whether analytics collection is on (the stored flag, on by default).
+     */
+    fun observeAnalyticsEnabled(): Flow<Boolean>
+    /**
      * First is the streak count and second the current round. Either may be null.
      */
     fun getStreakInfoFlow(): Flow<Pair<Long?, Int?>>

@@ -164,6 +164,9 @@ class AppSettingsRepositoryImpl(
     override fun getDeviceSettingsFlow(): Flow<Boolean> =
         dataStore.data.map { it.notificationsEnabled }
 
+    override fun observeAnalyticsEnabled(): Flow<Boolean> =
+        dataStore.data.map { it.analyticsEnabled }
+
     override suspend fun authToken(): String = dataStore.data.first().advertisingId.orEmpty()
 
     override suspend fun deviceToken(): String = dataStore.data.first().messagingToken.orEmpty()
