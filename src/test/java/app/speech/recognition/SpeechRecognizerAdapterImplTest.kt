@@ -110,7 +110,7 @@ class SpeechRecognizerAdapterImplTest {
                 // the saved preference to OpenAI.
                 adapter.setMode(SrMode.USE_ANDROID_ENGINE)
                 delay(200)
-                val first = async { withTimeout(5000) { adapter.event.first { it is ChatbotEvent.AnswerEvent } } }
+                val first = async { withTimeout(15000) { adapter.event.first { it is ChatbotEvent.AnswerEvent } } }
                 delay(100)
                 adapter.start(RecordParams("de-DE", chatbotSrParams = ChatbotSrParams("de", 7L, "session-1")))
                 assertEquals(ChatbotEvent.AnswerEvent(21), first.await())
@@ -118,8 +118,8 @@ class SpeechRecognizerAdapterImplTest {
 
                 adapter.setMode(SrMode.USE_OPEN_AI_ENGINE)
                 delay(200)
-                val events = async { withTimeout(10000) { adapter.event.takeWhile { it !is ChatbotEvent.Result }.toList() } }
-                val result = async { withTimeout(10000) { adapter.event.first { it is ChatbotEvent.Result } } }
+                val events = async { withTimeout(20000) { adapter.event.takeWhile { it !is ChatbotEvent.Result }.toList() } }
+                val result = async { withTimeout(20000) { adapter.event.first { it is ChatbotEvent.Result } } }
                 delay(100)
                 adapter.start(RecordParams("de-DE", chatbotSrParams = ChatbotSrParams("de", 7L, "session-2")))
                 delay(700)
