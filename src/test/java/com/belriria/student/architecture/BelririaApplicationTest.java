@@ -26,8 +26,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * worker factory, the UI-mode switcher, the time logger, AppsFlyer, the error-retry observer); the
  * day/night mode is applied; the time logger joins the process lifecycle. onCreate then stops at
  * the first field the root cannot fill yet, the notification presenter (its foreground check needs
- * the crash reporter -> user repository -> analytics store, analytics2.AnalyticsImpl, still
- * pending; after it the Singular controller, see AppComponent.2.kt). Branch, AppsFlyer's init,
+ * the crash reporter -> user repository -> analytics store; AnalyticsImpl and its factory compile,
+ * but take the Singular controller, SingularControllerImpl, still pending, and the root does not
+ * wire them yet, see AppComponent.2.kt; the presenter also needs navigation.createIntent).
+ * Branch, AppsFlyer's init,
  * Singular, EmojiCompat and WorkManager come after that point. So the application is attached
  * here by hand, not by Robolectric from the manifest, and the test checks the parts that run and
  * where it stops; when the root fills both fields, this becomes the whole-onCreate test.
