@@ -22,6 +22,13 @@ sealed class DeeplinkAction : Parcelable {
     @Parcelize
     data class ApplyCode(val code: String) : DeeplinkAction()
 
+    /**
+     * A DKT link to a lesson of a DKT assignment; either id may be missing, and then the app opens
+     * as usual.
+     */
+    @Parcelize
+    data class DktRedirect(val lessonId: Long?, val dktAssignmentId: Long?) : DeeplinkAction()
+
     @Parcelize
     data object None : DeeplinkAction()
 
