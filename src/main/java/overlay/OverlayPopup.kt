@@ -45,7 +45,7 @@ class OverlayPopup(activity: BaseActivity) {
             // Showing a window over a finishing activity can fail, so the overlay is skipped then.
             if (!activity.isFinishing) {
                 // android.R.id.content
-                val contentView: ViewGroup = activity.findViewById(16908290)
+                val contentView = activity.findViewById<ViewGroup>(16908290)
                 overlayWindow.showAtLocation(
                     contentView,
                     17,

@@ -1,16 +1,16 @@
 package app.base
 
-import Xd.e
-import Xd.x0_2
 import analytics2.ErrorHandler
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.enableEdgeToEdge as enableEdgeToEdgeOf
 import androidx.appcompat.app.AppCompatActivity
-import com.belriria.student.network.error.NetworkErrorHandler
+import com.belriria.student.network.error.showError
 import di.InjectorProvider
 import io.branch.referral.Branch
 import javax.inject.Inject
+import kotlinx.coroutines.flow.StateFlow
 import lifecycle.observers
 import org.json.JSONObject
 import overlay.OverlayPopup
@@ -20,7 +20,7 @@ import utils.isOnline
 
 abstract class BaseActivity : AppCompatActivity() {
     open fun enableEdgeToEdge() {
-        androidx.activity.j_2.a(this)
+        enableEdgeToEdgeOf()
     }
 
     abstract val viewModel: BaseView
@@ -31,9 +31,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var fullScreenLoader: OverlayPopup? = null
 
-    fun bindLoading(isLoading: x0_2<Boolean>) {
+    fun bindLoading(isLoading: StateFlow<Boolean>) {
         observers {
-            isLoading.d {
+            isLoading.collect {
                 if (it) {
                     showFullScreenLoader()
                 } else {
@@ -70,13 +70,13 @@ abstract class BaseActivity : AppCompatActivity() {
         // Cleared in onDestroy, so show and hide calls after that do nothing.
         fullScreenLoader = OverlayPopup(this)
         observers {
-            viewModel.networkErrors().e { error ->
+            viewModel.networkErrors().collect { error ->
                 networkErrorDialogRecorder.handleError(error)
-                NetworkErrorHandler.showError(this@BaseActivity, error)
+                this@BaseActivity.showError(error)
             }
         }
         observers {
-            viewModel.baseActions().e { uiAction ->
+            viewModel.baseActions().collect { uiAction ->
                 when (uiAction) {
                     is UiEvent.OpenUserSupportEmail -> {
                         emailClient.openSupportEmail(
@@ -129,7 +129,7 @@ abstract class BaseActivity : AppCompatActivity() {
             intent.putExtra("branch_force_new_session", true)
             Branch.sessionBuilder(this).apply {
                 withCallback(branchCallback)
-                c()
+                reInit()
             }
         }
     }
@@ -145,7 +145,7 @@ abstract class BaseActivity : AppCompatActivity() {
             Branch.sessionBuilder(this).apply {
                 withCallback(branchCallback)
                 withData(intent.data)
-                a()
+                init()
             }
         } catch (e: Exception) {
             onBranchDataReceived(null)
@@ -155,7 +155,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * The error argument is ignored; data may be null.
      */
-    private val branchCallback = Branch.c_2 { data, error ->
+    private val branchCallback = Branch.BranchReferralInitListener { data, error ->
         onBranchDataReceived(data)
     }
 }

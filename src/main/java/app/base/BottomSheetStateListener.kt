@@ -8,12 +8,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  */
 class BottomSheetStateListener(
     private val action: Function0<Unit>,
-) : BottomSheetBehavior.c_2() {
-    override fun b(bottomSheet: View, slideOffset: Float) {
+) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         action.invoke()
     }
 
-    override fun c(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         action.invoke()
     }
 }
