@@ -1,12 +1,13 @@
 package app.base
 
-import U.b0_2
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Build
 import android.widget.FrameLayout
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import sheet.BottomSheetUtils
 import sheet.DefaultSheetCallback
@@ -27,13 +28,13 @@ class BottomSheetShowListener(
 
         bottomSheetView?.let { bottomSheetView ->
             if (fragment.isResumed) {
-                val behavior = BottomSheetBehavior.T(bottomSheetView)
+                val behavior = BottomSheetBehavior.from(bottomSheetView)
                 behavior.Q()
                 BottomSheetUtils.addCallback(behavior, this.fragment.viewLifecycleOwner, DefaultSheetCallback)
-                if (fragment.isOtherPackagesScreen) {
+                if (fragment.isOtherPackagesScreen()) {
                     bottomSheet.window?.let { window ->
                         val windowDecoratorView = window.decorView
-                        val insetsController = b0_2(window, windowDecoratorView)
+                        val insetsController = WindowInsetsControllerCompat(window, windowDecoratorView)
                         // re-applied whenever the sheet is shown, moves or is laid out again
                         val adjustLayout = {
                             insetsController.a(2)
@@ -54,11 +55,11 @@ class BottomSheetShowListener(
                 // The sheet always opens fully expanded.
                 behavior.j0(BottomSheetBehavior.STATE_EXPANDED)
                 BottomSheetUtils.setUpSheetView(bottomSheetView)
-                // The override tint is applied only when the background is an i5.g_2 drawable;
+                // The override tint is applied only when the background is a MaterialShapeDrawable;
                 // other backgrounds keep their colour.
                 fragment.getThemeOverride()?.let { color ->
-                    (bottomSheetView.background as? i5.g_2)?.let { drawable ->
-                        drawable.I(ColorStateList.valueOf(color))
+                    (bottomSheetView.background as? MaterialShapeDrawable)?.let { drawable ->
+                        drawable.setFillColor(ColorStateList.valueOf(color))
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.i_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belriria.student.di.base.DaggerBottomSheetDialogFragment
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import app.base.BaseView
@@ -16,7 +16,7 @@ import baseui.BottomSheetEventCollector
 import app.base.BottomSheetShowListener
 import baseui.BottomSheetStateCollector
 import analytics2.ErrorHandler
-import flows.FlowObserver
+import app.flow.FlowObserver
 import javax.inject.Inject
 import viewmodel.ViewModelFactory
 
@@ -42,8 +42,8 @@ abstract class BaseBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
 
   @SuppressLint("RestrictedApi", "VisibleForTests")
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    // Throws ClassCastException if the superclass returns a dialog that is not an i_2.
-    val dialog = super.onCreateDialog(savedInstanceState) as i_2
+    // Throws ClassCastException if the superclass returns a dialog that is not a BottomSheetDialog.
+    val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
     val sheetFragment = this
     dialog.setOnShowListener(BottomSheetShowListener(dialog, sheetFragment))
     return dialog
@@ -79,7 +79,7 @@ abstract class BaseBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
       val dialog = fragmentActivity.dialog
       if (dialog != null) {
         dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
-          val behaviour = BottomSheetBehavior.T(it)
+          val behaviour = BottomSheetBehavior.from(it)
           behaviour.a0(cancelable)
         }
       }

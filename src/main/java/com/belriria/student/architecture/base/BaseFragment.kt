@@ -8,10 +8,10 @@ import app.base.BaseView
 import baseui.FragmentEventCollector
 import baseui.FragmentStateCollector
 import analytics2.ErrorHandler
-import coroutineflow.FlowCollector
-import coroutineflow.StateFlow
-import flows.FlowObserver
+import app.flow.FlowObserver
 import javax.inject.Inject
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 import viewmodel.ViewModelFactory
 
 abstract class BaseFragment : DaggerFragment() {
@@ -29,7 +29,7 @@ abstract class BaseFragment : DaggerFragment() {
    */
   fun bindLoading(isLoading: StateFlow<Boolean>) {
     FlowObserver.bind(this) {
-      isLoading.d(LoadingStateCollector(this@BaseFragment))
+      isLoading.collect(LoadingStateCollector(this@BaseFragment))
     }
   }
 
@@ -46,7 +46,7 @@ abstract class BaseFragment : DaggerFragment() {
      * requireActivity throws IllegalStateException if a value arrives while the fragment is
      * detached.
      */
-    override suspend fun a(value: Boolean) {
+    override suspend fun emit(value: Boolean) {
       (fragment.requireActivity() as? BaseActivity)?.let {
         if (value) {
           it.showFullScreenLoader()

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import lesson.ui.KeyboardControl
 import app.leavereview.args.LeaveReviewFragmentArgs
 import app.leavereview.args.LeaveReviewViewModel
-import util.FlowObserver
+import app.flow.FlowObserver
 
 class LeaveReviewFragment : BaseBottomSheetDialogFragment() {
 

@@ -19,7 +19,7 @@ import app.session.OtherPackagesView
 import app.session.SpacingItemDecoration
 import compat.ColorAdapters
 import diff.ListDiffer
-import flow.FlowObserver
+import app.flow.FlowObserver
 import navigation.LazyFragmentArgs
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.bindList

@@ -13,7 +13,7 @@ import app.billing.shop.ShopViewModel
 import app.databinding.ShopActivityBinding
 import com.belriria.student.R
 import coroutines.launch
-import flow.FlowObserver
+import app.flow.FlowObserver
 import insets.WindowCompatHelper
 import navigation.LazyFragmentArgs
 import purchase.ActivityRequestSource

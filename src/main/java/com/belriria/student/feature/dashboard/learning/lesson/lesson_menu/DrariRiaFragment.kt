@@ -14,7 +14,7 @@ import learning.lessonitemcontainer.DebugLessonClickListener
 import drariria.DrariRiaViewModel
 import drariria.ObserveEffectLambda
 import drariria.ObserveStateLambda
-import observers.FlowObserver
+import app.flow.FlowObserver
 import ui.recyclerview.AdapterConfig
 import recycler.bindList
 import recycler.replaceItemDecorations

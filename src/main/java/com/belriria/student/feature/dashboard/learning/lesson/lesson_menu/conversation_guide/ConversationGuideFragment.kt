@@ -13,7 +13,7 @@ import conversation.guide.ConversationGuideViewModel
 import conversation.guide.SubscribeToActionsLambda
 import app.databinding.ChatbotFragmentBindingBase
 import app.learning.ui.AdapterLambda
-import observers.FlowObserver
+import app.flow.FlowObserver
 import ui.recyclerview.AdapterConfig
 import recycler.bindList
 
