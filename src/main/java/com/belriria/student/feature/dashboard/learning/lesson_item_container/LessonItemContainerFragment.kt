@@ -40,8 +40,8 @@ import delegates.createView
 
 import text.setFormattedText
 
-import bottomsheet.BottomSheetCallbacks
-import bottomsheet.observe
+import sheet.BottomSheetUtils
+import sheet.DefaultSheetCallback
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -119,13 +119,13 @@ class LessonItemContainerFragment : BaseFragment() {
         bottomSheet.skipCollapsed = true
         bottomSheet.peekHeight = 78.dpToPx
 
-        bottomSheet.observe(
-            viewLifecycleOwner,
-            BottomSheetCallbacks.NONE
+        BottomSheetUtils.addCallback(
+            bottomSheet, viewLifecycleOwner,
+            DefaultSheetCallback
         )
 
-        bottomSheet.observe(
-            viewLifecycleOwner,
+        BottomSheetUtils.addCallback(
+            bottomSheet, viewLifecycleOwner,
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     onValidationSheetSlide(slideOffset)
