@@ -11,9 +11,7 @@ interface ExpressionsViewModel {
   fun start(): Flow<LearnTabsState>
   val uiState: StateFlow<LearnTabsState>
   val progress: StateFlow<ItemModel>
-  val events: Flow<LearnTabsState>
-  val navigationEvents: Flow<LearnTabsState>
+  fun ticks(): Flow<LearnTabsState>
   val loadingState: StateFlow<HudNotification>
-  val closeEvents: Flow<LearnTabsState>
-  val expression: StateFlow<ReviewButtonVisibility>
+  fun pause(): Flow<LearnTabsState>
 }
