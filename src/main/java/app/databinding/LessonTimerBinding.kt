@@ -13,7 +13,7 @@ import adapters.BindingAdapters
 import app.core.time.HudNotification
 import app.core.time.ItemModel
 import app.core.time.LearnTabsState
-import app.core.time.TimerVisibility
+import timer.TimerVisibility
 import app.lesson4.LessonSharedContract
 import app.progress.LessonProgress
 import com.google.android.material.appbar.AppBarLayout

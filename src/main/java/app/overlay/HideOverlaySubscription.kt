@@ -2,7 +2,7 @@ package app.overlay
 
 import android.view.View
 import app.animation.AnimationLauncher
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
  * coroutine.
  */
 internal class HideOverlaySubscription(
-    private val stateFlow: StateFlow<ReviewButtonVisibility>,
+    private val stateFlow: StateFlow<TimerVisibility>,
     private val overlayView: View,
     private val animationRunner: AnimationLauncher
 ) {
@@ -23,9 +23,9 @@ internal class HideOverlaySubscription(
      */
     suspend fun run() {
         stateFlow
-            .filter { it != ReviewButtonVisibility.UNINITIALIZED }
+            .filter { it != TimerVisibility.UNINITIALIZED }
             .onEach { visibility ->
-                val targetVisibility = if (visibility == ReviewButtonVisibility.SHOW) {
+                val targetVisibility = if (visibility == TimerVisibility.SHOW) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -34,7 +34,7 @@ internal class HideOverlaySubscription(
                 overlayView.visibility = targetVisibility
             }
             .collectLatest { visibility ->
-                if (visibility == ReviewButtonVisibility.SHOW) {
+                if (visibility == TimerVisibility.SHOW) {
                     animationRunner.playMotionAnimationAlt(overlayView)
                 } else {
                     animationRunner.playMotionAnimation(overlayView)

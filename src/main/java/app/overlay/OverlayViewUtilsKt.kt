@@ -2,7 +2,7 @@ package app.overlay
 
 import android.view.View
 import app.animation.AnimationLauncher
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility
 import app.lifecycle.observe
 import com.belriria.student.architecture.base.BaseFragment
 import kotlinx.coroutines.flow.StateFlow
@@ -15,15 +15,15 @@ import kotlinx.coroutines.flow.onEach
  * the view keeps its current visibility until a real value arrives.
  */
 fun BaseFragment.subscribeToShowOverlayViews(
-    stateFlow: StateFlow<ReviewButtonVisibility>,
+    stateFlow: StateFlow<TimerVisibility>,
     view: View,
     animationRunner: AnimationLauncher
 ) {
     observe {
         stateFlow
-            .filter { it != ReviewButtonVisibility.UNINITIALIZED }
+            .filter { it != TimerVisibility.UNINITIALIZED }
             .onEach { visibility ->
-                val targetVisibility = if (visibility == ReviewButtonVisibility.SHOW) {
+                val targetVisibility = if (visibility == TimerVisibility.SHOW) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -33,7 +33,7 @@ fun BaseFragment.subscribeToShowOverlayViews(
                 view.visibility = targetVisibility
             }
             .collectLatest { visibility ->
-                if (visibility == ReviewButtonVisibility.SHOW) {
+                if (visibility == TimerVisibility.SHOW) {
                     animationRunner.playMotionAnimationAlt(view)
                 } else {
                     animationRunner.playMotionAnimation(view)

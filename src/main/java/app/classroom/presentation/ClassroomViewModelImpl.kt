@@ -4,7 +4,7 @@ import events.ActionChannels
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.core.time.ExpressionsViewModel
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility
 import com.belriria.student.model.classroom.ClassroomClass
 import com.belriria.student.model.user.isKidsUser
 import flows.TransformedFlow
@@ -41,16 +41,16 @@ class ClassroomViewModelImpl(
     private val learningResultsWrapper = TransformedFlow(learningResultsFlow, 3)
 
     // The timer is never shown to pro users
-    private val timerVisibility = combine(overlayFlow, learningResultsWrapper) { showOverlayView, user ->
+    override val timerVisibility = combine(overlayFlow, learningResultsWrapper) { showOverlayView, user ->
         when {
-            user.isPro -> ReviewButtonVisibility.HIDE
-            showOverlayView == true -> ReviewButtonVisibility.SHOW
-            else -> ReviewButtonVisibility.HIDE
+            user.isPro -> TimerVisibility.HIDE
+            showOverlayView == true -> TimerVisibility.SHOW
+            else -> TimerVisibility.HIDE
         }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
-        initialValue = ReviewButtonVisibility.UNINITIALIZED
+        initialValue = TimerVisibility.UNINITIALIZED
     )
 
     private val _showMenu: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
@@ -59,12 +59,6 @@ class ClassroomViewModelImpl(
     override fun onShowMenuClicked() {
         actions.send(ClassroomAction.ShowMenu)
     }
-
-    /**
-     * This reports UNINITIALIZED until both sources have emitted at least once. It is started
-     * eagerly, so the value is already current when the view subscribes.
-     */
-    override fun getExpression(): StateFlow<ReviewButtonVisibility> = timerVisibility
 
     override fun setArgument(classroomClass: ClassroomClass) {
         // Set at once, so classroomClass is available before the user lookup completes.

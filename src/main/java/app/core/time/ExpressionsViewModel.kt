@@ -2,6 +2,7 @@ package app.core.time
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import timer.TimerVisibility
 
 /**
  * StateFlow members always hold a current value for new collectors; the plain Flow members carry
@@ -14,4 +15,5 @@ interface ExpressionsViewModel {
   fun ticks(): Flow<LearnTabsState>
   val loadingState: StateFlow<HudNotification>
   fun pause(): Flow<LearnTabsState>
+  val timerVisibility: StateFlow<TimerVisibility>
 }

@@ -8,15 +8,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
+import timer.TimerVisibility
+import user.repository.UserRepository
 
 /**
  * Free-time countdown shared by the tabs and the lesson: it runs between start() and pause(),
  * ticks() counts it down once a second while it is collected, and every pause and every
- * syncEverySeconds of counting are reported to the server.
+ * syncEverySeconds of counting are reported to the server. Pro users have no limit: for them the
+ * timer stays hidden and never runs.
  */
 class LearningTimerImpl(
   private val userApi: UserApi,
+  private val userRepository: UserRepository,
   private val clock: Clock,
   private val freeSeconds: Long = 15 * 60L,
   private val syncEverySeconds: Long = 60L,
@@ -27,10 +30,14 @@ class LearningTimerImpl(
   override val progress: StateFlow<ItemModel> = _progress.asStateFlow()
   private val _hud = MutableStateFlow(HudNotification.NONE)
   override val loadingState: StateFlow<HudNotification> = _hud.asStateFlow()
+  private val _visibility = MutableStateFlow(TimerVisibility.UNINITIALIZED)
+  override val timerVisibility: StateFlow<TimerVisibility> = _visibility.asStateFlow()
   private var lastTickMillis = 0L
 
   override fun start(): Flow<LearnTabsState> = flow {
-    if (state.value.remainingSeconds > 0L && !state.value.isRunning) {
+    val isPro = userRepository.getCachedUser().isPro
+    _visibility.value = if (isPro) TimerVisibility.HIDE else TimerVisibility.SHOW
+    if (!isPro && state.value.remainingSeconds > 0L && !state.value.isRunning) {
       lastTickMillis = clock.timeMillis()
       update(state.value.copy(isRunning = true))
     }

@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 import events.ActionChannels
 import app.core.crashlytics.CrashReporter
 import app.core.time.ExpressionsViewModel
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility
 import com.belriria.student.model.user.isKidsUser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -29,17 +29,17 @@ class PracticeViewModelImpl(
     private val canCurrentChildShowOverlayView = MutableStateFlow<Boolean?>(null)
 
     // Pro users never see the timer; others only once the current child allows the overlay.
-    private val timerVisibility =
+    override val timerVisibility =
         combine(
             canCurrentChildShowOverlayView.filterNotNull(),
             userRepository.getLearningResults(100L).filterNotNull()
         ) { canShowOverlay, user ->
             when {
-                user.isPro() -> ReviewButtonVisibility.HIDE
-                canShowOverlay -> ReviewButtonVisibility.SHOW
-                else -> ReviewButtonVisibility.HIDE
+                user.isPro() -> TimerVisibility.HIDE
+                canShowOverlay -> TimerVisibility.SHOW
+                else -> TimerVisibility.HIDE
             }
-        }.stateIn(viewModelScope, defaultSharingStarted(), ReviewButtonVisibility.UNINITIALIZED)
+        }.stateIn(viewModelScope, defaultSharingStarted(), TimerVisibility.UNINITIALIZED)
 
     override fun getActionEvents() = actions
 
@@ -59,10 +59,4 @@ class PracticeViewModelImpl(
                 actions.send(PracticeAction.NavigateToShop)
         }
     }
-
-    /**
-     * Reads UNINITIALIZED until both the overlay flag and the learning results have emitted
-     * non-null values.
-     */
-    override fun getExpression() = timerVisibility
 }
