@@ -34,7 +34,7 @@ class ExpressionListBinding private constructor(
     bindings[3] as ConstraintLayout,
     bindings[5] as LoadingButtonBinding,
     bindings[7] as RecyclerView,
-    bindings[4] as TimerViewBinding,
+    bindings[4] as SettingsRowBindingBase,
     bindings[1] as MaterialToolbar,
 ) {
     private val mboundView0: CoordinatorLayout

@@ -35,7 +35,7 @@ class LessonTimerBinding private constructor(
     os[4] as FragmentContainerView,
     os[1] as AppBarLayout,
     os[3] as LinearProgressIndicator,
-    os[6] as TimerViewBinding,
+    os[6] as SettingsRowBindingBase,
     os[8] as MaterialToolbar
 ) {
     private var mTimerClickCallback: TimerClickCallback? = null

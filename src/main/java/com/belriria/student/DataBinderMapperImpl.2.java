@@ -64,7 +64,6 @@ import app.databinding.LoginFormBinding;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
-import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
@@ -142,7 +141,6 @@ import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
-import app.databinding.TimerBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
@@ -484,11 +482,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRACTICE:
-                if ("layout/fragment_practice_0".equals(tag)) {
-                    return new ViewPagerTabBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
                 if ("layout/fragment_practice_expressions_0".equals(tag)) {
                     return new FragmentPracticeExpressionsBinding(component, view);
@@ -958,11 +951,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new TableCellBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for table_cell is invalid. Received: "));
-                    case LAYOUT_TIMERVIEW:
-                        if ("layout/timer_view_0".equals(tag)) {
-                            return new TimerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for timer_view is invalid. Received: "));
                     case LAYOUT_TOOLTIPCONTENTVIEW:
                         if ("layout/tooltip_content_view_0".equals(tag)) {
                             return new TooltipContentViewBinding(mapper, view);

@@ -24,6 +24,7 @@ import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.PaywallBindingImpl;
+import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
@@ -83,6 +84,7 @@ import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
+import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.StatusChipBinding;
 
@@ -694,6 +696,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PaywallBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_other_packages is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICE:
+                if ("layout/fragment_practice_0".equals(tag)) {
+                    return new ViewPagerTabBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -1167,6 +1174,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SearchButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for search_button is invalid. Received: "));
+                    case LAYOUT_TIMERVIEW:
+                        if ("layout/timer_view_0".equals(tag)) {
+                            return new TimerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for timer_view is invalid. Received: "));
                     case LAYOUT_TITLEDCHECKBOX:
                         if ("layout/titled_checkbox_0".equals(tag)) {
                             return new TitledCheckboxBinding(mapper, view);
