@@ -177,7 +177,7 @@ class ExpressionListBinding private constructor(
         // 0x1dd covers every flag whose binding reads from the view model
         if (dirtyFlags and 0x1ddL != 0L) {
             if (dirtyFlags and 0x181L != 0L) {
-                val flow = viewModel?.hudNotification
+                val flow = viewModel?.loadingState
                 // Re-registering under field id 0 drops any subscription to a previous view
                 // model's flow. A null view model gives a null flow, which unregisters it and
                 // leaves hudNotification null.
@@ -201,12 +201,12 @@ class ExpressionListBinding private constructor(
                 timerClickListener = timer.bind(viewModel)
             }
             if (dirtyFlags and 0x184L != 0L) {
-                val flow = viewModel?.itemModel
+                val flow = viewModel?.progress
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, flow)
                 itemModel = flow?.value
             }
             if (dirtyFlags and 0x188L != 0L) {
-                val flow = viewModel?.learnTabsState
+                val flow = viewModel?.uiState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, flow)
                 learnTabsState = flow?.value
             }

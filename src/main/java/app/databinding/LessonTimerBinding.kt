@@ -161,7 +161,7 @@ class LessonTimerBinding private constructor(
         // read. Each group mask is its own bit ORed with 0x300, e.g. 0x1 | 0x300 = 0x301.
         if (dirtyFlags and 0x3f5L != 0L) {
             if (dirtyFlags and 0x301L != 0L) {
-                val itemModelFlow = sharedViewModel?.itemModel
+                val itemModelFlow = sharedViewModel?.progress
                 // The local id passed here must match its case in t(), so that later emissions set
                 // this field's bit (0 sets 0x1).
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, itemModelFlow)
@@ -188,7 +188,7 @@ class LessonTimerBinding private constructor(
                 lessonType = lessonTypeFlow?.value
             }
             if (dirtyFlags and 0x320L != 0L) {
-                val sectionModelFlow = sharedViewModel?.sectionModel
+                val sectionModelFlow = sharedViewModel?.uiState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, sectionModelFlow)
                 sectionModel = sectionModelFlow?.value
             }
@@ -198,7 +198,7 @@ class LessonTimerBinding private constructor(
                 lessonProgress = lessonProgressFlow?.value
             }
             if (dirtyFlags and 0x380L != 0L) {
-                val toggleModelFlow = sharedViewModel?.toggleModel
+                val toggleModelFlow = sharedViewModel?.loadingState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, toggleModelFlow)
                 toggleModel = toggleModelFlow?.value
             }

@@ -196,7 +196,7 @@ class PracticeSearchBinding private constructor(
             // Each mask is the value's own bit plus 0x40 and 0x80. For example 0xc1 =
             // 0x80|0x40|0x1, so a new view model or a full invalidate re-reads every flow.
             if ((mDirtyFlags and 0xc1L) != 0L) {
-                val hudNotificationFlow = viewModel?.hudNotification
+                val hudNotificationFlow = viewModel?.loadingState
                 // The slot number must equal the localFieldId handled in onFieldChange (slot 0
                 // sets 0x1). A null flow leaves the slot with nothing to observe.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, hudNotificationFlow)
@@ -205,7 +205,7 @@ class PracticeSearchBinding private constructor(
                 hudNotification = null
             }
             if ((mDirtyFlags and 0xc4L) != 0L) {
-                val itemModelFlow = viewModel?.itemModel
+                val itemModelFlow = viewModel?.progress
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, itemModelFlow)
                 itemModel = itemModelFlow?.value
             } else {
@@ -230,7 +230,7 @@ class PracticeSearchBinding private constructor(
                 onTimerClick = null
             }
             if ((mDirtyFlags and 0xd0L) != 0L) {
-                val learnTabsFlow = viewModel?.learnTabs
+                val learnTabsFlow = viewModel?.uiState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, learnTabsFlow)
                 learnTabs = learnTabsFlow?.value
             } else {
