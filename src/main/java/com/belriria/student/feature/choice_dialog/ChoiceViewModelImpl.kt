@@ -7,6 +7,7 @@ import app.base.BaseViewModel
 import app.base.UiEvent
 import app.choicedialog.ChoiceViewModel
 import app.choicedialog.LoadingState
+import app.choicedialog.PauseTimerJob
 import app.core.time.ExpressionsViewModel
 import app.streak.StreakCountDownScheduler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +29,7 @@ class ChoiceViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val userSettingsRepository: UserSettingsRepository,
-    private val lessonTimer: ExpressionsViewModel,
+    internal val lessonTimer: ExpressionsViewModel,
     private val srServicePackageName: String,
     private val authenticator: Authenticator,
     private val widgetRefreshScheduler: WidgetRefreshScheduler,
@@ -184,7 +185,7 @@ class ChoiceViewModelImpl(
                 // The lesson timer is paused on every resume while this confirmation is shown.
                 ChoiceType.LeaveLessonConfirmationForTimer -> {
                     viewModelScope.launch {
-                        lessonTimer.pause()
+                        PauseTimerJob(this@ChoiceViewModelImpl).run()
                     }
                 }
 
