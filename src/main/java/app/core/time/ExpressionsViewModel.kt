@@ -2,6 +2,7 @@ package app.core.time
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import timer.TimerVisibility
 
 /**
  * StateFlow members always hold a current value for new collectors; the plain Flow members carry
@@ -11,9 +12,8 @@ interface ExpressionsViewModel {
   fun start(): Flow<LearnTabsState>
   val uiState: StateFlow<LearnTabsState>
   val progress: StateFlow<ItemModel>
-  val events: Flow<LearnTabsState>
-  val navigationEvents: Flow<LearnTabsState>
+  fun ticks(): Flow<LearnTabsState>
   val loadingState: StateFlow<HudNotification>
-  val closeEvents: Flow<LearnTabsState>
-  val expression: StateFlow<ReviewButtonVisibility>
+  fun pause(): Flow<LearnTabsState>
+  val timerVisibility: StateFlow<TimerVisibility>
 }
