@@ -85,6 +85,11 @@ public final class SingularSdk {
         customUserId = null;
     }
 
+    /** The custom user id the app registered, or null. */
+    public static String customUserId() {
+        return customUserId;
+    }
+
     public static void setCustomUserId(String userId) {
         customUserId = userId;
     }

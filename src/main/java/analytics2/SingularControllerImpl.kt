@@ -98,22 +98,22 @@ class SingularControllerImpl(
         // Each source compares only the fields used below, so unrelated user edits don't re-run
         // the collector.
         val userFlow = combine(
-            appSettingsRepository.appSettings.distinctUntilChanged { old, new ->
+            appSettingsRepository.getSettingsSnapshotFlow().distinctUntilChanged { old, new ->
                 old.enableAdvertisingIdUploading == new.enableAdvertisingIdUploading
             },
             userDao.observeUser(100L).distinctUntilChanged { old, new ->
-                old.user?.userId == new.user?.userId &&
-                    old.user?.createdAt == new.user?.createdAt
+                old?.id == new?.id &&
+                    old?.registrationDate == new?.registrationDate
             },
             getMarketingConsentFlow().distinctUntilChanged()
         ) { settings, userEntry, isMarketingConsentGranted ->
-            val user = userEntry.user
+            val user = userEntry
 
             val isEligible = settings.enableAdvertisingIdUploading && isEligibleUser(user)
 
             ActiveUserState(
                 isEligible = isEligible,
-                userId = user?.userId,
+                userId = user?.id,
                 isMarketingConsentGranted = isMarketingConsentGranted
             )
         }
@@ -158,21 +158,21 @@ class SingularControllerImpl(
 
     private suspend fun advertisingIdUpload() {
         val userFlow = combine(
-            appSettingsRepository.appSettings.distinctUntilChanged { old, new ->
+            appSettingsRepository.getSettingsSnapshotFlow().distinctUntilChanged { old, new ->
                 old.enableAdvertisingIdUploading == new.enableAdvertisingIdUploading
             },
             userDao.observeUser(100L).distinctUntilChanged { old, new ->
-                old.user?.userId == new.user?.userId &&
-                    old.user?.advertisingId == new.user?.advertisingId &&
-                    old.user?.forceAdvertisingIdUpload == new.user?.forceAdvertisingIdUpload &&
-                    old.user?.appSetId == new.user?.appSetId
+                old?.id == new?.id &&
+                    old?.advertisingId == new?.advertisingId &&
+                    old?.forceAdvertisingIdUpload == new?.forceAdvertisingIdUpload &&
+                    old?.appSetId == new?.appSetId
             },
             getMarketingConsentFlow().distinctUntilChanged()
         ) { _, entry, isMarketingConsentGranted ->
             val sdid = singularInit()
             AdvertisingIdsState(
                 sdid = sdid,
-                user = entry.user,
+                user = entry,
                 isMarketingConsentGranted = isMarketingConsentGranted
             )
         }
@@ -227,7 +227,7 @@ class SingularControllerImpl(
     }
 
     private fun isEligibleUser(user: User2?): Boolean {
-        val createdAt = user?.createdAt
+        val createdAt = user?.registrationDate
 
         // A createdAt that fails to parse counts as ineligible rather than throwing.
         if (createdAt != null) {

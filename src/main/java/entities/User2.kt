@@ -1,6 +1,7 @@
 package entities
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.belriria.student.model.billing.PromotionCodeResult
 import com.belriria.student.model.user.AbInfo
@@ -51,7 +52,11 @@ data class User2(
     val abInfo: AbInfo?,
     val userVariables: UserVariables?,
     val roundOfStreak: String?,
-    val targetLanguageCourseId: Int
+    val targetLanguageCourseId: Int,
+    // Not sent by the server nor stored: the Singular controller's upload keys, kept at their defaults.
+    @Ignore val advertisingId: String? = null,
+    @Ignore val forceAdvertisingIdUpload: Boolean = false,
+    @Ignore val appSetId: String? = null
 ) {
     /**
      * The institutions the user belongs to, as analytics names them; empty for a plain consumer.

@@ -29,6 +29,7 @@ data class AppSettings(
     val systemLanguage: LanguageRes? = null,
     val lessonProgress: LessonProgress? = null,
     val messagingToken: String? = null,
+    val enableAdvertisingIdUploading: Boolean = true,
 ) {
     fun readAnalyticsProperties(): AnalyticsProperties =
         AnalyticsProperties(

@@ -1,0 +1,102 @@
+package analytics2
+
+import androidx.room.Room
+import api.UserApi
+import app.chatbot.id.ChatbotIdGeneratorFactory
+import app.di.AppModule
+import app.di.AppSettingsDataStoreFactory
+import app.di.SdidClientFactory
+import app.settings.SettingsRepositoryFactory
+import com.belriria.student.model.user.LevelNameDetails
+import com.belriria.student.model.user.Payment
+import com.belriria.student.model.user.Promotion
+import com.belriria.student.model.user.SubscriptionState
+import com.belriria.student.model.user.UserLevel
+import com.belriria.student.persistence.BelririaDatabase
+import converters.UserConverters
+import dagger.internal.InstanceFactory
+import entities.User2
+import flavor.Flavor
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import singular.SingularSdk
+import time.DateTimeProvider
+import usersettings.ConsentType
+import usersettings.UserSettingsRepository
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SingularControllerImplTest {
+
+    @Test
+    fun startsSingularWithTheStoredUsersId() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val db = Room.inMemoryDatabaseBuilder(context, BelririaDatabase::class.java)
+            .addTypeConverter(UserConverters()).build()
+        val userDao = db.getUserDao()
+        userDao.upsert(user(id = 42, registrationDate = "2026-08-01T10:00:00Z"))
+
+        val appSettings = SettingsRepositoryFactory(
+            AppSettingsDataStoreFactory(AppModule(), InstanceFactory.create(context)),
+            ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE
+        ).get()
+        val advertisingIdProvider = AdvertisingIdProviderImpl(context)
+        // Marketing consent given; the server's settings are not needed here.
+        val consent = object : UserSettingsRepository {
+            override fun observeSettings(): Flow<app.chatbot3.SettingsResponse?> = flowOf(null)
+            override fun observeConsent(type: ConsentType, defaultValue: Boolean): Flow<Boolean> =
+                flowOf(type == ConsentType.MARKETING_CONSENT_ACCEPTED || defaultValue)
+            override fun update(data: Map<ConsentType, Boolean>): Flow<Unit> = flowOf(Unit)
+            override suspend fun refresh() {}
+            override suspend fun saveSettings(settings: app.chatbot3.SettingsResponse) {}
+            override suspend fun clearSettings() {}
+        }
+        // No server: the advertising-id upload fails and is retried later, which this test skips.
+        val userApi = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, _, _ ->
+            throw java.io.IOException("offline")
+        } as UserApi
+        val config = SdidClientFactory(AppModule(), InstanceFactory.create(advertisingIdProvider), InstanceFactory.create(Flavor.PROD))
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+        SingularControllerImpl(
+            context,
+            javax.inject.Provider<singular.SingularConfig?> { config.get() },
+            advertisingIdProvider, userApi, userDao, consent, appSettings, DateTimeProvider(), scope
+        ).start()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((SingularSdk.customUserId() != "42" || !SingularSdk.isInitialized()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+        }
+        scope.cancel()
+        db.close()
+        assertEquals("42", SingularSdk.customUserId())
+        assertTrue(SingularSdk.isInitialized())
+    }
+
+    private fun user(id: Long, registrationDate: String) = User2(
+        id = id, clientId = 100, invitationCode = "INV", targetLanguageCode = "en", sourceLanguageCode = "hu",
+        email = "a@b.c", registrationDate = registrationDate, appleId = null, googleId = null, facebookId = null, token = "tok",
+        isRegistered = true, tocAccepted = true, ppAccepted = false, isMarketingConsentAccepted = true,
+        isAnalyticalConsentAccepted = true, userLevel = null, isDktMember = false, isPublicAdministrationMember = false,
+        onboardingLessonId = null, profileImageUri = "", isClassroomMember = false, isNeptunMember = false,
+        isOrganizationMember = false, fullName = "Ann", isPro = false, isNeedToShowChangeName = false,
+        level = UserLevel(ranking = 3, points = 40), currentLevel = 2,
+        currentLevelNameDetails = LevelNameDetails(2, "A2", "Elementary"),
+        subscriptionState = SubscriptionState(Payment(isPro = false), Promotion(isAvailable = true)),
+        promotionCode = null, abInfo = null, userVariables = null, roundOfStreak = null, targetLanguageCourseId = 5
+    )
+}
