@@ -6,6 +6,11 @@ import app.chatbot.id.ChatbotIdGeneratorFactory
 import app.di.AppModule
 import app.di.AppSettingsDataStoreFactory
 import app.di.SdidClientFactory
+import app.chatbot3.SettingsResponse
+import com.belriria.student.architecture.BelririaApplication
+import com.belriria.student.di.DaggerApplicationComponent
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowLooper
 import app.settings.SettingsRepositoryFactory
 import com.belriria.student.model.user.LevelNameDetails
 import com.belriria.student.model.user.Payment
@@ -84,6 +89,28 @@ class SingularControllerImplTest {
         scope.cancel()
         db.close()
         assertEquals("42", SingularSdk.customUserId())
+        assertTrue(SingularSdk.isInitialized())
+    }
+
+    @Test
+    fun theRootWiresTheControllerOverTheStoredUserAndConsent() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val app = BelririaApplication()
+        ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, app, "attachBaseContext",
+            ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, context))
+        val root = DaggerApplicationComponent.factory().create(app)
+        root.userDao.get().upsert(user(id = 77, registrationDate = "2026-09-01T08:00:00Z"))
+        root.userSettingsRepository.get().saveSettings(SettingsResponse(mapOf(ConsentType.MARKETING_CONSENT_ACCEPTED.key to true)))
+
+        root.singularController.get().start()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        // The root's scope runs on the main looper, which this (main) thread has to turn.
+        while ((SingularSdk.customUserId() != "77" || !SingularSdk.isInitialized()) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals("77", SingularSdk.customUserId())
         assertTrue(SingularSdk.isInitialized())
     }
 

@@ -566,8 +566,6 @@ class AppComponent {
 
     val streakWidget4x2Provider: SecondSwitchingProvider = SecondSwitchingProvider(this, 7)
 
-    val preferenceDataStore: fc.d_2<k0.j_2<n0.e_2>> = fc.a_2.a(PreferenceDataStoreFactory(appModule, applicationProvider))
-
     /**
      * Built once without a wrapper. singularController, settingsStore, userRepository,
      * userFlagProvider, engagementTracker and syncService all receive this single Analytics
@@ -586,15 +584,6 @@ class AppComponent {
     val firebaseAnalytics: fc.d_2<FirebaseAnalytics> = fc.a_2.a(FirebaseAnalyticsFactory(appModule))
 
     val facebookAnalytics: fc.d_2<C3.n_2> = fc.a_2.a(ContextFactory(appModule, applicationProvider))
-
-    val advertisingIdProvider: fc.d_2<AdvertisingIdProviderImpl> = fc.a_2.a(ContextBasedFactory(applicationProvider))
-
-    val sdidClientFactory: SdidClientFactory = SdidClientFactory(appModule, advertisingIdProvider, flavor)
-
-    /**
-     * singularController must precede settingsStore, which takes it as its last argument.
-     */
-    val singularController: fc.d_2<SingularControllerImpl> = fc.a_2.a(SingularTrackerFactory(applicationProvider, sdidClientFactory, advertisingIdProvider, userApi, userDao, analytics, settingsRepositoryFactory, dateTimeProvider, coroutineScope))
 
     val settingsStore: fc.d_2<SettingsStore> = fc.a_2.a(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, analytics, singularController))
 
@@ -1081,7 +1070,6 @@ class AppComponent {
         // array, which holds ten elements in all. Adding a worker means adding a pair to the
         // array, a registration line above and a field for its factory, and raising the count.
         instance.workerFactory = InjectingWorkerFactory(factoryMap)
-        instance.singularController = singularController.get()
     }
 
     // Entries of fragmentInjector

@@ -98,6 +98,14 @@ import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWo
 import device.DeviceRepository
 import work.factory.DelegatingWorkerFactory
 import work.factory.WorkerFactory
+import analytics2.AdvertisingIdProviderImpl
+import analytics2.ContextBasedFactory
+import analytics2.SingularControllerImpl
+import analytics2.SingularTrackerFactory
+import androidx.datastore.preferences.core.Preferences
+import app.di.PreferenceDataStoreFactory
+import app.di.SdidClientFactory
+import usersettings.UserSettingsRepositoryFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -246,6 +254,20 @@ class AppComponent(
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
 
+    val preferenceDataStore: Provider<DataStore<Preferences>> = DoubleCheck.provider<DataStore<Preferences>>(PreferenceDataStoreFactory(appModule, applicationProvider))
+
+    /**
+     * Built once without a wrapper. singularController and the later settings consumers all
+     * receive this single factory.
+     */
+    val userSettingsRepository: UserSettingsRepositoryFactory = UserSettingsRepositoryFactory(preferenceDataStore, settingsApi)
+
+    val advertisingIdProvider: Provider<AdvertisingIdProviderImpl> = DoubleCheck.provider<AdvertisingIdProviderImpl>(ContextBasedFactory(applicationProvider))
+
+    val sdidClientFactory: SdidClientFactory = SdidClientFactory(appModule, advertisingIdProvider, flavor)
+
+    val singularController: Provider<SingularControllerImpl> = DoubleCheck.provider<SingularControllerImpl>(SingularTrackerFactory(applicationProvider, sdidClientFactory, advertisingIdProvider, userApi, userDao, userSettingsRepository, settingsRepositoryFactory, dateTimeProvider, coroutineScope))
+
     /**
      * The worker factories injectMembers registers with the application; the other workers'
      * factories wait in AppComponent.2.kt.
@@ -273,6 +295,7 @@ class AppComponent(
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
+        instance.singularController = singularController.get()
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
