@@ -10,6 +10,8 @@ import app.chatbot3.SettingsResponse
 import com.belriria.student.architecture.BelririaApplication
 import com.belriria.student.di.DaggerApplicationComponent
 import org.robolectric.util.ReflectionHelpers
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.robolectric.shadows.ShadowLooper
 import app.settings.SettingsRepositoryFactory
 import com.belriria.student.model.user.LevelNameDetails
@@ -112,6 +114,13 @@ class SingularControllerImplTest {
         }
         assertEquals("77", SingularSdk.customUserId())
         assertTrue(SingularSdk.isInitialized())
+        // The analytics store is built over the same controller. Firebase's options come from the
+        // google-services resources, which this tree lacks: the test gives them.
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+        assertTrue(root.settingsStore.get() is AnalyticsImpl)
     }
 
     private fun user(id: Long, registrationDate: String) = User2(

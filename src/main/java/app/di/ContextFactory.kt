@@ -2,8 +2,8 @@ package app.di
 
 import app.analytics.config.FacebookAnalytics
 import android.content.Context
-import provider.Factory
-import provider.Provider
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 class ContextFactory(
     private val module: AppModule,

@@ -581,12 +581,6 @@ class AppComponent {
      */
     val authManager: AuthManager = AuthManager(subscriptionApi, AuthRepositoryFactory(applicationProvider), GoogleSignInHelperFactory(localeProvider))
 
-    val firebaseAnalytics: fc.d_2<FirebaseAnalytics> = fc.a_2.a(FirebaseAnalyticsFactory(appModule))
-
-    val facebookAnalytics: fc.d_2<C3.n_2> = fc.a_2.a(ContextFactory(appModule, applicationProvider))
-
-    val settingsStore: fc.d_2<SettingsStore> = fc.a_2.a(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, analytics, singularController))
-
     /**
      * The user repository takes settingsStore, authManager, appLocaleController and the streak
      * prefs provider. It has to stay below all of them, and much of what follows depends on it.

@@ -106,6 +106,12 @@ import androidx.datastore.preferences.core.Preferences
 import app.di.PreferenceDataStoreFactory
 import app.di.SdidClientFactory
 import usersettings.UserSettingsRepositoryFactory
+import analytics2.AnalyticsManagerFactory
+import analytics2.SettingsStore
+import app.analytics.config.FacebookAnalytics
+import app.di.ContextFactory
+import app.di.FirebaseAnalyticsFactory
+import com.google.firebase.analytics.FirebaseAnalytics
 
 class AppComponent(
     private val appModule: AppModule,
@@ -267,6 +273,16 @@ class AppComponent(
     val sdidClientFactory: SdidClientFactory = SdidClientFactory(appModule, advertisingIdProvider, flavor)
 
     val singularController: Provider<SingularControllerImpl> = DoubleCheck.provider<SingularControllerImpl>(SingularTrackerFactory(applicationProvider, sdidClientFactory, advertisingIdProvider, userApi, userDao, userSettingsRepository, settingsRepositoryFactory, dateTimeProvider, coroutineScope))
+
+    val firebaseAnalytics: Provider<FirebaseAnalytics> = DoubleCheck.provider<FirebaseAnalytics>(FirebaseAnalyticsFactory(appModule))
+
+    val facebookAnalytics: Provider<FacebookAnalytics> = DoubleCheck.provider<FacebookAnalytics>(ContextFactory(appModule, applicationProvider))
+
+    /**
+     * The analytics store (AnalyticsImpl). It takes singularController as its last argument, so it
+     * stays below it.
+     */
+    val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'
