@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.flow.first
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -121,6 +122,9 @@ class SingularControllerImplTest {
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         }
         assertTrue(root.settingsStore.get() is AnalyticsImpl)
+        // The user repository stands on it. (The crash reporter is wired too, but FirebaseCrashlytics
+        // has no registrar here: the manifest lacks Firebase's ComponentDiscoveryService entries.)
+        assertEquals(77L, root.userRepository.get().observeUser().first()?.id)
     }
 
     private fun user(id: Long, registrationDate: String) = User2(

@@ -573,33 +573,13 @@ class AppComponent {
      */
     val analytics: Analytics = Analytics(preferenceDataStore, settingsApi)
 
-    val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
-
-    /**
-     * Assembled from plain factory objects. The same AuthManager goes to userRepository and to the
-     * pending-purchase worker factory.
-     */
-    val authManager: AuthManager = AuthManager(subscriptionApi, AuthRepositoryFactory(applicationProvider), GoogleSignInHelperFactory(localeProvider))
-
-    /**
-     * The user repository takes settingsStore, authManager, appLocaleController and the streak
-     * prefs provider. It has to stay below all of them, and much of what follows depends on it.
-     */
-    val userRepository: fc.d_2<UserRepository> = fc.a_2.a(UserRepositoryFactory(userDao, userApi, analytics, settingsRepositoryFactory, appLocaleController, authManager, settingsStore, streakPrefsProvider))
-
-    /**
-     * Crash reporting takes the user repository, so no field declared above this line can receive
-     * crashReporter. localNotificationPresenter, just below, is the first one that does.
-     */
-    val crashReporter: fc.d_2<CrashReporter> = fc.a_2.a(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
-
     val localNotificationPresenter: fc.d_2<LocalNotificationPresenter> = fc.a_2.a(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 
     /**
      * This and the four worker factories that follow are the ones injectMembers registers with the
      * application. As plain fields, they exist before inject can be called.
      */
-    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, authManager, userRepository, crashReporter, settingsStore)
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
     /**
      * workManager reaches the streak widget code through this holder. streakCountDownFactory

@@ -112,6 +112,15 @@ import app.analytics.config.FacebookAnalytics
 import app.di.ContextFactory
 import app.di.FirebaseAnalyticsFactory
 import com.google.firebase.analytics.FirebaseAnalytics
+import android.app.Application
+import app.billing.ProductRepositoryFactory
+import app.di.LocaleProvider
+import app.format.PriceFormatterFactory
+import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
+import crash.CrashReporter
+import crash.CrashReporterFactory
+import user.repository.UserRepository
+import user.repository.UserRepositoryFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -283,6 +292,27 @@ class AppComponent(
      * stays below it.
      */
     val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
+
+    val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
+
+    /**
+     * Assembled from plain factory objects over the application (the component's only Context).
+     * The same factory goes to userRepository and, later, to the pending-purchase worker factory.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val productRepository: ProductRepositoryFactory = ProductRepositoryFactory(subscriptionApi, PlayStoreBillingClientFactory(applicationProvider as Provider<Application>), PriceFormatterFactory(localeProvider))
+
+    /**
+     * The user repository takes settingsStore, productRepository, appLocaleController and the
+     * streak prefs provider, so it stays below all of them.
+     */
+    val userRepository: Provider<UserRepository> = DoubleCheck.provider<UserRepository>(UserRepositoryFactory(userDao, userApi, userSettingsRepository, settingsRepositoryFactory, appLocaleController, productRepository, settingsStore, streakPrefsProvider))
+
+    /**
+     * Crash reporting takes the user repository, so no field declared above this line can receive
+     * crashReporter.
+     */
+    val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'
