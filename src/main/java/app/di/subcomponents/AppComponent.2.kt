@@ -566,8 +566,6 @@ class AppComponent {
 
     val streakWidget4x2Provider: SecondSwitchingProvider = SecondSwitchingProvider(this, 7)
 
-    val preferenceDataStore: fc.d_2<k0.j_2<n0.e_2>> = fc.a_2.a(PreferenceDataStoreFactory(appModule, applicationProvider))
-
     /**
      * Built once without a wrapper. singularController, settingsStore, userRepository,
      * userFlagProvider, engagementTracker and syncService all receive this single Analytics
@@ -575,48 +573,13 @@ class AppComponent {
      */
     val analytics: Analytics = Analytics(preferenceDataStore, settingsApi)
 
-    val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
-
-    /**
-     * Assembled from plain factory objects. The same AuthManager goes to userRepository and to the
-     * pending-purchase worker factory.
-     */
-    val authManager: AuthManager = AuthManager(subscriptionApi, AuthRepositoryFactory(applicationProvider), GoogleSignInHelperFactory(localeProvider))
-
-    val firebaseAnalytics: fc.d_2<FirebaseAnalytics> = fc.a_2.a(FirebaseAnalyticsFactory(appModule))
-
-    val facebookAnalytics: fc.d_2<C3.n_2> = fc.a_2.a(ContextFactory(appModule, applicationProvider))
-
-    val advertisingIdProvider: fc.d_2<AdvertisingIdProviderImpl> = fc.a_2.a(ContextBasedFactory(applicationProvider))
-
-    val sdidClientFactory: SdidClientFactory = SdidClientFactory(appModule, advertisingIdProvider, flavor)
-
-    /**
-     * singularController must precede settingsStore, which takes it as its last argument.
-     */
-    val singularController: fc.d_2<SingularControllerImpl> = fc.a_2.a(SingularTrackerFactory(applicationProvider, sdidClientFactory, advertisingIdProvider, userApi, userDao, analytics, settingsRepositoryFactory, dateTimeProvider, coroutineScope))
-
-    val settingsStore: fc.d_2<SettingsStore> = fc.a_2.a(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, analytics, singularController))
-
-    /**
-     * The user repository takes settingsStore, authManager, appLocaleController and the streak
-     * prefs provider. It has to stay below all of them, and much of what follows depends on it.
-     */
-    val userRepository: fc.d_2<UserRepository> = fc.a_2.a(UserRepositoryFactory(userDao, userApi, analytics, settingsRepositoryFactory, appLocaleController, authManager, settingsStore, streakPrefsProvider))
-
-    /**
-     * Crash reporting takes the user repository, so no field declared above this line can receive
-     * crashReporter. localNotificationPresenter, just below, is the first one that does.
-     */
-    val crashReporter: fc.d_2<CrashReporter> = fc.a_2.a(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
-
     val localNotificationPresenter: fc.d_2<LocalNotificationPresenter> = fc.a_2.a(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 
     /**
      * This and the four worker factories that follow are the ones injectMembers registers with the
      * application. As plain fields, they exist before inject can be called.
      */
-    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, authManager, userRepository, crashReporter, settingsStore)
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
     /**
      * workManager reaches the streak widget code through this holder. streakCountDownFactory
@@ -1081,7 +1044,6 @@ class AppComponent {
         // array, which holds ten elements in all. Adding a worker means adding a pair to the
         // array, a registration line above and a field for its factory, and raising the count.
         instance.workerFactory = InjectingWorkerFactory(factoryMap)
-        instance.singularController = singularController.get()
     }
 
     // Entries of fragmentInjector

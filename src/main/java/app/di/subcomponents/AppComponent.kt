@@ -98,6 +98,29 @@ import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWo
 import device.DeviceRepository
 import work.factory.DelegatingWorkerFactory
 import work.factory.WorkerFactory
+import analytics2.AdvertisingIdProviderImpl
+import analytics2.ContextBasedFactory
+import analytics2.SingularControllerImpl
+import analytics2.SingularTrackerFactory
+import androidx.datastore.preferences.core.Preferences
+import app.di.PreferenceDataStoreFactory
+import app.di.SdidClientFactory
+import usersettings.UserSettingsRepositoryFactory
+import analytics2.AnalyticsManagerFactory
+import analytics2.SettingsStore
+import app.analytics.config.FacebookAnalytics
+import app.di.ContextFactory
+import app.di.FirebaseAnalyticsFactory
+import com.google.firebase.analytics.FirebaseAnalytics
+import android.app.Application
+import app.billing.ProductRepositoryFactory
+import app.di.LocaleProvider
+import app.format.PriceFormatterFactory
+import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
+import crash.CrashReporter
+import crash.CrashReporterFactory
+import user.repository.UserRepository
+import user.repository.UserRepositoryFactory
 
 class AppComponent(
     private val appModule: AppModule,
@@ -246,6 +269,51 @@ class AppComponent(
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
 
+    val preferenceDataStore: Provider<DataStore<Preferences>> = DoubleCheck.provider<DataStore<Preferences>>(PreferenceDataStoreFactory(appModule, applicationProvider))
+
+    /**
+     * Built once without a wrapper. singularController and the later settings consumers all
+     * receive this single factory.
+     */
+    val userSettingsRepository: UserSettingsRepositoryFactory = UserSettingsRepositoryFactory(preferenceDataStore, settingsApi)
+
+    val advertisingIdProvider: Provider<AdvertisingIdProviderImpl> = DoubleCheck.provider<AdvertisingIdProviderImpl>(ContextBasedFactory(applicationProvider))
+
+    val sdidClientFactory: SdidClientFactory = SdidClientFactory(appModule, advertisingIdProvider, flavor)
+
+    val singularController: Provider<SingularControllerImpl> = DoubleCheck.provider<SingularControllerImpl>(SingularTrackerFactory(applicationProvider, sdidClientFactory, advertisingIdProvider, userApi, userDao, userSettingsRepository, settingsRepositoryFactory, dateTimeProvider, coroutineScope))
+
+    val firebaseAnalytics: Provider<FirebaseAnalytics> = DoubleCheck.provider<FirebaseAnalytics>(FirebaseAnalyticsFactory(appModule))
+
+    val facebookAnalytics: Provider<FacebookAnalytics> = DoubleCheck.provider<FacebookAnalytics>(ContextFactory(appModule, applicationProvider))
+
+    /**
+     * The analytics store (AnalyticsImpl). It takes singularController as its last argument, so it
+     * stays below it.
+     */
+    val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
+
+    val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
+
+    /**
+     * Assembled from plain factory objects over the application (the component's only Context).
+     * The same factory goes to userRepository and, later, to the pending-purchase worker factory.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val productRepository: ProductRepositoryFactory = ProductRepositoryFactory(subscriptionApi, PlayStoreBillingClientFactory(applicationProvider as Provider<Application>), PriceFormatterFactory(localeProvider))
+
+    /**
+     * The user repository takes settingsStore, productRepository, appLocaleController and the
+     * streak prefs provider, so it stays below all of them.
+     */
+    val userRepository: Provider<UserRepository> = DoubleCheck.provider<UserRepository>(UserRepositoryFactory(userDao, userApi, userSettingsRepository, settingsRepositoryFactory, appLocaleController, productRepository, settingsStore, streakPrefsProvider))
+
+    /**
+     * Crash reporting takes the user repository, so no field declared above this line can receive
+     * crashReporter.
+     */
+    val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
+
     /**
      * The worker factories injectMembers registers with the application; the other workers'
      * factories wait in AppComponent.2.kt.
@@ -273,6 +341,7 @@ class AppComponent(
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
+        instance.singularController = singularController.get()
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
