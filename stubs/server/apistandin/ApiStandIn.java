@@ -40,6 +40,8 @@ public final class ApiStandIn implements AutoCloseable {
     /** Lessons, their progress and evaluation (2/contents/lesson/..., 2/evaluate/...). */
     private final LessonStandIn lessons = new LessonStandIn();
     private final ExpressionStandIn expressions = new ExpressionStandIn();
+    /** The classroom service (students/..., classes/..., v2/...): keyed by the student's external id, not Auth-Token. */
+    private final ClassroomStandIn classroom = new ClassroomStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
 
@@ -108,6 +110,8 @@ public final class ApiStandIn implements AutoCloseable {
                     polled.add("settings", settings);
                     reply(exchange, 200, polled);
                 }
+            } else if (classroom.handle(method, path, body) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
             } else if (user == null) {
                 reply(exchange, 401, error(401, "Unknown auth token"));
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {

@@ -6,6 +6,7 @@ import app.classroom.assignment.AssignmentLabelState
 import app.classroom.assignment.AssignmentLessonId
 import app.classroom.assignment.AssignmentLessonResult
 import app.classroom.assignment.AssignmentState
+import app.classroom.assignment.ClassroomLeave
 import app.classroom.assignment.Student
 import app.classroom.assignment.toClassroomClass
 import app.classroom.model.AssignmentDto
@@ -64,6 +65,11 @@ class ClassroomRepository(
 
     fun getAssignments(page: Int, userId: String, classId: String, assignmentType: String): Flow<List<Assignment>> = flow {
         emit(classroomApi.getAssignments(userId, classId, assignmentType, page).assignments.map { it.toAssignment() })
+    }
+
+    fun leaveClassroom(classroomId: String, studentId: Long): Flow<ClassroomLeave> = flow {
+        val token = userRepository.getCachedUser()!!.token!!
+        emit(ClassroomLeave(classroomApi.leaveClassroom(studentId, classroomId, token).deleted))
     }
 
     private fun AssignmentDto.toAssignment() = Assignment(

@@ -35,7 +35,7 @@ internal class ClassroomClassListViewModelImpl(
     ClassroomClassListViewModel {
 
     //Actions
-    override val actions = ActionChannels.create<ClassroomClassListViewModel, ClassroomClassListAction>(this)
+    override val actions = ActionChannels.create<ClassroomClassListAction>(this)
     /**
      * A one-slot buffer lets emit return without waiting for the collector.
      */
@@ -107,7 +107,7 @@ internal class ClassroomClassListViewModelImpl(
                 classroomClass.id == listItem.id
             }
             classroomClass?.let {
-                actions.post(ClassroomClassSelected(it))
+                actions.send(ClassroomClassSelected(it))
             }
         }
     }
@@ -126,6 +126,6 @@ internal class ClassroomClassListViewModelImpl(
     }
 
     override fun onBackClicked() {
-        actions.post(BackClicked)
+        actions.send(BackClicked)
     }
 }

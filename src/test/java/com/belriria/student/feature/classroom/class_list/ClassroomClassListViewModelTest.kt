@@ -1,0 +1,88 @@
+package com.belriria.student.feature.classroom.class_list
+
+import android.app.Application
+import api.ClassroomApi
+import apistandin.ApiStandIn
+import app.assignment.status.AssignmentStatus
+import app.billing.answering
+import app.billing.runMainUntil
+import app.billing.unstartedCrashReporter
+import app.settings.AppSettingsRepository
+import classroom.ClassroomRepository
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.user.LevelNameDetails
+import com.belriria.student.model.user.Payment
+import com.belriria.student.model.user.Promotion
+import com.belriria.student.model.user.SubscriptionState
+import com.belriria.student.model.user.User
+import eventbus.EventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import time.DateTimeProvider
+import user.repository.UserRepository
+
+/**
+ * CL1/CL2/CL5 against the classroom stand-in: the student joins the seeded class by its code (the
+ * join sends the pro status), the class list shows it with its due assignments, and leaving empties
+ * the list again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ClassroomClassListViewModelTest {
+    private val standIn = ApiStandIn.start()
+
+    @After
+    fun stop() = standIn.close()
+
+    @Test
+    fun aJoinedClassIsListedWithItsDueAssignmentsUntilTheStudentLeaves() {
+        val german = TargetLanguage(LanguageRes.DE, emptyList(), true)
+        val user = User(
+            id = 42, token = "t-42",
+            isDktMember = false, isNeptunMember = false, isPublicAdministrationMember = false, isClassroomMember = false,
+            isOrganizationMember = false, fullName = "Tom", isPro = false, isNeedToShowChangeNameScreen = false,
+            currentLevel = 1, currentLevelNameDetails = LevelNameDetails(1, "1", "A1"),
+            subscriptionState = SubscriptionState(Payment(isPro = false), Promotion(isAvailable = false)),
+            targetLanguageCourseId = 0, sourceLanguage = SourceLanguage(LanguageRes.EN), targetLanguage = german
+        )
+        val api = Retrofit.Builder().baseUrl(standIn.baseUrl())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ClassroomApi::class.java)
+        val repository = ClassroomRepository(
+            answering<AppSettingsRepository> { name, _ -> if (name == "getLanguageFlow") flowOf(german) else null },
+            api,
+            DateTimeProvider(),
+            answering<UserRepository> { name, _ -> if (name == "getCachedUser") user else null }
+        )
+
+        val found = runBlocking { repository.getClassByCode("ABC123").first() }
+        assertEquals("Anna Teacher", found.teacher.name)
+        assertEquals("Tom Student", runBlocking { repository.joinClassroom(user, "ABC123", "Tom Student", null).first() }.fullName)
+
+        val viewModel = ClassroomClassListViewModelImpl(unstartedCrashReporter(), answering { _, _ -> null }, repository, EventBus(), DateTimeProvider())
+        CoroutineScope(Dispatchers.Main).launch { viewModel.classroomClassListItems.collect {} }
+        runMainUntil { viewModel.classroomClassListItems.value.size == 2 }
+        val row = viewModel.classroomClassListItems.value[1] as ClassroomListItem.ClassroomListItemClass
+        assertEquals(ClassroomListItem.AddClassroom, viewModel.classroomClassListItems.value[0])
+        assertEquals("English 7.B", row.className)
+        assertEquals(AssignmentStatus.AssignmentsDue(2), row.assignmentStatus)
+
+        assertTrue(runBlocking { repository.leaveClassroom("class-1", user.id).first() }.deleted)
+        assertEquals(emptyList<Any>(), runBlocking { repository.getClassroomClassList() })
+        assertTrue(standIn.calls().contains("POST /students/ABC123/join"))
+    }
+}
