@@ -161,7 +161,9 @@ final class ClassroomStandIn {
     }
 
     private static LessonStandIn.Reply error(int status, String type) {
+        // As ClassroomApiErrorDto reads it.
         JsonObject error = new JsonObject();
+        error.addProperty("name", "ClassroomError");
         error.addProperty("code", status);
         error.addProperty("type", type);
         error.addProperty("message", type);

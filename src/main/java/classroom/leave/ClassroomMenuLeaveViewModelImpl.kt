@@ -2,7 +2,7 @@ package classroom.leave
 
 import events.ActionChannels
 import app.base.BaseViewModel
-import app.crashlytics.CrashReporter
+import crash.CrashReporter
 import androidx.lifecycle.viewModelScope
 import classroom.ClassroomRepository
 import com.belriria.student.network.error.ClassroomApiError
@@ -55,7 +55,7 @@ class ClassroomMenuLeaveViewModelImpl(
                     .flatMapLatest {
                         userRepository.observeCourses()
                     }
-                    .handleErrors {
+                    .catchErrors {
                         onError { throwable ->
                             // false when the error is handled here by closing the sheet
                             var process = true
