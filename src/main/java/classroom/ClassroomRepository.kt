@@ -7,6 +7,7 @@ import app.classroom.assignment.AssignmentLessonId
 import app.classroom.assignment.AssignmentLessonResult
 import app.classroom.assignment.AssignmentState
 import app.classroom.assignment.ClassroomLeave
+import app.classroom.assignment.DktAssignment
 import app.classroom.assignment.Student
 import app.classroom.assignment.toClassroomClass
 import app.classroom.model.AssignmentDto
@@ -70,6 +71,16 @@ class ClassroomRepository(
     fun leaveClassroom(classroomId: String, studentId: Long): Flow<ClassroomLeave> = flow {
         val token = userRepository.getCachedUser()!!.token!!
         emit(ClassroomLeave(classroomApi.leaveClassroom(studentId, classroomId, token).deleted))
+    }
+
+    /** The assignment a DKT redirect names, with the class it belongs to. */
+    fun observeDktAssignment(dktAssignmentId: Long): Flow<DktAssignment> = flow {
+        val assignment = classroomApi.getAssignmentByDktId(dktAssignmentId)
+        emit(DktAssignment(assignment.id, assignment.classroomClassId!!))
+    }
+
+    fun observeClassroomClass(classId: String, studentId: Long): Flow<ClassroomClass> = flow {
+        emit(classroomApi.getClassroom(studentId, classId).toClassroomClass(targetLanguage()))
     }
 
     private fun AssignmentDto.toAssignment() = Assignment(

@@ -28,5 +28,8 @@ data class AssignmentDto(
     val myResults: List<AssignmentLessonResultDto>?,
 
     @SerializedName("labelState")
-    val labelState: AssignmentLabelStateDto
+    val labelState: AssignmentLabelStateDto,
+    // Sent only by v2/assignmentsByDktId: the class the DKT assignment belongs to.
+    @SerializedName("classId")
+    val classroomClassId: String? = null
 )

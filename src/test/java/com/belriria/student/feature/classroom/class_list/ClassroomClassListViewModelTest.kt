@@ -4,6 +4,7 @@ import android.app.Application
 import api.ClassroomApi
 import apistandin.ApiStandIn
 import app.assignment.status.AssignmentStatus
+import app.classroom.assignment.DktAssignment
 import app.billing.answering
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
@@ -80,6 +81,11 @@ class ClassroomClassListViewModelTest {
         assertEquals(ClassroomListItem.AddClassroom, viewModel.classroomClassListItems.value[0])
         assertEquals("English 7.B", row.className)
         assertEquals(AssignmentStatus.AssignmentsDue(2), row.assignmentStatus)
+
+        // CL6: a DKT redirect's assignment and its class.
+        val dkt = runBlocking { repository.observeDktAssignment(77).first() }
+        assertEquals(DktAssignment("as-1", "class-1"), dkt)
+        assertEquals("ABC123", runBlocking { repository.observeClassroomClass(dkt.classroomClassId, user.id).first() }.code)
 
         assertTrue(runBlocking { repository.leaveClassroom("class-1", user.id).first() }.deleted)
         assertEquals(emptyList<Any>(), runBlocking { repository.getClassroomClassList() })
