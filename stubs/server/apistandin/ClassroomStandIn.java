@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  */
 final class ClassroomStandIn {
 
-    private static final int PAGE_SIZE = 10;
+    /** One assignment a page, so the seeded class's two active assignments span two pages. */
+    private static final int PAGE_SIZE = 1;
     private static final Pattern BY_CODE = Pattern.compile("/classes/byCode/([^/]+)");
     private static final Pattern JOIN = Pattern.compile("/students/([^/]+)/join");
     private static final Pattern LEAVE = Pattern.compile("/students/(\\d+)/leave/([^/]+)");
@@ -101,10 +102,11 @@ final class ClassroomStandIn {
                 }
             }
             int page = Integer.parseInt(m.group(4));
-            int from = Math.min((page - 1) * PAGE_SIZE, ofType.size());
+            // Pages count from 0, as PagerImpl asks for them.
+            int from = Math.min(page * PAGE_SIZE, ofType.size());
             int to = Math.min(from + PAGE_SIZE, ofType.size());
             JsonArray result = new JsonArray();
-            ofType.subList(Math.max(from, 0), to).forEach(result::add);
+            ofType.subList(from, to).forEach(result::add);
             JsonObject reply = new JsonObject();
             reply.add("result", result);
             reply.addProperty("total", ofType.size());

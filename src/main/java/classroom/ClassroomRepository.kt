@@ -5,6 +5,7 @@ import app.classroom.assignment.Assignment
 import app.classroom.assignment.AssignmentLabelState
 import app.classroom.assignment.AssignmentLessonId
 import app.classroom.assignment.AssignmentLessonResult
+import app.classroom.assignment.AssignmentPagingData
 import app.classroom.assignment.AssignmentState
 import app.classroom.assignment.ClassroomLeave
 import app.classroom.assignment.DktAssignment
@@ -64,9 +65,15 @@ class ClassroomRepository(
         emit(Student(classroomApi.joinClassroom(request, classCode).fullName))
     }
 
+    /**
+     * PagerImpl reads each emission as a PageResult (see PagingSource), so the page travels with
+     * its total and size under the source's List<Assignment> type.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun getAssignments(page: Int, userId: String, classId: String, assignmentType: String): Flow<List<Assignment>> = flow {
-        emit(classroomApi.getAssignments(userId, classId, assignmentType, page).assignments.map { it.toAssignment() })
-    }
+        val response = classroomApi.getAssignments(userId, classId, assignmentType, page)
+        emit(AssignmentPagingData(response.assignments.map { it.toAssignment() }, response.total, response.limit, response.page))
+    } as Flow<List<Assignment>>
 
     fun leaveClassroom(classroomId: String, studentId: Long): Flow<ClassroomLeave> = flow {
         val token = userRepository.getCachedUser()!!.token!!

@@ -7,7 +7,7 @@ import classroom.paging.PageResult
  */
 data class AssignmentPagingData(
     override val items: List<Assignment>,
-    override val total: Int,
-    override val limit: Int,
+    override val totalCount: Int,
+    override val pageSize: Int,
     override val page: Int
-) : PageResult<List<Assignment>>
+) : PageResult<Assignment>
