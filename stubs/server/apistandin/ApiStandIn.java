@@ -73,6 +73,11 @@ public final class ApiStandIn implements AutoCloseable {
         return new ArrayList<>(usersByToken.values());
     }
 
+    /** The join request (fullName, proStatus, ...) of a student in a classroom class, or null. */
+    public JsonObject classroomStudent(String classId, long externalId) {
+        return classroom.student(classId, externalId);
+    }
+
     @Override
     public void close() {
         server.stop(0);

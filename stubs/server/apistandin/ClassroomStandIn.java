@@ -35,8 +35,8 @@ final class ClassroomStandIn {
     private static final Pattern BY_DKT_ID = Pattern.compile("/v2/assignmentsByDktId/(\\d+)");
 
     private final List<JsonObject> classes = new ArrayList<>();
-    /** Class id to the students in it: external id to full name. */
-    private final Map<String, Map<Long, String>> students = new ConcurrentHashMap<>();
+    /** Class id to the students in it: external id to the join request they sent (name, pro status, ...). */
+    private final Map<String, Map<Long, JsonObject>> students = new ConcurrentHashMap<>();
 
     ClassroomStandIn() {
         Path file = Path.of(System.getProperty("belriria.stubs.classroom", "stubs/server/apistandin/classroom.json"));
@@ -63,12 +63,12 @@ final class ClassroomStandIn {
                 return error(404, "CLASS_NOT_FOUND");
             }
             String fullName = body.get("fullName").getAsString();
-            students.get(found.get("_id").getAsString()).put(body.get("externalId").getAsLong(), fullName);
+            students.get(found.get("_id").getAsString()).put(body.get("externalId").getAsLong(), body);
             JsonObject student = new JsonObject();
             student.addProperty("fullName", fullName);
             return ok(student);
         } else if (method.equals("DELETE") && (m = LEAVE.matcher(path)).matches()) {
-            Map<Long, String> members = students.get(m.group(2));
+            Map<Long, JsonObject> members = students.get(m.group(2));
             if (members == null) {
                 return error(404, "CLASS_NOT_FOUND");
             }
@@ -129,12 +129,18 @@ final class ClassroomStandIn {
         return null;
     }
 
+    /** The join request a student of the class sent, or null when they are not in it. */
+    JsonObject student(String classId, long externalId) {
+        Map<Long, JsonObject> members = students.get(classId);
+        return members == null ? null : members.get(externalId);
+    }
+
     private JsonObject byCode(String code) {
         return classes.stream().filter(c -> c.get("code").getAsString().equalsIgnoreCase(code)).findFirst().orElse(null);
     }
 
     private JsonObject member(long student, String classId) {
-        Map<Long, String> members = students.get(classId);
+        Map<Long, JsonObject> members = students.get(classId);
         return members == null || !members.containsKey(student) ? null
                 : classes.stream().filter(c -> c.get("_id").getAsString().equals(classId)).findFirst().orElse(null);
     }

@@ -68,6 +68,8 @@ class AssignmentPagingTest {
             userRepository
         )
         runBlocking { repository.joinClassroom(user, "ABC123", "Ida", null).first() }
+        // A Pro user's join says so.
+        assertEquals(1L, standIn.classroomStudent("class-1", 9).get("proStatus").asLong)
 
         val pager = PagerImpl(AssignmentPagingSource(repository, userRepository))
         val pages = mutableListOf<List<Assignment>>()

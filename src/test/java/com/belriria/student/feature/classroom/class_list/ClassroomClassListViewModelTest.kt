@@ -73,6 +73,7 @@ class ClassroomClassListViewModelTest {
         val found = runBlocking { repository.getClassByCode("ABC123").first() }
         assertEquals("Anna Teacher", found.teacher.name)
         assertEquals("Tom Student", runBlocking { repository.joinClassroom(user, "ABC123", "Tom Student", null).first() }.fullName)
+        assertEquals(0L, standIn.classroomStudent("class-1", 42).get("proStatus").asLong)
 
         val viewModel = ClassroomClassListViewModelImpl(unstartedCrashReporter(), answering { _, _ -> null }, repository, EventBus(), DateTimeProvider())
         CoroutineScope(Dispatchers.Main).launch { viewModel.classroomClassListItems.collect {} }
