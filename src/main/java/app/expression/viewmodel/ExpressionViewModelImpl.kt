@@ -2,7 +2,7 @@ package app.expression.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.expression.ExpressionRepository
 import vibration.ClickVibration
 import vibration.SelectionVibration
@@ -58,11 +58,11 @@ class ExpressionViewModelImpl @Inject constructor(
 
             // On failure, the pre-toggle snapshot is restored. Each emitted result overwrites the
             // local state.
-            expressionRepository.setFavouriteExpression(expression.id, replaceTranslationWithExpression)
-                .onEachFailureWithError { error, _ ->
+            expressionRepository.favouriteExpression(expression.id, !expression.isFavourite)
+                .catchErrors { onError { _ ->
                     _expression.value = expression
                     false
-                }.onCompletion {
+                } }.onCompletion {
                     // onCompletion also runs after failure or cancellation. The flag is therefore
                     // always cleared, and the haptic plays even when the toggle failed.
                     isRequestInProgress.value = false
