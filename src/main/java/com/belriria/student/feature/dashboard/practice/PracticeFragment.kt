@@ -22,6 +22,7 @@ import app.databinding.ViewPagerTabsBinding
 import overlay.subscribeToShowOverlayViews
 import practice.PracticeBundleApi33
 import app.dashboard.practice.PracticePage
+import app.dashboard.practice.PracticeSubscribeContinuation
 import app.dashboard.practice.PracticePagerFragmentFactory
 import app.dashboard.practice.PracticeView
 import app.tasks.TabTitleBinder
@@ -66,7 +67,7 @@ class PracticeFragment : BaseFragment() {
         // Child pages report through childFragmentManager. A missing flag reads as false and shows
         // nothing.
         childFragmentManager.setFragmentResultListener("CAN_SHOW_OVERLAY_REQUEST_KEY", this) { _, bundle ->
-            val canShowOverlay = bundle.getBoolean("CAN_SHOW_OVERLAY")
+            val canShowOverlay = bundle.getBoolean("CAN_SHOW_OVERLAY_BUNDLE_KEY")
             if (canShowOverlay) {
                 viewModel.showOverlay()
             }
@@ -96,6 +97,7 @@ class PracticeFragment : BaseFragment() {
 
         observe { setupPages() }
         observe { viewModel.latestPathPartSubscribe() }
+        observe(PracticeSubscribeContinuation(this))
         subscribeToShowOverlayViews(viewModel.overlay, currentBinding!!.includedBinding.root, suspendedAnimationRunner)
     }
 
