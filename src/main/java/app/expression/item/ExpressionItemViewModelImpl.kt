@@ -1,6 +1,6 @@
 package app.expression.item
 
-import app.crashreporting.CrashReporter
+import crash.CrashReporter
 import app.base.BaseViewModel
 import app.expression.viewmodel.ExpressionViewModel
 import androidx.lifecycle.viewModelScope
