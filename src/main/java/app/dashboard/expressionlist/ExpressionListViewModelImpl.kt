@@ -235,7 +235,7 @@ class ExpressionListViewModelImpl(
                     // The flipped state is shown before the request is made.
                     updateExpression(item.expression.copy(isFavourite = !item.expression.isFavourite))
                     expressionRepository
-                        .setFavouriteExpression(item.expression.id, skipPreferences = false)
+                        .favouriteExpression(item.expression.id, !item.expression.isFavourite)
                         .handleErrors {
                             { _ ->
                                 // restore the previous state when the request fails
