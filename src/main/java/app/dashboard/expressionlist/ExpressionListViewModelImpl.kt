@@ -322,10 +322,10 @@ class ExpressionListViewModelImpl(
     private suspend fun loadExpressions() {
         // Suspends until setScreenType has been called.
         val type = screenType.filterNotNull().first()
-        expressionRepository.getExpressionPage(type, expressionCategory.value, page.value)
+        expressionRepository.getExpressionsByType(type, page.value)
             .onEach { result ->
                 expressions.value = expressions.value + result.expressions
-                lessonAvailabilityStatus.value = result.availabilityStatus
+                lessonAvailabilityStatus.value = result.status
                 page.value = page.value + 1
                 pagingState.value = PagingState.IDLE
                 isReloading.value = false
