@@ -235,7 +235,7 @@ class ExpressionListViewModelImpl(
                     // The flipped state is shown before the request is made.
                     updateExpression(item.expression.copy(isFavourite = !item.expression.isFavourite))
                     expressionRepository
-                        .setFavouriteExpression(item.expression.id, skipPreferences = false)
+                        .favouriteExpression(item.expression.id, !item.expression.isFavourite)
                         .handleErrors {
                             { _ ->
                                 // restore the previous state when the request fails
@@ -322,10 +322,10 @@ class ExpressionListViewModelImpl(
     private suspend fun loadExpressions() {
         // Suspends until setScreenType has been called.
         val type = screenType.filterNotNull().first()
-        expressionRepository.getExpressionPage(type, expressionCategory.value, page.value)
+        expressionRepository.getExpressionsByType(type, page.value)
             .onEach { result ->
                 expressions.value = expressions.value + result.expressions
-                lessonAvailabilityStatus.value = result.availabilityStatus
+                lessonAvailabilityStatus.value = result.status
                 page.value = page.value + 1
                 pagingState.value = PagingState.IDLE
                 isReloading.value = false
