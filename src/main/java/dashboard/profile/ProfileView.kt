@@ -6,7 +6,7 @@ import app.actions.ActionSource
 import app.base.BaseView
 import app.model.AvatarModel
 import app.dropdown.DropDownNotificationViewModel
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility as ReviewButtonVisibility
 import app.stats.CardStats
 import com.belriria.student.model.user.User
 

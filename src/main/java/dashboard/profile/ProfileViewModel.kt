@@ -7,7 +7,7 @@ import app.chooser.ItemState
 import app.chooser.LanguageItemModel
 import app.chooser.RendaToResult
 import app.chooser.SpecialCourse
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility as ReviewButtonVisibility
 import app.crash.CrashReporter
 import app.dropdown.DropDownNotificationViewModel
 import events.EventChannel

@@ -3,7 +3,7 @@ package app.overlay
 import android.app.Application
 import android.view.View
 import app.animation.AnimationLauncher
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,16 +29,16 @@ class HideOverlaySubscriptionTest {
         val animations = java.lang.reflect.Proxy.newProxyInstance(
             AnimationLauncher::class.java.classLoader, arrayOf(AnimationLauncher::class.java)
         ) { _, method, _ -> played += method.name; Unit } as AnimationLauncher
-        val visibility = MutableStateFlow(ReviewButtonVisibility.UNINITIALIZED)
+        val visibility = MutableStateFlow(TimerVisibility.UNINITIALIZED)
 
         val job = launch(Dispatchers.Unconfined) { HideOverlaySubscription(visibility, overlay, animations).run() }
         assertEquals(View.INVISIBLE, overlay.visibility)
         assertEquals(emptyList<String>(), played)
 
-        visibility.value = ReviewButtonVisibility.SHOW
+        visibility.value = TimerVisibility.SHOW
         withTimeout(5_000) { while (played.isEmpty()) delay(10) }
         assertEquals(View.VISIBLE, overlay.visibility)
-        visibility.value = ReviewButtonVisibility.HIDE
+        visibility.value = TimerVisibility.HIDE
         withTimeout(5_000) { while (played.size < 2) delay(10) }
         assertEquals(View.GONE, overlay.visibility)
         assertEquals(listOf("playMotionAnimationAlt", "playMotionAnimation"), played)

@@ -7,7 +7,7 @@ import app.analytics.Analytics
 import analytics2.AnalyticsEvent
 import app.base.BaseViewModel
 import app.core.time.BackgroundTimer
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility as ReviewButtonVisibility
 import app.crashlytics.CrashReporter
 import app.expression.ExpressionRepository
 import app.expressionitems.ExpressionItem

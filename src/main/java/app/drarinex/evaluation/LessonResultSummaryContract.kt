@@ -4,7 +4,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.Les
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryArgs
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import kotlinx.coroutines.flow.StateFlow
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility as ReviewButtonVisibility
 import app.base.BaseView
 import app.dropdown.DropDownNotificationViewModel
 import app.actions.ActionSource

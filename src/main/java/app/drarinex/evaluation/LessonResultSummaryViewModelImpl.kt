@@ -1,7 +1,7 @@
 package app.drarinex.evaluation
 
 import androidx.lifecycle.viewModelScope
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility as ReviewButtonVisibility
 import app.learning.ui.LessonLoadCallback
 import audioplayer.AudioPlayer
 import app.base.BaseViewModel

@@ -1,7 +1,7 @@
 package app.learning.factory
 
 import app.core.time.ExpressionsViewModel
-import app.core.time.ReviewButtonVisibility
+import timer.TimerVisibility as ReviewButtonVisibility
 import app.base.BaseViewModel
 import app.dashboard.learn.toLessonType
 import app.lesson3.EmptyState
