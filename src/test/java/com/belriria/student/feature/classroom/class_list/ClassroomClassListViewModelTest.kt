@@ -77,7 +77,7 @@ class ClassroomClassListViewModelTest {
 
         val viewModel = ClassroomClassListViewModelImpl(unstartedCrashReporter(), answering { _, _ -> null }, repository, EventBus(), DateTimeProvider())
         CoroutineScope(Dispatchers.Main).launch { viewModel.classroomClassListItems.collect {} }
-        runMainUntil { viewModel.classroomClassListItems.value.size == 2 }
+        runMainUntil { viewModel.classroomClassListItems.value.getOrNull(1) is ClassroomListItem.ClassroomListItemClass }
         val row = viewModel.classroomClassListItems.value[1] as ClassroomListItem.ClassroomListItemClass
         assertEquals(ClassroomListItem.AddClassroom, viewModel.classroomClassListItems.value[0])
         assertEquals("English 7.B", row.className)
