@@ -1,36 +1,24 @@
 package classroom.paging
 
 import android.app.Application
-import api.ClassroomApi
 import apistandin.ApiStandIn
 import app.billing.answering
 import app.billing.runMainUntil
 import app.classroom.assignment.Assignment
-import app.settings.AppSettingsRepository
-import classroom.ClassroomRepository
-import com.belriria.student.model.core.LanguageRes
-import com.belriria.student.model.core.SourceLanguage
-import com.belriria.student.model.core.TargetLanguage
-import com.belriria.student.model.user.LevelNameDetails
-import com.belriria.student.model.user.Payment
-import com.belriria.student.model.user.Promotion
-import com.belriria.student.model.user.SubscriptionState
-import com.belriria.student.model.user.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import classroom.germanLearner
+import classroom.standInClassroomRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import time.DateTimeProvider
 import user.repository.UserRepository
 
 /** CL4's data path: the assignment pager reads a class's active assignments page by page from the stand-in. */
@@ -44,15 +32,7 @@ class AssignmentPagingTest {
 
     @Test
     fun activeAssignmentsComePageByPageUntilTheLast() {
-        val german = TargetLanguage(LanguageRes.DE, emptyList(), true)
-        val user = User(
-            id = 9, token = "t-9",
-            isDktMember = false, isNeptunMember = false, isPublicAdministrationMember = false, isClassroomMember = true,
-            isOrganizationMember = false, fullName = "Ida", isPro = true, isNeedToShowChangeNameScreen = false,
-            currentLevel = 1, currentLevelNameDetails = LevelNameDetails(1, "1", "A1"),
-            subscriptionState = SubscriptionState(Payment(isPro = true), Promotion(isAvailable = false)),
-            targetLanguageCourseId = 0, sourceLanguage = SourceLanguage(LanguageRes.EN), targetLanguage = german
-        )
+        val user = germanLearner(9, "Ida", isPro = true)
         val userRepository = answering<UserRepository> { name, _ ->
             when (name) {
                 "getCachedUser" -> user
@@ -60,13 +40,7 @@ class AssignmentPagingTest {
                 else -> null
             }
         }
-        val repository = ClassroomRepository(
-            answering<AppSettingsRepository> { name, _ -> if (name == "getLanguageFlow") flowOf(german) else null },
-            Retrofit.Builder().baseUrl(standIn.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
-                .create(ClassroomApi::class.java),
-            DateTimeProvider(),
-            userRepository
-        )
+        val repository = standInClassroomRepository(standIn, userRepository)
         runBlocking { repository.joinClassroom(user, "ABC123", "Ida", null).first() }
         // A Pro user's join says so.
         assertEquals(1L, standIn.classroomStudent("class-1", 9).get("proStatus").asLong)

@@ -1,30 +1,20 @@
 package com.belriria.student.feature.classroom.class_list
 
 import android.app.Application
-import api.ClassroomApi
 import apistandin.ApiStandIn
 import app.assignment.status.AssignmentStatus
 import app.classroom.assignment.DktAssignment
 import app.billing.answering
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
-import app.settings.AppSettingsRepository
-import classroom.ClassroomRepository
-import com.belriria.student.model.core.LanguageRes
-import com.belriria.student.model.core.SourceLanguage
-import com.belriria.student.model.core.TargetLanguage
-import com.belriria.student.model.user.LevelNameDetails
-import com.belriria.student.model.user.Payment
-import com.belriria.student.model.user.Promotion
-import com.belriria.student.model.user.SubscriptionState
-import com.belriria.student.model.user.User
 import eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import classroom.germanLearner
+import classroom.standInClassroomRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import time.DateTimeProvider
 import user.repository.UserRepository
 
@@ -52,23 +40,8 @@ class ClassroomClassListViewModelTest {
 
     @Test
     fun aJoinedClassIsListedWithItsDueAssignmentsUntilTheStudentLeaves() {
-        val german = TargetLanguage(LanguageRes.DE, emptyList(), true)
-        val user = User(
-            id = 42, token = "t-42",
-            isDktMember = false, isNeptunMember = false, isPublicAdministrationMember = false, isClassroomMember = false,
-            isOrganizationMember = false, fullName = "Tom", isPro = false, isNeedToShowChangeNameScreen = false,
-            currentLevel = 1, currentLevelNameDetails = LevelNameDetails(1, "1", "A1"),
-            subscriptionState = SubscriptionState(Payment(isPro = false), Promotion(isAvailable = false)),
-            targetLanguageCourseId = 0, sourceLanguage = SourceLanguage(LanguageRes.EN), targetLanguage = german
-        )
-        val api = Retrofit.Builder().baseUrl(standIn.baseUrl())
-            .addConverterFactory(GsonConverterFactory.create()).build().create(ClassroomApi::class.java)
-        val repository = ClassroomRepository(
-            answering<AppSettingsRepository> { name, _ -> if (name == "getLanguageFlow") flowOf(german) else null },
-            api,
-            DateTimeProvider(),
-            answering<UserRepository> { name, _ -> if (name == "getCachedUser") user else null }
-        )
+        val user = germanLearner(42, "Tom", isPro = false, isClassroomMember = false)
+        val repository = standInClassroomRepository(standIn, answering<UserRepository> { name, _ -> if (name == "getCachedUser") user else null })
 
         val found = runBlocking { repository.getClassByCode("ABC123").first() }
         assertEquals("Anna Teacher", found.teacher.name)
