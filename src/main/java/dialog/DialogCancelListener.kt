@@ -1,7 +1,7 @@
 package dialog
 
 import android.content.DialogInterface
-import com.facebook.internal.b_2
+import com.facebook.internal.WebDialog
 import com.belriria.student.network.error.ErrorModel
 
 /**
@@ -13,7 +13,7 @@ class DialogCancelListener(val target: Any, val type: Int) : DialogInterface.OnC
     override fun onCancel(dialog: DialogInterface?) {
         when (type) {
             0 -> (target as ErrorModel).cancelAction?.invoke()
-            else -> (target as b_2).cancel()
+            else -> (target as WebDialog).cancel()
         }
     }
 }

@@ -1,11 +1,9 @@
 package dialog
 
-import O1.c_2
 import android.view.View
-import com.facebook.internal.b_2
+import com.facebook.internal.WebDialog
 import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.textfield.k_2
-import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.belriria.student.network.error.ErrorModel
 
 /**
@@ -17,13 +15,12 @@ class DialogClickListener(val target: Any, val type: Int) : View.OnClickListener
     override fun onClick(v: View?) {
         when (type) {
             0 -> (target as ErrorModel).clickAction?.invoke()
-            1 -> (target as b_2).cancel()
-            2 -> (target as DeviceAuthDialog).l()
-            3 -> (target as k_2).z()
-            else -> (target as LessonIntroDialogFragment).run {
-                viewModel.stopAudio()
-                c_2.a(this).p()
-            }
+            1 -> (target as WebDialog).cancel()
+            2 -> (target as DeviceAuthDialog).dismiss()
+            3 -> (target as TextInputLayout).editText?.text?.clear()
+            // LessonIntroDialogFragment's close button; its branch waits in DialogClickListener.2.kt
+            // with the fragment, the only one that builds this listener with another type.
+            else -> throw IllegalArgumentException("type $type")
         }
     }
 }

@@ -2,7 +2,7 @@ package dialog;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belriria.student.network.error.ErrorModel;
 
@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class NetworkErrorPositiveClickListener implements DialogInterface.OnClickListener {
     public final ErrorModel errorInfo;
-    public final i_2 activity;
+    public final FragmentActivity activity;
 
-    public NetworkErrorPositiveClickListener(i_2 activity, ErrorModel errorModel) {
+    public NetworkErrorPositiveClickListener(FragmentActivity activity, ErrorModel errorModel) {
         this.errorInfo = errorModel;
         this.activity = activity;
     }
@@ -28,9 +28,9 @@ public final class NetworkErrorPositiveClickListener implements DialogInterface.
         ErrorModel errorModel = this.errorInfo;
         ErrorModel.ErrorKind kind = errorModel.getKind();
         boolean unknownApiError = kind instanceof ErrorModel.ErrorKind.UnknownApiError;
-        i_2 hostActivity = this.activity;
+        FragmentActivity hostActivity = this.activity;
         if (unknownApiError) {
-            ActivityExtensions.handleUnknownApiError(hostActivity, null, null, 3);
+            ActivityExtensions.handleUnknownApiError(hostActivity);
         } else if (kind instanceof ErrorModel.ErrorKind.PartialContent) {
             // Partial content runs onDismiss first, then finishes the host even when no callback
             // is set.

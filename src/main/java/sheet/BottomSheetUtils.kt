@@ -1,6 +1,8 @@
 package sheet
 
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -22,5 +24,17 @@ object BottomSheetUtils {
                 behavior.removeBottomSheetCallback(callback)
             }
         })
+    }
+
+    /**
+     * The app draws edge to edge: the sheet keeps its content above the navigation bar.
+     */
+    fun setUpSheetView(sheetView: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(sheetView) { view, insets ->
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
+            insets
+        }
+        ViewCompat.requestApplyInsets(sheetView)
     }
 }

@@ -17,6 +17,7 @@ import overlay.OverlayPopup
 import support.EmailClient
 import ui.WindowStyle
 import utils.isOnline
+import viewmodel.ViewModelFactory
 
 abstract class BaseActivity : AppCompatActivity() {
     open fun enableEdgeToEdge() {
@@ -71,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity() {
         fullScreenLoader = OverlayPopup(this)
         observers {
             viewModel.networkErrors().collect { error ->
-                networkErrorDialogRecorder.handleError(error)
+                navigator.handleError(error)
                 this@BaseActivity.showError(error)
             }
         }
@@ -115,7 +116,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     @Inject
-    lateinit var networkErrorDialogRecorder: ErrorHandler
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var navigator: ErrorHandler
 
     @Inject
     lateinit var emailClient: EmailClient

@@ -29,7 +29,7 @@ class BottomSheetShowListener(
         bottomSheetView?.let { bottomSheetView ->
             if (fragment.isResumed) {
                 val behavior = BottomSheetBehavior.from(bottomSheetView)
-                behavior.Q()
+                behavior.disableShapeAnimations()
                 BottomSheetUtils.addCallback(behavior, this.fragment.viewLifecycleOwner, DefaultSheetCallback)
                 if (fragment.isOtherPackagesScreen()) {
                     bottomSheet.window?.let { window ->
@@ -37,7 +37,7 @@ class BottomSheetShowListener(
                         val insetsController = WindowInsetsControllerCompat(window, windowDecoratorView)
                         // re-applied whenever the sheet is shown, moves or is laid out again
                         val adjustLayout = {
-                            insetsController.a(2)
+                            insetsController.hide(2)
                         }
                         // Applied now, again after the next frame, then on every slide, state
                         // change and layout change of the sheet.
@@ -49,11 +49,11 @@ class BottomSheetShowListener(
                 }
                 // Falls back to 0 when the fragment has no context.
                 val peekHeight = fragment.context?.resources?.getDimension(2131166114)?.toInt() ?: 0
-                behavior.i0()
-                behavior.c0(true)
-                behavior.b0(peekHeight)
+                behavior.isFitToContents = true
+                behavior.skipCollapsed = true
+                behavior.peekHeight = peekHeight
                 // The sheet always opens fully expanded.
-                behavior.j0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 BottomSheetUtils.setUpSheetView(bottomSheetView)
                 // The override tint is applied only when the background is a MaterialShapeDrawable;
                 // other backgrounds keep their colour.

@@ -1,7 +1,7 @@
 package app.blocker
 
 import app.base.BaseViewModel
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import user.repository.UserRepository
 
 /**

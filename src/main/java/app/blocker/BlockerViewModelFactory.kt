@@ -1,13 +1,13 @@
 package app.blocker
 
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import dagger.internal.Factory
-import fc.d_2
+import dagger.internal.Provider
 import user.repository.UserRepository
 
 class BlockerViewModelFactory(
-    private val crashlyticsProvider: d_2<CrashReporter>,
-    private val userRepositoryProvider: d_2<UserRepository>,
+    private val crashlyticsProvider: Provider<CrashReporter>,
+    private val userRepositoryProvider: Provider<UserRepository>,
 ) : Factory<BlockerViewModel> {
     /**
      * Reads each provider on every call, so each get builds a new BlockerViewModel.

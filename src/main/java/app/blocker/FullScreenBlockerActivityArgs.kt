@@ -24,7 +24,7 @@ data class FullScreenBlockerActivityArgs(
         fun fromBundle(bundle: Bundle): FullScreenBlockerActivityArgs {
             // Presence is checked first because getString returns null both for a missing key and
             // for a stored null.
-            if (!BundleKeyChecker.containsKey(bundle, "bundle", FullScreenBlockerActivityArgs::class.java, "message")) {
+            if (!BundleKeyChecker.hasKey(bundle, "bundle", FullScreenBlockerActivityArgs::class.java, "message")) {
                 throw IllegalArgumentException(
                     "Required argument \"message\" is missing and does not have an android:defaultValue",
                 )

@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.blocker.BlockerDependencies
 import app.blocker.BlockerViewModel
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 /**
  * Returns the BlockerViewModel kept in FullScreenBlockerActivity's store, exposed as
@@ -28,13 +27,13 @@ class FullScreenBlockerViewModelFactory(
         @JvmStatic
         fun provideFullScreenBlockerViewModel(
             activity: FullScreenBlockerActivity,
-            provider: ValueProvider<BlockerViewModel>,
+            provider: Provider<BlockerViewModel>,
         ): BlockerDependencies {
             // Activity scope means the instance survives configuration changes;
             // ViewModelProviderFactory is used only when none is stored yet.
             val viewModel: BlockerDependencies = ViewModelProvider(activity,
                     ViewModelProviderFactory(provider)).get(BlockerViewModel::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

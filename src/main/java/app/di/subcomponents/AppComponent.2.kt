@@ -623,7 +623,6 @@ class AppComponent {
      */
     val attributionTracker: fc.d_2<AttributionTracker> = fc.a_2.a(AttributionTrackerFactory(coroutineScope, crashReporter, userRepository, dateTimeProvider, settingsDataSource, deviceName, appVersionName, versionName, appId, expirationTime, networkTypeProvider))
 
-    val errorHandler: fc.d_2<ErrorHandler> = fc.a_2.a(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
 
     val animationActions: fc.d_2<AnimationActions> = fc.a_2.a(AnimationActionsFactory.InstanceHolder.INSTANCE)
 

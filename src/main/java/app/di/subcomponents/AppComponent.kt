@@ -12,6 +12,10 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
+import analytics2.ConnectionAnalyticsFactory
+import analytics2.ErrorHandler
+import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import viewmodel.ViewModelFactory
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Provider
@@ -306,13 +310,29 @@ class AppComponent(
      * The user repository takes settingsStore, productRepository, appLocaleController and the
      * streak prefs provider, so it stays below all of them.
      */
+    @JvmField
     val userRepository: Provider<UserRepository> = DoubleCheck.provider<UserRepository>(UserRepositoryFactory(userDao, userApi, userSettingsRepository, settingsRepositoryFactory, appLocaleController, productRepository, settingsStore, streakPrefsProvider))
 
     /**
      * Crash reporting takes the user repository, so no field declared above this line can receive
      * crashReporter.
      */
+    @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
+
+    /**
+     * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
+     * read it as errorHandlerProvider).
+     */
+    @JvmField
+    val navigatorProvider: Provider<ErrorHandler> = DoubleCheck.provider<ErrorHandler>(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
+
+    /**
+     * The shared view model factory every screen is injected with. No screen reads a view model
+     * from it: each builds its own through its injector's factory.
+     */
+    @JvmField
+    val viewModelFactoryProvider: Provider<ViewModelFactory> = Provider { ViewModelFactory(emptyMap()) }
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'
@@ -362,6 +382,7 @@ class AppComponent(
         // class. Adding or removing an injectable class means changing both numbers along with the
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
+        builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -1,7 +1,7 @@
 package app.di.subcomponents;
 
 import app.blocker.BlockerViewModelFactory;
-import app.di.FullScreenBlockerViewModelFactory_ProvideFullScreenBlockerViewModelFactory;
+import app.di.FullScreenBlockerViewModelFactory;
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity;
 import dagger.android.AndroidInjector;
 
@@ -28,7 +28,7 @@ public final class FullScreenBlockerSubcomponentImpl implements AndroidInjector<
   @SuppressWarnings("unchecked")
   private void initialize(final FullScreenBlockerActivity fullScreenBlockerActivityParam) {
     // Built once in the constructor, so every inject call on this instance shares one factory.
-    this.presenter = new BlockerViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider);
+    this.presenter = new BlockerViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class FullScreenBlockerSubcomponentImpl implements AndroidInjector<
     instance.navigator = appComponentImpl.navigatorProvider.get();
     // Resolved against the activity kept from construction, not against instance. This provider
     // needs no module argument.
-    instance.viewModel = FullScreenBlockerViewModelFactory_ProvideFullScreenBlockerViewModelFactory.provideFullScreenBlockerViewModel(fullScreenBlockerActivity, presenter);
+    instance.viewModel = FullScreenBlockerViewModelFactory.provideFullScreenBlockerViewModel(fullScreenBlockerActivity, presenter);
     return instance;
   }
 }

@@ -10,7 +10,6 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belriria.student.di.base.DaggerBottomSheetDialogFragment
-import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import app.base.BaseView
 import baseui.BottomSheetEventCollector
 import app.base.BottomSheetShowListener
@@ -54,7 +53,9 @@ abstract class BaseBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
   }
 
   open fun isOtherPackagesScreen(): Boolean {
-    return this is OtherPackagesFragment
+    // `this is OtherPackagesFragment` (BaseBottomSheetDialogFragment.2.kt) while that fragment is
+    // not in the build, so no sheet can be one yet.
+    return false
   }
 
   override fun onDestroyView() {
@@ -68,8 +69,8 @@ abstract class BaseBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
     super.onViewCreated(view, savedInstanceState)
 
     // Bind Flows
-    FlowObserver.bind(this, BottomSheetStateCollector(this, null))
-    FlowObserver.bind(this, BottomSheetEventCollector(this, null))
+    FlowObserver.bind(this, BottomSheetStateCollector(this))
+    FlowObserver.bind(this, BottomSheetEventCollector(this))
   }
 
   companion object {
@@ -80,7 +81,7 @@ abstract class BaseBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
       if (dialog != null) {
         dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
           val behaviour = BottomSheetBehavior.from(it)
-          behaviour.a0(cancelable)
+          behaviour.isHideable = cancelable
         }
       }
     }

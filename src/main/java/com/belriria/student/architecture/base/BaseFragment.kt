@@ -36,8 +36,8 @@ abstract class BaseFragment : DaggerFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    FlowObserver.bind(this, FragmentStateCollector(this, null))
-    FlowObserver.bind(this, FragmentEventCollector(this, null))
+    FlowObserver.bind(this, FragmentStateCollector(this))
+    FlowObserver.bind(this, FragmentEventCollector(this))
   }
 
   private class LoadingStateCollector(private val fragment: BaseFragment) :

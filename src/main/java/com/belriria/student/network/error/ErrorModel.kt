@@ -1,5 +1,8 @@
 package com.belriria.student.network.error
 
+import android.content.Context
+import com.belriria.student.R
+
 /**
  * One failure as the error dialog shows it. onConfirm backs the positive button, clickAction the
  * "try again" button, onDismiss the cancel button and cancelAction a cancelled dialog.
@@ -15,6 +18,23 @@ class ErrorModel(
 ) {
     val kind: ErrorKind
         get() = throwable.toErrorKind()
+
+    fun title(context: Context): String = context.getString(
+        if (kind is ErrorKind.NetworkError) R.string.no_internet_browser else R.string.error_unknown
+    )
+
+    /**
+     * The server's own text where there is one, else the title's.
+     */
+    fun message(context: Context): CharSequence = when (val kind = kind) {
+        is ErrorKind.PartialContent -> kind.error.message
+        is ErrorKind.ServiceUnavailable -> kind.error.message
+        is ErrorKind.UnknownApiError -> kind.error.message
+        is ErrorKind.ApiError -> kind.error.message
+        is ErrorKind.ClassroomError -> kind.error.message ?: title(context)
+        is ErrorKind.AuthError -> kind.error.message ?: title(context)
+        else -> title(context)
+    }
 
     sealed class ErrorKind {
         object NetworkError : ErrorKind()

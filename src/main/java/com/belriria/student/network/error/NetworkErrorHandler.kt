@@ -5,6 +5,15 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.belriria.student.R
+import dialog.DialogCancelListener
+import dialog.DialogClickListener
+import dialog.NetworkErrorPositiveClickListener
+import dialog.NetworkErrorRetryClickListener
+import extensions.ActivityExtensions
 
 /**
  * Anything unmatched, including BelririaServerError, falls through to UnknownError.
@@ -28,4 +37,41 @@ fun Throwable.toErrorKind(): ErrorModel.ErrorKind =
         this is ClassroomApiError -> ErrorModel.ErrorKind.ClassroomError(this)
         this is AuthenticationError -> ErrorModel.ErrorKind.AuthError(this)
         else -> ErrorModel.ErrorKind.UnknownError
+}
+
+fun FragmentActivity.showError(errorModel: ErrorModel) {
+    // ServiceUnavailable gets its own screen and never reaches the dialog below.
+    if (errorModel.kind is ErrorModel.ErrorKind.ServiceUnavailable) {
+        ActivityExtensions.showServiceUnavailable(this)
+        return
+    }
+
+    MaterialAlertDialogBuilder(this).run {
+        setTitle(errorModel.title(this@showError))
+        setMessage(errorModel.message(this@showError).toString())
+        // The same check, neither UnknownApiError nor PartialContent, also gates the extra buttons
+        // and the neutral listener below; keep all three in step.
+        setCancelable(!(errorModel.kind is ErrorModel.ErrorKind.UnknownApiError) && !(errorModel.kind is ErrorModel.ErrorKind.PartialContent))
+        setPositiveButton(
+            when {
+                errorModel.kind is ErrorModel.ErrorKind.UnknownApiError -> R.string.button_reset
+                errorModel.kind is ErrorModel.ErrorKind.PartialContent -> R.string.all_ok
+                else -> R.string.button_back_to_main_menu
+            },
+            NetworkErrorPositiveClickListener(this@showError, errorModel)
+        )
+        if (!(errorModel.kind is ErrorModel.ErrorKind.UnknownApiError) && !(errorModel.kind is ErrorModel.ErrorKind.PartialContent)) {
+            setNeutralButton(getString(R.string.button_try_again), null)
+            setNegativeButton(getString(R.string.cancel), NetworkErrorRetryClickListener(errorModel))
+        }
+        setOnCancelListener(DialogCancelListener(errorModel, 0))
+        create().apply {
+            show()
+            // getButton returns null until the dialog is shown, so the neutral listener is
+            // attached only after show().
+            if (!(errorModel.kind is ErrorModel.ErrorKind.UnknownApiError) && !(errorModel.kind is ErrorModel.ErrorKind.PartialContent)) {
+                getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(DialogClickListener(errorModel, 0))
+            }
+        }
+    }
 }

@@ -1,0 +1,37 @@
+package extensions
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.blocker.FullScreenBlockerActivityArgs
+import com.belriria.student.R
+import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+
+/**
+ * Screen launches shared by many screens, one function per launch.
+ */
+object ActivityExtensions {
+
+    /**
+     * The API is down for maintenance: the full-screen blocker takes over until the user retries.
+     */
+    @JvmStatic
+    fun showServiceUnavailable(activity: FragmentActivity) {
+        val args = FullScreenBlockerActivityArgs(
+            message = activity.getString(R.string.service_unavailable_message),
+            primaryButtonLabel = activity.getString(R.string.button_try_again),
+        )
+        activity.startActivity(Intent(activity, FullScreenBlockerActivity::class.java).putExtras(args.toBundle()))
+    }
+
+    /**
+     * The server no longer knows this session: start the app again from its launcher, in a new
+     * task.
+     */
+    @JvmStatic
+    fun handleUnknownApiError(activity: FragmentActivity) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+        activity.finishAffinity()
+    }
+}
