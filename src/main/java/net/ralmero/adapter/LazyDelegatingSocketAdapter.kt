@@ -1,7 +1,7 @@
 package net.ralmero.adapter
 
 import javax.net.ssl.SSLSocket
-import protocol.Protocol
+import okhttp3.Protocol
 
 /**
  * Builds at most one delegate, on the first socket the factory accepts, then reuses it for every

@@ -1,7 +1,7 @@
 package net.ralmero.adapter
 
 import javax.net.ssl.SSLSocket
-import protocol.Protocol
+import okhttp3.Protocol
 
 /**
  * getSelectedProtocol may return null; hostname passed to configureProtocols may be null.
