@@ -41,7 +41,7 @@ class LocalNotificationPresenterImpl(
         // before the permission check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = applicationContext.getString(R.string.channel_id)
-            NotificationApiHelper.prepare()
+            NotificationApiHelper.noOp()
             val notificationChannel = NotificationChannelCreator.create(channelName)
             notificationManager.createNotificationChannel(notificationChannel)
         }

@@ -122,8 +122,7 @@ class SingularControllerImplTest {
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         }
         assertTrue(root.settingsStore.get() is AnalyticsImpl)
-        // The user repository stands on it. (The crash reporter is wired too, but FirebaseCrashlytics
-        // has no registrar here: the manifest lacks Firebase's ComponentDiscoveryService entries.)
+        // The user repository stands on it.
         assertEquals(77L, root.userRepository.get().observeUser().first()?.id)
     }
 

@@ -573,8 +573,6 @@ class AppComponent {
      */
     val analytics: Analytics = Analytics(preferenceDataStore, settingsApi)
 
-    val localNotificationPresenter: fc.d_2<LocalNotificationPresenter> = fc.a_2.a(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
-
     /**
      * This and the four worker factories that follow are the ones injectMembers registers with the
      * application. As plain fields, they exist before inject can be called.
@@ -1012,7 +1010,6 @@ class AppComponent {
 
     // Statements of injectMembers
     private fun injectMembers(instance: BelririaApplication) {
-        instance.notificationPresenter = localNotificationPresenter.get()
         // Each worker factory is read into a local once, so the registrations and the map below
         // receive exactly the objects this component holds.
         val verifyPendingPurchaseWorkerFactory = this.verifyPendingPurchaseWorkerFactory

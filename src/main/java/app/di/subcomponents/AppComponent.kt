@@ -121,6 +121,9 @@ import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import app.di.CrashReportingHandlerFactory
+import app.notification.LocalNotificationPresenterFactory
+import push.LocalNotificationPresenter
 
 class AppComponent(
     private val appModule: AppModule,
@@ -314,6 +317,8 @@ class AppComponent(
      */
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
+
     /**
      * The worker factories injectMembers registers with the application; the other workers'
      * factories wait in AppComponent.2.kt.
@@ -338,6 +343,7 @@ class AppComponent(
         // A fresh injector from fragmentInjector(), holding all 98 bindings, is handed to the
         // application at injection time.
         instance.androidInjector = fragmentInjector()
+        instance.notificationPresenter = localNotificationPresenter.get()
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
