@@ -125,6 +125,9 @@ import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import app.di.CrashReportingHandlerFactory
+import app.notification.LocalNotificationPresenterFactory
+import push.LocalNotificationPresenter
 
 class AppComponent(
     private val appModule: AppModule,
@@ -320,6 +323,8 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
+
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
      * read it as errorHandlerProvider).
@@ -358,6 +363,7 @@ class AppComponent(
         // A fresh injector from fragmentInjector(), holding all 98 bindings, is handed to the
         // application at injection time.
         instance.androidInjector = fragmentInjector()
+        instance.notificationPresenter = localNotificationPresenter.get()
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
