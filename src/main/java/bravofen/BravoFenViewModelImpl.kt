@@ -2,10 +2,12 @@ package bravofen
 
 import app.actions.ActionSource
 import events.EventChannel
-import action.createActionChannel
+import events.eventChannel
+import app.bravofen.BravoFenResult
+import app.bravofen.BravoFenView
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -22,17 +24,17 @@ class BravoFenViewModelImpl(
     BaseViewModel(crashlytics, userRepository), BravoFenView,
     ActionSource<BravoFenResult> {
 
-    val actions: EventChannel<BravoFenResult> = createActionChannel(this)
+    override val actions: EventChannel<BravoFenResult> = eventChannel(this)
     private val _taskDescription = MutableStateFlow("")
-    override val taskDescription: StateFlow<String> = _taskDescription
-    override val answer: MutableStateFlow<String> = MutableStateFlow("")
+    override val question: StateFlow<String> = _taskDescription
+    override val errorMessage: MutableStateFlow<String?> = MutableStateFlow("")
     private val _showError = MutableStateFlow(false)
-    override val showError: StateFlow<Boolean> = _showError
+    override val isLoading: StateFlow<Boolean> = _showError
     /**
      * Blank or whitespace-only answers keep Continue disabled; the value is false until the first
      * emission.
      */
-    override val isContinueEnabled: StateFlow<Boolean> = answer.map { !it.isBlank() }
+    override val isSubmitEnabled: StateFlow<Boolean> = errorMessage.map { !it.isNullOrBlank() }
         .stateIn(viewModelScope, defaultSharingStarted(), false)
 
     private var correctAnswer: String = ""
@@ -48,7 +50,7 @@ class BravoFenViewModelImpl(
         refreshInstruction()
         viewModelScope.launch {
             // Any change of the answer hides a shown error
-            answer.collect {
+            errorMessage.collect {
                 if (_showError.value) {
                     _showError.value = false
                 }
@@ -56,7 +58,7 @@ class BravoFenViewModelImpl(
         }
     }
 
-    override fun actionChannel(): EventChannel<BravoFenResult> = actions
+    fun actionChannel(): EventChannel<BravoFenResult> = actions
 
     /**
      * Every step draws new digits; the typed answer is kept.
@@ -66,10 +68,10 @@ class BravoFenViewModelImpl(
         refreshInstruction()
     }
 
-    override fun onContinueClicked() {
+    override fun submitAnswer() {
         // Spaces, commas and dots typed between the digits are ignored
         val formattedAnswer =
-            answer.value.replace(" ", "").replace(",", "").replace(".", "")
+            errorMessage.value.orEmpty().replace(" ", "").replace(",", "").replace(".", "")
         // Any other character, such as a dash, makes the answer wrong.
         if (formattedAnswer == correctAnswer) {
             viewModelScope.launch {
@@ -81,7 +83,7 @@ class BravoFenViewModelImpl(
         }
     }
 
-    override fun onCloseClicked() {
+    override fun dismissGate() {
         viewModelScope.launch {
             actions.send(BravoFenResult.Cancel)
         }

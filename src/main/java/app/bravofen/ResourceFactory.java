@@ -2,24 +2,25 @@ package app.bravofen;
 
 import crash.CrashReporter;
 import resources.ResourceProvider;
-import fc.b_2;
-import fc.d_2;
+import bravofen.BravoFenViewModelImpl;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import user.repository.UserRepository;
 
 /**
  * Creates a fresh BravoFenViewModel per get() call, reading each of the three providers once, in
  * the order the constructor takes them.
  */
-public final class ResourceFactory implements b_2 {
+public final class ResourceFactory implements Factory<BravoFenView> {
 
-    private final d_2<CrashReporter> crashlyticsProvider;
-    private final d_2<UserRepository> userRepositoryProvider;
-    private final d_2<ResourceProvider> resourceProvider;
+    private final Provider<CrashReporter> crashlyticsProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<ResourceProvider> resourceProvider;
 
     public ResourceFactory(
-            final d_2<CrashReporter> crashlyticsProvider,
-            final d_2<UserRepository> userRepositoryProvider,
-            final d_2<ResourceProvider> resourceProvider
+            final Provider<CrashReporter> crashlyticsProvider,
+            final Provider<UserRepository> userRepositoryProvider,
+            final Provider<ResourceProvider> resourceProvider
     ) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
@@ -27,8 +28,8 @@ public final class ResourceFactory implements b_2 {
     }
 
     @Override
-    public Object get() {
-        return new BravoFenViewModel(crashlyticsProvider.get(), userRepositoryProvider.get(), resourceProvider.get());
+    public BravoFenView get() {
+        return new BravoFenViewModelImpl(crashlyticsProvider.get(), userRepositoryProvider.get(), resourceProvider.get());
 
     }
 }

@@ -5,7 +5,8 @@ import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import events.ActionChannels
 import app.base.BaseViewModel
-import app.crashreporting.CrashReporter
+import crash.CrashReporter
+import vibration.ClickVibration
 import vibration.SelectionVibration
 import vibration.Vibrator2
 import user.repository.UserRepository
@@ -93,7 +94,7 @@ class TermsAndConditionsViewModelImpl(
                 TermsAndConditionsType.B2C -> termsAndConditionsUrl
                 TermsAndConditionsType.PUBLIC_ADMINISTRATION -> publicAdministrationTaCUrl
             }
-            actions.send(NavigationAction.NavigateToWebViewAction(url))
+            actions.send(NavigationAction.NavigateToWebView(url))
         }
     }
 
@@ -103,7 +104,7 @@ class TermsAndConditionsViewModelImpl(
                 TermsAndConditionsType.B2C -> privacyPolicyUrl
                 TermsAndConditionsType.PUBLIC_ADMINISTRATION -> publicAdministrationPPUrl
             }
-            actions.send(NavigationAction.NavigateToWebViewAction(url))
+            actions.send(NavigationAction.NavigateToWebView(url))
         }
     }
 
@@ -120,7 +121,7 @@ class TermsAndConditionsViewModelImpl(
                 TermsAndConditionsType.PUBLIC_ADMINISTRATION -> Unit
             }
             // For B2C this is sent only after the cached user has been updated.
-            actions.send(NavigationAction.ContinueAction)
+            actions.send(NavigationAction.Continue)
         }
     }
 
@@ -150,10 +151,10 @@ class TermsAndConditionsViewModelImpl(
         val user = userRepository.getCachedUser()
         // Only the four consent fields change; the rest of the cached user is kept by copy.
         val updatedUser = user.copy(
-            termsAndConditions = termsAndConditionState.value,
-            generalPolicy = privacyPolicyState.value,
-            marketingConsent = marketingConsentState.value,
-            analyticalConsent = analyticalConsentState.value
+            isTacAccepted = termsAndConditionState.value,
+            isPpAccepted = privacyPolicyState.value,
+            isMarketingConsentAccepted = marketingConsentState.value,
+            isAnalyticalConsentAccepted = analyticalConsentState.value
         )
         userRepository.cacheUser(updatedUser)
     }

@@ -1,9 +1,9 @@
 package app.dkt.offboarding
 
 import androidx.lifecycle.viewModelScope
-import app.action.ActionChannel
-import app.action.actionChannel
-import app.analytics.config.CrashReporter
+import events.EventChannel
+import events.eventChannel
+import crash.CrashReporter
 import app.base.BaseViewModel
 import vibration.ClickVibration
 import vibration.Vibrator2
@@ -27,7 +27,7 @@ class DktOffboardingViewModelImpl(
   private val _isLogoutInProgress = MutableStateFlow(false)
   override val isLogoutInProgress: StateFlow<Boolean> = _isLogoutInProgress.asStateFlow()
 
-  override val actions: ActionChannel<DktOffboardingAction> = actionChannel(this)
+  override val actions: EventChannel<DktOffboardingAction> = eventChannel(this)
 
   private val _title = MutableStateFlow<String?>(null)
   override val title: StateFlow<String?> = _title.asStateFlow()
@@ -72,7 +72,7 @@ class DktOffboardingViewModelImpl(
       if (isLogoutInProgress.first()) {
         return@launch
       }
-      withErrorHandling(
+      catchErrors(
         userRepository.logout()
           .onStart {
             _isLogoutInProgress.value = true
