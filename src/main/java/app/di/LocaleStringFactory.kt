@@ -4,6 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import java.util.Locale
 import javax.inject.Provider
+import locale.toLanguageResCode
 
 class LocaleStringFactory(
   private val module: AppModule,
@@ -14,7 +15,7 @@ class LocaleStringFactory(
   override fun `get`(): String {
     // The locale is re-read from the provider on each get.
     val locale = localeProvider.get()
-    val localeCode = LocaleCodes.toCode(locale)
+    val localeCode = locale.toLanguageResCode()
     // Throws NullPointerException if toCode yields null.
     return Preconditions.checkNotNullFromProvides(localeCode)
   }

@@ -8,18 +8,18 @@ import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLogin
 
 import crash.CrashReporter;
 
-import fc.b_2;
-import fc.d_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import user.repository.UserRepository;
 
-public final class LanguageLoginFactory implements b_2 {
-    private final d_2<SettingsStore> analyticsProvider;
-    private final d_2<String> currentLanguageCodeProvider;
-    private final d_2<CrashReporter> crashlyticsProvider;
-    private final d_2<UserRepository> userRepositoryProvider;
+public final class LanguageLoginFactory implements Factory<ThirdPartyLoginViewModel> {
+    private final Provider<SettingsStore> analyticsProvider;
+    private final Provider<String> currentLanguageCodeProvider;
+    private final Provider<CrashReporter> crashlyticsProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
-    public LanguageLoginFactory(d_2<CrashReporter> crashlyticsProvider, d_2<UserRepository> userRepositoryProvider, d_2<SettingsStore> analyticsProvider, LocaleStringFactory currentLanguageCodeProvider) {
+    public LanguageLoginFactory(Provider<CrashReporter> crashlyticsProvider, Provider<UserRepository> userRepositoryProvider, Provider<SettingsStore> analyticsProvider, LocaleStringFactory currentLanguageCodeProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
@@ -27,7 +27,7 @@ public final class LanguageLoginFactory implements b_2 {
     }
 
     @Override
-    public final Object get() {
+    public final ThirdPartyLoginViewModel get() {
         // The language code provider itself is handed over, not its value, so the view model
         // decides when the code is read; the other dependencies are resolved once per call.
         return new ThirdPartyLoginViewModelImpl(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.analyticsProvider.get(), this.currentLanguageCodeProvider);

@@ -18,15 +18,15 @@ import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import events.ActionChannels
 import events.EventChannel
-import app.crash.CrashReporter
-import di.ValueProvider
+import crash.CrashReporter
+import javax.inject.Provider
 import javax.inject.Inject
 
 class ThirdPartyLoginViewModelImpl @Inject constructor(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val analytics: SettingsStore,
-    private val currentLanguageCode: ValueProvider<String>
+    private val currentLanguageCode: Provider<String>
 ) : BaseViewModel(crashlytics, userRepository), ThirdPartyLoginViewModel {
 
     /**
@@ -66,14 +66,14 @@ class ThirdPartyLoginViewModelImpl @Inject constructor(
                 // Tracking runs in its own coroutine, so the effect is sent without waiting for
                 // it.
                 viewModelScope.launch {
-                    analytics.trackLogin(AnalyticsEvent.Login.LoginProvider.FACEBOOK)
+                    analytics.put(AnalyticsEvent.LoginProvider(AnalyticsEvent.Login.LoginProvider.FACEBOOK.name.lowercase()))
                 }
                 actions.send(ThirdPartyLoginEffect.Facebook)
             }
 
             ButtonProvider.GOOGLE -> {
                 viewModelScope.launch {
-                    analytics.trackLogin(AnalyticsEvent.Login.LoginProvider.GOOGLE)
+                    analytics.put(AnalyticsEvent.LoginProvider(AnalyticsEvent.Login.LoginProvider.GOOGLE.name.lowercase()))
                 }
                 actions.send(ThirdPartyLoginEffect.Google)
             }

@@ -1,0 +1,3 @@
+package auth
+
+enum class ButtonProvider { GOOGLE, FACEBOOK, DKT, ORGANIZATION }
