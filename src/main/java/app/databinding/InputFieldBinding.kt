@@ -231,7 +231,7 @@ class InputFieldBinding private constructor(
             this.textView.setLines(lineCount)
         }
         if ((dirtyFlags and 0x204L) != 0L) {
-            BindingAdapters.setFlag(this.textView, required)
+            BindingAdapters.setVisible(this.textView, required)
         }
         var indicatorDrawable: Drawable? = null
         // 0x232 covers input text, error, warning and full rebind, because any of them can change
@@ -261,7 +261,7 @@ class InputFieldBinding private constructor(
             // Other filters are kept. An existing LengthFilter is replaced only when its max
             // differs; otherwise a new one is appended. Example with max 20: [A, LengthFilter(10)]
             // becomes [A, LengthFilter(20)], and [A] becomes [A, LengthFilter(20)].
-            var filters: Array<InputFilter?>? = editText.filters
+            var filters: Array<InputFilter?> = editText.filters
             if (filters != null) {
                 var index = 0
                 while (true) {

@@ -267,27 +267,27 @@ public final class ValidationFormBinding extends SpeakingBinding {
     // Fixed labels, styles, hint and input limits are set only on a full rebind, not on a new
     // dataItem.
     if ((dirtyFlags & 0x80L) != 0) {
-        this.leftCard.setEnabled(Boolean.TRUE);
-        this.leftCard.setVisible(Boolean.FALSE);
-        this.leftCard.setLabel(getRoot().getResources().getString(2132017989));
+        this.leftCard.setIsEnabled(Boolean.TRUE);
+        this.leftCard.setIsLoading(Boolean.FALSE);
+        this.leftCard.setText(getRoot().getResources().getString(2132017989));
         this.leftCard.setStyle(ButtonStyle.PRIMARY);
-        this.rightCard.setVisible(Boolean.FALSE);
-        this.rightCard.setLabel(getRoot().getResources().getString(2132017394));
+        this.rightCard.setIsLoading(Boolean.FALSE);
+        this.rightCard.setText(getRoot().getResources().getString(2132017394));
         this.rightCard.setStyle(ButtonStyle.SECONDARY);
-        this.statusView.setHint(getRoot().getResources().getString(2132017991));
+        this.statusView.setHintText(getRoot().getResources().getString(2132017991));
         this.statusView.setInputType(2);
         this.statusView.setMaxLength(50);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
         // The boxed value is passed, so setEnabled receives null when the flow or its value is
         // missing.
-        this.rightCard.setEnabled(dataItemIsSubmitEnabledGetValue);
+        this.rightCard.setIsEnabled(dataItemIsSubmitEnabledGetValue);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
         // Visibility gets the boxed, possibly null value, while the message above used the unboxed
         // false.
-        this.statusView.setVisible(dataItemIsLoadingGetValue);
-        this.statusView.setMessage(statusViewMessage);
+        this.statusView.setRequiredFlag(dataItemIsLoadingGetValue);
+        this.statusView.setErrorText(statusViewMessage);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
         this.titleView.setText(dataItemQuestionGetValue);

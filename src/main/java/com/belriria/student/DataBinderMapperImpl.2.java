@@ -61,7 +61,6 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.LoginFormBinding;
-import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
@@ -144,7 +143,6 @@ import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
-import app.databinding.InputFieldBinding;
 import app.databinding.DalsaLixVideoBinding;
             // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
             // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
@@ -467,11 +465,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LoginFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTPARENTGATE:
-                if ("layout/fragment_parent_gate_0".equals(tag)) {
-                    return new ValidationFormBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_parent_gate is invalid. Received: "));
             case LAYOUT_FRAGMENTPAYWALL:
                 if ("layout/fragment_paywall_0".equals(tag)) {
                     return new PaywallScreenBinding2(component, view);
@@ -966,11 +959,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new AnswerInputBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
-                    case LAYOUT_VALIDATIONINPUT:
-                        if ("layout/validation_input_0".equals(tag)) {
-                            return new InputFieldBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for validation_input is invalid. Received: "));
                     // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
                     // keep its id at 250 or below to stay in this block.
                     case LAYOUT_YOUTUBEPLAYERVIEW:

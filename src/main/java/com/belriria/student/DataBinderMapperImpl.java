@@ -24,6 +24,7 @@ import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.PaywallBindingImpl;
+import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.TrialScreenBinding;
@@ -86,6 +87,7 @@ import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
+import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
 
 import java.util.ArrayList;
@@ -696,6 +698,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PaywallBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_other_packages is invalid. Received: "));
+            case LAYOUT_FRAGMENTPARENTGATE:
+                if ("layout/fragment_parent_gate_0".equals(tag)) {
+                    return new ValidationFormBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_parent_gate is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
@@ -1184,6 +1191,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new TitledCheckboxBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_VALIDATIONINPUT:
+                        if ("layout/validation_input_0".equals(tag)) {
+                            return new InputFieldBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for validation_input is invalid. Received: "));
                     case LAYOUT_VIEWLEAVEREVIEW:
                         if ("layout/view_leave_review_0".equals(tag)) {
                             return new StatusChipBinding(mapper, view);
