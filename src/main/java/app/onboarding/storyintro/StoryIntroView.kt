@@ -11,7 +11,7 @@ interface StoryIntroView : BaseView, ActionSource<StoryIntroAction> {
      * These StateFlow getters always hold a value, so new collectors receive the current one at
      * once.
      */
-    fun getStageFlow(): StateFlow<StoryIntroStage>
+    fun getStageFlow(): StateFlow<StoryIntroStage?>
     fun onStageFinished()
     fun getTitleResIdFlow(): StateFlow<Int>
     fun getSubtitleResIdFlow(): StateFlow<Int>

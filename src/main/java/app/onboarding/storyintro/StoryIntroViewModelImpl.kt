@@ -2,10 +2,10 @@ package app.onboarding.storyintro
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.crashlytics.CrashReporter
+import crash.CrashReporter
 import events.EventChannel
 import events.eventChannel
-import app.item.ItemModel
+import levels.ItemModel
 import app.settings.AppSettingsRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
@@ -86,11 +86,9 @@ class StoryIntroViewModelImpl(
         }
     }.stateIn(viewModelScope, sharingStarted(), R.string.continue_)
 
-    private val actions: EventChannel<StoryIntroAction> = eventChannel()
+    override val actions: EventChannel<StoryIntroAction> = eventChannel(this)
 
     override fun getStageFlow(): StateFlow<StoryIntroStage?> = stage
-
-    override fun getActionEvents(): EventChannel<StoryIntroAction> = actions
 
     override fun getTitleResIdFlow(): StateFlow<Int> {
         return descriptionRes
@@ -108,7 +106,7 @@ class StoryIntroViewModelImpl(
      * The vibration fires at once, even if no stage has been set yet; the coroutine then waits for
      * the first non-null stage.
      */
-    override fun onContinueButtonClicked() {
+    override fun onStageFinished() {
         vibrator.vibrate(ClickVibration)
         viewModelScope.launch {
             when (stage.filterNotNull().first()) {
@@ -118,17 +116,17 @@ class StoryIntroViewModelImpl(
                 // click time.
                 StoryIntroStage.THIRD -> openStage(resolveLastStage())
                 StoryIntroStage.ONBOARDING_LESSON -> {
-                    actions.sendEvent(StoryIntroAction.NavigateToStudyPlan(LessonType.ONBOARDING_LESSON))
+                    actions.send(StoryIntroAction.NavigateToStudyPlan(LessonType.ONBOARDING_LESSON))
                 }
                 StoryIntroStage.PLACEMENT_TEST -> {
-                    actions.sendEvent(StoryIntroAction.NavigateToStudyPlan(LessonType.PLACEMENT_TEST))
+                    actions.send(StoryIntroAction.NavigateToStudyPlan(LessonType.PLACEMENT_TEST))
                 }
             }
         }
     }
 
     private fun openStage(stage: StoryIntroStage) {
-        actions.sendEvent(StoryIntroAction.NavigateToNextStage(stage))
+        actions.send(StoryIntroAction.NavigateToNextStage(stage))
     }
 
     /**
@@ -136,7 +134,7 @@ class StoryIntroViewModelImpl(
      * leads to the onboarding lesson.
      */
     private suspend fun resolveLastStage(): StoryIntroStage {
-        return when (appSettingsRepository.getPushTokenFlow().first()) {
+        return when (appSettingsRepository.getTargetLanguageSettingsFlow().first()) {
             LessonType.PLACEMENT_TEST -> StoryIntroStage.PLACEMENT_TEST
             else -> StoryIntroStage.ONBOARDING_LESSON
         }
