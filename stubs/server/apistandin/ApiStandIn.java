@@ -40,6 +40,8 @@ public final class ApiStandIn implements AutoCloseable {
     /** Lessons, their progress and evaluation (2/contents/lesson/..., 2/evaluate/...). */
     private final LessonStandIn lessons = new LessonStandIn();
     private final ExpressionStandIn expressions = new ExpressionStandIn();
+    /** Levels and their rows (1/contents/rex_thematics/..., 1/contents/islands/...). */
+    private final ContentStandIn contents = new ContentStandIn();
     /** The classroom service (students/..., classes/..., v2/...): keyed by the student's external id, not Auth-Token. */
     private final ClassroomStandIn classroom = new ClassroomStandIn();
 
@@ -122,6 +124,11 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
                 if (method.equals("POST")) {
                     merge(user, body);
+                    if (body.has("user_level") && contents.levelNameDetails(body.get("user_level").getAsInt()) != null) {
+                        // The level the user picks becomes the one they learn on.
+                        user.add("current_level", body.get("user_level"));
+                        user.add("current_level_name_details", contents.levelNameDetails(body.get("user_level").getAsInt()));
+                    }
                     if (body.has("first_name") || body.has("last_name")) {
                         // The app sends the name's last word as first_name and the words before it as
                         // last_name, so the name reads last_name first_name.
@@ -130,6 +137,8 @@ public final class ApiStandIn implements AutoCloseable {
                         user.addProperty("full_name", (last + " " + first).trim());
                     }
                     reply(exchange, 200, user);
+                } else if ("scopes=current_island_info".equals(exchange.getRequestURI().getQuery())) {
+                    reply(exchange, 200, contents.currentIslandInfo(user, lessons.stars(token)));
                 } else {
                     reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));
                 }
@@ -191,6 +200,8 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (method.equals("GET") && path.equals("/2/users/streak_history")) {
                 String page = query(exchange, "page");
                 reply(exchange, 200, lessons.streakHistory(token, page.isEmpty() ? 0 : Integer.parseInt(page)));
+            } else if (contents.handle(method, path, user, lessons.stars(token)) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
             } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else if (expressions.handle(method, path, exchange.getRequestURI().getQuery(), token) instanceof LessonStandIn.Reply r) {

@@ -115,6 +115,11 @@ final class LessonStandIn {
     record Reply(int status, JsonElement body) {
     }
 
+    /** Stars of the user's best run per lesson id (the level rows and current lesson follow them). */
+    Map<Long, Integer> stars(String token) {
+        return starsByToken.getOrDefault(token, Map.of());
+    }
+
     private JsonObject read(long lessonId) {
         return read(Long.toString(lessonId));
     }

@@ -45,6 +45,11 @@ class ClassroomRepository(
         return classroomApi.getStudentClasses(user.id).map { it.toClassroomClass(targetLanguage) }
     }
 
+    /** The student's classes as the service has them now (the dashboard badge counts their open assignments). */
+    fun observeClassrooms(studentId: Long): Flow<List<ClassroomClass>> = flow {
+        emit(classroomApi.getStudentClasses(studentId).map { it.toClassroomClass(targetLanguage()) })
+    }
+
     fun getClassByCode(classCode: String): Flow<ClassroomClass> = flow {
         emit(classroomApi.getClassByCode(classCode).toClassroomClass(targetLanguage()))
     }

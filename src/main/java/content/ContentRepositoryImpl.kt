@@ -23,26 +23,26 @@ import api.LessonContentApi
 class ContentRepositoryImpl(private val contentApi: LessonContentApi) : ContentRepository {
     override fun getLevelProgressions(targetLanguage: TargetLanguage): ActionFlow<LevelProgressions> {
         return ActionFlow {
-            var levelProgressions = contentApi.getIslandsProgression(targetLanguage.getCode())
+            var levelProgressions = contentApi.getIslandsProgression(targetLanguage.code)
             var result: MutableList<LevelProgression> = mutableListOf()
             // Server order is kept, so progressions appear in the order the API returns them.
-            for (i in levelProgressions.getItems()) {
-                var progressInfo: ProgressInfo = ProgressInfo(i.getCompleted(), i.getTotal(), false, null)
-                var levelContent = i.getLevelContent()
+            for (i in levelProgressions.items) {
+                var progressInfo: ProgressInfo = ProgressInfo(i.completed, i.total, false, null)
+                var levelContent = i.levelContent
                 var levelNameDetails = LevelNameDetails(
-                    levelContent.getLevel(),
-                    levelContent.getSubTitle(),
-                    levelContent.getTitle(),
-                    levelContent.getCode(),
-                    levelContent.getDescription()
+                    levelContent.level,
+                    levelContent.subTitle,
+                    levelContent.title,
+                    levelContent.code,
+                    levelContent.icon
                 )
                 var levelProgression = LevelProgression(
-                    i.getId(),
-                    levelContent.getTitle(),
-                    levelContent.getSubTitle(),
+                    i.id,
+                    levelContent.title,
+                    levelContent.subTitle,
                     progressInfo,
                     levelNameDetails,
-                    i.getLocked()
+                    i.locked
                 )
                 result.add(levelProgression)
             }
@@ -54,53 +54,53 @@ class ContentRepositoryImpl(private val contentApi: LessonContentApi) : ContentR
         return ActionFlow {
             var thematics = contentApi.getThematicsByLevel(level)
             var levelItems: MutableList<LevelItem> = mutableListOf()
-            for (i in thematics.getItems()) {
+            for (i in thematics.items) {
                 var levelItem: LevelItem
                 // Unknown item types throw below, so one unrecognised item fails the entire level
                 // list.
-                val foo = i.getItemType()
+                val foo = i.itemType
 
                 if (foo == LevelItemType.TOPIC) {
                     // Unknown topic icons fall back to the level's default icon
                     levelItem = LevelItem.Topic(
-                        i.getId(), i.getTitle(), i.getSubTitle(),
-                        LevelContentHeaderIcon.TOPICS.find { it.key == i.getTopicIcon() }
+                        i.id, i.title, i.subTitle,
+                        LevelContentHeaderIcon.TOPICS.find { it.key == i.topicIcon }
                             ?: LevelContentHeaderIcon.FALLBACKS.elementAt(level)
                     )
                 } else if (foo == LevelItemType.LESSON_GROUP) {
                     // A lesson group without subtitle or group number throws here; a missing
                     // lesson number becomes 0.
                     levelItem = LevelItem.LessonGroup(
-                        i.getId(),
-                        i.getTitle(),
-                        i.getSubTitle()!!,
-                        i.getLessonGroupNumber()!!,
-                        i.getLessonNumber() ?: 0,
-                        LessonImage.fromString(i.getChapterBgImgNameLeft()),
-                        LessonImage.fromString(i.getChapterBgImgNameRight())
+                        i.id,
+                        i.title,
+                        i.subTitle!!,
+                        i.lessonGroupNumber!!,
+                        i.lessonNumber ?: 0,
+                        LessonImage.fromString(i.chapterBgImgNameLeft),
+                        LessonImage.fromString(i.chapterBgImgNameRight)
                     )
                 } else if (foo == LevelItemType.LESSON) {
                     // Lesson items must carry a lesson type, or mapping fails.
                     levelItem = LevelItem.LessonData(
-                        i.getId(), i.getTitle(),
-                        i.getSubTitle(),
-                        i.getLessonType()!!
+                        i.id, i.title,
+                        i.subTitle,
+                        i.lessonType!!
                     )
                 } else if (foo == LevelItemType.BONUS) {
                     // Bonus and adjacent-level items require a subtitle.
                     levelItem = LevelItem.BonusLessonsGroup(
-                        i.getTitle(),
-                        i.getSubTitle()!!,
-                        i.getId()
+                        i.title,
+                        i.subTitle!!,
+                        i.id
                     )
                 } else {
                     if (foo != LevelItemType.ADJACENT_LEVEL) {
                         throw NoWhenBranchMatchedException()
                     }
                     levelItem = LevelItem.AdjacentLevel(
-                        i.getTitle(),
-                        i.getSubTitle()!!,
-                        i.getId()
+                        i.title,
+                        i.subTitle!!,
+                        i.id
                     )
                 }
                 levelItems.add(levelItem)
@@ -123,19 +123,19 @@ class ContentRepositoryImpl(private val contentApi: LessonContentApi) : ContentR
                 limit
             )
             // An empty page still emits paging data with the server's total count.
-            var mainList: List<ListItem> = if (pagingData.getItems().isEmpty()) {
+            var mainList: List<ListItem> = if (pagingData.items.isEmpty()) {
                 emptyList()
             } else {
                 var result: MutableList<ListItem> = mutableListOf()
                 var booleans: MutableList<Boolean> = mutableListOf()
-                for (i in pagingData.getItems()) {
+                for (i in pagingData.items) {
                     // Null counts as no header; the header is inserted directly before the lesson
                     // that flags it, so a page with two flagged lessons yields header, lesson,
                     // header, lesson.
-                    if (i.getHasGroupHeader() == true) {
+                    if (i.hasGroupHeader == true) {
                         result.add(
                             ListItem.Group(
-                                i.getGroupTitle() ?: "",
+                                i.groupTitle ?: "",
                                 Math.random().toLong() + Long.MIN_VALUE
                             )
                         )
@@ -144,23 +144,23 @@ class ContentRepositoryImpl(private val contentApi: LessonContentApi) : ContentR
                     // any of them fails the page.
                     result.add(
                         ListItem.Lesson(
-                            i.getId(),
-                            i.getTitle(),
-                            i.getSubTitle(),
-                            i.getLessonType()!!,
-                            i.getChatbotCharacter(),
-                            i.getChatbotAvatarUrl(),
-                            i.getStars(),
-                            i.getSolutionStatus()!!,
-                            i.getAvailabilityStatus()!!,
-                            i.getLevel()
+                            i.id,
+                            i.title,
+                            i.subTitle,
+                            i.lessonType!!,
+                            i.chatbotCharacter,
+                            i.chatbotAvatarUrl,
+                            i.stars,
+                            i.solutionStatus!!,
+                            i.availabilityStatus!!,
+                            i.level
                         )
                     )
                     booleans.add(true)
                 }
                 result
             }
-            emit(SearchLessonsPagingData(pagingData.getTotalCount(), page, mainList))
+            emit(SearchLessonsPagingData(pagingData.totalCount, page, mainList))
         }
     }
 
@@ -181,24 +181,24 @@ class ContentRepositoryImpl(private val contentApi: LessonContentApi) : ContentR
             }
 
             var listItems: MutableList<ListItem> = mutableListOf()
-            for (i in lessonList.getItems()) {
+            for (i in lessonList.items) {
                 var listItem: ListItem
                 // Conversation headers reuse the server item id; anything other than a header or a
                 // lesson throws.
-                if (i.getType() == ListItemType.CONVERSATION_HEADER) {
-                    listItem = ListItem.Group(i.getTitle(), i.getId())
-                } else if (i.getType() != ListItemType.LESSON) {
+                if (i.type == ListItemType.CONVERSATION_HEADER) {
+                    listItem = ListItem.Group(i.title, i.id)
+                } else if (i.type != ListItemType.LESSON) {
                     throw NoWhenBranchMatchedException()
                 } else {
                     listItem = ListItem.Lesson(
-                        i.getId(), i.getTitle(),
-                        i.getSubTitle(),
-                        i.getLessonType()!!,
-                        i.getChatbotCharacter(),
-                        i.getChatbotAvatarUrl(),
-                        i.getStars(),
-                        i.getSolutionStatus()!!,
-                        i.getAvailabilityStatus()!!,
+                        i.id, i.title,
+                        i.subTitle,
+                        i.lessonType!!,
+                        i.chatbotCharacter,
+                        i.chatbotAvatarUrl,
+                        i.stars,
+                        i.solutionStatus!!,
+                        i.availabilityStatus!!,
                         null
                     )
                 }

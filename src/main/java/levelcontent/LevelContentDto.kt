@@ -1,8 +1,8 @@
 package levelcontent
 
 import com.google.gson.annotations.SerializedName
-import levelmodel.ItemType
-import levelmodel.LessonType
+import app.level.model.LevelItemType as ItemType
+import app.level.model.LessonType2 as LessonType
 
 /**
  * Gson fills fields without Kotlin's null checks, so a missing item_type or title leaves null in a

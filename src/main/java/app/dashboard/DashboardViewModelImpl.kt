@@ -49,7 +49,7 @@ class DashboardViewModelImpl(
      * zeroes the badge before distinctUntilChanged, even when the value repeats.
      */
     private val showClassroomTab = userRepository.getLearningResults(100L)
-        .mapNotNull { it?.isClassroomMember() }
+        .mapNotNull { it?.isClassroomMember }
         .onEach { isClassroomMember ->
             if (!isClassroomMember) {
                 _classroomBadgeNumber.value = 0

@@ -15,13 +15,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  */
 public abstract class BottomNavigationBinding extends ViewDataBinding {
     @NonNull
-    public final BottomNavigationView navigationView;
+    public final BottomNavigationView bottomNav;
     public DashboardViewModel viewModel;
 
     public abstract void setViewModel(DashboardViewModel dashboardViewModel);
 
     public BottomNavigationBinding(DataBindingComponent bindingComponent, View root, BottomNavigationView navigationView) {
         super(bindingComponent, root, 0);
-        this.navigationView = navigationView;
+        this.bottomNav = navigationView;
     }
 }

@@ -21,42 +21,42 @@ sealed interface EmptyState {
         /**
          * Search prompts use the search icon. Level and not-found states use the dictionary icon.
          */
-        override val illustrationResId = app.ui.R.drawable.empty_search_icon
+        override val illustrationResId = R.drawable.empty_search_icon
     }
 
     data object GrammarLevel : EmptyState {
         override val titleResId = R.string.empty_grammar_level_title
         override val descResId = R.string.empty_grammar_level_message
-        override val illustrationResId = app.ui.R.drawable.empty_learn_dictionary_icon
+        override val illustrationResId = R.drawable.empty_learn_dictionary_icon
     }
 
     data object GrammarNotFound : EmptyState {
         override val titleResId = R.string.nothing_found_for_query
         override val descResId = R.string.check_spelling_or_try_another_word
-        override val illustrationResId = app.ui.R.drawable.empty_learn_dictionary_icon
+        override val illustrationResId = R.drawable.empty_learn_dictionary_icon
     }
 
     data object MinimumSearchCharacters : EmptyState {
         override val titleResId: Int? = null
         override val descResId = R.string.search_minimum_characters_hint
-        override val illustrationResId = app.ui.R.drawable.empty_search_icon
+        override val illustrationResId = R.drawable.empty_search_icon
     }
 
     data object ChatbotSearchInitial : EmptyState {
         override val titleResId: Int? = null
         override val descResId = R.string.chatbot_empty_search_hint
-        override val illustrationResId = app.ui.R.drawable.empty_search_icon
+        override val illustrationResId = R.drawable.empty_search_icon
     }
 
     data object ChatbotNotFound : EmptyState {
         override val titleResId = R.string.chatbot_nothing_found_for_query
         override val descResId = R.string.check_spelling_or_try_another_word
-        override val illustrationResId = app.ui.R.drawable.empty_learn_dictionary_icon
+        override val illustrationResId = R.drawable.empty_learn_dictionary_icon
     }
 
     data object ConversationLevel : EmptyState {
-        override val titleResId = app.level.R.string.empty_conversation_level_title
-        override val descResId = app.level.R.string.empty_conversation_level_message
-        override val illustrationResId = app.ui.R.drawable.empty_learn_dictionary_icon
+        override val titleResId = R.string.empty_conversation_level_title
+        override val descResId = R.string.empty_conversation_level_message
+        override val illustrationResId = R.drawable.empty_learn_dictionary_icon
     }
 }

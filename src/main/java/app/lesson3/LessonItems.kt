@@ -13,9 +13,9 @@ fun createLoadingLessonItems(): List<ListItem> {
     return buildList {
         add(
             ListItem.ConversationGroupItem(
-                payload = "",
+                title = "",
                 id = -1L,
-                isPlaceholder = true
+                isLoading = true
             )
         )
         // The loop gives ids -1 to -10. Lesson -1 shares its id with the group, and only the class
@@ -40,13 +40,13 @@ fun createChatbotLoadingItems(): List<ListItem> {
  */
 private val loadingLessonItem = ListItem.LevelContentLessonItem(
     id = -3L,
-    isPlaceholder = true,
+    isLoading = true,
     title = "",
     lessonType = LessonType2.AUDIO,
-    status = SolutionStatus.NOT_COMPLETED,
-    isNew = true,
-    isBookmark = false,
-    lineDecorator = LineDecoratorAppearance.SHOW_NONE
+    solutionStatus = SolutionStatus.NOT_COMPLETED,
+    isLocked = false,
+    shouldAnimateLockIcon = false,
+    lineDecoratorAppearance = LineDecoratorAppearance.SHOW_NONE
 )
 
 val loadingLearnItems = run {
@@ -54,24 +54,27 @@ val loadingLearnItems = run {
         add(
             ListItem.HeaderItem(
                 id = -1L,
+                isLoading = true,
                 title = "",
-                subtitle = null,
-                cardSubTitle = null,
-                imageUrl = null,
-                icon = LevelContentHeaderIcon.START,
-                section = Section.Topic(0),
-                isPlaceholder = true
+                subTitle = null,
+                currentStars = null,
+                maxStars = null,
+                levelContentHeaderIcon = LevelContentHeaderIcon.START,
+                type = Section.Topic(0)
             )
         )
         add(
             ListItem.LessonGroupItem(
                 id = -2L,
+                isLoading = true,
                 title = "",
-                subtitle = "",
-                completedLessons = 0,
-                totalLessons = 0,
-                colorTheme = ColorTheme.HONEY,
-                isPlaceholder = true
+                subTitle = "",
+                lessonGroupNumber = 0,
+                lessonCount = 0,
+                completedLessonCount = 0,
+                colorScheme = ColorTheme.HONEY,
+                leftImage = null,
+                rightImage = null
             )
         )
         repeat(5) {

@@ -6,6 +6,7 @@ import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.User
 
 import kotlinx.coroutines.flow.Flow
+import levelinfo.LevelInfo
 
 /**
  * Contract for the user's account, profile and course data. Calls that return a Flow do their work
@@ -84,4 +85,7 @@ interface UserRepository {
     suspend fun fetchRemoteUser(): Any?
 
     fun observeLocalUser(): Flow<User?>
+
+    /** The user's place on the current level (the profile's current_island_info). */
+    suspend fun getLevelInfo(): LevelInfo
 }

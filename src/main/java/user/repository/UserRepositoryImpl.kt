@@ -20,6 +20,8 @@ import com.belriria.student.model.user.User
 import data.user.UserDao
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
+import levelinfo.LevelInfo
+import levelinfo.toLevelInfo
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -311,6 +313,8 @@ internal class UserRepositoryImpl(
     override suspend fun fetchCourse(language: TargetLanguage) {
         userDao.updateLanguage(language.code, language.courseId)
     }
+
+    override suspend fun getLevelInfo(): LevelInfo = userApi.getCurrentIslandInfo().toLevelInfo()
 
     override suspend fun refreshUser(): User {
 

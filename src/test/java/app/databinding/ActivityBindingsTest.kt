@@ -29,7 +29,7 @@ class ActivityBindingsTest {
     fun dashboardBindsItsBottomNavigation() {
         val binding = inflate(R.layout.activity_dashboard) as BottomNavigationBinding
         assertTrue(binding is BottomNavBinding)
-        assertSame(binding.root.findViewById(R.id.bottom_nav_container), binding.navigationView)
+        assertSame(binding.root.findViewById(R.id.bottom_nav_container), binding.bottomNav)
         binding.executePendingBindings()
         assertFalse(binding.hasPendingBindings())
     }

@@ -15,7 +15,7 @@ import content.ContentRepository;
 import inject.Factory;
 import inject.Provider;
 
-import flavor.ApiManager;
+import flavor.Flavor;
 
 import resources.ResourceProvider;
 
@@ -46,7 +46,7 @@ import usersettings.UserSettingsRepositoryFactory;
 public final class LearnDashboardFactory implements Factory {
     private final Provider<CrashReporter> crashlyticsProvider;
     private final Provider<DateTimeProvider> dateTimeProvider;
-    private final Provider<ApiManager> flavorProvider;
+    private final Provider<Flavor> flavorProvider;
     private final Provider<ContentRepository> contentRepositoryProvider;
     private final Provider<LessonRepository> lessonRepositoryProvider;
     private final Provider<PurchaseManager> subscriptionRepositoryProvider;
@@ -73,7 +73,7 @@ public final class LearnDashboardFactory implements Factory {
             Provider<ContentRepository> contentRepositoryProvider,
             Provider<LessonRepository> lessonRepositoryProvider,
             Provider<PurchaseManager> subscriptionRepositoryProvider,
-            Provider<ApiManager> flavorProvider,
+            Provider<Flavor> flavorProvider,
             Provider<DateTimeProvider> dateTimeProvider,
             Provider<ExpressionsViewModel> learningTimerProvider,
             Provider<EventBus> eventBusProvider,
@@ -115,7 +115,7 @@ public final class LearnDashboardFactory implements Factory {
         ContentRepository contentRepository = this.contentRepositoryProvider.get();
         LessonRepository lessonRepository = this.lessonRepositoryProvider.get();
         PurchaseManager purchaseManager = this.subscriptionRepositoryProvider.get();
-        ApiManager apiManager = this.flavorProvider.get();
+        Flavor flavor = this.flavorProvider.get();
         DateTimeProvider dateTimeProvider = this.dateTimeProvider.get();
         ExpressionsViewModel expressionsViewModel = this.learningTimerProvider.get();
         EventBus eventBus = this.eventBusProvider.get();
@@ -135,7 +135,7 @@ public final class LearnDashboardFactory implements Factory {
                 contentRepository,
                 lessonRepository,
                 purchaseManager,
-                apiManager,
+                flavor,
                 dateTimeProvider,
                 expressionsViewModel,
                 eventBus,

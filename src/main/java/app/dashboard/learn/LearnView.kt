@@ -24,7 +24,7 @@ interface LearnView : BaseView, ActionSource<LearnAction>, ExpressionsViewModel,
     val isRendaToVisible: StateFlow<Boolean>
     val levelContentItems: StateFlow<List<ListItem>>
     val sectionIndicators: StateFlow<List<SectionIndicator>>
-    val timerVisibility: StateFlow<TimerVisibility>
+    override val timerVisibility: StateFlow<TimerVisibility>
     fun onStart()
     fun onLanguageLevelUpdated()
     fun onRendaToClicked()

@@ -664,10 +664,6 @@ class AppComponent {
 
     val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
 
-    val lessonContentApi: fc.d_2<LessonContentApi> = fc.a_2.a(LessonContentApiFactory(networkModule, retrofit))
-
-    val contentRepository: fc.d_2<ContentRepository> = fc.a_2.a(ContentRepositoryFactory(lessonContentApi))
-
     val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
     val identityProviderUrl: fc.d_2<String> = fc.a_2.a(IdentityProviderUrlProvider(appModule))
@@ -708,10 +704,6 @@ class AppComponent {
     val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
 
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
-
-    val lessonApi: fc.d_2<LessonApi> = fc.a_2.a(LessonApiFactory(networkModule, retrofit))
-
-    val lessonRepository: fc.d_2<LessonRepository> = fc.a_2.a(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
 
     val sharedPreferences: fc.d_2<SharedPreferences> = fc.a_2.a(SharedPreferencesFactory(appModule, applicationProvider))
 

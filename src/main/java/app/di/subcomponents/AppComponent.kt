@@ -1,6 +1,14 @@
 package app.di.subcomponents
 
 import android.content.Context
+import api.LessonApi
+import api.LessonContentApi
+import app.content.ContentRepositoryFactory
+import app.di.LessonApiFactory
+import app.di.LessonContentApiFactory
+import app.lesson.LessonRepositoryFactory
+import app.lesson4.LessonRepository
+import content.ContentRepository
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
 import app.di.ClassroomBaseUrlProvider
@@ -313,6 +321,14 @@ class AppComponent(
      * crashReporter.
      */
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
+
+    val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
+
+    val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
+
+    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
+
+    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'

@@ -3,7 +3,7 @@ package app.lessons.search
 import classroom.paging.PageResult
 import app.lessons.ListItem
 
-data class SearchLessonsPagingData private constructor(override val items: List<ListItem>, val total: Int, private val limit: Int, override val page: Int): PageResult<List<ListItem>> {
+data class SearchLessonsPagingData private constructor(override val items: List<ListItem>, val total: Int, private val limit: Int, override val page: Int): PageResult<ListItem> {
     /**
      * Page size is always 20 through this constructor.
      */

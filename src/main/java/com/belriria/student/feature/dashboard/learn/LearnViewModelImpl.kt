@@ -18,7 +18,7 @@ import eventbus.EventBus
 import eventbus.ViewEvent
 import events.EventChannel
 import events.eventChannel
-import flavor.ApiManager
+import flavor.Flavor
 import userflag.KidsCourseFlagUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,8 +48,7 @@ import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
 import app.lesson4.LessonRepository
 import app.lesson3.ListItem
-import levelcontent.buildLevelContentItems
-import levelcontent.createLoadingItems
+import app.lesson3.loadingLearnItems
 import levelinfo.LevelInfo
 import app.lesson2.LessonProgress
 import resources.ResourceProvider
@@ -76,7 +75,7 @@ class LearnViewModelImpl(
     private val contentRepository: ContentRepository,
     private val lessonRepository: LessonRepository,
     private val subscriptionRepository: PurchaseManager,
-    private val flavor: ApiManager,
+    private val flavor: Flavor,
     private val dateTimeProvider: DateTimeProvider,
     private val learningTimer: ExpressionsViewModel,
     private val eventBus: EventBus,
@@ -129,7 +128,7 @@ class LearnViewModelImpl(
      * user arrives.
      */
     override val isRendaToVisible: StateFlow<Boolean> = userRepository.getLearningResults(100L)
-        .map { it != null && !it.isKidsUser() }
+        .map { it != null && !it.isKidsUser }
         .stateIn(viewModelScope, sharingStarted, true)
 
     private val lastVisibleItemIndex = MutableStateFlow(-1)
@@ -146,7 +145,7 @@ class LearnViewModelImpl(
         lessonIdsToAnimateLockIcon
     ) { info, items, user, progress, idsToAnimateLockIcon ->
         items.buildLevelContentItems(info, user, progress, idsToAnimateLockIcon)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, createLoadingItems())
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, loadingLearnItems)
 
     override val sectionIndicators: StateFlow<List<SectionIndicator>> = contentSkeleton
         .filterNotNull()
@@ -242,10 +241,6 @@ class LearnViewModelImpl(
 
         viewModelScope.launch {
             userSettingsRepository.refresh()
-        }
-
-        viewModelScope.launch {
-            appSettingsRepository.refresh()
         }
     }
 
@@ -416,7 +411,7 @@ class LearnViewModelImpl(
         if (code != null) {
             viewModelScope.launch {
                 subscriptionRepository.redeemPromotionCode(code)
-                    .handleErrors { true }
+                    .catchErrors()
                     .mapNotNull { onPromotionCodeRedeemedCoroutine(it) }
                     .collect { actions.send(it) }
             }
@@ -449,7 +444,7 @@ class LearnViewModelImpl(
 
     override fun onTimerClicked() {
         viewModelScope.launch {
-            if (userRepository.getCachedUser().isKidsUser()) {
+            if (userRepository.getCachedUser().isKidsUser) {
                 actions.send(LearnAction.ShowBravoFenForShop)
             } else {
                 actions.send(LearnAction.NavigateToShop)
@@ -463,7 +458,7 @@ class LearnViewModelImpl(
 
     override fun onLanguageChooserButtonClicked() {
         viewModelScope.launch {
-            if (userRepository.getCachedUser().isKidsUser()) {
+            if (userRepository.getCachedUser().isKidsUser) {
                 actions.send(LearnAction.ShowBravoFenForTargetLanguageChooser)
             } else {
                 actions.send(LearnAction.NavigateToTargetLanguageChooser)
@@ -557,7 +552,7 @@ class LearnViewModelImpl(
             contentRepository.getContentByLevel(currentLevel)
                 .zip(userFlow) { content, _ -> content }
                 .onStart { isCurrentLevelInfoLoading.value = true }
-                .handleErrors { error ->
+                .catchErrors { onError { error ->
                     // These API errors are shown by the screen itself instead of the generic handling
                     if (error is BelririaApiError &&
                         (error.code == 602 || error.code == 606 || error.code == 616 || error.code == 608 || error.code == 609)
@@ -567,7 +562,7 @@ class LearnViewModelImpl(
                     } else {
                         true
                     }
-                }
+                } }
                 .onCompletion { isCurrentLevelInfoLoading.value = false }
                 .collectLatest { content ->
                     _currentLevelInfo.value = userRepository.getLevelInfo()
@@ -605,7 +600,7 @@ class LearnViewModelImpl(
             val currentLevel = fetchCurrentLevel()
             resetLevelState()
             userRepository.updateLevel(currentLevel + levelDelta)
-                .handleErrors { true }
+                .catchErrors()
                 .collectLatest { loadLevelContentItems() }
         }
     }
