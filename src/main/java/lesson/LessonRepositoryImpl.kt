@@ -51,7 +51,7 @@ class LessonRepositoryImpl(
         targetLanguage ?: userRepository.getCachedUser().targetLanguage!!
 
     override fun observeLesson(
-        lessonId: Long,
+        lessonId: Long?,
         lessonType: LessonType?,
         targetLanguage: TargetLanguage?,
         practiceLessonType: PracticeLessonsType?,
@@ -62,8 +62,9 @@ class LessonRepositoryImpl(
         val dto = if (lessonType == LessonType.PLACEMENT_TEST) {
             lessonApi.getPlacementTest(language.backendLanguageCode)
         } else {
+            // Only the placement test comes without an id.
             lessonApi.getLesson(
-                lessonId,
+                lessonId!!,
                 deviceLanguageCode(),
                 lessonsUpdatedAt?.let { Instant.ofEpochMilli(it).toString() },
                 // Only a start from the classroom list is flagged; otherwise the parameter is left out.

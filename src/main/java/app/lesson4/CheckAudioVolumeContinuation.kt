@@ -5,13 +5,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 
 internal suspend fun LessonSharedViewModelImpl.checkAudioVolume() {
-    val audioVolume = audioVolumeChecker.getVolume()
+    val audioVolume = audioVolumeChecker.volumeLevel
     val threshold = 0.25f
     // The warning fires at or below a quarter volume, and at most once per checker state.
-    if (audioVolume <= threshold && !audioVolumeChecker.isWarningShown()) {
-        val hasNoPairedSpeaker = lessonPreferences.isVolumeWarningDisabled().first()
+    if (audioVolume <= threshold && !audioVolumeChecker.isLowVolumeNotificationShown()) {
+        val hasNoPairedSpeaker = appSettingsRepository.getAppSettingsFlow().first().silentModeEnabled
         if (!hasNoPairedSpeaker) {
-            audioVolumeChecker.markWarningShown()
+            audioVolumeChecker.markLowVolumeNotificationShown()
             effects().send(
                 ChatbotEffect.MissingGoogleAppEvent(
                     isNotInstalled = audioVolume == 0f

@@ -2,8 +2,6 @@ package app.lesson4
 
 import analytics2.AnalyticsEvent
 import analytics2.PendingEventParams
-import app.modules.ModuleRegistry
-import app.billing.sales.SalesActions
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.learning.lesson.Lesson
 import com.belriria.student.model.user.User
@@ -14,37 +12,27 @@ internal suspend fun LessonSharedViewModelImpl.onLessonLoaded(
     result: Lesson,
 ) {
     // Parameters for both start and completion are stored under the requested lesson type.
-    analyticsTracker.putPendingParams(
+    analyticsTracker.modify(
         PendingEventParams(
             AnalyticsEvent.LessonStart::class, parsedState.lessonType
-        ),
-        SalesActions(
-            4,
-            result,
-            user
         )
-    )
-    analyticsTracker.putPendingParams(
+    ) { it.copy(lessonId = result.id, type = result.type) }
+    analyticsTracker.modify(
         PendingEventParams(
             AnalyticsEvent.LessonCompleted::class, parsedState.lessonType
-        ),
-        ModuleRegistry(
-            1,
-            result,
-            user
         )
-    )
+    ) { it.copy(lessonId = result.id, type = result.type) }
 
     // Only the start event is sent now; completion stays pending, and this send uses the loaded
     // lesson's type.
-    analyticsTracker.sendPendingEvent(
+    analyticsTracker.erase(
         PendingEventParams(
             AnalyticsEvent.LessonStart::class, result.type
         )
     )
 
-    lessonPreferences.saveLessonStart(
-        clock.currentTimeMillis(),
+    appSettingsRepository.setStreakInfo(
+        clock.timeMillis(),
         result.streak?.currentStreak
     )
 

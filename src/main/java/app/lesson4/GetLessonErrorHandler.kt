@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * The error is not inspected. Every failure restarts the whole load in a new coroutine.
  */
-internal suspend fun LessonSharedViewModelImpl.handleGetLessonError(error: Throwable) {
+internal fun LessonSharedViewModelImpl.handleGetLessonError(error: Throwable) {
     viewModelScope.launch {
         getLesson()
     }

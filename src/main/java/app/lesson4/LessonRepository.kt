@@ -22,7 +22,7 @@ interface LessonRepository {
      * with content no older than that.
      */
     fun observeLesson(
-        lessonId: Long,
+        lessonId: Long?,
         lessonType: LessonType?,
         targetLanguage: TargetLanguage?,
         practiceLessonType: PracticeLessonsType?,

@@ -8,7 +8,7 @@ import app.actions.ActionSource
 import app.core.time.ExpressionsViewModel
 import resource.Resource
 import evaluation.CheckResult
-import app.progress.ProgressModel
+import progress.ProgressModel
 import app.lesson2.Content
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.choice_dialog.ChoiceType
@@ -67,7 +67,7 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
 
     fun retryLoad()
 
-    fun getLessonType(): StateFlow<LessonType>
+    val lessonType: StateFlow<LessonType>
 
     fun isPracticeMode(): StateFlow<Boolean>
 

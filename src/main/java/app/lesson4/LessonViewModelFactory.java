@@ -20,38 +20,39 @@ import vibration.Vibrator2;
 import audioplayer.AudioPlayer;
 import audioplayer.LowVolumeMonitor;
 
-import lesson.LessonRepository;
-
 import user.repository.UserRepository;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Builds a fresh LessonViewModelImpl on each get(), resolving all fifteen providers every time.
+ * Builds a fresh LessonSharedViewModelImpl on each get(), resolving all fifteen providers every time.
  */
-public final class LessonViewModelFactory implements fc.b_2 {
-    private final fc.d_2<AppSettingsRepository> appSettingsRepositoryProvider;
-    private final fc.d_2<AudioPlayer> audioPlayerProvider;
-    private final fc.d_2<LowVolumeMonitor> audioVolumeProvider;
-    private final fc.d_2<SettingsStore> analyticsProvider;
+public final class LessonViewModelFactory implements Factory<LessonSharedViewModelImpl> {
+    private final Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+    private final Provider<AudioPlayer> audioPlayerProvider;
+    private final Provider<LowVolumeMonitor> audioVolumeProvider;
+    private final Provider<SettingsStore> analyticsProvider;
     /**
      * Both sound providers have the type String, so only argument position tells them apart.
      */
-    private final fc.d_2<String> correctValidationSoundProvider;
-    private final fc.d_2<CrashReporter> crashlyticsProvider;
-    private final fc.d_2<String> incorrectValidationSoundProvider;
-    private final fc.d_2<LessonRepository> lessonRepositoryProvider;
-    private final fc.d_2<ExpressionsViewModel> lessonTimerProvider;
-    private final fc.d_2<StreakCountDownScheduler> streakCountDownSchedulerProvider;
-    private final fc.d_2<WidgetRefreshScheduler> streakWidgetRefreshSchedulerProvider;
-    private final fc.d_2<Clock> timeProvider;
-    private final fc.d_2<Vibrator2> vibratorProvider;
-    private final fc.d_2<UserRepository> userRepositoryProvider;
-    private final fc.d_2<UserSettingsRepository> userSettingsRepositoryProvider;
+    private final Provider<String> correctValidationSoundProvider;
+    private final Provider<CrashReporter> crashlyticsProvider;
+    private final Provider<String> incorrectValidationSoundProvider;
+    private final Provider<LessonRepository> lessonRepositoryProvider;
+    private final Provider<ExpressionsViewModel> lessonTimerProvider;
+    private final Provider<StreakCountDownScheduler> streakCountDownSchedulerProvider;
+    private final Provider<WidgetRefreshScheduler> streakWidgetRefreshSchedulerProvider;
+    private final Provider<Clock> timeProvider;
+    private final Provider<Vibrator2> vibratorProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<UserSettingsRepository> userSettingsRepositoryProvider;
 
     /**
      * Parameter order differs from field order. get() passes values in parameter order, which must
-     * match LessonViewModelImpl's constructor.
+     * match LessonSharedViewModelImpl's constructor.
      */
-    public LessonViewModelFactory(fc.d_2<CrashReporter> crashlyticsProvider, fc.d_2<UserRepository> userRepositoryProvider, fc.d_2<LessonRepository> lessonRepositoryProvider, fc.d_2<AudioPlayer> audioPlayerProvider, fc.d_2<UserSettingsRepository> userSettingsRepositoryProvider, fc.d_2<AppSettingsRepository> appSettingsRepositoryProvider, fc.d_2<String> correctValidationSoundProvider, fc.d_2<String> incorrectValidationSoundProvider, fc.d_2<ExpressionsViewModel> lessonTimerProvider, fc.d_2<SettingsStore> analyticsProvider, fc.d_2<LowVolumeMonitor> audioVolumeProvider, fc.d_2<Clock> timeProvider, fc.d_2<WidgetRefreshScheduler> streakWidgetRefreshSchedulerProvider, fc.d_2<StreakCountDownScheduler> streakCountDownSchedulerProvider, fc.d_2<Vibrator2> vibratorProvider) {
+    public LessonViewModelFactory(Provider<CrashReporter> crashlyticsProvider, Provider<UserRepository> userRepositoryProvider, Provider<LessonRepository> lessonRepositoryProvider, Provider<AudioPlayer> audioPlayerProvider, Provider<UserSettingsRepository> userSettingsRepositoryProvider, Provider<AppSettingsRepository> appSettingsRepositoryProvider, Provider<String> correctValidationSoundProvider, Provider<String> incorrectValidationSoundProvider, Provider<ExpressionsViewModel> lessonTimerProvider, Provider<SettingsStore> analyticsProvider, Provider<LowVolumeMonitor> audioVolumeProvider, Provider<Clock> timeProvider, Provider<WidgetRefreshScheduler> streakWidgetRefreshSchedulerProvider, Provider<StreakCountDownScheduler> streakCountDownSchedulerProvider, Provider<Vibrator2> vibratorProvider) {
         // Providers are only stored, so a provider that fails surfaces at get(), not here.
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
@@ -71,9 +72,9 @@ public final class LessonViewModelFactory implements fc.b_2 {
     }
 
     @Override
-    public Object get() {
+    public LessonSharedViewModelImpl get() {
         // The correct and incorrect sound strings are the seventh and eighth arguments. Swapping
         // them still compiles, so check their order against the constructor by hand.
-        return new LessonViewModelImpl(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.lessonRepositoryProvider.get(), this.audioPlayerProvider.get(), this.userSettingsRepositoryProvider.get(), this.appSettingsRepositoryProvider.get(), this.correctValidationSoundProvider.get(), this.incorrectValidationSoundProvider.get(), this.lessonTimerProvider.get(), this.analyticsProvider.get(), this.audioVolumeProvider.get(), this.timeProvider.get(), this.streakWidgetRefreshSchedulerProvider.get(), this.streakCountDownSchedulerProvider.get(), this.vibratorProvider.get());
+        return new LessonSharedViewModelImpl(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.lessonRepositoryProvider.get(), this.audioPlayerProvider.get(), this.userSettingsRepositoryProvider.get(), this.appSettingsRepositoryProvider.get(), this.correctValidationSoundProvider.get(), this.incorrectValidationSoundProvider.get(), this.lessonTimerProvider.get(), this.analyticsProvider.get(), this.audioVolumeProvider.get(), this.timeProvider.get(), this.streakWidgetRefreshSchedulerProvider.get(), this.streakCountDownSchedulerProvider.get(), this.vibratorProvider.get());
     }
 }

@@ -18,8 +18,8 @@ internal suspend fun LessonSharedViewModelImpl.navigateToLessonResultSummary(
     val drariNexArgs = LessonResultSummaryArgs(
         lessonType = lessonType,
         sessionId = sessionId,
-        correctAnswersCount = correctUserAnswers,
-        wrongAnswerListIds = wrongAnswers,
+        progression = correctUserAnswers,
+        previousReachedGoals = wrongAnswers,
         assignmentId = lessonArgumentsState.value?.assignmentId
     )
     effects().send(

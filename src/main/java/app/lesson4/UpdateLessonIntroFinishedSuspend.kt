@@ -12,7 +12,7 @@ class UpdateLessonIntroFinishedSuspend(
     suspend fun run() {
         viewModel.observe(
             source = viewModel.userSettings.update(mapOf(finished to true)),
-            errorFunction = LessonIntroUpdater(viewModel, finished)
+            errorFunction = { UpdateLessonIntroFinishedRetry(viewModel, finished)(it) }
         ).collect()
     }
 

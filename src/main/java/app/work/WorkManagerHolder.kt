@@ -6,12 +6,13 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.belriria.student.worker.streak.widget.StreakWidgetWorker
 import java.util.concurrent.TimeUnit
+import widget.WidgetRefreshScheduler
 import work.factory.TimedWorkControl
 
 /**
  * The timed control of the streak widget's one-time redraw work (one pending run at a time).
  */
-class WorkManagerHolder(private val workManager: WorkManager) : TimedWorkControl {
+class WorkManagerHolder(private val workManager: WorkManager) : TimedWorkControl, WidgetRefreshScheduler {
 
     /** A request built elsewhere carries its own initial delay. */
     override fun schedule(delayMillis: Long, work: OneTimeWorkRequest) {
@@ -23,6 +24,11 @@ class WorkManagerHolder(private val workManager: WorkManager) : TimedWorkControl
             .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
             .build()
         workManager.enqueueUniqueWork(UNIQUE_NAME, policy, work)
+    }
+
+    /** The widgets show the streak as it stands now; the run books the next one itself. */
+    override fun schedule() {
+        schedule(0L, ExistingWorkPolicy.REPLACE)
     }
 
     override fun track(work: OneTimeWorkRequest) {

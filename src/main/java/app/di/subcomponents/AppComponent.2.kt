@@ -581,12 +581,6 @@ class AppComponent {
      */
     val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
-    /**
-     * workManager reaches the streak widget code through this holder. streakCountDownFactory
-     * further down takes workManager directly for its two schedulers.
-     */
-    val workManagerHolder: WorkManagerHolder = WorkManagerHolder(workManager)
-
     val streakRolloverParser: fc.d_2<StreakRolloverParser> = fc.a_2.a(StreakRolloverParserFactory.InstanceHolder.INSTANCE)
 
     val rolloverCalculator: fc.d_2<RolloverCalculator> = fc.a_2.a(RolloverCalculatorFactory(dateTimeProvider))
@@ -635,8 +629,6 @@ class AppComponent {
 
     val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)
 
-    val expressionsViewModel: fc.d_2<ExpressionsViewModel> = fc.a_2.a(ExpressionsViewModelFactory(userApi, userRepository, coroutineScope, timeZoneProvider, eventBus, clock))
-
     val apiKey: fc.d_2<String> = fc.a_2.a(ApiKeyProvider(networkModule))
 
     /**
@@ -653,12 +645,6 @@ class AppComponent {
     val classroomApi: fc.d_2<ClassroomApi> = fc.a_2.a(ClassroomApiFactory(networkModule, retrofitInstance))
 
     val classroomRepository: fc.d_2<ClassroomRepository> = fc.a_2.a(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
-
-    /**
-     * The vibrator wraps the settings factory and the shared scope around the system vibrator.
-     * clipboardHelper and chatMessageStore receive this same field.
-     */
-    val vibrator: fc.d_2<AppVibrator> = fc.a_2.a(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
     val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
 
@@ -708,10 +694,6 @@ class AppComponent {
     val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
 
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
-
-    val lessonApi: fc.d_2<LessonApi> = fc.a_2.a(LessonApiFactory(networkModule, retrofit))
-
-    val lessonRepository: fc.d_2<LessonRepository> = fc.a_2.a(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
 
     val sharedPreferences: fc.d_2<SharedPreferences> = fc.a_2.a(SharedPreferencesFactory(appModule, applicationProvider))
 
@@ -796,18 +778,9 @@ class AppComponent {
 
     val loggerProvider: fc.d_2<CoroutineContext> = fc.a_2.a(LoggerProvider(appModule))
 
-    /**
-     * This one AudioPlayerFactory instance backs both audioPlayer and audioPlayerHolder.
-     */
-    val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
-
-    val audioPlayer: fc.d_2<AudioPlayer> = fc.a_2.a(factory)
-
     val rawResourceUri: fc.d_2<String> = fc.a_2.a(RawResourceUriProvider(appModule))
 
     val rawResourcePath: fc.d_2<String> = fc.a_2.a(RawResourcePathProvider(appModule))
-
-    val lowVolumeMonitor: fc.d_2<LowVolumeMonitor> = fc.a_2.a(LowVolumeMonitorFactory(audioManager))
 
     /**
      * This factory receives both the 2x1 and the 4x2 widget components, whereas

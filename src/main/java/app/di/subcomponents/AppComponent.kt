@@ -121,6 +121,21 @@ import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import api.LessonApi
+import app.audio.AudioPlayerFactory
+import app.audio.LowVolumeMonitorFactory
+import app.clock.ExpressionsViewModelFactory
+import app.core.time.ExpressionsViewModel
+import app.di.AudioPlayerModuleFactory
+import app.di.LessonApiFactory
+import app.di.VibratorFactory
+import app.lesson.LessonRepositoryFactory
+import app.lesson4.LessonRepository
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
+import app.work.WorkManagerHolder
+import audioplayer.AudioPlayer
+import audioplayer.LowVolumeMonitor
 
 class AppComponent(
     private val appModule: AppModule,
@@ -313,6 +328,27 @@ class AppComponent(
      * crashReporter.
      */
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
+
+    /**
+     * The lesson's parts: its API and repository, the audio player, the volume check, the
+     * learning timer (one for the tabs and the lesson), the vibrator and the widget refresh.
+     * This one AudioPlayerFactory instance backs both audioPlayer and audioPlayerHolder.
+     */
+    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
+
+    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
+
+    val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
+
+    val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
+
+    val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
+
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'
