@@ -12,6 +12,10 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
+import analytics2.ConnectionAnalyticsFactory
+import analytics2.ErrorHandler
+import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import viewmodel.ViewModelFactory
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Provider
@@ -321,33 +325,56 @@ class AppComponent(
      * The user repository takes settingsStore, productRepository, appLocaleController and the
      * streak prefs provider, so it stays below all of them.
      */
+    @JvmField
     val userRepository: Provider<UserRepository> = DoubleCheck.provider<UserRepository>(UserRepositoryFactory(userDao, userApi, userSettingsRepository, settingsRepositoryFactory, appLocaleController, productRepository, settingsStore, streakPrefsProvider))
 
     /**
      * Crash reporting takes the user repository, so no field declared above this line can receive
      * crashReporter.
      */
+    @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
+
+    /**
+     * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
+     * read it as errorHandlerProvider).
+     */
+    @JvmField
+    val navigatorProvider: Provider<ErrorHandler> = DoubleCheck.provider<ErrorHandler>(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
+
+    /**
+     * The shared view model factory every screen is injected with. No screen reads a view model
+     * from it: each builds its own through its injector's factory.
+     */
+    @JvmField
+    val viewModelFactoryProvider: Provider<ViewModelFactory> = Provider { ViewModelFactory(emptyMap()) }
 
     /**
      * The lesson's parts: its API and repository, the audio player, the volume check, the
      * learning timer (one for the tabs and the lesson), the vibrator and the widget refresh.
      * This one AudioPlayerFactory instance backs both audioPlayer and audioPlayerHolder.
      */
+    @JvmField
     val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
 
+    @JvmField
     val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
 
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
+    @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
 
+    @JvmField
     val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
 
+    @JvmField
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
 
+    @JvmField
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
+    @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
 
     /**
@@ -398,6 +425,7 @@ class AppComponent(
         // class. Adding or removing an injectable class means changing both numbers along with the
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
+        builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
