@@ -136,6 +136,21 @@ import user.repository.UserRepositoryFactory
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
+import api.LessonApi
+import app.audio.AudioPlayerFactory
+import app.audio.LowVolumeMonitorFactory
+import app.clock.ExpressionsViewModelFactory
+import app.core.time.ExpressionsViewModel
+import app.di.AudioPlayerModuleFactory
+import app.di.LessonApiFactory
+import app.di.VibratorFactory
+import app.lesson.LessonRepositoryFactory
+import app.lesson4.LessonRepository
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
+import app.work.WorkManagerHolder
+import audioplayer.AudioPlayer
+import audioplayer.LowVolumeMonitor
 
 class AppComponent(
     private val appModule: AppModule,
@@ -353,6 +368,34 @@ class AppComponent(
      */
     @JvmField
     val viewModelFactoryProvider: Provider<ViewModelFactory> = Provider { ViewModelFactory(emptyMap()) }
+
+    /**
+     * The lesson's parts: its API and repository, the audio player, the volume check, the
+     * learning timer (one for the tabs and the lesson), the vibrator and the widget refresh.
+     * This one AudioPlayerFactory instance backs both audioPlayer and audioPlayerHolder.
+     */
+    @JvmField
+    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
+
+    @JvmField
+    val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
+
+    @JvmField
+    val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
+
+    @JvmField
+    val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
+
+    @JvmField
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    @JvmField
+    val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'
