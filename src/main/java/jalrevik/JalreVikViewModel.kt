@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import app.base.BaseViewModel
 import flavor.Flavor
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.defaultUser
 import crash.CrashReporter
@@ -45,7 +45,7 @@ class JalreVikViewModel(
     override val showCopySuccessToast: StateFlow<Boolean> = _showCopySuccessToast.asStateFlow()
 
 
-    override val actions = ActionChannels.create(this)
+    override val actions = ActionChannels.create<JalreVikAction>(this)
 
     override fun openShop() {
         actions.send(JalreVikAction.OpenShop)

@@ -5,9 +5,9 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.Les
 import app.dropdown.DropDownNotificationViewModel
 import app.dropdown.DropDownNotificationViewModelImpl
 import app.dropdown.ProfileDependencies
-import provider.Factory
-import provider.InstanceFactory
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 
 /**
  * Returns the DropDownNotificationViewModelImpl stored for the current
@@ -23,7 +23,7 @@ class DrariNexViewModelFactory(
         // later calls reuse the stored instance.
         val viewModel: DropDownNotificationViewModel = ViewModelProvider(fragment,
                 ScopedViewModelFactory(providerProvider)).get(DropDownNotificationViewModelImpl::class.java)
-        ProvisionChecks.checkProvided(viewModel)
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

@@ -2,7 +2,7 @@ package app.dropdown
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import events.ActionChannels
 import events.EventChannel
 import app.notification.ProgressState

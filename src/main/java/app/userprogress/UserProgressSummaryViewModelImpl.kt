@@ -8,7 +8,7 @@ import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.learning.expression.Expression
 import crash.CrashReporter
 import events.EventChannel
-import events.actionChannel
+import events.ActionChannels
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -33,8 +33,7 @@ class UserProgressSummaryViewModelImpl(
     private val _resultSummary = MutableStateFlow(
         LessonResultSummary(
             showInAppReview = false,
-            isReview = false,
-            isPremium = false
+            showLessonFeedback = false
         )
     )
     override val resultSummary: StateFlow<LessonResultSummary> = _resultSummary.asStateFlow()
@@ -62,7 +61,7 @@ class UserProgressSummaryViewModelImpl(
         .mapNotNull { it.learnedExpressions }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    override val actions: EventChannel<LearnAction> = actionChannel(this)
+    override val actions: EventChannel<LearnAction> = ActionChannels.create(this)
 
     private val _streak = MutableStateFlow<EarnedStreak?>(null)
     override val streak: StateFlow<EarnedStreak?> = _streak.asStateFlow()

@@ -2,8 +2,8 @@ package app.userprogress;
 
 import crash.CrashReporter;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import user.repository.UserRepository;
 

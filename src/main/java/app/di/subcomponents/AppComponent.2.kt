@@ -658,8 +658,6 @@ class AppComponent {
      * The vibrator wraps the settings factory and the shared scope around the system vibrator.
      * clipboardHelper and chatMessageStore receive this same field.
      */
-    val vibrator: fc.d_2<AppVibrator> = fc.a_2.a(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
-
     val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
 
     val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
@@ -775,8 +773,6 @@ class AppComponent {
      * analytics and eventBus held by this component.
      */
     val engagementTracker: EngagementTracker = EngagementTracker(crashReporter, userRepository, notificationRepository, analytics, eventBus)
-
-    val clipboardHelper: fc.d_2<ClipboardHelper> = fc.a_2.a(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val contextHelper: fc.d_2<ContextHelper> = fc.a_2.a(ContextHelperFactory(applicationProvider))
 

@@ -31,6 +31,11 @@ import app.di.WorkManagerFactory
 import app.di.AppWidgetManagerFactory
 import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
+import app.clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelperFactory
+import app.di.VibratorFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -264,6 +269,10 @@ class AppComponent(
     val couponApi: Provider<CouponApi> = DoubleCheck.provider<CouponApi>(CouponApiFactory(networkModule, retrofit))
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
+
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 

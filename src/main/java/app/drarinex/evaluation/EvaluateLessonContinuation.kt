@@ -22,7 +22,7 @@ class EvaluateLessonContinuation(
      */
     suspend fun invoke() {
         val user = viewModel.userRepository.getCachedUser()
-        val flow = viewModel.getLessonRepository()
+        val flow = viewModel.lessonRepository
             .evaluateLesson(
                 LessonEvaluationRequest(
                     args.sessionId,
@@ -70,18 +70,19 @@ class EvaluateLessonContinuation(
     ) : FlowCollector<LessonResultSummary> {
         override suspend fun emit(value: LessonResultSummary) {
             viewModel.mutableResultSummary.value = value
-            viewModel.analytics2.trackAndThenFlush(
+            // The pending LessonCompleted event (put when the lesson started) is sent as it stands.
+            viewModel.analytics2.modify(
                 PendingEventParams(AnalyticsEvent.LessonCompleted::class, args.lessonType),
-                { value }
+                { it }
             )
-            viewModel.analytics2.flush(PendingEventParams(AnalyticsEvent.LessonCompleted::class, args.lessonType))
-            viewModel.actionEvents.emit(
+            viewModel.analytics2.erase(PendingEventParams(AnalyticsEvent.LessonCompleted::class, args.lessonType))
+            viewModel.actionEvents.send(
                 LessonEffect.PlayLayoutAnimation(viewModel.observeEvents().value)
             )
-            viewModel.actionEvents.emit(LessonEffect.ActivatePrimaryButton)
+            viewModel.actionEvents.send(LessonEffect.ActivatePrimaryButton)
             // The completion animation and haptic feedback play only for this appearance.
             if (viewModel.observeEvents().value == ResultAppearance.CORRECT_ANSWERS_WITHOUT_STARS) {
-                viewModel.actionEvents.emit(LessonEffect.PlayLessonCompletedAnimation)
+                viewModel.actionEvents.send(LessonEffect.PlayLessonCompletedAnimation)
                 viewModel.onLessonCompletedHapticFeedback()
             }
             // This is set last, after every effect for this result has been emitted.

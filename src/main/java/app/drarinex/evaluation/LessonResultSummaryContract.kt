@@ -8,6 +8,7 @@ import timer.TimerVisibility as ReviewButtonVisibility
 import app.base.BaseView
 import app.dropdown.DropDownNotificationViewModel
 import app.actions.ActionSource
+import events.EventChannel
 
 /**
  * Effects of type LessonEffect are supplied through ActionSource.
@@ -17,17 +18,22 @@ interface LessonResultSummaryContract : DropDownNotificationViewModel, BaseView,
     /**
      * A StateFlow always holds a value, so new collectors get the latest visibility immediately.
      */
-    val state: StateFlow<ReviewButtonVisibility>
+    fun observeState(): StateFlow<ReviewButtonVisibility>
 
-    abstract fun showLoading()
+    abstract fun onPrimaryButtonClicked()
 
-    fun events(): StateFlow<ResultAppearance>
+    fun observeEvents(): StateFlow<ResultAppearance>
 
     abstract fun onRetry()
 
-    abstract fun summary(): StateFlow<LessonResultSummary>
+    abstract fun observeSummary(): StateFlow<LessonResultSummary>
 
-    abstract fun showContent()
+    abstract fun onLayoutAnimationEnd()
+
+    fun getActionEvents(): EventChannel<LessonEffect>
+
+    /** The user is back from the leave-review flow: the feedback button is not offered again. */
+    fun onUserReturnedFromLeaveReviewFlow()
 
     /**
      * Takes the same three values as LessonResultSummaryFragmentArgs. streak may be null.

@@ -64,7 +64,7 @@ class LessonResultSummaryFragmentArgs(val lessonId: Long, val lessonResultSummar
 
             val lessonResultSummaryArgs: LessonResultSummaryArgs
 
-            if (BundleKeyChecker.containsKey(bundle, "bundle", LessonResultSummaryFragmentArgs::class.java, "lessonResultSummaryArgs")) {
+            if (BundleKeyChecker.hasKey(bundle, "bundle", LessonResultSummaryFragmentArgs::class.java, "lessonResultSummaryArgs")) {
 
                 // A type that is neither Parcelable nor Serializable gets
                 // UnsupportedOperationException instead of a cast failure.

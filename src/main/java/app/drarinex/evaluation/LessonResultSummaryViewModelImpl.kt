@@ -2,11 +2,10 @@ package app.drarinex.evaluation
 
 import androidx.lifecycle.viewModelScope
 import timer.TimerVisibility as ReviewButtonVisibility
-import app.learning.ui.LessonLoadCallback
 import audioplayer.AudioPlayer
 import app.base.BaseViewModel
-import channel.ActionChannel
-import channel.actionChannel
+import events.ActionChannels
+import events.EventChannel
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryArgs
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
@@ -14,6 +13,7 @@ import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.user.User
 import crash.CrashReporter
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -35,8 +35,8 @@ import vibration.SuccessVibration
 class LessonResultSummaryViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val lessonRepository: LessonRepository,
-    private val analytics: SettingsStore,
+    val lessonRepository: LessonRepository,
+    val analytics2: SettingsStore,
     private val vibrator: Vibrator2,
     private val dropdownNotificationViewModel: DropDownNotificationViewModel,
     private val audioPlayer: AudioPlayer,
@@ -54,13 +54,15 @@ class LessonResultSummaryViewModelImpl(
      */
     private val _appearance = MutableStateFlow(ResultAppearance.CORRECT_ANSWERS_WITHOUT_STARS)
     private val appearance = _appearance.asStateFlow()
-    private val _resultSummary = MutableStateFlow(LessonResultSummary())
+    internal val mutableResultSummary get() = _resultSummary
+    private val _resultSummary = MutableStateFlow(LessonResultSummary(showInAppReview = false, showLessonFeedback = false))
     private val resultSummary = _resultSummary.asStateFlow()
     private val lessonType = MutableStateFlow<LessonType?>(null)
     private val _streak = MutableStateFlow<EarnedStreak?>(null)
     private val streak = _streak.asStateFlow()
     private val lessonId = MutableStateFlow(0L)
     private val isRevealFinished = MutableStateFlow(false)
+    internal val revealFinishedState get() = isRevealFinished
     /**
      * The review button stays UNINITIALIZED until the first combine runs. After that it shows only
      * when the summary asks for feedback and the reveal has finished. Eagerly sharing keeps the
@@ -73,7 +75,8 @@ class LessonResultSummaryViewModelImpl(
             ReviewButtonVisibility.HIDE
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ReviewButtonVisibility.UNINITIALIZED)
-    val actions: ActionChannel<LessonEffect> = actionChannel(this)
+    override val actions: EventChannel<LessonEffect> = ActionChannels.create(this)
+    internal val actionEvents get() = actions
 
     override fun initialize(
         lessonId: Long,
@@ -102,22 +105,28 @@ class LessonResultSummaryViewModelImpl(
             else -> ResultAppearance.CORRECT_ANSWERS_WITH_STARS
         }
         // The evaluation runs in viewModelScope and is cancelled when the view model is cleared.
-        viewModelScope.launch(block = EvaluateLessonContinuation(this, lessonResultSummary))
+        viewModelScope.launch { EvaluateLessonContinuation(this@LessonResultSummaryViewModelImpl, lessonResultSummary).invoke() }
     }
 
-    private suspend fun loadLessonForUser(user: User) {
-        // Errors from the language update go through LessonLoadCallback. collect() suspends until
+    internal suspend fun resetUserToOriginalTargetLanguage(user: User) {
+        // Errors from the language update go to ResetLanguageContinuation. collect() suspends until
         // the flow completes.
-        processErrors(userRepository.updateLanguages(user.targetLanguage!!, user.sourceLanguage!!), LessonLoadCallback(this, user)).collect()
+        userRepository.updateLanguages(user.targetLanguage!!, user.sourceLanguage!!)
+            .catchErrors { onError { ResetLanguageContinuation(this@LessonResultSummaryViewModelImpl, user)(it); false } }
+            .collect()
     }
 
-    private suspend fun vibrateAfterDelay() {
+    /** The error is shown with the retry that [onRetry] hands back. */
+    internal fun <T> collectWithErrorHandling(flow: Flow<T>, onRetry: () -> (Throwable) -> Unit): Flow<T> =
+        withErrorHandling(flow, onRetry())
+
+    internal suspend fun onLessonCompletedHapticFeedback() {
         // Uses the review button delay, so the vibration lands 750 ms after the call.
         delay(LEAVE_REVIEW_BUTTON_SHOW_DELAY_MS)
         vibrator.vibrate(SuccessVibration)
     }
 
-    override fun getActionEvents(): ActionChannel<LessonEffect> {
+    override fun getActionEvents(): EventChannel<LessonEffect> {
         return actions
     }
 
@@ -165,6 +174,10 @@ class LessonResultSummaryViewModelImpl(
                 }
             }
         }
+    }
+
+    override fun onUserReturnedFromLeaveReviewFlow() {
+        _resultSummary.value = _resultSummary.value.copy(showLessonFeedback = false)
     }
 
     override fun observeSummary(): StateFlow<LessonResultSummary> = resultSummary

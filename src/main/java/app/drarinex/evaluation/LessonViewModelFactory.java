@@ -1,13 +1,12 @@
 package app.drarinex.evaluation;
 
 import analytics2.SettingsStore;
-import app.di.DropdownNotificationViewModelProvider;
 import app.dropdown.DropDownNotificationViewModel;
 import audioplayer.AudioPlayer;
 import crash.CrashReporter;
-import inject.Factory;
-import inject.Provider;
-import lesson.LessonRepository;
+import app.lesson4.LessonRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -27,15 +26,13 @@ implements Factory {
     private final Provider<String> reachedGoalAudioUriProvider;
 
     public LessonViewModelFactory(Provider crashlyticsProvider, Provider userRepositoryProvider, Provider lessonRepositoryProvider,
-            Provider analyticsProvider, Provider vibratorProvider, DropdownNotificationViewModelProvider dropdownNotificationViewModelProvider,
+            Provider analyticsProvider, Provider vibratorProvider, Provider dropdownNotificationViewModelProvider,
             Provider audioPlayerProvider, Provider reachedGoalAudioUriProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.lessonRepositoryProvider = lessonRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
         this.vibratorProvider = vibratorProvider;
-        // DropdownNotificationViewModelProvider is assigned without a cast, so it provides
-        // DropDownNotificationViewModel instances.
         this.dropdownNotificationViewModelProvider = dropdownNotificationViewModelProvider;
         this.audioPlayerProvider = audioPlayerProvider;
         this.reachedGoalAudioUriProvider = reachedGoalAudioUriProvider;

@@ -15,4 +15,10 @@ data class UserLevel(
     val minPointToTheLevel: Int = 0,
     val maxPointToTheLevel: Int = 0,
     val percentage: Int = 0
-) : Parcelable
+) : Parcelable {
+    /** Progress through the current level, 0 to 1. */
+    val levelUpRatio: Float get() = percentage / 100f
+
+    /** The points have reached the top of the level: the next ranking level is reached. */
+    val isLevelUp: Boolean get() = percentage >= 100
+}

@@ -1,0 +1,16 @@
+package app.userprogress
+
+import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
+import com.belriria.student.model.billing.sales.SalesMode
+
+/** Steps of the progress summary after a lesson, sent by its view model to the screen. */
+sealed class LearnAction {
+    object NavigateToInfo : LearnAction()
+    object NavigateToShop : LearnAction()
+    object NavigateToProWelcome : LearnAction()
+    object NavigateToPromotionError : LearnAction()
+    object Loading : LearnAction()
+    data class NavigateToSales(val levelUpAmount: Float, val animateArcNgButtonForRank: Boolean) : LearnAction()
+    data class NavigateToLesson(val salesMode: SalesMode) : LearnAction()
+    data class NavigateToRendaTo(val streak: EarnedStreak, val mode: SalesMode?) : LearnAction()
+}
