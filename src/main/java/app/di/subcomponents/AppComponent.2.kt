@@ -643,6 +643,10 @@ class AppComponent {
 
     val classroomRepository: fc.d_2<ClassroomRepository> = fc.a_2.a(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
 
+    /**
+     * The vibrator wraps the settings factory and the shared scope around the system vibrator.
+     * clipboardHelper and chatMessageStore receive this same field.
+     */
     val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
 
     val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
@@ -750,8 +754,6 @@ class AppComponent {
      * analytics and eventBus held by this component.
      */
     val engagementTracker: EngagementTracker = EngagementTracker(crashReporter, userRepository, notificationRepository, analytics, eventBus)
-
-    val clipboardHelper: fc.d_2<ClipboardHelper> = fc.a_2.a(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val contextHelper: fc.d_2<ContextHelper> = fc.a_2.a(ContextHelperFactory(applicationProvider))
 
