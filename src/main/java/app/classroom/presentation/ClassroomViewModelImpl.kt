@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import reporting.CrashReporter
+import crash.CrashReporter
 import user.repository.UserRepository
 
 class ClassroomViewModelImpl(
@@ -24,7 +24,7 @@ class ClassroomViewModelImpl(
     learningTimer: ExpressionsViewModel,
 ) : ClassroomViewModel, ExpressionsViewModel by learningTimer, BaseViewModel(crashlytics, userRepository) {
 
-    override val actions = ActionChannels.create(this)
+    override val actions = ActionChannels.create<ClassroomAction>(this)
 
     private val _classroomClass: MutableStateFlow<ClassroomClass?> = MutableStateFlow(null)
 
@@ -37,7 +37,7 @@ class ClassroomViewModelImpl(
     private val canCurrentChildShowOverlayView = MutableStateFlow<Boolean?>(null)
     private val overlayFlow = TransformedFlow(canCurrentChildShowOverlayView, 3)
 
-    private val learningResultsFlow = userRepository.getLearningResults(maxCount = 100)
+    private val learningResultsFlow = userRepository.getLearningResults(100L)
     private val learningResultsWrapper = TransformedFlow(learningResultsFlow, 3)
 
     // The timer is never shown to pro users
@@ -87,7 +87,7 @@ class ClassroomViewModelImpl(
         // The cached user is read off the caller's thread. Kids users must pass the parent gate
         // before the shop opens.
         viewModelScope.launch {
-            if (userRepository.getCachedUser().isKidsUser()) {
+            if (userRepository.getCachedUser().isKidsUser) {
                 actions.send(ClassroomAction.ShowBravoFenForShop)
             } else {
                 actions.send(ClassroomAction.NavigateToShop)

@@ -3,7 +3,7 @@ package app.dashboard.practice
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import events.ActionChannels
-import app.core.crashlytics.CrashReporter
+import crash.CrashReporter
 import app.core.time.ExpressionsViewModel
 import timer.TimerVisibility
 import com.belriria.student.model.user.isKidsUser
@@ -20,7 +20,7 @@ class PracticeViewModelImpl(
     learningTimer: ExpressionsViewModel
 ) : BaseViewModel(crashlytics, userRepository), PracticeView, ExpressionsViewModel by learningTimer {
 
-    val actions = ActionChannels.create<PracticeAction>(this)
+    override val actions = ActionChannels.create<PracticeAction>(this)
 
     /**
      * Null until setLoading is first called. filterNotNull holds back combine until then, so
@@ -35,13 +35,13 @@ class PracticeViewModelImpl(
             userRepository.getLearningResults(100L).filterNotNull()
         ) { canShowOverlay, user ->
             when {
-                user.isPro() -> TimerVisibility.HIDE
+                user.isPro -> TimerVisibility.HIDE
                 canShowOverlay -> TimerVisibility.SHOW
                 else -> TimerVisibility.HIDE
             }
         }.stateIn(viewModelScope, defaultSharingStarted(), TimerVisibility.UNINITIALIZED)
 
-    override fun getActionEvents() = actions
+    fun getActionEvents() = actions
 
     override fun setLoading(loading: Boolean) {
         // Each call makes combine emit again. stateIn drops any result equal to the current
@@ -49,11 +49,11 @@ class PracticeViewModelImpl(
         canCurrentChildShowOverlayView.value = loading
     }
 
-    override fun onTimerClicked() {
+    override fun refresh() {
         viewModelScope.launch {
             val user = userRepository.getCachedUser()
             // Kids users have to pass the parent gate before reaching the shop.
-            if (user.isKidsUser())
+            if (user.isKidsUser)
                 actions.send(PracticeAction.ShowBravoFenForShop)
             else
                 actions.send(PracticeAction.NavigateToShop)

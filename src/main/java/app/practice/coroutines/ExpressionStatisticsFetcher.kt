@@ -20,10 +20,10 @@ class ExpressionStatisticsFetcher(private val viewModel: PracticeExpressionsView
     // handleErrors is declared on the view model, so it needs the view model as receiver
     with(viewModel) {
       viewModel.expressionRepository.getExpressionStatistics()
-        .onStart { viewModel.actionEvents.trySend(PracticeExpressionsAction.DisableItemAnimations) }
-        .handleErrors(StatisticsErrorRetry(viewModel)::retry)
+        .onStart { viewModel.actions.send(PracticeExpressionsAction.DisableItemAnimations) }
+        .withErrorHandling { StatisticsErrorRetry(viewModel).retry() }
         .collectLatest { expressionsStatistics: PracticeExpressionsStatistics ->
-          viewModel.actionEvents.trySend(PracticeExpressionsAction.EnableItemAnimations)
+          viewModel.actions.send(PracticeExpressionsAction.EnableItemAnimations)
           // Statistics are stored before the first-loading flag is cleared, so observers seeing
           // false already have data.
           viewModel.mutableExpressionStatistics.value = expressionsStatistics

@@ -5,22 +5,22 @@ import app.base.BaseView
 import app.core.time.ExpressionsViewModel
 import app.lessons.PracticeExpressionsStatistics
 import app.actions.ActionSource
-import app.expressions.ExpressionItem
+import category.ExpressionCategoryItem
 
 interface PracticeExpressionsView : BaseView, ActionSource<PracticeExpressionsAction>, ExpressionsViewModel {
-    val screenState: StateFlow<PracticeExpressionsStatistics?>
+    val expressionStatistics: StateFlow<PracticeExpressionsStatistics>
     /**
      * Written through setCanShowOverlays while scrolling. SubscribeToCanShowOverlaysContinuation
      * forwards each value to the parent as a fragment result.
      */
-    val canShowOverlays: StateFlow<Boolean>
-    val overlayVisibility: StateFlow<Boolean>
-    val expressionItems: StateFlow<List<ExpressionItem>?>
+    val canShowOverlayViews: StateFlow<Boolean?>
+    val isStartPassiveExpressionsLessonButtonEnabled: StateFlow<Boolean>
+    val expressionCategoryItems: StateFlow<List<ExpressionCategoryItem>>
 
     fun clearSelection()
     fun refresh()
     fun hideKeyboard()
-    fun openExpression(expression: ExpressionItem)
+    fun openExpression(item: ExpressionCategoryItem)
     fun scrollToTop()
     fun hideLoading()
     fun setCanShowOverlays(canShowOverlays: Boolean)

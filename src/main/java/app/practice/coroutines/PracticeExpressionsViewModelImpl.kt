@@ -8,10 +8,10 @@ import com.belriria.student.feature.dashboard.practice.expression_list.parent.Ex
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import time.DateTimeProvider
+import events.ActionChannels
 import events.EventChannel
-import events.create
 import app.expression.ExpressionRepository
 import flavor.Flavor
 import flows.delayedBy
@@ -43,24 +43,24 @@ class PracticeExpressionsViewModelImpl constructor(
     dateTimeProvider: DateTimeProvider,
     private val learningTimer: ExpressionsViewModel,
     private val flavor: Flavor,
-    private val expressionRepository: ExpressionRepository,
+    internal val expressionRepository: ExpressionRepository,
     private val analytics: SettingsStore,
     private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository),
     PracticeExpressionsView,
     ExpressionsViewModel by learningTimer {
 
-    override val actions: EventChannel<PracticeExpressionsAction> = create()
+    override val actions: EventChannel<PracticeExpressionsAction> = ActionChannels.create(this)
 
     /**
      * The one-slot buffer lets emit return while the collector is busy with an earlier appearance.
      */
     private val onScreenAppear = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    private val _expressionStatistics: MutableStateFlow<PracticeExpressionsStatistics> =
+    internal val mutableExpressionStatistics: MutableStateFlow<PracticeExpressionsStatistics> =
         MutableStateFlow(PracticeExpressionsStatistics(0, 0, 0, AvailabilityStatus.LOCKED, 0f, null, emptyList()))
-    override val expressionStatistics = _expressionStatistics.asStateFlow()
-    private val _isFirstLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val expressionStatistics = mutableExpressionStatistics.asStateFlow()
+    internal val mutableIsFirstLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     private val isScrolledToLastExpressionCategory = MutableStateFlow(false)
 
@@ -69,7 +69,7 @@ class PracticeExpressionsViewModelImpl constructor(
      * pending or until the list is scrolled to its last category.
      */
     override val canShowOverlayViews: StateFlow<Boolean?> = combine(
-        _isFirstLoading, isScrolledToLastExpressionCategory,
+        mutableIsFirstLoading, isScrolledToLastExpressionCategory,
     ) { isFirstLoading, isScrolledToLastExpressionCategory ->
         isFirstLoading || isScrolledToLastExpressionCategory.not()
     }.stateIn(viewModelScope, sharingStarted(), null)
@@ -155,8 +155,8 @@ class PracticeExpressionsViewModelImpl constructor(
      * Enabled only after the first load and while progress is below full (1f).
      */
     override val isStartPassiveExpressionsLessonButtonEnabled = combine(
-        _isFirstLoading,
-        _expressionStatistics
+        mutableIsFirstLoading,
+        mutableExpressionStatistics
     ) { isFirstLoading, statistics ->
         !isFirstLoading && statistics.progress != 1f
     }.stateIn(viewModelScope, sharingStarted(), false)
@@ -169,10 +169,7 @@ class PracticeExpressionsViewModelImpl constructor(
                 .collectLatest {
                     // Reloads the statistics whenever the screen appears
                     viewModelScope.launch {
-                        _expressionStatistics.value = expressionRepository.getExpressionStatistics()
-                        // Cleared only after the statistics are stored; if the repository call
-                        // throws, first loading stays true.
-                        _isFirstLoading.value = false
+                        ExpressionStatisticsFetcher(this@PracticeExpressionsViewModelImpl).fetch()
                     }
                 }
         }

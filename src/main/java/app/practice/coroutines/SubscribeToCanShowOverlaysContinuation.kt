@@ -2,7 +2,7 @@ package app.practice.coroutines
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.flow.TransformedFlow
+import flows.TransformedFlow
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
 import kotlinx.coroutines.flow.collectLatest
 
@@ -10,7 +10,7 @@ class SubscribeToCanShowOverlaysContinuation(private val fragment: PracticeExpre
 
     suspend fun invoke() {
         // With collectLatest, a newer value cancels the handler still running for an older one.
-        TransformedFlow(fragment.viewModel.canShowOverlays, 3)
+        TransformedFlow(fragment.viewModel.canShowOverlayViews, 3)
             .collectLatest(CanShowOverlaysHandler(fragment)::handle)
     }
 

@@ -57,7 +57,7 @@ class ExpressionViewModelImplTest {
             viewModel.setExpression(runBlocking { repository.getExpression(504).first() })
             assertEquals("ticket", viewModel.expression.value?.value)
             viewModel.onFavouriteButtonClicked()
-            runMainUntil { vibrations.isNotEmpty() }
+            runMainUntil { vibrations.isNotEmpty() && viewModel.isFavourite.value }
 
             assertTrue(viewModel.isFavourite.value)
             assertEquals(listOf(SelectionVibration), vibrations)

@@ -68,9 +68,7 @@ class PracticeFragment : BaseFragment() {
         // nothing.
         childFragmentManager.setFragmentResultListener("CAN_SHOW_OVERLAY_REQUEST_KEY", this) { _, bundle ->
             val canShowOverlay = bundle.getBoolean("CAN_SHOW_OVERLAY_BUNDLE_KEY")
-            if (canShowOverlay) {
-                viewModel.showOverlay()
-            }
+            viewModel.setLoading(canShowOverlay)
         }
     }
 
@@ -96,9 +94,9 @@ class PracticeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         observe { setupPages() }
-        observe { viewModel.latestPathPartSubscribe() }
+        observe { viewModel.ticks().collect() }
         observe(PracticeSubscribeContinuation(this))
-        subscribeToShowOverlayViews(viewModel.overlay, currentBinding!!.includedBinding.root, suspendedAnimationRunner)
+        subscribeToShowOverlayViews(viewModel.timerVisibility, currentBinding!!.includedBinding.root, suspendedAnimationRunner)
     }
 
     private suspend fun setupPages() {

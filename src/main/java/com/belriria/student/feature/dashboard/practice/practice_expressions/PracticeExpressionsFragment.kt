@@ -74,7 +74,7 @@ class PracticeExpressionsFragment : BaseFragment() {
         flowObserver {
             // first() suspends until screenState emits once and then stops collecting, so later
             // progress values do not reach this listener.
-            val progress = viewModel.screenState.first().progress
+            val progress = viewModel.expressionStatistics.first().progress
             requireBinding.includedBar.animationView.i(
                 ProgressListener(this@PracticeExpressionsFragment, progress)
             )
@@ -106,7 +106,7 @@ class PracticeExpressionsFragment : BaseFragment() {
                 val spacing = resources.getDimension(R.dimen.grid_horizontal_spacing).toInt()
                 bindList(
                     viewLifecycleOwner.lifecycleScope,
-                    viewModel.expressionItems,
+                    viewModel.expressionCategoryItems,
                     AdapterConfig(
                         ExpressionDiffCallback(),
                         SelectionChangedListener(this@PracticeExpressionsFragment, 3),
