@@ -102,6 +102,8 @@ sealed class AnalyticsEvent(
         val description: String?,
         val userId: String,
         val miniGrammarId: Long?,
+        val courseId: Long?,
+        val learnedLanguage: String,
     ) : AnalyticsEvent("mini_grammar_review")
 
     data class LessonReview(

@@ -30,3 +30,6 @@ class EventChannel<T> : Flow<T>, AutoCloseable {
 /** A channel closed with its owner, so the screen's collection ends when the view model is cleared. */
 fun <T> eventChannel(owner: ViewModel): EventChannel<T> =
     EventChannel<T>().also { owner.addCloseable(it) }
+
+/** The same, created by the view model that owns it. */
+fun <T> ViewModel.createChannel(): EventChannel<T> = eventChannel(this)

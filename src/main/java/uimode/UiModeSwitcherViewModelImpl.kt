@@ -49,7 +49,7 @@ class UiModeSwitcherViewModelImpl(
         }
     }
 
-    override val actions = ActionChannels.create(this)
+    override val actions = ActionChannels.create<UiModeAction>(this)
     val typedActions: EventChannel<UiModeAction> get() = actions
 
     init {

@@ -7,7 +7,7 @@ import events.ActionChannels
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import reporting.CrashReporter
+import crash.CrashReporter
 import user.repository.UserRepository
 import vibration.ClickVibration
 import vibration.SelectionVibration
@@ -19,7 +19,7 @@ class TimerGiftViewModelImpl(
     private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), TimerGiftViewModel {
 
-    override val actions = ActionChannels.create(this)
+    override val actions = ActionChannels.create<TimerGiftAction>(this)
 
     /**
      * Free time with zero minutes until setMinutes supplies real values.

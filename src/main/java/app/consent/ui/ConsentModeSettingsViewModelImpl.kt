@@ -1,15 +1,15 @@
 package app.consent.ui
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.CrashReporter
+import crash.CrashReporter
 import app.base.BaseViewModel
 import events.ActionChannels
 import usersettings.ConsentType
 import usersettings.UserSettingsRepository
-import app.settings.model.ClickAction
-import app.settings.model.FaqItem
-import app.settings.model.SettingsItemType
-import app.settings.model.SettingsListEntry
+import settings.ClickAction
+import settings.FaqItem
+import settings.SettingsItemType
+import settings.SettingsListEntry
 import user.repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -3,17 +3,21 @@ package app.consent.ui
 import kotlinx.coroutines.flow.StateFlow
 import app.actions.ActionSource
 import app.base.BaseView
-import drariria.DrariRiaView
-import items.SettingsListEntry
+import events.EventChannel
+import settings.FaqItem
+import settings.SettingsListEntry
 
 /**
  * Screen state is held in StateFlows; one-off events come as SettingsAction values.
  */
-interface ConsentSettingsViewModel : BaseView, ActionSource<SettingsAction>, DrariRiaView {
+interface ConsentSettingsViewModel : BaseView, ActionSource<SettingsAction> {
 
-    val consentEnabled: StateFlow<Boolean>
-    val consentItems: StateFlow<List<SettingsListEntry>>
+    val actionsFlow: EventChannel<SettingsAction>
+    val isLoading: StateFlow<Boolean>
+    val items: StateFlow<List<SettingsListEntry>>
 
-    fun refresh()
+    fun onSaveButtonClicked()
+
+    fun onItemSwitchStateChanged(settingsListItem: FaqItem, isEnabled: Boolean)
 
 }

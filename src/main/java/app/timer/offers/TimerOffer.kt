@@ -5,7 +5,7 @@ import java.util.Locale
 
 sealed interface TimerOffer {
     val timerValue: String
-    data class Bonus(private val freeMinutes: Int, private val bonusMinutes: Int) : TimerOffer {
+    data class BonusOffer(private val freeMinutes: Int, private val bonusMinutes: Int) : TimerOffer {
         /**
          * Shows free plus bonus minutes, for example 10 + 5 gives "15:00". Locale.US keeps the
          * digits ASCII.
@@ -20,7 +20,7 @@ sealed interface TimerOffer {
         override val formatArgs: List<Any> = listOf(bonusMinutes)
     }
 
-    data class FreeTime(val freeMinutes: Int, val bonusMinutes: Int) : TimerOffer {
+    data class FreeTimeOffer(val freeMinutes: Int, val bonusMinutes: Int) : TimerOffer {
         /**
          * Bonus minutes are ignored here; 5 free minutes gives "05:00".
          */
@@ -31,7 +31,7 @@ sealed interface TimerOffer {
         override val formatArgs: List<Any> = listOf(freeMinutes)
     }
 
-    data class Gift(val freeMinutes: Int, val bonusMinutes: Int) : TimerOffer {
+    data class GiftOffer(val freeMinutes: Int, val bonusMinutes: Int) : TimerOffer {
         override val timerValue: String = String.format(Locale.US, "%02d:00", freeMinutes)
         override val titleRes: Int = 2132018421
         override val descriptionRes: Int = 2132018420

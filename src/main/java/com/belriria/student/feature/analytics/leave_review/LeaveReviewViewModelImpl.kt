@@ -2,7 +2,7 @@ package com.belriria.student.feature.analytics.leave_review
 
 import events.ActionChannels
 import events.EventChannel
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import androidx.lifecycle.viewModelScope
