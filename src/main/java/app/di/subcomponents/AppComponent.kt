@@ -141,18 +141,11 @@ import user.repository.UserRepositoryFactory
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
-import api.LessonApi
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
 import app.core.time.ExpressionsViewModel
 import app.di.AudioPlayerModuleFactory
-import app.di.LessonApiFactory
-import app.di.VibratorFactory
-import app.lesson.LessonRepositoryFactory
-import app.lesson4.LessonRepository
-import app.vibration.AppVibrator
-import app.vibration.OptionalVibrator
 import app.work.WorkManagerHolder
 import audioplayer.AudioPlayer
 import audioplayer.LowVolumeMonitor
@@ -300,6 +293,7 @@ class AppComponent(
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
+    @JvmField
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
@@ -360,10 +354,6 @@ class AppComponent(
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
-    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
-
-    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
-
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
      * read it as errorHandlerProvider).
@@ -399,9 +389,6 @@ class AppComponent(
 
     @JvmField
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
-
-    @JvmField
-    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
