@@ -1,7 +1,7 @@
 package util.threading
 
 import java.util.concurrent.ExecutorService
-import logging.CrashLogger
+import com.google.firebase.crashlytics.internal.Logger
 
 class ThreadEnforcer(
     backgroundExecutorService: ExecutorService,
@@ -31,7 +31,7 @@ class ThreadEnforcer(
          */
         fun enforce(check: () -> Boolean, checkMessage: () -> String) {
             if (check.invoke().not()) {
-                CrashLogger.defaultLogger.log(checkMessage.invoke(), null)
+                Logger.getLogger().d(checkMessage.invoke(), null)
             }
         }
 
