@@ -27,7 +27,7 @@ class DoOnLoggedInSuspend(
                     lessonId = lessonId,
                     assignmentId = dktAssignmentId,
                     userId = userId
-                ).run()
+                )(this)
             }
         } else if (user.isDktMember && !user.isOnboardingFinished) {
             viewModel.mutableShouldShowSplash.value = false

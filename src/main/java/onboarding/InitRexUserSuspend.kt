@@ -14,7 +14,7 @@ class InitRexUserSuspend(
         // read.
         val results = viewModel.userRepository.getLearningResults(100).first()
         if (results == null) {
-            viewModel.userRepository.cacheUser(User.defaultUser)
+            viewModel.userRepository.cacheUser(User.defaultUser())
         }
         val sourceLanguage = viewModel.userRepository.getCachedUser().sourceLanguage
         if (sourceLanguage == null) {

@@ -16,16 +16,16 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
      * A StateFlow replays its latest value to new collectors and skips equal repeats, so the same
      * navigation state set twice is seen once.
      */
-    val navigationEvents: StateFlow<OnboardingNavigationState>
+    val navigationEvents: StateFlow<OnboardingType>
 
-    val loading: StateFlow<Boolean>
+    val isLoading: StateFlow<Boolean>
 
     /**
      * Answers to these requests come back through onPermissionResult.
      */
     val permissionRequests: StateFlow<Boolean>
     fun onPermissionResult(result: PermissionResult)
-    fun openDeeplink(deeplink: DeeplinkAction.Course)
+    fun openDeeplink(deeplink: DeeplinkAction.DktRedirect)
 
     fun navigateToMain()
 
@@ -38,7 +38,7 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
 
     fun close()
 
-    fun handleDeeplink(deeplink: DeeplinkAction.Generic)
+    fun handleDeeplink(deeplink: DeeplinkAction.PublicAdministrationLogin)
 
     fun loginWithProvider(provider: AuthenticationProvider)
 
@@ -48,14 +48,7 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
 
     fun showError()
 
-    fun showChoiceDialog(choice: Choice)
-
-    /**
-     * Shows the redirect for confirmation; openDktRedirect is the call that follows it.
-     */
-    fun showDktRedirectDialog(redirect: DeeplinkAction.DktRedirect)
-
     fun openDktRedirect(redirect: DeeplinkAction.DktRedirect)
 
-    fun handleAppLink(deeplink: DeeplinkAction.App)
+    fun handleAppLink(deeplink: DeeplinkAction.PromotionCode)
 }

@@ -5,7 +5,7 @@ import app.settings.SettingsRepositoryFactory;
 import usersettings.UserSettingsRepository;
 import usersettings.UserSettingsRepositoryFactory;
 
-import legacy.RexUserSync;
+import migration.RexUserSync;
 
 import crash.CrashReporter;
 
@@ -27,7 +27,7 @@ import app.notification.repository.NotificationRepository;
 
 import classroom.ClassroomRepository;
 
-import lesson.LessonRepository;
+import app.lesson4.LessonRepository;
 
 import auth.Authenticator;
 import auth.DeviceRegister;
@@ -40,42 +40,42 @@ import com.belriria.student.feature.onboarding.OnboardingViewModelImpl;
 /**
  * Each get() builds a new OnboardingViewModelImpl from freshly resolved dependencies.
  */
-public final class OnboardingViewModelFactory implements fc.b_2 {
-    private final fc.d_2<AppLocaleController> appLocaleControllerProvider;
-    private final fc.d_2<AppSettingsRepository> appSettingsRepositoryProvider;
-    private final fc.d_2<Authenticator> authenticatorProvider;
-    private final fc.d_2<ClassroomRepository> classroomRepositoryProvider;
-    private final fc.d_2<CrashReporter> crashlyticsProvider;
-    private final fc.d_2<DeviceRegister> deviceRegisterProvider;
-    private final fc.d_2<EventBus> eventBusProvider;
-    private final fc.d_2<RexUserSync> legacyMigratorProvider;
-    private final fc.d_2<LessonRepository> lessonRepositoryProvider;
-    private final fc.d_2<SettingsStore> analyticsProvider;
-    private final fc.d_2<NotificationRepository> notificationRepositoryProvider;
-    private final fc.d_2<Integer> osVersionProvider;
-    private final fc.d_2<String> systemLanguageCodeProvider;
-    private final fc.d_2<UserRepository> userRepositoryProvider;
-    private final fc.d_2<KidsCourseFlagUpdater> kidsCourseFlagUpdaterProvider;
-    private final fc.d_2<UserSettingsRepository> userSettingsRepositoryProvider;
+public final class OnboardingViewModelFactory implements dagger.internal.Factory<OnboardingViewModelImpl> {
+    private final javax.inject.Provider<AppLocaleController> appLocaleControllerProvider;
+    private final javax.inject.Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+    private final javax.inject.Provider<Authenticator> authenticatorProvider;
+    private final javax.inject.Provider<ClassroomRepository> classroomRepositoryProvider;
+    private final javax.inject.Provider<CrashReporter> crashlyticsProvider;
+    private final javax.inject.Provider<DeviceRegister> deviceRegisterProvider;
+    private final javax.inject.Provider<EventBus> eventBusProvider;
+    private final javax.inject.Provider<RexUserSync> legacyMigratorProvider;
+    private final javax.inject.Provider<LessonRepository> lessonRepositoryProvider;
+    private final javax.inject.Provider<SettingsStore> analyticsProvider;
+    private final javax.inject.Provider<NotificationRepository> notificationRepositoryProvider;
+    private final javax.inject.Provider<Integer> osVersionProvider;
+    private final javax.inject.Provider<String> systemLanguageCodeProvider;
+    private final javax.inject.Provider<UserRepository> userRepositoryProvider;
+    private final javax.inject.Provider<KidsCourseFlagUpdater> kidsCourseFlagUpdaterProvider;
+    private final javax.inject.Provider<UserSettingsRepository> userSettingsRepositoryProvider;
 
     /**
-     * Four factory-typed parameters are narrowed to fc.d_2 in the body. The others already arrive
-     * as fc.d_2 or, like OsVersionFactory and LanguageCodeFactory, assign to it directly.
+     * Four factory-typed parameters are narrowed to javax.inject.Provider in the body. The others already arrive
+     * as javax.inject.Provider or, like OsVersionFactory and LanguageCodeFactory, assign to it directly.
      */
-    public OnboardingViewModelFactory(fc.d_2<CrashReporter> crashlyticsProvider, fc.d_2<UserRepository> userRepositoryProvider, fc.d_2<Authenticator> authenticatorProvider, DeviceRegisterProvider deviceRegisterProvider, fc.d_2<SettingsStore> analyticsProvider, SettingsRepositoryFactory appSettingsRepositoryProvider, UserSettingsRepositoryFactory userSettingsRepositoryProvider, KidsCourseFlagUpdaterProvider kidsCourseFlagUpdaterProvider, fc.d_2<NotificationRepository> notificationRepositoryProvider, OsVersionFactory osVersionProvider, fc.d_2<LessonRepository> lessonRepositoryProvider, fc.d_2<ClassroomRepository> classroomRepositoryProvider, fc.d_2<EventBus> eventBusProvider, fc.d_2<RexUserSync> legacyMigratorProvider, fc.d_2<AppLocaleController> appLocaleControllerProvider, LanguageCodeFactory systemLanguageCodeProvider) {
+    public OnboardingViewModelFactory(javax.inject.Provider<CrashReporter> crashlyticsProvider, javax.inject.Provider<UserRepository> userRepositoryProvider, javax.inject.Provider<Authenticator> authenticatorProvider, DeviceRegisterProvider deviceRegisterProvider, javax.inject.Provider<SettingsStore> analyticsProvider, SettingsRepositoryFactory appSettingsRepositoryProvider, UserSettingsRepositoryFactory userSettingsRepositoryProvider, KidsCourseFlagUpdaterProvider kidsCourseFlagUpdaterProvider, javax.inject.Provider<NotificationRepository> notificationRepositoryProvider, OsVersionFactory osVersionProvider, javax.inject.Provider<LessonRepository> lessonRepositoryProvider, javax.inject.Provider<ClassroomRepository> classroomRepositoryProvider, javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<RexUserSync> legacyMigratorProvider, javax.inject.Provider<AppLocaleController> appLocaleControllerProvider, LanguageCodeFactory systemLanguageCodeProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.authenticatorProvider = authenticatorProvider;
-        // At runtime the raw cast checks only against fc.d_2, not the type argument, so a factory
+        // At runtime the raw cast checks only against javax.inject.Provider, not the type argument, so a factory
         // yielding another type fails only when get() runs.
-        this.deviceRegisterProvider = (fc.d_2<DeviceRegister>) (fc.d_2) deviceRegisterProvider;
+        this.deviceRegisterProvider = (javax.inject.Provider<DeviceRegister>) (javax.inject.Provider) deviceRegisterProvider;
         this.analyticsProvider = analyticsProvider;
         // This is the same unchecked narrowing as for the device register, used here for both
         // settings repositories.
-        this.appSettingsRepositoryProvider = (fc.d_2<AppSettingsRepository>) (fc.d_2) appSettingsRepositoryProvider;
-        this.userSettingsRepositoryProvider = (fc.d_2<UserSettingsRepository>) (fc.d_2) userSettingsRepositoryProvider;
+        this.appSettingsRepositoryProvider = (javax.inject.Provider<AppSettingsRepository>) (javax.inject.Provider) appSettingsRepositoryProvider;
+        this.userSettingsRepositoryProvider = (javax.inject.Provider<UserSettingsRepository>) (javax.inject.Provider) userSettingsRepositoryProvider;
         // This is the same unchecked narrowing, used for the kids course flag updater.
-        this.kidsCourseFlagUpdaterProvider = (fc.d_2<KidsCourseFlagUpdater>) (fc.d_2) kidsCourseFlagUpdaterProvider;
+        this.kidsCourseFlagUpdaterProvider = (javax.inject.Provider<KidsCourseFlagUpdater>) (javax.inject.Provider) kidsCourseFlagUpdaterProvider;
         this.notificationRepositoryProvider = notificationRepositoryProvider;
         this.osVersionProvider = osVersionProvider;
         this.lessonRepositoryProvider = lessonRepositoryProvider;
@@ -91,7 +91,7 @@ public final class OnboardingViewModelFactory implements fc.b_2 {
      * NullPointerException here. Argument order must match OnboardingViewModelImpl's constructor.
      */
     @Override
-    public Object get() {
+    public OnboardingViewModelImpl get() {
         // The language code is handed over as its provider, not as a resolved value.
         return new OnboardingViewModelImpl(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.authenticatorProvider.get(), this.deviceRegisterProvider.get(), this.analyticsProvider.get(), this.appSettingsRepositoryProvider.get(), this.userSettingsRepositoryProvider.get(), this.kidsCourseFlagUpdaterProvider.get(), this.notificationRepositoryProvider.get(), this.osVersionProvider.get().intValue(), this.lessonRepositoryProvider.get(), this.classroomRepositoryProvider.get(), this.eventBusProvider.get(), this.legacyMigratorProvider.get(), this.appLocaleControllerProvider.get(), this.systemLanguageCodeProvider);
     }

@@ -1,27 +1,28 @@
 package onboarding
 
-import Xd.E_2
 import analytics2.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
+import com.belriria.student.feature.onboarding.FetchUserData
 import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 class ProcessUserCoroutine(private val id: OnboardingViewModelImpl) {
     class UserCollector(val id: OnboardingViewModelImpl) : FlowCollector<Boolean> {
         override suspend fun emit(shouldShow: Boolean) {
             // A blank value is handled the same as null.
-            val userId = id.appSettingsRepository.getSettings().first()?.takeIf { it.isNotBlank() }
+            val userId = id.appSettingsRepository.getTrialInfoFlow().first()?.takeIf { it.isNotBlank() }
             if (userId != null) {
                 // Fetching runs as a separate job on viewModelScope, so this emit returns without
                 // waiting for it.
                 id.viewModelScope.launch {
-                    fetchUserData(id)
+                    FetchUserData(id).run()
                 }
             } else {
-                id.analytics.track(AnalyticsEvent.UserIdMissing)
+                id.analytics.put(AnalyticsEvent.UserIdMissing)
                 // No fetch happens on this path, so the splash flag is cleared here.
                 id.mutableShouldShowSplash.value = false
             }
@@ -41,5 +42,5 @@ class ProcessUserCoroutine(private val id: OnboardingViewModelImpl) {
         }
     }
 
-    suspend fun run() = E_2(TrueFilterFlow(id.isInitRexUserCompleted)).collect(UserCollector(id))
+    suspend fun run() = TrueFilterFlow(id.isInitRexUserCompleted).take(1).collect(UserCollector(id))
 }

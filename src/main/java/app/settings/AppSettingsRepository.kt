@@ -47,7 +47,7 @@ interface AppSettingsRepository {
     suspend fun setStreakInfo(streakCount: Long, currentRoundOfStreak: Int?)
     suspend fun setLessonType(lessonType: LessonType)
 
-    suspend fun setSystemLanguage(systemLanguage: LanguageRes)
+    suspend fun setSystemLanguage(systemLanguage: LanguageRes?)
     suspend fun setUiMode(uiModeType: UiMode)
     suspend fun setLessonProgress(lessonProgress: LessonProgress)
     suspend fun setPushToken(messagingToken: String?)

@@ -131,7 +131,7 @@ class AppSettingsRepositoryImpl(
     override fun getSystemLanguageFlow(): Flow<LanguageRes?> =
         dataStore.data.map { it.systemLanguage }
 
-    override suspend fun setSystemLanguage(systemLanguage: LanguageRes) {
+    override suspend fun setSystemLanguage(systemLanguage: LanguageRes?) {
         dataStore.updateData { it.copy(systemLanguage = systemLanguage) }
     }
 

@@ -124,6 +124,27 @@ import user.repository.UserRepositoryFactory
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
+import push.PushTokenProviderFactory
+import api.ClassroomApi
+import api.LessonApi
+import api.NotificationApi
+import app.classroom.ClassroomRepositoryFactory
+import app.di.AuthenticatorFactory
+import app.di.ClassroomApiFactory
+import app.di.LessonApiFactory
+import app.di.NotificationApiFactory
+import app.di.OsVersionFactory
+import app.events.EventBusFactory
+import app.lesson.LessonRepositoryFactory
+import app.lesson4.LessonRepository
+import app.notification.repository.NotificationRepository
+import app.notification.repository.NotificationRepositoryFactory
+import auth.Authenticator
+import auth.DeviceRegisterProvider
+import classroom.ClassroomRepository
+import eventbus.EventBus
+import migration.RexUserSync
+import userflag.KidsCourseFlagUpdaterProvider
 
 class AppComponent(
     private val appModule: AppModule,
@@ -316,6 +337,36 @@ class AppComponent(
      * crashReporter.
      */
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
+
+    val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
+
+    val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(NotificationApiFactory(networkModule, retrofit))
+
+    val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(NotificationRepositoryFactory(notificationApi, crashReporter))
+
+    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
+
+    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    /**
+     * The classroom API has its own base URL; its calls go through the main client here (the
+     * classroom's own client chain waits in AppComponent.2.kt).
+     */
+    val classroomRetrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, classroomBaseUrl, chatbotApiClient))
+
+    val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
+
+    val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
+
+    val authenticator: Provider<Authenticator> = DoubleCheck.provider<Authenticator>(AuthenticatorFactory(userApi, userRepository))
+
+    val deviceRegister: DeviceRegisterProvider = DeviceRegisterProvider(PushTokenProviderFactory.InstanceHolder.INSTANCE, deviceRepository)
+
+    val kidsCourseFlagUpdater: KidsCourseFlagUpdaterProvider = KidsCourseFlagUpdaterProvider(userSettingsRepository)
+
+    val osVersion: OsVersionFactory = OsVersionFactory(appModule)
+
+    val rexUserSync: Provider<RexUserSync> = Provider { RexUserSync(userRepository.get()) }
 
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 

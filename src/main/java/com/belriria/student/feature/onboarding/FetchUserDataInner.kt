@@ -6,7 +6,7 @@ class FetchUserDataInner(val viewModel: OnboardingViewModelImpl) {
   // Refreshes the user settings, then emits once so the combined flow can start.
   suspend fun invoke(it: FlowCollector<Unit>) {
     // If this throws, the combined flow fails before emitting anything.
-    viewModel.userSettingsRepository().refresh()
+    viewModel.userSettingsRepository.refresh()
     it.emit(Unit)
   }
 }

@@ -122,7 +122,7 @@ class OnboardingActivity : BaseActivity() {
         )
         // Needed so LiveData-backed bindings update with this lifecycle.
         currentBinding!!.lifecycleOwner = this
-        bindLoading(viewModel.loading)
+        bindLoading(viewModel.isLoading)
         FlowObserver.observe(this) {
             viewModel.actions.subscribeToActions().collect { action ->
                 action.runFromActivity(activity = this@OnboardingActivity)

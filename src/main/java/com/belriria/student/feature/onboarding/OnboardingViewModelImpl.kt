@@ -16,11 +16,11 @@ import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.CouponType
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.ab_test.TimerGiftAbTest
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
 import events.EventChannel
-import events.channel
+import events.eventChannel
 import userflag.KidsCourseFlagUpdater
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -39,18 +40,22 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import language.SystemLanguageProvider
+import javax.inject.Provider as SystemLanguageProvider
 import app.lesson4.LessonRepository
 import locale.AppLocale
 import locale.AppLocaleController
-import login.Authenticator
-import login.DeviceRegister
-import login.TrialLoginHandler
+import auth.Authenticator
+import auth.DeviceRegister
+import auth.TrialLoginHandler
 import migration.RexUserSync
 import app.notification.repository.NotificationRepository
+import onboarding.DoOnLoggedInSuspend
+import onboarding.InitRexUserSuspend
 import onboarding.OnboardingType
+import onboarding.ProcessUserCoroutine
+import kotlinx.coroutines.coroutineScope
 import onboarding.OnboardingView
-import onboardingflow.findTimerGiftTest
+import onboarding.findTimerGiftAbTest
 import permission.PermissionResult
 import app.settings.AnalyticsProperties
 import app.settings.AppSettingsRepository
@@ -62,18 +67,18 @@ class OnboardingViewModelImpl(
     userRepository: UserRepository,
     authenticator: Authenticator,
     deviceRegister: DeviceRegister,
-    private val analytics: SettingsStore,
-    private val appSettingsRepository: AppSettingsRepository,
-    private val userSettingsRepository: UserSettingsRepository,
-    private val kidsCourseFlagUpdater: KidsCourseFlagUpdater,
-    private val notificationRepository: NotificationRepository,
+    internal val analytics: SettingsStore,
+    internal val appSettingsRepository: AppSettingsRepository,
+    internal val userSettingsRepository: UserSettingsRepository,
+    internal val kidsCourseFlagUpdater: KidsCourseFlagUpdater,
+    internal val notificationRepository: NotificationRepository,
     private val osVersion: Int,
-    private val lessonRepository: LessonRepository,
-    private val classroomRepository: ClassroomRepository,
+    internal val lessonRepository: LessonRepository,
+    internal val classroomRepository: ClassroomRepository,
     private val eventBus: EventBus,
-    private val legacyMigrator: RexUserSync,
+    internal val legacyMigrator: RexUserSync,
     private val appLocaleController: AppLocaleController,
-    private val systemLanguageCode: SystemLanguageProvider<String>,
+    internal val systemLanguageCode: SystemLanguageProvider<String>,
 ) : TrialLoginHandler(
     crashlytics,
     userRepository,
@@ -90,26 +95,27 @@ class OnboardingViewModelImpl(
      */
     private val thirdPartyLoginType = MutableStateFlow<ThirdPartyLoginType>(ThirdPartyLoginType.Welcome)
 
-    private val actions: EventChannel<OnboardingAction> = channel<OnboardingAction>()
+    override val actions: EventChannel<OnboardingAction> = eventChannel<OnboardingAction>(this)
 
     /**
      * `mapNotNull` skips null users, so the value stays `false` until one is loaded and then keeps
      * its last value.
      */
-    private val isTermsAndConditionsAccepted: StateFlow<Boolean> =
+    override val isTermsAndConditionsAccepted: StateFlow<Boolean> =
         userRepository.getLearningResults(100L).mapNotNull { it?.isTermsAndConditionsAccepted }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val isMarketingConsentAccepted: StateFlow<Boolean> =
+    override val isMarketingConsentAccepted: StateFlow<Boolean> =
         userRepository.getLearningResults(100L).mapNotNull { it?.isMarketingConsentAccepted }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val isAnalyticalConsentAccepted: Flow<Boolean> =
+    override val isAnalyticalConsentAccepted: Flow<Boolean> =
         userRepository.getLearningResults(100L).mapNotNull { it?.isAnalyticalConsentAccepted }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _shouldShowSplash = MutableStateFlow(true)
     private val shouldShowSplash = _shouldShowSplash.asStateFlow()
+    internal val mutableShouldShowSplash get() = _shouldShowSplash
     private val isPublicAdministrationLoginFlowInProgress = MutableStateFlow(false)
     private val isNeptunLoginFlowInProgress = MutableStateFlow(false)
     private val isWelcomeDktParentMessageShown = MutableStateFlow(false)
@@ -142,7 +148,7 @@ class OnboardingViewModelImpl(
      * The one-slot buffer lets `tryEmit` succeed without suspending.
      */
     private val isDeeplinkProcessingFinished = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
-    private val isInitRexUserCompleted = MutableStateFlow(false)
+    internal val isInitRexUserCompleted = MutableStateFlow(false)
     /**
      * A null user counts as not finished.
      */
@@ -181,7 +187,7 @@ class OnboardingViewModelImpl(
             // it.
             if (analyticsProperties.isFirstOpen) {
                 analytics.putAll(arrayOf<AnalyticsEvent>(AnalyticsEvent.FirstOpen), true)
-                appSettingsRepository.updateSettings(AnalyticsProperties::setIsFirstOpen)
+                appSettingsRepository.setFirstOpen(false)
             }
         }
     }
@@ -298,7 +304,7 @@ class OnboardingViewModelImpl(
     }
 
     private fun getTimerGiftAbTest(user: User, isFirstLogin: Boolean): TimerGiftAbTest? {
-        val test = user.findTimerGiftTest()
+        val test = user.findTimerGiftAbTest()
         // The timer gift is offered only after a StudyPlan third-party login that is not the
         // user's first login.
         if (test != null && thirdPartyLoginType.value is ThirdPartyLoginType.StudyPlan && !isFirstLogin) {
@@ -311,7 +317,7 @@ class OnboardingViewModelImpl(
         viewModelScope.launch {
             // `FirstOpen` is erased on every forward navigation, so it is recorded only around the
             // first launch.
-            analytics.erase(EventKey(AnalyticsEvent.FirstOpen::class, null))
+            analytics.erase(PendingEventParams(AnalyticsEvent.FirstOpen::class, null))
             val user = userRepository.getCachedUser()
 
             // The DKT parent welcome comes before every other route. It returns without hiding the
@@ -396,6 +402,10 @@ class OnboardingViewModelImpl(
         }
     }
 
+    override fun loginWithProvider(provider: AuthenticationProvider) {
+        onAuthButtonClicked(provider)
+    }
+
     override fun showSignUp() {
         actions.send(
             OnboardingAction.NavigateToTermsAndConditions(TermsAndConditionsType.PUBLIC_ADMINISTRATION)
@@ -420,7 +430,7 @@ class OnboardingViewModelImpl(
     override fun onChoiceSelected(choice: Choice) {
         when (choice) {
             Choice.REPLACED_B2C_WITH_DKT_PROFILE -> {
-                actions.send(OnboardingAction.RestartAppForNewDktUser(getPromotionCode()))
+                actions.send(OnboardingAction.RestartAppForNewDktUser(dktRedirect))
             }
 
             Choice.CONTINUE_WITH_OLD_B2C_USER -> {
@@ -452,15 +462,21 @@ class OnboardingViewModelImpl(
         }
     }
 
-    private fun relaunchOnboarding() {
+    internal fun relaunchOnboarding() {
         viewModelScope.launch {
             doOnLoggedIn(isFirstLogin = false)
         }
     }
 
+    private suspend fun initRexUser() = InitRexUserSuspend(this).run()
+
+    private suspend fun processUser() = ProcessUserCoroutine(this).run()
+
+    private suspend fun doOnLoggedIn(isFirstLogin: Boolean) = coroutineScope { DoOnLoggedInSuspend(this@OnboardingViewModelImpl, isFirstLogin)(this) }
+
     private suspend fun initRexUserForProfileChange() {
-        userRepository.resetUser()
-        actions.send(OnboardingAction.RestartAppForNewDktUser(getPromotionCode()))
+        userRepository.logout().collect()
+        actions.send(OnboardingAction.RestartAppForNewDktUser(dktRedirect))
     }
 
     /**
@@ -506,23 +522,19 @@ class OnboardingViewModelImpl(
         this.thirdPartyLoginType.value = thirdPartyLoginType
     }
 
-    override fun getIsTermsAndConditionsAccepted(): StateFlow<Boolean> {
+    fun getIsTermsAndConditionsAccepted(): StateFlow<Boolean> {
         return isTermsAndConditionsAccepted
     }
 
-    override fun getNavigationEvents(): StateFlow<OnboardingType> {
-        return onboardingType
-    }
+    override val navigationEvents: StateFlow<OnboardingType>
+        get() = onboardingType
 
-    override fun getIsMarketingConsentAccepted(): Flow<Boolean> {
+    fun getIsMarketingConsentAccepted(): Flow<Boolean> {
         return isMarketingConsentAccepted
     }
 
-    override fun getIsAnalyticalConsentAccepted(): Flow<Boolean> {
+    fun getIsAnalyticalConsentAccepted(): Flow<Boolean> {
         return isAnalyticalConsentAccepted
     }
 
-    override fun getActions(): EventChannel<OnboardingAction> {
-        return actions
-    }
 }

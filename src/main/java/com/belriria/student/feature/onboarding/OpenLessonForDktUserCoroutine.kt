@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import analytics2.AnalyticsEvent
-import w8.LessonSource
+import lesson.LessonSource
 
 internal class OpenLessonForDktUserCoroutine(
 	private val viewModel: OnboardingViewModelImpl,
 	private val lessonId: Long,
-	private val courseId: Long,
-	private val unitId: Long
+	private val assignmentId: Long,
+	private val userId: Long
 ) {
 	/**
 	 * Lesson and DKT assignment updates are paired; flatMapLatest drops an older classroom lookup
@@ -28,13 +28,13 @@ internal class OpenLessonForDktUserCoroutine(
 		.catchErrors(
 			combine(
 				viewModel.lessonRepository.observeLesson(lessonId, null, null, null, null, true),
-				viewModel.classroomRepository.observeDktAssignment(courseId),
+				viewModel.classroomRepository.observeDktAssignment(assignmentId),
 			) { lesson, dktProgress ->
 				lesson to dktProgress
 			}.flatMapLatest { (lesson, dktProgress) ->
 				// The classroom class is only looked up once onboarding is finished
 				(if (viewModel.userRepository.getCachedUser().isOnboardingFinished) {
-					viewModel.classroomRepository.observeClassroomClass(dktProgress.classroomClassId, unitId)
+					viewModel.classroomRepository.observeClassroomClass(dktProgress.classroomClassId, userId)
 				} else {
 					// Emitting a single null still yields a triple, so an IdleEvent is posted
 					// before onboarding is finished.
@@ -43,29 +43,26 @@ internal class OpenLessonForDktUserCoroutine(
 					Triple(lesson, dktProgress, classroomClass)
 				}
 			},
-			openLessonErrorHandler()
-		).collectLatest { (lesson, dktProgress, classroomClass) ->
+		) { onError(openLessonErrorHandler()) }.collectLatest { (lesson, dktProgress, classroomClass) ->
 			val args = LessonArguments(
 				lessonId,
 				lesson.type,
 				dktProgress.id
 			)
 			// Start and completion are logged together, both tagged with the ONBOARDING source.
-			viewModel.analytics.logEvents(
+			viewModel.analytics.putAll(
 				arrayOf(
 					AnalyticsEvent.LessonStart(
 						args.lessonId,
 						args.lessonType,
 						LessonSource.ONBOARDING,
-						false,
-						14
+						false
 					),
 					AnalyticsEvent.LessonCompleted(
 						args.lessonId,
 						args.lessonType,
 						LessonSource.ONBOARDING,
-						false,
-						142
+						false
 					)
 				),
 				false
@@ -73,16 +70,16 @@ internal class OpenLessonForDktUserCoroutine(
 			// Non-null only when onboarding is finished and a classroom class was found for this
 			// unit.
 			if (classroomClass != null) {
-				viewModel.actions.post(OnboardingAction.ShowMessageEvent(args, classroomClass))
+				viewModel.actions.send(OnboardingAction.NavigateToLessonWithBackStack(args, classroomClass))
 			} else {
-				viewModel.actions.post(OnboardingAction.IdleEvent(args))
+				viewModel.actions.send(OnboardingAction.NavigateToLesson(args))
 			}
 		}
 
 	// On failure the pending request is cleared and onboarding is restarted
-	private fun openLessonErrorHandler(): suspend FlowCollector<Triple<Lesson, DktAssignment, ClassroomClass?>>.(Throwable) -> Boolean =
+	private fun openLessonErrorHandler(): suspend (Throwable) -> Boolean =
 		{
-			viewModel.setDktLessonRequest(null)
+			viewModel.cacheDktRedirectAction(null)
 			viewModel.relaunchOnboarding()
 			false
 		}

@@ -29,6 +29,24 @@ sealed class DeeplinkAction : Parcelable {
     @Parcelize
     data class DktRedirect(val lessonId: Long?, val dktAssignmentId: Long?) : DeeplinkAction()
 
+    /**
+     * A promotion code link; the code is cleared once the login has used it.
+     */
+    @Parcelize
+    data class PromotionCode(val code: String?) : DeeplinkAction()
+
+    /**
+     * A Neptun login link; with a language code the app switches to that language first.
+     */
+    @Parcelize
+    data class NeptunLogin(val languageCode: String?) : DeeplinkAction()
+
+    /**
+     * A public-administration (e-government) login link.
+     */
+    @Parcelize
+    data object PublicAdministrationLogin : DeeplinkAction()
+
     @Parcelize
     data object None : DeeplinkAction()
 

@@ -1,0 +1,152 @@
+package auth
+
+import analytics2.AnalyticsEvent
+import analytics2.SettingsStore
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import com.belriria.student.model.user.AuthenticationProvider
+import crash.CrashReporter
+import eventbus.EventBus
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import user.repository.UserRepository
+
+/**
+ * Base of the view models that log the user in. Keeps the chosen provider and what a deeplink
+ * asked for until the login, runs the login, registers the device, and reports the end and the
+ * success to the subclass.
+ */
+abstract class TrialLoginHandler(
+    crashlytics: CrashReporter,
+    userRepository: UserRepository,
+    private val analytics: SettingsStore,
+    private val authenticator: Authenticator,
+    private val deviceRegister: DeviceRegister,
+    private val eventBus: EventBus,
+) : BaseViewModel(crashlytics, userRepository) {
+
+    abstract val isLoading: StateFlow<Boolean>
+
+    /** The local user's consents, which the login sends along. */
+    abstract val isTermsAndConditionsAccepted: Flow<Boolean>
+
+    abstract val isMarketingConsentAccepted: Flow<Boolean>
+
+    abstract val isAnalyticalConsentAccepted: Flow<Boolean>
+
+    /** Whether the login is started from the first (welcome) step of the onboarding. */
+    open val isWelcomeStep: Boolean
+        get() = false
+
+    private var authenticationProvider = AuthenticationProvider.TRIAL
+
+    /** The DKT lesson link the app was opened with, kept until the DKT login is done. */
+    var dktRedirect: DeeplinkAction.DktRedirect? = null
+        private set
+
+    private var neptunLoginDeeplinkAction: DeeplinkAction.NeptunLogin? = null
+
+    private var eGovDeeplinkAction: DeeplinkAction.PublicAdministrationLogin? = null
+
+    private var rexDeeplinkAction: DeeplinkAction.PromotionCode? = null
+
+    private var promotionCode: String? = null
+
+    private var teacherPromotionCode: String? = null
+
+    private var giftCertificateCode: String? = null
+
+    fun setAuthenticationProvider(provider: AuthenticationProvider) {
+        authenticationProvider = provider
+    }
+
+    fun cacheDktRedirectAction(redirect: DeeplinkAction.DktRedirect?) {
+        dktRedirect = redirect
+    }
+
+    fun setNeptunLoginDeeplinkAction(action: DeeplinkAction.NeptunLogin?) {
+        neptunLoginDeeplinkAction = action
+    }
+
+    fun setEGovDeeplinkAction(action: DeeplinkAction.PublicAdministrationLogin?) {
+        eGovDeeplinkAction = action
+    }
+
+    fun getRexDeepLinkAction(): DeeplinkAction.PromotionCode? = rexDeeplinkAction
+
+    fun setRexDeeplinkAction(action: DeeplinkAction.PromotionCode?) {
+        rexDeeplinkAction = action
+    }
+
+    fun getPromotionCode(): String? = promotionCode
+
+    fun getTeacherPromotionCode(): String? = teacherPromotionCode
+
+    fun getGiftCertificateCode(): String? = giftCertificateCode
+
+    abstract fun startLoading()
+
+    abstract fun onAuthButtonClicked(model: AuthenticationProvider)
+
+    /**
+     * The login ended, with the error that stopped it or null. Called before onLoginSuccess.
+     */
+    abstract fun onLoginEnded(throwable: Throwable?)
+
+    abstract fun onLoginSuccess(isFirstLogin: Boolean)
+
+    /**
+     * Logs the login with the provider it was made with.
+     */
+    open fun onAnalyticsAction() {
+        analytics.put(
+            AnalyticsEvent.Login(
+                AnalyticsEvent.Login.Screen.ONBOARDING,
+                AnalyticsEvent.Login.Method.valueOf(authenticationProvider.name)
+            )
+        )
+    }
+
+    /**
+     * Logs in with the chosen provider. A failure ends the login and is shown with a retry.
+     */
+    open fun startLogin() {
+        when (authenticationProvider) {
+            AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
+            else -> throw UnsupportedOperationException("${authenticationProvider.name} login is not in the build yet")
+        }
+    }
+
+    private fun loginWith(login: Flow<Boolean>) {
+        viewModelScope.launch {
+            catchErrors(login.onStart { startLoading() }) {
+                onError { cause ->
+                    onLoginEnded(cause)
+                    true
+                }
+                onRetry { startLogin() }
+            }.collect { isFirstLogin ->
+                onAnalyticsAction()
+                registerDevice()
+                onLoginEnded(null)
+                onLoginSuccess(isFirstLogin)
+            }
+        }
+    }
+
+    /**
+     * A failed registration is reported, not shown: the login stands without it.
+     */
+    private suspend fun registerDevice() {
+        catchErrors(deviceRegister.register()) {
+            onError { cause ->
+                handleException(cause)
+                false
+            }
+        }.collect()
+    }
+}
