@@ -579,12 +579,6 @@ class AppComponent {
      */
     val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
-    /**
-     * workManager reaches the streak widget code through this holder. streakCountDownFactory
-     * further down takes workManager directly for its two schedulers.
-     */
-    val workManagerHolder: WorkManagerHolder = WorkManagerHolder(workManager)
-
     val streakRolloverParser: fc.d_2<StreakRolloverParser> = fc.a_2.a(StreakRolloverParserFactory.InstanceHolder.INSTANCE)
 
     val rolloverCalculator: fc.d_2<RolloverCalculator> = fc.a_2.a(RolloverCalculatorFactory(dateTimeProvider))
@@ -621,7 +615,6 @@ class AppComponent {
      */
     val attributionTracker: fc.d_2<AttributionTracker> = fc.a_2.a(AttributionTrackerFactory(coroutineScope, crashReporter, userRepository, dateTimeProvider, settingsDataSource, deviceName, appVersionName, versionName, appId, expirationTime, networkTypeProvider))
 
-    val errorHandler: fc.d_2<ErrorHandler> = fc.a_2.a(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
 
     val animationActions: fc.d_2<AnimationActions> = fc.a_2.a(AnimationActionsFactory.InstanceHolder.INSTANCE)
 
@@ -632,8 +625,6 @@ class AppComponent {
     val timeZoneProvider: fc.d_2<TimeZoneProvider> = fc.a_2.a(TimeZoneProviderFactory.InstanceHolder.INSTANCE)
 
     val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)
-
-    val expressionsViewModel: fc.d_2<ExpressionsViewModel> = fc.a_2.a(ExpressionsViewModelFactory(userApi, userRepository, coroutineScope, timeZoneProvider, eventBus, clock))
 
     val apiKey: fc.d_2<String> = fc.a_2.a(ApiKeyProvider(networkModule))
 
@@ -656,15 +647,9 @@ class AppComponent {
      * The vibrator wraps the settings factory and the shared scope around the system vibrator.
      * clipboardHelper and chatMessageStore receive this same field.
      */
-    val vibrator: fc.d_2<AppVibrator> = fc.a_2.a(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
-
     val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
 
     val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
-
-    val lessonContentApi: fc.d_2<LessonContentApi> = fc.a_2.a(LessonContentApiFactory(networkModule, retrofit))
-
-    val contentRepository: fc.d_2<ContentRepository> = fc.a_2.a(ContentRepositoryFactory(lessonContentApi))
 
     val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
@@ -706,10 +691,6 @@ class AppComponent {
     val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
 
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
-
-    val lessonApi: fc.d_2<LessonApi> = fc.a_2.a(LessonApiFactory(networkModule, retrofit))
-
-    val lessonRepository: fc.d_2<LessonRepository> = fc.a_2.a(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
 
     val sharedPreferences: fc.d_2<SharedPreferences> = fc.a_2.a(SharedPreferencesFactory(appModule, applicationProvider))
 
@@ -774,8 +755,6 @@ class AppComponent {
      */
     val engagementTracker: EngagementTracker = EngagementTracker(crashReporter, userRepository, notificationRepository, analytics, eventBus)
 
-    val clipboardHelper: fc.d_2<ClipboardHelper> = fc.a_2.a(ClipboardHelperFactory(clipboardManager, vibrator))
-
     val contextHelper: fc.d_2<ContextHelper> = fc.a_2.a(ContextHelperFactory(applicationProvider))
 
     val dalsaLixViewModelFactory: fc.d_2<DalsaLixViewModelFactoryImpl> = fc.a_2.a(DalsaLixViewModelFactoryProvider.InstanceHolder.INSTANCE)
@@ -794,18 +773,9 @@ class AppComponent {
 
     val loggerProvider: fc.d_2<CoroutineContext> = fc.a_2.a(LoggerProvider(appModule))
 
-    /**
-     * This one AudioPlayerFactory instance backs both audioPlayer and audioPlayerHolder.
-     */
-    val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
-
-    val audioPlayer: fc.d_2<AudioPlayer> = fc.a_2.a(factory)
-
     val rawResourceUri: fc.d_2<String> = fc.a_2.a(RawResourceUriProvider(appModule))
 
     val rawResourcePath: fc.d_2<String> = fc.a_2.a(RawResourcePathProvider(appModule))
-
-    val lowVolumeMonitor: fc.d_2<LowVolumeMonitor> = fc.a_2.a(LowVolumeMonitorFactory(audioManager))
 
     /**
      * This factory receives both the 2x1 and the 4x2 widget components, whereas
