@@ -178,6 +178,8 @@ class SingularControllerImpl(
         }
         userFlow.collectLatest { state ->
             val user = state.user ?: return@collectLatest
+            // The anonymous local user has no account on the server yet to upload to.
+            if (user.token.isNullOrBlank()) return@collectLatest
             val oldRecord =
                 Triple(user.id, state.sdid, user.forceAdvertisingIdUpload)
             // Uploads again only when user id, sdid or force flag differ from the last success.

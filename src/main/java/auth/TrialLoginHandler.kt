@@ -2,6 +2,8 @@ package auth
 
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
+import android.app.Activity
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -89,6 +91,13 @@ abstract class TrialLoginHandler(
     fun getGiftCertificateCode(): String? = giftCertificateCode
 
     abstract fun startLoading()
+
+    /**
+     * The trial login answers through the server alone: nothing comes back through
+     * onActivityResult for it.
+     */
+    open fun handleActivityResult(screen: AnalyticsEvent.Login.Screen, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    }
 
     abstract fun onAuthButtonClicked(model: AuthenticationProvider)
 

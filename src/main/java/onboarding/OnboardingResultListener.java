@@ -1,10 +1,11 @@
 package onboarding;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.belriria.student.feature.onboarding.OnboardingActivity;
 
-public final class OnboardingResultListener implements e.a_2 {
+public final class OnboardingResultListener implements ActivityResultCallback<ActivityResult> {
     public final OnboardingActivity activity;
 
     public OnboardingResultListener(OnboardingActivity onboardingActivity) {
@@ -12,8 +13,7 @@ public final class OnboardingResultListener implements e.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
-        this.activity.getViewModel().onGooglePushLauncherResult();
+    public final void onActivityResult(ActivityResult result) {
+        this.activity.getViewModel().navigateToMain();
     }
 }

@@ -1,5 +1,8 @@
 package onboarding
 
+import analytics2.AnalyticsEvent.Login.Screen
+import android.app.Activity
+import android.content.Intent
 import app.actions.ActionSource
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -19,6 +22,14 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
     val navigationEvents: StateFlow<OnboardingType>
 
     val isLoading: StateFlow<Boolean>
+
+    /** The system splash stays up while this holds. */
+    val keepSplashScreen: Boolean
+
+    /**
+     * Sign-in SDKs that answer through onActivityResult get their result here.
+     */
+    fun handleActivityResult(screen: Screen, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
 
     /**
      * Answers to these requests come back through onPermissionResult.

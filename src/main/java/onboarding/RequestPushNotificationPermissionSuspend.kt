@@ -10,7 +10,7 @@ class RequestPushNotificationPermissionSuspend(
     suspend fun run(scope: CoroutineScope) {
         // Runs in the caller's coroutine context; the result goes to the view model whether
         // granted or not.
-        val result = activity.permissionRequester.request(
+        val result = activity.optionsProvider.request(
             activity,
             scope.coroutineContext,
             Manifest.permission.POST_NOTIFICATIONS

@@ -936,14 +936,6 @@ class AppComponent {
     val animationDelegateFactory: fc.d_2<AnimationDelegate> = fc.a_2.a(AnimationDelegateFactory(settingsRepositoryFactory, userApi, coroutineScope, crashReporter))
 
     /**
-     * Returns a new observer on every call, built from the current processor, user repository and
-     * destination resolver.
-     */
-    fun deeplinkHandler(): DeeplinkActionObserver {
-        return DeeplinkActionObserver(deeplinkProcessor.get(), userRepository.get(), destinationResolver.get())
-    }
-
-    /**
      * Names only the StreakWidget2x1 class, built from the application context.
      */
     fun getStreakWidgetName(): ComponentName {

@@ -158,6 +158,13 @@ import classroom.ClassroomRepository
 import eventbus.EventBus
 import migration.RexUserSync
 import userflag.KidsCourseFlagUpdaterProvider
+import app.deeplink.DeeplinkActionObserver
+import app.deeplink.DeeplinkProcessor
+import app.permission.PermissionRequester
+import app.permission.PermissionRequesterFactory
+import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
@@ -213,6 +220,7 @@ class AppComponent(
      * class. The package name, power save mode, database, data stores and every Android system
      * service below read it from here.
      */
+    @JvmField
     val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
 
     val packageName: Provider<String> = DoubleCheck.provider<String>(PackageNameProvider(appModule, applicationProvider))
@@ -241,6 +249,7 @@ class AppComponent(
      * generator, the same two values createStreakDataProvider uses for its own settings
      * repository.
      */
+    @JvmField
     val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
 
     /**
@@ -280,8 +289,10 @@ class AppComponent(
 
     val appLocaleProvider: Provider<AppLocaleProvider> = DoubleCheck.provider<AppLocaleProvider>(AppLocaleProviderFactory(applicationProvider))
 
+    @JvmField
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
+    @JvmField
     val appLocaleController: Provider<AppLocaleController> = DoubleCheck.provider<AppLocaleController>(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
     val subscriptionApi: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SubscriptionApiFactory(networkModule, retrofit))
@@ -325,6 +336,7 @@ class AppComponent(
      * Built once without a wrapper. singularController and the later settings consumers all
      * receive this single factory.
      */
+    @JvmField
     val userSettingsRepository: UserSettingsRepositoryFactory = UserSettingsRepositoryFactory(preferenceDataStore, settingsApi)
 
     val advertisingIdProvider: Provider<AdvertisingIdProviderImpl> = DoubleCheck.provider<AdvertisingIdProviderImpl>(ContextBasedFactory(applicationProvider))
@@ -341,6 +353,7 @@ class AppComponent(
      * The analytics store (AnalyticsImpl). It takes singularController as its last argument, so it
      * stays below it.
      */
+    @JvmField
     val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
@@ -366,10 +379,12 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    @JvmField
     val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
 
     val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(NotificationApiFactory(networkModule, retrofit))
 
+    @JvmField
     val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(NotificationRepositoryFactory(notificationApi, crashReporter))
 
     /**
@@ -380,17 +395,33 @@ class AppComponent(
 
     val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
 
+    @JvmField
     val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
 
+    @JvmField
     val authenticator: Provider<Authenticator> = DoubleCheck.provider<Authenticator>(AuthenticatorFactory(userApi, userRepository))
 
+    @JvmField
     val deviceRegister: DeviceRegisterProvider = DeviceRegisterProvider(PushTokenProviderFactory.InstanceHolder.INSTANCE, deviceRepository)
 
+    @JvmField
     val kidsCourseFlagUpdater: KidsCourseFlagUpdaterProvider = KidsCourseFlagUpdaterProvider(userSettingsRepository)
 
+    @JvmField
     val osVersion: OsVersionFactory = OsVersionFactory(appModule)
 
+    @JvmField
     val rexUserSync: Provider<RexUserSync> = Provider { RexUserSync(userRepository.get()) }
+
+    /**
+     * The launcher's own parts: the deeplink the app was opened with (one processor for every
+     * screen) and the runtime-permission prompt.
+     */
+    @JvmField
+    val deeplinkProcessor: Provider<DeeplinkProcessor> = DoubleCheck.provider<DeeplinkProcessor>(Provider { DeeplinkProcessor() })
+
+    @JvmField
+    val optionsProvider: Provider<PermissionRequester> = DoubleCheck.provider<PermissionRequester>(PermissionRequesterFactory(applicationProvider))
 
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 
@@ -441,6 +472,8 @@ class AppComponent(
      * The worker factories injectMembers registers with the application; the other workers'
      * factories wait in AppComponent.2.kt.
      */
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
+
     val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
@@ -469,10 +502,18 @@ class AppComponent(
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
+            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory,
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
             StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
+    }
+
+    /**
+     * Returns a new observer on every call, over the one processor.
+     */
+    fun deeplinkHandler(): DeeplinkActionObserver {
+        return DeeplinkActionObserver(deeplinkProcessor.get())
     }
 
     /**
@@ -487,6 +528,7 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -5,14 +5,14 @@ import com.belriria.student.feature.onboarding.OnboardingActivity;
 import dagger.android.AndroidInjector;
 import app.di.OnboardingActivityViewModelFactory;
 import onboarding.OnboardingViewModelFactory;
-import purchase.VerifyPendingPurchaseWorkScheduler;
+import app.purchase.VerifyPendingPurchaseWorkScheduler;
 
 /**
  * Injector tied to one OnboardingActivity, fixed at construction. The view model is always built
  * for that activity, not for the object later passed to inject, so the two must be the same
  * instance.
  */
-public final class OnboardingActivitySubcomponentImpl implements AndroidInjector {
+public final class OnboardingActivitySubcomponentImpl implements AndroidInjector<Object> {
     private final OnboardingActivitySubcomponentImpl onboardingActivitySubcomponentImpl = this;
     private final AppComponent appComponentImpl;
     private final OnboardingActivity instance2;
@@ -23,7 +23,7 @@ public final class OnboardingActivitySubcomponentImpl implements AndroidInjector
         this.instance2 = instance2;
         // Built once per subcomponent from app-wide providers, so every inject call on this
         // subcomponent reuses this one factory.
-        this.onboardingViewModelProvider = new OnboardingViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authenticatorProvider, appComponentImpl.authenticatorConfig, appComponentImpl.settingsStoreProvider, appComponentImpl.settingsRepositoryFactoryProvider, appComponentImpl.analyticsProvider, appComponentImpl.userFlagsProvider, appComponentImpl.notificationRepositoryProvider, appComponentImpl.sdkVersionProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.sessionStoreProvider, appComponentImpl.eventBusProvider, appComponentImpl.rexUserSyncProvider, appComponentImpl.appLocaleControllerProvider, appComponentImpl.languageCodeFactoryProvider);
+        this.onboardingViewModelProvider = new OnboardingViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.authenticator, appComponentImpl.deviceRegister, appComponentImpl.settingsStore, appComponentImpl.settingsRepositoryFactory, appComponentImpl.userSettingsRepository, appComponentImpl.kidsCourseFlagUpdater, appComponentImpl.notificationRepository, appComponentImpl.osVersion, appComponentImpl.lessonRepository, appComponentImpl.classroomRepository, appComponentImpl.eventBus, appComponentImpl.rexUserSync, appComponentImpl.appLocaleController, appComponentImpl.languageCodeFactory);
     }
 
     @Override // dagger.android.AndroidInjector
@@ -35,14 +35,12 @@ public final class OnboardingActivitySubcomponentImpl implements AndroidInjector
         activity.navigator = this.appComponentImpl.navigatorProvider.get();
         // Uses instance2, the constructor's activity, not the inject argument.
         activity.viewModel = OnboardingActivityViewModelFactory.provideViewModel(this.instance2, this.onboardingViewModelProvider);
-        activity.notificationHandler = this.appComponentImpl.notificationResultsHandlerProvider.get();
-        activity.deeplinkProcessor = this.appComponentImpl.deeplinkProcessorProvider.get();
-        activity.appLocaleController = this.appComponentImpl.appLocaleControllerProvider.get();
+        activity.deeplinkProcessor = this.appComponentImpl.deeplinkProcessor.get();
+        activity.appLocaleController = this.appComponentImpl.appLocaleController.get();
         activity.optionsProvider = this.appComponentImpl.optionsProvider.get();
         activity.deeplinkActionObserver = this.appComponentImpl.deeplinkHandler();
         // A new scheduler is built on every inject call from the app context rather than taken
         // from a provider.
-        activity.verifyPendingPurchaseWorkScheduler = new VerifyPendingPurchaseWorkScheduler(this.appComponentImpl.context.get());
-        activity.appStartLogger = this.appComponentImpl.appStartLoggerProvider.get();
+        activity.verifyPendingPurchaseWorkScheduler = new VerifyPendingPurchaseWorkScheduler(this.appComponentImpl.applicationProvider.get());
     }
 }

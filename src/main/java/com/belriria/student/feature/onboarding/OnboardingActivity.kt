@@ -16,14 +16,14 @@ import org.json.JSONObject
 import app.databinding.ContainerBindingBase
 import app.animation.AnimationActions
 import app.base.BaseActivity
-import app.text.Screen
-import app.text.ShopWindowHelper
+import analytics2.AnalyticsEvent.Login.Screen
 import app.deeplink.DeeplinkProcessor
-import app.deeplinkobserver.DeeplinkActionObserver
+import app.deeplink.DeeplinkActionObserver
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import androidx.work.ExistingWorkPolicy
 import locale.AppLocaleController
 import app.permission.PermissionRequester
 import app.purchase.VerifyPendingPurchaseWorkScheduler
-import app.startup.AppStartLogger
 import app.flow.FlowObserver
 import onboarding.OnboardingResultListener
 import onboarding.OnboardingLoginResultCallback
@@ -65,8 +65,6 @@ class OnboardingActivity : BaseActivity() {
 
     lateinit var verifyPendingPurchaseWorkScheduler: VerifyPendingPurchaseWorkScheduler
 
-    lateinit var appStartLogger: AppStartLogger
-
     /**
      * Registered as property initializers because registerForActivityResult must run before the
      * activity reaches STARTED.
@@ -87,7 +85,7 @@ class OnboardingActivity : BaseActivity() {
      * version instead.
      */
     override fun enableEdgeToEdge() { }
-    override fun onBranchDataReceived(referringParams: JSONObject) {
+    override fun onBranchDataReceived(referringParams: JSONObject?) {
         deeplinkProcessor.process(referringParams)
     }
 
@@ -124,12 +122,8 @@ class OnboardingActivity : BaseActivity() {
         currentBinding!!.lifecycleOwner = this
         bindLoading(viewModel.isLoading)
         FlowObserver.observe(this) {
-            viewModel.actions.subscribeToActions().collect { action ->
-                action.runFromActivity(activity = this@OnboardingActivity)
-            }
+            subscribeToActionsLambda()
         }
-
-        ShopWindowHelper.attach(this)
 
         deeplinkActionObserver.observe(this) {
             onDeeplinkActionReceived(it)
@@ -141,9 +135,21 @@ class OnboardingActivity : BaseActivity() {
         }
 
         verifyPendingPurchaseWorkScheduler
-            .schedule(androidx.work.c_2.a)
+            .schedule(ExistingWorkPolicy.KEEP)
+    }
 
-        lifecycle.addObserver(appStartLogger)
+    /**
+     * The links that lead into a login go to the view model; with none (or a plain one) the
+     * start-up routing goes on.
+     */
+    private fun onDeeplinkActionReceived(action: DeeplinkAction) {
+        when (action) {
+            is DeeplinkAction.DktRedirect -> viewModel.openDktRedirect(action)
+            is DeeplinkAction.NeptunLogin -> viewModel.onNeptunLoginDeeplinkAction(action)
+            is DeeplinkAction.PublicAdministrationLogin -> viewModel.handleDeeplink(action)
+            is DeeplinkAction.PromotionCode -> viewModel.handleAppLink(action)
+            else -> viewModel.showRegistration()
+        }
     }
 
     override fun onDestroy() {

@@ -116,6 +116,9 @@ class OnboardingViewModelImpl(
     private val _shouldShowSplash = MutableStateFlow(true)
     private val shouldShowSplash = _shouldShowSplash.asStateFlow()
     internal val mutableShouldShowSplash get() = _shouldShowSplash
+
+    override val keepSplashScreen: Boolean
+        get() = shouldShowSplash.value
     private val isPublicAdministrationLoginFlowInProgress = MutableStateFlow(false)
     private val isNeptunLoginFlowInProgress = MutableStateFlow(false)
     private val isWelcomeDktParentMessageShown = MutableStateFlow(false)

@@ -1,34 +1,9 @@
 package com.belriria.student.feature.onboarding
 
-import android.app.TaskStackBuilder
-import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.findNavController
-import com.belriria.student.R
-import com.belriria.student.architecture.base.BottomSheetStyle
-import com.belriria.student.feature.billing.info.InfoType
-import com.belriria.student.feature.billing.parent.ShopActivityMode
-import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
-import com.belriria.student.feature.dashboard.DashboardActivity
-import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
-import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
-import app.dashboard.DashboardActivityArgs
-import extensions.getClassroomedDetailsActivityIntent
-import extensions.getLessonActivityIntent
-import extensions.openDashboardActivity
-import extensions.openShopActivity
-import extensions.restartApp
-import extensions.startDashboardBlockerActivity
-import extensions.startLesson
-import extensions.startUpdateVersionActivity
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.navigateSafely
-import app.ui.listeners.ActionStudyPlanToTimerGift
-import app.onboarding.welcome.WelcomeToInfoAction
-import app.onboarding.welcome.WelcomeToOnboardingItemAction
-import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
+import onboarding.RequestPushNotificationPermissionSuspend
 
 /**
  * Suspends for as long as the flow keeps emitting. Actions are handled one at a time, in emission
@@ -42,55 +17,6 @@ private class ActionCollector(
 
     override suspend fun emit(value: OnboardingAction) {
         when (value) {
-            is OnboardingAction.NavigateToTermsAndConditions -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(WelcomeToTermsAndConditionsAction(value.type))
-            }
-            OnboardingAction.NavigateToUserCredentialsLogin -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(ActionOnlyNavDirections(R.id.action_open_user_credentials_login))
-            }
-            OnboardingAction.NavigateToProWelcome -> {
-                activity.openShopActivity(
-                    shopActivityStartDestination = ShopActivityStartDestination.ProWelcome,
-                    shopActivityMode = ShopActivityMode.ONBOARDING
-                )
-            }
-            OnboardingAction.NavigateToDiscountSuccess -> {
-                activity.openShopActivity(
-                    shopActivityStartDestination = ShopActivityStartDestination.DiscountSuccess,
-                    shopActivityMode = ShopActivityMode.ONBOARDING
-                )
-            }
-            OnboardingAction.NavigateToOnboardingItemContainer -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
-            }
-
-            OnboardingAction.NavigateToDashboard -> {
-                // Carries the startup action over from the activity's args, or null when there are
-                // none.
-                activity.openDashboardActivity(activity.args?.startupAction)
-            }
-
-            is OnboardingAction.NavigateToTimerGift -> {
-                val graph = activity.findNavController(activity.binding.fragmentContainer.id)
-                val currentDestination = graph.currentDestination
-                // The timer gift action starts from the study plan destination, so it is only
-                // navigated from there. With any other destination, or none, the user goes to the
-                // dashboard instead and the gift screen is skipped.
-                if (currentDestination != null && currentDestination.id == R.id.displayStudyPlanFragment) {
-                    graph.navigateSafely(
-                        ActionStudyPlanToTimerGift(
-                            value.freeMinutes,
-                            value.bonusMinutes
-                        )
-                    )
-                } else {
-                    activity.openDashboardActivity(activity.args?.startupAction)
-                }
-            }
-
             OnboardingAction.RequestPushNotificationPermission -> {
                 // The notification permission is requested at runtime only from API 33 onward. On
                 // older versions this action does nothing.
@@ -98,74 +24,13 @@ private class ActionCollector(
                     // Waits until the activity is at least STARTED, so the permission prompt is
                     // not shown while the activity is in the background.
                     activity.lifecycleScope.launchWhenStarted {
-                        activity.requestPermissionPushNotificationSuspend()
+                        RequestPushNotificationPermissionSuspend(activity).run(this)
                     }
                 }
             }
-
-            is OnboardingAction.NavigateToLesson -> {
-                activity.startLesson(value.lessonArguments, activity.lessonResultLauncher)
-            }
-
-            is OnboardingAction.NavigateToLessonWithBackStack -> {
-                // Builds a back stack of dashboard (on the classroom tab), then classroom details,
-                // then lesson. Pressing back from the lesson returns through details to the
-                // dashboard.
-                val stackBuilder = TaskStackBuilder.create(activity)
-                // Parents declared for DashboardActivity are placed below it as well.
-                stackBuilder.addNextIntentWithParentStack(
-                    Intent(activity, DashboardActivity::class.java).apply {
-                        putExtras(
-                            DashboardActivityArgs(StartupAction.ShowClassroomTab).toBundle()
-                        )
-                    }
-                )
-                stackBuilder.addNextIntent(
-                    activity.getClassroomedDetailsActivityIntent(value.classroomClass)
-                )
-                stackBuilder.addNextIntent(
-                    activity.getLessonActivityIntent(value.lessonArguments)
-                )
-                stackBuilder.startActivities()
-                // Finishing here keeps onboarding from remaining in the task once the new stack is
-                // started.
-                activity.finish()
-            }
-            is OnboardingAction.RestartAppForNewDktUser -> {
-                activity.restartApp(dktRedirect = value.dktRedirect)
-            }
-            is OnboardingAction.NavigateToDktOffboardingBlocker -> {
-                activity.startDashboardBlockerActivity(
-                    null,
-                    mode = VeltaRexActivityMode.DktOffboarding(
-                        title = value.title,
-                        description = value.description,
-                        primaryButtonLabel = value.primaryButtonLabel,
-                        secondaryButtonLabel = value.secondaryButtonLabel
-                    )
-                )
-            }
-            is OnboardingAction.NavigateToDktParentWelcomeMessage -> {
-                // The controller is looked up by nav_host_fragment here, not by the binding's
-                // container id as in the other branches.
-                activity.findNavController(R.id.nav_host_fragment).navigateSafely(
-                    WelcomeToInfoAction(
-                        infoType = InfoType.WelcomeDktParent,
-                        style = BottomSheetStyle.DEFAULT
-                    )
-                )
-            }
-
-            is OnboardingAction.NavigateToUpdateVersion -> {
-                activity.startUpdateVersionActivity(
-                    description = value.message,
-                    buttonText = value.primaryButtonLabel
-                )
-            }
-            is OnboardingAction.ActivatePromotionCode -> {
-                // There is no navigation here; the view model handles the code.
-                activity.viewModel.activatePromotionCode(value.action)
-            }
+            // The other actions lead to screens not in the build yet; their branches wait in
+            // SubscribeToActionsLambda.2.kt.
+            else -> throw IllegalStateException("$value: its screen is not in the build yet")
         }
     }
 }

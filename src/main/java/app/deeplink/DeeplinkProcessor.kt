@@ -1,0 +1,39 @@
+package app.deeplink
+
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.json.JSONObject
+
+/**
+ * Turns the parameters a screen was opened with (Branch's session data, or the payload BaseActivity
+ * builds from the intent) into the deeplink action they ask for, and keeps it until it is handled.
+ */
+class DeeplinkProcessor {
+    private val mutableAction = MutableStateFlow<DeeplinkAction?>(null)
+
+    /** Null until the first parameters have been processed. */
+    val action: StateFlow<DeeplinkAction?> = mutableAction.asStateFlow()
+
+    fun process(params: JSONObject?) {
+        mutableAction.value = params?.toAction() ?: DeeplinkAction.None
+    }
+
+    fun consume() {
+        mutableAction.value = DeeplinkAction.Consumed
+    }
+
+    /**
+     * A DKT link carries the lesson and the assignment it belongs to; either may be missing.
+     */
+    private fun JSONObject.toAction(): DeeplinkAction {
+        val lessonId = optString("lesson_id").toLongOrNull()
+        val dktAssignmentId = optString("dkt_assignment_id").toLongOrNull()
+        return if (lessonId != null || dktAssignmentId != null) {
+            DeeplinkAction.DktRedirect(lessonId, dktAssignmentId)
+        } else {
+            DeeplinkAction.None
+        }
+    }
+}
