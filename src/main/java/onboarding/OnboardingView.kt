@@ -53,6 +53,11 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
 
     fun loginWithProvider(provider: AuthenticationProvider)
 
+    /** A provider was picked (or the terms accepted, then startLogin): the login goes on. */
+    fun onAuthButtonClicked(model: AuthenticationProvider)
+
+    fun startLogin()
+
     fun showSignUp()
 
     fun showRegistration()

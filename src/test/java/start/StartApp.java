@@ -3,7 +3,10 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,6 +57,13 @@ public class StartApp {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         if (launchers.isEmpty()) {
             throw new IllegalStateException("The manifest declares no launcher activity");
+        }
+        // Android creates the manifest's content providers (Firebase's init provider among them)
+        // as the process starts; Robolectric leaves that to the test.
+        ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
         String name = launchers.get(0).activityInfo.name;
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.dropdown.DropDownNotificationViewModel
-import app.onboarding.welcome.LoginAppearance
+import app.onboarding.welcome.LoginType
 import app.onboarding.welcome.LoginVisibility
 import app.onboarding.welcome.WelcomeView
 import adapters.BindingAdapters
@@ -42,17 +42,17 @@ class LoginOptionsBinding private constructor(
 
     // views
     private val mboundView0: androidx.constraintlayout.widget.ConstraintLayout
-    private val mCallback25: Function0<*>
+    private val mCallback25: Function0<Unit>
     private val mCallback24: View.OnClickListener
 
     init {
         setContainedBinding(this.toolbarBinding)
         setContainedBinding(this.infoBinding)
-        this.dividerText.setTag(null)
+        this.hintText.setTag(null)
         mboundView0 = bindings[0] as ConstraintLayout
         mboundView0.setTag(null)
         setContainedBinding(this.actionBinding)
-        this.notificationContainer.setTag(null)
+        this.bodyLayout.setTag(null)
         this.label.setTag(null)
         this.valueText.setTag(null)
         setRootTag(view)
@@ -88,8 +88,8 @@ class LoginOptionsBinding private constructor(
         this.detailModel = detailModel
     }
 
-    public override fun setViewModel(viewModel: WelcomeView?) {
-        this.viewModel = viewModel
+    public override fun setTitleModel(viewModel: WelcomeView?) {
+        this.titleModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x80L
         }
@@ -140,8 +140,8 @@ class LoginOptionsBinding private constructor(
     /**
      * sourceId is not checked. The only ClickCallback is id 1, set on the label.
      */
-    public override fun onCallbackClick(sourceId: Int) {
-        val vmonContinueButtonClickedmodel = viewModel
+    public override fun onClick(sourceId: Int) {
+        val vmonContinueButtonClickedmodel = titleModel
         if (vmonContinueButtonClickedmodel != null) {
             vmonContinueButtonClickedmodel.onLoginOptionsClicked()
         }
@@ -151,7 +151,7 @@ class LoginOptionsBinding private constructor(
      * Toolbar button action. Does nothing without a view model.
      */
     public override fun invokeAction() {
-        val vmonContinueButtonClickedmodel = viewModel
+        val vmonContinueButtonClickedmodel = titleModel
         if (vmonContinueButtonClickedmodel != null) {
             vmonContinueButtonClickedmodel.onContinueButtonClicked()
         }
@@ -171,7 +171,7 @@ class LoginOptionsBinding private constructor(
         override fun invoke(): Any? {
             // Throws if invoked while unbound. bind hands out this instance only when value is
             // non-null.
-            value!!.onLoginWithDktButtonClicked()
+            value!!.onKretaButtonClicked()
             return null
         }
     }
@@ -184,7 +184,7 @@ class LoginOptionsBinding private constructor(
         }
         val statusModel =
             statusModel
-        val viewModel = viewModel
+        val viewModel = titleModel
         var modelPrefabDktLoginAction: DktLoginAction? = null
         // Dirty bits: 0x1 appearance LiveData, 0x10 dropdown LiveData, 0x20 new status model, 0x80
         // new view model, 0x100 full invalidate. 0x130 = 0x100 | 0x20 | 0x10 gates the status
@@ -192,7 +192,7 @@ class LoginOptionsBinding private constructor(
         val statusDirtyFlags = dirtyFlags and 0x130L
         val statusModelObserveDropDownNotificationGetValue = if (statusDirtyFlags != 0L) {
             val statusModelObserveDropDownNotification = if (statusModel != null) {
-                statusModel.getDropDownNotification()
+                statusModel.dropDownNotification
             } else {
                 null
             }
@@ -213,7 +213,7 @@ class LoginOptionsBinding private constructor(
         var valueAppearanceVmLiveDataValueBoolean0X10xValue = false
         if (appearanceDirtyFlags != 0L) {
             val valueAppearanceVmLiveData = if (viewModel != null) {
-                viewModel.getAppearance()
+                viewModel.appearance
             } else {
                 null
             }
@@ -245,12 +245,13 @@ class LoginOptionsBinding private constructor(
         // Settings that depend on no model are applied only on full invalidate. Both callbacks
         // read viewModel when fired.
         if (dirtyFlags and 0x100L != 0L) {
-            this.toolbarBinding.setVisible(true)
-            this.toolbarBinding.setLoading(false)
+            this.toolbarBinding.setIsEnabled(true)
+            this.toolbarBinding.setIsLoading(false)
             this.toolbarBinding.setOnClick(mCallback25)
             this.toolbarBinding.setStyle(ButtonStyle.PRIMARY)
-            this.infoBinding.setVisible(true)
-            this.infoBinding.setEnabled(false)
+            this.toolbarBinding.setText(getRoot().getContext().getString(R.string.welcome_start_learning))
+            this.infoBinding.setIsEnabled(true)
+            this.infoBinding.setIsLoading(false)
             this.infoBinding.setStyle(DktButtonStyle.DKT_SECONDARY)
             this.label.setOnClickListener(mCallback24)
         }
@@ -259,11 +260,11 @@ class LoginOptionsBinding private constructor(
         }
         if (appearanceDirtyFlags != 0L) {
             BindingAdapters.setVisible(this.infoBinding.getRoot(), valueAppearanceVmLiveDataValueIsShowAll)
-            BindingAdapters.setVisible(this.dividerText, valueAppearanceVmLiveDataValueBoolean0X10xValue)
+            BindingAdapters.setVisible(this.hintText, valueAppearanceVmLiveDataValueBoolean0X10xValue)
             BindingAdapters.setVisible(this.label, valueAppearanceVmLiveDataValueBoolean0X10xValue)
             val stringValueOfContextGetStringGetValueAppearanceVmLiveDataValueBoolean = this.valueText.getContext()
                 .getString(
-                    if (valueAppearanceVmLiveDataValue == LoginVisibility.HideAllLogin(LoginAppearance.PUBLIC_ADMINISTRATION))
+                    if (valueAppearanceVmLiveDataValue == LoginVisibility.HideAllLogin(LoginType.PUBLIC_ADMINISTRATION))
                         2132018465
                     else
                         2132018464

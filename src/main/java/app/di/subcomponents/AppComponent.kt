@@ -158,11 +158,14 @@ import classroom.ClassroomRepository
 import eventbus.EventBus
 import migration.RexUserSync
 import userflag.KidsCourseFlagUpdaterProvider
+import app.animation.AnimationActions
+import app.animation.actions.AnimationActionsFactory
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
 import app.permission.PermissionRequester
 import app.permission.PermissionRequesterFactory
 import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import app.audio.AudioPlayerFactory
@@ -415,13 +418,16 @@ class AppComponent(
 
     /**
      * The launcher's own parts: the deeplink the app was opened with (one processor for every
-     * screen) and the runtime-permission prompt.
+     * screen), the runtime-permission prompt and the drop-down animations.
      */
     @JvmField
     val deeplinkProcessor: Provider<DeeplinkProcessor> = DoubleCheck.provider<DeeplinkProcessor>(Provider { DeeplinkProcessor() })
 
     @JvmField
     val optionsProvider: Provider<PermissionRequester> = DoubleCheck.provider<PermissionRequester>(PermissionRequesterFactory(applicationProvider))
+
+    @JvmField
+    val notificationResultsHandlerProvider: Provider<AnimationActions> = DoubleCheck.provider<AnimationActions>(AnimationActionsFactory.InstanceHolder.INSTANCE)
 
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 
@@ -529,6 +535,7 @@ class AppComponent(
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
         builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
+        builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -35,6 +35,7 @@ public final class OnboardingActivitySubcomponentImpl implements AndroidInjector
         activity.navigator = this.appComponentImpl.navigatorProvider.get();
         // Uses instance2, the constructor's activity, not the inject argument.
         activity.viewModel = OnboardingActivityViewModelFactory.provideViewModel(this.instance2, this.onboardingViewModelProvider);
+        activity.notificationHandler = this.appComponentImpl.notificationResultsHandlerProvider.get();
         activity.deeplinkProcessor = this.appComponentImpl.deeplinkProcessor.get();
         activity.appLocaleController = this.appComponentImpl.appLocaleController.get();
         activity.optionsProvider = this.appComponentImpl.optionsProvider.get();

@@ -18,8 +18,6 @@ class ActionCollector(
     override suspend fun emit(value: WelcomeAction) {
         when (value) {
             is WelcomeAction.LoginWithDkt -> {
-                // Closes any open dialog before the provider login starts.
-                fragment.sharedViewModel.updateDialog(null)
                 fragment.sharedViewModel.loginWithProvider(AuthenticationProvider.DKT)
             }
 
@@ -29,7 +27,6 @@ class ActionCollector(
             }
 
             is WelcomeAction.LoginWithNeptun -> {
-                fragment.sharedViewModel.updateDialog(null)
                 fragment.sharedViewModel.loginWithProvider(AuthenticationProvider.NEPTUN)
             }
 
@@ -44,17 +41,14 @@ class ActionCollector(
             }
 
             is WelcomeAction.ContinueWithDktUser -> {
-                fragment.sharedViewModel.updateDialog(null)
                 fragment.sharedViewModel.navigateToMain()
             }
 
             is WelcomeAction.ContinueWithOrganizationUser -> {
-                fragment.sharedViewModel.updateDialog(null)
                 fragment.sharedViewModel.loginWithProvider(AuthenticationProvider.ORGANIZATION_CODE)
             }
 
             is WelcomeAction.ContinueWithPublicAdministrationUser -> {
-                fragment.sharedViewModel.updateDialog(null)
                 // Public administration users go to sign-up instead of a provider login.
                 fragment.sharedViewModel.showSignUp()
             }

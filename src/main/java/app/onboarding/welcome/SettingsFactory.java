@@ -2,9 +2,9 @@ package app.onboarding.welcome;
 
 import crash.CrashReporter;
 import analytics2.SettingsStore;
-import di.Factory;
-import di.Provider;
-import locale.CurrentLanguageCodeProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import app.di.LanguageCodeFactory;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -12,7 +12,7 @@ import vibration.Vibrator2;
  * Creates a new WelcomeViewModel on every get(). All but the language code are resolved when get()
  * runs.
  */
-public final class SettingsFactory implements Factory {
+public final class SettingsFactory implements Factory<WelcomeViewModel> {
     private final Provider<CrashReporter> crashlyticsProvider;
     private final Provider<String> currentLanguageCodeProvider;
     private final Provider<SettingsStore> analyticsProvider;
@@ -23,7 +23,7 @@ public final class SettingsFactory implements Factory {
      * Raw Provider parameters are assigned to typed fields unchecked. A provider yielding the
      * wrong type fails only at get(), with ClassCastException.
      */
-    public SettingsFactory(Provider crashlyticsProvider, Provider userRepositoryProvider, Provider analyticsProvider, CurrentLanguageCodeProvider currentLanguageCodeProvider, Provider vibratorProvider) {
+    public SettingsFactory(Provider crashlyticsProvider, Provider userRepositoryProvider, Provider analyticsProvider, LanguageCodeFactory currentLanguageCodeProvider, Provider vibratorProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
@@ -32,7 +32,7 @@ public final class SettingsFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final WelcomeViewModel get() {
         CrashReporter crashlytics = this.crashlyticsProvider.get();
         UserRepository userRepository = this.userRepositoryProvider.get();
         SettingsStore analytics = this.analyticsProvider.get();

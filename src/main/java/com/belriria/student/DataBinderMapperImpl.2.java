@@ -12,7 +12,6 @@ import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PlayerControlBinding;
-import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
@@ -85,7 +84,6 @@ import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
-import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
@@ -216,11 +214,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PlayerControlBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
-            case LAYOUT_AUTHENTICATIONBUTTON:
-                if ("layout/authentication_button_0".equals(tag)) {
-                    return new AuthenticationButtonBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for authentication_button is invalid. Received: "));
             case LAYOUT_COMPACTAUTHENTICATIONBUTTON:
                 if ("layout/compact_authentication_button_0".equals(tag)) {
                     return new PracticeActionBinding(component, view);
@@ -611,14 +604,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_user_progress_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTWELCOME:
-                        if ("layout/fragment_welcome_0".equals(tag)) {
-                            binding = new LoginOptionsBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_welcome is invalid. Received: "));
                         }
                     case LAYOUT_FRAGMENTWORDPUZZLE:
                         if ("layout/fragment_word_puzzle_0".equals(tag)) {

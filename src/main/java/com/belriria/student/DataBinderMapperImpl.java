@@ -14,6 +14,7 @@ import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.AnswersViewBinding;
+import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
@@ -30,6 +31,7 @@ import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
+import app.databinding.LoginOptionsBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -631,6 +633,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AnswersViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_AUTHENTICATIONBUTTON:
+                if ("layout/authentication_button_0".equals(tag)) {
+                    return new AuthenticationButtonBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for authentication_button is invalid. Received: "));
             case LAYOUT_DISCOUNTCOUPON:
                 if ("layout/discount_coupon_0".equals(tag)) {
                     return new ProductIntervalBinding(component, view);
@@ -800,6 +807,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_update_version is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTWELCOME:
+                        if ("layout/fragment_welcome_0".equals(tag)) {
+                            binding = new LoginOptionsBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_welcome is invalid. Received: "));
                         }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {

@@ -12,14 +12,12 @@ import app.databinding.SummaryBinding
 import app.deeplink.DeeplinkActionObserver
 import app.dropdown.DropDownNotificationViewModel
 import app.flow.FlowObserver
-import app.info.registerInfoResultListener
 import app.login.registerAuthProviderResultListener
 import onboarding.OnboardingView
-import app.onboarding.organizationlogin.setUserCredentialsRequestListener
-import app.overlay.FragmentUtils
-import app.overlay.applyTopInsetListener
-import app.overlay.subscribeToDropDownActions
 import app.onboarding.welcome.WelcomeView
+import app.onboarding.welcome.subscribeToActions
+import android.content.res.Configuration
+import androidx.core.view.WindowCompat
 import com.belriria.student.architecture.base.BaseFragment
 import javax.inject.Inject
 
@@ -60,11 +58,8 @@ class WelcomeFragment : BaseFragment() {
     }
 
     private fun setupFragmentListeners() {
-        setFragmentResultListener("CHOICE_REQUEST_KEY") { _, bundle -> viewModel.onUserActionTypePicked(bundle) }
         registerAuthProviderResultListener(sharedViewModel::onAuthButtonClicked)
         setFragmentResultListener("TERMS_AND_CONDITIONS_REQUEST_KEY") { _, _ -> sharedViewModel.startLogin() }
-        registerInfoResultListener { viewModel.showInfo() }
-        setUserCredentialsRequestListener(sharedViewModel::onOrganizationLoginFinished)
     }
 
     override fun onCreateView(
@@ -75,13 +70,11 @@ class WelcomeFragment : BaseFragment() {
         // Bindings follow the view lifecycle, not the fragment's, so observers stop when the view
         // is destroyed.
         currentBinding = DataBindingUtil.inflate<SummaryBinding>(inflater, 2131558563, container, false).apply {
-            titleModel = viewModel
-            detailModel = sharedViewModel
-            statusModel = dropDownNotificationViewModel
+            setTitleModel(viewModel)
+            setDetailModel(sharedViewModel)
+            setStatusModel(dropDownNotificationViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
-
-        binding.root.applyTopInsetListener()
 
         return binding.root
     }
@@ -99,40 +92,24 @@ class WelcomeFragment : BaseFragment() {
 
         // Light bars (dark icons) only outside dark mode; done in onStart so it is reapplied each
         // time the screen returns.
-        FragmentUtils.setLightNavigationBars(requireActivity(), !FragmentUtils.isDarkMode(requireActivity()))
-        FragmentUtils.setLightStatusBars(requireActivity(), !FragmentUtils.isDarkMode(requireActivity()))
+        val isDarkMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).apply {
+            isAppearanceLightNavigationBars = !isDarkMode
+            isAppearanceLightStatusBars = !isDarkMode
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        deeplinkActionObserver.attach(viewLifecycleOwner) {
-            // Consuming the action means each deeplink is handled once.
-            it.consume { action -> viewModel.onBindingDeeplinkAction(action) }
+        FlowObserver.observe(this) {
+            subscribeToActions(this@WelcomeFragment)
         }
 
-        FlowObserver(this) {
-            viewModel.actionProvider.actions.collect { action -> action.perform(this@WelcomeFragment) }
+        // The onboarding type flows from the shared model to this screen's appearance.
+        FlowObserver.observe(this) {
+            sharedViewModel.navigationEvents.collect { type -> viewModel.setOnboardingType(type) }
         }
-
-        // Appearance flows from this screen to the shared model, while the onboarding type flows
-        // back below.
-        FlowObserver(this) {
-            viewModel.appearance.collect { appearance -> sharedViewModel.onAppearanceChanged(appearance) }
-        }
-
-        FlowObserver(this) {
-            sharedViewModel.onboardingType.collect { type -> viewModel.onOnboardingTypeChanged(type) }
-        }
-
-        // Needs the binding, so it must stay after onCreateView has run.
-        subscribeToDropDownActions(
-                dropDownNotificationViewModel,
-                binding.notificationHudContainer,
-                animationRunner,
-                true,
-                binding.content.bodyLayout
-        )
 
     }
 }
