@@ -1,5 +1,8 @@
 package onboarding
 
+import analytics2.AnalyticsEvent.Login.Screen
+import android.app.Activity
+import android.content.Intent
 import app.actions.ActionSource
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -16,16 +19,24 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
      * A StateFlow replays its latest value to new collectors and skips equal repeats, so the same
      * navigation state set twice is seen once.
      */
-    val navigationEvents: StateFlow<OnboardingNavigationState>
+    val navigationEvents: StateFlow<OnboardingType>
 
-    val loading: StateFlow<Boolean>
+    val isLoading: StateFlow<Boolean>
+
+    /** The system splash stays up while this holds. */
+    val keepSplashScreen: Boolean
+
+    /**
+     * Sign-in SDKs that answer through onActivityResult get their result here.
+     */
+    fun handleActivityResult(screen: Screen, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
 
     /**
      * Answers to these requests come back through onPermissionResult.
      */
     val permissionRequests: StateFlow<Boolean>
     fun onPermissionResult(result: PermissionResult)
-    fun openDeeplink(deeplink: DeeplinkAction.Course)
+    fun openDeeplink(deeplink: DeeplinkAction.DktRedirect)
 
     fun navigateToMain()
 
@@ -38,9 +49,14 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
 
     fun close()
 
-    fun handleDeeplink(deeplink: DeeplinkAction.Generic)
+    fun handleDeeplink(deeplink: DeeplinkAction.PublicAdministrationLogin)
 
     fun loginWithProvider(provider: AuthenticationProvider)
+
+    /** A provider was picked (or the terms accepted, then startLogin): the login goes on. */
+    fun onAuthButtonClicked(model: AuthenticationProvider)
+
+    fun startLogin()
 
     fun showSignUp()
 
@@ -48,14 +64,7 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
 
     fun showError()
 
-    fun showChoiceDialog(choice: Choice)
-
-    /**
-     * Shows the redirect for confirmation; openDktRedirect is the call that follows it.
-     */
-    fun showDktRedirectDialog(redirect: DeeplinkAction.DktRedirect)
-
     fun openDktRedirect(redirect: DeeplinkAction.DktRedirect)
 
-    fun handleAppLink(deeplink: DeeplinkAction.App)
+    fun handleAppLink(deeplink: DeeplinkAction.PromotionCode)
 }

@@ -141,6 +141,33 @@ import user.repository.UserRepositoryFactory
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
+import push.PushTokenProviderFactory
+import api.ClassroomApi
+import api.NotificationApi
+import app.classroom.ClassroomRepositoryFactory
+import app.di.AuthenticatorFactory
+import app.di.ClassroomApiFactory
+import app.di.NotificationApiFactory
+import app.di.OsVersionFactory
+import app.events.EventBusFactory
+import app.notification.repository.NotificationRepository
+import app.notification.repository.NotificationRepositoryFactory
+import auth.Authenticator
+import auth.DeviceRegisterProvider
+import classroom.ClassroomRepository
+import eventbus.EventBus
+import migration.RexUserSync
+import userflag.KidsCourseFlagUpdaterProvider
+import app.animation.AnimationActions
+import app.animation.actions.AnimationActionsFactory
+import app.deeplink.DeeplinkActionObserver
+import app.deeplink.DeeplinkProcessor
+import app.permission.PermissionRequester
+import app.permission.PermissionRequesterFactory
+import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
@@ -196,6 +223,7 @@ class AppComponent(
      * class. The package name, power save mode, database, data stores and every Android system
      * service below read it from here.
      */
+    @JvmField
     val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
 
     val packageName: Provider<String> = DoubleCheck.provider<String>(PackageNameProvider(appModule, applicationProvider))
@@ -224,6 +252,7 @@ class AppComponent(
      * generator, the same two values createStreakDataProvider uses for its own settings
      * repository.
      */
+    @JvmField
     val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
 
     /**
@@ -263,8 +292,10 @@ class AppComponent(
 
     val appLocaleProvider: Provider<AppLocaleProvider> = DoubleCheck.provider<AppLocaleProvider>(AppLocaleProviderFactory(applicationProvider))
 
+    @JvmField
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
+    @JvmField
     val appLocaleController: Provider<AppLocaleController> = DoubleCheck.provider<AppLocaleController>(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
     val subscriptionApi: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SubscriptionApiFactory(networkModule, retrofit))
@@ -308,6 +339,7 @@ class AppComponent(
      * Built once without a wrapper. singularController and the later settings consumers all
      * receive this single factory.
      */
+    @JvmField
     val userSettingsRepository: UserSettingsRepositoryFactory = UserSettingsRepositoryFactory(preferenceDataStore, settingsApi)
 
     val advertisingIdProvider: Provider<AdvertisingIdProviderImpl> = DoubleCheck.provider<AdvertisingIdProviderImpl>(ContextBasedFactory(applicationProvider))
@@ -324,6 +356,7 @@ class AppComponent(
      * The analytics store (AnalyticsImpl). It takes singularController as its last argument, so it
      * stays below it.
      */
+    @JvmField
     val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
@@ -349,7 +382,55 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    @JvmField
+    val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
+
+    val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(NotificationApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(NotificationRepositoryFactory(notificationApi, crashReporter))
+
+    /**
+     * The classroom API has its own base URL; its calls go through the main client here (the
+     * classroom's own client chain waits in AppComponent.2.kt).
+     */
+    val classroomRetrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, classroomBaseUrl, chatbotApiClient))
+
+    val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
+
+    @JvmField
+    val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
+
+    @JvmField
+    val authenticator: Provider<Authenticator> = DoubleCheck.provider<Authenticator>(AuthenticatorFactory(userApi, userRepository))
+
+    @JvmField
+    val deviceRegister: DeviceRegisterProvider = DeviceRegisterProvider(PushTokenProviderFactory.InstanceHolder.INSTANCE, deviceRepository)
+
+    @JvmField
+    val kidsCourseFlagUpdater: KidsCourseFlagUpdaterProvider = KidsCourseFlagUpdaterProvider(userSettingsRepository)
+
+    @JvmField
+    val osVersion: OsVersionFactory = OsVersionFactory(appModule)
+
+    @JvmField
+    val rexUserSync: Provider<RexUserSync> = Provider { RexUserSync(userRepository.get()) }
+
+    /**
+     * The launcher's own parts: the deeplink the app was opened with (one processor for every
+     * screen), the runtime-permission prompt and the drop-down animations.
+     */
+    @JvmField
+    val deeplinkProcessor: Provider<DeeplinkProcessor> = DoubleCheck.provider<DeeplinkProcessor>(Provider { DeeplinkProcessor() })
+
+    @JvmField
+    val optionsProvider: Provider<PermissionRequester> = DoubleCheck.provider<PermissionRequester>(PermissionRequesterFactory(applicationProvider))
+
+    @JvmField
+    val notificationResultsHandlerProvider: Provider<AnimationActions> = DoubleCheck.provider<AnimationActions>(AnimationActionsFactory.InstanceHolder.INSTANCE)
+
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
+
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
@@ -397,6 +478,8 @@ class AppComponent(
      * The worker factories injectMembers registers with the application; the other workers'
      * factories wait in AppComponent.2.kt.
      */
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
+
     val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
@@ -425,10 +508,18 @@ class AppComponent(
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
+            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory,
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
             StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
+    }
+
+    /**
+     * Returns a new observer on every call, over the one processor.
+     */
+    fun deeplinkHandler(): DeeplinkActionObserver {
+        return DeeplinkActionObserver(deeplinkProcessor.get())
     }
 
     /**
@@ -443,6 +534,8 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
+        builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
