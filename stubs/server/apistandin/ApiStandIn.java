@@ -129,6 +129,17 @@ public final class ApiStandIn implements AutoCloseable {
                         String first = body.has("first_name") ? body.get("first_name").getAsString() : "";
                         user.addProperty("full_name", (last + " " + first).trim());
                     }
+                    // The course choice comes under the request's names; the profile answers with
+                    // its own.
+                    if (body.has("learned_language_id") && !body.get("learned_language_id").isJsonNull()) {
+                        user.add("target_language", body.get("learned_language_id"));
+                    }
+                    if (body.has("language_id")) {
+                        user.add("source_language", body.get("language_id"));
+                    }
+                    if (body.has("learned_language_course_mode")) {
+                        user.add("course_id", body.get("learned_language_course_mode"));
+                    }
                     reply(exchange, 200, user);
                 } else {
                     reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));

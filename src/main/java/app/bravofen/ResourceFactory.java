@@ -11,7 +11,7 @@ import user.repository.UserRepository;
  * Creates a fresh BravoFenViewModel per get() call, reading each of the three providers once, in
  * the order the constructor takes them.
  */
-public final class ResourceFactory implements Factory<BravoFenView> {
+public final class ResourceFactory implements Factory<BravoFenViewModelImpl> {
 
     private final Provider<CrashReporter> crashlyticsProvider;
     private final Provider<UserRepository> userRepositoryProvider;
@@ -28,7 +28,7 @@ public final class ResourceFactory implements Factory<BravoFenView> {
     }
 
     @Override
-    public BravoFenView get() {
+    public BravoFenViewModelImpl get() {
         return new BravoFenViewModelImpl(crashlyticsProvider.get(), userRepositoryProvider.get(), resourceProvider.get());
 
     }

@@ -9,6 +9,8 @@ import app.di.subcomponents.AppComponent
 import com.belriria.student.architecture.BelririaApplication
 import com.belriria.student.di.DaggerApplicationComponent
 import com.belriria.student.model.core.LanguageRes
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -65,6 +67,12 @@ class OnboardingRoot : AutoCloseable {
         ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, app, "attachBaseContext",
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
         root = DaggerApplicationComponent.factory().create(app)
+        // The analytics behind the screens' error handler need Firebase; its options come from
+        // google-services resources this tree lacks.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
         // The app stores the system language before its first call (the Accept-Languages header).
         runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
     }

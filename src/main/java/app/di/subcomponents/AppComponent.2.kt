@@ -628,8 +628,6 @@ class AppComponent {
 
     val animationLauncher: fc.d_2<AnimationLauncher> = fc.a_2.a(AnimationLauncherFactory.InstanceHolder.INSTANCE)
 
-    val resourceProvider: fc.d_2<ResourceProvider> = fc.a_2.a(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
-
     val timeZoneProvider: fc.d_2<TimeZoneProvider> = fc.a_2.a(TimeZoneProviderFactory.InstanceHolder.INSTANCE)
 
     val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)

@@ -119,6 +119,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
+import app.di.ResourceProviderFactory
+import resources.ResourceProvider
+import app.di.subcomponents.BravoFenSubcomponentFactory
+import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -299,6 +303,10 @@ class AppComponent(
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
 
+    /** Strings for the view models, in the app's language. */
+    @JvmField
+    val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
+
     /**
      * Assembled from plain factory objects over the application (the component's only Context).
      * The same factory goes to userRepository and, later, to the pending-purchase worker factory.
@@ -383,6 +391,7 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -34,7 +34,7 @@ public final class BravoFenDialogFragmentInjector implements AndroidInjector {
 
         // A ResourceFactory serves as the presenter here. It gets the crash, user and parent-gate
         // repository providers, and is created once per injector.
-        this.bravoFenPresenter = new ResourceFactory(appComponentImpl.crashlyticsProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.bravoFenRepositoryProvider);
+        this.bravoFenPresenter = new ResourceFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.resourceProvider);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class BravoFenDialogFragmentInjector implements AndroidInjector {
         // Any other argument type throws ClassCastException.
         BravoFenDialogFragment fragment = (BravoFenDialogFragment) instance;
 
-        fragment.androidInjector = appComponentImpl.fragmentInjector();
+        fragment.mChildFragmentInjector = appComponentImpl.fragmentInjector();
 
         fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.SpeakingBinding
 import app.flow.FlowObserver
+import app.bravofen.BravoFenSubscription
 import app.bravofen.BravoFenView
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import javax.inject.Inject
@@ -37,15 +38,15 @@ class BravoFenDialogFragment : BaseBottomSheetDialogFragment() {
 
             // Only the right card checks the answer; the left card closes the sheet without
             // checking.
-            rightCard.setOnClickAction {
-                viewModel.checkAnswer()
+            rightCard.setOnClick {
+                viewModel.submitAnswer()
             }
 
-            leftCard.setOnClickAction {
+            leftCard.setOnClick {
                 dismiss()
             }
 
-            statusView.input.addTextChangedListener(object : TextWatcher {
+            statusView.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Pushed on every keystroke; null text becomes an empty string.
@@ -68,10 +69,10 @@ class BravoFenDialogFragment : BaseBottomSheetDialogFragment() {
             ?.let { if (it == 0) null else it }
             ?.let(viewModel::showStep)
 
-        FlowObserver(this) {
-            viewModel.actionProvider.actions.collect { action -> action.perform(this@BravoFenDialogFragment) }
+        FlowObserver.observe(this) {
+            BravoFenSubscription(this@BravoFenDialogFragment).subscribeToActions()
         }
 
-        setSheetCancelable(true)
+        setSheetCancelable(this, true)
     }
 }

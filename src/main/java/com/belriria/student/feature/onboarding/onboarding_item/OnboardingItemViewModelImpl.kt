@@ -16,17 +16,21 @@ import com.belriria.student.model.core.toOnboardingAnalyticsLanguage
 import com.belriria.student.model.user.availableTargetLanguages
 import crash.CrashReporter
 import events.EventChannel
-import events.eventOf
+import events.eventChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import learning.LearningItem
+import common.LearningItem
 import onboarding.CourseChooserStepItem
 import onboarding.CourseStepItem
 import onboarding.CourseTypeStepItem
@@ -55,7 +59,7 @@ import onboarding.SpecialCourseEntry
 import onboarding.SpecialLevelStepItem
 import onboarding.StepItem
 import onboarding.TargetLanguageStepItem
-import provider.ValueProvider
+import javax.inject.Provider
 import resources.ResourceProvider
 import app.settings.AppSettingsRepository
 import analytics2.AnalyticsEvent
@@ -71,11 +75,11 @@ class OnboardingItemViewModelImpl(
     private val appSettingsRepository: AppSettingsRepository,
     private val resourceProvider: ResourceProvider,
     private val analytics: SettingsStore,
-    private val currentSourceLanguageCode: ValueProvider<String>,
+    private val currentSourceLanguageCode: Provider<String>,
     private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository), OnboardingItemViewModel {
 
-    val actions = eventOf<OnboardingItemAction>()
+    val actions = eventChannel<OnboardingItemAction>(this)
 
     // Exposes the same action channel through the view model interface
     override val actionEvents: EventChannel<OnboardingItemAction>
@@ -100,14 +104,14 @@ class OnboardingItemViewModelImpl(
      * current choice.
      */
     override val items: StateFlow<List<RendaToEvent>> =
-        combine(step.nonNull(), selectedItem) { a, b -> buildStepItems(b, a) }
+        combine(step.filterNotNull(), selectedItem) { a, b -> buildStepItems(b, a) }
             .stateIn(viewModelScope, sharingStarted(), emptyList())
 
     init {
         viewModelScope.launch {
             // The initial null is skipped and repeats of the same selection are dropped, so
             // ItemSelected goes out only when the choice really changes to a new non-null value.
-            selectedItem.nonNull().distinctUntilChanged().collectLatest {
+            selectedItem.filterNotNull().distinctUntilChanged().collectLatest {
                 actions.send(OnboardingItemAction.ItemSelected)
             }
         }
@@ -252,7 +256,7 @@ class OnboardingItemViewModelImpl(
                 val currentLanguageRes = currentSourceLanguage?.languageRes
                 // Only the first emitted value is used, so later emissions do not reorder the list
                 // already built.
-                val appLanguageRes = appSettingsRepository.getStreakCountFlow().first()
+                val appLanguageRes = appSettingsRepository.getSystemLanguageFlow().first() ?: LanguageRes.EN
                 sourceLanguages
                     .sortSourceLanguages(
                         resourceProvider,
@@ -318,8 +322,8 @@ class OnboardingItemViewModelImpl(
     }
 
     private fun List<Course>.toCourseItems(selectedItem: Course?): ArrayList<SelectableItem> =
-        ArrayList(size).apply {
-            addAll(map { course ->
+        ArrayList<SelectableItem>(size).apply {
+            addAll(this@toCourseItems.map { course ->
                 SelectableItem(
                     state = if (course.courseRes == selectedItem?.courseRes) {
                         SelectableItem.State.SELECTED
@@ -418,8 +422,8 @@ class OnboardingItemViewModelImpl(
         viewModelScope.launch {
             // These wait until both a selection and a step exist, so an early tap suspends rather
             // than failing on null.
-            val selectedItem = selectedItem.nonNull().first()
-            val step = step.nonNull().first()
+            val selectedItem = selectedItem.filterNotNull().first()
+            val step = step.filterNotNull().first()
 
             when (step) {
                 is OnboardingItemStep.CourseTypeStep -> {
@@ -429,7 +433,7 @@ class OnboardingItemViewModelImpl(
                     // A course with no sub-courses is a leaf, so onboarding finishes right away.
                     // Otherwise CourseSelected moves on to choosing among its sub-courses.
                     if (selectedItem.subCourses == null) {
-                        userRepository.fetchCourse(step.selectedTargetLanguage.copy(course = selectedItem))
+                        userRepository.fetchCourse(step.selectedTargetLanguage.copy(learnedCourse = selectedItem))
                         analytics.put(
                             AnalyticsEvent.CourseSelected(
                                 step.selectedTargetLanguage.code.uppercase(),
@@ -442,7 +446,7 @@ class OnboardingItemViewModelImpl(
                         actions.send(
                             OnboardingItemAction.OnboardingFinished(
                                 step.selectedTargetLanguage.copy(
-                                    course = selectedItem,
+                                    learnedCourse = selectedItem,
                                 )
                             )
                         )
@@ -452,7 +456,7 @@ class OnboardingItemViewModelImpl(
                     actions.send(
                         OnboardingItemAction.CourseSelected(
                             step.selectedTargetLanguage.copy(
-                                course = selectedItem
+                                learnedCourse = selectedItem
                             )
                         )
                     )
@@ -460,7 +464,7 @@ class OnboardingItemViewModelImpl(
 
                 is OnboardingItemStep.CourseChooserStep -> {
                     selectedItem as Course
-                    userRepository.fetchCourse(step.selectedTargetLanguage.copy(course = selectedItem))
+                    userRepository.fetchCourse(step.selectedTargetLanguage.copy(learnedCourse = selectedItem))
                     analytics.put(
                         AnalyticsEvent.CourseSelected(
                             selectedItem.courseRes.code.uppercase(),
@@ -469,7 +473,7 @@ class OnboardingItemViewModelImpl(
                     )
                     actions.send(
                         OnboardingItemAction.OnboardingFinished(
-                            step.selectedTargetLanguage.copy(course = selectedItem)
+                            step.selectedTargetLanguage.copy(learnedCourse = selectedItem)
                         )
                     )
                 }
@@ -557,6 +561,46 @@ class OnboardingItemViewModelImpl(
 
     private fun onLanguageChanged() {
         viewModelScope.launch(block = languageChangedAction())
+    }
+
+    /**
+     * Stores the level with the cached user. An advanced learner of a language other than the
+     * app's is first asked whether to learn from the target language itself (the answer comes back
+     * through onChangeOrKeepSourceLanguageChoice); everyone else goes on at once.
+     */
+    private fun saveLevelAction(level: Int?): suspend CoroutineScope.() -> Unit = {
+        userRepository.fetchLessonProgress(level ?: LanguageLevel.LEVEL_0.level)
+        val user = userRepository.getCachedUser()
+        if (level == LanguageLevel.LEVEL_9.level && user.sourceLanguage?.code != user.targetLanguage?.code) {
+            actions.send(OnboardingItemAction.AskLearnFromTargetLanguage)
+        } else {
+            languageChangedAction()()
+        }
+    }
+
+    /**
+     * Sends the languages, course and level stored with the cached user to the server, and stores
+     * its answer; then the questionnaire is done.
+     */
+    private fun languageChangedAction(): suspend CoroutineScope.() -> Unit = {
+        _isLoading.value = true
+        val user = userRepository.getCachedUser()
+        val targetLanguage = checkNotNull(user.targetLanguage)
+        val languagesAndLevel = flow {
+            userRepository.updateLanguages(targetLanguage, checkNotNull(user.sourceLanguage)).collect()
+            userRepository.updateLevel(user.userLevel ?: LanguageLevel.LEVEL_0.level).collect()
+            emit(Unit)
+        }
+        catchErrors(languagesAndLevel) {
+            onError {
+                _isLoading.value = false
+                true
+            }
+            onRetry { onLanguageChanged() }
+        }.collect {
+            _isLoading.value = false
+            actions.send(OnboardingItemAction.OnboardingFinished(targetLanguage))
+        }
     }
 
 }
