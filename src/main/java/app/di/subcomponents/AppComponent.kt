@@ -1,6 +1,14 @@
 package app.di.subcomponents
 
 import android.content.Context
+import api.LessonApi
+import api.LessonContentApi
+import app.content.ContentRepositoryFactory
+import app.di.LessonApiFactory
+import app.di.LessonContentApiFactory
+import app.lesson.LessonRepositoryFactory
+import app.lesson4.LessonRepository
+import content.ContentRepository
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
 import app.di.ClassroomBaseUrlProvider
@@ -35,6 +43,11 @@ import app.di.WorkManagerFactory
 import app.di.AppWidgetManagerFactory
 import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
+import app.clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelperFactory
+import app.di.VibratorFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -129,6 +142,17 @@ import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import app.di.CrashReportingHandlerFactory
+import app.notification.LocalNotificationPresenterFactory
+import push.LocalNotificationPresenter
+import app.audio.AudioPlayerFactory
+import app.audio.LowVolumeMonitorFactory
+import app.clock.ExpressionsViewModelFactory
+import app.core.time.ExpressionsViewModel
+import app.di.AudioPlayerModuleFactory
+import app.work.WorkManagerHolder
+import audioplayer.AudioPlayer
+import audioplayer.LowVolumeMonitor
 
 class AppComponent(
     private val appModule: AppModule,
@@ -273,6 +297,11 @@ class AppComponent(
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
+    @JvmField
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -328,6 +357,11 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
+    val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
+
+    val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
+
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
      * read it as errorHandlerProvider).
@@ -341,6 +375,31 @@ class AppComponent(
      */
     @JvmField
     val viewModelFactoryProvider: Provider<ViewModelFactory> = Provider { ViewModelFactory(emptyMap()) }
+
+    /**
+     * The lesson's parts: its API and repository, the audio player, the volume check, the
+     * learning timer (one for the tabs and the lesson), the vibrator and the widget refresh.
+     * This one AudioPlayerFactory instance backs both audioPlayer and audioPlayerHolder.
+     */
+    @JvmField
+    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
+
+    @JvmField
+    val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
+
+    @JvmField
+    val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
+
+    @JvmField
+    val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
+
+    @JvmField
+    val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'
@@ -366,6 +425,7 @@ class AppComponent(
         // A fresh injector from fragmentInjector(), holding all 98 bindings, is handed to the
         // application at injection time.
         instance.androidInjector = fragmentInjector()
+        instance.notificationPresenter = localNotificationPresenter.get()
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
