@@ -3,7 +3,7 @@ package userflag
 import usersettings.ConsentType
 import usersettings.UserSettingsRepository
 import kotlinx.coroutines.flow.first
-import userlevel.ItemModel
+import levels.ItemModel
 
 class KidsCourseFlagUpdaterImpl(
     private val userSettingsRepository: UserSettingsRepository

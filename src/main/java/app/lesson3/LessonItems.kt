@@ -104,12 +104,12 @@ fun ListItem.getViewType(): Int = when (this) {
 @LayoutRes
 fun getLayoutResId(viewType: Int): Int = when (viewType) {
     0 -> R.layout.item_level_content_header
-    1 -> R.layout.item_level_content_group
-    2 -> R.layout.item_lesson2
-    3 -> R.layout.item_level
+    1 -> R.layout.item_lesson_group
+    2 -> R.layout.item_lesson
+    3 -> R.layout.item_adjacent_level
     4 -> R.layout.item_level_dropdown
     5 -> R.layout.item_conversation_group
-    6 -> R.layout.item_empty_state
-    7 -> R.layout.item_loading_more
+    6 -> R.layout.item_lesson_empty
+    7 -> R.layout.item_lesson_loading
     else -> error("Invalid level content item view type")
 }

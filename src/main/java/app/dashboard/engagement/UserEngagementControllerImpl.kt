@@ -4,6 +4,10 @@ import androidx.lifecycle.viewModelScope
 import app.action.ActionScope
 import app.action.NotificationType
 import app.base.BaseViewModel
+import crash.CrashReporter
+import eventbus.EventBus
+import eventbus.ViewEvent
+import events.ActionChannels
 import app.notification.repository.NotificationRepository
 import com.belriria.student.feature.choice_dialog.ChoiceType
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -138,7 +142,7 @@ internal class UserEngagementControllerImpl(
             !userSettingsRepository
                 .observeConsent(ConsentType.CONSENT_MODE_REQUEST_SHOWN, false)
                 .first() &&
-            !getUserRepository().getCachedUser().isDktMember()
+            !userRepository.getCachedUser().isDktMember
         ) {
             userEngagementActions.send(
                 UserEngagementAction.ShowChoiceDialog(
@@ -257,7 +261,7 @@ internal class UserEngagementControllerImpl(
                 userEngagementActions.send(
                     UserEngagementAction.ShowWeekendSale(
                         salesMode = SalesMode.Preloaded(
-                            salesInfo = salesInfo.copy(id = notification.id)
+                            salesInfo = salesInfo.copy(notificationId = notification.id)
                         )
                     )
                 )
@@ -335,8 +339,8 @@ internal class UserEngagementControllerImpl(
                     NotificationHandling.ShowOnce -> {
                         val notificationSeen =
                             userSettingsRepository.observeConsent(
-                                consentType = ConsentType.NOTIFICATION_SEEN,
-                                fallback = false
+                                type = ConsentType.NOTIFICATION_SEEN,
+                                defaultValue = false
                             ).first()
                         return@filterBy !notificationSeen
                     }

@@ -12,8 +12,8 @@ import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl;
 
 import content.ContentRepository;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import flavor.Flavor;
 

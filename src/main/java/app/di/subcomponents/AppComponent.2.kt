@@ -628,13 +628,7 @@ class AppComponent {
 
     val animationLauncher: fc.d_2<AnimationLauncher> = fc.a_2.a(AnimationLauncherFactory.InstanceHolder.INSTANCE)
 
-    val resourceProvider: fc.d_2<ResourceProvider> = fc.a_2.a(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
-
     val timeZoneProvider: fc.d_2<TimeZoneProvider> = fc.a_2.a(TimeZoneProviderFactory.InstanceHolder.INSTANCE)
-
-    val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)
-
-    val expressionsViewModel: fc.d_2<ExpressionsViewModel> = fc.a_2.a(ExpressionsViewModelFactory(userApi, userRepository, coroutineScope, timeZoneProvider, eventBus, clock))
 
     val apiKey: fc.d_2<String> = fc.a_2.a(ApiKeyProvider(networkModule))
 
@@ -657,8 +651,6 @@ class AppComponent {
      * The vibrator wraps the settings factory and the shared scope around the system vibrator.
      * clipboardHelper and chatMessageStore receive this same field.
      */
-    val vibrator: fc.d_2<AppVibrator> = fc.a_2.a(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
-
     val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
 
     val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
@@ -697,10 +689,6 @@ class AppComponent {
     val translationRepository: TranslationRepository = TranslationRepository(settingsRepositoryFactory, deviceRepository)
 
     val userFlagProvider: UserFlagProvider = UserFlagProvider(analytics)
-
-    val notificationApi: fc.d_2<NotificationApi> = fc.a_2.a(NotificationApiFactory(networkModule, retrofit))
-
-    val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
 
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
 
@@ -758,8 +746,6 @@ class AppComponent {
     val dateTimeModule: DateTimeModule = DateTimeModule(appModule, resourceProvider)
 
     val resourceModule: ResourceModule = ResourceModule(appModule, resourceProvider)
-
-    val purchaseManager: fc.d_2<PurchaseManager> = fc.a_2.a(PurchaseManagerFactory(couponApi))
 
     /**
      * A plain object that receives the same crashReporter, userRepository, notificationRepository,

@@ -9,6 +9,23 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import api.NotificationApi
+import app.core.time.ExpressionsViewModel
+import app.core.time.LearningTimerImpl
+import app.dashboard.learn.LearnDashboardFactory
+import app.di.VibratorFactory
+import app.events.EventBusFactory
+import app.notification.repository.NotificationRepository
+import app.notification.repository.NotificationRepositoryImpl
+import app.purchase.PurchaseManagerFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
+import engagement.UserEngagementControllerFactory
+import eventbus.EventBus
+import resources.ResourceProvider
+import subscription.PurchaseManager
+import userflag.KidsCourseFlagUpdaterFactory
+import vibration.Vibrator2
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
 import app.di.ClassroomBaseUrlProvider
@@ -335,6 +352,31 @@ class AppComponent(
     val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
 
     val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(Provider { ResourceProvider(applicationProvider.get()) })
+
+    val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
+
+    /**
+     * The learning timer (free minutes of a user who is not pro), one for the whole app.
+     */
+    val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(Provider { LearningTimerImpl(userApi.get(), userRepository.get(), clock.get()) })
+
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(Provider { retrofit.get().create(NotificationApi::class.java) })
+
+    val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(Provider { NotificationRepositoryImpl(notificationApi.get(), crashReporter.get()) })
+
+    val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
+
+    val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)
+
+    /**
+     * The Learn tab's view model; a new one on every get(), as each screen holds its own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also

@@ -565,8 +565,13 @@ class LearnViewModelImpl(
                 } }
                 .onCompletion { isCurrentLevelInfoLoading.value = false }
                 .collectLatest { content ->
-                    _currentLevelInfo.value = userRepository.getLevelInfo()
+                    val levelInfo = userRepository.getLevelInfo()
+                    _currentLevelInfo.value = levelInfo
                     contentSkeleton.value = content
+                    // The lesson to continue with drives the FAB, the selected tab and the tooltips.
+                    val nextLessonIndex = ItemIndexFinder().find(levelInfo, content, true)
+                    SelectedIndexHandler(this@LearnViewModelImpl).handle(nextLessonIndex)
+                    userEngagementController.onLessonContentLoaded(levelInfo.level.stars, nextLessonIndex)
                     // Restarts the age check used in onResume from the last content that was
                     // applied.
                     updateContentSkeletonTimestamp()

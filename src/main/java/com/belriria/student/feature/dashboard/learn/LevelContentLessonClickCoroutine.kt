@@ -4,24 +4,20 @@ import analytics2.AnalyticsEvent
 import app.dashboard.learn.toLessonType
 import lesson.LessonSource
 import app.lesson3.ListItem
-import app.lesson3.NextLessonButtonType
 
 internal fun LearnViewModelImpl.onLevelContentLessonItemClick(lessonItem: ListItem.LevelContentLessonItem) {
-    // Both events are recorded before navigation is sent; continuable is true only for a CONTINUE
-    // button.
+    // Both events are recorded before navigation is sent.
     analytics.putAll(
         arrayOf(
             AnalyticsEvent.LessonStart(
-                id = lessonItem.id,
+                lessonId = lessonItem.id,
                 type = lessonItem.lessonType.toLessonType(),
-                source = LessonSource.HOME,
-                continuable = lessonItem.nextLessonButtonType == NextLessonButtonType.CONTINUE
+                source = LessonSource.HOME
             ),
             AnalyticsEvent.LessonCompleted(
-                id = lessonItem.id,
+                lessonId = lessonItem.id,
                 type = lessonItem.lessonType.toLessonType(),
-                source = LessonSource.HOME,
-                continuable = lessonItem.nextLessonButtonType == NextLessonButtonType.CONTINUE
+                source = LessonSource.HOME
             )
         ),
         false

@@ -1,0 +1,11 @@
+package userflag
+
+import dagger.internal.Factory
+import dagger.internal.Provider
+import usersettings.UserSettingsRepository
+
+class KidsCourseFlagUpdaterFactory(
+    private val userSettingsRepositoryProvider: Provider<UserSettingsRepository>
+) : Factory<KidsCourseFlagUpdater> {
+    override fun get(): KidsCourseFlagUpdater = KidsCourseFlagUpdaterImpl(userSettingsRepositoryProvider.get())
+}

@@ -1,0 +1,87 @@
+package com.belriria.student.feature.dashboard.learn
+
+import apistandin.ApiStandIn
+import app.billing.unstartedCrashReporter
+import app.dashboard.learn.LearnDashboardFactory
+import app.notification.repository.NotificationRepositoryImpl
+import dagger.internal.Provider
+import engagement.UserEngagementControllerFactory
+import userflag.KidsCourseFlagUpdaterFactory
+import vibration.Vibrator2
+import app.lesson3.ListItem
+import app.lesson3.NextLessonButtonType
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
+import content.signedInRoot
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LearnViewModelTest {
+
+    /** Turns the main looper (the view model's scope) until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theLevelsLessonsShowWithProgressAndLockedOnesLeadToSales() {
+        ApiStandIn.start().use { standIn ->
+            val root = standIn.signedInRoot()
+            // The root's factory, with a crash reporter that needs no Firebase Crashlytics (not
+            // registered under Robolectric).
+            val crashReporter = Provider { unstartedCrashReporter() }
+            val viewModel = LearnDashboardFactory(
+                crashReporter, root.userRepository, root.userSettingsRepository, KidsCourseFlagUpdaterFactory(root.userSettingsRepository),
+                root.contentRepository, root.lessonRepository, root.purchaseManager, root.flavor, root.dateTimeProvider,
+                root.expressionsViewModel, root.eventBus, root.settingsStore,
+                UserEngagementControllerFactory(crashReporter, root.userRepository, Provider { NotificationRepositoryImpl(root.notificationApi.get(), unstartedCrashReporter()) }, root.userSettingsRepository, root.eventBus),
+                root.resourceProvider, root.settingsRepositoryFactory, Provider<Vibrator2> { root.vibrator.get() }
+            ).get() as LearnViewModelImpl
+            val actions = mutableListOf<LearnAction>()
+            val scope = CoroutineScope(Dispatchers.Main)
+            viewModel.actions.onEach { actions += it }.launchIn(scope)
+            viewModel.levelContentItems.launchIn(scope)
+
+            // Level 1 as the stand-in serves it; progress is loaded for the visible rows.
+            waitFor { viewModel.levelContentItems.value.any { it is ListItem.LessonGroupItem && it.title == "Out and about" } }
+            viewModel.loadVisibleLessons(0, 10)
+            waitFor { viewModel.levelContentItems.value.filterIsInstance<ListItem.LevelContentLessonItem>().none { it.isLoading } }
+            val items = viewModel.levelContentItems.value
+            val lessons = items.filterIsInstance<ListItem.LevelContentLessonItem>()
+            assertEquals(listOf(101L, 102L, 103L), lessons.map { it.id })
+            // The first lesson without stars is the one to continue with; the pro-only one is locked.
+            assertEquals(NextLessonButtonType.CONTINUE, lessons[0].nextLessonButtonType)
+            assertEquals(listOf(false, false, true), lessons.map { it.isLocked })
+            assertTrue(items.first() is ListItem.PreviousLevelItem)
+            assertTrue((items.last() as ListItem.NextLevelItem).isLocked)
+
+            viewModel.openLesson(lessons[2])
+            viewModel.openLesson(lessons[0])
+            waitFor { actions.any { it is LearnAction.NavigateToLesson } }
+            assertTrue(LearnAction.NavigateToSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)) in actions)
+            assertEquals(101L, actions.filterIsInstance<LearnAction.NavigateToLesson>().single().lessonId)
+
+            // The previous-level row moves the user down a level and the list reloads for it.
+            viewModel.openLesson(items.first())
+            waitFor { viewModel.levelContentItems.value.any { it is ListItem.HeaderItem && it.title == "First words" } }
+            scope.cancel()
+        }
+    }
+}
