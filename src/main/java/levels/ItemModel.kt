@@ -17,5 +17,13 @@ enum class ItemModel(val level: Int) {
     LEVEL_9(9),
     LEVEL_10(10),
     LEVEL_11(11),
-    LEVEL_12(12)
+    LEVEL_12(12);
+
+    companion object {
+        fun findByLevel(level: Int): ItemModel? = entries.find { it.level == level }
+    }
 }
+
+/** The level chooser's icon of a level (stand-in art: one for every level). */
+val ItemModel.iconRes: Int
+    get() = com.belriria.student.R.drawable.ic_level

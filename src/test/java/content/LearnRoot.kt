@@ -7,6 +7,7 @@ import com.belriria.student.architecture.BelririaApplication
 import com.belriria.student.di.DaggerApplicationComponent
 import com.belriria.student.model.core.LanguageRes
 import api.request.LoginRequest
+import api.request.UpdateLanguagesRequest
 import user.repository.UserMapper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -33,6 +34,8 @@ fun ApiStandIn.signedInRoot(): AppComponent {
         // server's user stored as the active one (row 100).
         val auth = root.userApi.get().login(LoginRequest("learner@example.com", null, "Pixel"), true)
         root.settingsRepositoryFactory.get().setAdvertisingId(auth.token)
+        // A user learning English from Hungarian (the course onboarding sets).
+        root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
         root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(clientId = 100L))
     }
     return root

@@ -14,7 +14,7 @@ suspend fun RendaToViewModelImpl.LevelProgressionsLoader() {
             val targetLanguage = userRepository.getCachedUser().targetLanguage!!
             // Each error starts a fresh load through LevelProgressionsErrorHandler.
             contentRepository.getLevelProgressions(targetLanguage)
-                .withErrorHandler { throwable -> LevelProgressionsErrorHandler(throwable) }
+                .withErrorHandling { throwable -> LevelProgressionsErrorHandler(throwable) }
                 .collectLatest { levelProgressions ->
                     this.levelProgressions.value = levelProgressions
                 }

@@ -2,7 +2,7 @@ package app.rendato
 
 import androidx.annotation.DrawableRes
 import com.belriria.student.R
-import model.ModuleDrawableState
+import levels.LevelState as ModuleDrawableState
 
 /**
  * Lint checks that callers use the result where a drawable id is expected.

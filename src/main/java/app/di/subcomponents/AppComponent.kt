@@ -9,6 +9,7 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
 import app.core.time.LearningTimerImpl
@@ -375,6 +376,13 @@ class AppComponent(
     /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
+    /**
+     * The level chooser's view model (a new one on every get()).
+     */
+    val rendaToViewModel: Provider<RendaToViewModelImpl> = Provider {
+        RendaToViewModelImpl(crashReporter.get(), userRepository.get(), contentRepository.get(), settingsStore.get(), vibrator.get(), resourceProvider.get())
+    }
+
     @Suppress("UNCHECKED_CAST")
     val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 

@@ -30,6 +30,7 @@ import app.rendato.RendaToViewModel
 import app.rendato.LevelProgressionsLoader
 import app.rendato.getDrawableRes
 import levels.ItemModel
+import levels.iconRes
 import levels.LanguageModules
 import levels.LevelChooserResult
 import levels.LevelState
@@ -45,7 +46,7 @@ import vibration.Vibrator2
 class RendaToViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val contentRepository: ContentRepository,
+    internal val contentRepository: ContentRepository,
     private val analytics: SettingsStore,
     private val vibrator: Vibrator2,
     private val resourceProvider: ResourceProvider,
@@ -148,6 +149,17 @@ class RendaToViewModelImpl(
 
     private fun applyLevel(selectedLevel: Int, checkUpgrade: Boolean) = viewModelScope.launch {
         UpdateUserLevel(this@RendaToViewModelImpl, selectedLevel, checkUpgrade).run()
+    }
+
+    /**
+     * A level that could not be stored stays selected, so Continue can try it again; the error is
+     * shown.
+     */
+    internal fun applyPendingLevelFlag(level: Int, isSelected: Boolean): Boolean {
+        if (isSelected) {
+            selectedLevel.value = ItemModel.findByLevel(level)
+        }
+        return true
     }
 
     override fun setMode(mode: RendaToMode) {

@@ -13,7 +13,7 @@ class UpdateUserLevel(
     suspend fun run() {
         // Loading is raised when the request starts. onCompletion clears it on success, failure or
         // cancellation.
-        viewModel.handleErrors(
+        viewModel.catchErrors(
             viewModel.userRepository
                 .setCurrentLevel(level)
                 .onStart { viewModel._isLoading.value = true }
