@@ -12,7 +12,6 @@ import content.ContentRepository
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
-import app.core.time.LearningTimerImpl
 import app.dashboard.learn.LearnDashboardFactory
 import app.di.VibratorFactory
 import app.events.EventBusFactory
@@ -61,6 +60,8 @@ import app.di.WorkManagerFactory
 import app.di.AppWidgetManagerFactory
 import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
+import app.clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelperFactory
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -151,6 +152,16 @@ import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import app.di.CrashReportingHandlerFactory
+import app.notification.LocalNotificationPresenterFactory
+import push.LocalNotificationPresenter
+import app.audio.AudioPlayerFactory
+import app.audio.LowVolumeMonitorFactory
+import app.clock.ExpressionsViewModelFactory
+import app.di.AudioPlayerModuleFactory
+import app.work.WorkManagerHolder
+import audioplayer.AudioPlayer
+import audioplayer.LowVolumeMonitor
 
 class AppComponent(
     private val appModule: AppModule,
@@ -295,6 +306,11 @@ class AppComponent(
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
+    @JvmField
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -346,24 +362,14 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
-    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
-
-    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
-
     val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(Provider { ResourceProvider(applicationProvider.get()) })
 
     val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
-
-    /**
-     * The learning timer (free minutes of a user who is not pro), one for the whole app.
-     */
-    val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(Provider { LearningTimerImpl(userApi.get(), userRepository.get(), clock.get()) })
-
-    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
     val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(Provider { retrofit.get().create(NotificationApi::class.java) })
 
@@ -372,19 +378,6 @@ class AppComponent(
     val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
 
     val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)
-
-    /**
-     * The Learn tab's view model; a new one on every get(), as each screen holds its own.
-     */
-    /**
-     * The level chooser's view model (a new one on every get()).
-     */
-    val rendaToViewModel: Provider<RendaToViewModelImpl> = Provider {
-        RendaToViewModelImpl(crashReporter.get(), userRepository.get(), contentRepository.get(), settingsStore.get(), vibrator.get(), resourceProvider.get())
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
@@ -399,6 +392,44 @@ class AppComponent(
      */
     @JvmField
     val viewModelFactoryProvider: Provider<ViewModelFactory> = Provider { ViewModelFactory(emptyMap()) }
+
+    /**
+     * The lesson's parts: its API and repository, the audio player, the volume check, the
+     * learning timer (one for the tabs and the lesson), the vibrator and the widget refresh.
+     * This one AudioPlayerFactory instance backs both audioPlayer and audioPlayerHolder.
+     */
+    @JvmField
+    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
+
+    @JvmField
+    val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
+
+    @JvmField
+    val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
+
+    @JvmField
+    val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
+
+    /**
+     * The level chooser's view model (a new one on every get()).
+     */
+    val rendaToViewModel: Provider<RendaToViewModelImpl> = Provider {
+        RendaToViewModelImpl(crashReporter.get(), userRepository.get(), contentRepository.get(), settingsStore.get(), vibrator.get(), resourceProvider.get())
+    }
+
+    /**
+     * The Learn tab's view model; a new one on every get(), as each screen holds its own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
+
+    @JvmField
+    val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
 
     /**
      * The worker factories injectMembers registers with the application; the other workers'
@@ -424,6 +455,7 @@ class AppComponent(
         // A fresh injector from fragmentInjector(), holding all 98 bindings, is handed to the
         // application at injection time.
         instance.androidInjector = fragmentInjector()
+        instance.notificationPresenter = localNotificationPresenter.get()
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
