@@ -9,6 +9,12 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import api.ClassroomApi
+import app.classroom.ClassroomRepositoryFactory
+import app.dashboard.DashboardViewModelImpl
+import app.di.ClassroomApiFactory
+import classroom.ClassroomRepository
+import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
@@ -416,6 +422,25 @@ class AppComponent(
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
 
     /**
+     * The classroom API has its own base URL; its calls go through the main client here (the
+     * classroom's own client chain waits in AppComponent.2.kt).
+     */
+    val classroomRetrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, classroomBaseUrl, chatbotApiClient))
+
+    val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
+
+    @JvmField
+    val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
+
+    /**
+     * The dashboard's view model (a new one on every get(); the activity keeps its own).
+     */
+    @JvmField
+    val dashboardViewModel: Provider<DashboardViewModelImpl> = Provider {
+        DashboardViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(), eventBus.get(), flavor.get(), vibrator.get())
+    }
+
+    /**
      * The level chooser's view model (a new one on every get()).
      */
     val rendaToViewModel: Provider<RendaToViewModelImpl> = Provider {
@@ -481,6 +506,7 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

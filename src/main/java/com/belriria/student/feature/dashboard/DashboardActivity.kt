@@ -44,6 +44,15 @@ class DashboardActivity : BaseActivity() {
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
 
+        // The tabs' host goes into the layout's container once; a recreated activity gets it back
+        // from the fragment manager.
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.xml.dashboard_navigation)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.bottom_nav_menu, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+        }
         navController = (supportFragmentManager.findFragmentById(R.id.bottom_nav_menu) as NavHostFragment).navController
         navController.addOnDestinationChangedListener(
             DashboardNavListener(

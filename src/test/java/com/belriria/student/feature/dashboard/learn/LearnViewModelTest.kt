@@ -74,7 +74,9 @@ class LearnViewModelTest {
 
             viewModel.openLesson(lessons[2])
             viewModel.openLesson(lessons[0])
-            waitFor { actions.any { it is LearnAction.NavigateToLesson } }
+            // The free-time timer leads a (grown-up) user who is not pro to the shop.
+            viewModel.onTimerClicked()
+            waitFor { actions.any { it is LearnAction.NavigateToLesson } && LearnAction.NavigateToShop in actions }
             assertTrue(LearnAction.NavigateToSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)) in actions)
             assertEquals(101L, actions.filterIsInstance<LearnAction.NavigateToLesson>().single().lessonId)
 
