@@ -622,8 +622,6 @@ class AppComponent {
 
     val timeZoneProvider: fc.d_2<TimeZoneProvider> = fc.a_2.a(TimeZoneProviderFactory.InstanceHolder.INSTANCE)
 
-    val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)
-
     val apiKey: fc.d_2<String> = fc.a_2.a(ApiKeyProvider(networkModule))
 
     /**
@@ -684,10 +682,6 @@ class AppComponent {
 
     val userFlagProvider: UserFlagProvider = UserFlagProvider(analytics)
 
-    val notificationApi: fc.d_2<NotificationApi> = fc.a_2.a(NotificationApiFactory(networkModule, retrofit))
-
-    val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
-
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
 
     val sharedPreferences: fc.d_2<SharedPreferences> = fc.a_2.a(SharedPreferencesFactory(appModule, applicationProvider))
@@ -744,8 +738,6 @@ class AppComponent {
     val dateTimeModule: DateTimeModule = DateTimeModule(appModule, resourceProvider)
 
     val resourceModule: ResourceModule = ResourceModule(appModule, resourceProvider)
-
-    val purchaseManager: fc.d_2<PurchaseManager> = fc.a_2.a(PurchaseManagerFactory(couponApi))
 
     /**
      * A plain object that receives the same crashReporter, userRepository, notificationRepository,
