@@ -8,6 +8,11 @@ import android.widget.TextView;
 
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo;
 import com.belriria.student.model.learning.exercise.Audio;
+import com.belriria.student.R;
+import com.belriria.student.model.core.LessonType;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.lesson2.Content;
 
 import java.util.List;
 
@@ -100,5 +105,23 @@ public final class BindingAdapters {
         TypedValue value = new TypedValue();
         view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
         view.setForeground(view.getContext().getDrawable(value.resourceId));
+    }
+
+    // A lesson's screen: chatbot lessons on their own background, the others on the lesson one.
+    public static void setLessonBackground(View view, LessonType type) {
+        if (type == null) {
+            return;
+        }
+        boolean chatbot = type == LessonType.CHAT_BOT || type == LessonType.AI_CHAT_BOT;
+        view.setBackgroundResource(chatbot ? R.color.lesson_chatbot_background : R.color.lesson_background);
+    }
+
+    // The lesson's step bar: step currentPosition of size; hidden until the lesson has steps.
+    public static void setLessonProgress(LinearProgressIndicator view, Content progress) {
+        view.setVisibility(progress == null || progress.getSize() == 0 ? View.INVISIBLE : View.VISIBLE);
+        if (progress != null) {
+            view.setMax(progress.getSize());
+            view.setProgress(progress.getCurrentPosition());
+        }
     }
 }

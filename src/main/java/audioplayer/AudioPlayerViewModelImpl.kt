@@ -60,7 +60,7 @@ class AudioPlayerViewModelImpl(
                 .distinctUntilChanged()
                 .flatMapLatest {
                     combine(audioPlayer.state, audioItem, isAudioPlayerSet) { state, item, isAudioPlayerSet ->
-                        if (state.mediaItem != item || !isAudioPlayerSet) {
+                        if (state.audio != item || !isAudioPlayerSet) {
                             // Hides state left from a previously loaded item, so the UI never
                             // shows another clip's progress.
                             AudioPlayerState()

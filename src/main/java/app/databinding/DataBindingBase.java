@@ -31,7 +31,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
     @NonNull
     public final LinearProgressIndicator progressIndicator;
     @NonNull
-    public final TimerViewBinding timerView;
+    public final SettingsRowBindingBase timerView;
     @NonNull
     public final MaterialToolbar toolbar;
 
@@ -41,7 +41,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
     protected DataBindingBase(DataBindingComponent _bindingComponent, View _root,
             ActionBinding dropdownNotificationHud, ConstraintLayout notificationContainer,
             FragmentContainerView fragmentContainer, AppBarLayout appBarLayout, LinearProgressIndicator progressIndicator,
-            TimerViewBinding timerView, MaterialToolbar toolbar) {
+            SettingsRowBindingBase timerView, MaterialToolbar toolbar) {
         super(_bindingComponent, _root, 8);
         this.dropdownNotificationHud = dropdownNotificationHud;
         this.notificationContainer = notificationContainer;

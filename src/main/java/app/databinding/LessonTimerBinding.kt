@@ -15,7 +15,7 @@ import app.core.time.ItemModel
 import app.core.time.LearnTabsState
 import timer.TimerVisibility
 import app.lesson4.LessonSharedContract
-import app.progress.LessonProgress
+import app.lesson2.Content as LessonProgress
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -358,7 +358,7 @@ class LessonTimerBinding private constructor(
     }
 
     // Forwards timer clicks to the shared view model.
-    class TimerClickCallback : Function0<Any?> {
+    class TimerClickCallback : Function0<Unit> {
         private var value: LessonSharedContract? = null
 
         /**
@@ -370,9 +370,8 @@ class LessonTimerBinding private constructor(
             return if (value == null) null else this
         }
 
-        override fun invoke(): Any? {
+        override fun invoke() {
             value!!.onTimerClicked()
-            return null
         }
     }
 

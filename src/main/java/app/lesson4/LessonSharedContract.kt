@@ -91,7 +91,7 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
 
     val isExpressionsVisible: StateFlow<Boolean>
 
-    val currentExercise: StateFlow<Content?>
+    val lessonProgress: StateFlow<Content?>
 
     val isFavourite: StateFlow<Boolean>
 
@@ -117,6 +117,8 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
     fun setLessonId(get: Long?)
 
     fun onStop()
+
+    fun onTimerClicked()
 
     fun updateFavouriteState(it: FlashCardsPagerViewModelImpl.ExpressionsFavouriteState)
 

@@ -21,6 +21,7 @@ import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.Lesson
+import com.belriria.student.model.user.isKidsUser
 import crash.CrashReporter
 import evaluation.CheckResult
 import events.EventChannel
@@ -125,10 +126,10 @@ class LessonSharedViewModelImpl(
 
     override val isExpressionsVisible: StateFlow<Boolean> = mutableExpressionsVisible.asStateFlow()
 
-    private val mutableCurrentExercise = MutableStateFlow<Content?>(null)
+    private val mutableLessonProgress = MutableStateFlow<Content?>(null)
 
     /** The step of the lesson the progress bar shows. */
-    override val currentExercise: StateFlow<Content?> = mutableCurrentExercise.asStateFlow()
+    override val lessonProgress: StateFlow<Content?> = mutableLessonProgress.asStateFlow()
 
     private val mutableFavourite = MutableStateFlow(false)
 
@@ -254,7 +255,7 @@ class LessonSharedViewModelImpl(
     }
 
     override fun showExercise(content: Content) {
-        mutableCurrentExercise.value = content
+        mutableLessonProgress.value = content
     }
 
     override fun showProgress() {
@@ -270,13 +271,13 @@ class LessonSharedViewModelImpl(
     }
 
     override fun updateProgress(quizProgress: Long, showLessonHints: Boolean) {
-        val size = mutableCurrentExercise.value?.size ?: return
-        mutableCurrentExercise.value = Content(quizProgress.toInt(), size)
+        val size = mutableLessonProgress.value?.size ?: return
+        mutableLessonProgress.value = Content(quizProgress.toInt(), size)
     }
 
     /** The items are done: on to the result, with the exercises answered wrongly. */
     override fun showCompletion() {
-        val progress = mutableCurrentExercise.value
+        val progress = mutableLessonProgress.value
         navigateToResultSummary(progress?.currentPosition ?: 0, wrongAnsweredIds.toSet())
     }
 
@@ -302,6 +303,15 @@ class LessonSharedViewModelImpl(
     override fun setLessonId(get: Long?) {
         mutableLessonId.value = get
         get?.let { lessonIdFlow.tryEmit(it) }
+    }
+
+    private val shopRequests: EventChannel<Boolean> = eventChannel(this)
+
+    /** Timer taps open the shop; true when a kids user has to pass the parent gate first. */
+    val openShop: Flow<Boolean> = shopRequests
+
+    override fun onTimerClicked() {
+        viewModelScope.launch { shopRequests.send(userRepository.getCachedUser().isKidsUser) }
     }
 
     override fun onStop() {

@@ -1,19 +1,19 @@
 package app.singlechoice
 
-import app.exercise.state.ExerciseState
+import evaluation.CheckResult
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import exercise.common.AudioExerciseViewModel
 import kotlinx.coroutines.flow.StateFlow
 
 interface SingleChoiceViewModel :
-    AudioExerciseViewModel<SingleChoiceExercise, ExerciseState> {
+    AudioExerciseViewModel<SingleChoiceExercise, CheckResult> {
     /**
      * Question items for the currently opened exercise.
      */
-    val questionItems: StateFlow<List<QuestionItem>>
+    val questions: StateFlow<List<QuestionItem>>
 
     /**
      * Loads the given exercise of the given lesson.
      */
-    fun openExercise(lessonId: Long, exerciseId: Long)
+    fun onAnswerSelectedForQuestion(questionId: Long, answerId: Long)
 }

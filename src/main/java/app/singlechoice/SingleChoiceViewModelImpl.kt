@@ -1,7 +1,6 @@
 package app.singlechoice
 
 import evaluation.CheckResult
-import Xd.E_2
 import androidx.lifecycle.viewModelScope
 import app.exercise.AnswerItem
 import app.exercise.LetterState
@@ -26,6 +25,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resource.Resource
@@ -73,7 +73,7 @@ internal class SingleChoiceViewModelImpl(
                 question = question.question,
                 answers = question.answers.map { answer ->
                     AnswerItem(
-                        answerState = when {
+                        state = when {
                             // Only the chosen answer of each question changes state. It shows
                             // SELECTED until evaluation data exists, then CORRECT or INCORRECT for
                             // the whole question.
@@ -96,7 +96,7 @@ internal class SingleChoiceViewModelImpl(
                         answer = answer,
                     )
                 },
-                type = if (exercise is MultipleChoiceReadingExercise ||
+                answerColumns = if (exercise is MultipleChoiceReadingExercise ||
                     exercise is MultipleChoiceListeningExercise) 1 else 2,
             )
         }
@@ -149,7 +149,7 @@ internal class SingleChoiceViewModelImpl(
     override fun onAnswerSelectedForQuestion(questionId: Long, answerId: Long) {
         viewModelScope.launch {
             // A selection is only taken while there is no evaluation or it failed
-            E_2(evaluation.filter { it == null || it is Resource.ErrorResource })
+            evaluation.filter { it == null || it is Resource.ErrorResource }.take(1)
                 .collectLatest {
                     // A map holds one answer per question, so a new choice for the same question
                     // replaces the old one.
@@ -163,7 +163,7 @@ internal class SingleChoiceViewModelImpl(
         release()
         viewModelScope.launch(coroutineContext) {
             val solution = buildExerciseResult()
-            handleErrors(
+            catchErrors(
                 exerciseRepository.evaluate(solution)
                     .map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
                     .onStart { emit(Resource.LoadingResource(0)) }

@@ -9,5 +9,5 @@ interface AudioExerciseViewModel<ExerciseType: Exercise, EvaluationType: CheckRe
     /**
      * The result is nullable, so callers must handle the case where no audio is returned.
      */
-    suspend fun loadAudio(): Audio?
+    suspend fun getAudio(): Audio?
 }

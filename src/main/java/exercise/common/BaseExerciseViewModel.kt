@@ -37,6 +37,9 @@ abstract class BaseExerciseViewModel<T : Exercise, E : CheckResult>(
 
     }
 
+    open fun onEvaluationError() {
+    }
+
     final override fun setExerciseArguments(lessonId: Long, exercise: T?) {
         // A null exercise returns before assigning, so the previous lesson id and exercise stay in
         // place.
@@ -58,7 +61,7 @@ abstract class BaseExerciseViewModel<T : Exercise, E : CheckResult>(
     override val showCheckButton: StateFlow<Boolean?> = evaluation.map { it !is Resource.SuccessResource }.stateIn(viewModelScope, defaultSharingStarted(), true)
 
     // On failure an error resource is emitted and the view model is notified
-    fun Flow<Resource<E>>.processEvaluationErrors(): Flow<Resource<E>> = catchWithHandler { cause ->
+    fun Flow<Resource<E>>.processEvaluationErrors(): Flow<Resource<E>> = catch { cause ->
         with(EvaluationErrorHandler()) { invoke(cause) }
         EvaluationErrorCallback(this@BaseExerciseViewModel)(cause)
     }

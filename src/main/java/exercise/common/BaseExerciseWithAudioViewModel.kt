@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import user.repository.UserRepository
 import kotlin.coroutines.CoroutineContext
 
@@ -34,7 +34,7 @@ abstract class BaseExerciseWithAudioViewModel<ExerciseType: Exercise, Evaluation
         audioPlayerViewModel.pause()
         viewModelScope.launch {
             // Plays the audio only while the parent is showing this exercise
-            combine(getExercise().filterNotNull(), currentExerciseIdInParent.filterNotNull()) { exercise, currentSelectedExerciseInParentId -> exercise.id == currentSelectedExerciseInParentId }
+            combine(exercise.filterNotNull(), currentExerciseIdInParent.filterNotNull()) { exercise, currentSelectedExerciseInParentId -> exercise.id == currentSelectedExerciseInParentId }
                 .distinctUntilChanged()
                 .collect { parentIsOnThisExercise ->
                     if (parentIsOnThisExercise) {
@@ -48,9 +48,9 @@ abstract class BaseExerciseWithAudioViewModel<ExerciseType: Exercise, Evaluation
 
     private suspend fun maybeAutoPlayAudio() {
         // The setting is read once per auto-play, and play receives its negation.
-        val isSystemLanguage = appSettingsRepository.getSystemLanguageFlow().first()
+        val isSystemLanguage = appSettingsRepository.getAppSettingsFlow().first().silentModeEnabled
         // If loadAudio returns null, nothing is played.
-        loadAudio()?.let {
+        getAudio()?.let {
             audioPlayerViewModel.play(it, isSystemLanguage.not())
         }
     }

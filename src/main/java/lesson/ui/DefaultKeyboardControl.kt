@@ -1,12 +1,12 @@
 package lesson.ui
 
-import flow.FlowKt
-import flow.MutableStateFlow
-import flow.MutableStateFlowFactory
-import flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import keyboard.KeyboardObserver
@@ -19,26 +19,26 @@ class DefaultKeyboardControl(private val inputMethodManager: InputMethodManager)
      * Starts CLOSED. Only updateState writes it, through the ScreenStateHolder observer registered
      * below.
      */
-    private val _state: MutableStateFlow<RecognizedSpeech> = MutableStateFlowFactory.create(
+    private val _state: MutableStateFlow<RecognizedSpeech> = MutableStateFlow(
         RecognizedSpeech.CLOSED
     )
-    override val state: StateFlow<RecognizedSpeech> = FlowKt.asStateFlow(_state)
+    override val state: StateFlow<RecognizedSpeech> = _state.asStateFlow()
 
     init {
         // Registered in the constructor, so each instance mirrors ScreenStateHolder from creation
         // onward.
-        ScreenStateHolder.stateData().g(FunctionObserver(LambdaAdapter(this, 0)))
+        ScreenStateHolder.stateData().observeForever { updateState(this, it) }
     }
 
     override fun attachTo(lessonActivity: LessonActivity) {
-        lessonActivity.lifecycle.a(
+        lessonActivity.lifecycle.addObserver(
             KeyboardObserver((lessonActivity.findViewById<View>(
                 android.R.id.content
             ) as ViewGroup))
         )
         // Adding this observer makes the state return to CLOSED when the lesson activity is
         // destroyed.
-        lessonActivity.lifecycle.a(ScreenCloseObserver())
+        lessonActivity.lifecycle.addObserver(ScreenCloseObserver())
     }
 
     override fun hideKeyboard(view: View) {
@@ -47,7 +47,7 @@ class DefaultKeyboardControl(private val inputMethodManager: InputMethodManager)
         if (Build.VERSION.SDK_INT >= 30) {
             val controller = view.windowInsetsController
             if (controller != null) {
-                StreakCountDown.hide(controller)
+                controller.hide(WindowInsets.Type.ime())
             }
         } else {
             inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
@@ -58,7 +58,7 @@ class DefaultKeyboardControl(private val inputMethodManager: InputMethodManager)
         if (Build.VERSION.SDK_INT >= 30) {
             val controller = view.windowInsetsController
             if (controller != null) {
-                KeyboardInsets.show(controller)
+                controller.show(WindowInsets.Type.ime())
             }
         } else {
             inputMethodManager.showSoftInput(view, 0)

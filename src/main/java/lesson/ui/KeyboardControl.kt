@@ -1,6 +1,6 @@
 package lesson.ui
 
-import flow.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import android.view.View
 import keyboard.RecognizedSpeech

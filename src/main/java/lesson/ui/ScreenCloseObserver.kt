@@ -14,7 +14,6 @@ class ScreenCloseObserver : DefaultLifecycleObserver {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        val token = ScreenStateHolder.token
         ScreenStateHolder.setState(RecognizedSpeech.CLOSED)
     }
 

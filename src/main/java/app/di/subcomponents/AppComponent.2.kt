@@ -771,10 +771,6 @@ class AppComponent {
      */
     val dalsaLixModule: DalsaLixModule = DalsaLixModule(dalsaLixCache)
 
-    val exerciseApi: fc.d_2<ExerciseApi> = fc.a_2.a(ExerciseApiFactory(networkModule, retrofit))
-
-    val exerciseRepository: fc.d_2<ExerciseRepository> = fc.a_2.a(ExerciseRepositoryFactory(exerciseApi))
-
     val loggerProvider: fc.d_2<CoroutineContext> = fc.a_2.a(LoggerProvider(appModule))
 
     val rawResourceUri: fc.d_2<String> = fc.a_2.a(RawResourceUriProvider(appModule))

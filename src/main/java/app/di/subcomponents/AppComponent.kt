@@ -125,7 +125,11 @@ import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import api.ExerciseApi
 import api.LessonApi
+import app.di.ExerciseApiFactory
+import app.exercise.ExerciseRepositoryFactory
+import db.ExerciseRepository
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
@@ -359,6 +363,12 @@ class AppComponent(
 
     @JvmField
     val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    @JvmField
+    val exerciseApi: Provider<ExerciseApi> = DoubleCheck.provider<ExerciseApi>(ExerciseApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val exerciseRepository: Provider<ExerciseRepository> = DoubleCheck.provider<ExerciseRepository>(ExerciseRepositoryFactory(exerciseApi))
 
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
