@@ -5,7 +5,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import soldelio.SoldeLioViewModel
+import app.soldelio.SoldeLioViewModel
 import app.soldelio.SoldeLioViewModelImpl
 
 /**

@@ -127,11 +127,11 @@ class SoldeLioViewModelImpl(
                 exerciseRepository.evaluate(payload)
             }.map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
                 .onStart { emit(Resource.LoadingResource()) }
-                .wrapExerciseFlow()
+                .processEvaluationErrors()
                 .collect {
                     // Loading arrives first with no data, so vibration happens only once a result
                     // is present.
-                    mutableEvaluation.value = it
+                    _evaluation.value = it
                     it.data?.let { evaluation ->
                         vibrator.vibrate(
                             if (evaluation.isCorrect) SuccessVibration
@@ -184,7 +184,7 @@ class SoldeLioViewModelImpl(
                 pairText = exercise.potentialAnswers.firstOrNull { answer ->
                     answer.id == pairedAnswerIdsByGapPosition[i]
                 }?.text ?: " \u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u200e\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0 ",
-                pairState = evaluationResult?.items?.first { result ->
+                pairState = evaluationResult?.answers?.first { result ->
                     exercise.fixExerciseItems[i].id == result.id
                 }?.correct?.let {
                     if (it) PairState.CORRECT

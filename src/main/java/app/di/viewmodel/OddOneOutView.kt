@@ -1,6 +1,6 @@
 package app.di.viewmodel
 
-import Xd.x0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.exercise.AnswerItem
 import evaluation.CheckResult
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
@@ -10,6 +10,6 @@ import exercise.common.AudioExerciseViewModel
  * Adds loading by exercise id and answer options to the shared audio exercise contract.
  */
 interface OddOneOutView : AudioExerciseViewModel<OddOneOutExercise, CheckResult> {
-    fun showExercise(exerciseId: Long)
-    fun observeOptions(): x0_2<List<AnswerItem>>
+    fun onAnswerSelected(id: Long)
+    fun observeOptions(): StateFlow<List<AnswerItem>>
 }

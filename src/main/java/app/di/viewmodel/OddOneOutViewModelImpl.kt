@@ -16,7 +16,6 @@ import grading.AnswerSelection
 import evaluation.CheckResult
 import crash.CrashReporter
 import user.repository.UserRepository
-import Xd.E_2
 import vibration.ErrorVibration
 import vibration.SelectionVibration
 import vibration.SuccessVibration
@@ -40,7 +39,7 @@ class OddOneOutViewModelImpl(
         userRepository = userRepository,
         exerciseRepository = exerciseRepository,
         appSettingsRepository = appSettingsRepository,
-        appIoDispatcher = coroutineContext,
+        coroutineContext = coroutineContext,
         audioPlayerViewModel = audioPlayerViewModel,
     ),
     OddOneOutView,
@@ -72,10 +71,10 @@ class OddOneOutViewModelImpl(
         // result is null.
         item.potentialAnswers.map { answer ->
             val state = resolveCardState(
-                optionId = answer.id,
-                selectedId = id,
-                result = checkResult,
-                defaultState = LetterState.DEFAULT_WHITE
+                id = answer.id,
+                selectedItemId = id,
+                checkResult = checkResult,
+                defaultCardState = LetterState.DEFAULT_WHITE
             )
             AnswerItem(state, PotentialAnswer(answer.text, answer.id, false))
         }
@@ -84,14 +83,14 @@ class OddOneOutViewModelImpl(
     /**
      * Null while no exercise is loaded.
      */
-    override suspend fun loadAudio(): Audio? = exercise.value?.audio
+    override suspend fun getAudio(): Audio? = exercise.value?.audio
 
     override fun observeOptions(): StateFlow<List<AnswerItem>> = answers
 
     override fun onAnswerSelected(id: Long) {
         viewModelScope.launch {
             // The selection only applies while the evaluation is not a success.
-            E_2(evaluation.filterNot { it is Resource.SuccessResource }).collectLatest {
+            evaluation.filterNot { it is Resource.SuccessResource }.take(1).collectLatest {
                 // Runs once per value the filtered evaluation flow emits, so the selection and
                 // vibration may repeat.
                 _selectedAnswerId.value = id
@@ -114,15 +113,15 @@ class OddOneOutViewModelImpl(
                         exercise.value!!.sessionId,
                         listOf(AnswerSelection(-1L, item.id))
                     )
-                ).map { Resource.SuccessResource(it) }
+                ).map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
             }.onStart {
                 // Loading is published before the evaluate request so observers see progress
                 // first.
                 emit(Resource.LoadingResource())
-            }.wrap().collect {
+            }.processEvaluationErrors().collect {
                 // Every emission, Loading included, replaces the evaluation; vibration happens
                 // only once data is present.
-                mutableEvaluation.value = it
+                _evaluation.value = it
                 it.data?.let { data ->
                     vibrator.vibrate(
                         if (data.isCorrect) SuccessVibration else ErrorVibration
