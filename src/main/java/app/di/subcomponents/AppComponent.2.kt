@@ -573,8 +573,6 @@ class AppComponent {
      */
     val analytics: Analytics = Analytics(preferenceDataStore, settingsApi)
 
-    val localNotificationPresenter: fc.d_2<LocalNotificationPresenter> = fc.a_2.a(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
-
     /**
      * This and the four worker factories that follow are the ones injectMembers registers with the
      * application. As plain fields, they exist before inject can be called.
@@ -645,13 +643,13 @@ class AppComponent {
 
     val classroomRepository: fc.d_2<ClassroomRepository> = fc.a_2.a(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
 
+    /**
+     * The vibrator wraps the settings factory and the shared scope around the system vibrator.
+     * clipboardHelper and chatMessageStore receive this same field.
+     */
     val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
 
     val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
-
-    val lessonContentApi: fc.d_2<LessonContentApi> = fc.a_2.a(LessonContentApiFactory(networkModule, retrofit))
-
-    val contentRepository: fc.d_2<ContentRepository> = fc.a_2.a(ContentRepositoryFactory(lessonContentApi))
 
     val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
@@ -756,8 +754,6 @@ class AppComponent {
      * analytics and eventBus held by this component.
      */
     val engagementTracker: EngagementTracker = EngagementTracker(crashReporter, userRepository, notificationRepository, analytics, eventBus)
-
-    val clipboardHelper: fc.d_2<ClipboardHelper> = fc.a_2.a(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val contextHelper: fc.d_2<ContextHelper> = fc.a_2.a(ContextHelperFactory(applicationProvider))
 
@@ -980,7 +976,6 @@ class AppComponent {
 
     // Statements of injectMembers
     private fun injectMembers(instance: BelririaApplication) {
-        instance.notificationPresenter = localNotificationPresenter.get()
         // Each worker factory is read into a local once, so the registrations and the map below
         // receive exactly the objects this component holds.
         val verifyPendingPurchaseWorkerFactory = this.verifyPendingPurchaseWorkerFactory

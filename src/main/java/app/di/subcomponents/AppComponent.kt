@@ -1,6 +1,14 @@
 package app.di.subcomponents
 
 import android.content.Context
+import api.LessonApi
+import api.LessonContentApi
+import app.content.ContentRepositoryFactory
+import app.di.LessonApiFactory
+import app.di.LessonContentApiFactory
+import app.lesson.LessonRepositoryFactory
+import app.lesson4.LessonRepository
+import content.ContentRepository
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
 import app.di.ClassroomBaseUrlProvider
@@ -35,6 +43,11 @@ import app.di.WorkManagerFactory
 import app.di.AppWidgetManagerFactory
 import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
+import app.clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelperFactory
+import app.di.VibratorFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -126,21 +139,17 @@ import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
 import api.ExerciseApi
-import api.LessonApi
 import app.di.ExerciseApiFactory
 import app.exercise.ExerciseRepositoryFactory
 import db.ExerciseRepository
+import app.di.CrashReportingHandlerFactory
+import app.notification.LocalNotificationPresenterFactory
+import push.LocalNotificationPresenter
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
 import app.core.time.ExpressionsViewModel
 import app.di.AudioPlayerModuleFactory
-import app.di.LessonApiFactory
-import app.di.VibratorFactory
-import app.lesson.LessonRepositoryFactory
-import app.lesson4.LessonRepository
-import app.vibration.AppVibrator
-import app.vibration.OptionalVibrator
 import app.work.WorkManagerHolder
 import audioplayer.AudioPlayer
 import audioplayer.LowVolumeMonitor
@@ -288,6 +297,11 @@ class AppComponent(
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
+    @JvmField
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -339,6 +353,11 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
+    val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
+
+    val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
+
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
      * read it as errorHandlerProvider).
@@ -382,9 +401,6 @@ class AppComponent(
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
 
     @JvmField
-    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
-
-    @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
 
     /**
@@ -411,6 +427,7 @@ class AppComponent(
         // A fresh injector from fragmentInjector(), holding all 98 bindings, is handed to the
         // application at injection time.
         instance.androidInjector = fragmentInjector()
+        instance.notificationPresenter = localNotificationPresenter.get()
         instance.appTimeLogger = appTimeLogger.get()
         instance.uiModeSwitcher = uiModeSwitcher.get()
         instance.appsFlyer = appsFlyer.get()
