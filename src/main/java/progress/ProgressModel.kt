@@ -1,5 +1,6 @@
 package progress
 
+import app.lesson3.LessonContentType
 import androidx.annotation.StringRes
 
 /**
@@ -28,6 +29,12 @@ sealed class ProgressModel {
             GRAMMAR_HELPER
         }
     }
+
+    /** A table of lesson content, row by row; contentType tells the lesson's own from the grammar helper's. */
+    data class ListenerCallbacks(
+        val table: List<List<String>>,
+        val contentType: LessonContentType
+    ) : ProgressModel()
 
     data object Progress : ProgressModel()
 }

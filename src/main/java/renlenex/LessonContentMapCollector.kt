@@ -3,15 +3,15 @@ package renlenex
 import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.R
 import com.belriria.student.model.learning.lesson.LessonContent
-import model.LessonType
+import lessoncontent.LessonContentKind
 import progress.ProgressModel
 
 class LessonContentMapCollector(private val downstream: FlowCollector<List<ProgressModel>>) :
     FlowCollector<LessonContent> {
     override suspend fun emit(value: LessonContent) {
-        val items = buildList {
+        val items = buildList<ProgressModel> {
             // Grammar lessons get no word-for-word heading, only the transcript items.
-            if (value.type != LessonType.GRAMMAR) {
+            if (value.lessonContentKind != LessonContentKind.GRAMMAR) {
                 add(
                     ProgressModel.ProgressItem(
                         R.string.word_for_word_transcript,
@@ -20,17 +20,17 @@ class LessonContentMapCollector(private val downstream: FlowCollector<List<Progr
                 )
             }
             // Transcript items always follow the optional heading.
-            addAll(LessonContentMapper.toTranscriptItems(value.transcript, false))
+            addAll(value.userData.toTranscriptItems(false))
             // The free translation heading and items appear only when a translation exists; null
             // adds nothing.
-            value.translation?.let {
+            value.extraItems?.let {
                 add(
                     ProgressModel.ProgressItem(
                         R.string.free_translation,
                         hasExpandable = true
                     )
                 )
-                addAll(LessonContentMapper.toTranscriptItems(it, false))
+                addAll(it.toTranscriptItems(false))
             }
         }
         downstream.emit(items)

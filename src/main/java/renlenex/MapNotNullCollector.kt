@@ -1,6 +1,7 @@
 package renlenex
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.Lesson
 import com.belriria.student.model.learning.lesson.LessonContent
 
@@ -13,7 +14,7 @@ class MapNotNullCollector<T>(
      * content.
      */
     override suspend fun emit(value: Lesson?) {
-        val content = value?.content
+        val content = (value as? ExerciseLesson)?.lessonContent
         if (content != null) {
             downstream.emit(content)
         }

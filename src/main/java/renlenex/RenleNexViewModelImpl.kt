@@ -1,7 +1,7 @@
 package renlenex
 
 import time.DateTimeProvider
-import events.EventChannels
+import events.ActionChannels
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import crash.CrashReporter
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.expression.ExpressionRepository
-import flows.throttleFirst
+import flow.throttleFirst
 import com.belriria.student.model.learning.lesson.LessonContent
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
@@ -49,7 +49,7 @@ class RenleNexViewModelImpl (
         LessonContentItemsFlow(firstArgument)
             .stateIn(viewModelScope, sharingStarted, emptyList())
 
-    override val actions = EventChannels.create<RenleNexAction>(this)
+    override val actions = ActionChannels.create<RenleNexAction>(this)
 
     /**
      * A buffer of one lets tryEmit succeed without suspending; a click arriving while it is full
@@ -90,7 +90,7 @@ class RenleNexViewModelImpl (
         // clicks.
         viewModelScope.launch {
             try {
-                val expression = expressionRepository.getExpression(expressionId)
+                val expression = expressionRepository.getExpression(expressionId).first()
                 // An unknown id sends nothing and the click is ignored.
                 if (expression != null) {
                     actions.send(RenleNexAction.NavigateToFlashCardBottomSheet(expression))

@@ -647,10 +647,6 @@ class AppComponent {
      * The vibrator wraps the settings factory and the shared scope around the system vibrator.
      * clipboardHelper and chatMessageStore receive this same field.
      */
-    val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
-
-    val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
-
     val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
     val identityProviderUrl: fc.d_2<String> = fc.a_2.a(IdentityProviderUrlProvider(appModule))
