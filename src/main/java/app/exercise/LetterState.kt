@@ -9,5 +9,11 @@ enum class LetterState {
     SELECTED,
     CORRECT,
     INCORRECT,
-    PLACED
+    PLACED,
+    // Letters of a word to spell: a letter still to place, a gap or a used letter, a word
+    // break, and the gap the next letter goes to.
+    DEFAULT,
+    PLACEHOLDER,
+    TRANSPARENT,
+    DASH_SELECTED
 }

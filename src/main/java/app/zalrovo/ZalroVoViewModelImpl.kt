@@ -1,11 +1,11 @@
 package app.zalrovo
 
 import evaluation.CheckResult
-import app.answer.PotentialAnswer
+import answer.PotentialAnswer
 import exercise.common.BaseExerciseViewModel
-import app.crashlytics.CrashReporter
+import crash.CrashReporter
 import db.ExerciseRepository
-import app.data.user.UserRepository
+import user.repository.UserRepository
 import app.exercise.AnswerItem
 import app.exercise.LetterState
 import resource.Resource
@@ -35,7 +35,7 @@ class ZalroVoViewModelImpl(
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val vibrator: Vibrator2
-) : BaseExerciseViewModel<ZalroVoExercise>(crashlytics, userRepository, exerciseRepository, coroutineContext), ZalroVoViewModel {
+) : BaseExerciseViewModel<ZalroVoExercise, CheckResult>(crashlytics, userRepository, exerciseRepository, coroutineContext), ZalroVoViewModel {
 
     /**
      * Index into solvingFieldItems of the gap that receives the next clicked letter; null when no
@@ -121,7 +121,7 @@ class ZalroVoViewModelImpl(
 
         userAnswer = combine(word, evaluation) { word, evaluation ->
             val state =
-                if (evaluation?.data()?.isCorrect == true) LetterState.CORRECT else LetterState.INCORRECT
+                if (evaluation?.data?.isCorrect == true) LetterState.CORRECT else LetterState.INCORRECT
             AnswerItem(
                 state,
                 PotentialAnswer(
@@ -192,12 +192,12 @@ class ZalroVoViewModelImpl(
                 )
             }.map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
                 .onStart { emit(Resource.LoadingResource(0)) }
-            wrapExerciseFlow(evaluation)
+            evaluation.processEvaluationErrors()
                 .collect {
-                    mutableEvaluation.value = it
+                    _evaluation.value = it
                     // Only a result carrying data vibrates; loading and failed states are stored
                     // silently.
-                    it.data()?.let {
+                    it.data?.let {
                         vibrator.vibrate(if (it.isCorrect) SuccessVibration else ErrorVibration)
                     }
                 }
@@ -212,7 +212,7 @@ class ZalroVoViewModelImpl(
                 clickedText != null -> return@launch
             }
             val isCheckVisible = showCheckButton.first()
-            if (isCheckVisible) {
+            if (isCheckVisible == true) {
                 // Returns the letter to the pool and makes the cleared gap the target; only while
                 // the check button is visible.
                 lettersByWordPosition.update { it - index }
