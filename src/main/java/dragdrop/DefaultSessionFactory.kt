@@ -1,13 +1,13 @@
 package dragdrop
 
 import dragdrop.model.DragAndDropModelImpl
-import items.TargetItem
-import scope.ViewModelScope
+import answer.PotentialAnswer
+import kotlinx.coroutines.CoroutineScope
 
 class DefaultSessionFactory : SessionFactory {
   /**
    * Each call constructs a new model; no instance is cached or shared.
    */
-  override fun create(scope: ViewModelScope, initialSourceList: List<TargetItem>): DragAndDropModelImpl =
-      DragAndDropModelImpl(scope, initialSourceList)
+  override fun create(scope: CoroutineScope, answers: List<PotentialAnswer>): DragAndDropModelImpl =
+      DragAndDropModelImpl(scope, answers)
 }

@@ -3,7 +3,7 @@ package dragdrop
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import exercise.common.AudioExerciseViewModel
 import answer.PotentialAnswer
-import items.TargetItem
+import dragdrop.entity.TargetItem
 import evaluation.CheckResult
 import kotlinx.coroutines.flow.StateFlow
 

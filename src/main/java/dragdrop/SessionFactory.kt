@@ -1,12 +1,12 @@
 package dragdrop
 
 import dragdrop.model.DragAndDropModelImpl
-import items.TargetItem
-import scope.ViewModelScope
+import answer.PotentialAnswer
+import kotlinx.coroutines.CoroutineScope
 
 interface SessionFactory {
   /**
-   * Creates the drag-and-drop model bound to scope, starting from initialSourceList.
+   * Creates the drag-and-drop model bound to scope, starting from the exercise's answers.
    */
-  fun create(scope: ViewModelScope, initialSourceList: List<TargetItem>): DragAndDropModelImpl
+  fun create(scope: CoroutineScope, answers: List<PotentialAnswer>): DragAndDropModelImpl
 }

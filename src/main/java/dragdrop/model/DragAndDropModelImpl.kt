@@ -12,11 +12,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import util.toImmutableList
-import viewmodel.ViewModelScope
 
 class DragAndDropModelImpl(
-    scope: ViewModelScope,
+    scope: CoroutineScope,
     private val initialSourceList: List<PotentialAnswer>,
 ) : DragAndDropModel {
     private val scope: CoroutineScope = scope
@@ -35,7 +33,7 @@ class DragAndDropModelImpl(
         initialSourceList.mapIndexed { i, item ->
             val isSelected = if (index == null || i != index) targetIds.contains(item.id) else true
             // Copying only when the flag changes keeps unchanged items as the same instances.
-            if (item.selected == isSelected) item else item.copy(selected = isSelected)
+            if (item.isSelected == isSelected) item else item.copy(isSelected = isSelected)
         }
     }.stateIn(
         scope,
@@ -95,7 +93,7 @@ class DragAndDropModelImpl(
             if (!isAlreadyInList) {
                 // New placeholders go to the front, and an id already present is never added
                 // twice.
-                listOf(TargetItem(item.id, item.label, ItemState.PLACEHOLDER)) + list
+                listOf(TargetItem(item.id, item.text, ItemState.PLACEHOLDER)) + list
             } else {
                 list // do nothing
             }
@@ -109,7 +107,7 @@ class DragAndDropModelImpl(
                 // to counts after the removal, so moving A from 0 to 2 in [A,B,C] gives [B,C,A].
                 removeAt(from)
                 add(to, item)
-            }.toImmutableList()
+            }.toList()
         }
     }
 

@@ -1,9 +1,9 @@
 package com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop
 
 import androidx.lifecycle.viewModelScope
-import answer.ItemState
+import dragdrop.entity.ItemState
 import answer.PotentialAnswer
-import answer.TargetItem
+import dragdrop.entity.TargetItem
 import audioplayer.AudioPlayerController
 import exercise.common.BaseExerciseWithAudioViewModel
 import com.belriria.student.model.learning.exercise.Audio
@@ -83,7 +83,7 @@ class DragAndDropViewModelImpl(
         sharingStarted(),
         listOf()
     )
-    private val dragOptions = model.flatMapLatest { it.potentialAnswers }.stateIn(
+    private val dragOptions = model.flatMapLatest { it.sourceList }.stateIn(
         viewModelScope,
         sharingStarted(),
         listOf()
@@ -191,7 +191,7 @@ class DragAndDropViewModelImpl(
                 .flatMapLatest { exerciseRepository.evaluate(it) }
                 .map { Resource.SuccessResource(it) as Resource<CheckResult> }
                 .onStart { emit(Resource.LoadingResource()) }
-                .handleErrors()
+                .processEvaluationErrors()
                 .collect { evaluation ->
                     _evaluation.value = evaluation
 
