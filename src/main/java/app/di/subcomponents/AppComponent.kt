@@ -120,6 +120,10 @@ import api.SubscriptionApi
 import app.di.SubscriptionApiFactory
 import api.CouponApi
 import app.di.CouponApiFactory
+import api.ExpressionApi
+import app.di.ExpressionApiFactory
+import app.expression.ExpressionRepository
+import app.expression.ExpressionRepositoryFactory
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import locale.AppLocaleController
@@ -162,6 +166,10 @@ import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import api.ExerciseApi
+import app.di.ExerciseApiFactory
+import app.exercise.ExerciseRepositoryFactory
+import db.ExerciseRepository
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
@@ -345,6 +353,11 @@ class AppComponent(
 
     val couponApi: Provider<CouponApi> = DoubleCheck.provider<CouponApi>(CouponApiFactory(networkModule, retrofit))
 
+    val expressionApi: Provider<ExpressionApi> = DoubleCheck.provider<ExpressionApi>(ExpressionApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val expressionRepository: Provider<ExpressionRepository> = DoubleCheck.provider<ExpressionRepository>(ExpressionRepositoryFactory(expressionApi))
+
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
     @JvmField
@@ -498,6 +511,12 @@ class AppComponent(
 
     @JvmField
     val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
+
+    @JvmField
+    val exerciseApi: Provider<ExerciseApi> = DoubleCheck.provider<ExerciseApi>(ExerciseApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val exerciseRepository: Provider<ExerciseRepository> = DoubleCheck.provider<ExerciseRepository>(ExerciseRepositoryFactory(exerciseApi))
 
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
