@@ -45,9 +45,6 @@ import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
-import app.di.VibratorFactory
-import app.vibration.AppVibrator
-import app.vibration.OptionalVibrator
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -141,16 +138,12 @@ import user.repository.UserRepositoryFactory
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
-import api.LessonApi
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
 import app.core.time.ExpressionsViewModel
 import app.di.AudioPlayerModuleFactory
-import app.di.LessonApiFactory
 import app.di.VibratorFactory
-import app.lesson.LessonRepositoryFactory
-import app.lesson4.LessonRepository
 import app.vibration.AppVibrator
 import app.vibration.OptionalVibrator
 import app.work.WorkManagerHolder
@@ -300,10 +293,6 @@ class AppComponent(
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
-    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
-
-    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
-
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -360,10 +349,6 @@ class AppComponent(
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
-    val lessonApi: Provider<LessonApi> = DoubleCheck.provider<LessonApi>(LessonApiFactory(networkModule, retrofit))
-
-    val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
-
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
      * read it as errorHandlerProvider).
@@ -402,6 +387,8 @@ class AppComponent(
 
     @JvmField
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
