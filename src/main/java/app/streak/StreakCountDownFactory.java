@@ -1,46 +1,46 @@
 package app.streak;
 
-import scheduling.ClearSchedulerSource;
-import scheduling.SchedulerSource;
+import app.work.scheduler.CountDownClearWorkSchedulerFactory;
+import app.work.scheduler.CountDownWorkSchedulerFactory;
 import app.core.time.Clock;
 import app.streak.prefs.StreakPrefsImpl;
 import app.streak.prefs.StreakPrefsProvider;
-import fc.b_2;
-import fc.d_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import user.repository.UserRepository;
 import work.factory.TimedWorkControl;
-import rollover.RolloverCalculator;
-import rollover.StreakRolloverParser;
+import app.streak.rollover.RolloverCalculator;
+import app.streak.rollover.StreakRolloverParser;
 
 /**
  * Builds a new StreakCountDownSchedulerImpl on every get() call.
  */
-public final class StreakCountDownFactory implements b_2 {
+public final class StreakCountDownFactory implements Factory {
 
-    private final d_2<TimedWorkControl> countDownSchedulerProvider;
-    private final d_2<TimedWorkControl> countDownClearSchedulerProvider;
-    private final d_2<StreakRolloverParser> streakRolloverParserProvider;
-    private final d_2<UserRepository> userRepositoryProvider;
-    private final d_2<RolloverCalculator> rolloverCalculatorProvider;
-    private final d_2<Clock> timeProvider;
-    private final d_2<StreakPrefsImpl> streakPrefsProvider;
+    private final Provider<TimedWorkControl> countDownSchedulerProvider;
+    private final Provider<TimedWorkControl> countDownClearSchedulerProvider;
+    private final Provider<StreakRolloverParser> streakRolloverParserProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<RolloverCalculator> rolloverCalculatorProvider;
+    private final Provider<Clock> timeProvider;
+    private final Provider<StreakPrefsImpl> streakPrefsProvider;
 
     /**
-     * StreakPrefsProvider is stored as a d_2 of StreakPrefsImpl, so it must be one.
+     * StreakPrefsProvider is stored as a Provider of StreakPrefsImpl, so it must be one.
      */
     public StreakCountDownFactory(
-            final SchedulerSource countDownSchedulerProvider,
-            final ClearSchedulerSource countDownClearSchedulerProvider,
-            final d_2<StreakRolloverParser> streakRolloverParserProvider,
-            final d_2<UserRepository> userRepositoryProvider,
-            final d_2<RolloverCalculator> rolloverCalculatorProvider,
-            final d_2<Clock> timeProvider,
+            final CountDownWorkSchedulerFactory countDownSchedulerProvider,
+            final CountDownClearWorkSchedulerFactory countDownClearSchedulerProvider,
+            final Provider<StreakRolloverParser> streakRolloverParserProvider,
+            final Provider<UserRepository> userRepositoryProvider,
+            final Provider<RolloverCalculator> rolloverCalculatorProvider,
+            final Provider<Clock> timeProvider,
             final StreakPrefsProvider streakPrefsProvider
     ) {
-        // Casting through raw d_2 checks only that the source is a d_2; the TimedWorkControl
+        // Casting through raw Provider checks only that the source is a Provider; the TimedWorkControl
         // element type goes unchecked, so a mismatch shows up only where get() results are used.
-        this.countDownSchedulerProvider = (d_2<TimedWorkControl>) (d_2) countDownSchedulerProvider;
-        this.countDownClearSchedulerProvider = (d_2<TimedWorkControl>) (d_2) countDownClearSchedulerProvider;
+        this.countDownSchedulerProvider = (Provider<TimedWorkControl>) (Provider) countDownSchedulerProvider;
+        this.countDownClearSchedulerProvider = (Provider<TimedWorkControl>) (Provider) countDownClearSchedulerProvider;
         this.streakRolloverParserProvider = streakRolloverParserProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.rolloverCalculatorProvider = rolloverCalculatorProvider;

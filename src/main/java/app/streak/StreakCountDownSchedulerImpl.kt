@@ -6,11 +6,12 @@ import app.core.time.Clock
 import app.streak.prefs.StreakPrefsImpl
 import user.repository.UserRepository
 import work.factory.TimedWorkControl
-import rollover.RolloverCalculator
-import rollover.StreakRolloverParser
+import app.streak.rollover.RolloverCalculator
+import app.streak.rollover.StreakRolloverParser
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorker
 import java.time.Instant
 
-class StreakCountDownSchedulerImpl(
+internal class StreakCountDownSchedulerImpl(
     private val countDownScheduler: TimedWorkControl,
     private val countDownClearScheduler: TimedWorkControl,
     private val streakRolloverParser: StreakRolloverParser,

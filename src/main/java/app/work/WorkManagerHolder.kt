@@ -1,5 +1,6 @@
 package app.work
 
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
@@ -24,6 +25,14 @@ class WorkManagerHolder(private val workManager: WorkManager) : TimedWorkControl
             .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
             .build()
         workManager.enqueueUniqueWork(UNIQUE_NAME, policy, work)
+    }
+
+    override fun schedule(delayMillis: Long, data: Data) {
+        val work = OneTimeWorkRequestBuilder<StreakWidgetWorker>()
+            .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
+            .setInputData(data)
+            .build()
+        workManager.enqueueUniqueWork(UNIQUE_NAME, ExistingWorkPolicy.REPLACE, work)
     }
 
     /** The widgets show the streak as it stands now; the run books the next one itself. */

@@ -1,5 +1,6 @@
 package work.factory
 
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 
@@ -19,6 +20,11 @@ public interface TimedWorkControl {
      * Starts this control's own work after [delayMillis], replacing or keeping a pending one as [policy] says
      */
     public fun schedule(delayMillis: Long, policy: ExistingWorkPolicy)
+
+    /**
+     * Starts this control's own work after [delayMillis] with [data] as its input, replacing a pending one
+     */
+    public fun schedule(delayMillis: Long, data: Data)
 
     /**
      * This method is for starting a work

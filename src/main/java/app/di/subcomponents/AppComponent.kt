@@ -109,6 +109,14 @@ import com.belriria.student.worker.device_register.DeviceRegisterWorker
 import com.belriria.student.worker.device_register.DeviceRegisterWorkerFactory
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorker
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorkerFactory
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorker
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorkerFactory
+import app.streak.StreakCountDownFactory
+import app.streak.StreakCountDownScheduler
+import app.streak.rollover.RolloverCalculator
+import app.streak.rollover.StreakRolloverParser
+import app.work.scheduler.CountDownClearWorkSchedulerFactory
+import app.work.scheduler.CountDownWorkSchedulerFactory
 import device.DeviceRepository
 import work.factory.DelegatingWorkerFactory
 import work.factory.WorkerFactory
@@ -401,6 +409,20 @@ class AppComponent(
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
 
+    val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
+
+    /**
+     * The streak count-down push: its two timed runs (the notification, and its clearing at the
+     * deadline) from the user's rollover setting.
+     */
+    val streakRolloverParser: Provider<StreakRolloverParser> = DoubleCheck.provider<StreakRolloverParser>(Provider { StreakRolloverParser() })
+
+    val rolloverCalculator: Provider<RolloverCalculator> = DoubleCheck.provider<RolloverCalculator>(Provider { RolloverCalculator(clock.get()) })
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider) as Provider<StreakCountDownScheduler>)
+
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
      */
@@ -426,7 +448,8 @@ class AppComponent(
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
-            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
+            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
+            StreakCountDownWorker::class.java, streakCountDownWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }

@@ -1,10 +1,8 @@
 package com.belriria.student.worker.streak.count_down_push
 
-import H.n_2
-import H.o_2
-import H.s_2
-import H.t_2
-import I.b_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
@@ -18,7 +16,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.belriria.student.R
-import app.compat.NotificationApiHelper
+import notificationchannel.NotificationChannelCreator
 import navigation.createIntent
 import notification.getAvailabilityChannel
 import app.core.time.Clock
@@ -28,12 +26,12 @@ import kotlin.math.max
 class StreakCountDownWorker(
     private val appContext: Context,
     private val params: WorkerParameters,
-    private val notificationManager: t_2,
+    private val notificationManager: NotificationManagerCompat,
     private val timeProvider: Clock
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val expiresAt = params.d().d()
+        val expiresAt = params.inputData.getLong(TARGET_MILLIS, 0L)
 
         // A non-positive expiry is treated as having no deadline, and the run ends successfully
         // without posting anything.
@@ -47,7 +45,7 @@ class StreakCountDownWorker(
 
         // Without notification permission, nothing is posted, yet the run reports success, so it
         // is not retried.
-        if (b_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
@@ -58,9 +56,9 @@ class StreakCountDownWorker(
                     appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The channel is created only on O and later, and only when it does not exist yet.
                 if (manager.getAvailabilityChannel() == null) {
-                    val name = appContext.getString(R.string.notification_channel)
+                    val name = appContext.getString(R.string.channel_id)
                     manager.createNotificationChannel(
-                        NotificationApiHelper.createBelririaChannel(
+                        NotificationChannelCreator.create(
                             name
                         )
                     )
@@ -75,25 +73,25 @@ class StreakCountDownWorker(
             val title = titles[right]
             val description = descriptions[right]
 
-            val builder = o_2(
+            val builder = NotificationCompat.Builder(
                 appContext,
                 "belriria"
             )
 
-            builder.t.icon = R.drawable.ic_push_simple
-            builder.c(
+            builder.setSmallIcon(R.drawable.ic_push_simple)
+            builder.setLargeIcon(
                 BitmapFactory.decodeResource(
                     appContext.resources, R.drawable.ic_push
                 )
             )
 
-            builder.p = b_2.getColor(appContext, R.color.belriria_blue)
+            builder.setColor(ContextCompat.getColor(appContext, R.color.belriria_blue))
 
-            builder.e = o_2.a(title)
-            builder.f = o_2.a(description)
-            builder.d(n_2().apply {
-                d(description)
-            })
+            builder.setContentTitle(title)
+            builder.setContentText(description)
+            builder.setStyle(NotificationCompat.BigTextStyle()
+                .bigText(description)
+            )
 
             val intent = appContext.createIntent(null, null)
 
@@ -112,32 +110,29 @@ class StreakCountDownWorker(
                 }
             )
 
-            builder.g = pendingIntent
+            builder.setContentIntent(pendingIntent)
 
-            builder.b(true)
-            builder.j = 1
-            builder.l = true
+            builder.setAutoCancel(true)
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+            builder.setUsesChronometer(true)
 
             // Let the chronometer count down towards the notification's time
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (builder.o == null) {
-                    builder.o = Bundle()
-                }
-                builder.o.putBoolean(Notification.EXTRA_CHRONOMETER_COUNT_DOWN, true)
+                builder.extras.putBoolean(Notification.EXTRA_CHRONOMETER_COUNT_DOWN, true)
             }
 
             // toGo is positive here, so max() changes nothing and the sum equals expiresAt. For
             // example, now 1,000 with expiry 61,000 gives toGo 60,000 and a time of 61,000.
             currentTime = max(0L, toGo) + currentTime
-            builder.t.`when` = currentTime
-            notificationManager.f(34512, s_2(builder).b())
+            builder.setWhen(currentTime)
+            notificationManager.notify(34512, builder.build())
         }
 
         return Result.success()
     }
 
     class StreakCountDownWorkerFactory(
-        private val notificationManager: t_2,
+        private val notificationManager: NotificationManagerCompat,
         private val timeProvider: Clock
     ) : WorkerFactory {
         override fun createWorker(appContext: Context, params: WorkerParameters): ListenableWorker {
@@ -147,5 +142,8 @@ class StreakCountDownWorker(
 
     companion object {
         private const val PENDING_INTENT_REQUEST_CODE = 8646
+
+        /** Input: the streak deadline (epoch ms) the notification counts down to. */
+        const val TARGET_MILLIS = "TARGET_MILLIS"
     }
 }
