@@ -112,6 +112,11 @@ import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWo
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorker
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorkerFactory
 import app.streak.StreakCountDownFactory
+import app.streak.widget.StreakRules
+import app.streak.widget.StreakStateProvider
+import app.streak.widget.StreakWidgetInitializer
+import app.widget.WidgetUpdater
+import com.belriria.student.worker.streak.widget.StreakWidgetWorker
 import app.streak.StreakCountDownScheduler
 import app.streak.rollover.RolloverCalculator
 import app.streak.rollover.StreakRolloverParser
@@ -419,6 +424,18 @@ class AppComponent(
 
     val rolloverCalculator: Provider<RolloverCalculator> = DoubleCheck.provider<RolloverCalculator>(Provider { RolloverCalculator(clock.get()) })
 
+    /**
+     * The home-screen widgets' state: worked out from the user's rollover and last lesson day,
+     * saved and pushed to the placed widgets; the widget worker redraws it after each rollover.
+     */
+    @JvmField
+    val streakWidgetInitializer: Provider<StreakWidgetInitializer> = DoubleCheck.provider<StreakWidgetInitializer>(Provider {
+        StreakWidgetInitializer(settingsRepositoryFactory.get(), userRepository.get(), streakRolloverParser.get(),
+            StreakStateProvider(rolloverCalculator.get(), StreakRules()), streakPrefsProvider.get(), WidgetUpdater(applicationProvider.get(), appWidgetManager.get()))
+    })
+
+    val streakWidgetWorkerFactory: Provider<WorkerFactory> = Provider<WorkerFactory> { StreakWidgetWorker.StreakWidgetWorkerFactory(workManagerHolder.get(), streakWidgetInitializer.get()) }
+
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider) as Provider<StreakCountDownScheduler>)
@@ -449,7 +466,8 @@ class AppComponent(
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
             StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
-            StreakCountDownWorker::class.java, streakCountDownWorkerFactory
+            StreakCountDownWorker::class.java, streakCountDownWorkerFactory,
+            StreakWidgetWorker::class.java, streakWidgetWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }
