@@ -45,6 +45,9 @@ import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
+import app.di.VibratorFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -156,9 +159,6 @@ import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
 import app.core.time.ExpressionsViewModel
 import app.di.AudioPlayerModuleFactory
-import app.di.VibratorFactory
-import app.vibration.AppVibrator
-import app.vibration.OptionalVibrator
 import app.work.WorkManagerHolder
 import audioplayer.AudioPlayer
 import audioplayer.LowVolumeMonitor
@@ -306,6 +306,11 @@ class AppComponent(
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
+    @JvmField
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -397,11 +402,6 @@ class AppComponent(
 
     @JvmField
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
-
-    @JvmField
-    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
-
-    val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
