@@ -5,6 +5,7 @@ import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.User
 
+import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import kotlinx.coroutines.flow.Flow
 import levelinfo.LevelInfo
 
@@ -52,6 +53,9 @@ interface UserRepository {
 
     fun loginWithEmail(email: String): Flow<Long>
     fun updateLevel(level: Int): Flow<Unit>
+
+    /** A week of the streak history (2/users/streak_history), page 0 being this week. */
+    fun getStreakHistory(page: Int): Flow<EarnedStreak>
 
     /**
      * cacheUser and saveUser suspend instead of returning a Flow, so callers invoke them directly

@@ -1,5 +1,7 @@
 package user.repository
 
+import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
+import dto.StreakMapper
 import api.request.LoginRequest
 import api.request.UpdateLevelRequest
 import api.request.UpdateNameRequest
@@ -273,6 +275,10 @@ internal class UserRepositoryImpl(
         userDao.upsert(UserMapper.toDtoFromResponse(userApi.saveProfile(request).body()!!))
         emit(Unit)
 
+    }
+
+    override fun getStreakHistory(page: Int): Flow<EarnedStreak> = flow {
+        emit(StreakMapper.toEarnedStreak(userApi.getStreakHistory(page)))
     }
 
     override suspend fun cacheUser(user: User) {

@@ -2,7 +2,7 @@ package app.streak.calendar
 
 import app.actions.ActionSource
 import app.base.BaseView
-import app.lesson.StreakDay2
+import app.streak.StreakDay2
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import kotlinx.coroutines.flow.StateFlow
 

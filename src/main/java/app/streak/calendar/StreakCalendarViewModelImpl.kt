@@ -1,15 +1,15 @@
 package app.streak.calendar
 
 import events.EventChannel
-import app.actions.event
+import events.ActionChannels
 import app.activity.groupStreakItems
 import app.activity.toDayItems
 import app.base.BaseViewModel
-import app.crash.CrashReporter
-import app.streak.day.AnimationMode
-import app.streak.day.DayPlacement
-import app.streak.day.DayState
-import app.streak.day.StreakDay2
+import crash.CrashReporter
+import app.streak.AnimationMode
+import app.streak.ShownIn as DayPlacement
+import app.streak.StreakDisplayMode as DayState
+import app.streak.StreakDay2
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
@@ -35,7 +35,7 @@ class StreakCalendarViewModelImpl(
 // /////////////////////////////////////////////////////////////////////////
 // Actions
 // /////////////////////////////////////////////////////////////////////////
-    override val actions: EventChannel<StreakEvent> = event()
+    override val actions: EventChannel<StreakEvent> = ActionChannels.create(this)
 
 // /////////////////////////////////////////////////////////////////////////
 // Private properties / variables
@@ -75,13 +75,13 @@ class StreakCalendarViewModelImpl(
     /**
      * Null is filtered out, so this stays an empty list until the first streak arrives.
      */
-    private val streakGroups: StateFlow<List<StreakDay2>> = currentStreak
+    private val dayGroups: StateFlow<List<StreakDay2>> = currentStreak
         .filterNotNull()
         .map { streak ->
-            streak.toDayItems(finalState = DayState.STATIC_FINAL_STATE)
+            streak.toDayItems(mode = DayState.STATIC_FINAL_STATE)
                 .groupStreakItems(
-                    animationMode = AnimationMode.SNAP_TO_END,
-                    placement = DayPlacement.STREAK_CALENDAR
+                    lottieCommand = AnimationMode.SNAP_TO_END,
+                    shownIn = DayPlacement.CALENDAR
                 )
         }
         .stateIn(viewModelScope, sharingStarted(), emptyList())
@@ -90,7 +90,7 @@ class StreakCalendarViewModelImpl(
 // Overrides and Actions
 // /////////////////////////////////////////////////////////////////////////
     override fun close() {
-        actions.emitEvent(StreakEvent.CloseEvent)
+        actions.send(StreakEvent.Close)
     }
 
     override fun animateCalendar() {
@@ -110,10 +110,10 @@ class StreakCalendarViewModelImpl(
 // Getters
 // /////////////////////////////////////////////////////////////////////////
 
-    override fun isCalendarVisible(): StateFlow<Boolean> = previousPageAvailable
-    override fun getEarnedStreaks(): StateFlow<EarnedStreak?> = currentStreak
-    override fun getStreakGroups(): StateFlow<List<StreakDay2>> = streakGroups
-    override fun isStreakFrozen(): StateFlow<Boolean> = nextPageAvailable
+    override val isCalendarVisible: StateFlow<Boolean> get() = previousPageAvailable
+    override val earnedStreaks: StateFlow<EarnedStreak?> get() = currentStreak
+    override val streakGroups: StateFlow<List<StreakDay2>> get() = dayGroups
+    override val isStreakFrozen: StateFlow<Boolean> get() = nextPageAvailable
 
 // /////////////////////////////////////////////////////////////////////////
 // Private methods
@@ -124,20 +124,18 @@ class StreakCalendarViewModelImpl(
         // A cached page is emitted without touching the fetching flag, so navigation is not
         // blocked.
         if (streakCache.containsKey(page)) return flowOf(streakCache[page])
-        return userRepository.updateLevel(streakIndex = page)
+        return userRepository.getStreakHistory(page)
             .onStart { isDataFetchingInProgress.value = true }
             .onEach { streak -> streakCache[page] = streak }
             .onCompletion { isDataFetchingInProgress.value = false }
-            .errorCatching {
+            .catchErrors {
                 // The flag is cleared before every retry, because a retried flow may not reach
                 // onCompletion first. Retries are unlimited here.
-                retryOn(
-                    shouldRetry = {
-                        isDataFetchingInProgress.value = false
-                        true
-                    },
-                    onRetry = { incrementStreakAttempt() }
-                )
+                shouldRetry {
+                    isDataFetchingInProgress.value = false
+                    true
+                }
+                onRetry { incrementStreakAttempt() }
             }
     }
 

@@ -17,6 +17,9 @@ data class EarnedStreak(
     val days: List<Day>,
     val previousWeekConnection: ConnectionType,
     val nextWeekConnection: ConnectionType,
+    /** Streak calendar pages: older and newer weeks exist. */
+    val hasPreviousPage: Boolean = false,
+    val hasNextPage: Boolean = false,
 ) : Parcelable {
 
     /** A day of the week; milestone is the title of a streak milestone reached on it. */
