@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import events.ActionChannels
 import events.EventChannel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
 import vibration.SelectionVibration
@@ -19,6 +19,7 @@ import app.streak.RevealAnimState
 import app.streak.StreakStatus
 import app.streak.StreakDisplayMode
 import app.streak.ShownIn
+import app.streak.StreakDay2
 import app.widget.factory.AvailabilityChecker
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.StreakDayItem
@@ -36,7 +37,7 @@ internal class LessonResultStreakViewModel(
     userRepository: UserRepository,
     private val eventBus: EventBus,
     private val vibrator: Vibrator2
-) : BaseViewModel(crashlytics, userRepository), LessonResultStreakModel {
+) : BaseViewModel(crashlytics, userRepository), MilestoneViewModel {
 
     //
     // 1. Inputs, intermediary states, outputs
@@ -152,7 +153,7 @@ internal class LessonResultStreakViewModel(
     private val streakItems = combine(
         streak.filterNotNull(),
         streakDisplayMode,
-        ::toDayItems,
+        EarnedStreak::toDayItems,
     ).stateIn(
         scope = viewModelScope,
         started = sharingStarted,
@@ -205,7 +206,7 @@ internal class LessonResultStreakViewModel(
     )
 
     // Actions
-    override val actions: EventChannel<StreakAction> = ActionChannels.lazy<StreakAction>(this)
+    override val actions: EventChannel<StreakAction> = ActionChannels.create<StreakAction>(this)
 
 
     //
