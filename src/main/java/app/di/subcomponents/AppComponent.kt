@@ -136,6 +136,19 @@ import com.belriria.student.worker.device_register.DeviceRegisterWorker
 import com.belriria.student.worker.device_register.DeviceRegisterWorkerFactory
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorker
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorkerFactory
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorker
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorkerFactory
+import app.streak.StreakCountDownFactory
+import app.streak.widget.StreakRules
+import app.streak.widget.StreakStateProvider
+import app.streak.widget.StreakWidgetInitializer
+import app.widget.WidgetUpdater
+import com.belriria.student.worker.streak.widget.StreakWidgetWorker
+import app.streak.StreakCountDownScheduler
+import app.streak.rollover.RolloverCalculator
+import app.streak.rollover.StreakRolloverParser
+import app.work.scheduler.CountDownClearWorkSchedulerFactory
+import app.work.scheduler.CountDownWorkSchedulerFactory
 import device.DeviceRepository
 import work.factory.DelegatingWorkerFactory
 import work.factory.WorkerFactory
@@ -574,6 +587,32 @@ class AppComponent(
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
 
+    val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
+
+    /**
+     * The streak count-down push: its two timed runs (the notification, and its clearing at the
+     * deadline) from the user's rollover setting.
+     */
+    val streakRolloverParser: Provider<StreakRolloverParser> = DoubleCheck.provider<StreakRolloverParser>(Provider { StreakRolloverParser() })
+
+    val rolloverCalculator: Provider<RolloverCalculator> = DoubleCheck.provider<RolloverCalculator>(Provider { RolloverCalculator(clock.get()) })
+
+    /**
+     * The home-screen widgets' state: worked out from the user's rollover and last lesson day,
+     * saved and pushed to the placed widgets; the widget worker redraws it after each rollover.
+     */
+    @JvmField
+    val streakWidgetInitializer: Provider<StreakWidgetInitializer> = DoubleCheck.provider<StreakWidgetInitializer>(Provider {
+        StreakWidgetInitializer(settingsRepositoryFactory.get(), userRepository.get(), streakRolloverParser.get(),
+            StreakStateProvider(rolloverCalculator.get(), StreakRules()), streakPrefsProvider.get(), WidgetUpdater(applicationProvider.get(), appWidgetManager.get()))
+    })
+
+    val streakWidgetWorkerFactory: Provider<WorkerFactory> = Provider<WorkerFactory> { StreakWidgetWorker.StreakWidgetWorkerFactory(workManagerHolder.get(), streakWidgetInitializer.get()) }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider) as Provider<StreakCountDownScheduler>)
+
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
      */
@@ -600,7 +639,9 @@ class AppComponent(
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
             VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory,
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
-            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
+            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
+            StreakCountDownWorker::class.java, streakCountDownWorkerFactory,
+            StreakWidgetWorker::class.java, streakWidgetWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }
