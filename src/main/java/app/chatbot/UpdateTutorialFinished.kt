@@ -2,6 +2,7 @@ package app.chatbot
 
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import usersettings.ConsentType
@@ -13,9 +14,9 @@ class UpdateTutorialFinished(private val viewModel: ChatbotViewModelImpl) {
         // completes or the error handler returns.
         viewModel.userSettingsRepository.update(
             data = mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)
-        ).transformWith(
-            onError = UpdateTutorialFinishedErrorHandler(viewModel)::handle
-        ).collect()
+        ).catch {
+            UpdateTutorialFinishedErrorHandler(viewModel).handle(it)
+        }.collect()
     }
 
     class UpdateTutorialFinishedErrorHandler(private val viewModel: ChatbotViewModelImpl) {

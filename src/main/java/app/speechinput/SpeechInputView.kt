@@ -1,26 +1,26 @@
 package app.speechinput
 
-import Xd.x0_2
 import app.exercise.AnswerItem
 import app.speech.recognition.SpeechRecognizer2
-import app.transcription.RecognizedSpeech
+import keyboard.RecognizedSpeech
 import com.belriria.student.model.core.TargetLanguage
 import input.cursor.TextInputControl
+import kotlinx.coroutines.flow.StateFlow
 
-internal interface SpeechInputView : TextInputControl {
-    val inputMode: x0_2<AnswerInputMode>
-    val uiState: x0_2<InputUiState>
-    val sendEnabledFlow: x0_2<Boolean>
-    val recognizedSpeech: x0_2<RecognizedSpeech>
-    val sentences: x0_2<List<AnswerItem>>
-    val srEnabledFlow: x0_2<Boolean>
-    val srState: x0_2<ButtonState>
-    val submitState: x0_2<ButtonState>
+interface SpeechInputView : TextInputControl {
+    val inputMode: StateFlow<AnswerInputMode?>
+    val uiState: StateFlow<InputUiState>
+    val sendEnabledFlow: StateFlow<Boolean>
+    val recognizedSpeech: StateFlow<RecognizedSpeech>
+    val sentences: StateFlow<List<AnswerItem>>
+    val srEnabledFlow: StateFlow<Boolean>
+    val srState: StateFlow<ButtonState>
+    val submitState: StateFlow<ButtonState>
     /**
-     * Unlike the other members, this is exposed directly rather than through x0_2.
+     * Unlike the other members, this is exposed directly rather than through a StateFlow.
      */
     val speechInputConfig: SpeechRecognizer2
-    val characterCount: x0_2<Int>
+    val characterCount: StateFlow<Int?>
 
     /**
      * Parameters match UserInputArgs field for field, including the nullable characterLimit.

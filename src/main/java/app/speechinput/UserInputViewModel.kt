@@ -4,8 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.exercise.AnswerItem
 import app.exercise.LetterState
+import answer.PotentialAnswer
+import app.chat.history.ChatHistory
+import crash.CrashReporter
+import keyboard.RecognizedSpeech
 import app.speech.recognition.SpeechRecognizer2
-import app.speech.recognition.SpeechRecognizerState
+import app.speech.recognition.ChatbotEvent
 import com.belriria.student.model.core.TargetLanguage
 import input.cursor.CursorTextInput
 import input.cursor.TextInputControl
@@ -69,18 +73,18 @@ class UserInputViewModel(
                 .getSpecialCharacters(language)
                 .mapIndexed { index, char ->
                     AnswerItem(
-                        state = LetterState.DEFAULT,
-                        item = PotentialAnswer(
-                            answer = if (upperCase)
+                        state = LetterState.DEFAULT_WHITE,
+                        answer = PotentialAnswer(
+                            text = if (upperCase)
                                 char.uppercaseChar()
                                     .toString()
                             else
                                 char.toString()
                                     .lowercase(),
-                            tokenId = index.toLong(),
-                            isGrammarTag = false
+                            id = index.toLong(),
+                            isSelected = false
                         ),
-                        answerId = index.toLong()
+                        id = index.toLong()
                     )
                 }
         }
@@ -98,18 +102,18 @@ class UserInputViewModel(
      * Eager sharing keeps the recognizer state current from creation, before any UI collector
      * subscribes.
      */
-    private val speechRecognizerState = speechRecognizerAdapter.getResults()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, SpeechRecognizerState.Initial)
+    private val speechRecognizerState = speechRecognizerAdapter.event
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ChatbotEvent.Initial)
 
-    private val partialResult = speechRecognizerAdapter.getTranscripts()
+    private val partialResult = speechRecognizerAdapter.partialResult
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
-     * Idle is treated as loading too, not only Loading.
+     * SpeechEnded (the final text still to come) counts as loading too, not only Waiting.
      */
     private val showRecordButtonLoading = speechRecognizerState
         .map { state ->
-            state is SpeechRecognizerState.Idle || state is SpeechRecognizerState.Loading
+            state is ChatbotEvent.SpeechEnded || state is ChatbotEvent.Waiting
         }
         .stateIn(viewModelScope,
             defaultSharingStarted(),
@@ -147,9 +151,9 @@ class UserInputViewModel(
     { srEnabled, recognizerState ->
 
         when {
-            srEnabled && recognizerState is SpeechRecognizerState.Listening ->
+            srEnabled && recognizerState is ChatbotEvent.Started ->
                 ButtonState.SR_STARTED
-            recognizerState is SpeechRecognizerState.Loading ->
+            recognizerState is ChatbotEvent.Waiting ->
                 ButtonState.SR_LOADING
             else ->
                 ButtonState.SR_IDLE
@@ -174,12 +178,12 @@ class UserInputViewModel(
             // recognizer Idle, the result is SEND_DISABLED even when text is present. With SR off,
             // recognizer Recognized, text "abc" and ENABLED, the result is SUBMIT.
             when {
-                srEnabled && recognizerState is SpeechRecognizerState.Idle ->
+                srEnabled && recognizerState is ChatbotEvent.SpeechEnded ->
                     ButtonState.SEND_DISABLED
 
                 !srEnabled &&
-                        (recognizerState is SpeechRecognizerState.Listening ||
-                                recognizerState is SpeechRecognizerState.Idle) ->
+                        (recognizerState is ChatbotEvent.Started ||
+                                recognizerState is ChatbotEvent.SpeechEnded) ->
                     ButtonState.SUBMIT_DISABLED
 
                 uiState == InputUiState.TYPING_ONLY && hasText ->
@@ -222,10 +226,10 @@ class UserInputViewModel(
             // those apply. SELECT_OPTION is reached only with blank text and SR enabled.
             when {
                 srEnabled &&
-                        recognizerState is SpeechRecognizerState.Listening ->
+                        recognizerState is ChatbotEvent.Started ->
                     AnswerInputMode.SR_LISTENING
 
-                recognizerState is SpeechRecognizerState.Loading ->
+                recognizerState is ChatbotEvent.Waiting ->
                     AnswerInputMode.SR_LISTENING
 
                 uiState == InputUiState.TYPING_ONLY ->
@@ -255,9 +259,9 @@ class UserInputViewModel(
         _keyboardState.value = keyboardState
     }
 
-    override fun getSentences(): StateFlow<List<AnswerItem>> = specialCharacters
+    override val sentences: StateFlow<List<AnswerItem>> get() = specialCharacters
 
-    override fun getRecognizedSpeech(): StateFlow<RecognizedSpeech> = keyboardState
+    override val recognizedSpeech: StateFlow<RecognizedSpeech> get() = keyboardState
 
     override fun setInputArgs(
         targetLanguage: TargetLanguage,
@@ -283,34 +287,34 @@ class UserInputViewModel(
         startSpeechRecognition()
     }
 
-    override fun getCharacterCount(): StateFlow<Int?> = characterLimit
+    override val characterCount: StateFlow<Int?> get() = characterLimit
 
-    override fun getUiState(): StateFlow<InputUiState> {
+    override val uiState: StateFlow<InputUiState> get() {
         return interactionState
     }
 
-    override fun getSpeechInputConfig(): SpeechRecognizer2 {
+    override val speechInputConfig: SpeechRecognizer2 get() {
         return speechRecognizerAdapter
     }
 
-    override fun getSrEnabledFlow(): StateFlow<Boolean> {
+    override val srEnabledFlow: StateFlow<Boolean> get() {
         return specialCharactersAreUpperCase
     }
 
-    override fun getSrState(): StateFlow<ButtonState> {
+    override val srState: StateFlow<ButtonState> get() {
         return srButtonState
     }
 
-    override fun getInputMode(): StateFlow<AnswerInputMode?> {
+    override val inputMode: StateFlow<AnswerInputMode?> get() {
         return inputHintType
     }
 
-    override fun getUserInputText(): MutableStateFlow<String> {
+    override fun getUserInputText(): MutableStateFlow<String?> {
         return textInserter.getUserInputText()
     }
 
 
-    override fun getSendEnabledFlow(): StateFlow<Boolean> {
+    override val sendEnabledFlow: StateFlow<Boolean> get() {
         return shouldShowSpecialCharacters
     }
 
@@ -343,7 +347,7 @@ class UserInputViewModel(
         _specialCharactersInUpperCase.update { it.not() }
     }
 
-    override fun getSubmitState(): StateFlow<ButtonState> {
+    override val submitState: StateFlow<ButtonState> get() {
         return sendButtonState
     }
 
@@ -359,7 +363,7 @@ class UserInputViewModel(
             // AnswerEvent. Once final, the second collector commits the recognized text instead,
             // so the partial is not inserted on top of it.
             combine(
-                getSpeechInputConfig().getResults(),
+                speechInputConfig.event,
                 partialResult
             ) { state, partial ->
                 state to partial
@@ -367,8 +371,8 @@ class UserInputViewModel(
 
                 val isPartial =
                     partial != null &&
-                            state !is SpeechRecognizerState.Recognized &&
-                            state !is SpeechRecognizerState.AnswerEvent
+                            state !is ChatbotEvent.Result &&
+                            state !is ChatbotEvent.AnswerEvent
 
                 if (isPartial) {
                     textInserter.commitText(partial)
@@ -379,17 +383,17 @@ class UserInputViewModel(
         viewModelScope.launch {
             speechRecognizerState.collect { state ->
                 when (state) {
-                    is SpeechRecognizerState.Listening -> {
+                    is ChatbotEvent.Started -> {
                         // A new listening session splits the text at the cursor, so later
                         // transcripts are inserted at the cursor position.
                         textInserter.splitAtCursor()
                     }
-                    is SpeechRecognizerState.Recognized -> {
+                    is ChatbotEvent.Result -> {
                         // The final text is committed before the cursor is shown again.
-                        textInserter.commitText(state.text)
+                        textInserter.commitText(state.transcript)
                         textInserter.showCursor()
                     }
-                    is SpeechRecognizerState.AnswerEvent -> {
+                    is ChatbotEvent.AnswerEvent -> {
                         textInserter.showCursor()
                     }
                     else -> {}

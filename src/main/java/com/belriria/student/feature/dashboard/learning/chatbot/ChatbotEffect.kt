@@ -1,5 +1,6 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
+import android.os.Bundle
 import app.lesson2.Content
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryArgs
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
@@ -47,4 +48,13 @@ sealed class ChatbotEffect {
     data object ShowMachineTranslationEvent : ChatbotEffect()
 
     data object HideMachineTranslationEvent : ChatbotEffect()
+
+    /** Open the correction sheet; args are its navigation arguments (messageId, message). */
+    data class ShowLanguageCorrectionEvent(val args: Bundle) : ChatbotEffect()
+
+    /** Offer the help drawer. */
+    data object ShowHelp : ChatbotEffect()
+
+    /** The microphone was refused: explain and offer the app's settings. */
+    data object PermissionDenied : ChatbotEffect()
 }

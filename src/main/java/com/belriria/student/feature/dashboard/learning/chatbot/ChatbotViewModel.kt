@@ -6,7 +6,7 @@ import app.chatbot.ChatItem
 import app.lesson2.ChatbotConfig
 import app.chatbot.ConversationPhase
 import app.chatbot.UserMessageItem
-import app.loading.ChatbotLoadingState
+import app.chatbot.ChatbotLoadingState
 import permission.PermissionResult
 import app.speechinput.SpeechInputView
 import app.chatbot.TextProvider
@@ -19,7 +19,7 @@ import listener.ChatbotDirective
  */
 interface ChatbotViewModel : SpeechInputView, BaseView, ActionSource<ChatbotEffect> {
     val loadingState: StateFlow<ChatbotLoadingState>
-    val chatbot: StateFlow<Chatbot>
+    val chatbot: StateFlow<Chatbot?>
     val accordionItems: StateFlow<List<ChatbotAccordionItem>>
     val suggestionItems: StateFlow<List<ChatbotSuggestionItem>>
     val translationVisible: StateFlow<Boolean>
@@ -27,6 +27,7 @@ interface ChatbotViewModel : SpeechInputView, BaseView, ActionSource<ChatbotEffe
     val playbackEnabled: StateFlow<Boolean>
 
     val messages: StateFlow<List<ChatItem>>
+    val helpItems: StateFlow<List<HelpListItem>>
     val uiState2: StateFlow<ConversationPhase>
 
     /**
@@ -67,4 +68,18 @@ interface ChatbotViewModel : SpeechInputView, BaseView, ActionSource<ChatbotEffe
     fun updateInputText(text: String?)
     fun applyTextProvider(textProvider: TextProvider)
     fun handleDirective(directive: ChatbotDirective)
+
+    /** Sends what the user typed or spoke into the input. */
+    fun sendUserInput()
+    fun restartConversation()
+    /** The back button: asks whether to leave the lesson. */
+    fun onActionClicked()
+    fun onChatbotDismissed()
+    fun onChatbotAction()
+    fun onMessageListTouched()
+    fun onBotMessageClicked(text: String)
+    fun onUserMessageClicked(item: UserMessageItem)
+    fun onLanguageCorrectionResult(result: LanguageCorrectionResult)
+    fun onHelpFallbackOpened()
+    fun loadHelpFallback()
 }

@@ -9,7 +9,7 @@ class HintTriggerCollector(private val viewModel: ChatbotViewModelImpl) : FlowCo
         // true.
         if (!ChatbotViewModelImpl.getFlagFlow(viewModel).first()) {
             if (ChatbotViewModelImpl.getVisibleFlow(viewModel).value && viewModel.getEnabledFlow().value) {
-                viewModel.getEffects().send(ChatbotEffect.ShowRecordingHint);
+                viewModel.effects.send(ChatbotEffect.ShowRecordingHint);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.belriria.student.feature.dashboard.learning.chatbot
 import app.chatbot.BotImageMessage
 import app.chatbot.BotTextMessage
 import app.chatbot.BotTypingItem
-import chat.ChatItem
+import app.chatbot.ChatItem
 import app.chatbot.ReachedMilestoneItem
 import app.chatbot.RemoveTypingItem
 import app.chatbot.UserMessageItem

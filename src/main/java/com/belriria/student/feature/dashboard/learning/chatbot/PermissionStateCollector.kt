@@ -23,15 +23,15 @@ class PermissionStateCollector(
                 val parentLanguageCode = viewModel.chatbotData.value?.targetLanguage?.parentLanguageRes?.code
                 val chatbotId = viewModel.chatbotId.value
                 val lessonId = viewModel.lessonId.value
-                speechRecognizer.startRecording(
+                speechRecognizer.start(
                     RecordParams(
                         languageCode = value,
-                        maxDuration = 600,
+                        characterLimit = 600,
                         chatbotSrParams = ChatbotSrParams(parentLanguageCode ?: "", lessonId, chatbotId)
                     )
                 )
             }
-            else -> viewModel.effects.post(ChatbotEffect.PermissionDenied)
+            else -> viewModel.effects.send(ChatbotEffect.PermissionDenied)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belriria.student.feature.dashboard.learning.chatbot
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import recognition.ApiRequest
+import app.speech.recognition.ChatbotEvent as ApiRequest
 
 /**
  * Each collect re-subscribes to the source and emits one RecordingMode per ApiRequest, unfiltered.

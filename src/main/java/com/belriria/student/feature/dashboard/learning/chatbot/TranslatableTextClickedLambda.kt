@@ -1,6 +1,6 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
-import translation.ChatbotLoadingState
+import app.chatbot.ChatbotLoadingState
 
 internal class TranslatableTextClickedLambda(
     private val viewModel: ChatbotViewModelImpl,

@@ -1,6 +1,6 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
-import translation.ChatbotLoadingState
+import app.chatbot.ChatbotLoadingState
 
 internal class TranslatableTextClickedStateCollector(
     private val viewModel: ChatbotViewModelImpl,

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserInputTextCollector(private val viewModel: ChatbotViewModelImpl) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // The text content is ignored; every emission raises the same event.
-        ChatbotViewModelImpl.getEventHandler(viewModel).handle(ChatbotViewModelImpl.ChatbotEvent.USER_INPUT_TEXT_CHANGED)
+        viewModel.events.emit(ChatbotViewModelImpl.ChatbotEvent.USER_INPUT_TEXT_CHANGED)
     }
 }

@@ -1,0 +1,184 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
+import api.request.LoginRequest
+import apistandin.ApiStandIn
+import app.billing.unstartedCrashReporter
+import app.chatbot.BotTextMessage
+import app.chatbot.ChatItem
+import app.chatbot.ChatbotLoadingState
+import app.chatbot.ConversationPhase
+import app.chatbot.UserMessageItem
+import app.chatbot2.ChatbotSession
+import app.chatbot2.StandardChatbotSession
+import app.di.ApiServiceFactory3
+import app.di.NetworkModule
+import app.di.subcomponents.AppComponent
+import app.lesson2.ChatbotConfig
+import app.speech.assemblyai.AssemblyAiRecognizerFactory
+import app.speech.recognition.SpeechRecognizerAdapterImpl
+import app.speechinput.UserInputViewModel
+import app.chat.history.ChatHistory
+import app.translation.OpenAiTranslationApi
+import app.translation.TranslationServiceFactoryImpl
+import chat.api.StandardChatbotSender
+import chatbotstandin.OutsideStandIn
+import com.belriria.student.architecture.BelririaApplication
+import com.belriria.student.di.DaggerApplicationComponent
+import com.belriria.student.feature.speech_recognition.SrMode
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.core.TargetLanguage
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.gson.Gson
+import events.EventBus
+import input.cursor.CursorTextInput
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import resources.ResourceProvider
+import speech.NativeSpeechRecognizerFactory
+import speech.recorder.OpenAiSpeechRecognizerFactory
+import speechrecognition.CachingSpeechRecognizerPool
+import time.DateTimeProvider
+import user.repository.UserMapper
+import usersettings.ConsentType
+import vibration.Vibrator2
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ChatbotViewModelImplTest {
+
+    private val viewModels = mutableListOf<ViewModel>()
+
+    @After
+    fun stop() {
+        // Nothing of this run stays on the main looper for later tests.
+        viewModels.forEach { it.viewModelScope.cancel() }
+        System.clearProperty("belriria.api.url")
+    }
+
+    @Test
+    fun aStandardBotGreetsAnswersWhatTheUserTypesAndItsMessageIsTranslated() {
+        ApiStandIn.start().use { api ->
+            OutsideStandIn.start(api.chatbots).use { server ->
+                val root = signedInRoot(api)
+                runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+                val viewModel = viewModelOf(root, server)
+                val goals = listOf(ChatbotGoal(1, "introduce_yourself", "Introduce yourself", false), ChatbotGoal(2, "ask_a_question", "Ask a question", false))
+                val anna = StandardChatbot(
+                    1L, "Anna", "", ChatbotVoice.FEMALE, 0, "de", TargetLanguage(LanguageRes.DE, emptyList(), true),
+                    "A1", false, server.baseUrl() + "anna", "anna", 0L, goals
+                )
+
+                viewModel.applyConfig(config(anna))
+                runMainUntil { viewModel.uiState2.value == ConversationPhase.USER_ROUND }
+                viewModel.updateInputText("Ich heiße Tom")
+                viewModel.sendUserInput()
+                runMainUntil { viewModel.uiState2.value == ConversationPhase.USER_ROUND && viewModel.progress.value == 25 }
+
+                assertEquals(
+                    listOf("bot:Hello, I am anna.", "bot:What is your name?", "me:Ich heiße Tom", "bot:You said: Ich heiße Tom", "bot:Tell me more about Tom."),
+                    viewModel.messages.value.map(::describe)
+                )
+                assertTrue(viewModel.helpItems.value.map { (it as HelpListItem.Help).message.text }.contains("Tell me about Tom."))
+                assertEquals(true, viewModel.accordionItems.value.filterIsInstance<ChatbotAccordionItem.GoalItem>().first().goal.isReached)
+                assertEquals("", viewModel.getUserInputText().value)
+
+                // The bot's message tapped: the translation panel opens with the server's translation.
+                viewModel.onBotMessageClicked("You said: Ich heiße Tom")
+                runMainUntil { viewModel.loadingState.value.utterance.isNotBlank() }
+                assertEquals(ChatbotLoadingState("You said: Ich heiße Tom", "You said: I heiße Tom", false), viewModel.loadingState.value)
+                assertTrue(viewModel.translationVisible.value)
+            }
+        }
+    }
+
+    private fun describe(item: ChatItem) = when (item) {
+        is BotTextMessage -> "bot:" + item.text
+        is UserMessageItem -> "me:" + item.text
+        else -> item.javaClass.simpleName
+    }
+
+    private fun config(chatbot: Chatbot) = ChatbotConfig(
+        7L, "Anna", "chat-1", chatbot.targetLanguage, true, null, LessonType.CHAT_BOT, "lesson-session", null,
+        chatbot, emptyList(), null, SrMode.USE_ANDROID_ENGINE
+    )
+
+    /** The DI root against the API stand-in, signed in as a new user. */
+    private fun signedInRoot(api: ApiStandIn): AppComponent {
+        System.setProperty("belriria.api.url", api.baseUrl())
+        val app = BelririaApplication()
+        ReflectionHelpers.callInstanceMethod<Unit>(
+            android.content.ContextWrapper::class.java, app, "attachBaseContext",
+            ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication())
+        )
+        val root = DaggerApplicationComponent.factory().create(app)
+        // Firebase's options come from google-services resources this tree lacks (the analytics
+        // store needs them).
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+        runBlocking {
+            val settings = root.settingsRepositoryFactory.get()
+            settings.setSystemLanguage(LanguageRes.EN)
+            settings.setAdvertisingId(root.userApi.get().login(LoginRequest("tom@example.com", null, "Pixel"), true).token)
+            // The signed-in profile stored as refreshUser stores it (its push-token step needs
+            // Firebase Messaging, which has no registrar here).
+            root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!))
+        }
+        return root
+    }
+
+    /** The view model as the chatbot screen's injector builds it, from the root's parts. */
+    private fun viewModelOf(root: AppComponent, server: OutsideStandIn): ChatbotViewModelImpl {
+        val app = RuntimeEnvironment.getApplication()
+        val pool = CachingSpeechRecognizerPool(
+            NativeSpeechRecognizerFactory(app, false, root.settingsStore.get(), DateTimeProvider()),
+            OpenAiSpeechRecognizerFactory({ android.media.MediaRecorder(app) }, app.filesDir.absolutePath + "/transcription_input.mpeg", DateTimeProvider(), EventBus(), root.retrofit.get().create(api.TranscriptionApi::class.java)),
+            AssemblyAiRecognizerFactory(OkHttpClient(), Gson()) { "" }
+        )
+        val recognizer = SpeechRecognizerAdapterImpl(app, pool, root.settingsRepositoryFactory.get(), root.coroutineScope.get(), root.settingsStore.get(), object : Vibrator2 {
+            override fun vibrate(event: vibration.VibrationEvent) {}
+        }, DateTimeProvider())
+        // FirebaseCrashlytics has no registrar on this host.
+        val crash = unstartedCrashReporter()
+        val users = root.userRepository.get()
+        val standardServer = StandardChatbotSender(ApiServiceFactory3(NetworkModule()) { root.retrofit.get() }.get())
+        val sessions = object : ChatbotSession.Factory {
+            override fun create(chatbot: Chatbot) = StandardChatbotSession(users, standardServer, chatbot as StandardChatbot, ResourceProvider(app))
+        }
+        val input = UserInputViewModel(crash, users, ChatHistory(), recognizer, CursorTextInput())
+        return ChatbotViewModelImpl(
+            crash, users, sessions, root.chatbotIdGenerator.get(), input, recognizer,
+            TranslationServiceFactoryImpl(root.retrofit.get().create(OpenAiTranslationApi::class.java)),
+            root.userSettingsRepository.get()
+        ).also { viewModels += listOf(input, it) }
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    private fun runMainUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+}
