@@ -345,7 +345,8 @@ class ChatbotViewModelImpl(
         }
         events.tryEmit(ChatbotEvent.BOT_SENT_A_MESSAGE)
         if (answer.conversationPhaseWhileTypingMessages == ConversationPhase.BOT_ROUND) {
-            outroCommand(session.chatbot)?.let { send(it) }
+            // Sent once this send has let go of the lock.
+            outroCommand(session.chatbot)?.let { viewModelScope.launch { send(it) } }
         }
     }
 

@@ -5,6 +5,9 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import api.request.LoginRequest
 import apistandin.ApiStandIn
 import app.billing.unstartedCrashReporter
@@ -75,7 +78,7 @@ class ChatbotViewModelImplTest {
     }
 
     @Test
-    fun aStandardBotGreetsAnswersWhatTheUserTypesAndItsMessageIsTranslated() {
+    fun aStandardBotTalkFromGreetingToTheGoalsAndTheResultSummary() {
         ApiStandIn.start().use { api ->
             OutsideStandIn.start(api.chatbots).use { server ->
                 val root = signedInRoot(api)
@@ -106,6 +109,20 @@ class ChatbotViewModelImplTest {
                 runMainUntil { viewModel.loadingState.value.utterance.isNotBlank() }
                 assertEquals(ChatbotLoadingState("You said: Ich heiße Tom", "You said: I heiße Tom", false), viewModel.loadingState.value)
                 assertTrue(viewModel.translationVisible.value)
+
+                // The second turn reaches the last goal: the bot offers to go on or close, and
+                // closing leads to the result summary with the progress and the goals.
+                val effects = mutableListOf<ChatbotEffect>()
+                val screen = CoroutineScope(Dispatchers.Main)
+                screen.launch { viewModel.actions.collect { effects += it } }
+                viewModel.updateInputText("Wie geht es dir?")
+                viewModel.sendUserInput()
+                runMainUntil { viewModel.uiState2.value == ConversationPhase.OUTRO && viewModel.helpItems.value.isNotEmpty() }
+                assertEquals(listOf("Continue", "Cancel"), viewModel.helpItems.value.map { (it as HelpListItem.Help).message.text })
+                viewModel.showReply((viewModel.helpItems.value[1] as HelpListItem.Help).message)
+                runMainUntil { effects.any { it is ChatbotEffect.Hidden } }
+                assertEquals(ChatbotEffect.Hidden(50, setOf("introduce_yourself", "ask_a_question")), effects.last { it is ChatbotEffect.Hidden })
+                screen.cancel()
             }
         }
     }
@@ -140,8 +157,8 @@ class ChatbotViewModelImplTest {
             settings.setSystemLanguage(LanguageRes.EN)
             settings.setAdvertisingId(root.userApi.get().login(LoginRequest("tom@example.com", null, "Pixel"), true).token)
             // The signed-in profile stored as refreshUser stores it (its push-token step needs
-            // Firebase Messaging, which has no registrar here).
-            root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!))
+            // Firebase Messaging, which has no registrar here); an English speaker.
+            root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(sourceLanguageCode = "en"))
         }
         return root
     }
