@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 /**
  * Stands in for the expression part of the app's API (api/ExpressionApi.kt): the expressions and
  * their tags come from stubs/server/apistandin/expressions.json, where each expression's status
- * says whether the learner uses it actively or only recognises it (passive). Lists are paged,
+ * says whether the learner uses it actively or only recognises it (passive). Lists are paged from 0,
  * and each user keeps their own favourites.
  */
 final class ExpressionStandIn {
@@ -62,7 +62,7 @@ final class ExpressionStandIn {
             JsonObject found = find(id, favourites);
             return found == null ? notFound() : new LessonStandIn.Reply(200, found);
         } else if (method.equals("GET") && list.matches()) {
-            int page = Integer.parseInt(param(query, "page", "1"));
+            int page = Integer.parseInt(param(query, "page", "0"));
             String tagId = param(query, "tag_id", null);
             Predicate<JsonObject> wanted = e -> list.group(2).equals("any") || list.group(2).equals(e.get("status").getAsString());
             if (list.group(1).equals("favourite")) {
@@ -102,7 +102,7 @@ final class ExpressionStandIn {
 
     private JsonObject page(Predicate<JsonObject> wanted, int page, String tagId, Set<Long> favourites) {
         List<JsonObject> matching = expressions().stream().filter(wanted).toList();
-        int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
+        int from = Math.min(page * PAGE_SIZE, matching.size());
         int to = Math.min(from + PAGE_SIZE, matching.size());
         JsonArray items = new JsonArray();
         for (JsonObject e : matching.subList(from, to)) {

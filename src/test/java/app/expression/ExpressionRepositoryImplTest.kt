@@ -92,13 +92,13 @@ class ExpressionRepositoryImplTest {
             assertEquals(2, statistics.learned)
             assertEquals(listOf(3, 3), statistics.categories.map { it.numberOfExpressions })
 
-            assertEquals(listOf("apple", "bread"), repository.getExpressionsByType(ExpressionListType.Active, 1).first().expressions.map { it.value })
-            val travel = repository.getExpressionsByType(ExpressionListType.Category(statistics.categories[1]), 1).first()
+            assertEquals(listOf("apple", "bread"), repository.getExpressionsByType(ExpressionListType.Active, 0).first().expressions.map { it.value })
+            val travel = repository.getExpressionsByType(ExpressionListType.Category(statistics.categories[1]), 0).first()
             assertEquals(listOf("water", "ticket", "station"), travel.expressions.map { it.value })
             assertFalse(travel.hasNextPage)
 
             repository.favouriteExpression(504, true).first()
-            assertEquals(listOf("ticket"), repository.getExpressionsByType(ExpressionListType.Favourite, 1).first().expressions.map { it.value })
+            assertEquals(listOf("ticket"), repository.getExpressionsByType(ExpressionListType.Favourite, 0).first().expressions.map { it.value })
         }
     }
 }

@@ -3,16 +3,16 @@ package app.dashboard.expressionlist
 import androidx.lifecycle.viewModelScope
 import events.ActionChannels
 import events.EventChannel
-import app.analytics.Analytics
+import analytics2.SettingsStore as Analytics
 import analytics2.AnalyticsEvent
 import app.base.BaseViewModel
-import app.core.time.BackgroundTimer
+import app.core.time.ExpressionsViewModel as BackgroundTimer
 import timer.TimerVisibility as ReviewButtonVisibility
-import app.crashlytics.CrashReporter
+import crash.CrashReporter
 import app.expression.ExpressionRepository
-import app.expressionitems.ExpressionItem
-import app.flow.throttleFirst
-import app.learning.LessonSource
+import expressions.ExpressionItem
+import flow.throttleFirst
+import lesson.LessonSource
 import app.lessons.AvailabilityStatus
 import time.DateTimeProvider
 import vibration.SelectionVibration
@@ -57,7 +57,7 @@ class ExpressionListViewModelImpl(
     BaseViewModel(crashlytics, userRepository),
     BackgroundTimer by learningTimer {
 
-    val actions: EventChannel<ExpressionListAction> = ActionChannels<ExpressionListAction>(this)
+    val actions: EventChannel<ExpressionListAction> = ActionChannels.create<ExpressionListAction>(this)
     /**
      * One signal can wait in the buffer while the collector is busy, so emit does not suspend.
      * With no replay, a signal sent while nothing collects is dropped.
@@ -236,8 +236,8 @@ class ExpressionListViewModelImpl(
                     updateExpression(item.expression.copy(isFavourite = !item.expression.isFavourite))
                     expressionRepository
                         .favouriteExpression(item.expression.id, !item.expression.isFavourite)
-                        .handleErrors {
-                            { _ ->
+                        .catchErrors {
+                            onError { _ ->
                                 // restore the previous state when the request fails
                                 updateExpression(item.expression)
                                 false
@@ -264,7 +264,7 @@ class ExpressionListViewModelImpl(
     }
 
     override fun navigateToShop() {
-        actions.send(ExpressionListAction.NavigateShop)
+        actions.send(ExpressionListAction.NavigateToShop)
     }
 
     /**
@@ -286,15 +286,15 @@ class ExpressionListViewModelImpl(
                 }
                 AvailabilityStatus.AVAILABLE -> {
                     vibrator.vibrate(ClickVibration)
-                    analytics.track(
+                    analytics.putAll(
                         arrayOf(
                             AnalyticsEvent.LessonStart(
-                                lessonType = LessonType.EXPRESSION_EXERCISE,
-                                lessonSource = LessonSource.PRACTICE
+                                type = LessonType.EXPRESSION_EXERCISE,
+                                source = LessonSource.PRACTICE
                             ),
                             AnalyticsEvent.LessonCompleted(
-                                lessonType = LessonType.EXPRESSION_EXERCISE,
-                                lessonSource = LessonSource.PRACTICE
+                                type = LessonType.EXPRESSION_EXERCISE,
+                                source = LessonSource.PRACTICE
                             )
                         ),
                         false

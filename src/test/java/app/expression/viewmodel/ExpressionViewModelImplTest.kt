@@ -61,7 +61,7 @@ class ExpressionViewModelImplTest {
 
             assertTrue(viewModel.isFavourite.value)
             assertEquals(listOf(SelectionVibration), vibrations)
-            val favourites = runBlocking { repository.getExpressionsByType(ExpressionListType.Favourite, 1).first() }
+            val favourites = runBlocking { repository.getExpressionsByType(ExpressionListType.Favourite, 0).first() }
             assertEquals(listOf("ticket"), favourites.expressions.map { it.value })
         }
     }

@@ -1,0 +1,24 @@
+package expressions
+
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+
+/** A row of the expression list: an expression, the divider after it, or a loading or empty row. */
+sealed class ExpressionItem {
+
+    data class Expression(
+        val id: Long,
+        val expression: com.belriria.student.model.learning.expression.Expression,
+    ) : ExpressionItem()
+
+    /** Skeletons are followed by shimmering dividers. */
+    data class Divider(val isShimmer: Boolean) : ExpressionItem()
+
+    /** A placeholder row while the first page loads. */
+    data class Skeleton(val id: Long) : ExpressionItem()
+
+    /** What the list shows when it holds nothing, worded by its type. */
+    data class Empty(val type: ExpressionListType) : ExpressionItem()
+
+    /** Below the list while its next page loads. */
+    data object Loading : ExpressionItem()
+}
