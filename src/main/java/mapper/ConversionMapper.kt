@@ -18,13 +18,15 @@ fun ListItem.toListItem(): app.lesson3.ListItem {
 
         is ListItem.Lesson -> app.lesson3.ListItem.LevelContentLessonItem(
             id = item.id,
+            isLoading = false,
             title = item.title,
             subTitle = if (item.stars != null) null else item.subTitle,
-            type = item.lessonType,
-            numberOfStars = item.stars,
-            completionStatus = item.completionStatus,
+            lessonType = item.lessonType,
+            starsCount = item.stars,
+            solutionStatus = item.completionStatus,
             isLocked = item.availabilityStatus == AvailabilityStatus.LOCKED,
-            roadMapLevel = LineDecoratorAppearance.SHOW_NONE,
+            shouldAnimateLockIcon = false,
+            lineDecoratorAppearance = LineDecoratorAppearance.SHOW_NONE,
             chatbotCharacter = item.chatbotCharacter,
             chatbotAvatarUrl = item.chatbotAvatarUrl
         )

@@ -21,25 +21,25 @@ class ContentItemsLoader(private val viewModel: PracticeLessonsViewModelImpl) {
      * pair.
      */
     suspend fun load() {
-        val levelType = viewModel.screenTypeFlow.filterNotNull().first()
-        val levelIndex = viewModel.levelFlow.filterNotNull().first().level
+        val levelType = viewModel.screenType.filterNotNull().first()
+        val levelIndex = viewModel.level.filterNotNull().first().level
         // withErrorRetry is declared on the view model
         with(viewModel) {
             viewModel.contentRepository
-                .getItems(levelIndex, levelType)
+                .getPracticeLessons(levelIndex, levelType)
                 .onStart {
-                    viewModel.actionsFlow.send(PracticeLessonsAction.DisableItemAnimations)
-                    viewModel.isLoadingState.value = true
+                    viewModel.actions.send(PracticeLessonsAction.DisableItemAnimations)
+                    viewModel.isLoading.value = true
                 }
-                .withErrorRetry {
+                .withErrorHandling {
                     // Retry builds a new loader in viewModelScope, so it reads the screen type and
                     // level again.
                     ContentItemsLoader
                         .ErrorRetry(viewModel)
                         .retry()
                 }.collectLatest { items ->
-                    viewModel.actionsFlow.send(PracticeLessonsAction.EnableItemAnimations)
-                    viewModel.isLoadingState.value = false
+                    viewModel.actions.send(PracticeLessonsAction.EnableItemAnimations)
+                    viewModel.isLoading.value = false
                     viewModel.levelContent.value = items
                 }
         }

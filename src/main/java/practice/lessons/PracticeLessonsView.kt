@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.StateFlow
  * PracticeLessonsAction values.
  */
 interface PracticeLessonsView : BaseView, ActionSource<PracticeLessonsAction> {
-    val lessonItems: StateFlow<List<ListItem>>
-    val canShowOverlays: StateFlow<Boolean>
+    val levelContentItems: StateFlow<List<ListItem>>
+    val canShowOverlayViews: StateFlow<Boolean?>
 
-    fun refreshLessons()
-    fun showDashboardItem(item: ListItem)
+    fun onSearchIconClicked()
+    fun onItemClicked(item: ListItem)
     fun openLessonSearch(type: PracticeLessonsType)
 
     fun onStart()

@@ -8,7 +8,7 @@ import app.lesson3.EmptyState
 import app.lesson3.ListItem
 import app.lesson3.createChatbotLoadingItems
 import app.lesson3.createLoadingLessonItems
-import app.lesson3.mapper.toListItem
+import mapper.toListItem
 import events.ActionChannels
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
@@ -20,7 +20,7 @@ import crash.CrashReporter
 import time.DateTimeProvider
 import eventbus.EventBus
 import eventbus.ViewEvent
-import flowutil.throttleFirst
+import flow.throttleFirst
 import vibration.ClickVibration
 import vibration.Vibrator2
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,15 +39,15 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import levels.ItemModel
-import mapping.toLessonType
-import source.LessonSource
+import app.dashboard.learn.toLessonType
+import lesson.LessonSource
 import user.repository.UserRepository
 
 class PracticeLessonsViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     dateTimeProvider: DateTimeProvider,
-    private val contentRepository: ContentRepository,
+    internal val contentRepository: ContentRepository,
     private val eventBus: EventBus,
     private val analytics: SettingsStore,
     private val vibrator: Vibrator2
@@ -61,8 +61,8 @@ class PracticeLessonsViewModelImpl(
      * the slot is already full, the extra signal is dropped, since a reload is already queued.
      */
     private val onScreenAppear = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-    private val levelContent = MutableStateFlow<List<app.lessons.ListItem>>(emptyList())
-    private val isLoading = MutableStateFlow(true)
+    internal val levelContent = MutableStateFlow<List<app.lessons.ListItem>>(emptyList())
+    internal val isLoading = MutableStateFlow(true)
 
     private val _screenType = MutableStateFlow<PracticeLessonsType?>(null)
     val screenType = _screenType.asStateFlow()
@@ -82,8 +82,8 @@ class PracticeLessonsViewModelImpl(
 
         resultList.add(
             ListItem.LevelDropdownItem(
-                level = level,
-                isEnabled = !isAdvancedLevel
+                levelNameDetails = level,
+                showLevelDropdown = !isAdvancedLevel
             )
         )
 
@@ -140,17 +140,13 @@ class PracticeLessonsViewModelImpl(
         viewModelScope.launch {
             onScreenAppear
                 .filterNot { level.firstOrNull() == null }
-                .throttleFirst(400L, dateTimeProvider) { }
+                .throttleFirst(400L, dateTimeProvider)
                 .collectLatest {
                     // Loads the lessons of the selected type and level
+                    // The load runs in its own viewModelScope coroutine, so a later trigger
+                    // starts another load instead of cancelling this one.
                     viewModelScope.launch {
-                        // Suspends until a screen type has been set through openLessonSearch.
-                        val type = screenType.filterNotNull().first()
-                        val levelDetails = level.filterNotNull().first()
-                        // The load runs in its own viewModelScope coroutine, so a later trigger
-                        // starts another load instead of cancelling this one.
-                        levelContent.value = contentRepository.getPracticeLessons(type, levelDetails)
-                        isLoading.value = false
+                        ContentItemsLoader(this@PracticeLessonsViewModelImpl).load()
                     }
                 }
         }
@@ -209,13 +205,13 @@ class PracticeLessonsViewModelImpl(
                 vibrator.vibrate(ClickVibration)
 
                 viewModelScope.launch {
-                    analytics.put(arrayOf(
+                    analytics.putAll(arrayOf(
                         AnalyticsEvent.LessonStart(type = item.lessonType.toLessonType(), source = LessonSource.PRACTICE, isRetry = false),
                         AnalyticsEvent.LessonCompleted(type = item.lessonType.toLessonType(), source = LessonSource.PRACTICE, isRetry = false)
                     ), false)
 
                     val args = LessonArguments(
-                        contentItemId = item.id,
+                        lessonId = item.id,
                         lessonType = item.lessonType.toLessonType()
                     )
                     actions.send(PracticeLessonsAction.NavigateToLesson(args))

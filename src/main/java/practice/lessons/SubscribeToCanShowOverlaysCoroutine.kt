@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal fun PracticeLessonsFragment.subscribeToCanShowOverlays(coroutineScope: CoroutineScope) = coroutineScope.launch {
     // collectLatest cancels unfinished handling when a newer value arrives. Each value is passed
     // to the parent as a fragment result under the overlay key.
-    TransformedFlow(viewModel.canShowOverlays, 3).collectLatest { canShowOverlay ->
+    TransformedFlow(viewModel.canShowOverlayViews, 3).collectLatest { canShowOverlay ->
         setFragmentResult("CAN_SHOW_OVERLAY_REQUEST_KEY", bundleOf(Pair("CAN_SHOW_OVERLAY_BUNDLE_KEY", canShowOverlay)))
     }
 }

@@ -659,10 +659,6 @@ class AppComponent {
      */
     val vibrator: fc.d_2<AppVibrator> = fc.a_2.a(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
-    val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
-
-    val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
-
     val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
     val identityProviderUrl: fc.d_2<String> = fc.a_2.a(IdentityProviderUrlProvider(appModule))

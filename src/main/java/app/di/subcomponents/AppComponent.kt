@@ -95,6 +95,10 @@ import api.SubscriptionApi
 import app.di.SubscriptionApiFactory
 import api.CouponApi
 import app.di.CouponApiFactory
+import api.ExpressionApi
+import app.di.ExpressionApiFactory
+import app.expression.ExpressionRepository
+import app.expression.ExpressionRepositoryFactory
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import locale.AppLocaleController
@@ -274,6 +278,11 @@ class AppComponent(
     val classroomBaseUrl: Provider<String> = DoubleCheck.provider<String>(ClassroomBaseUrlProvider(networkModule))
 
     val couponApi: Provider<CouponApi> = DoubleCheck.provider<CouponApi>(CouponApiFactory(networkModule, retrofit))
+
+    val expressionApi: Provider<ExpressionApi> = DoubleCheck.provider<ExpressionApi>(ExpressionApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val expressionRepository: Provider<ExpressionRepository> = DoubleCheck.provider<ExpressionRepository>(ExpressionRepositoryFactory(expressionApi))
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 

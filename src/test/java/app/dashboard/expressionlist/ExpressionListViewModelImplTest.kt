@@ -1,35 +1,25 @@
 package app.dashboard.expressionlist
 
 import android.app.Application
-import analytics2.SettingsStore
-import api.ExpressionApi
-import api.UserApi
-import api.request.LoginRequest
 import app.billing.answering
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.core.time.ExpressionsViewModel
-import app.expression.ExpressionRepositoryImpl
 import apistandin.ApiStandIn
-import classroom.germanLearner
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+import content.signedInRoot
 import expressions.ExpressionItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import time.DateTimeProvider
-import user.repository.UserRepository
 import vibration.VibrationEvent
 import vibration.Vibrator2
 
@@ -44,20 +34,12 @@ class ExpressionListViewModelImplTest {
     @Test
     fun theListLoadsItsTypeAndAFavouriteReachesTheServer() {
         ApiStandIn.start().use { standIn ->
-            var token: String? = null
-            val client = OkHttpClient.Builder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().apply { token?.let { header("Auth-Token", it) } }.build())
-            }.build()
-            val retrofit = Retrofit.Builder().baseUrl(standIn.baseUrl()).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build()
-            token = runBlocking { retrofit.create(UserApi::class.java).login(LoginRequest(), true).token }
-            val repository = ExpressionRepositoryImpl(retrofit.create(ExpressionApi::class.java))
+            val root = standIn.signedInRoot()
+            val repository = root.expressionRepository.get()
             val vibrations = mutableListOf<VibrationEvent>()
             val viewModel = ExpressionListViewModelImpl(
-                unstartedCrashReporter(),
-                answering<UserRepository> { name, _ -> if (name == "getLearningResults") flowOf(germanLearner(3, "Ann", false)) else null },
-                DateTimeProvider(), repository, answering<ExpressionsViewModel> { _, _ -> null },
-                answering<SettingsStore> { name, _ -> if (name == "putAll") Unit else null },
+                unstartedCrashReporter(), root.userRepository.get(), DateTimeProvider(), repository,
+                answering<ExpressionsViewModel> { _, _ -> null }, root.settingsStore.get(),
                 object : Vibrator2 { override fun vibrate(event: VibrationEvent) { vibrations += event } },
             )
             CoroutineScope(Dispatchers.Main).launch { viewModel.timerVisibility.collect {} }

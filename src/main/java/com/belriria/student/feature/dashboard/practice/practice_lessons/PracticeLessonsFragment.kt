@@ -98,7 +98,7 @@ class PracticeLessonsFragment : BaseFragment() {
         with(requireBinding) {
             listView.run {
                 bindList(
-                    viewLifecycleOwner.lifecycleScope, viewModel.lessonItems, AdapterConfig(
+                    viewLifecycleOwner.lifecycleScope, viewModel.levelContentItems, AdapterConfig(
                         LessonDiffCallback,
                         DashboardFunction(2, this@PracticeLessonsFragment),
                         ViewTypeCalculator(4)
