@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.billing.info.InfoFragment
 import app.info.InfoView
 import app.info.InfoViewModelImpl
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
 /**
  * Supplies the InfoViewModelImpl held by the current InfoFragment, exposed as InfoView.
@@ -30,14 +29,13 @@ class InfoViewModelFactory(
         fun provideInfoViewModel(
             module: InfoModule,
             fragment: InfoFragment,
-            provider: ValueProvider<InfoViewModelImpl>,
+            provider: Provider<InfoViewModelImpl>,
         ): InfoView {
             // Fragment scope means the same instance across calls and configuration changes;
             // provider builds it only on first request.
             val viewModel: InfoView = ViewModelProvider(fragment,
                     ScopedViewModelFactory(provider)).get(InfoViewModelImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
-            return viewModel
+            return Preconditions.checkNotNullFromProvides(viewModel)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.info
 
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.extensions.ActivityExtensions
+import extensions.ActivityExtensions
 import com.belriria.student.feature.billing.info.InfoFragment
 
 object SubscribeToActionsCoroutine {

@@ -24,6 +24,7 @@ import analytics2.ConnectionAnalyticsFactory
 import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import viewmodel.ViewModelFactory
+import com.belriria.student.feature.billing.info.InfoFragment
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Provider
@@ -408,6 +409,7 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

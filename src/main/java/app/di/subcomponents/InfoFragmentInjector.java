@@ -32,14 +32,14 @@ public final class InfoFragmentInjector implements AndroidInjector {
         this.infoFragment = infoFragment;
 
         // Created once per injector and shared by every inject call.
-        this.infoPresenter = new InfoPresenter(appComponentImpl.crashlyticsProvider, appComponentImpl.userRepositoryProvider);
+        this.infoPresenter = new InfoPresenter(appComponentImpl.crashReporter, appComponentImpl.userRepository);
     }
 
     @Override
     public final void inject(Object instance) {
         InfoFragment fragment = (InfoFragment) instance;
 
-        fragment.androidInjector = appComponentImpl.fragmentInjector();
+        fragment.mChildFragmentInjector = appComponentImpl.fragmentInjector();
 
         fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
 

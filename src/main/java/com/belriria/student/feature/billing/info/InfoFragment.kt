@@ -16,9 +16,9 @@ import app.info.SubscribeToActionsCoroutine
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import com.belriria.student.architecture.base.BottomSheetStyle
-import flows.FlowTransform
+import flows.TransformedFlow
 import kotlinx.coroutines.flow.collectLatest
-import links.setTextWithLinks
+import ui.text.setTextWithLinks
 import flows.launchInViewLifecycle
 
 class InfoFragment : BaseBottomSheetDialogFragment() {
@@ -58,7 +58,7 @@ class InfoFragment : BaseBottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        currentBinding = DataBindingUtil.inflate(inflater, R.layout.info, container, false)
+        currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_info, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
@@ -78,7 +78,7 @@ class InfoFragment : BaseBottomSheetDialogFragment() {
             binding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             binding.description.setTextColor(ContextCompat.getColor(requireContext(), R.color.graySoft))
             binding.footer.root.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grayDarkMedium))
-            binding.footer.label.setTextColor(ContextCompat.getColor(requireContext(), R.color.blueSoft))
+            binding.footer.labelView.setTextColor(ContextCompat.getColor(requireContext(), R.color.blueSoft))
         }
 
         launchInViewLifecycle {
@@ -87,7 +87,7 @@ class InfoFragment : BaseBottomSheetDialogFragment() {
 
         launchInViewLifecycle {
             // collectLatest cancels handling of an older model when a newer one arrives.
-            FlowTransform(viewModel.model, 3).collectLatest { model ->
+            TransformedFlow(viewModel.model, 3).collectLatest { model ->
                 // Resource texts take precedence over plain texts
                 val title = model.titleRes?.let { getString(it) } ?: model.title ?: ""
                 // The description follows the same precedence. If neither form is set, both fields
@@ -97,7 +97,7 @@ class InfoFragment : BaseBottomSheetDialogFragment() {
                 binding.description.setTextWithLinks(description, R.color.primary, viewModel::onLinkClicked)
                 binding.title.text = title
                 // buttonRes is used directly as a string resource, with no plain-text fallback.
-                binding.footer.setButtonText(requireContext().getString(model.buttonRes))
+                binding.footer.setText(requireContext().getString(model.buttonRes))
             }
         }
     }
