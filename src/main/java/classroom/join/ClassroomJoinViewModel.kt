@@ -9,16 +9,16 @@ import state.ClassroomState
  * Contract the join screen reads: state flows for the UI, LearnAction events, and the handlers the
  * fragment and its watchers call.
  */
-interface ClassroomJoinViewModel : BaseView, ActionSource<LearnAction> {
+interface ClassroomJoinViewModel : BaseView, ActionSource<ViewEvent> {
     val isDeepLinkUsed: StateFlow<Boolean>
     val setupMode: StateFlow<ScreenSetupMode>
     val isSubmitting: StateFlow<Boolean>
     val isCodeValid: StateFlow<Boolean>
     val isJoinEnabled: StateFlow<Boolean>
-    val classResult: StateFlow<ClassroomState>
+    val classResult: StateFlow<ClassroomState?>
     val isClassFound: StateFlow<Boolean>
     val isLoading: StateFlow<Boolean>
-    val classroomDescription: StateFlow<ClassroomClassDescription>
+    val classroomDescription: StateFlow<ClassroomClassDescription?>
 
     fun onScreenShown()
     fun onDeepLinkHandled()
@@ -30,6 +30,6 @@ interface ClassroomJoinViewModel : BaseView, ActionSource<LearnAction> {
     fun onBackClicked()
     fun onRetryClicked()
     fun onJoinClicked()
-    fun setClassroomDetails(className: String, teacherName: String?)
+    fun onDeeplinkReceived(classCode: String, invitationToken: String?)
     fun setClassroomName(name: String)
 }

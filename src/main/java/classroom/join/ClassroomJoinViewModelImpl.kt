@@ -3,13 +3,13 @@ package classroom.join
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import classroom.ClassroomRepository
-import classroom.ClassroomState
+import state.ClassroomState
 import com.belriria.student.feature.classroom.join.ClassroomJoinParams
 import crash.CrashReporter
 import eventbus.EventBus
 import events.ActionChannels
 import events.EventChannel
-import flows.ConversionLoader
+import flows.TransformedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,39 +31,39 @@ import user.repository.UserRepository
 class ClassroomJoinViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val classroomRepository: ClassroomRepository,
+    internal val classroomRepository: ClassroomRepository,
     private val classroomPPUrl: String,
     private val classroomTaCUrl: String,
     val eventBus: EventBus
 ) : BaseViewModel(crashlytics, userRepository),
     ClassroomJoinViewModel {
-    val eventChannel: EventChannel<ClassroomJoinViewModel.ViewEvent> = ActionChannels.create(this)
-    override val actionChannel: EventChannel<ClassroomJoinViewModel.ViewEvent>
+    val eventChannel: EventChannel<ViewEvent> = ActionChannels.create(this)
+    override val actions: EventChannel<ViewEvent>
         get() = eventChannel
 
     override val isLoading: StateFlow<Boolean>
         get() = isJoinButtonEnabled
 
     private val _screenSetupMode =
-        MutableStateFlow(ClassroomJoinViewModel.ScreenSetupMode.DEFAULT)
+        MutableStateFlow(ScreenSetupMode.DEFAULT)
     private val screenSetupMode = _screenSetupMode.asStateFlow()
     override val isJoinEnabled: StateFlow<Boolean>
         get() = showNameInput
 
     private val joinParams = MutableStateFlow(ClassroomJoinParams("", null))
 
-    private val _classroomClassResult: MutableStateFlow<ClassroomState?> = MutableStateFlow(null)
-    private val classroomClassResult = _classroomClassResult.asStateFlow()
+    internal val classroomClassResultState: MutableStateFlow<ClassroomState?> = MutableStateFlow(null)
+    private val classroomClassResult = classroomClassResultState.asStateFlow()
     override val isCodeValid: StateFlow<Boolean>
         get() = privacyPolicyState
 
     private val _isJoinInProgress = MutableStateFlow(false)
     private val isJoinInProgress = _isJoinInProgress.asStateFlow()
 
-    private val showNameInput = ConversionLoader(userRepository.getLearningResults(100L), 3)
+    private val showNameInput = TransformedFlow(userRepository.getLearningResults(100L), 3)
         .filterNotNull()
         .mapLatest {
-            it.isNeedToShowChangeNameScreen()
+            it.isNeedToShowChangeNameScreen
         }.stateIn(viewModelScope, sharingStarted, false)
     private val name = MutableStateFlow("")
     /**
@@ -77,7 +77,7 @@ class ClassroomJoinViewModelImpl(
      * mapNotNull skips null results, so this stays false until a non-null result arrives.
      */
     private val showTaCAndPp = userRepository.getLearningResults(100L).mapNotNull {
-        it?.isDktMember()?.not()
+        it?.isDktMember?.not()
     }.stateIn(viewModelScope, sharingStarted, false)
 
     private val _termsAndConditionState = MutableStateFlow(false)
@@ -109,7 +109,7 @@ class ClassroomJoinViewModelImpl(
         classroom is ClassroomState.Found && needsName && isTocAccepted
     }.stateIn(viewModelScope, sharingStarted, false)
 
-    override val setupMode: StateFlow<ClassroomJoinViewModel.ScreenSetupMode>
+    override val setupMode: StateFlow<ScreenSetupMode>
         get() = screenSetupMode
     override val classResult: StateFlow<ClassroomState?>
         get() = classroomClassResult
@@ -123,12 +123,12 @@ class ClassroomJoinViewModelImpl(
      */
     private val classroomClassDescription = combine(
         screenSetupMode.filter {
-            it == ClassroomJoinViewModel.ScreenSetupMode.PREFILLED_WITH_DEEPLINK
+            it == ScreenSetupMode.PREFILLED_WITH_DEEPLINK
         },
         classroomClassResult.filterIsInstance<ClassroomState.Found>()
     ) { _, classResult ->
         ClassroomClassDescription(
-            classroomName = classResult.classroom.name,
+            className = classResult.classroom.name,
             teacherName = classResult.classroom.teacher.name
         )
     }
@@ -155,11 +155,9 @@ class ClassroomJoinViewModelImpl(
         // Lookup only starts at exactly six characters. Deeplink codes are stored as given,
         // without the uppercasing that setClassCode applies.
         if (classCode.length == 6) {
-            viewModelScope.launch {
-                _classroomClassResult.value = classroomRepository.getClassByCode(classCode)
-            }
+            viewModelScope.launch { GetClassByCodeJob(this@ClassroomJoinViewModelImpl, classCode).run() }
         }
-        _screenSetupMode.value = ClassroomJoinViewModel.ScreenSetupMode.PREFILLED_WITH_DEEPLINK
+        _screenSetupMode.value = ScreenSetupMode.PREFILLED_WITH_DEEPLINK
     }
 
     override fun onJoinClicked() {
@@ -175,7 +173,7 @@ class ClassroomJoinViewModelImpl(
             val user = if (showNameInput.first()) userRepository.updateName(name.first().trim())
             else flowOf(userRepository.getCachedUser())
 
-            handleErrors(
+            catchErrors(
                 user.flatMapLatest {
                     val params = joinParams.first()
                     classroomRepository.joinClassroom(
@@ -194,7 +192,7 @@ class ClassroomJoinViewModelImpl(
                 .collect {
                     // The user refresh runs in its own coroutine, so collection of the join result
                     // does not wait for it.
-                    viewModelScope.launch { app.base.refreshUser(userRepository) }
+                    viewModelScope.launch { refreshUser() }
                 }
         }
     }
@@ -205,11 +203,11 @@ class ClassroomJoinViewModelImpl(
     }
 
     override fun onBackClicked() {
-        eventChannel.send(ClassroomJoinViewModel.ViewEvent.Close)
+        eventChannel.send(ViewEvent.Close)
     }
 
     override fun clearInput() {
-        eventChannel.send(ClassroomJoinViewModel.ViewEvent.NavigateToWebView(classroomTaCUrl))
+        eventChannel.send(ViewEvent.NavigateToWebView(classroomTaCUrl))
     }
 
     override fun setClassCode(classCode: String) {
@@ -219,18 +217,16 @@ class ClassroomJoinViewModelImpl(
         )
 
         if (code.length == 6) {
-            viewModelScope.launch {
-                _classroomClassResult.value = classroomRepository.getClassByCode(code)
-            }
+            viewModelScope.launch { GetClassByCodeJob(this@ClassroomJoinViewModelImpl, code).run() }
         } else {
             // Any length other than six clears the result, which turns the join button off.
-            _classroomClassResult.value = null
+            classroomClassResultState.value = null
         }
     }
 
     override fun onDeepLinkHandled() {
         eventChannel.send(
-            ClassroomJoinViewModel.ViewEvent.NavigateToWebView(classroomPPUrl)
+            ViewEvent.NavigateToWebView(classroomPPUrl)
         )
     }
 

@@ -2,6 +2,7 @@ package classroom.join
 
 import com.belriria.student.model.classroom.ClassroomClass
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import state.ClassroomState
 
@@ -13,13 +14,12 @@ class GetClassByCodeJob(
     suspend fun run() {
         // Lookup errors go to the handler from kind 0, which reports them as NotFound, so the
         // field shows the invalid-code error.
-        viewModel.withErrorHandler(
-            flow = viewModel.classroomRepository
-                .getClassByCode(code).map(
-                    transform = ClassByCodeMapper::map
-                ),
-            handler = ClassroomJoinMapper(kind = 0)
-        ).collect(
+        viewModel.classroomRepository
+            .getClassByCode(code).map(
+                transform = ClassByCodeMapper::map
+            )
+            .catch { ClassByCodeErrorHandler.handle(this, it) }
+            .collect(
             collector = ClassByCodeCollector(
                 viewModel = viewModel
             )
@@ -36,9 +36,7 @@ class GetClassByCodeJob(
             if (value is ClassroomState.Found) {
                 // trySend never suspends; if the channel cannot take the action, collection goes
                 // on without it.
-                viewModel.actionChannel.trySend(
-                    element = LearnAction.NavigateToInfo
-                )
+                viewModel.actions.send(ViewEvent.HideKeyboard)
             }
         }
     }

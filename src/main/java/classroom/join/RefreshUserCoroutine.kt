@@ -1,6 +1,6 @@
 package classroom.join
 
-import app.classroom.ClassroomState
+import state.ClassroomState
 import androidx.lifecycle.viewModelScope
 import eventbus.ViewEvent
 import kotlinx.coroutines.flow.collectLatest
@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 
 internal suspend fun ClassroomJoinViewModelImpl.refreshUser() {
     userRepository.observeCourses()
-        .catchErrors(
-            onError(::refreshUserErrorHandler)
-        )
+        .catchErrors {
+            onError { refreshUserErrorHandler(it); false }
+        }
         .collectLatest {
-            // collectLatest cancels this block when a newer course list arrives. Only a Loaded
+            // collectLatest cancels this block when a newer course list arrives. Only a Found
             // class result publishes and closes; any other state waits for the next emission.
-            when (val classResultState = _classResult.first()) {
-                is ClassroomState.Loaded -> {
-                    eventBus.emit(ViewEvent.ClassResult(classResultState.value))
-                    actionChannel.send(ClassroomJoinAction.Close)
+            when (val classResultState = classroomClassResultState.first()) {
+                is ClassroomState.Found -> {
+                    eventBus.emit(ViewEvent.ClassResult(classResultState.classroom))
+                    actions.send(classroom.join.ViewEvent.Close)
                 }
 
                 else -> Unit
