@@ -620,11 +620,7 @@ class AppComponent {
 
     val animationLauncher: fc.d_2<AnimationLauncher> = fc.a_2.a(AnimationLauncherFactory.InstanceHolder.INSTANCE)
 
-    val resourceProvider: fc.d_2<ResourceProvider> = fc.a_2.a(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
-
     val timeZoneProvider: fc.d_2<TimeZoneProvider> = fc.a_2.a(TimeZoneProviderFactory.InstanceHolder.INSTANCE)
-
-    val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)
 
     val apiKey: fc.d_2<String> = fc.a_2.a(ApiKeyProvider(networkModule))
 
@@ -677,10 +673,6 @@ class AppComponent {
     val translationRepository: TranslationRepository = TranslationRepository(settingsRepositoryFactory, deviceRepository)
 
     val userFlagProvider: UserFlagProvider = UserFlagProvider(analytics)
-
-    val notificationApi: fc.d_2<NotificationApi> = fc.a_2.a(NotificationApiFactory(networkModule, retrofit))
-
-    val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
 
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
 
@@ -738,8 +730,6 @@ class AppComponent {
     val dateTimeModule: DateTimeModule = DateTimeModule(appModule, resourceProvider)
 
     val resourceModule: ResourceModule = ResourceModule(appModule, resourceProvider)
-
-    val purchaseManager: fc.d_2<PurchaseManager> = fc.a_2.a(PurchaseManagerFactory(couponApi))
 
     /**
      * A plain object that receives the same crashReporter, userRepository, notificationRepository,

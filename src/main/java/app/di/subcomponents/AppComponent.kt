@@ -9,6 +9,23 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
+import api.NotificationApi
+import app.core.time.ExpressionsViewModel
+import app.dashboard.learn.LearnDashboardFactory
+import app.di.VibratorFactory
+import app.events.EventBusFactory
+import app.notification.repository.NotificationRepository
+import app.notification.repository.NotificationRepositoryImpl
+import app.purchase.PurchaseManagerFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
+import engagement.UserEngagementControllerFactory
+import eventbus.EventBus
+import resources.ResourceProvider
+import subscription.PurchaseManager
+import userflag.KidsCourseFlagUpdaterFactory
+import vibration.Vibrator2
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
 import app.di.ClassroomBaseUrlProvider
@@ -46,9 +63,6 @@ import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
-import app.di.VibratorFactory
-import app.vibration.AppVibrator
-import app.vibration.OptionalVibrator
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -149,7 +163,6 @@ import push.LocalNotificationPresenter
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
-import app.core.time.ExpressionsViewModel
 import app.di.AudioPlayerModuleFactory
 import app.work.WorkManagerHolder
 import audioplayer.AudioPlayer
@@ -364,6 +377,18 @@ class AppComponent(
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
+    val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(Provider { ResourceProvider(applicationProvider.get()) })
+
+    val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
+
+    val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(Provider { retrofit.get().create(NotificationApi::class.java) })
+
+    val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(Provider { NotificationRepositoryImpl(notificationApi.get(), crashReporter.get()) })
+
+    val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
+
+    val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)
+
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
      * read it as errorHandlerProvider).
@@ -399,6 +424,19 @@ class AppComponent(
 
     @JvmField
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
+
+    /**
+     * The level chooser's view model (a new one on every get()).
+     */
+    val rendaToViewModel: Provider<RendaToViewModelImpl> = Provider {
+        RendaToViewModelImpl(crashReporter.get(), userRepository.get(), contentRepository.get(), settingsStore.get(), vibrator.get(), resourceProvider.get())
+    }
+
+    /**
+     * The Learn tab's view model; a new one on every get(), as each screen holds its own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
