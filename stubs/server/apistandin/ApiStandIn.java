@@ -42,6 +42,8 @@ public final class ApiStandIn implements AutoCloseable {
     private final ExpressionStandIn expressions = new ExpressionStandIn();
     /** Levels and their rows (1/contents/rex_thematics/..., 1/contents/islands/...). */
     private final ContentStandIn contents = new ContentStandIn();
+    /** A level's grammar and conversation lessons and their search (2/contents/grammars|chatbots/..., 2/contents/practice_lessons). */
+    private final PracticeLessonsStandIn practice = new PracticeLessonsStandIn();
     /** The classroom service (students/..., classes/..., v2/...): keyed by the student's external id, not Auth-Token. */
     private final ClassroomStandIn classroom = new ClassroomStandIn();
 
@@ -210,6 +212,8 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else if (expressions.handle(method, path, exchange.getRequestURI().getQuery(), token) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
+            } else if (practice.handle(method, path, exchange.getRequestURI().getRawQuery(), user, lessons.stars(token)) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));

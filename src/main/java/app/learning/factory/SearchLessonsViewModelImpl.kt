@@ -8,9 +8,9 @@ import app.lesson3.EmptyState
 import app.lesson3.ListItem
 import app.lesson3.createChatbotLoadingItems
 import app.lesson3.createLoadingLessonItems
-import app.lesson3.mapper.toListItem
-import app.lessons.Lesson
-import app.lessonsource.LessonSource
+import mapper.toListItem
+import app.lessons.ListItem as Lesson
+import lesson.LessonSource
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import classroom.paging.Pager
@@ -36,13 +36,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import app.core.CrashReporter
-import app.learning.factory.SearchLessonsAction
-import app.learning.factory.PracticeViewModel
+import crash.CrashReporter
 import vibration.Vibrator2
 import vibration.ClickVibration
 import user.repository.UserRepository
-import events.EventChannel
+import events.ActionChannels
 
 class SearchLessonsViewModelImpl(
     crashlytics: CrashReporter,
@@ -63,7 +61,7 @@ class SearchLessonsViewModelImpl(
     override val practiceLessonType: StateFlow<PracticeLessonsType?> = _screenType.asStateFlow()
 
     private val levelContent = MutableStateFlow<List<Lesson>>(emptyList())
-    override val actions = EventChannel<SearchLessonsAction>(this)
+    override val actions = ActionChannels.create<SearchLessonsAction>(this)
     private val emptyListContentType: MutableStateFlow<EmptyState?> = MutableStateFlow(null)
     private val isScrolledToBottom: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val isListHeightCompletelyFilled: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -144,7 +142,7 @@ class SearchLessonsViewModelImpl(
                     currentSearchJob = viewModelScope.launch {
                         collectPagingItems(
                             coroutineScope = this,
-                            paramsMap = mapOf(
+                            queryParams = mapOf(
                                 "searchText" to searchText,
                                 "practiceLessonType" to screenType
                             ),
@@ -247,7 +245,7 @@ class SearchLessonsViewModelImpl(
         }
     }.stateIn(
         viewModelScope,
-        sharingStrategy(),
+        sharingStarted(),
         ReviewButtonVisibility.UNINITIALIZED
     )
 

@@ -3,7 +3,8 @@ package app.lessons.search
 import classroom.paging.PagingParams
 import classroom.paging.PagingSource
 import app.lessons.ListItem
-import flow.OnEachFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import content.ContentRepository
 
@@ -18,14 +19,16 @@ class SearchLessonsPagingSource(private val contentRepository: ContentRepository
      * params must be set or !! throws. A page with no lesson that has a level keeps the stored
      * value.
      */
-    override fun load(params: PagingParams) = OnEachFlow(contentRepository.getPracticeLessonsBySearchCriteria(
+    // PagerImpl reads each emission as the page (a PageResult) it is.
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun load(params: PagingParams) = contentRepository.getPracticeLessonsBySearchCriteria(
         params.queryParams!!["searchText"] as String, params.queryParams!!["practiceLessonType"] as PracticeLessonsType,
         params.requiredPage, if(params.requiredPage == 0) -1 else lastLessonLevel
-    ), { data: SearchLessonsPagingData ->
+    ).onEach { data: SearchLessonsPagingData ->
         // Remember the level of the last lesson on this page for the next page request
         data.getLessons().filterIsInstance<ListItem.Lesson>().lastOrNull { it.level != null }
             ?.level?.let { lastLessonLevel = it }
-    }, 1)
+    } as Flow<List<ListItem>>
 
     companion object {
         private const val NOT_INITIALIZED = -1

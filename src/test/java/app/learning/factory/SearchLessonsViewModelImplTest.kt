@@ -1,0 +1,62 @@
+package app.learning.factory
+
+import android.app.Application
+import android.os.Looper
+import apistandin.ApiStandIn
+import app.billing.answering
+import app.billing.runMainUntil
+import app.billing.unstartedCrashReporter
+import app.core.time.ExpressionsViewModel
+import app.lesson3.EmptyState
+import app.lesson3.ListItem
+import app.lessons.search.SearchLessonsPagingSource
+import classroom.paging.PagerImpl
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
+import content.signedInRoot
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import time.DateTimeProvider
+import vibration.VibrationEvent
+import vibration.Vibrator2
+import java.time.Duration
+
+/**
+ * P8: typing in the grammar search lists the matching lessons of every level from the content
+ * server; fewer than three letters only clear the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SearchLessonsViewModelImplTest {
+
+    @Test
+    fun typedTextFindsTheMatchingGrammarLessons() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val viewModel = SearchLessonsViewModelImpl(
+            unstartedCrashReporter(), root.userRepository.get(), root.settingsStore.get(),
+            answering<ExpressionsViewModel> { _, _ -> null },
+            PagerImpl(SearchLessonsPagingSource(root.contentRepository.get())),
+            object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+        )
+        CoroutineScope(Dispatchers.Main).launch { viewModel.listItems.collect {} }
+        viewModel.setPracticeLessonType(PracticeLessonsType.GRAMMAR)
+
+        viewModel.searchText.value = "pres"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        runMainUntil { viewModel.listItems.value.any { it is ListItem.LevelContentLessonItem && !it.isLoading } }
+        val lessons = viewModel.listItems.value.filterIsInstance<ListItem.LevelContentLessonItem>()
+        assertEquals(listOf("Present simple", "Present continuous"), lessons.map { it.title })
+        assertEquals(listOf(3101L, 3111L), lessons.map { it.id })
+
+        viewModel.searchText.value = "pr"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        runMainUntil { viewModel.listItems.value.none { it is ListItem.LevelContentLessonItem } }
+        assertEquals(listOf<ListItem>(ListItem.EmptyItem(EmptyState.MinimumSearchCharacters)), viewModel.listItems.value)
+    }
+}

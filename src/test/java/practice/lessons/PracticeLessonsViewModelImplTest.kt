@@ -1,0 +1,63 @@
+package practice.lessons
+
+import android.app.Application
+import apistandin.ApiStandIn
+import app.billing.runMainUntil
+import app.billing.unstartedCrashReporter
+import app.lesson3.ListItem
+import app.level.model.LessonType2
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
+import com.belriria.student.model.core.LessonType
+import content.signedInRoot
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import time.DateTimeProvider
+import vibration.VibrationEvent
+import vibration.Vibrator2
+
+/**
+ * P7: the grammar page lists the lessons of the learner's level from the content server; a locked
+ * lesson leads to the sales screen, an open one starts, the level row opens the level chooser.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PracticeLessonsViewModelImplTest {
+
+    @Test
+    fun theLevelsGrammarLessonsOpenOrLeadToSales() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val viewModel = PracticeLessonsViewModelImpl(
+            unstartedCrashReporter(), root.userRepository.get(), DateTimeProvider(), root.contentRepository.get(),
+            root.eventBus.get(), root.settingsStore.get(), object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+        )
+        val actions = mutableListOf<PracticeLessonsAction>()
+        CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions += it } }
+
+        viewModel.openLessonSearch(PracticeLessonsType.GRAMMAR)
+        viewModel.onStart()
+        runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.LevelContentLessonItem && !it.isLoading } }
+        val lessons = viewModel.levelContentItems.value.filterIsInstance<ListItem.LevelContentLessonItem>()
+        assertEquals(listOf("Present simple", "Questions with do", "Past simple"), lessons.map { it.title })
+        assertEquals(listOf(false, false, true), lessons.map { it.isLocked })
+        assertEquals(LessonType2.GRAMMAR, lessons[0].lessonType)
+
+        viewModel.onItemClicked(lessons[2])
+        viewModel.onItemClicked(lessons[0])
+        viewModel.onItemClicked(viewModel.levelContentItems.value.first())
+        runMainUntil { actions.count { it !is PracticeLessonsAction.EnableItemAnimations && it !is PracticeLessonsAction.DisableItemAnimations } == 3 }
+        val navigation = actions.filter { it !is PracticeLessonsAction.EnableItemAnimations && it !is PracticeLessonsAction.DisableItemAnimations }
+        assertEquals(PracticeLessonsAction.NavigateToSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)), navigation[0])
+        val lesson = (navigation[1] as PracticeLessonsAction.NavigateToLesson).lessonArguments
+        assertEquals(3101L, lesson.lessonId)
+        assertEquals(LessonType.GRAMMAR, lesson.lessonType)
+        assertEquals("A1", (navigation[2] as PracticeLessonsAction.NavigateToRendaTo).actualLevelNameDetails.displayLevel)
+    }
+}
