@@ -1,6 +1,9 @@
 package extensions
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.blocker.FullScreenBlockerActivityArgs
 import com.belriria.student.R
@@ -33,5 +36,17 @@ object ActivityExtensions {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity.startActivity(intent)
         activity.finishAffinity()
+    }
+
+    /**
+     * This app's page in Google Play: the market app when there is one, else the web page.
+     */
+    @JvmStatic
+    fun openPlayStorePage(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${activity.packageName}")))
+        }
     }
 }

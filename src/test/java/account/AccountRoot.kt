@@ -10,6 +10,9 @@ import app.di.subcomponents.AppComponent
 import com.belriria.student.architecture.BelririaApplication
 import com.belriria.student.di.DaggerApplicationComponent
 import com.belriria.student.model.core.LanguageRes
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import injection.InjectingApplication
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -52,10 +55,17 @@ internal class AccountRoot : AutoCloseable {
 
     init {
         System.setProperty("belriria.api.url", standIn.baseUrl())
+        val context = RuntimeEnvironment.getApplication()
+        // Firebase's options come from the google-services resources, which this tree lacks.
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
         val app = BelririaApplication()
         ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, app, "attachBaseContext",
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
         root = DaggerApplicationComponent.factory().create(app)
+        (RuntimeEnvironment.getApplication() as? InjectingApplication)?.androidInjector = root.fragmentInjector()
         runBlocking {
             // The app stores the system language before its first call (the Accept-Languages header).
             root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN)

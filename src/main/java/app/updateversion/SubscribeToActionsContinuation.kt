@@ -2,7 +2,7 @@ package app.updateversion
 
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import kotlinx.coroutines.flow.collectLatest
-import utils.openPlayStore
+import extensions.ActivityExtensions
 
 suspend fun subscribeToActions(fragment: UpdateVersionFragment) {
     // collectLatest cancels an unfinished handler when a newer action arrives.
@@ -11,7 +11,7 @@ suspend fun subscribeToActions(fragment: UpdateVersionFragment) {
             UpdateVersionAction.NavigateToPlayStorePage -> {
                 // Throws if the fragment is detached.
                 val context = fragment.requireActivity()
-                context.openPlayStore()
+                ActivityExtensions.openPlayStorePage(context)
             }
         }
     }

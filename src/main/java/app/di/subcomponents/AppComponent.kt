@@ -15,7 +15,10 @@ import dagger.internal.DoubleCheck
 import analytics2.ConnectionAnalyticsFactory
 import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import viewmodel.ViewModelFactory
+import support.EmailClient
+import support.SupportEmailClient
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Provider
@@ -35,6 +38,9 @@ import app.di.WorkManagerFactory
 import app.di.AppWidgetManagerFactory
 import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
+import app.di.VibratorFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -269,6 +275,8 @@ class AppComponent(
 
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
+    val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -328,6 +336,13 @@ class AppComponent(
     val navigatorProvider: Provider<ErrorHandler> = DoubleCheck.provider<ErrorHandler>(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
 
     /**
+     * Every activity's support mail (BaseActivity.emailClient), to the address that serves the
+     * signed-in user.
+     */
+    @JvmField
+    val emailClient: Provider<EmailClient> = DoubleCheck.provider<EmailClient>(Provider { SupportEmailClient(userRepository.get(), appVersionName.get()) })
+
+    /**
      * The shared view model factory every screen is injected with. No screen reads a view model
      * from it: each builds its own through its injector's factory.
      */
@@ -383,6 +398,7 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -39,6 +39,7 @@ public final class FullScreenBlockerSubcomponentImpl implements AndroidInjector<
   private FullScreenBlockerActivity injectFullScreenBlockerActivity(FullScreenBlockerActivity instance) {
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
+    instance.emailClient = appComponentImpl.emailClient.get();
     // Resolved against the activity kept from construction, not against instance. This provider
     // needs no module argument.
     instance.viewModel = FullScreenBlockerViewModelFactory.provideFullScreenBlockerViewModel(fullScreenBlockerActivity, presenter);
