@@ -41,6 +41,8 @@ import app.di.ClipboardManagerFactory
 import app.di.VibratorFactory
 import app.vibration.AppVibrator
 import app.vibration.OptionalVibrator
+import app.review.ReviewLauncher
+import app.review.ReviewLauncherFactory
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -276,6 +278,8 @@ class AppComponent(
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
+
+    val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 

@@ -1,0 +1,12 @@
+package app.review
+
+import dagger.internal.Factory
+
+class ReviewLauncherFactory : Factory<ReviewLauncher> {
+    override fun get(): ReviewLauncher = ReviewRequester()
+
+    object InstanceHolder {
+        @JvmField
+        val INSTANCE = ReviewLauncherFactory()
+    }
+}
