@@ -24,7 +24,7 @@ public final class UpdateVersionFragmentSubcomponentImpl implements AndroidInjec
         this.updateVersionModule = updateVersionModule;
         this.instance2 = instance2;
         this.updateVersionViewModelProvider = () -> new UpdateVersionViewModelImpl(
-                appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.getVibrator().get());
+                appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.vibrator.get());
     }
 
     @Override // dagger.android.AndroidInjector
