@@ -44,6 +44,10 @@ public final class ApiStandIn implements AutoCloseable {
     private final ClassroomStandIn classroom = new ClassroomStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
+    /** The notifications every user gets (stubs/server/apistandin/notifications.json), each with its scope. */
+    private final com.google.gson.JsonArray notifications = loadNotifications();
+    /** The ids of the notifications each user (by token) has read: they are not listed again. */
+    private final Map<String, java.util.Set<Long>> readNotificationsByToken = new ConcurrentHashMap<>();
 
     private ApiStandIn(HttpServer server) {
         this.server = server;
@@ -150,14 +154,37 @@ public final class ApiStandIn implements AutoCloseable {
                 response.add("option", settings);
                 reply(exchange, 200, response);
             } else if (method.equals("GET") && path.equals("/2/notifications/list")) {
+                // Without scopes every unread notification; with scopes=blocker only the blockers.
+                String query = exchange.getRequestURI().getQuery();
+                String scope = query != null && query.startsWith("scopes=") ? query.substring("scopes=".length()) : null;
+                java.util.Set<Long> read = readNotificationsByToken.getOrDefault(token, java.util.Set.of());
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement e : notifications) {
+                    JsonObject n = e.getAsJsonObject();
+                    if (read.contains(n.get("id").getAsLong())) continue;
+                    if (scope != null && !(n.has("scope") && scope.equals(n.get("scope").getAsString()))) continue;
+                    JsonObject copy = n.deepCopy();
+                    copy.remove("scope");
+                    list.add(copy);
+                }
                 JsonObject response = new JsonObject();
-                response.add("notifications", new com.google.gson.JsonArray());
+                response.add("notifications", list);
                 reply(exchange, 200, response);
             } else if (method.equals("POST") && NOTIFICATION_READ.matcher(path).matches()) {
                 Matcher m = NOTIFICATION_READ.matcher(path);
                 m.matches();
+                long id = Long.parseLong(m.group(1));
+                boolean known = false;
+                for (com.google.gson.JsonElement e : notifications) {
+                    known |= e.getAsJsonObject().get("id").getAsLong() == id;
+                }
+                if (!known) {
+                    reply(exchange, 404, error(404, "Unknown notification"));
+                    return;
+                }
+                readNotificationsByToken.computeIfAbsent(token, t -> ConcurrentHashMap.newKeySet()).add(id);
                 JsonObject response = new JsonObject();
-                response.addProperty("notification_id", Long.parseLong(m.group(1)));
+                response.addProperty("notification_id", id);
                 response.addProperty("read", true);
                 reply(exchange, 200, response);
             } else if (method.equals("POST") && path.equals("/1/users/advertising_ids")) {
@@ -384,6 +411,15 @@ public final class ApiStandIn implements AutoCloseable {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static com.google.gson.JsonArray loadNotifications() {
+        java.nio.file.Path file = java.nio.file.Path.of(System.getProperty("belriria.stubs.notifications", "stubs/server/apistandin/notifications.json"));
+        try {
+            return JsonParser.parseString(java.nio.file.Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("notifications");
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 }

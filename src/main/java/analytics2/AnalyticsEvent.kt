@@ -69,7 +69,7 @@ sealed class AnalyticsEvent(
 
     data class YouTubeError(val error: String) : AnalyticsEvent("youtube_error")
 
-    data class NotificationOpened(val notificationId: Long) : AnalyticsEvent("notification_opened")
+    data class NotificationOpened(val mainLabel: String) : AnalyticsEvent("notification_opened")
 
     data class InAppMessageButtonClick(
         val mainLabel: String?,

@@ -30,9 +30,10 @@ class NotificationApiTest {
             token = retrofit.create(UserApi::class.java).login(LoginRequest(), true).token
             val api = retrofit.create(NotificationApi::class.java)
 
+            assertEquals(listOf(1L), api.getNotifications(null).notifications.map { it.id })
+            api.markNotificationRead(1L)
             assertEquals(emptyList<NotificationDto>(), api.getNotifications(null).notifications)
-            api.markNotificationRead(7L)
-            assertEquals(listOf("POST /1/users/login/", "GET /2/notifications/list", "POST /2/notifications/7/read"), standIn.calls())
+            assertEquals(listOf("POST /1/users/login/", "GET /2/notifications/list", "POST /2/notifications/1/read", "GET /2/notifications/list"), standIn.calls())
         }
 
         val item = Gson().fromJson(

@@ -8,6 +8,9 @@ sealed class InAppMessageAction {
 
     data object Close : InAppMessageAction()
 
+    /** The message is read; the screen stays until the chosen action is done. */
+    data object ShowLoading : InAppMessageAction()
+
     data class NavigateToWebView(val url: String) : InAppMessageAction()
 
     data object NavigateToPlayStorePage : InAppMessageAction()

@@ -19,7 +19,7 @@ data class InAppMessageFragmentArgs(
         ): InAppMessageFragmentArgs {
             // A missing key is reported before the type check, so absent arguments get the clearer
             // error.
-            if (!BundleKeyChecker.hasArgument(bundle, "bundle", InAppMessageFragmentArgs::class.java, "inAppMessage")) {
+            if (!BundleKeyChecker.hasKey(bundle, "bundle", InAppMessageFragmentArgs::class.java, "inAppMessage")) {
                 throw IllegalArgumentException("Required argument \"inAppMessage\" is missing and does not have an android:defaultValue")
             }
             // Bundle can only carry Notification if it is Parcelable or Serializable.

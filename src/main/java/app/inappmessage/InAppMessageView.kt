@@ -16,5 +16,8 @@ interface InAppMessageView : BaseView, ActionSource<InAppMessageAction> {
 
     fun showInAppMessage(notification: Notification)
 
+    /** The message's button at this index: its action, then the message closes. */
+    fun onButtonClicked(buttonIndex: Int)
+
     fun dismiss()
 }

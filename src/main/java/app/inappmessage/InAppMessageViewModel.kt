@@ -4,9 +4,9 @@ import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import androidx.lifecycle.viewModelScope
 import events.ActionChannels
-import app.action.actionChannels
 import app.base.BaseViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
+import events.EventChannel
 import eventbus.EventBus
 import vibration.ClickVibration
 import vibration.Vibrator2
@@ -23,16 +23,16 @@ class InAppMessageViewModel(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val coroutineScope: CoroutineScope,
-    private val notificationRepository: NotificationRepository,
-    private val eventBus: EventBus,
-    private val analytics: SettingsStore,
+    internal val notificationRepository: NotificationRepository,
+    internal val eventBus: EventBus,
+    internal val analytics: SettingsStore,
     private val vibrator: Vibrator2
 ) : BaseViewModel(crashlytics, userRepository), InAppMessageView {
 
-    override val actions: ActionChannels<InAppMessageAction> = actionChannels(this)
+    override val actions: EventChannel<InAppMessageAction> = ActionChannels.create(this)
 
     private val _inAppMessage = MutableStateFlow<Notification?>(null)
-    override val inAppMessage: StateFlow<Notification?> = _inAppMessage.asStateFlow()
+    override val inAppMessageFlow: StateFlow<Notification?> = _inAppMessage.asStateFlow()
 
     /**
      * Requires showInAppMessage to have run first: the id is read only when the launched coroutine
@@ -42,13 +42,19 @@ class InAppMessageViewModel(
         vibrator.vibrate(ClickVibration)
         // Uses the injected scope rather than viewModelScope, so clearing this ViewModel does not
         // cancel the read call.
-        coroutineScope.launch { makeSecure { notificationRepository.readNotification(_inAppMessage.value!!.id) } }
-        viewModelScope.launch { handleAction(InAppMessageAction.Close) }
+        coroutineScope.launch { ReadNotificationContinuation(this@InAppMessageViewModel)() }
+        actions.send(InAppMessageAction.Close)
     }
 
     override fun showLoading() {
-        coroutineScope.launch { makeSecure { notificationRepository.readNotification(_inAppMessage.value!!.id) } }
-        viewModelScope.launch { handleAction(InAppMessageAction.ShowLoading) }
+        coroutineScope.launch { ReadNotificationContinuation(this@InAppMessageViewModel)() }
+        actions.send(InAppMessageAction.ShowLoading)
+    }
+
+    override fun onButtonClicked(buttonIndex: Int) {
+        vibrator.vibrate(ClickVibration)
+        coroutineScope.launch { ReadNotificationContinuation(this@InAppMessageViewModel)() }
+        viewModelScope.launch { SendActionByButtonTypeContinuation(this@InAppMessageViewModel, buttonIndex)() }
     }
 
     /**

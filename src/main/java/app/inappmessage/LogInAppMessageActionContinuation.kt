@@ -13,7 +13,7 @@ class LogInAppMessageActionContinuation(
         val notification = viewModel.inAppMessageFlow.filterNotNull().first()
         // Nothing is logged when the notification has no analytic or no main label.
         notification.notificationAnalytic?.mainLabel?.let { mainLabel ->
-            viewModel.analytics.logEvent(
+            viewModel.analytics.put(
                 AnalyticsEvent.InAppMessageButtonClick(
                     mainLabel = mainLabel,
                     buttonIndex = buttonIndex

@@ -47,7 +47,7 @@ class SendActionByButtonTypeContinuation(
             viewModelScope.launch {
                 LogInAppMessageActionContinuation(viewModel, buttonIndex).invoke()
             }
-            actionFlow.post(action)
+            actions.send(action)
         }
     }
 }

@@ -51,8 +51,8 @@ class NotificationRepositoryImpl(
                             )
                         }?.filter { it.action != NavigationAction.UNKNOWN }.orEmpty(),
                         salesInfo = notification.salesInfo?.toSalesInfo(),
-                        analytic = notification.analytic?.let {
-                            NotificationAnalytic(eventName = it.eventName)
+                        notificationAnalytic = notification.analytic?.let {
+                            NotificationAnalytic(mainLabel = it.eventName)
                         },
                     )
                 },

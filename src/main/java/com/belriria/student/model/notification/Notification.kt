@@ -18,5 +18,5 @@ data class Notification(
     val title: String?,
     val buttons: List<NotificationButton>,
     val salesInfo: SalesInfo? = null,
-    val analytic: NotificationAnalytic? = null,
+    val notificationAnalytic: NotificationAnalytic? = null,
 ) : Parcelable

@@ -8,5 +8,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class NotificationAnalytic(
-    val eventName: String,
+    val mainLabel: String,
 ) : Parcelable
