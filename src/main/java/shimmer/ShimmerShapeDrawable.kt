@@ -1,8 +1,8 @@
 package shimmer
 
-import i5.g_2
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
- * Declares nothing of its own; everything is inherited from g_2.
+ * Declares nothing of its own; everything is inherited from MaterialShapeDrawable.
  */
-class ShimmerShapeDrawable : g_2()
+class ShimmerShapeDrawable : MaterialShapeDrawable()

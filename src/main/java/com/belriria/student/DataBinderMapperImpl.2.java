@@ -6,7 +6,6 @@ import app.databinding.ActivityVeltaRexBinding;
 import app.databinding.LessonTimerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
-import databinding.ActivityShopBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
@@ -186,11 +185,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivitySettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_settings is invalid. Received: "));
-            case LAYOUT_ACTIVITYSHOP:
-                if ("layout/activity_shop_0".equals(tag)) {
-                    return new ActivityShopBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_shop is invalid. Received: "));
             case LAYOUT_ACTIVITYWEBVIEW:
                 if ("layout/activity_web_view_0".equals(tag)) {
                     return new ActivityWebViewBinding(component, view);

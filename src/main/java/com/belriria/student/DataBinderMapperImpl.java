@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
 import app.databinding.FragmentContainerBinding;
+import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
@@ -626,6 +627,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ACTIVITYSHOP:
+                if ("layout/activity_shop_0".equals(tag)) {
+                    return new ActivityShopBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_shop is invalid. Received: "));
             case LAYOUT_ANSWERSVIEW:
                 if ("layout/answers_view_0".equals(tag)) {
                     return new AnswersViewBinding(component, view);

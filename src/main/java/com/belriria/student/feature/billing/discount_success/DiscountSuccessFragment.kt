@@ -35,9 +35,9 @@ class DiscountSuccessFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        setLightStatusBar(requireActivity())
+        requireActivity().setLightStatusBar()
 
-        val binding = DataBindingUtil.inflate<ProductPurchaseBindingBase>(inflater, R.layout.product_purchase, container, false)
+        val binding = DataBindingUtil.inflate<ProductPurchaseBindingBase>(inflater, R.layout.fragment_discount_success, container, false)
         currentBinding = binding
         // Ties binding observers to the view's lifecycle, so they stop when the view is destroyed
         // even while the fragment lives on.
@@ -58,7 +58,7 @@ class DiscountSuccessFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val context = requireContext()
-        val background = currentBinding!!.backgroundView.root
+        val background = currentBinding!!.discountCoupon.root
         val roundCornerSize = context.resources.getDimension(R.dimen.spacing_l)
         // Rounded corners with arced top and bottom edges
         val shapeDrawable = ShimmerShapeDrawable().apply {
@@ -80,7 +80,7 @@ class DiscountSuccessFragment : BaseFragment() {
         background.background = shapeDrawable
 
         // Pads the button container by the bottom system inset so the buttons stay clear of it.
-        applyBottomPaddingInset(currentBinding!!.buttonContainer)
+        currentBinding!!.buttonContainer.applyBottomPaddingInset()
 
         launchInViewLifecycle {
             DiscountSuccessCollector(this@DiscountSuccessFragment).subscribe()

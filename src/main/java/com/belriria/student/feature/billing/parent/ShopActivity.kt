@@ -12,7 +12,7 @@ import app.billing.shop.ShopActivityArgs
 import app.billing.shop.ShopViewModel
 import app.databinding.ShopActivityBinding
 import com.belriria.student.R
-import coroutines.launch
+import kotlinx.coroutines.launch
 import app.flow.FlowObserver
 import insets.WindowCompatHelper
 import navigation.LazyFragmentArgs
@@ -56,9 +56,9 @@ class ShopActivity : BaseActivity() {
 
         viewModel.setMode(args.mode)
         WindowCompatHelper.setDecorFitsSystemWindows(window, false)
-        currentBinding = DataBindingUtil.setContentView(this, R.layout.shop_activity)
+        currentBinding = DataBindingUtil.setContentView(this, R.layout.activity_shop)
         currentBinding!!.lifecycleOwner = this
-        bindLoading(viewModel.loading)
+        bindLoading(viewModel.isLoading)
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.shop_root_navigation) as NavHostFragment
         val navController = navHostFragment.navController
@@ -69,7 +69,7 @@ class ShopActivity : BaseActivity() {
         // inside a coroutine. Until this runs, the nav host has no graph.
         lifecycleScope.launch {
             val currentStartDestinationP = args.startDestination
-            val isEligible = viewModel.isEligible()
+            val isEligible = viewModel.shouldShowPaywall()
             // Eligible users go to the benefits shop for both Shop and Sales. Only an ineligible
             // Sales request reaches the comparison screen.
             val currentStartDestination = when(currentStartDestinationP) {
@@ -92,7 +92,7 @@ class ShopActivity : BaseActivity() {
             // When eligibility redirects a Sales request to the benefits shop, that sales mode is
             // still recorded as shown.
             if (isEligible && currentStartDestinationP is ShopActivityStartDestination.Sales) {
-                viewModel.markSalesShown(currentStartDestinationP.mode)
+                viewModel.onSalesShownAsPaywall(currentStartDestinationP.mode)
             }
 
             navGraph.apply {

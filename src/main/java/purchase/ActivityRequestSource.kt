@@ -1,0 +1,8 @@
+package purchase
+
+/**
+ * The activity an activity result came back to.
+ */
+enum class ActivityRequestSource {
+    SHOP
+}
