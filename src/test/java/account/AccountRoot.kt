@@ -27,6 +27,9 @@ internal class AccountRoot : AutoCloseable {
     val standIn: ApiStandIn = ApiStandIn.start()
     val root: AppComponent
 
+    /** The application the root is built from (attached to the test's context, not started). */
+    val application = BelririaApplication()
+
     /** What the screens logged to analytics. */
     val events = mutableListOf<AnalyticsEvent>()
     val analytics = object : SettingsStore {
@@ -61,10 +64,9 @@ internal class AccountRoot : AutoCloseable {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         }
-        val app = BelririaApplication()
-        ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, app, "attachBaseContext",
+        ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, application, "attachBaseContext",
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
-        root = DaggerApplicationComponent.factory().create(app)
+        root = DaggerApplicationComponent.factory().create(application)
         (RuntimeEnvironment.getApplication() as? InjectingApplication)?.androidInjector = root.fragmentInjector()
         runBlocking {
             // The app stores the system language before its first call (the Accept-Languages header).

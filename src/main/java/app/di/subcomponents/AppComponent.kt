@@ -25,6 +25,8 @@ import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import viewmodel.ViewModelFactory
 import support.EmailClient
 import support.SupportEmailClient
@@ -416,6 +418,8 @@ class AppComponent(
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
 
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
+
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
      */
@@ -441,7 +445,8 @@ class AppComponent(
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
-            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
+            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
+            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }
