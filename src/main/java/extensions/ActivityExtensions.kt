@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
+import app.billing.shop.ShopActivityArgs
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityMode
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import androidx.fragment.app.FragmentActivity
 import app.blocker.FullScreenBlockerActivityArgs
 import com.belriria.student.R
@@ -47,6 +52,27 @@ object ActivityExtensions {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
         } catch (e: ActivityNotFoundException) {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${activity.packageName}")))
+        }
+    }
+
+    /**
+     * The shop, opened at the given first screen; from the onboarding or the dashboard (mode).
+     * With a result launcher the caller hears when the shop closes.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun openShop(
+        activity: Activity,
+        startDestination: ShopActivityStartDestination = ShopActivityStartDestination.Shop,
+        mode: ShopActivityMode = ShopActivityMode.DASHBOARD,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
+    ) {
+        val intent = Intent(activity, ShopActivity::class.java)
+            .putExtras(ShopActivityArgs(mode, startDestination).toBundle())
+        if (resultLauncher != null) {
+            resultLauncher.launch(intent)
+        } else {
+            activity.startActivity(intent)
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.inappmessage
 
-import app.navigation.openPlayStorePage
 import app.billing.openPlayStoreSubscriptions
-import app.navigation.openShop
+import extensions.ActivityExtensions
 import app.navigation.openWebView
 import app.navigation.startLesson
 import com.belriria.student.feature.billing.parent.ShopActivityMode
@@ -29,7 +28,7 @@ class SubscribeToActionsContinuation(
                 }
 
                 InAppMessageAction.NavigateToPlayStorePage -> {
-                    fragment.requireActivity().openPlayStorePage()
+                    ActivityExtensions.openPlayStorePage(fragment.requireActivity())
                 }
 
                 InAppMessageAction.NavigateToPlayStoreSubscriptions -> {
@@ -37,9 +36,10 @@ class SubscribeToActionsContinuation(
                 }
 
                 InAppMessageAction.NavigateToShop -> {
-                    fragment.requireActivity().openShop(
-                        shopActivityStartDestination = ShopActivityStartDestination.Shop,
-                        openShopMode = ShopActivityMode.DASHBOARD
+                    ActivityExtensions.openShop(
+                        fragment.requireActivity(),
+                        startDestination = ShopActivityStartDestination.Shop,
+                        mode = ShopActivityMode.DASHBOARD
                     )
                 }
 

@@ -2,7 +2,7 @@ package app.proDetails
 
 import androidx.navigation.fragment.findNavController
 import app.billing.openPlayStoreSubscriptions
-import app.billing.openShop
+import extensions.ActivityExtensions
 import app.database.NavigationHelper
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment
@@ -17,7 +17,7 @@ suspend fun ProDetailsFragment.subscribeToActions() {
     viewModel.actions.collectLatest {
         when (it) {
             ProDetailsAction.Back -> findNavController().popBackStack()
-            ProDetailsAction.NavigateToShop -> requireActivity().openShop()
+            ProDetailsAction.NavigateToShop -> ActivityExtensions.openShop(requireActivity())
             is ProDetailsAction.NavigateToPlayStoreSubscriptions ->
                     requireActivity().openPlayStoreSubscriptions(it.subscriptionId)
             is ProDetailsAction.NavigateToInfo ->

@@ -4,7 +4,7 @@ import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import androidx.lifecycle.viewModelScope
 import app.notification.repository.NotificationRepository
-import app.sales.toPositionType
+import app.sales.toAnalyticsType
 import auth.Authenticator
 import auth.DeviceRegister
 import auth.TrialLoginHandler
@@ -13,7 +13,7 @@ import events.EventChannel
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.user.AuthenticationProvider
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
 import kotlinx.coroutines.CoroutineScope
@@ -100,8 +100,8 @@ class ShopSharedViewModelImpl(
         coroutineScope.launch {
             val salesInfo = (salesMode as? SalesMode.Preloaded)?.salesInfo
             val position = when (salesMode) {
-                is SalesMode.Preloaded -> salesMode.salesInfo.salesPosition.toPositionType()
-                is SalesMode.FetchByPosition -> salesMode.position.toPositionType()
+                is SalesMode.Preloaded -> salesMode.salesInfo.salesPosition.toAnalyticsType()
+                is SalesMode.FetchByPosition -> salesMode.position.toAnalyticsType()
             }
             // Preloaded sales info already knows the trial state; otherwise ask the cached user.
             val hasTrialPeriod = salesInfo?.userHasTrial ?: userRepository.getCachedUser().hasTrialPeriod
