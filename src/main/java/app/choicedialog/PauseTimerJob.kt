@@ -7,10 +7,9 @@ import kotlinx.coroutines.launch
 
 class PauseTimerJob(private val viewModel: ChoiceViewModelImpl) {
     /**
-     * Kind 0 of ActionLambda launches through PauseTimerErrorHandler, so each failure starts a
-     * fresh pause attempt.
+     * Each failure starts a fresh pause attempt, as PauseTimerErrorHandler does.
      */
-    suspend fun run() = viewModel.handleErrors(viewModel.lessonTimer.pause(), ActionLambda(viewModel, 0)).collect()
+    suspend fun run(): Unit = viewModel.handleErrors(viewModel.lessonTimer.pause()) { viewModel.viewModelScope.launch { PauseTimerJob(viewModel).run() } }.collect()
 
     class PauseTimerErrorHandler(private val viewModel: ChoiceViewModelImpl) : suspend (Throwable) -> Unit {
         override suspend fun invoke(error: Throwable) {

@@ -17,7 +17,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import events.ActionChannels
 import events.EventChannel
+import usersettings.ConsentType
 import usersettings.UserSettingsRepository
+import kotlinx.coroutines.flow.collect
 import widget.WidgetRefreshScheduler
 import crash.CrashReporter
 import user.repository.UserRepository
@@ -38,7 +40,7 @@ class ChoiceViewModelImpl(
 ) : BaseViewModel(crashlytics, userRepository), ChoiceViewModel {
     private val _mode: MutableStateFlow<ChoiceType?> = MutableStateFlow(null)
     override val choiceTypes: StateFlow<ChoiceType?> = _mode.asStateFlow()
-    val actions: EventChannel<DialogAction> = ActionChannels.create(this)
+    override val actions: EventChannel<DialogAction> = ActionChannels.create(this)
     private val _loadingState = MutableStateFlow(LoadingState.NOT_LOADING)
     override val events: StateFlow<LoadingState> = _loadingState.asStateFlow()
 
@@ -50,7 +52,7 @@ class ChoiceViewModelImpl(
         widgetRefreshScheduler.cancel()
     }
 
-    override val actionsFlow: EventChannel<DialogAction>
+    val actionsFlow: EventChannel<DialogAction>
         get() = actions
 
     override fun showChoiceType(argument: ChoiceType) {
@@ -61,7 +63,7 @@ class ChoiceViewModelImpl(
         viewModelScope.launch {
             // Logout needs the activity. RestartApp is sent only after logout completes.
             authenticator.logout(activity)
-            actions.send(DialogAction.RestartApp)
+            actions.send(DialogAction.RestartApplication)
         }
     }
 
@@ -206,7 +208,7 @@ class ChoiceViewModelImpl(
         // An email address opens the support email instead of a web view. Anything else is passed
         // to the web view unchanged.
         if (Patterns.EMAIL_ADDRESS.matcher(url).matches()) {
-            uiEvent.send(UiEvent.OpenUserSupportEmail())
+            sendUiEvent(UiEvent.OpenUserSupportEmail())
             return
         }
 
@@ -235,7 +237,9 @@ class ChoiceViewModelImpl(
             // loadingState tells the dialog which button to mark as loading. It also blocks
             // further taps through the guard in dismissDialog and retry until the update returns.
             _loadingState.value = loadingState
-            userSettingsRepository.updateMarketingAndAnalyticalConsent(consentAccepted)
+            userSettingsRepository.update(
+                mapOf(ConsentType.MARKETING_CONSENT_ACCEPTED to consentAccepted, ConsentType.ANALYTICAL_CONSENT_ACCEPTED to consentAccepted)
+            ).collect()
             _loadingState.value = LoadingState.NOT_LOADING
             actions.send(DialogAction.Dismiss)
         }
