@@ -1,26 +1,29 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import app.billing.shop.ShopSharedViewModelImpl
 import app.billing.shop.ShopViewModel
 import com.belriria.student.feature.billing.parent.ShopActivity
 
-class ShopActivityViewModelFactory : fc.b_2<ShopViewModel> {
-  private lateinit var activityProvider: fc.d_2<ShopActivity>
+class ShopActivityViewModelFactory : Factory<ShopViewModel> {
+  private lateinit var activityProvider: Provider<ShopActivity>
 
-  private lateinit var providerProvider: fc.d_2<ShopSharedViewModelImpl>
+  private lateinit var providerProvider: Provider<ShopSharedViewModelImpl>
 
   override fun get(): ShopViewModel = provideViewModel(activityProvider.get(), providerProvider)
 
   public companion object {
     @JvmStatic
     public fun provideViewModel(activity: ShopActivity,
-        provider: kc.a_2<ShopSharedViewModelImpl>): ShopViewModel {
+        provider: javax.inject.Provider<ShopSharedViewModelImpl>): ShopViewModel {
       // Activity scope: fragments of the ShopActivity that request ShopSharedViewModelImpl from
       // the activity share this instance.
-      val viewModel: ShopViewModel = ViewModelProvider(activity, ActivityViewModelFactory(provider))
+      val viewModel: ShopViewModel = ViewModelProvider(activity, ScopedViewModelFactory(provider))
           .get(ShopSharedViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -2,6 +2,9 @@ package app.billing.shop
 
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
+import android.app.Activity
+import android.content.Intent
+import purchase.ActivityRequestSource
 import androidx.lifecycle.viewModelScope
 import app.notification.repository.NotificationRepository
 import app.sales.toAnalyticsType
@@ -57,7 +60,7 @@ class ShopSharedViewModelImpl(
     override val mode = _mode.asStateFlow()
 
     private var skipAuthToken = false
-    override val isSkipAuthToken: Boolean
+    val isSkipAuthToken: Boolean
         get() = skipAuthToken
 
     fun getActionEvents(): EventChannel<ShopAction> = actions
@@ -94,6 +97,12 @@ class ShopSharedViewModelImpl(
                 }
             }
         }
+    }
+
+    /**
+     * The logins the shop starts in the build (trial) answer through flows, not activity results.
+     */
+    override fun handleActivityResult(source: ActivityRequestSource, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     override fun onSalesShownAsPaywall(salesMode: SalesMode) {
@@ -142,13 +151,13 @@ class ShopSharedViewModelImpl(
     }
 
     /**
-     * Errors only end the loading state; nothing else is reported here.
+     * The login ended, with or without an error: only the loading state ends here.
      */
-    override fun onError(e: Throwable) {
+    override fun onLoginEnded(throwable: Throwable?) {
         _isLoading.value = false
     }
 
-    override fun showLoading() {
+    override fun startLoading() {
         _isLoading.value = true
     }
 

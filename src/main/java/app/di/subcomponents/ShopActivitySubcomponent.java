@@ -1,46 +1,37 @@
 package app.di.subcomponents;
 
+import app.billing.shop.ShopSharedViewModelImpl;
+import app.di.ShopActivityViewModelFactory;
 import com.belriria.student.feature.billing.parent.ShopActivity;
 
 import dagger.android.AndroidInjector;
-
-import modules.ShopActivityModuleViewModelFactory;
+import javax.inject.Provider;
 
 /**
- * Activity injector with no module, and it leaves androidInjector unset. The shop factory is built
- * once at construction.
+ * Activity injector with no module, and it leaves androidInjector unset. The shop's shared view
+ * model is built from the root's parts and kept in the activity's store.
  */
 public final class ShopActivitySubcomponent implements AndroidInjector {
    private final AppComponent appComponentImpl;
-
-   private final ShopActivitySubcomponent shopActivitySubcomponentImpl = this;
-
    private final ShopActivity instance2;
-
-   public final shop.ShopViewModelFactory presenter;
+   public final Provider<ShopSharedViewModelImpl> shopSharedViewModelProvider;
 
    public ShopActivitySubcomponent(final AppComponent appComponentImpl, final ShopActivity instance2) {
       this.appComponentImpl = appComponentImpl;
       this.instance2 = instance2;
-       final fc.d_2<core.CoreServices> coreServices = appComponentImpl.coreServicesProvider;
-       final fc.d_2<base.BaseServices> baseServices = appComponentImpl.baseServicesProvider;
-       final fc.d_2<billing.BillingRepository> billingRepository = appComponentImpl.billingRepositoryProvider;
-       final fc.d_2<tracking.EventTracker> eventTracker = appComponentImpl.eventTrackerProvider;
-       final billing.BillingClientFactory billingClientFactory = appComponentImpl.billingClientFactory;
-       final fc.d_2<account.AccountRepository> accountRepository = appComponentImpl.accountRepositoryProvider;
-       final fc.d_2<catalog.CatalogRepository> catalogRepository = appComponentImpl.catalogRepositoryProvider;
-       final fc.d_2<scope.ApplicationScope> applicationScope = appComponentImpl.applicationScopeProvider;
-      // billingClientFactory is passed as an object, not a provider, so this factory keeps the one
-      // instance read from appComponentImpl at construction.
-      this.presenter = new shop.ShopViewModelFactory(coreServices, baseServices, billingRepository, eventTracker, billingClientFactory, accountRepository, catalogRepository, applicationScope);
+      this.shopSharedViewModelProvider = () -> new ShopSharedViewModelImpl(
+              appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.getAuthenticator().get(),
+              appComponentImpl.getSettingsStore().get(), appComponentImpl.getDeviceRegister().get(), appComponentImpl.getEventBus().get(),
+              appComponentImpl.getNotificationRepository().get(), appComponentImpl.getCoroutineScope().get());
    }
 
    @Override
    public final void inject(Object arg1) {
       final ShopActivity shopActivity = (ShopActivity) arg1;
-      shopActivity.screenServices = appComponentImpl.screenServicesProvider.get();
-      shopActivity.screenTools = appComponentImpl.screenToolsProvider.get();
+      shopActivity.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      shopActivity.navigator = appComponentImpl.navigatorProvider.get();
+      shopActivity.emailClient = appComponentImpl.emailClient.get();
       // The view model is tied to instance2 from construction, not to arg1.
-      shopActivity.viewModel = ShopActivityModuleViewModelFactory.provide(this.instance2, presenter);
+      shopActivity.viewModel = ShopActivityViewModelFactory.provideViewModel(this.instance2, shopSharedViewModelProvider);
    }
 }
