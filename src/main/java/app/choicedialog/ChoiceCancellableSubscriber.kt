@@ -1,5 +1,6 @@
 package app.choicedialog
 
+import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapNotNull
@@ -17,7 +18,7 @@ class ChoiceCancellableSubscriber(private val fragment: ChoiceFragment) {
             }
             .collectLatest {
                 // collectLatest cancels an unfinished call when a newer value arrives.
-                fragment.setSheetCancelable(it)
+                BaseBottomSheetDialogFragment.setSheetCancelable(fragment, it)
             }
     }
 

@@ -20,7 +20,6 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentChatBotBinding;
-import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
 import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
@@ -257,11 +256,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentChatBotBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-            case LAYOUT_FRAGMENTCHOICE:
-                if ("layout/fragment_choice_0".equals(tag)) {
-                    return new FragmentChoiceBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
                 if ("layout/fragment_classroom_class_list_0".equals(tag)) {
                     return new FragmentClassroomClassListBinding(component, view);

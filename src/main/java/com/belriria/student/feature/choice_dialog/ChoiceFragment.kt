@@ -6,18 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
+import javax.inject.Inject
 import app.choicedialog.ChoiceCancellableSubscriber
 import app.choicedialog.ChoiceFragmentArgs
 import app.choicedialog.ChoiceViewModel
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import app.databinding.ChoiceBinding
-import flows.FlowWrapper
+import app.flow.FlowObserver
 import kotlinx.coroutines.flow.collectLatest
-import observers.observe
+import kotlinx.coroutines.flow.filterNotNull
 
 class ChoiceFragment : BaseBottomSheetDialogFragment() {
     private val arguments: ChoiceFragmentArgs by navArgs()
     private var currentBinding: ChoiceBinding? = null
+    @Inject
     override lateinit var viewModel: ChoiceViewModel
     /**
      * Throws if read outside the span from onCreateView to onDestroyView.
@@ -48,7 +50,7 @@ class ChoiceFragment : BaseBottomSheetDialogFragment() {
             currentBinding = binding
             binding.viewModel = viewModel
             binding.lifecycleOwner = viewLifecycleOwner
-            binding.linkClickHandler = viewModel::onLinkClicked
+            binding.linkClickHandler = viewModel::showMessage
             // Back press and outside taps cannot cancel this dialog, so the user has to pick one
             // of the buttons.
             isCancelable = false
@@ -65,14 +67,14 @@ class ChoiceFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe {
-            FlowWrapper(viewModel.choiceTypes, 3)
+        FlowObserver.observe(this) {
+            viewModel.choiceTypes.filterNotNull()
                 .collectLatest { choiceType ->
-                    binding.primaryButton.setLabel(getString(choiceType.primaryButtonLabel))
-                    binding.secondaryButton.setLabel(getString(choiceType.secondaryButtonLabel))
+                    binding.primaryButton.setText(getString(choiceType.primaryButtonLabel))
+                    binding.secondaryButton.setText(getString(choiceType.secondaryButtonLabel))
                 }
         }
-        observe(ChoiceFragmentSubscribeToActions(this))
-        observe(ChoiceCancellableSubscriber(this))
+        FlowObserver.observe(this) { ChoiceFragmentSubscribeToActions(this@ChoiceFragment)() }
+        FlowObserver.observe(this) { ChoiceCancellableSubscriber(this@ChoiceFragment).invokeSuspend() }
     }
 }

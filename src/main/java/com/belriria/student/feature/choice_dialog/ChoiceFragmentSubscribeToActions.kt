@@ -1,16 +1,13 @@
 package com.belriria.student.feature.choice_dialog
 
-import activities.openWebView
-import activities.restartApplication
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import bundles.bundleOf
-import files.deleteRecursive
-import fragments.navigation
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import extensions.ActivityExtensions
 import kotlinx.coroutines.flow.collectLatest
-import services.openGoogleSettings
 
 class ChoiceFragmentSubscribeToActions(
     private val fragment: ChoiceFragment
@@ -31,7 +28,7 @@ class ChoiceFragmentSubscribeToActions(
                 // Listeners must register on the parent fragment manager under this same key. The
                 // result is set before popping so it is delivered when the dialog closes.
                 fragment.parentFragmentManager.setFragmentResult(key, result)
-                fragment.navigation.popBackStack()
+                fragment.findNavController().popBackStack()
             }
             is DialogAction.SendResult -> {
                 // Unlike SendResultAndDismiss, the dialog stays open after delivering the choice.
@@ -40,21 +37,21 @@ class ChoiceFragmentSubscribeToActions(
                 fragment.parentFragmentManager.setFragmentResult(key, result)
             }
             is DialogAction.Dismiss -> {
-                fragment.navigation.popBackStack()
+                fragment.findNavController().popBackStack()
             }
             is DialogAction.Logout -> {
                 val activity = fragment.requireActivity()
-                fragment.viewModel.logout(activity)
+                fragment.viewModel.bindActivity(activity)
             }
             is DialogAction.RestartApplication -> {
-                fragment.requireActivity().restartApplication()
+                ActivityExtensions.restartApplication(fragment.requireActivity())
             }
             is DialogAction.ClearCacheAndDismiss -> {
-                fragment.requireContext().cacheDir.deleteRecursive()
+                fragment.requireContext().cacheDir.deleteRecursively()
                 // externalCacheDir is null when external storage is unavailable, and then only the
                 // internal cache is cleared.
-                fragment.requireContext().externalCacheDir?.deleteRecursive()
-                fragment.navigation.popBackStack()
+                fragment.requireContext().externalCacheDir?.deleteRecursively()
+                fragment.findNavController().popBackStack()
             }
             is DialogAction.DownloadMissingSrServiceAndDismiss -> {
                 val activity = fragment.requireActivity()
@@ -72,19 +69,19 @@ class ChoiceFragmentSubscribeToActions(
                 if (intent.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(intent)
                 }
-                fragment.navigation.popBackStack()
+                fragment.findNavController().popBackStack()
             }
             is DialogAction.NavigateToWebView -> {
-                fragment.requireActivity().openWebView(action.url, null)
+                ActivityExtensions.openWebView(fragment.requireActivity(), action.url, null)
             }
             is DialogAction.NavigateToGoogleSettingsAndDismiss -> {
                 try {
                     val activity = fragment.requireActivity()
-                    activity.openGoogleSettings(action.srServicePackageName)
+                    ActivityExtensions.openGoogleSettings(activity, action.srServicePackageName)
                 } catch (e: Exception) {
-                    fragment.viewModel.onError(e)
+                    fragment.viewModel.handleException(e)
                 }
-                fragment.navigation.popBackStack()
+                fragment.findNavController().popBackStack()
             }
             DialogAction.NavigateToAppNotificationSettings -> {
                 val activity = fragment.requireActivity()
