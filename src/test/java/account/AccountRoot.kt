@@ -10,6 +10,9 @@ import app.di.subcomponents.AppComponent
 import com.belriria.student.architecture.BelririaApplication
 import com.belriria.student.di.DaggerApplicationComponent
 import com.belriria.student.model.core.LanguageRes
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import injection.InjectingApplication
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -23,6 +26,9 @@ import user.repository.UserRepositoryImpl
 internal class AccountRoot : AutoCloseable {
     val standIn: ApiStandIn = ApiStandIn.start()
     val root: AppComponent
+
+    /** The application the root is built from (attached to the test's context, not started). */
+    val application = BelririaApplication()
 
     /** What the screens logged to analytics. */
     val events = mutableListOf<AnalyticsEvent>()
@@ -52,10 +58,16 @@ internal class AccountRoot : AutoCloseable {
 
     init {
         System.setProperty("belriria.api.url", standIn.baseUrl())
-        val app = BelririaApplication()
-        ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, app, "attachBaseContext",
+        val context = RuntimeEnvironment.getApplication()
+        // Firebase's options come from the google-services resources, which this tree lacks.
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+        ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, application, "attachBaseContext",
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
-        root = DaggerApplicationComponent.factory().create(app)
+        root = DaggerApplicationComponent.factory().create(application)
+        (RuntimeEnvironment.getApplication() as? InjectingApplication)?.androidInjector = root.fragmentInjector()
         runBlocking {
             // The app stores the system language before its first call (the Accept-Languages header).
             root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN)

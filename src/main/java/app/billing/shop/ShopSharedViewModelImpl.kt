@@ -2,9 +2,12 @@ package app.billing.shop
 
 import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
+import android.app.Activity
+import android.content.Intent
+import purchase.ActivityRequestSource
 import androidx.lifecycle.viewModelScope
 import app.notification.repository.NotificationRepository
-import app.sales.toPositionType
+import app.sales.toAnalyticsType
 import auth.Authenticator
 import auth.DeviceRegister
 import auth.TrialLoginHandler
@@ -13,7 +16,7 @@ import events.EventChannel
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.user.AuthenticationProvider
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +60,7 @@ class ShopSharedViewModelImpl(
     override val mode = _mode.asStateFlow()
 
     private var skipAuthToken = false
-    override val isSkipAuthToken: Boolean
+    val isSkipAuthToken: Boolean
         get() = skipAuthToken
 
     fun getActionEvents(): EventChannel<ShopAction> = actions
@@ -96,12 +99,18 @@ class ShopSharedViewModelImpl(
         }
     }
 
+    /**
+     * The logins the shop starts in the build (trial) answer through flows, not activity results.
+     */
+    override fun handleActivityResult(source: ActivityRequestSource, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    }
+
     override fun onSalesShownAsPaywall(salesMode: SalesMode) {
         coroutineScope.launch {
             val salesInfo = (salesMode as? SalesMode.Preloaded)?.salesInfo
             val position = when (salesMode) {
-                is SalesMode.Preloaded -> salesMode.salesInfo.salesPosition.toPositionType()
-                is SalesMode.FetchByPosition -> salesMode.position.toPositionType()
+                is SalesMode.Preloaded -> salesMode.salesInfo.salesPosition.toAnalyticsType()
+                is SalesMode.FetchByPosition -> salesMode.position.toAnalyticsType()
             }
             // Preloaded sales info already knows the trial state; otherwise ask the cached user.
             val hasTrialPeriod = salesInfo?.userHasTrial ?: userRepository.getCachedUser().hasTrialPeriod
@@ -142,13 +151,13 @@ class ShopSharedViewModelImpl(
     }
 
     /**
-     * Errors only end the loading state; nothing else is reported here.
+     * The login ended, with or without an error: only the loading state ends here.
      */
-    override fun onError(e: Throwable) {
+    override fun onLoginEnded(throwable: Throwable?) {
         _isLoading.value = false
     }
 
-    override fun showLoading() {
+    override fun startLoading() {
         _isLoading.value = true
     }
 

@@ -46,8 +46,14 @@ import dagger.internal.DoubleCheck
 import analytics2.ConnectionAnalyticsFactory
 import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
+import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
+import support.EmailClient
+import support.SupportEmailClient
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Provider
@@ -69,6 +75,11 @@ import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
+import app.di.VibratorFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
+import app.review.ReviewLauncher
+import app.review.ReviewLauncherFactory
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -379,6 +390,8 @@ class AppComponent(
 
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
+    val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -509,6 +522,13 @@ class AppComponent(
     val navigatorProvider: Provider<ErrorHandler> = DoubleCheck.provider<ErrorHandler>(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
 
     /**
+     * Every activity's support mail (BaseActivity.emailClient), to the address that serves the
+     * signed-in user.
+     */
+    @JvmField
+    val emailClient: Provider<EmailClient> = DoubleCheck.provider<EmailClient>(Provider { SupportEmailClient(userRepository.get(), appVersionName.get()) })
+
+    /**
      * The shared view model factory every screen is injected with. No screen reads a view model
      * from it: each builds its own through its injector's factory.
      */
@@ -613,6 +633,7 @@ class AppComponent(
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider) as Provider<StreakCountDownScheduler>)
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
@@ -643,6 +664,7 @@ class AppComponent(
             StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
             StreakCountDownWorker::class.java, streakCountDownWorkerFactory,
             StreakWidgetWorker::class.java, streakWidgetWorkerFactory
+            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }
@@ -671,6 +693,8 @@ class AppComponent(
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
+        builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
+        builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
