@@ -12,17 +12,31 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.impl.WorkManagerImpl;
 import io.branch.referral.Branch;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * S1: the manifest's Application builds its DI graph and runs its onCreate whole, as Robolectric
  * starts it from the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class BelririaApplicationTest {
+
+    /**
+     * WorkManager keeps its instance in a static that earlier tests may have set; the Application
+     * (created lazily, after this) initializes it itself.
+     */
+    @Before
+    public void forgetWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+    }
 
     @Test
     public void onCreateRunsWhole() {
