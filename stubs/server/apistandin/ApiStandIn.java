@@ -42,10 +42,16 @@ public final class ApiStandIn implements AutoCloseable {
     private final ExpressionStandIn expressions = new ExpressionStandIn();
     /** Levels and their rows (1/contents/rex_thematics/..., 1/contents/islands/...). */
     private final ContentStandIn contents = new ContentStandIn();
+    /** A level's grammar and conversation lessons and their search (2/contents/grammars|chatbots/..., 2/contents/practice_lessons). */
+    private final PracticeLessonsStandIn practice = new PracticeLessonsStandIn();
     /** The classroom service (students/..., classes/..., v2/...): keyed by the student's external id, not Auth-Token. */
     private final ClassroomStandIn classroom = new ClassroomStandIn();
 
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
+    /** The notifications every user gets (stubs/server/apistandin/notifications.json), each with its scope. */
+    private final com.google.gson.JsonArray notifications = loadNotifications();
+    /** The ids of the notifications each user (by token) has read: they are not listed again. */
+    private final Map<String, java.util.Set<Long>> readNotificationsByToken = new ConcurrentHashMap<>();
 
     private ApiStandIn(HttpServer server) {
         this.server = server;
@@ -124,6 +130,11 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
                 if (method.equals("POST")) {
                     merge(user, body);
+                    if (body.has("learned_language_id")) {
+                        // The course switch: the learned and the user's own language.
+                        user.add("target_language", body.get("learned_language_id"));
+                        user.add("source_language", body.get("language_id"));
+                    }
                     if (body.has("user_level") && contents.levelNameDetails(body.get("user_level").getAsInt()) != null) {
                         // The level the user picks becomes the one they learn on.
                         user.add("current_level", body.get("user_level"));
@@ -135,6 +146,17 @@ public final class ApiStandIn implements AutoCloseable {
                         String last = body.has("last_name") ? body.get("last_name").getAsString() : "";
                         String first = body.has("first_name") ? body.get("first_name").getAsString() : "";
                         user.addProperty("full_name", (last + " " + first).trim());
+                    }
+                    // The course choice comes under the request's names; the profile answers with
+                    // its own.
+                    if (body.has("learned_language_id") && !body.get("learned_language_id").isJsonNull()) {
+                        user.add("target_language", body.get("learned_language_id"));
+                    }
+                    if (body.has("language_id")) {
+                        user.add("source_language", body.get("language_id"));
+                    }
+                    if (body.has("learned_language_course_mode")) {
+                        user.add("course_id", body.get("learned_language_course_mode"));
                     }
                     reply(exchange, 200, user);
                 } else if ("scopes=current_island_info".equals(exchange.getRequestURI().getQuery())) {
@@ -159,14 +181,37 @@ public final class ApiStandIn implements AutoCloseable {
                 response.add("option", settings);
                 reply(exchange, 200, response);
             } else if (method.equals("GET") && path.equals("/2/notifications/list")) {
+                // Without scopes every unread notification; with scopes=blocker only the blockers.
+                String query = exchange.getRequestURI().getQuery();
+                String scope = query != null && query.startsWith("scopes=") ? query.substring("scopes=".length()) : null;
+                java.util.Set<Long> read = readNotificationsByToken.getOrDefault(token, java.util.Set.of());
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement e : notifications) {
+                    JsonObject n = e.getAsJsonObject();
+                    if (read.contains(n.get("id").getAsLong())) continue;
+                    if (scope != null && !(n.has("scope") && scope.equals(n.get("scope").getAsString()))) continue;
+                    JsonObject copy = n.deepCopy();
+                    copy.remove("scope");
+                    list.add(copy);
+                }
                 JsonObject response = new JsonObject();
-                response.add("notifications", new com.google.gson.JsonArray());
+                response.add("notifications", list);
                 reply(exchange, 200, response);
             } else if (method.equals("POST") && NOTIFICATION_READ.matcher(path).matches()) {
                 Matcher m = NOTIFICATION_READ.matcher(path);
                 m.matches();
+                long id = Long.parseLong(m.group(1));
+                boolean known = false;
+                for (com.google.gson.JsonElement e : notifications) {
+                    known |= e.getAsJsonObject().get("id").getAsLong() == id;
+                }
+                if (!known) {
+                    reply(exchange, 404, error(404, "Unknown notification"));
+                    return;
+                }
+                readNotificationsByToken.computeIfAbsent(token, t -> ConcurrentHashMap.newKeySet()).add(id);
                 JsonObject response = new JsonObject();
-                response.addProperty("notification_id", Long.parseLong(m.group(1)));
+                response.addProperty("notification_id", id);
                 response.addProperty("read", true);
                 reply(exchange, 200, response);
             } else if (method.equals("POST") && path.equals("/1/users/advertising_ids")) {
@@ -205,6 +250,8 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (lessons.handle(method, path, body, user, token) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else if (expressions.handle(method, path, exchange.getRequestURI().getQuery(), token) instanceof LessonStandIn.Reply r) {
+                reply(exchange, r.status(), r.body());
+            } else if (practice.handle(method, path, exchange.getRequestURI().getRawQuery(), user, lessons.stars(token)) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else {
                 reply(exchange, 404, error(404, "No stand-in for " + method + " " + path));
@@ -395,6 +442,15 @@ public final class ApiStandIn implements AutoCloseable {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static com.google.gson.JsonArray loadNotifications() {
+        java.nio.file.Path file = java.nio.file.Path.of(System.getProperty("belriria.stubs.notifications", "stubs/server/apistandin/notifications.json"));
+        try {
+            return JsonParser.parseString(java.nio.file.Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("notifications");
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 }

@@ -620,11 +620,7 @@ class AppComponent {
 
     val animationLauncher: fc.d_2<AnimationLauncher> = fc.a_2.a(AnimationLauncherFactory.InstanceHolder.INSTANCE)
 
-    val resourceProvider: fc.d_2<ResourceProvider> = fc.a_2.a(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
-
     val timeZoneProvider: fc.d_2<TimeZoneProvider> = fc.a_2.a(TimeZoneProviderFactory.InstanceHolder.INSTANCE)
-
-    val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)
 
     val apiKey: fc.d_2<String> = fc.a_2.a(ApiKeyProvider(networkModule))
 
@@ -647,10 +643,6 @@ class AppComponent {
      * The vibrator wraps the settings factory and the shared scope around the system vibrator.
      * clipboardHelper and chatMessageStore receive this same field.
      */
-    val expressionApi: fc.d_2<ExpressionApi> = fc.a_2.a(ExpressionApiFactory(networkModule, retrofit))
-
-    val expressionRepository: fc.d_2<ExpressionRepository> = fc.a_2.a(ExpressionRepositoryFactory(expressionApi))
-
     val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
     val identityProviderUrl: fc.d_2<String> = fc.a_2.a(IdentityProviderUrlProvider(appModule))
@@ -685,10 +677,6 @@ class AppComponent {
     val translationRepository: TranslationRepository = TranslationRepository(settingsRepositoryFactory, deviceRepository)
 
     val userFlagProvider: UserFlagProvider = UserFlagProvider(analytics)
-
-    val notificationApi: fc.d_2<NotificationApi> = fc.a_2.a(NotificationApiFactory(networkModule, retrofit))
-
-    val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
 
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
 
@@ -747,8 +735,6 @@ class AppComponent {
 
     val resourceModule: ResourceModule = ResourceModule(appModule, resourceProvider)
 
-    val purchaseManager: fc.d_2<PurchaseManager> = fc.a_2.a(PurchaseManagerFactory(couponApi))
-
     /**
      * A plain object that receives the same crashReporter, userRepository, notificationRepository,
      * analytics and eventBus held by this component.
@@ -766,10 +752,6 @@ class AppComponent {
      * inputs.
      */
     val dalsaLixModule: DalsaLixModule = DalsaLixModule(dalsaLixCache)
-
-    val exerciseApi: fc.d_2<ExerciseApi> = fc.a_2.a(ExerciseApiFactory(networkModule, retrofit))
-
-    val exerciseRepository: fc.d_2<ExerciseRepository> = fc.a_2.a(ExerciseRepositoryFactory(exerciseApi))
 
     val loggerProvider: fc.d_2<CoroutineContext> = fc.a_2.a(LoggerProvider(appModule))
 

@@ -6,7 +6,6 @@ import app.databinding.ActivityVeltaRexBinding;
 import app.databinding.LessonTimerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
-import databinding.ActivityShopBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
@@ -20,7 +19,6 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentChatBotBinding;
-import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
 import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
@@ -37,7 +35,6 @@ import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
-import app.databinding.FragmentInfoBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
@@ -184,11 +181,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivitySettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_settings is invalid. Received: "));
-            case LAYOUT_ACTIVITYSHOP:
-                if ("layout/activity_shop_0".equals(tag)) {
-                    return new ActivityShopBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_shop is invalid. Received: "));
             case LAYOUT_ACTIVITYWEBVIEW:
                 if ("layout/activity_web_view_0".equals(tag)) {
                     return new ActivityWebViewBinding(component, view);
@@ -256,11 +248,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentChatBotBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-            case LAYOUT_FRAGMENTCHOICE:
-                if ("layout/fragment_choice_0".equals(tag)) {
-                    return new FragmentChoiceBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
                 if ("layout/fragment_classroom_class_list_0".equals(tag)) {
                     return new FragmentClassroomClassListBinding(component, view);
@@ -343,11 +330,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentInAppMessageBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_in_app_message is invalid. Received: "));
-            case LAYOUT_FRAGMENTINFO:
-                if ("layout/fragment_info_0".equals(tag)) {
-                    return new FragmentInfoBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
             case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
                 if ("layout/fragment_institutional_login_0".equals(tag)) {
                     return new LoadingButtonsBinding(component, view);

@@ -13,17 +13,20 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
 import app.databinding.FragmentContainerBinding;
+import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.FragmentChoiceBinding;
 import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FragmentInfoBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -628,6 +631,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ACTIVITYSHOP:
+                if ("layout/activity_shop_0".equals(tag)) {
+                    return new ActivityShopBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_shop is invalid. Received: "));
             case LAYOUT_ANSWERSVIEW:
                 if ("layout/answers_view_0".equals(tag)) {
                     return new AnswersViewBinding(component, view);
@@ -658,6 +666,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHOICE:
+                if ("layout/fragment_choice_0".equals(tag)) {
+                    return new FragmentChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
                 if ("layout/fragment_conversation_guide_0".equals(tag)) {
                     return new ChatbotFragmentBinding(component, view);
@@ -700,6 +713,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTINFO:
+                if ("layout/fragment_info_0".equals(tag)) {
+                    return new FragmentInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
