@@ -50,7 +50,12 @@ object ActivityExtensions {
     @JvmStatic
     fun openWebView(activity: FragmentActivity, url: String, title: String?) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /**
      * This app's page in Google Play: the market app when there is one, else the web page.
+     */
+    @JvmStatic
     fun openPlayStorePage(activity: Activity) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
@@ -62,6 +67,8 @@ object ActivityExtensions {
     /**
      * The shop, opened at the given first screen; from the onboarding or the dashboard (mode).
      * With a result launcher the caller hears when the shop closes.
+     */
+    @JvmStatic
     @JvmOverloads
     fun openShop(
         activity: Activity,
