@@ -1,6 +1,7 @@
 package extensions
 
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.blocker.FullScreenBlockerActivityArgs
 import com.belriria.student.R
@@ -33,5 +34,14 @@ object ActivityExtensions {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity.startActivity(intent)
         activity.finishAffinity()
+    }
+
+    /**
+     * Opens url. The app's own web-view screen is not in this tree, so the link goes to the
+     * browser; title is for that screen's toolbar.
+     */
+    @JvmStatic
+    fun openWebView(activity: FragmentActivity, url: String, title: String?) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

@@ -59,8 +59,8 @@ fun TextView.applyIconSpans(
     )
     SpannableStringBuilder(
         text.withEmojis(
-            iconSize = iconSize,
-            drawableMap = emojisMap
+            imageSize = iconSize,
+            emojiOverrides = emojisMap
         )
     )
         .apply {

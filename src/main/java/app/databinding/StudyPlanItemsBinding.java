@@ -4,45 +4,57 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.terms.TermsAndConditionsViewModel;
 
 public abstract class StudyPlanItemsBinding extends ViewDataBinding {
     @NonNull
-    public final TitledCheckboxBinding itemFive;
+    public final TitledCheckboxBinding marketingCheckbox;
     @NonNull
-    public final TitledCheckboxBinding itemFour;
+    public final TitledCheckboxBinding analyticalCheckbox;
     @NonNull
-    public final TitledCheckboxBinding itemOne;
+    public final TitledCheckboxBinding agreeAllCheckbox;
     @NonNull
-    public final TitledCheckboxBinding itemThree;
+    public final TitledCheckboxBinding privacyPolicyCheckbox;
     @NonNull
-    public final TitledCheckboxBinding itemTwo;
+    public final TitledCheckboxBinding termsCheckbox;
     @NonNull
-    public final LoadingButtonBinding next;
+    public final LoadingButtonBinding submitButton;
     @NonNull
     public final View separator;
     @NonNull
-    public final TextView subtitle;
-    public TermsAndConditionsViewModel viewModel;
+    public final TextView typeText;
+    protected TermsAndConditionsViewModel mViewModel;
 
     public abstract void setViewModel(TermsAndConditionsViewModel termsAndConditionsViewModel);
 
+    public TermsAndConditionsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static StudyPlanItemsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, 2131558556, root, attachToRoot);
+    }
+
     public StudyPlanItemsBinding(DataBindingComponent dataBindingComponent, View view, TitledCheckboxBinding titledCheckboxBinding, TitledCheckboxBinding titledCheckboxBinding2, LoadingButtonBinding loadingButtonBinding, TextView textView, View view2, TitledCheckboxBinding titledCheckboxBinding3, TitledCheckboxBinding titledCheckboxBinding4, TitledCheckboxBinding titledCheckboxBinding5) {
-        // Thirteen observable field slots. Arguments run itemOne, itemTwo, next, subtitle,
-        // separator, then itemThree to itemFive, which differs from field order. A swap here would
+        // Thirteen observable field slots. Arguments run agreeAll, terms, submit, typeText,
+        // separator, then privacyPolicy, analytical and marketing, which differs from field order. A swap here would
         // still compile, because the five items share one type.
-        super((Object) dataBindingComponent, view, 13);
-        this.itemOne = titledCheckboxBinding;
-        this.itemTwo = titledCheckboxBinding2;
-        this.next = loadingButtonBinding;
-        this.subtitle = textView;
+        super(dataBindingComponent, view, 13);
+        this.agreeAllCheckbox = titledCheckboxBinding;
+        this.termsCheckbox = titledCheckboxBinding2;
+        this.submitButton = loadingButtonBinding;
+        this.typeText = textView;
         this.separator = view2;
-        this.itemThree = titledCheckboxBinding3;
-        this.itemFour = titledCheckboxBinding4;
-        this.itemFive = titledCheckboxBinding5;
+        this.privacyPolicyCheckbox = titledCheckboxBinding3;
+        this.analyticalCheckbox = titledCheckboxBinding4;
+        this.marketingCheckbox = titledCheckboxBinding5;
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import app.terms.TermsAndConditionsViewModel
-import callback.FunctionCallback
+import callback.ActionCallback
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
 import button.ButtonStyle
 
@@ -32,11 +32,11 @@ class TermsAndConditionsBinding private constructor(
     bindings[5] as TitledCheckboxBinding?,
     bindings[4] as TitledCheckboxBinding?,
     bindings[3] as TitledCheckboxBinding?
-), FunctionCallback.Listener {
+), ActionCallback.ActionHandler {
     private var mDirtyFlags = -1L
     private val mboundView0: ConstraintLayout
     private val mboundView1: ConstraintLayout
-    private val mCallback2: Function0<*>
+    private val mCallback2: Function0<Unit>
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent, root,
@@ -56,9 +56,9 @@ class TermsAndConditionsBinding private constructor(
         setContainedBinding(analyticalCheckbox)
         setContainedBinding(marketingCheckbox)
         setRootTag(root)
-        // The single callback calls onSubmitClick whatever its id. It is wired to the submit
+        // The single callback calls onContinueButtonClicked whatever its id. It is wired to the submit
         // button in the one-time block.
-        mCallback2 = FunctionCallback(this, 1)
+        mCallback2 = ActionCallback(this, 1)
         invalidateAll()
     }
 
@@ -202,10 +202,10 @@ class TermsAndConditionsBinding private constructor(
     /**
      * Does nothing while no view model is set.
      */
-    override fun invokeCallback() {
+    override fun invokeAction() {
         val viewModel = mViewModel
         if (viewModel != null) {
-            viewModel.onSubmitClick()
+            viewModel.onContinueButtonClicked()
         }
     }
 

@@ -2,8 +2,9 @@ package app.terms
 
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import kotlinx.coroutines.flow.FlowCollector
-import P.d_2
-import app.web.openWebView
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import extensions.ActivityExtensions
 
 class TermsActionCollector(
     private val fragment: TermsAndConditionsFragment
@@ -12,15 +13,15 @@ class TermsActionCollector(
     override suspend fun emit(value: NavigationAction) {
         when (value) {
             is NavigationAction.NavigateToWebView -> {
-                fragment.requireActivity().openWebView(value.url, null)
+                ActivityExtensions.openWebView(fragment.requireActivity(), value.url, null)
             }
 
             NavigationAction.Continue -> {
                 // Builds a bundle with the continue flag set to true and passes it on under the
                 // request key before the last call.
-                val bundle = d_2.a(Pair("TERMS_AND_CONDITIONS_CONTINUE", true))
-                fragment.parentFragmentManager.R0(bundle, "TERMS_AND_CONDITIONS_REQUEST_KEY")
-                O1.c_2.a(fragment).p()
+                val bundle = bundleOf(Pair("TERMS_AND_CONDITIONS_CONTINUE", true))
+                fragment.parentFragmentManager.setFragmentResult("TERMS_AND_CONDITIONS_REQUEST_KEY", bundle)
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.terms
 
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 
-private suspend fun TermsAndConditionsFragment.subscribeToActions() {
+internal suspend fun TermsAndConditionsFragment.subscribeToActions() {
     // Suspends until events completes or the calling coroutine is cancelled.
-    viewModel.events.collect(TermsActionCollector(this))
+    viewModel.actions.collect(TermsActionCollector(this))
 }

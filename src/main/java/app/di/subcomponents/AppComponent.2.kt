@@ -737,10 +737,6 @@ class AppComponent {
      */
     val destinationResolver: fc.d_2<DeeplinkResolver<DeeplinkAction>> = fc.a_2.a(UserViewModelFactory(userRepository))
 
-    val stringResourceFactory: StringResourceFactory = StringResourceFactory(appModule, resourceProvider)
-
-    val billingInfoModule: BillingInfoModule = BillingInfoModule(appModule, resourceProvider)
-
     val dateTimeModule: DateTimeModule = DateTimeModule(appModule, resourceProvider)
 
     val resourceModule: ResourceModule = ResourceModule(appModule, resourceProvider)

@@ -133,6 +133,11 @@ import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
 import app.di.ResourceProviderFactory
+import app.di.StringResourceFactory
+import app.di.BillingInfoModule
+import app.di.TermsTextFactory
+import app.di.TermsLinkFactory
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import resources.ResourceProvider
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
@@ -328,6 +333,7 @@ class AppComponent(
      * The analytics store (AnalyticsImpl). It takes singularController as its last argument, so it
      * stays below it.
      */
+    @JvmField
     val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
@@ -335,6 +341,19 @@ class AppComponent(
     /** Strings for the view models, in the app's language. */
     @JvmField
     val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
+
+    /** The addresses of the legal texts: terms of use and privacy policy, and the public-administration pair. */
+    @JvmField
+    val stringResourceFactory: StringResourceFactory = StringResourceFactory(appModule, resourceProvider)
+
+    @JvmField
+    val billingInfoModule: BillingInfoModule = BillingInfoModule(appModule, resourceProvider)
+
+    @JvmField
+    val termsTextFactory: TermsTextFactory = TermsTextFactory(appModule, resourceProvider)
+
+    @JvmField
+    val termsLinkFactory: TermsLinkFactory = TermsLinkFactory(appModule, resourceProvider)
 
     /**
      * Assembled from plain factory objects over the application (the component's only Context).
@@ -452,6 +471,7 @@ class AppComponent(
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
+        builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -6,7 +6,7 @@ import app.di.TermsAndConditionsModule;
 import app.di.TermsAndConditionsModuleProvider;
 import app.di.TermsLinkFactory;
 import app.di.TermsTextFactory;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.terms.TermsAndConditionsPresenter;
 import analytics2.SettingsStore;
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment;
@@ -36,16 +36,16 @@ public final class TermsAndConditionsFragmentSubcomponent implements AndroidInje
     this.termsAndConditionsModule = termsAndConditionsModuleParam;
     this.fragment = termsAndConditionsFragmentParam;
 
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
     // These four are plain values read from the app component. The billing module object is the
     // same one the paywall presenter receives.
     StringResourceFactory value = appComponent.stringResourceFactory;
     BillingInfoModule value2 = appComponent.billingInfoModule;
     TermsTextFactory value3 = appComponent.termsTextFactory;
     TermsLinkFactory value4 = appComponent.termsLinkFactory;
-    Provider<SettingsStore> provider2 = appComponent.settingsStoreProvider;
-    Provider<Vibrator2> provider3 = appComponent.vibratorProvider;
+    Provider<SettingsStore> provider2 = appComponent.settingsStore;
+    Provider<? extends Vibrator2> provider3 = appComponent.vibrator;
 
     // Positional order: crash reporter, user repository, the four plain values, then the settings
     // store and vibrator providers.
@@ -56,7 +56,7 @@ public final class TermsAndConditionsFragmentSubcomponent implements AndroidInje
   @Override
   public void inject(Object varInstance) {
     TermsAndConditionsFragment injectMembersInstance = (TermsAndConditionsFragment) varInstance;
-    injectMembersInstance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    injectMembersInstance.mChildFragmentInjector = appComponentImpl.fragmentInjector();
     injectMembersInstance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     injectMembersInstance.navigator = appComponentImpl.navigatorProvider.get();
     // Built against the fragment captured at construction, not the injected instance.

@@ -81,7 +81,6 @@ import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
-import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
@@ -569,13 +568,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new StudyPlanBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
-            // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
-            // getDataBinder, not in a helper.
-            case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
-                if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
-                    return new TermsAndConditionsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
                     // This label is the literal 101, which is the value of
                     // LAYOUT_FRAGMENTTHIRDPARTYLOGIN. It has to be kept in step with that constant
                     // by hand.

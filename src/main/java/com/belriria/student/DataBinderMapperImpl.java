@@ -27,6 +27,7 @@ import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
+import app.databinding.TermsAndConditionsBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
@@ -713,6 +714,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentStoreErrorBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
+            // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
+            // getDataBinder, not in a helper.
+            case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
+                if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
+                    return new TermsAndConditionsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
             // Every id from 51 to 100 has a case above, so getDataBinder never reaches this
             // default. A direct call with any other id returns null here.
             default:

@@ -2,8 +2,8 @@ package com.belriria.student.feature.onboarding.terms_and_conditions
 
 import app.terms.TermsAndConditionsArgs
 import app.terms.TermsAndConditionsViewModel
-import app.terms.TermsActionsCoroutine
-import app.terms.TermsTypeCoroutine
+import app.terms.subscribeToActions
+import app.terms.subscribeToTermsAndConditionsType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import app.databinding.StudyPlanItemsBinding
-import app.flow.observe
-import spans.setSpannableText
+import app.flow.FlowObserver
+import spans.applyClickableSpans
 import spantext.StringForSpan
 import javax.inject.Inject
 
-class TermsAndConditionsFragment : BaseBottomSheetDialogFragment<TermsAndConditionsViewModel>() {
+class TermsAndConditionsFragment : BaseBottomSheetDialogFragment() {
 
     /**
      * Navigation arguments, read lazily. `type` picks which set of terms texts the sheet shows.
@@ -67,28 +67,26 @@ class TermsAndConditionsFragment : BaseBottomSheetDialogFragment<TermsAndConditi
     }
 
     private fun observeFlows() {
-        observe(TermsActionsCoroutine(this, null))
-        observe(TermsTypeCoroutine(this, null))
+        FlowObserver.observe(this) { subscribeToActions() }
+        FlowObserver.observe(this) { subscribeToTermsAndConditionsType() }
     }
 
     private fun setClickListeners() {
-        currentBinding!!.dismiss.button.setOnClickListener {
-            viewModel.onDismissRequested()
+        // Continue is the submit button's own click (the binding's callback).
+        currentBinding!!.agreeAllCheckbox.checkbox.setOnClickListener {
+            viewModel.toggleAgreeAll()
         }
-        currentBinding!!.acceptAll.root.setOnClickListener {
-            viewModel.onParticipationTypeItemClicked()
+        currentBinding!!.privacyPolicyCheckbox.checkbox.setOnClickListener {
+            viewModel.togglePrivacyPolicy()
         }
-        currentBinding!!.proceed.button.setOnClickListener {
-            viewModel.onContinueClicked()
+        currentBinding!!.termsCheckbox.checkbox.setOnClickListener {
+            viewModel.toggleTermsAndConditions()
         }
-        currentBinding!!.acceptAll.button.setOnClickListener {
-            viewModel.onNavigateToStep1ButtonClicked()
+        currentBinding!!.marketingCheckbox.checkbox.setOnClickListener {
+            viewModel.toggleMarketingConsent()
         }
-        currentBinding!!.firstSection.button.setOnClickListener {
-            viewModel.onOnboardingItemClicked()
-        }
-        currentBinding!!.secondSection.button.setOnClickListener {
-            viewModel.onNavigateToProfileButtonClicked()
+        currentBinding!!.analyticalCheckbox.checkbox.setOnClickListener {
+            viewModel.toggleAnalyticalConsent()
         }
     }
 
@@ -100,23 +98,23 @@ class TermsAndConditionsFragment : BaseBottomSheetDialogFragment<TermsAndConditi
          */
         @JvmStatic
         fun TermsAndConditionsFragment.bindFirstSection(type: TermsAndConditionsType) {
-            val title = currentBinding!!.firstSection.title
+            val title = currentBinding!!.privacyPolicyCheckbox.titleView
             // PUBLIC_ADMINISTRATION has its own text and link strings. Every other type falls back
             // to the shared pair.
             val text = getString(if (type == TermsAndConditionsType.PUBLIC_ADMINISTRATION) 2132018115 else 2132017386)
             val linkText = getString(if (type == TermsAndConditionsType.PUBLIC_ADMINISTRATION) 2132018116 else 2132017387)
             // linkText names the part of text that becomes clickable and forwards to the
             // privacy-policy handler.
-            title.setSpannableText(text, listOf(StringForSpan(linkText) { viewModel.onPrivacyPolicyClicked() }))
+            title.applyClickableSpans(text, listOf(StringForSpan(linkText) { viewModel.onPrivacyPolicyClicked() }))
         }
 
         @JvmStatic
         fun TermsAndConditionsFragment.bindSecondSection(type: TermsAndConditionsType) {
-            val title = currentBinding!!.secondSection.title
+            val title = currentBinding!!.termsCheckbox.titleView
             val text = getString(if (type == TermsAndConditionsType.PUBLIC_ADMINISTRATION) 2132018117 else 2132017388)
             val linkText = getString(if (type == TermsAndConditionsType.PUBLIC_ADMINISTRATION) 2132018118 else 2132017389)
             // Same pattern as the first section, but the link opens the terms of use.
-            title.setSpannableText(text, listOf(StringForSpan(linkText) { viewModel.onTermsOfUseClicked() }))
+            title.applyClickableSpans(text, listOf(StringForSpan(linkText) { viewModel.onTermsAndConditionClicked() }))
         }
     }
 }
