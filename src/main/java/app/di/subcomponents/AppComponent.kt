@@ -179,6 +179,11 @@ import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
 import app.di.ResourceProviderFactory
+import app.di.StringResourceFactory
+import app.di.BillingInfoModule
+import app.di.TermsTextFactory
+import app.di.TermsLinkFactory
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import app.format.PriceFormatterFactory
@@ -413,6 +418,19 @@ class AppComponent(
     /** Strings for the view models, in the app's language. */
     @JvmField
     val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
+
+    /** The addresses of the legal texts: terms of use and privacy policy, and the public-administration pair. */
+    @JvmField
+    val stringResourceFactory: StringResourceFactory = StringResourceFactory(appModule, resourceProvider)
+
+    @JvmField
+    val billingInfoModule: BillingInfoModule = BillingInfoModule(appModule, resourceProvider)
+
+    @JvmField
+    val termsTextFactory: TermsTextFactory = TermsTextFactory(appModule, resourceProvider)
+
+    @JvmField
+    val termsLinkFactory: TermsLinkFactory = TermsLinkFactory(appModule, resourceProvider)
 
     /**
      * Assembled from plain factory objects over the application (the component's only Context).
@@ -661,6 +679,7 @@ class AppComponent(
         builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
         builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
+        builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
