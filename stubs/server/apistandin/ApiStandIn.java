@@ -142,6 +142,8 @@ public final class ApiStandIn implements AutoCloseable {
                         user.addProperty("full_name", (last + " " + first).trim());
                     }
                     reply(exchange, 200, user);
+                } else if (String.valueOf(exchange.getRequestURI().getQuery()).contains("language_progress")) {
+                    reply(exchange, 200, contents.languageProgress(user, lessons.stars(token)));
                 } else if ("scopes=current_island_info".equals(exchange.getRequestURI().getQuery())) {
                     reply(exchange, 200, contents.currentIslandInfo(user, lessons.stars(token)));
                 } else {

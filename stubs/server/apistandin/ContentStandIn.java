@@ -96,6 +96,24 @@ final class ContentStandIn {
         return response;
     }
 
+    /**
+     * The profile scope language_progress: the language the user learns now, their level and the
+     * stars of all the lessons they finished (the stand-in keeps no progress per language).
+     */
+    JsonObject languageProgress(JsonObject user, Map<Long, Integer> stars) {
+        JsonArray languages = new JsonArray();
+        if (user.has("target_language") && !user.get("target_language").isJsonNull()) {
+            JsonObject language = new JsonObject();
+            language.add("language", user.get("target_language"));
+            language.add("level", user.get("current_level"));
+            language.addProperty("stars", stars.values().stream().mapToInt(Integer::intValue).sum());
+            languages.add(language);
+        }
+        JsonObject response = new JsonObject();
+        response.add("language_progress", languages);
+        return response;
+    }
+
     /** The names of a level (current_level_name_details), or null for an unknown level. */
     JsonObject levelNameDetails(int number) {
         JsonObject level = level(number);

@@ -8,7 +8,10 @@ import com.belriria.student.di.DaggerApplicationComponent
 import com.belriria.student.model.core.LanguageRes
 import api.request.LoginRequest
 import api.request.UpdateLanguagesRequest
+import push.PushTokenProvider
 import user.repository.UserMapper
+import user.repository.UserRepository
+import user.repository.UserRepositoryImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.runBlocking
@@ -40,3 +43,16 @@ fun ApiStandIn.signedInRoot(): AppComponent {
     }
     return root
 }
+
+/**
+ * The root's user repository, built again with push tokens that need no Firebase Messaging (not
+ * registered under Robolectric); the refresh after a level or course change asks for one.
+ */
+fun AppComponent.userRepositoryWithoutFirebase(): UserRepository = UserRepositoryImpl(
+    userDao.get(), userApi.get(), userSettingsRepository.get(), settingsRepositoryFactory.get(),
+    object : PushTokenProvider {
+        override suspend fun getFcmToken(): String? = "push-1"
+        override suspend fun deleteFcmToken() {}
+    },
+    appLocaleController.get(), productRepository.get(), settingsStore.get(), streakPrefsProvider.get()
+)

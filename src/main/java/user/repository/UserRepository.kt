@@ -7,6 +7,7 @@ import com.belriria.student.model.user.User
 
 import kotlinx.coroutines.flow.Flow
 import levelinfo.LevelInfo
+import progression.LanguageProgress
 
 /**
  * Contract for the user's account, profile and course data. Calls that return a Flow do their work
@@ -88,4 +89,7 @@ interface UserRepository {
 
     /** The user's place on the current level (the profile's current_island_info). */
     suspend fun getLevelInfo(): LevelInfo
+
+    /** The user's level and stars in each language they learn (the profile's language_progress). */
+    fun observeProfileProgress(): Flow<LanguageProgress>
 }

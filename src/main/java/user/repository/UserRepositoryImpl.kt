@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import levelinfo.LevelInfo
 import levelinfo.toLevelInfo
+import progression.LanguageProgress
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -315,6 +316,8 @@ internal class UserRepositoryImpl(
     }
 
     override suspend fun getLevelInfo(): LevelInfo = userApi.getCurrentIslandInfo().toLevelInfo()
+
+    override fun observeProfileProgress(): Flow<LanguageProgress> = flow { emit(userApi.getLanguageProgress()) }
 
     override suspend fun refreshUser(): User {
 

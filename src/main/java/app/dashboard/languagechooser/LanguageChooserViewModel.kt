@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import app.base.BaseView
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserAction
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserMode
-import app.language.LanguageProgress
+import progression.LanguageProgress
 import app.language.RendaToEvent
 
 /**
@@ -19,5 +19,5 @@ interface LanguageChooserViewModel : BaseView, ActionSource<LanguageChooserActio
     fun dismiss()
     fun observeLanguages(): StateFlow<List<RendaToEvent>>
     fun selectLanguage(language: RendaToEvent)
-    fun observeProgress(): StateFlow<LanguageProgress>
+    fun observeProgress(): StateFlow<LanguageProgress?>
 }

@@ -6,6 +6,6 @@ import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserVi
  * Copies profile progress into the view model. Errors go to handleLanguageProgressError.
  */
 suspend fun LanguageChooserViewModelImpl.collectLanguageProgress() {
-    handleErrors(getAppDb().observeProfileProgress()) { handleLanguageProgressError(it) }
+    handleErrors(userRepository.observeProfileProgress()) { handleLanguageProgressError(it) }
         .collect(LanguageProgressEmitter(this))
 }

@@ -2,7 +2,7 @@ package app.dashboard.languagechooser
 
 import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
-import app.progress.ProfileProgress
+import progression.LanguageProgress as ProfileProgress
 
 class LanguageProgressEmitter(private val viewModel: LanguageChooserViewModelImpl) : FlowCollector<ProfileProgress> {
     override suspend fun emit(value: ProfileProgress) {

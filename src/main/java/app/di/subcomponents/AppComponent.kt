@@ -9,6 +9,7 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 import api.ClassroomApi
 import app.classroom.ClassroomRepositoryFactory
 import app.dashboard.DashboardViewModelImpl
@@ -445,6 +446,13 @@ class AppComponent(
      */
     val rendaToViewModel: Provider<RendaToViewModelImpl> = Provider {
         RendaToViewModelImpl(crashReporter.get(), userRepository.get(), contentRepository.get(), settingsStore.get(), vibrator.get(), resourceProvider.get())
+    }
+
+    /**
+     * The language chooser's view model (a new one on every get()).
+     */
+    val languageChooserViewModel: Provider<LanguageChooserViewModelImpl> = Provider {
+        LanguageChooserViewModelImpl(crashReporter.get(), userRepository.get())
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belriria.student.feature.dashboard.learn
 
 import apistandin.ApiStandIn
+import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.dashboard.learn.LearnDashboardFactory
 import app.notification.repository.NotificationRepositoryImpl
@@ -24,21 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LearnViewModelTest {
-
-    /** Turns the main looper (the view model's scope) until the condition holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun theLevelsLessonsShowWithProgressAndLockedOnesLeadToSales() {
@@ -60,9 +50,9 @@ class LearnViewModelTest {
             viewModel.levelContentItems.launchIn(scope)
 
             // Level 1 as the stand-in serves it; progress is loaded for the visible rows.
-            waitFor { viewModel.levelContentItems.value.any { it is ListItem.LessonGroupItem && it.title == "Out and about" } }
+            runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.LessonGroupItem && it.title == "Out and about" } }
             viewModel.loadVisibleLessons(0, 10)
-            waitFor { viewModel.levelContentItems.value.filterIsInstance<ListItem.LevelContentLessonItem>().none { it.isLoading } }
+            runMainUntil { viewModel.levelContentItems.value.filterIsInstance<ListItem.LevelContentLessonItem>().none { it.isLoading } }
             val items = viewModel.levelContentItems.value
             val lessons = items.filterIsInstance<ListItem.LevelContentLessonItem>()
             assertEquals(listOf(101L, 102L, 103L), lessons.map { it.id })
@@ -76,13 +66,13 @@ class LearnViewModelTest {
             viewModel.openLesson(lessons[0])
             // The free-time timer leads a (grown-up) user who is not pro to the shop.
             viewModel.onTimerClicked()
-            waitFor { actions.any { it is LearnAction.NavigateToLesson } && LearnAction.NavigateToShop in actions }
+            runMainUntil { actions.any { it is LearnAction.NavigateToLesson } && LearnAction.NavigateToShop in actions }
             assertTrue(LearnAction.NavigateToSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)) in actions)
             assertEquals(101L, actions.filterIsInstance<LearnAction.NavigateToLesson>().single().lessonId)
 
             // The previous-level row moves the user down a level and the list reloads for it.
             viewModel.openLesson(items.first())
-            waitFor { viewModel.levelContentItems.value.any { it is ListItem.HeaderItem && it.title == "First words" } }
+            runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.HeaderItem && it.title == "First words" } }
             scope.cancel()
         }
     }

@@ -1,9 +1,11 @@
 package com.belriria.student.feature.dashboard.level_chooser
 
 import apistandin.ApiStandIn
+import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import com.belriria.student.model.core.LessonType
 import content.signedInRoot
+import content.userRepositoryWithoutFirebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -18,38 +20,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import push.PushTokenProvider
-import user.repository.UserRepositoryImpl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RendaToViewModelTest {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun aPickedLevelIsStoredAndThePlacementTestOpens() {
         ApiStandIn.start().use { standIn ->
             val root = standIn.signedInRoot()
-            // The root's parts, with a crash reporter and push tokens that need no Firebase (its
-            // Crashlytics and Messaging are not registered under Robolectric).
-            val pushTokens = object : PushTokenProvider {
-                override suspend fun getFcmToken(): String? = "push-1"
-                override suspend fun deleteFcmToken() {}
-            }
-            val userRepository = UserRepositoryImpl(
-                root.userDao.get(), root.userApi.get(), root.userSettingsRepository.get(), root.settingsRepositoryFactory.get(),
-                pushTokens, root.appLocaleController.get(), root.productRepository.get(), root.settingsStore.get(),
-                root.streakPrefsProvider.get()
-            )
+            // The root's parts, with a crash reporter and push tokens that need no Firebase.
+            val userRepository = root.userRepositoryWithoutFirebase()
             val viewModel = RendaToViewModelImpl(
                 unstartedCrashReporter(), userRepository, root.contentRepository.get(),
                 root.settingsStore.get(), root.vibrator.get(), root.resourceProvider.get()
@@ -60,7 +41,7 @@ class RendaToViewModelTest {
             viewModel.setMode(RendaToMode.ChangeLevel(false))
 
             // The levels from the content server: the user's level 1 selected, level 2 not open yet.
-            waitFor { viewModel.items.value.size == 4 && viewModel.items.value[1].state == LevelState.SELECTED }
+            runMainUntil { viewModel.items.value.size == 4 && viewModel.items.value[1].state == LevelState.SELECTED }
             val items = viewModel.items.value
             assertEquals("Beginner", items[1].title)
             assertEquals(LevelState.DISABLED, items[2].state)
@@ -68,13 +49,13 @@ class RendaToViewModelTest {
             // A closed level can't be picked; level 0 can, and Continue stores it.
             viewModel.onItemClicked(items[2])
             viewModel.onItemClicked(items[0])
-            waitFor { viewModel.items.value[0].state == LevelState.SELECTED }
+            runMainUntil { viewModel.items.value[0].state == LevelState.SELECTED }
             viewModel.onContinueButtonClicked()
-            waitFor { RendaToEvent.LevelSelected(0) in events }
+            runMainUntil { RendaToEvent.LevelSelected(0) in events }
             assertEquals(0, runBlocking { userRepository.getCachedUser().currentLevel })
 
             viewModel.onSolvePlacementTestButtonClicked()
-            waitFor { events.any { it is RendaToEvent.OpenLesson } }
+            runMainUntil { events.any { it is RendaToEvent.OpenLesson } }
             val arguments = events.filterIsInstance<RendaToEvent.OpenLesson>().single().lessonArguments
             assertEquals(LessonType.PLACEMENT_TEST, arguments.lessonType)
             // The lesson screen loads it through the lesson repository from the placement-test endpoint.
