@@ -30,7 +30,7 @@ import time.DateTimeProvider;
 import user.repository.UserRepository;
 
 import userflag.KidsCourseFlagUpdater;
-import userflag.KidsCourseFlagUpdaterFactory;
+import userflag.KidsCourseFlagUpdaterProvider;
 
 import eventbus.EventBus;
 
@@ -69,7 +69,7 @@ public final class LearnDashboardFactory implements Factory {
             Provider<CrashReporter> crashlyticsProvider,
             Provider<UserRepository> userRepositoryProvider,
             UserSettingsRepositoryFactory userSettingsRepositoryProvider,
-            KidsCourseFlagUpdaterFactory kidsCourseFlagUpdaterProvider,
+            KidsCourseFlagUpdaterProvider kidsCourseFlagUpdaterProvider,
             Provider<ContentRepository> contentRepositoryProvider,
             Provider<LessonRepository> lessonRepositoryProvider,
             Provider<PurchaseManager> subscriptionRepositoryProvider,

@@ -7,7 +7,6 @@ import app.dashboard.learn.LearnDashboardFactory
 import app.notification.repository.NotificationRepositoryImpl
 import dagger.internal.Provider
 import engagement.UserEngagementControllerFactory
-import userflag.KidsCourseFlagUpdaterFactory
 import vibration.Vibrator2
 import app.lesson3.ListItem
 import app.lesson3.NextLessonButtonType
@@ -38,7 +37,7 @@ class LearnViewModelTest {
             // registered under Robolectric).
             val crashReporter = Provider { unstartedCrashReporter() }
             val viewModel = LearnDashboardFactory(
-                crashReporter, root.userRepository, root.userSettingsRepository, KidsCourseFlagUpdaterFactory(root.userSettingsRepository),
+                crashReporter, root.userRepository, root.userSettingsRepository, root.kidsCourseFlagUpdater,
                 root.contentRepository, root.lessonRepository, root.purchaseManager, root.flavor, root.dateTimeProvider,
                 root.expressionsViewModel, root.eventBus, root.settingsStore,
                 UserEngagementControllerFactory(crashReporter, root.userRepository, Provider { NotificationRepositoryImpl(root.notificationApi.get(), unstartedCrashReporter()) }, root.userSettingsRepository, root.eventBus),

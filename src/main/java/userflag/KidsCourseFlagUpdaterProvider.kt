@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Provider
 import usersettings.UserSettingsRepository
 
-class KidsCourseFlagUpdaterFactory(
+class KidsCourseFlagUpdaterProvider(
     private val userSettingsRepositoryProvider: Provider<UserSettingsRepository>
 ) : Factory<KidsCourseFlagUpdater> {
     override fun get(): KidsCourseFlagUpdater = KidsCourseFlagUpdaterImpl(userSettingsRepositoryProvider.get())
