@@ -1,6 +1,8 @@
 package com.belriria.student.feature.dashboard.learn
 
 import apistandin.ApiStandIn
+import app.dashboard.learn.ArrowDirection
+import timer.TimerVisibility
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.dashboard.learn.LearnDashboardFactory
@@ -47,6 +49,9 @@ class LearnViewModelTest {
             val scope = CoroutineScope(Dispatchers.Main)
             viewModel.actions.onEach { actions += it }.launchIn(scope)
             viewModel.levelContentItems.launchIn(scope)
+            viewModel.sectionIndicators.launchIn(scope)
+            viewModel.fabState.launchIn(scope)
+            viewModel.timerVisibility.launchIn(scope)
 
             // Level 1 as the stand-in serves it; progress is loaded for the visible rows.
             runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.LessonGroupItem && it.title == "Out and about" } }
@@ -60,6 +65,13 @@ class LearnViewModelTest {
             assertEquals(listOf(false, false, true), lessons.map { it.isLocked })
             assertTrue(items.first() is ListItem.PreviousLevelItem)
             assertTrue((items.last() as ListItem.NextLevelItem).isLocked)
+
+            // Tabs for the topic and the bonus section, at their rows; the timer shows for a user
+            // who is not pro; with the rows 4 to 6 on screen the button points up to the lesson to
+            // continue with (row 3).
+            assertEquals(listOf(1 to "Meeting people", 6 to "Bonus lessons"), viewModel.sectionIndicators.value.map { it.id to it.text })
+            viewModel.updateProgress(4, 6, 4)
+            runMainUntil { viewModel.fabState.value == FabState.Arrow(ArrowDirection.UP) && viewModel.timerVisibility.value == TimerVisibility.SHOW }
 
             viewModel.openLesson(lessons[2])
             viewModel.openLesson(lessons[0])
