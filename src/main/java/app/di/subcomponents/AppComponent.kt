@@ -9,6 +9,7 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 import api.ClassroomApi
 import app.classroom.ClassroomRepositoryFactory
 import app.dashboard.DashboardViewModelImpl
@@ -30,7 +31,6 @@ import engagement.UserEngagementControllerFactory
 import eventbus.EventBus
 import resources.ResourceProvider
 import subscription.PurchaseManager
-import userflag.KidsCourseFlagUpdaterFactory
 import vibration.Vibrator2
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
@@ -580,10 +580,17 @@ class AppComponent(
     }
 
     /**
+     * The language chooser's view model (a new one on every get()).
+     */
+    val languageChooserViewModel: Provider<LanguageChooserViewModelImpl> = Provider {
+        LanguageChooserViewModelImpl(crashReporter.get(), userRepository.get())
+    }
+
+    /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
     @Suppress("UNCHECKED_CAST")
-    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, kidsCourseFlagUpdater, contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
