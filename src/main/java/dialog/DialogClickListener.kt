@@ -1,6 +1,8 @@
 package dialog
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import com.facebook.internal.WebDialog
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.material.textfield.TextInputLayout
@@ -18,9 +20,10 @@ class DialogClickListener(val target: Any, val type: Int) : View.OnClickListener
             1 -> (target as WebDialog).cancel()
             2 -> (target as DeviceAuthDialog).dismiss()
             3 -> (target as TextInputLayout).editText?.text?.clear()
-            // LessonIntroDialogFragment's close button; its branch waits in DialogClickListener.2.kt
-            // with the fragment, the only one that builds this listener with another type.
-            else -> throw IllegalArgumentException("type $type")
+            else -> (target as LessonIntroDialogFragment).run {
+                viewModel.stopAudio()
+                NavHostFragment.findNavController(this).popBackStack()
+            }
         }
     }
 }

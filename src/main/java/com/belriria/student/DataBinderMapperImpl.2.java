@@ -3,7 +3,6 @@ import app.databinding.ActivityClassroomBinding;
 import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
-import app.databinding.LessonTimerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
 import databinding.ActivityShopBinding;
@@ -45,7 +44,6 @@ import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
-import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
@@ -171,11 +169,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityVeltaRexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_institutional_user is invalid. Received: "));
-            case LAYOUT_ACTIVITYLESSON:
-                if ("layout/activity_lesson_0".equals(tag)) {
-                    return new LessonTimerBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
             case LAYOUT_ACTIVITYSEARCHLESSONS:
                 if ("layout/activity_search_lessons_0".equals(tag)) {
                     return new ActivitySearchLessonsBinding(component, view);
@@ -385,11 +378,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonContentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONINTRO:
-                if ("layout/fragment_lesson_intro_0".equals(tag)) {
-                    return new FragmentLessonIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
                 if ("layout/fragment_lesson_item_container_0".equals(tag)) {
                     return new NotificationDetailBinding(component, view);

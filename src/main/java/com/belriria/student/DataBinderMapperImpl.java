@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
+import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.ProductIntervalBinding;
@@ -23,6 +24,7 @@ import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -621,6 +623,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentHostBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
+            case LAYOUT_ACTIVITYLESSON:
+                if ("layout/activity_lesson_0".equals(tag)) {
+                    return new LessonTimerBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
             case LAYOUT_ACTIVITYONBOARDING:
                 if ("layout/activity_onboarding_0".equals(tag)) {
                     return new FragmentContainerBinding(component, view);
@@ -693,6 +700,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTLESSONINTRO:
+                if ("layout/fragment_lesson_intro_0".equals(tag)) {
+                    return new FragmentLessonIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
-import databinding.LessonIntroBinding
+import app.databinding.FragmentLessonIntroBinding as LessonIntroBinding
 import app.lesson4.LessonSharedContract
 import lessonintro.LessonIntroDialogFragmentArgs
 
