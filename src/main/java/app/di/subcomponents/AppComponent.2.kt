@@ -620,11 +620,7 @@ class AppComponent {
 
     val animationLauncher: fc.d_2<AnimationLauncher> = fc.a_2.a(AnimationLauncherFactory.InstanceHolder.INSTANCE)
 
-    val resourceProvider: fc.d_2<ResourceProvider> = fc.a_2.a(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
-
     val timeZoneProvider: fc.d_2<TimeZoneProvider> = fc.a_2.a(TimeZoneProviderFactory.InstanceHolder.INSTANCE)
-
-    val eventBus: fc.d_2<EventBus> = fc.a_2.a(EventBusFactory.InstanceHolder.INSTANCE)
 
     val apiKey: fc.d_2<String> = fc.a_2.a(ApiKeyProvider(networkModule))
 
@@ -682,10 +678,6 @@ class AppComponent {
 
     val userFlagProvider: UserFlagProvider = UserFlagProvider(analytics)
 
-    val notificationApi: fc.d_2<NotificationApi> = fc.a_2.a(NotificationApiFactory(networkModule, retrofit))
-
-    val notificationRepository: fc.d_2<NotificationRepository> = fc.a_2.a(NotificationRepositoryFactory(notificationApi, crashReporter))
-
     val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider(appModule)
 
     val sharedPreferences: fc.d_2<SharedPreferences> = fc.a_2.a(SharedPreferencesFactory(appModule, applicationProvider))
@@ -742,8 +734,6 @@ class AppComponent {
     val dateTimeModule: DateTimeModule = DateTimeModule(appModule, resourceProvider)
 
     val resourceModule: ResourceModule = ResourceModule(appModule, resourceProvider)
-
-    val purchaseManager: fc.d_2<PurchaseManager> = fc.a_2.a(PurchaseManagerFactory(couponApi))
 
     /**
      * A plain object that receives the same crashReporter, userRepository, notificationRepository,
@@ -926,14 +916,6 @@ class AppComponent {
     val lessonStoreProviderFactory: fc.d_2<LessonStoreProvider> = fc.a_2.a(LessonStoreProviderFactory.InstanceHolder.INSTANCE)
 
     val animationDelegateFactory: fc.d_2<AnimationDelegate> = fc.a_2.a(AnimationDelegateFactory(settingsRepositoryFactory, userApi, coroutineScope, crashReporter))
-
-    /**
-     * Returns a new observer on every call, built from the current processor, user repository and
-     * destination resolver.
-     */
-    fun deeplinkHandler(): DeeplinkActionObserver {
-        return DeeplinkActionObserver(deeplinkProcessor.get(), userRepository.get(), destinationResolver.get())
-    }
 
     /**
      * Names only the StreakWidget2x1 class, built from the application context.
