@@ -27,8 +27,8 @@ import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
-import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -720,16 +720,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
-            case LAYOUT_FRAGMENTLESSONINTRO:
-                if ("layout/fragment_lesson_intro_0".equals(tag)) {
-                    return new FragmentLessonIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTINFO:
                 if ("layout/fragment_info_0".equals(tag)) {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONINTRO:
+                if ("layout/fragment_lesson_intro_0".equals(tag)) {
+                    return new FragmentLessonIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
