@@ -28,7 +28,7 @@ import evaluation.SubmittedAnswer
 import evaluation.EvaluationRequest
 import answer.PotentialAnswer
 import androidx.lifecycle.viewModelScope
-import crashreport.CrashReporter
+import crash.CrashReporter
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -42,8 +42,8 @@ internal class YouTubeChooserViewModelImpl(
     coroutineContext: CoroutineContext,
     private val youTubePlayerViewModel: YouTubePlayerController,
     private val vibrator: Vibrator2,
-) : BaseExerciseViewModel<YouTubeChooserExercise>(crashlytics, userRepository, exerciseRepository, coroutineContext),
-    AnswerListView,
+) : BaseExerciseViewModel<YouTubeChooserExercise, CheckResult>(crashlytics, userRepository, exerciseRepository, coroutineContext),
+    YouTubeChooserViewModel,
     YouTubePlayerController {
 
     private val _selectedAnswerId = MutableStateFlow<Long?>(null)
@@ -60,7 +60,7 @@ internal class YouTubeChooserViewModelImpl(
 
         exercise.potentialAnswers.map { potentialAnswer ->
             AnswerItem(
-                letterState = resolveCardState(potentialAnswer.id, selectedAnswerId, evaluationResult, LetterState.PLACED),
+                state = resolveCardState(potentialAnswer.id, selectedAnswerId, evaluationResult, LetterState.PLACED),
                 answer = PotentialAnswer(potentialAnswer.text, potentialAnswer.id, false)
             )
         }
@@ -70,23 +70,23 @@ internal class YouTubeChooserViewModelImpl(
      * Stays null until the first answer is picked. It reads the exercise at that moment, so it
      * also stays null if no exercise is loaded yet.
      */
-    private val exerciseIdIfFilled = selectedAnswerId.filterNotNull().map {
+    override val exerciseIdIfFilled: StateFlow<Long?> = selectedAnswerId.filterNotNull().map {
         exercise.value?.id
     }.stateIn(viewModelScope, sharingStarted, null)
 
-    override val playerState: StateFlow<PlayerState>
+    override val playerState: StateFlow<PlayerState?>
         get() = youTubePlayerViewModel.playerState
 
-    override val video: StateFlow<YouTubeVideo>
+    override val video: StateFlow<YouTubeVideo?>
         get() = youTubePlayerViewModel.video
 
-    override val exerciseIdIfFilledValue: StateFlow<Long?>
+    val exerciseIdIfFilledValue: StateFlow<Long?>
         get() = exerciseIdIfFilled
 
     override fun selectAnswer(id: Long) {
-        // Loading also sets mutableEvaluation, so the answer is locked from the moment a request
+        // Loading also sets the evaluation, so the answer is locked from the moment a request
         // starts, not just once a result arrives.
-        if (mutableEvaluation.value == null) {
+        if (_evaluation.value == null) {
             _selectedAnswerId.value = id
             vibrator.vibrate(SelectionVibration)
         }
@@ -100,7 +100,7 @@ internal class YouTubeChooserViewModelImpl(
         youTubePlayerViewModel.pauseVideo()
     }
 
-    override fun requestEvaluation() {
+    override fun onEvaluationRequested() {
         // Playback is paused before evaluating.
         youTubePlayerViewModel.pauseVideo()
         viewModelScope.launch(coroutineContext) {
@@ -127,7 +127,7 @@ internal class YouTubeChooserViewModelImpl(
             .onStart { emit(Resource.LoadingResource()) }
             .catchErrors()
             .collect { resource ->
-                mutableEvaluation.value = resource
+                _evaluation.value = resource
                 // Haptics fire only when the resource carries data, never for the initial Loading
                 // emission.
                 resource.data?.let { result ->

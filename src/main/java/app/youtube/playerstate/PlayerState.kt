@@ -1,11 +1,11 @@
 package app.youtube.playerstate
 
-import Q6.c_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 
 /**
  * Only the two start-playback states carry a rate; the others pass null.
  */
-sealed class PlayerState(val playbackRate: c_2? = null) {
+sealed class PlayerState(val playbackRate: PlayerConstants.PlaybackRate? = null) {
     data object CueVideo : PlayerState(null)
     data object Playing : PlayerState(null)
     data object Paused : PlayerState(null)

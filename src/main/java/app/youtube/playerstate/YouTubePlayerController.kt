@@ -1,6 +1,6 @@
 package app.youtube.playerstate
 
-import Xd.x0_2
+import kotlinx.coroutines.flow.StateFlow
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 
 /**
@@ -8,8 +8,8 @@ import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.mod
  * yet.
  */
 interface YouTubePlayerController {
-    val video: x0_2<YouTubeVideo?>
-    val playerState: x0_2<PlayerState?>
+    val video: StateFlow<YouTubeVideo?>
+    val playerState: StateFlow<PlayerState?>
     fun pauseVideo()
     fun cueVideo()
     fun playVideo()

@@ -1,10 +1,9 @@
 package app.youtube.playerstate
 
-import Q6.c_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import crash.CrashReporter
-import Xd.i0_2
-import Xd.x0_2
-import Xd.z0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.base.BaseViewModel
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import user.repository.UserRepository
@@ -17,12 +16,12 @@ class YouTubePlayerViewModel(
     /**
      * Both values start null until setVideo or a state change.
      */
-    private val _video: i0_2<YouTubeVideo?> = z0_2.a(null)
-    override val video: x0_2<YouTubeVideo?>
+    private val _video: MutableStateFlow<YouTubeVideo?> = MutableStateFlow(null)
+    override val video: StateFlow<YouTubeVideo?>
         get() = _video
 
-    private val _playerState: i0_2<PlayerState?> = z0_2.a(null)
-    override val playerState: x0_2<PlayerState?>
+    private val _playerState: MutableStateFlow<PlayerState?> = MutableStateFlow(null)
+    override val playerState: StateFlow<PlayerState?>
         get() = _playerState
 
     override fun pauseVideo() {
@@ -93,8 +92,8 @@ class YouTubePlayerViewModel(
         val slowPlaybackSpeed
             get() = SLOW_PLAYBACK_SPEED
 
-        private val NORMAL_PLAYBACK_SPEED = c_2.RATE_1
-        private val SLOW_PLAYBACK_SPEED = c_2.RATE_0_75
+        private val NORMAL_PLAYBACK_SPEED = PlayerConstants.PlaybackRate.RATE_1
+        private val SLOW_PLAYBACK_SPEED = PlayerConstants.PlaybackRate.RATE_0_75
 
 
     }
