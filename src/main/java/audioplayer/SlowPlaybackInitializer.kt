@@ -1,12 +1,13 @@
 package audioplayer
 
 import usersettings.ConsentType
+import usersettings.UserSettingsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class SlowPlaybackInitializer(private val expressionEvent: ExpressionEvent) {
+class SlowPlaybackInitializer(private val expressionEvent: UserSettingsRepository) {
 
     /**
      * Stays false until the first consent value arrives.
@@ -19,7 +20,7 @@ class SlowPlaybackInitializer(private val expressionEvent: ExpressionEvent) {
     fun init(scope: CoroutineScope) {
         scope.launch {
             expressionEvent
-                .observe(ConsentType.SLOW_AUDIO_PLAYBACK, true)
+                .observeConsent(ConsentType.SLOW_AUDIO_PLAYBACK, true)
                 .collectLatest { isSlowAudioPlaybackEnabled.value = it }
         }
     }
