@@ -1,7 +1,7 @@
 package app.component
 
 import app.base.BaseViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import user.repository.UserRepository
 
 /**

@@ -1,18 +1,18 @@
 package app.component
 
-import app.crash.CrashReporter
-import app.di.Factory
-import app.di.Provider
+import crash.CrashReporter
+import dagger.internal.Factory
+import javax.inject.Provider
 import user.repository.UserRepository
 
 class AppComponentImplFactory(
     private val crashlyticsProvider: Provider<CrashReporter>,
     private val userRepositoryProvider: Provider<UserRepository>,
-) : Factory<AppComponent> {
+) : Factory<AppComponentImpl> {
     /**
      * Every call builds a new AppComponentImpl and asks both providers again.
      */
-    override fun get(): AppComponent {
+    override fun get(): AppComponentImpl {
         return AppComponentImpl(crashlyticsProvider.get(), userRepositoryProvider.get())
     }
 }

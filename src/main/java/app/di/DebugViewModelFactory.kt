@@ -3,11 +3,10 @@ package app.di
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.debug.DebugActivity
 import app.component.AppComponent
-import component.AppComponentImpl
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import app.component.AppComponentImpl
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
 /**
  * Returns the AppComponentImpl view model kept in DebugActivity's store, not one tied to a
@@ -28,13 +27,13 @@ class DebugViewModelFactory(
         @JvmStatic
         fun provideDebugViewModel(
             activity: DebugActivity,
-            provider: ValueProvider<AppComponentImpl>,
+            provider: Provider<AppComponentImpl>,
         ): AppComponent {
             // Activity scope means repeated calls return the same instance until the activity
             // finishes; ViewModelProviderFactory runs only on first request.
             val viewModel: AppComponent = ViewModelProvider(activity,
                     ViewModelProviderFactory(provider)).get(AppComponentImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.debug.home.JalreVikFragment
 import jalrevik.JalreVikContract
 import jalrevik.JalreVikViewModel
-import fc.b_2
-import fc.d_2
-import kc.a_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
-class JalreVikViewModelProvider : b_2<JalreVikContract> {
-    private lateinit var fragmentProvider: d_2<JalreVikFragment>
-    private lateinit var providerProvider: d_2<JalreVikViewModel>
+class JalreVikViewModelProvider : Factory<JalreVikContract> {
+    private lateinit var fragmentProvider: Provider<JalreVikFragment>
+    private lateinit var providerProvider: Provider<JalreVikViewModel>
     /**
      * Keyed to the fragment, so each fragment gets its own view model; a repeat call for the same
      * fragment returns the stored instance.
@@ -20,8 +20,8 @@ class JalreVikViewModelProvider : b_2<JalreVikContract> {
         @JvmStatic
         fun provideJalreVikViewModel(
             fragment: JalreVikFragment,
-            provider: a_2<JalreVikViewModel>
+            provider: Provider<JalreVikViewModel>
         ): JalreVikContract =
-            ViewModelProvider(fragment, ScopedViewModelFactory(provider))[JalreVikViewModel::class.java].also { Cb.a_2.b(it) }
+            ViewModelProvider(fragment, ScopedViewModelFactory(provider))[JalreVikViewModel::class.java].also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

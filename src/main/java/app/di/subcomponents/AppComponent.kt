@@ -23,6 +23,8 @@ import dagger.internal.DoubleCheck
 import analytics2.ConnectionAnalyticsFactory
 import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import com.belriria.student.feature.debug.DebugActivity
+import com.belriria.student.feature.debug.home.JalreVikFragment
 import viewmodel.ViewModelFactory
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
@@ -188,6 +190,7 @@ class AppComponent(
 
     val interceptor: InterceptorProvider = InterceptorProvider(networkModule)
 
+    @JvmField
     val flavor: Provider<Flavor> = DoubleCheck.provider<Flavor>(FlavorProvider(appModule))
 
     val speechConfig: Provider<HttpLoggingInterceptor.Level> = DoubleCheck.provider<HttpLoggingInterceptor.Level>(SpeechConfigProvider(networkModule, flavor))
@@ -278,6 +281,7 @@ class AppComponent(
 
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
+    @JvmField
     val appLocaleController: Provider<AppLocaleController> = DoubleCheck.provider<AppLocaleController>(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
     val subscriptionApi: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SubscriptionApiFactory(networkModule, retrofit))
@@ -309,6 +313,7 @@ class AppComponent(
     @JvmField
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
+    @JvmField
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
@@ -484,6 +489,8 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
+        builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -1,0 +1,79 @@
+package com.belriria.student.feature.debug
+
+import android.content.ClipboardManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.work.impl.WorkManagerImpl
+import apistandin.ApiStandIn
+import com.belriria.student.R
+import com.belriria.student.feature.debug.home.JalreVikFragment
+import com.google.firebase.provider.FirebaseInitProvider
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * R5: the debug screen as the app starts it (the manifest's application, then DebugActivity):
+ * its graph opens the debug home, which shows the version and copies it when tapped.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DebugActivityTest {
+    private val api = ApiStandIn.start().also { System.setProperty("belriria.api.url", it.baseUrl()) }
+
+    companion object {
+        /**
+         * WorkManager is one per process and the application's onCreate initializes it: an
+         * instance left by an earlier test class goes before this class's application is made.
+         */
+        @JvmStatic
+        @BeforeClass
+        fun forgetWorkManager() {
+            ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+            ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        }
+    }
+
+    @After
+    fun stop() {
+        forgetWorkManager()
+        api.close()
+        System.clearProperty("belriria.api.url")
+    }
+
+    @Test
+    fun theDebugHomeShowsTheVersionAndCopiesIt() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.activity_debug_1) as NavHostFragment
+        val home = host.childFragmentManager.primaryNavigationFragment as JalreVikFragment
+        val version = findText(home.requireView(), "5.10.0 (1009737)")
+        version.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("5.10.0 (1009737)", clipboard.primaryClip!!.getItemAt(0).text)
+        assertTrue(home.viewModel is jalrevik.JalreVikViewModel)
+    }
+
+    private fun findText(view: View, text: String): TextView {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                runCatching { return findText(view.getChildAt(i), text) }
+            }
+        }
+        throw NoSuchElementException(text)
+    }
+}
