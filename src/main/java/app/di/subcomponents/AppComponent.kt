@@ -9,6 +9,29 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import api.ClassroomApi
+import app.classroom.ClassroomRepositoryFactory
+import app.dashboard.DashboardViewModelImpl
+import app.di.ClassroomApiFactory
+import classroom.ClassroomRepository
+import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
+import api.NotificationApi
+import app.core.time.ExpressionsViewModel
+import app.dashboard.learn.LearnDashboardFactory
+import app.di.VibratorFactory
+import app.events.EventBusFactory
+import app.notification.repository.NotificationRepository
+import app.notification.repository.NotificationRepositoryImpl
+import app.purchase.PurchaseManagerFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
+import engagement.UserEngagementControllerFactory
+import eventbus.EventBus
+import resources.ResourceProvider
+import subscription.PurchaseManager
+import userflag.KidsCourseFlagUpdaterFactory
+import vibration.Vibrator2
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
 import app.di.ClassroomBaseUrlProvider
@@ -23,9 +46,16 @@ import dagger.internal.DoubleCheck
 import analytics2.ConnectionAnalyticsFactory
 import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
+import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
 import com.belriria.student.feature.debug.home.JalreVikFragment
 import viewmodel.ViewModelFactory
+import com.belriria.student.feature.billing.info.InfoFragment
+import support.EmailClient
+import support.SupportEmailClient
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Provider
@@ -47,9 +77,8 @@ import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
-import app.di.VibratorFactory
-import app.vibration.AppVibrator
-import app.vibration.OptionalVibrator
+import app.review.ReviewLauncher
+import app.review.ReviewLauncherFactory
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -102,6 +131,10 @@ import api.SubscriptionApi
 import app.di.SubscriptionApiFactory
 import api.CouponApi
 import app.di.CouponApiFactory
+import api.ExpressionApi
+import app.di.ExpressionApiFactory
+import app.expression.ExpressionRepository
+import app.expression.ExpressionRepositoryFactory
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import locale.AppLocaleController
@@ -147,19 +180,42 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
+import app.di.ResourceProviderFactory
+import app.di.subcomponents.BravoFenSubcomponentFactory
+import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import api.ExerciseApi
+import app.di.ExerciseApiFactory
+import app.exercise.ExerciseRepositoryFactory
+import db.ExerciseRepository
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
+import push.PushTokenProviderFactory
+import app.di.AuthenticatorFactory
+import app.di.NotificationApiFactory
+import app.di.OsVersionFactory
+import app.notification.repository.NotificationRepositoryFactory
+import auth.Authenticator
+import auth.DeviceRegisterProvider
+import migration.RexUserSync
+import userflag.KidsCourseFlagUpdaterProvider
+import app.animation.AnimationActions
+import app.animation.actions.AnimationActionsFactory
+import app.deeplink.DeeplinkActionObserver
+import app.deeplink.DeeplinkProcessor
+import app.permission.PermissionRequester
+import app.permission.PermissionRequesterFactory
+import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
-import app.core.time.ExpressionsViewModel
 import app.di.AudioPlayerModuleFactory
 import app.work.WorkManagerHolder
 import audioplayer.AudioPlayer
@@ -212,6 +268,7 @@ class AppComponent(
      * class. The package name, power save mode, database, data stores and every Android system
      * service below read it from here.
      */
+    @JvmField
     val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
 
     val packageName: Provider<String> = DoubleCheck.provider<String>(PackageNameProvider(appModule, applicationProvider))
@@ -240,6 +297,7 @@ class AppComponent(
      * generator, the same two values createStreakDataProvider uses for its own settings
      * repository.
      */
+    @JvmField
     val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
 
     /**
@@ -279,6 +337,7 @@ class AppComponent(
 
     val appLocaleProvider: Provider<AppLocaleProvider> = DoubleCheck.provider<AppLocaleProvider>(AppLocaleProviderFactory(applicationProvider))
 
+    @JvmField
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
     @JvmField
@@ -308,6 +367,11 @@ class AppComponent(
 
     val couponApi: Provider<CouponApi> = DoubleCheck.provider<CouponApi>(CouponApiFactory(networkModule, retrofit))
 
+    val expressionApi: Provider<ExpressionApi> = DoubleCheck.provider<ExpressionApi>(ExpressionApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val expressionRepository: Provider<ExpressionRepository> = DoubleCheck.provider<ExpressionRepository>(ExpressionRepositoryFactory(expressionApi))
+
     val clipboardManager: Provider<ClipboardManager> = DoubleCheck.provider<ClipboardManager>(ClipboardManagerFactory(appModule, applicationProvider))
 
     @JvmField
@@ -315,6 +379,8 @@ class AppComponent(
 
     @JvmField
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
+
+    val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
@@ -326,6 +392,7 @@ class AppComponent(
      * Built once without a wrapper. singularController and the later settings consumers all
      * receive this single factory.
      */
+    @JvmField
     val userSettingsRepository: UserSettingsRepositoryFactory = UserSettingsRepositoryFactory(preferenceDataStore, settingsApi)
 
     val advertisingIdProvider: Provider<AdvertisingIdProviderImpl> = DoubleCheck.provider<AdvertisingIdProviderImpl>(ContextBasedFactory(applicationProvider))
@@ -342,9 +409,14 @@ class AppComponent(
      * The analytics store (AnalyticsImpl). It takes singularController as its last argument, so it
      * stays below it.
      */
+    @JvmField
     val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
+
+    /** Strings for the view models, in the app's language. */
+    @JvmField
+    val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
 
     /**
      * Assembled from plain factory objects over the application (the component's only Context).
@@ -367,10 +439,62 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    @JvmField
+    val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
+
+    val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(NotificationApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(NotificationRepositoryFactory(notificationApi, crashReporter))
+
+    /**
+     * The classroom API has its own base URL; its calls go through the main client here (the
+     * classroom's own client chain waits in AppComponent.2.kt).
+     */
+    val classroomRetrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, classroomBaseUrl, chatbotApiClient))
+
+    val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
+
+    @JvmField
+    val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
+
+    @JvmField
+    val authenticator: Provider<Authenticator> = DoubleCheck.provider<Authenticator>(AuthenticatorFactory(userApi, userRepository))
+
+    @JvmField
+    val deviceRegister: DeviceRegisterProvider = DeviceRegisterProvider(PushTokenProviderFactory.InstanceHolder.INSTANCE, deviceRepository)
+
+    @JvmField
+    val kidsCourseFlagUpdater: KidsCourseFlagUpdaterProvider = KidsCourseFlagUpdaterProvider(userSettingsRepository)
+
+    @JvmField
+    val osVersion: OsVersionFactory = OsVersionFactory(appModule)
+
+    @JvmField
+    val rexUserSync: Provider<RexUserSync> = Provider { RexUserSync(userRepository.get()) }
+
+    /**
+     * The launcher's own parts: the deeplink the app was opened with (one processor for every
+     * screen), the runtime-permission prompt and the drop-down animations.
+     */
+    @JvmField
+    val deeplinkProcessor: Provider<DeeplinkProcessor> = DoubleCheck.provider<DeeplinkProcessor>(Provider { DeeplinkProcessor() })
+
+    @JvmField
+    val optionsProvider: Provider<PermissionRequester> = DoubleCheck.provider<PermissionRequester>(PermissionRequesterFactory(applicationProvider))
+
+    @JvmField
+    val notificationResultsHandlerProvider: Provider<AnimationActions> = DoubleCheck.provider<AnimationActions>(AnimationActionsFactory.InstanceHolder.INSTANCE)
+
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
+
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
+
+    val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
+
+    val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)
 
     /**
      * Every screen's navigator: records the errors its error dialog shows (the subcomponents also
@@ -378,6 +502,13 @@ class AppComponent(
      */
     @JvmField
     val navigatorProvider: Provider<ErrorHandler> = DoubleCheck.provider<ErrorHandler>(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
+
+    /**
+     * Every activity's support mail (BaseActivity.emailClient), to the address that serves the
+     * signed-in user.
+     */
+    @JvmField
+    val emailClient: Provider<EmailClient> = DoubleCheck.provider<EmailClient>(Provider { SupportEmailClient(userRepository.get(), appVersionName.get()) })
 
     /**
      * The shared view model factory every screen is injected with. No screen reads a view model
@@ -397,6 +528,12 @@ class AppComponent(
     @JvmField
     val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
 
+    @JvmField
+    val exerciseApi: Provider<ExerciseApi> = DoubleCheck.provider<ExerciseApi>(ExerciseApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val exerciseRepository: Provider<ExerciseRepository> = DoubleCheck.provider<ExerciseRepository>(ExerciseRepositoryFactory(exerciseApi))
+
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
     @JvmField
@@ -408,6 +545,32 @@ class AppComponent(
     @JvmField
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
 
+    /**
+     * The classroom API has its own base URL; its calls go through the main client here (the
+     * classroom's own client chain waits in AppComponent.2.kt).
+     */
+
+    /**
+     * The dashboard's view model (a new one on every get(); the activity keeps its own).
+     */
+    @JvmField
+    val dashboardViewModel: Provider<DashboardViewModelImpl> = Provider {
+        DashboardViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(), eventBus.get(), flavor.get(), vibrator.get())
+    }
+
+    /**
+     * The level chooser's view model (a new one on every get()).
+     */
+    val rendaToViewModel: Provider<RendaToViewModelImpl> = Provider {
+        RendaToViewModelImpl(crashReporter.get(), userRepository.get(), contentRepository.get(), settingsStore.get(), vibrator.get(), resourceProvider.get())
+    }
+
+    /**
+     * The Learn tab's view model; a new one on every get(), as each screen holds its own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
+
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
 
@@ -415,6 +578,8 @@ class AppComponent(
      * The worker factories injectMembers registers with the application; the other workers'
      * factories wait in AppComponent.2.kt.
      */
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
+
     val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
@@ -469,12 +634,20 @@ class AppComponent(
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
+            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory,
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
             StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
             StreakCountDownWorker::class.java, streakCountDownWorkerFactory,
             StreakWidgetWorker::class.java, streakWidgetWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
+    }
+
+    /**
+     * Returns a new observer on every call, over the one processor.
+     */
+    fun deeplinkHandler(): DeeplinkActionObserver {
+        return DeeplinkActionObserver(deeplinkProcessor.get())
     }
 
     /**
@@ -489,6 +662,13 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
+        builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
+        builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
+        builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
+        builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
+        builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
+        builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
