@@ -50,6 +50,8 @@ import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVer
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
+import com.belriria.student.feature.debug.DebugActivity
+import com.belriria.student.feature.debug.home.JalreVikFragment
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
 import support.EmailClient
@@ -249,6 +251,7 @@ class AppComponent(
 
     val interceptor: InterceptorProvider = InterceptorProvider(networkModule)
 
+    @JvmField
     val flavor: Provider<Flavor> = DoubleCheck.provider<Flavor>(FlavorProvider(appModule))
 
     val speechConfig: Provider<HttpLoggingInterceptor.Level> = DoubleCheck.provider<HttpLoggingInterceptor.Level>(SpeechConfigProvider(networkModule, flavor))
@@ -379,6 +382,7 @@ class AppComponent(
     @JvmField
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
+    @JvmField
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
@@ -691,6 +695,8 @@ class AppComponent(
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
+        builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
+        builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
