@@ -2,8 +2,8 @@ package speech2;
 
 import api.TextToSpeechApi;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new TextToSpeechImpl on every get(), resolving the API from its provider each time.

@@ -1,5 +1,7 @@
 package app.chatbot
 
+import com.belriria.student.feature.dashboard.learning.chatbot.BotTextToSpeechItem
+
 /**
  * Passes 0 and the negation of showAvatar to ChatItem, so a shown avatar gives false.
  */
@@ -11,4 +13,4 @@ data class BotTextMessage(
     val showTranslateIcon: Boolean,
     override val id: String
 ) : ChatItem(id, 0, showAvatar.not()),
-    TextProvider
+    BotTextToSpeechItem

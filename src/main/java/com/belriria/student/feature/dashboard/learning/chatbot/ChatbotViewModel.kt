@@ -80,6 +80,7 @@ interface ChatbotViewModel : SpeechInputView, BaseView, ActionSource<ChatbotEffe
     fun onBotMessageClicked(text: String)
     fun onUserMessageClicked(item: UserMessageItem)
     fun onLanguageCorrectionResult(result: LanguageCorrectionResult)
+    fun onAudioIconClickedForMessage(item: BotTextToSpeechItem)
     fun onHelpFallbackOpened()
     fun loadHelpFallback()
 }

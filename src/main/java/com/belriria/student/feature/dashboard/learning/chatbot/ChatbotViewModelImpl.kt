@@ -3,6 +3,9 @@ package com.belriria.student.feature.dashboard.learning.chatbot
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import audioplayer.AudioPlayer
+import audioplayer.PlaybackSpeed
+import speech2.TextToSpeechImpl
 import app.chatbot.AiMaxProgressReached
 import app.chatbot.BgType
 import app.chatbot.BotExerciseMessage
@@ -83,6 +86,8 @@ class ChatbotViewModelImpl(
     val speechRecognizer: SpeechRecognizer2,
     private val translationServiceFactory: TranslationService.TranslationServiceFactory,
     val userSettingsRepository: UserSettingsRepository,
+    private val textToSpeech: TextToSpeechImpl,
+    private val audioPlayer: AudioPlayer,
 ) : BaseViewModel(crashlytics, userRepository), ChatbotViewModel, SpeechInputView by speechInput {
 
     enum class RecordingMode { IDLE, RECORDING }
@@ -597,8 +602,43 @@ class ChatbotViewModelImpl(
         uiEvents.tryEmit(UiEvent.SCROLL_TO_BOTTOM)
     }
 
+    /** A message tapped for audio while another is being fetched, played once that one is done. */
+    private var pendingAudio: BotTextToSpeechItem? = null
+
+    /**
+     * Reads a bot message out in the bot's voice, slowed down when the user asked for slow audio.
+     * Playback is off while the audio is fetched.
+     */
+    override fun onAudioIconClickedForMessage(item: BotTextToSpeechItem) {
+        if (!_playbackEnabled.value) {
+            pendingAudio = item
+            return
+        }
+        _playbackEnabled.value = false
+        viewModelScope.launch {
+            try {
+                val chatbot = chatbotFlow().first()
+                val slow = userSettingsRepository.observeConsent(ConsentType.SLOW_AUDIO_PLAYBACK, false).first()
+                val audio = textToSpeech.synthesize(
+                    item.text, chatbot.languageCode, chatbot.voice, chatbot.pitch,
+                    if (slow) PlaybackSpeed.SLOW else PlaybackSpeed.NORMAL
+                )
+                audioPlayer.play(audio, false)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                showError(e)
+            } finally {
+                playPendingAudio()
+            }
+        }
+    }
+
     override fun playPendingAudio() {
         _playbackEnabled.value = true
+        val pending = pendingAudio ?: return
+        pendingAudio = null
+        onAudioIconClickedForMessage(pending)
     }
 
     override fun onCleared() {

@@ -1,6 +1,7 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
 import android.content.Context
+import android.media.MediaRecorder
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,6 +21,10 @@ import app.chatbot2.ChatbotSession
 import app.chatbot2.StandardChatbotSession
 import app.di.ApiServiceFactory3
 import app.di.NetworkModule
+import app.di.SpeechRecognitionProvider
+import app.di.SpeechRetrofitFactory
+import app.di.TextToSpeechApiFactory
+import app.di.TextToSpeechRetrofitFactory
 import app.di.subcomponents.AppComponent
 import app.lesson2.ChatbotConfig
 import app.speech.assemblyai.AssemblyAiRecognizerFactory
@@ -36,6 +41,7 @@ import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.learning.exercise.Audio
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.gson.Gson
@@ -59,9 +65,12 @@ import resources.ResourceProvider
 import speech.NativeSpeechRecognizerFactory
 import speech.recorder.OpenAiSpeechRecognizerFactory
 import speechrecognition.CachingSpeechRecognizerPool
+import speech2.TextToSpeechFactory
+import speech2.TextToSpeechImpl
 import time.DateTimeProvider
 import user.repository.UserMapper
 import usersettings.ConsentType
+import permission.PermissionResult
 import vibration.Vibrator2
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,13 +84,15 @@ class ChatbotViewModelImplTest {
         // Nothing of this run stays on the main looper for later tests.
         viewModels.forEach { it.viewModelScope.cancel() }
         System.clearProperty("belriria.api.url")
+        System.clearProperty("belriria.tts.url")
+        System.clearProperty("belriria.speech.url")
     }
 
     @Test
     fun aStandardBotTalkFromGreetingToTheGoalsAndTheResultSummary() {
         ApiStandIn.start().use { api ->
             OutsideStandIn.start(api.chatbots).use { server ->
-                val root = signedInRoot(api)
+                val root = signedInRoot(api, server)
                 runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
                 val viewModel = viewModelOf(root, server)
                 val goals = listOf(ChatbotGoal(1, "introduce_yourself", "Introduce yourself", false), ChatbotGoal(2, "ask_a_question", "Ask a question", false))
@@ -110,10 +121,17 @@ class ChatbotViewModelImplTest {
                 assertEquals(ChatbotLoadingState("You said: Ich heiße Tom", "You said: I heiße Tom", false), viewModel.loadingState.value)
                 assertTrue(viewModel.translationVisible.value)
 
+                // The speaker of the bot's last message: its audio comes from the speech service.
+                val screen = CoroutineScope(Dispatchers.Main)
+                var played: Audio? = null
+                screen.launch { root.audioPlayer.get().state.collect { played = it.audio } }
+                viewModel.onAudioIconClickedForMessage(viewModel.messages.value.last() as BotTextMessage)
+                runMainUntil { played != null }
+                assertTrue(played!!.url.startsWith("data:audio/wav;base64,UklGR"))
+
                 // The second turn reaches the last goal: the bot offers to go on or close, and
                 // closing leads to the result summary with the progress and the goals.
                 val effects = mutableListOf<ChatbotEffect>()
-                val screen = CoroutineScope(Dispatchers.Main)
                 screen.launch { viewModel.actions.collect { effects += it } }
                 viewModel.updateInputText("Wie geht es dir?")
                 viewModel.sendUserInput()
@@ -127,20 +145,76 @@ class ChatbotViewModelImplTest {
         }
     }
 
+    @Test
+    fun aSpokenMessageLandsInTheInputOnceTheMicrophoneIsGranted() {
+        ApiStandIn.start().use { api ->
+            OutsideStandIn.start(api.chatbots).use { server ->
+                val root = signedInRoot(api, server)
+                val viewModel = viewModelOf(root, server, SpeakingMicrophone("Ich heiße Tom"))
+                val effects = mutableListOf<ChatbotEffect>()
+                val screen = CoroutineScope(Dispatchers.Main)
+                screen.launch { viewModel.actions.collect { effects += it } }
+                val anna = StandardChatbot(
+                    1L, "Anna", "", ChatbotVoice.FEMALE, 0, "de", TargetLanguage(LanguageRes.DE, emptyList(), true),
+                    "A1", false, server.baseUrl() + "anna", "anna", 0L, emptyList()
+                )
+                viewModel.applyConfig(config(anna, SrMode.USE_OPEN_AI_ENGINE))
+
+                // The record button asks the screen for the microphone; a refusal is explained.
+                viewModel.startRecording()
+                viewModel.handlePermissionResult(PermissionResult.DENIED)
+                runMainUntil { effects.contains(ChatbotEffect.PermissionDenied) }
+                assertEquals(listOf(ChatbotEffect.IdleEvent, ChatbotEffect.PermissionDenied), effects.filter { it == ChatbotEffect.IdleEvent || it == ChatbotEffect.PermissionDenied })
+
+                val modes = mutableListOf<ChatbotViewModelImpl.RecordingMode>()
+                screen.launch { viewModel.recordingState.collect { modes += it } }
+                viewModel.handlePermissionResult(PermissionResult.GRANTED)
+                runMainUntil { effects.contains(ChatbotEffect.ShowRecordingEvent) }
+                viewModel.stopRecording()
+                runMainUntil { viewModel.getUserInputText().value?.trim() == "Ich heiße Tom" && modes.last() == ChatbotViewModelImpl.RecordingMode.IDLE }
+                // The record button pulsed while the recorder listened.
+                assertTrue(modes.contains(ChatbotViewModelImpl.RecordingMode.RECORDING))
+                assertEquals(listOf("POST /audio/transcriptions"), server.calls().filter { it.contains("transcriptions") })
+                screen.cancel()
+            }
+        }
+    }
+
+    /** The microphone, set up as the app's recorder factory does: loud, and what it hears lands in the recording. */
+    private class SpeakingMicrophone(private val words: String) : javax.inject.Provider<MediaRecorder> {
+        override fun get(): MediaRecorder {
+            val file = RuntimeEnvironment.getApplication().filesDir.absolutePath + "/transcription_input.mpeg"
+            return object : MediaRecorder(RuntimeEnvironment.getApplication()) {
+                override fun getMaxAmplitude() = 3000
+                override fun start() {
+                    super.start()
+                    java.io.File(file).writeText(words)
+                }
+            }.apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+                setOutputFile(file)
+            }
+        }
+    }
+
     private fun describe(item: ChatItem) = when (item) {
         is BotTextMessage -> "bot:" + item.text
         is UserMessageItem -> "me:" + item.text
         else -> item.javaClass.simpleName
     }
 
-    private fun config(chatbot: Chatbot) = ChatbotConfig(
+    private fun config(chatbot: Chatbot, srMode: SrMode = SrMode.USE_ANDROID_ENGINE) = ChatbotConfig(
         7L, "Anna", "chat-1", chatbot.targetLanguage, true, null, LessonType.CHAT_BOT, "lesson-session", null,
-        chatbot, emptyList(), null, SrMode.USE_ANDROID_ENGINE
+        chatbot, emptyList(), null, srMode
     )
 
     /** The DI root against the API stand-in, signed in as a new user. */
-    private fun signedInRoot(api: ApiStandIn): AppComponent {
+    private fun signedInRoot(api: ApiStandIn, server: OutsideStandIn): AppComponent {
         System.setProperty("belriria.api.url", api.baseUrl())
+        System.setProperty("belriria.tts.url", server.baseUrl())
+        System.setProperty("belriria.speech.url", server.baseUrl())
         val app = BelririaApplication()
         ReflectionHelpers.callInstanceMethod<Unit>(
             android.content.ContextWrapper::class.java, app, "attachBaseContext",
@@ -164,11 +238,11 @@ class ChatbotViewModelImplTest {
     }
 
     /** The view model as the chatbot screen's injector builds it, from the root's parts. */
-    private fun viewModelOf(root: AppComponent, server: OutsideStandIn): ChatbotViewModelImpl {
+    private fun viewModelOf(root: AppComponent, server: OutsideStandIn, microphone: javax.inject.Provider<MediaRecorder> = javax.inject.Provider { MediaRecorder(RuntimeEnvironment.getApplication()) }): ChatbotViewModelImpl {
         val app = RuntimeEnvironment.getApplication()
         val pool = CachingSpeechRecognizerPool(
             NativeSpeechRecognizerFactory(app, false, root.settingsStore.get(), DateTimeProvider()),
-            OpenAiSpeechRecognizerFactory({ android.media.MediaRecorder(app) }, app.filesDir.absolutePath + "/transcription_input.mpeg", DateTimeProvider(), EventBus(), root.retrofit.get().create(api.TranscriptionApi::class.java)),
+            OpenAiSpeechRecognizerFactory(microphone, app.filesDir.absolutePath + "/transcription_input.mpeg", DateTimeProvider(), EventBus(), SpeechRetrofitFactory(NetworkModule(), { Gson() }, SpeechRecognitionProvider(NetworkModule()), { OkHttpClient() }).get().create(api.TranscriptionApi::class.java)),
             AssemblyAiRecognizerFactory(OkHttpClient(), Gson()) { "" }
         )
         val recognizer = SpeechRecognizerAdapterImpl(app, pool, root.settingsRepositoryFactory.get(), root.coroutineScope.get(), root.settingsStore.get(), object : Vibrator2 {
@@ -185,7 +259,9 @@ class ChatbotViewModelImplTest {
         return ChatbotViewModelImpl(
             crash, users, sessions, root.chatbotIdGenerator.get(), input, recognizer,
             TranslationServiceFactoryImpl(root.retrofit.get().create(OpenAiTranslationApi::class.java)),
-            root.userSettingsRepository.get()
+            root.userSettingsRepository.get(),
+            TextToSpeechFactory { TextToSpeechApiFactory(NetworkModule()) { TextToSpeechRetrofitFactory(NetworkModule(), { Gson() }, { OkHttpClient() }).get() }.get() }.get() as TextToSpeechImpl,
+            root.audioPlayer.get()
         ).also { viewModels += listOf(input, it) }
     }
 
