@@ -12,17 +12,22 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
+import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
+import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
+import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.FragmentChoiceBinding;
 import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FragmentInfoBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -30,6 +35,7 @@ import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
+import app.databinding.LoginOptionsBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -621,16 +627,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentHostBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
+            case LAYOUT_ACTIVITYLESSON:
+                if ("layout/activity_lesson_0".equals(tag)) {
+                    return new LessonTimerBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
             case LAYOUT_ACTIVITYONBOARDING:
                 if ("layout/activity_onboarding_0".equals(tag)) {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ACTIVITYSHOP:
+                if ("layout/activity_shop_0".equals(tag)) {
+                    return new ActivityShopBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_shop is invalid. Received: "));
             case LAYOUT_ANSWERSVIEW:
                 if ("layout/answers_view_0".equals(tag)) {
                     return new AnswersViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_AUTHENTICATIONBUTTON:
+                if ("layout/authentication_button_0".equals(tag)) {
+                    return new AuthenticationButtonBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for authentication_button is invalid. Received: "));
             case LAYOUT_DISCOUNTCOUPON:
                 if ("layout/discount_coupon_0".equals(tag)) {
                     return new ProductIntervalBinding(component, view);
@@ -651,6 +672,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHOICE:
+                if ("layout/fragment_choice_0".equals(tag)) {
+                    return new FragmentChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
                 if ("layout/fragment_conversation_guide_0".equals(tag)) {
                     return new ChatbotFragmentBinding(component, view);
@@ -693,6 +719,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTINFO:
+                if ("layout/fragment_info_0".equals(tag)) {
+                    return new FragmentInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
@@ -800,6 +831,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_update_version is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTWELCOME:
+                        if ("layout/fragment_welcome_0".equals(tag)) {
+                            binding = new LoginOptionsBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_welcome is invalid. Received: "));
                         }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
