@@ -19,7 +19,8 @@ import java.util.regex.Pattern;
 /**
  * Stands in for the classroom service (api/ClassroomApi.kt), which the app reaches on its own base
  * URL with an API key instead of the user's Auth-Token. Classes and their assignments come from
- * stubs/server/apistandin/classroom.json; students join with a class code and leave again, and
+ * stubs/server/apistandin/classroom.json, with the lessons they name (served on the main API as
+ * 1/contents/rex_classroom_lessons_by_lesson_ids); students join with a class code and leave again, and
  * the lists answered are those of the classes the student is in.
  */
 final class ClassroomStandIn {
@@ -35,6 +36,8 @@ final class ClassroomStandIn {
     private static final Pattern BY_DKT_ID = Pattern.compile("/v2/assignmentsByDktId/(\\d+)");
 
     private final List<JsonObject> classes = new ArrayList<>();
+    /** The lessons the assignments name, by id (the main API's rex_classroom_lessons_by_lesson_ids). */
+    private final Map<Long, JsonObject> lessons = new ConcurrentHashMap<>();
     /** Class id to the students in it: external id to the join request they sent (name, pro status, ...). */
     private final Map<String, Map<Long, JsonObject>> students = new ConcurrentHashMap<>();
 
@@ -46,6 +49,9 @@ final class ClassroomStandIn {
                 classes.add(c.getAsJsonObject());
                 students.put(c.getAsJsonObject().get("_id").getAsString(), new ConcurrentHashMap<>());
             }
+            for (JsonElement l : data.getAsJsonArray("lessons")) {
+                lessons.put(l.getAsJsonObject().get("id").getAsLong(), l.getAsJsonObject());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -54,7 +60,9 @@ final class ClassroomStandIn {
     /** The answer to a classroom request, or null when the path is not a classroom one. */
     LessonStandIn.Reply handle(String method, String path, JsonObject body) {
         Matcher m;
-        if (method.equals("GET") && (m = BY_CODE.matcher(path)).matches()) {
+        if (method.equals("POST") && path.equals("/1/contents/rex_classroom_lessons_by_lesson_ids")) {
+            return ok(assignmentLessons(body.getAsJsonArray("lesson_ids")));
+        } else if (method.equals("GET") && (m = BY_CODE.matcher(path)).matches()) {
             JsonObject found = byCode(m.group(1));
             return found == null ? error(404, "CLASS_NOT_FOUND") : ok(dto(found));
         } else if (method.equals("POST") && (m = JOIN.matcher(path)).matches()) {
@@ -162,6 +170,25 @@ final class ClassroomStandIn {
         count.addProperty("unresolved", open);
         dto.add("assignmentsCount", count);
         return dto;
+    }
+
+    /** The asked lessons the stand-in knows; those marked "pro" are locked (every stand-in user is unpaid). */
+    private JsonObject assignmentLessons(JsonArray ids) {
+        JsonArray found = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject lesson = lessons.get(id.getAsLong());
+            if (lesson != null) {
+                JsonObject dto = lesson.deepCopy();
+                boolean locked = dto.has("pro") && dto.remove("pro").getAsBoolean();
+                dto.addProperty("completed", "not_completed");
+                dto.addProperty("status", locked ? "locked" : "available");
+                dto.addProperty("solution_percentage", 0);
+                found.add(dto);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("lessons", found);
+        return reply;
     }
 
     private static LessonStandIn.Reply ok(JsonObject body) {

@@ -12,7 +12,7 @@ import events.ActionChannels
 import events.EventChannel
 import time.DateTimeProvider
 import app.core.time.ExpressionsViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
 import eventbus.EventBus
 import eventbus.ViewEvent
 import app.lesson2.SolutionStatus
@@ -88,9 +88,9 @@ class AssignmentsViewModelImpl(
 
         val isLoading = pagingState == PagingState.LOADING
 
-        // EmptyItem is used only when both the assignments and the lesson map are empty.
+        // Empty is used only when both the assignments and the lesson map are empty.
         if (assignments.isEmpty() && assignmentLessonsByLessonId.isEmpty()) {
-            return@combine listOf(AssignmentItem.EmptyItem)
+            return@combine listOf(AssignmentItem.Empty)
         }
 
         buildList {
@@ -109,7 +109,7 @@ class AssignmentsViewModelImpl(
                     }
                 }
                 val createdAt = if (assignment.isVoluntary) AssignmentStatus.Voluntary else AssignmentStatus.Obligatory
-                val headerItem = AssignmentItem.HeaderItem(id = id, title = title, subTitle = subTitle, labelCreated = createdAt, labelState = status, isLoading = false)
+                val headerItem = AssignmentItem.HeaderItem(id = id, title = title, subTitle = subTitle, typeTag = createdAt, statusTag = status, isLoading = false)
                 add(headerItem)
 
                 assignment.lessonIds.forEachIndexed { index, assignmentLessonId ->
@@ -158,24 +158,24 @@ class AssignmentsViewModelImpl(
                         val assignmentId = assignment.id
 
                         add(
-                            AssignmentItem.LessonItem(isLoading = false, id = id, title = title, subTitle = subTitle, type = type, solutionStatus = solutionStatus, isLocked = isLocked, lineDecoratorAppearance = lineDecoratorAppearance, score = score, chatbotCharacter = chatbotCharacter, chatbotAvatarUrl = chatbotAvatarUrl, assignmentId = assignmentId)
+                            AssignmentItem.AssignmentLessonItem(isLoading = false, id = id, title = title, subTitle = subTitle, lessonType = type, solutionStatus = solutionStatus, isLocked = isLocked, shouldAnimateLockIcon = false, lineDecoratorAppearance = lineDecoratorAppearance, solutionPercentage = score, chatbotCharacter = chatbotCharacter, chatbotAvatarUrl = chatbotAvatarUrl, assignmentId = assignmentId)
                         )
                     }
                 }
             }
 
-            // A trailing LoadingItem marks that another page is being fetched.
+            // A trailing Loading item marks that another page is being fetched.
             if (isLoading) {
-                add(AssignmentItem.LoadingItem)
+                add(AssignmentItem.Loading)
             }
         }
-    }.stateIn(viewModelScope, sharingStarted, AssignmentLoadingItems.assignmentLoadingItems())
+    }.stateIn(viewModelScope, sharingStarted, AssignmentLoadingItems.loadingItems)
 
     private val isScrolledToBottom = MutableStateFlow(false)
     private val isListHeightCompletelyFilled = MutableStateFlow(false)
 
     /**
-     * This is true for the placeholder list, for a list containing EmptyItem, or unless the list
+     * This is true for the placeholder list, for a list containing Empty, or unless the list
      * is both scrolled to the bottom and fills its height. It stays null until the first debounced
      * value arrives.
      */
@@ -184,9 +184,9 @@ class AssignmentsViewModelImpl(
         isScrolledToBottom,
         isListHeightCompletelyFilled,
     ) { assignments, isScrolledToBottom, isListHeightCompletelyFilled ->
-        assignments == AssignmentLoadingItems.assignmentLoadingItems()
+        assignments == AssignmentLoadingItems.loadingItems
         || assignments.isNotEmpty()
-        && assignments.any { it is AssignmentItem.EmptyItem }
+        && assignments.any { it is AssignmentItem.Empty }
         || !(isScrolledToBottom && isListHeightCompletelyFilled)
     }.debounce(100L).stateIn(viewModelScope, sharingStarted, null)
 
@@ -200,12 +200,13 @@ class AssignmentsViewModelImpl(
                 assignmentsType.filterNotNull(),
             ) { classId, assignmentType ->
                 collectPagingItems(
-                    scope = this@AssignmentsViewModelImpl.viewModelScope,
-                    optionalParameters = mapOf(
+                    coroutineScope = this@AssignmentsViewModelImpl.viewModelScope,
+                    queryParams = mapOf(
                         "classId" to classId,
                         "assignmentType" to assignmentType.typeName,
                     ),
-                    loadingResultHandler = ::handlePagingResult,
+                    // Each loaded page is stored with its lessons.
+                    loadingResultHandler = { pages -> viewModelScope.launch { pages.collect(::handlePagingResult) } },
                 )
             }.collect()
         }
@@ -254,7 +255,7 @@ class AssignmentsViewModelImpl(
         reset()
     }
 
-    private suspend fun loadLesson(item: AssignmentItem.LessonItem) {
+    private suspend fun loadLesson(item: AssignmentItem.AssignmentLessonItem) {
         val lesson = lessonRepository.getLesson(item.id, languageCode.first())
         actions.send(LessonAction.OpenLesson(lesson, item.assignmentId))
     }
@@ -271,7 +272,7 @@ class AssignmentsViewModelImpl(
 
     override fun onItemClicked(item: AssignmentItem) {
         viewModelScope.launch {
-            val lessonItem = item as? AssignmentItem.LessonItem
+            val lessonItem = item as? AssignmentItem.AssignmentLessonItem
 
             when {
                 lessonItem == null -> return@launch
@@ -280,7 +281,7 @@ class AssignmentsViewModelImpl(
                     actions.send(
                         LessonAction.ShowSales(
                             SalesMode.FetchByPosition(
-                                salesPosition = SalesPosition.LOCKED_CONTENT
+                                position = SalesPosition.LOCKED_CONTENT
                             )
                         )
                     )
@@ -316,7 +317,7 @@ class AssignmentsViewModelImpl(
             actions.send(LessonAction.Reset)
             // Placeholders are set before the data is cleared. Because the combine ignores the
             // nulls, it keeps its previous values, and the placeholders cover them.
-            loadingItems.value = AssignmentLoadingItems.assignmentLoadingItems()
+            loadingItems.value = AssignmentLoadingItems.loadingItems
             assignments.value = null
             assignmentLessonsByLessonId.value = null
             pager.reset()

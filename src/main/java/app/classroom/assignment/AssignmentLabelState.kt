@@ -1,5 +1,6 @@
 package app.classroom.assignment
 
+import app.classroom.model.AssignmentState
 
 /**
  * The [state] of an assignment's label and an optional [date].

@@ -1,6 +1,6 @@
 package app.classroom.model
 
-import app.classroom.assignment.AssignmentState
+import app.classroom.model.AssignmentState
 import com.google.gson.annotations.SerializedName
 
 /**
