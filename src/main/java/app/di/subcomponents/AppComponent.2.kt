@@ -639,6 +639,10 @@ class AppComponent {
 
     val classroomRepository: fc.d_2<ClassroomRepository> = fc.a_2.a(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
 
+    /**
+     * The vibrator wraps the settings factory and the shared scope around the system vibrator.
+     * clipboardHelper and chatMessageStore receive this same field.
+     */
     val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
     val identityProviderUrl: fc.d_2<String> = fc.a_2.a(IdentityProviderUrlProvider(appModule))
@@ -748,10 +752,6 @@ class AppComponent {
      * inputs.
      */
     val dalsaLixModule: DalsaLixModule = DalsaLixModule(dalsaLixCache)
-
-    val exerciseApi: fc.d_2<ExerciseApi> = fc.a_2.a(ExerciseApiFactory(networkModule, retrofit))
-
-    val exerciseRepository: fc.d_2<ExerciseRepository> = fc.a_2.a(ExerciseRepositoryFactory(exerciseApi))
 
     val loggerProvider: fc.d_2<CoroutineContext> = fc.a_2.a(LoggerProvider(appModule))
 
@@ -916,14 +916,6 @@ class AppComponent {
     val lessonStoreProviderFactory: fc.d_2<LessonStoreProvider> = fc.a_2.a(LessonStoreProviderFactory.InstanceHolder.INSTANCE)
 
     val animationDelegateFactory: fc.d_2<AnimationDelegate> = fc.a_2.a(AnimationDelegateFactory(settingsRepositoryFactory, userApi, coroutineScope, crashReporter))
-
-    /**
-     * Returns a new observer on every call, built from the current processor, user repository and
-     * destination resolver.
-     */
-    fun deeplinkHandler(): DeeplinkActionObserver {
-        return DeeplinkActionObserver(deeplinkProcessor.get(), userRepository.get(), destinationResolver.get())
-    }
 
     /**
      * Names only the StreakWidget2x1 class, built from the application context.

@@ -9,6 +9,12 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import api.ClassroomApi
+import app.classroom.ClassroomRepositoryFactory
+import app.dashboard.DashboardViewModelImpl
+import app.di.ClassroomApiFactory
+import classroom.ClassroomRepository
+import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
@@ -40,8 +46,14 @@ import dagger.internal.DoubleCheck
 import analytics2.ConnectionAnalyticsFactory
 import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
+import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
+import support.EmailClient
+import support.SupportEmailClient
 import dagger.internal.InstanceFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Provider
@@ -63,6 +75,11 @@ import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
+import app.di.VibratorFactory
+import app.vibration.AppVibrator
+import app.vibration.OptionalVibrator
+import app.review.ReviewLauncher
+import app.review.ReviewLauncherFactory
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -131,6 +148,19 @@ import com.belriria.student.worker.device_register.DeviceRegisterWorker
 import com.belriria.student.worker.device_register.DeviceRegisterWorkerFactory
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorker
 import com.belriria.student.worker.streak.count_down_push.StreakCountDownClearWorkerFactory
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorker
+import com.belriria.student.worker.streak.count_down_push.StreakCountDownWorkerFactory
+import app.streak.StreakCountDownFactory
+import app.streak.widget.StreakRules
+import app.streak.widget.StreakStateProvider
+import app.streak.widget.StreakWidgetInitializer
+import app.widget.WidgetUpdater
+import com.belriria.student.worker.streak.widget.StreakWidgetWorker
+import app.streak.StreakCountDownScheduler
+import app.streak.rollover.RolloverCalculator
+import app.streak.rollover.StreakRolloverParser
+import app.work.scheduler.CountDownClearWorkSchedulerFactory
+import app.work.scheduler.CountDownWorkSchedulerFactory
 import device.DeviceRepository
 import work.factory.DelegatingWorkerFactory
 import work.factory.WorkerFactory
@@ -151,15 +181,50 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
+import app.di.ResourceProviderFactory
+import resources.ResourceProvider
+import app.di.subcomponents.BravoFenSubcomponentFactory
+import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
 import crash.CrashReporterFactory
 import user.repository.UserRepository
 import user.repository.UserRepositoryFactory
+import api.ExerciseApi
+import app.di.ExerciseApiFactory
+import app.exercise.ExerciseRepositoryFactory
+import db.ExerciseRepository
 import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
+import push.PushTokenProviderFactory
+import api.ClassroomApi
+import api.NotificationApi
+import app.classroom.ClassroomRepositoryFactory
+import app.di.AuthenticatorFactory
+import app.di.ClassroomApiFactory
+import app.di.NotificationApiFactory
+import app.di.OsVersionFactory
+import app.events.EventBusFactory
+import app.notification.repository.NotificationRepository
+import app.notification.repository.NotificationRepositoryFactory
+import auth.Authenticator
+import auth.DeviceRegisterProvider
+import classroom.ClassroomRepository
+import eventbus.EventBus
+import migration.RexUserSync
+import userflag.KidsCourseFlagUpdaterProvider
+import app.animation.AnimationActions
+import app.animation.actions.AnimationActionsFactory
+import app.deeplink.DeeplinkActionObserver
+import app.deeplink.DeeplinkProcessor
+import app.permission.PermissionRequester
+import app.permission.PermissionRequesterFactory
+import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
+import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
@@ -214,6 +279,7 @@ class AppComponent(
      * class. The package name, power save mode, database, data stores and every Android system
      * service below read it from here.
      */
+    @JvmField
     val applicationProvider: Provider<Context> = DoubleCheck.provider<Context>(InstanceFactory.create(application))
 
     val packageName: Provider<String> = DoubleCheck.provider<String>(PackageNameProvider(appModule, applicationProvider))
@@ -242,6 +308,7 @@ class AppComponent(
      * generator, the same two values createStreakDataProvider uses for its own settings
      * repository.
      */
+    @JvmField
     val settingsRepositoryFactory: SettingsRepositoryFactory = SettingsRepositoryFactory(appSettingsDataStore, chatbotIdGenerator)
 
     /**
@@ -281,8 +348,10 @@ class AppComponent(
 
     val appLocaleProvider: Provider<AppLocaleProvider> = DoubleCheck.provider<AppLocaleProvider>(AppLocaleProviderFactory(applicationProvider))
 
+    @JvmField
     val languageCodeFactory: LanguageCodeFactory = LanguageCodeFactory(appModule)
 
+    @JvmField
     val appLocaleController: Provider<AppLocaleController> = DoubleCheck.provider<AppLocaleController>(AppLocaleControllerFactory(coroutineScope, userDao, appLocaleProvider, languageCodeFactory))
 
     val subscriptionApi: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SubscriptionApiFactory(networkModule, retrofit))
@@ -321,6 +390,8 @@ class AppComponent(
 
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
+    val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -331,6 +402,7 @@ class AppComponent(
      * Built once without a wrapper. singularController and the later settings consumers all
      * receive this single factory.
      */
+    @JvmField
     val userSettingsRepository: UserSettingsRepositoryFactory = UserSettingsRepositoryFactory(preferenceDataStore, settingsApi)
 
     val advertisingIdProvider: Provider<AdvertisingIdProviderImpl> = DoubleCheck.provider<AdvertisingIdProviderImpl>(ContextBasedFactory(applicationProvider))
@@ -347,9 +419,14 @@ class AppComponent(
      * The analytics store (AnalyticsImpl). It takes singularController as its last argument, so it
      * stays below it.
      */
+    @JvmField
     val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
+
+    /** Strings for the view models, in the app's language. */
+    @JvmField
+    val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
 
     /**
      * Assembled from plain factory objects over the application (the component's only Context).
@@ -372,7 +449,55 @@ class AppComponent(
     @JvmField
     val crashReporter: Provider<CrashReporter> = DoubleCheck.provider<CrashReporter>(CrashReporterFactory(crashlyticsTracker, userRepository, coroutineScope, networkTypeProvider))
 
+    @JvmField
+    val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
+
+    val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(NotificationApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(NotificationRepositoryFactory(notificationApi, crashReporter))
+
+    /**
+     * The classroom API has its own base URL; its calls go through the main client here (the
+     * classroom's own client chain waits in AppComponent.2.kt).
+     */
+    val classroomRetrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, classroomBaseUrl, chatbotApiClient))
+
+    val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
+
+    @JvmField
+    val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
+
+    @JvmField
+    val authenticator: Provider<Authenticator> = DoubleCheck.provider<Authenticator>(AuthenticatorFactory(userApi, userRepository))
+
+    @JvmField
+    val deviceRegister: DeviceRegisterProvider = DeviceRegisterProvider(PushTokenProviderFactory.InstanceHolder.INSTANCE, deviceRepository)
+
+    @JvmField
+    val kidsCourseFlagUpdater: KidsCourseFlagUpdaterProvider = KidsCourseFlagUpdaterProvider(userSettingsRepository)
+
+    @JvmField
+    val osVersion: OsVersionFactory = OsVersionFactory(appModule)
+
+    @JvmField
+    val rexUserSync: Provider<RexUserSync> = Provider { RexUserSync(userRepository.get()) }
+
+    /**
+     * The launcher's own parts: the deeplink the app was opened with (one processor for every
+     * screen), the runtime-permission prompt and the drop-down animations.
+     */
+    @JvmField
+    val deeplinkProcessor: Provider<DeeplinkProcessor> = DoubleCheck.provider<DeeplinkProcessor>(Provider { DeeplinkProcessor() })
+
+    @JvmField
+    val optionsProvider: Provider<PermissionRequester> = DoubleCheck.provider<PermissionRequester>(PermissionRequesterFactory(applicationProvider))
+
+    @JvmField
+    val notificationResultsHandlerProvider: Provider<AnimationActions> = DoubleCheck.provider<AnimationActions>(AnimationActionsFactory.InstanceHolder.INSTANCE)
+
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
+
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
@@ -397,6 +522,13 @@ class AppComponent(
     val navigatorProvider: Provider<ErrorHandler> = DoubleCheck.provider<ErrorHandler>(ConnectionAnalyticsFactory(settingsStore, networkTypeProvider))
 
     /**
+     * Every activity's support mail (BaseActivity.emailClient), to the address that serves the
+     * signed-in user.
+     */
+    @JvmField
+    val emailClient: Provider<EmailClient> = DoubleCheck.provider<EmailClient>(Provider { SupportEmailClient(userRepository.get(), appVersionName.get()) })
+
+    /**
      * The shared view model factory every screen is injected with. No screen reads a view model
      * from it: each builds its own through its injector's factory.
      */
@@ -414,6 +546,12 @@ class AppComponent(
     @JvmField
     val lessonRepository: Provider<LessonRepository> = DoubleCheck.provider<LessonRepository>(LessonRepositoryFactory(settingsRepositoryFactory, lessonApi, dateTimeProvider, userRepository))
 
+    @JvmField
+    val exerciseApi: Provider<ExerciseApi> = DoubleCheck.provider<ExerciseApi>(ExerciseApiFactory(networkModule, retrofit))
+
+    @JvmField
+    val exerciseRepository: Provider<ExerciseRepository> = DoubleCheck.provider<ExerciseRepository>(ExerciseRepositoryFactory(exerciseApi))
+
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
     @JvmField
@@ -424,6 +562,25 @@ class AppComponent(
 
     @JvmField
     val expressionsViewModel: Provider<ExpressionsViewModel> = DoubleCheck.provider<ExpressionsViewModel>(ExpressionsViewModelFactory(userApi, userRepository, clock))
+
+    /**
+     * The classroom API has its own base URL; its calls go through the main client here (the
+     * classroom's own client chain waits in AppComponent.2.kt).
+     */
+    val classroomRetrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, classroomBaseUrl, chatbotApiClient))
+
+    val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
+
+    @JvmField
+    val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
+
+    /**
+     * The dashboard's view model (a new one on every get(); the activity keeps its own).
+     */
+    @JvmField
+    val dashboardViewModel: Provider<DashboardViewModelImpl> = Provider {
+        DashboardViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(), eventBus.get(), flavor.get(), vibrator.get())
+    }
 
     /**
      * The level chooser's view model (a new one on every get()).
@@ -445,9 +602,38 @@ class AppComponent(
      * The worker factories injectMembers registers with the application; the other workers'
      * factories wait in AppComponent.2.kt.
      */
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
+
     val deviceRegisterWorkerFactory: DeviceRegisterWorkerFactory = DeviceRegisterWorkerFactory(settingsRepositoryFactory, deviceRepository)
 
     val streakCountDownClearWorkerFactory: StreakCountDownClearWorkerFactory = StreakCountDownClearWorkerFactory(notificationManager)
+
+    val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
+
+    /**
+     * The streak count-down push: its two timed runs (the notification, and its clearing at the
+     * deadline) from the user's rollover setting.
+     */
+    val streakRolloverParser: Provider<StreakRolloverParser> = DoubleCheck.provider<StreakRolloverParser>(Provider { StreakRolloverParser() })
+
+    val rolloverCalculator: Provider<RolloverCalculator> = DoubleCheck.provider<RolloverCalculator>(Provider { RolloverCalculator(clock.get()) })
+
+    /**
+     * The home-screen widgets' state: worked out from the user's rollover and last lesson day,
+     * saved and pushed to the placed widgets; the widget worker redraws it after each rollover.
+     */
+    @JvmField
+    val streakWidgetInitializer: Provider<StreakWidgetInitializer> = DoubleCheck.provider<StreakWidgetInitializer>(Provider {
+        StreakWidgetInitializer(settingsRepositoryFactory.get(), userRepository.get(), streakRolloverParser.get(),
+            StreakStateProvider(rolloverCalculator.get(), StreakRules()), streakPrefsProvider.get(), WidgetUpdater(applicationProvider.get(), appWidgetManager.get()))
+    })
+
+    val streakWidgetWorkerFactory: Provider<WorkerFactory> = Provider<WorkerFactory> { StreakWidgetWorker.StreakWidgetWorkerFactory(workManagerHolder.get(), streakWidgetInitializer.get()) }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider) as Provider<StreakCountDownScheduler>)
+    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
@@ -473,10 +659,21 @@ class AppComponent(
         instance.backgroundErrorRetryObserver = ScopeLifecycleObserver(coroutineScope.get())
         // Worker classes and their factories, alternating keys and values
         val factoryMap = ImmutableMap.of<Class<out ListenableWorker>, javax.inject.Provider<WorkerFactory>>(
+            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory,
             DeviceRegisterWorker::class.java, deviceRegisterWorkerFactory,
-            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory
+            StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
+            StreakCountDownWorker::class.java, streakCountDownWorkerFactory,
+            StreakWidgetWorker::class.java, streakWidgetWorkerFactory
+            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
+    }
+
+    /**
+     * Returns a new observer on every call, over the one processor.
+     */
+    fun deeplinkHandler(): DeeplinkActionObserver {
+        return DeeplinkActionObserver(deeplinkProcessor.get())
     }
 
     /**
@@ -491,7 +688,13 @@ class AppComponent(
         // entry.
         val builder = ImmutableMap.builderWithExpectedSize<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>(98)
         builder.put(FullScreenBlockerActivity::class.java, javax.inject.Provider { FullScreenBlockerActivitySubcomponentBuilder(this) })
+        builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
+        builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
+        builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
+        builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
+        builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
+        builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -6,13 +6,11 @@ import app.databinding.ActivityVeltaRexBinding;
 import app.databinding.LessonTimerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
-import databinding.ActivityShopBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PlayerControlBinding;
-import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
@@ -21,7 +19,6 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentChatBotBinding;
-import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
 import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
@@ -84,7 +81,6 @@ import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
-import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
@@ -185,11 +181,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivitySettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_settings is invalid. Received: "));
-            case LAYOUT_ACTIVITYSHOP:
-                if ("layout/activity_shop_0".equals(tag)) {
-                    return new ActivityShopBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_shop is invalid. Received: "));
             case LAYOUT_ACTIVITYWEBVIEW:
                 if ("layout/activity_web_view_0".equals(tag)) {
                     return new ActivityWebViewBinding(component, view);
@@ -215,11 +206,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PlayerControlBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
-            case LAYOUT_AUTHENTICATIONBUTTON:
-                if ("layout/authentication_button_0".equals(tag)) {
-                    return new AuthenticationButtonBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for authentication_button is invalid. Received: "));
             case LAYOUT_COMPACTAUTHENTICATIONBUTTON:
                 if ("layout/compact_authentication_button_0".equals(tag)) {
                     return new PracticeActionBinding(component, view);
@@ -262,11 +248,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentChatBotBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-            case LAYOUT_FRAGMENTCHOICE:
-                if ("layout/fragment_choice_0".equals(tag)) {
-                    return new FragmentChoiceBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
                 if ("layout/fragment_classroom_class_list_0".equals(tag)) {
                     return new FragmentClassroomClassListBinding(component, view);
@@ -605,14 +586,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_user_progress_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTWELCOME:
-                        if ("layout/fragment_welcome_0".equals(tag)) {
-                            binding = new LoginOptionsBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_welcome is invalid. Received: "));
                         }
                     case LAYOUT_FRAGMENTWORDPUZZLE:
                         if ("layout/fragment_word_puzzle_0".equals(tag)) {
