@@ -44,13 +44,9 @@ object ActivityExtensions {
     }
 
     /**
-     * Opens url. The app's own web-view screen is not in this tree, so the link goes to the
-     * browser; title is for that screen's toolbar.
+     * This app's page in Google Play: the market app when there is one, else the web page.
      */
     @JvmStatic
-    fun openWebView(activity: FragmentActivity, url: String, title: String?) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-     * This app's page in Google Play: the market app when there is one, else the web page.
     fun openPlayStorePage(activity: Activity) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
@@ -62,6 +58,8 @@ object ActivityExtensions {
     /**
      * The shop, opened at the given first screen; from the onboarding or the dashboard (mode).
      * With a result launcher the caller hears when the shop closes.
+     */
+    @JvmStatic
     @JvmOverloads
     fun openShop(
         activity: Activity,
@@ -76,5 +74,14 @@ object ActivityExtensions {
         } else {
             activity.startActivity(intent)
         }
+    }
+
+    /**
+     * Opens url. The app's own web-view screen is not in this tree, so the link goes to the
+     * browser; title is for that screen's toolbar.
+     */
+    @JvmStatic
+    fun openWebView(activity: FragmentActivity, url: String, title: String?) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

@@ -75,9 +75,6 @@ import android.appwidget.AppWidgetManager
 import app.di.ClipboardManagerFactory
 import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
-import app.di.VibratorFactory
-import app.vibration.AppVibrator
-import app.vibration.OptionalVibrator
 import app.review.ReviewLauncher
 import app.review.ReviewLauncherFactory
 import android.content.ClipboardManager
@@ -182,7 +179,6 @@ import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
 import app.di.ResourceProviderFactory
-import resources.ResourceProvider
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import app.format.PriceFormatterFactory
@@ -199,20 +195,12 @@ import app.di.CrashReportingHandlerFactory
 import app.notification.LocalNotificationPresenterFactory
 import push.LocalNotificationPresenter
 import push.PushTokenProviderFactory
-import api.ClassroomApi
-import api.NotificationApi
-import app.classroom.ClassroomRepositoryFactory
 import app.di.AuthenticatorFactory
-import app.di.ClassroomApiFactory
 import app.di.NotificationApiFactory
 import app.di.OsVersionFactory
-import app.events.EventBusFactory
-import app.notification.repository.NotificationRepository
 import app.notification.repository.NotificationRepositoryFactory
 import auth.Authenticator
 import auth.DeviceRegisterProvider
-import classroom.ClassroomRepository
-import eventbus.EventBus
 import migration.RexUserSync
 import userflag.KidsCourseFlagUpdaterProvider
 import app.animation.AnimationActions
@@ -223,8 +211,6 @@ import app.permission.PermissionRequester
 import app.permission.PermissionRequesterFactory
 import com.belriria.student.feature.onboarding.OnboardingActivity
 import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
-import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
-import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import app.audio.AudioPlayerFactory
 import app.audio.LowVolumeMonitorFactory
 import app.clock.ExpressionsViewModelFactory
@@ -502,14 +488,6 @@ class AppComponent(
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
-    val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(Provider { ResourceProvider(applicationProvider.get()) })
-
-    val eventBus: Provider<EventBus> = DoubleCheck.provider<EventBus>(EventBusFactory.InstanceHolder.INSTANCE)
-
-    val notificationApi: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(Provider { retrofit.get().create(NotificationApi::class.java) })
-
-    val notificationRepository: Provider<NotificationRepository> = DoubleCheck.provider<NotificationRepository>(Provider { NotificationRepositoryImpl(notificationApi.get(), crashReporter.get()) })
-
     val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
 
     val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)
@@ -567,12 +545,6 @@ class AppComponent(
      * The classroom API has its own base URL; its calls go through the main client here (the
      * classroom's own client chain waits in AppComponent.2.kt).
      */
-    val classroomRetrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, classroomBaseUrl, chatbotApiClient))
-
-    val classroomApi: Provider<ClassroomApi> = DoubleCheck.provider<ClassroomApi>(ClassroomApiFactory(networkModule, classroomRetrofit))
-
-    @JvmField
-    val classroomRepository: Provider<ClassroomRepository> = DoubleCheck.provider<ClassroomRepository>(ClassroomRepositoryFactory(settingsRepositoryFactory, classroomApi, dateTimeProvider, userRepository))
 
     /**
      * The dashboard's view model (a new one on every get(); the activity keeps its own).
@@ -633,7 +605,6 @@ class AppComponent(
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider) as Provider<StreakCountDownScheduler>)
-    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
@@ -664,7 +635,6 @@ class AppComponent(
             StreakCountDownClearWorker::class.java, streakCountDownClearWorkerFactory,
             StreakCountDownWorker::class.java, streakCountDownWorkerFactory,
             StreakWidgetWorker::class.java, streakWidgetWorkerFactory
-            VerifyPendingPurchaseWorker::class.java, verifyPendingPurchaseWorkerFactory
         )
         instance.workerFactory = DelegatingWorkerFactory(factoryMap)
     }

@@ -3,7 +3,6 @@ import app.databinding.ActivityClassroomBinding;
 import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
-import app.databinding.LessonTimerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
 import app.databinding.ActivityWebViewBinding;
@@ -166,11 +165,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityVeltaRexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_institutional_user is invalid. Received: "));
-            case LAYOUT_ACTIVITYLESSON:
-                if ("layout/activity_lesson_0".equals(tag)) {
-                    return new LessonTimerBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
             case LAYOUT_ACTIVITYSEARCHLESSONS:
                 if ("layout/activity_search_lessons_0".equals(tag)) {
                     return new ActivitySearchLessonsBinding(component, view);

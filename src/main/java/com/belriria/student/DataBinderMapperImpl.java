@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
+import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
@@ -626,6 +627,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentHostBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
+            case LAYOUT_ACTIVITYLESSON:
+                if ("layout/activity_lesson_0".equals(tag)) {
+                    return new LessonTimerBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_lesson is invalid. Received: "));
             case LAYOUT_ACTIVITYONBOARDING:
                 if ("layout/activity_onboarding_0".equals(tag)) {
                     return new FragmentContainerBinding(component, view);
