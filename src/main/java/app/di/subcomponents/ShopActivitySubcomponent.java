@@ -20,9 +20,9 @@ public final class ShopActivitySubcomponent implements AndroidInjector {
       this.appComponentImpl = appComponentImpl;
       this.instance2 = instance2;
       this.shopSharedViewModelProvider = () -> new ShopSharedViewModelImpl(
-              appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.getAuthenticator().get(),
-              appComponentImpl.getSettingsStore().get(), appComponentImpl.getDeviceRegister().get(), appComponentImpl.getEventBus().get(),
-              appComponentImpl.getNotificationRepository().get(), appComponentImpl.getCoroutineScope().get());
+              appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.authenticator.get(),
+              appComponentImpl.settingsStore.get(), appComponentImpl.deviceRegister.get(), appComponentImpl.eventBus.get(),
+              appComponentImpl.notificationRepository.get(), appComponentImpl.getCoroutineScope().get());
    }
 
    @Override
