@@ -1,10 +1,12 @@
 package auth
 
+import android.app.Activity
 import android.os.Build
 import api.UserApi
 import api.request.LoginRequest
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import user.repository.UserMapper
 import user.repository.UserRepository
@@ -37,5 +39,20 @@ class Authenticator(
         )
         userRepository.cacheUser(UserMapper.toUser(UserMapper.toDtoFromResponse(response)))
         emit(localUser.token.isNullOrBlank())
+    }
+
+    /**
+     * Logs out: the device forgets the user and its token. (The activity is for the third-party
+     * sign-ins to sign out; only the trial login is in the build.)
+     */
+    suspend fun logout(activity: Activity) {
+        userRepository.logout().collect()
+    }
+
+    /**
+     * Deletes the account on the server (1/users/destroy), then the user's data on the device.
+     */
+    suspend fun deleteUser() {
+        userRepository.deleteAccount().collect()
     }
 }

@@ -1,0 +1,75 @@
+package account
+
+import android.app.Activity
+import android.app.Application
+import app.billing.answering
+import app.billing.runMainUntil
+import app.billing.unstartedCrashReporter
+import app.core.time.ExpressionsViewModel
+import app.streak.StreakCountDownScheduler
+import auth.Authenticator
+import com.belriria.student.feature.choice_dialog.ChoiceType
+import com.belriria.student.feature.choice_dialog.ChoiceViewModelImpl
+import com.belriria.student.feature.choice_dialog.DialogAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import vibration.VibrationEvent
+import vibration.Vibrator2
+import widget.WidgetRefreshScheduler
+
+/** A6, A7: the choice sheet's log-out and delete-account answers, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChoiceViewModelImplTest {
+    private val app = AccountRoot()
+    private val actions = mutableListOf<DialogAction>()
+
+    @After
+    fun stop() = app.close()
+
+    private fun viewModel(type: ChoiceType) = ChoiceViewModelImpl(
+        unstartedCrashReporter(), app.users, app.root.userSettingsRepository.get(), answering<ExpressionsViewModel> { _, _ -> null },
+        "com.google.android.googlequicksearchbox", Authenticator(app.root.userApi.get(), app.users),
+        object : WidgetRefreshScheduler { override fun schedule() = Unit; override fun cancel() = Unit },
+        object : StreakCountDownScheduler { override suspend fun schedule() = Unit; override fun cancel() = Unit },
+        object : Vibrator2 { override fun vibrate(event: VibrationEvent) = Unit },
+    ).also {
+        it.showChoiceType(type)
+        CoroutineScope(Dispatchers.Main).launch { it.actions.collect { action -> actions.add(action) } }
+    }
+
+    @Test
+    fun deletingTheAccountDestroysItOnTheServerAndLogsOut() {
+        viewModel(ChoiceType.DeleteUser).dismissDialog()
+        runMainUntil { actions.isNotEmpty() }
+
+        assertEquals(listOf<DialogAction>(DialogAction.Logout), actions)
+        assertEquals(true, "POST /1/users/destroy" in app.standIn.calls())
+        assertEquals(emptyList<Any>(), app.standIn.users())
+        assertNull(runBlocking { app.users.getLearningResults(100L).first() })
+    }
+
+    @Test
+    fun loggingOutForgetsTheUserAndRestartsTheApp() {
+        val viewModel = viewModel(ChoiceType.Logout)
+        viewModel.dismissDialog()
+        runMainUntil { actions.isNotEmpty() }
+        viewModel.bindActivity(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get())
+        runMainUntil { actions.size == 2 }
+
+        assertEquals(listOf(DialogAction.Logout, DialogAction.RestartApplication), actions)
+        assertNull(runBlocking { app.users.getLearningResults(100L).first() })
+        assertEquals(1, app.standIn.users().size)
+    }
+}
