@@ -5,11 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import crashreporting.CrashReporter
-import authmodel.LoginModel
+import crash.CrashReporter
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.user.User
-import authprovider.AuthType
+import com.belriria.student.model.user.AuthenticationProvider
 import user.repository.UserRepository
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -124,24 +123,30 @@ internal class SettingsSharedViewModelImpl(
     /**
      * The error is not kept; only the loading flag is cleared.
      */
-    override fun onError(e: Throwable) {
+    override fun onLoginEnded(throwable: Throwable?) {
         _isLoading.value = false
     }
 
-    override fun showLoading() {
+    override fun startLoading() {
         _isLoading.value = true
     }
 
-    override fun onAuthButtonClicked(model: LoginModel) {
+    /**
+     * The linked account reaches the settings through the user flow; nothing else to do here.
+     */
+    override fun onLoginSuccess(isFirstLogin: Boolean) {
+    }
+
+    override fun onAuthButtonClicked(model: AuthenticationProvider) {
         viewModelScope.launch {
             // ORGANIZATION is handled before the when, so it records no login analytics and never
             // reaches the else branch.
-            if (model.provider == AuthType.ORGANIZATION) {
+            if (model == AuthenticationProvider.ORGANIZATION_CODE) {
                 eventBus.emit(ViewEvent.ShopEventData)
                 return@launch
             }
-            when (model.provider) {
-                AuthType.FACEBOOK -> {
+            when (model) {
+                AuthenticationProvider.FACEBOOK -> {
                     analytics.putAll(
                         arrayOf<AnalyticsEvent>(
                             Login(
@@ -154,7 +159,7 @@ internal class SettingsSharedViewModelImpl(
                     actions.send(LearnAction.NavigateToInfo)
                 }
 
-                AuthType.GOOGLE -> {
+                AuthenticationProvider.GOOGLE -> {
                     analytics.putAll(
                         arrayOf<AnalyticsEvent>(
                             Login(
@@ -167,7 +172,7 @@ internal class SettingsSharedViewModelImpl(
                     actions.send(LearnAction.NavigateToLesson)
                 }
 
-                AuthType.DKT -> {
+                AuthenticationProvider.DKT -> {
                     val user = userRepository.getCachedUser()
                     val isPro = user.isPro
                     actions.send(LearnAction.NavigateToRendaTo(isPro))
