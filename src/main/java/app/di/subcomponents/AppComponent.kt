@@ -48,6 +48,7 @@ import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
@@ -697,6 +698,7 @@ class AppComponent(
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
+        builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
