@@ -47,14 +47,6 @@ object ActivityExtensions {
      * This app's page in Google Play: the market app when there is one, else the web page.
      */
     @JvmStatic
-    fun openWebView(activity: FragmentActivity, url: String, title: String?) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-    }
-
-    /**
-     * This app's page in Google Play: the market app when there is one, else the web page.
-     */
-    @JvmStatic
     fun openPlayStorePage(activity: Activity) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
