@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * S1: the manifest's Application builds its DI graph and runs its onCreate whole, as Robolectric
@@ -28,14 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BelririaApplicationTest {
 
-    /**
-     * WorkManager keeps its instance in a static that earlier tests may have set; the Application
-     * (created lazily, after this) initializes it itself.
-     */
     @Before
-    public void forgetWorkManager() {
-        WorkManagerImpl.setDelegate(null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+    public void forgetProcessStatics() {
+        ProcessStatics.forget();
     }
 
     @Test

@@ -4,10 +4,17 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import apistandin.ApiStandIn
 import app.purchase.VerifyPendingPurchaseWorkScheduler
+import app.di.subcomponents.AppComponent
+import com.belriria.student.model.user.AuthenticationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import onboarding.OnboardingViewModelFactory
+import permission.PermissionResult
 import com.belriria.student.R
+import com.belriria.student.architecture.ProcessStatics
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -53,15 +60,8 @@ class OnboardingActivityTest {
         }
     }
 
-    /**
-     * WorkManager keeps its instance in a static that earlier tests may have set; the Application
-     * (created lazily, after this) initializes it itself.
-     */
     @Before
-    fun forgetWorkManager() {
-        WorkManagerImpl.setDelegate(null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-    }
+    fun forgetProcessStatics() = ProcessStatics.forget()
 
     @Test
     fun aNewUserGetsAnAnonymousLocalUserAndTheWelcomeScreen() {
@@ -91,5 +91,50 @@ class OnboardingActivityTest {
         // The pending-purchase check is scheduled on every launch.
         val work = WorkManager.getInstance(activity).getWorkInfosForUniqueWork(VerifyPendingPurchaseWorkScheduler.WORK_NAME).get()
         assertEquals(1, work.size)
+    }
+
+    @Test
+    fun startLearningWithAcceptedTermsMakesATrialAccountForTheLocalUser() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        val root = ReflectionHelpers.callInstanceMethod<AppComponent>(RuntimeEnvironment.getApplication(), "applicationInjector")
+        val viewModel = OnboardingViewModelFactory(root.crashReporter, root.userRepository, root.authenticator, root.deviceRegister,
+            root.settingsStore, root.settingsRepositoryFactory, root.userSettingsRepository, root.kidsCourseFlagUpdater,
+            root.notificationRepository, root.osVersion, root.lessonRepository, root.classroomRepository, root.eventBus,
+            root.rexUserSync, root.appLocaleController, root.languageCodeFactory).get()
+        val users = root.userRepository.get()
+        // No deeplink: the start-up routing runs and, for a new user, releases the splash.
+        viewModel.showRegistration()
+        runMainUntil { !viewModel.keepSplashScreen }
+        // The terms sheet stores the consents on the local user (the push token it reads answers
+        // on the main looper, so this runs there).
+        CoroutineScope(Dispatchers.Main).launch {
+            users.cacheUser(users.getCachedUser().copy(isTacAccepted = true, isPpAccepted = true, isMarketingConsentAccepted = true))
+        }
+        runMainUntil { viewModel.isTermsAndConditionsAccepted.value }
+        val actions = mutableListOf<OnboardingAction>()
+        CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions += it } }
+
+        viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
+        // Android 13+: the notification permission is asked first; the login goes on either way.
+        runMainUntil { OnboardingAction.RequestPushNotificationPermission in actions }
+        viewModel.onPermissionResult(PermissionResult.DENIED)
+        runMainUntil { OnboardingAction.NavigateToOnboardingItemContainer in actions }
+
+        assertTrue(api.calls().contains("POST /1/users/login/"))
+        val user = runBlocking { users.getLearningResults(100L).first() }!!
+        // The server's account, with the consents the user gave, is now the active user.
+        assertNotNull(user.token)
+        assertTrue(user.id > 0)
+        assertTrue(user.isTacAccepted && user.isMarketingConsentAccepted)
+        assertFalse(viewModel.isLoading.value)
+    }
+
+    private fun runMainUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }
