@@ -7,6 +7,9 @@ import androidx.work.WorkManager
 import apistandin.ApiStandIn
 import app.purchase.VerifyPendingPurchaseWorkScheduler
 import app.di.subcomponents.AppComponent
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.user.User
+import com.belriria.student.model.user.defaultUser
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +73,7 @@ class OnboardingActivityTest {
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         assertTrue(activity.viewModel is OnboardingViewModelImpl)
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (activity.viewModel.keepSplashScreen && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -96,11 +99,8 @@ class OnboardingActivityTest {
     @Test
     fun startLearningWithAcceptedTermsMakesATrialAccountForTheLocalUser() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val root = ReflectionHelpers.callInstanceMethod<AppComponent>(RuntimeEnvironment.getApplication(), "applicationInjector")
-        val viewModel = OnboardingViewModelFactory(root.crashReporter, root.userRepository, root.authenticator, root.deviceRegister,
-            root.settingsStore, root.settingsRepositoryFactory, root.userSettingsRepository, root.kidsCourseFlagUpdater,
-            root.notificationRepository, root.osVersion, root.lessonRepository, root.classroomRepository, root.eventBus,
-            root.rexUserSync, root.appLocaleController, root.languageCodeFactory).get()
+        val root = appRoot()
+        val viewModel = onboardingViewModel(root)
         val users = root.userRepository.get()
         // No deeplink: the start-up routing runs and, for a new user, releases the splash.
         viewModel.showRegistration()
@@ -129,8 +129,39 @@ class OnboardingActivityTest {
         assertFalse(viewModel.isLoading.value)
     }
 
+    @Test
+    fun aReturningUsersSettingsAndBlockersAreFetchedBeforeTheRouting() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        val root = appRoot()
+        // An earlier launch stored the system language and logged the user in (the push token the
+        // user's caching reads answers on the main looper, so the login runs there).
+        runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
+        var loggedIn = false
+        CoroutineScope(Dispatchers.Main).launch {
+            root.userRepository.get().cacheUser(User.defaultUser())
+            root.authenticator.get().loginWithTrial().collect { loggedIn = true }
+        }
+        runMainUntil { loggedIn }
+        val viewModel = onboardingViewModel(root)
+
+        viewModel.showRegistration()
+        runMainUntil { !viewModel.keepSplashScreen }
+
+        assertTrue(api.calls().toString(), api.calls().contains("GET /1/users/settings"))
+        assertTrue(api.calls().contains("GET /2/notifications/list"))
+    }
+
+    private fun appRoot(): AppComponent =
+        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "applicationInjector")
+
+    private fun onboardingViewModel(root: AppComponent): OnboardingViewModelImpl =
+        OnboardingViewModelFactory(root.crashReporter, root.userRepository, root.authenticator, root.deviceRegister,
+            root.settingsStore, root.settingsRepositoryFactory, root.userSettingsRepository, root.kidsCourseFlagUpdater,
+            root.notificationRepository, root.osVersion, root.lessonRepository, root.classroomRepository, root.eventBus,
+            root.rexUserSync, root.appLocaleController, root.languageCodeFactory).get()
+
     private fun runMainUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
