@@ -1,12 +1,13 @@
 package app.di
 
 import androidx.credentials.GetCredentialRequest
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import dagger.internal.Factory
 import javax.inject.Provider
 
 class GoogleSignInOptionsFactory(
   private val module: AppModule,
-  private val googleIdOptionProvider: Provider<K4.a_2>
+  private val googleIdOptionProvider: Provider<GetGoogleIdOption>
 ) : Factory<GetCredentialRequest> {
   override fun `get`(): GetCredentialRequest {
     val googleIdOption = googleIdOptionProvider.get()

@@ -1,12 +1,13 @@
 package app.di
 
 import androidx.credentials.GetCredentialRequest
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import dagger.internal.Factory
 import javax.inject.Provider
 
 class GoogleSignInOptionsProvider(
   private val module: AppModule,
-  private val googleIdOptionProvider: Provider<K4.b_2>
+  private val googleIdOptionProvider: Provider<GetSignInWithGoogleOption>
 ) : Factory<GetCredentialRequest> {
   override fun `get`(): GetCredentialRequest {
     val googleIdOption = googleIdOptionProvider.get()
