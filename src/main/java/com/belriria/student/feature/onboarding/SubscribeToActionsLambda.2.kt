@@ -29,15 +29,10 @@ import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
 import app.onboarding.welcome.WelcomeToInfoAction
 import app.onboarding.welcome.WelcomeToOnboardingItemAction
-import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
 
 private class ActionCollector {
     suspend fun emit(value: OnboardingAction) {
         when (value) {
-            is OnboardingAction.NavigateToTermsAndConditions -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(WelcomeToTermsAndConditionsAction(value.type))
-            }
             OnboardingAction.NavigateToUserCredentialsLogin -> {
                 activity.findNavController(activity.binding.fragmentContainer.id)
                     .navigateSafely(ActionOnlyNavDirections(R.id.action_open_user_credentials_login))

@@ -2,6 +2,9 @@ package com.belriria.student.feature.onboarding
 
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import app.navigation.navigateSafely
+import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
 import kotlinx.coroutines.flow.FlowCollector
 import onboarding.RequestPushNotificationPermissionSuspend
 
@@ -27,6 +30,10 @@ private class ActionCollector(
                         RequestPushNotificationPermissionSuspend(activity).run(this)
                     }
                 }
+            }
+            is OnboardingAction.NavigateToTermsAndConditions -> {
+                activity.findNavController(activity.binding.fragmentContainer.id)
+                    .navigateSafely(WelcomeToTermsAndConditionsAction(value.type))
             }
             // The other actions lead to screens not in the build yet; their branches wait in
             // SubscribeToActionsLambda.2.kt.
