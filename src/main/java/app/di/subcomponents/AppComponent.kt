@@ -9,6 +9,7 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 import api.ClassroomApi
 import app.classroom.ClassroomRepositoryFactory
 import app.dashboard.DashboardViewModelImpl
@@ -30,7 +31,6 @@ import engagement.UserEngagementControllerFactory
 import eventbus.EventBus
 import resources.ResourceProvider
 import subscription.PurchaseManager
-import userflag.KidsCourseFlagUpdaterFactory
 import vibration.Vibrator2
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
@@ -48,8 +48,11 @@ import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
+import com.belriria.student.feature.debug.DebugActivity
+import com.belriria.student.feature.debug.home.JalreVikFragment
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
 import support.EmailClient
@@ -249,6 +252,7 @@ class AppComponent(
 
     val interceptor: InterceptorProvider = InterceptorProvider(networkModule)
 
+    @JvmField
     val flavor: Provider<Flavor> = DoubleCheck.provider<Flavor>(FlavorProvider(appModule))
 
     val speechConfig: Provider<HttpLoggingInterceptor.Level> = DoubleCheck.provider<HttpLoggingInterceptor.Level>(SpeechConfigProvider(networkModule, flavor))
@@ -379,6 +383,7 @@ class AppComponent(
     @JvmField
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
+    @JvmField
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
@@ -580,10 +585,17 @@ class AppComponent(
     }
 
     /**
+     * The language chooser's view model (a new one on every get()).
+     */
+    val languageChooserViewModel: Provider<LanguageChooserViewModelImpl> = Provider {
+        LanguageChooserViewModelImpl(crashReporter.get(), userRepository.get())
+    }
+
+    /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
     @Suppress("UNCHECKED_CAST")
-    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, kidsCourseFlagUpdater, contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
@@ -684,6 +696,9 @@ class AppComponent(
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
+        builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
+        builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
+        builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

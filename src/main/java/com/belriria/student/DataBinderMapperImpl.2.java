@@ -40,7 +40,6 @@ import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
-import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
@@ -353,11 +352,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonContentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONINTRO:
-                if ("layout/fragment_lesson_intro_0".equals(tag)) {
-                    return new FragmentLessonIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
                 if ("layout/fragment_lesson_item_container_0".equals(tag)) {
                     return new NotificationDetailBinding(component, view);

@@ -1,12 +1,14 @@
 package com.belriria.student.feature.dashboard.learn
 
 import apistandin.ApiStandIn
+import app.dashboard.learn.ArrowDirection
+import timer.TimerVisibility
+import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.dashboard.learn.LearnDashboardFactory
 import app.notification.repository.NotificationRepositoryImpl
 import dagger.internal.Provider
 import engagement.UserEngagementControllerFactory
-import userflag.KidsCourseFlagUpdaterFactory
 import vibration.Vibrator2
 import app.lesson3.ListItem
 import app.lesson3.NextLessonButtonType
@@ -24,21 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LearnViewModelTest {
-
-    /** Turns the main looper (the view model's scope) until the condition holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun theLevelsLessonsShowWithProgressAndLockedOnesLeadToSales() {
@@ -48,7 +39,7 @@ class LearnViewModelTest {
             // registered under Robolectric).
             val crashReporter = Provider { unstartedCrashReporter() }
             val viewModel = LearnDashboardFactory(
-                crashReporter, root.userRepository, root.userSettingsRepository, KidsCourseFlagUpdaterFactory(root.userSettingsRepository),
+                crashReporter, root.userRepository, root.userSettingsRepository, root.kidsCourseFlagUpdater,
                 root.contentRepository, root.lessonRepository, root.purchaseManager, root.flavor, root.dateTimeProvider,
                 root.expressionsViewModel, root.eventBus, root.settingsStore,
                 UserEngagementControllerFactory(crashReporter, root.userRepository, Provider { NotificationRepositoryImpl(root.notificationApi.get(), unstartedCrashReporter()) }, root.userSettingsRepository, root.eventBus),
@@ -58,11 +49,14 @@ class LearnViewModelTest {
             val scope = CoroutineScope(Dispatchers.Main)
             viewModel.actions.onEach { actions += it }.launchIn(scope)
             viewModel.levelContentItems.launchIn(scope)
+            viewModel.sectionIndicators.launchIn(scope)
+            viewModel.fabState.launchIn(scope)
+            viewModel.timerVisibility.launchIn(scope)
 
             // Level 1 as the stand-in serves it; progress is loaded for the visible rows.
-            waitFor { viewModel.levelContentItems.value.any { it is ListItem.LessonGroupItem && it.title == "Out and about" } }
+            runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.LessonGroupItem && it.title == "Out and about" } }
             viewModel.loadVisibleLessons(0, 10)
-            waitFor { viewModel.levelContentItems.value.filterIsInstance<ListItem.LevelContentLessonItem>().none { it.isLoading } }
+            runMainUntil { viewModel.levelContentItems.value.filterIsInstance<ListItem.LevelContentLessonItem>().none { it.isLoading } }
             val items = viewModel.levelContentItems.value
             val lessons = items.filterIsInstance<ListItem.LevelContentLessonItem>()
             assertEquals(listOf(101L, 102L, 103L), lessons.map { it.id })
@@ -72,17 +66,24 @@ class LearnViewModelTest {
             assertTrue(items.first() is ListItem.PreviousLevelItem)
             assertTrue((items.last() as ListItem.NextLevelItem).isLocked)
 
+            // Tabs for the topic and the bonus section, at their rows; the timer shows for a user
+            // who is not pro; with the rows 4 to 6 on screen the button points up to the lesson to
+            // continue with (row 3).
+            assertEquals(listOf(1 to "Meeting people", 6 to "Bonus lessons"), viewModel.sectionIndicators.value.map { it.id to it.text })
+            viewModel.updateProgress(4, 6, 4)
+            runMainUntil { viewModel.fabState.value == FabState.Arrow(ArrowDirection.UP) && viewModel.timerVisibility.value == TimerVisibility.SHOW }
+
             viewModel.openLesson(lessons[2])
             viewModel.openLesson(lessons[0])
             // The free-time timer leads a (grown-up) user who is not pro to the shop.
             viewModel.onTimerClicked()
-            waitFor { actions.any { it is LearnAction.NavigateToLesson } && LearnAction.NavigateToShop in actions }
+            runMainUntil { actions.any { it is LearnAction.NavigateToLesson } && LearnAction.NavigateToShop in actions }
             assertTrue(LearnAction.NavigateToSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)) in actions)
             assertEquals(101L, actions.filterIsInstance<LearnAction.NavigateToLesson>().single().lessonId)
 
             // The previous-level row moves the user down a level and the list reloads for it.
             viewModel.openLesson(items.first())
-            waitFor { viewModel.levelContentItems.value.any { it is ListItem.HeaderItem && it.title == "First words" } }
+            runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.HeaderItem && it.title == "First words" } }
             scope.cancel()
         }
     }
