@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindingadapters.ImagePlaceholderLoader
+import app.util.ImagePlaceholderLoader
 import button.ButtonStyle
 import callback.ActionCallback
 import app.onboarding.storyintro.StoryIntroView
@@ -20,7 +20,7 @@ class StoryIntroBinding private constructor(
     root,
     bindings[3] as LoadingButtonBinding,
     bindings[6] as TextView,
-    bindings[2] as View,
+    bindings[2] as ImageView,
     bindings[1] as ImageView,
     bindings[0] as ConstraintLayout
 ), ActionCallback.ActionHandler {
@@ -123,9 +123,9 @@ class StoryIntroBinding private constructor(
         // view model, flow or stage, icon and illustration stay 0.
         if (dirtyFlags and 0xdL != 0L) {
             var stage: StoryIntroStage? = null
-            var stageFlow: kotlinx.coroutines.flow.StateFlow<StoryIntroStage>? = null
+            var stageFlow: kotlinx.coroutines.flow.StateFlow<StoryIntroStage?>? = null
             if (viewModel != null) {
-                stageFlow = viewModel.stageFlow
+                stageFlow = viewModel.getStageFlow()
             }
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stageFlow)
             if (stageFlow != null) {
@@ -139,9 +139,9 @@ class StoryIntroBinding private constructor(
         // The button's callback, enabled state, loading flag and style are set only on a full
         // rebind.
         if (dirtyFlags and 8L != 0L) {
-            loadingButton.setCallback(mCallback59)
-            loadingButton.setEnabledState(true)
-            loadingButton.setLoading(false)
+            loadingButton.setOnClick(mCallback59)
+            loadingButton.setIsEnabled(true)
+            loadingButton.setIsLoading(false)
             loadingButton.setStyle(ButtonStyle.PRIMARY)
         }
         if (dirtyFlags and 0xdL != 0L) {
@@ -161,7 +161,7 @@ class StoryIntroBinding private constructor(
     /**
      * With no view model, the button click does nothing.
      */
-    override fun onButtonClick() {
+    override fun invokeAction() {
         val viewModel = storyViewModel
         if (viewModel != null) {
             viewModel.onStageFinished()
@@ -176,7 +176,7 @@ class StoryIntroBinding private constructor(
         init {
             // Include index 0 puts the "loading_button" layout at binding slot 3. This matches the
             // bindings[3] cast to LoadingButtonBinding.
-            sIncludes.a(
+            sIncludes.setIncludes(
                 0,
                 arrayOf<String>("loading_button"),
                 intArrayOf(3),

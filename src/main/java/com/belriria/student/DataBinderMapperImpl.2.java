@@ -69,7 +69,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
@@ -501,11 +500,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTORYINTRO:
-                if ("layout/fragment_story_intro_0".equals(tag)) {
-                    return new StoryIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_story_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKCALENDAR:
                 if ("layout/fragment_streak_calendar_0".equals(tag)) {
                     return new StreakCardBinding(component, view);

@@ -33,6 +33,7 @@ import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
+import app.databinding.StoryIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
@@ -751,6 +752,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentStoreErrorBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTORYINTRO:
+                if ("layout/fragment_story_intro_0".equals(tag)) {
+                    return new StoryIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_story_intro is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
