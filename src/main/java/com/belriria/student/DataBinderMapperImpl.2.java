@@ -47,7 +47,6 @@ import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
 import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
-import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.MicrophonePermissionBinding;
@@ -389,11 +388,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentRenleNexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEVELCHOOSER:
-                if ("layout/fragment_level_chooser_0".equals(tag)) {
-                    return new PlacementTestBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTMATCHTHEPAIRS:
                 if ("layout/fragment_match_the_pairs_0".equals(tag)) {
                     return new FragmentSoldeLioBinding(component, view);

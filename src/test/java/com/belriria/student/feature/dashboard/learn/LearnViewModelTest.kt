@@ -70,8 +70,11 @@ class LearnViewModelTest {
             // who is not pro; with the rows 4 to 6 on screen the button points up to the lesson to
             // continue with (row 3).
             assertEquals(listOf(1 to "Meeting people", 6 to "Bonus lessons"), viewModel.sectionIndicators.value.map { it.id to it.text })
-            viewModel.updateProgress(4, 6, 4)
-            runMainUntil { viewModel.fabState.value == FabState.Arrow(ArrowDirection.UP) && viewModel.timerVisibility.value == TimerVisibility.SHOW }
+            // (The list reports its visible rows on every scroll, as here while the state settles.)
+            runMainUntil {
+                viewModel.updateProgress(4, 6, 4)
+                viewModel.fabState.value == FabState.Arrow(ArrowDirection.UP) && viewModel.timerVisibility.value == TimerVisibility.SHOW
+            }
 
             viewModel.openLesson(lessons[2])
             viewModel.openLesson(lessons[0])

@@ -1,6 +1,12 @@
 package com.belriria.student.feature.dashboard.level_chooser
 
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
 import apistandin.ApiStandIn
+import app.databinding.PlacementTestBindingBase
+import com.belriria.student.R
+import org.robolectric.RuntimeEnvironment
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import com.belriria.student.model.core.LessonType
@@ -54,7 +60,17 @@ class RendaToViewModelTest {
             runMainUntil { RendaToEvent.LevelSelected(0) in events }
             assertEquals(0, runBlocking { userRepository.getCachedUser().currentLevel })
 
-            viewModel.onSolvePlacementTestButtonClicked()
+            // The level chooser sheet's layout: its placement-test button is shown to this user and
+            // opens the placement test.
+            val binding = DataBindingUtil.inflate<PlacementTestBindingBase>(
+                LayoutInflater.from(RuntimeEnvironment.getApplication()), R.layout.fragment_level_chooser, null, false
+            )
+            viewModel.showPlacementTestButton.launchIn(scope)
+            runMainUntil { viewModel.showPlacementTestButton.value }
+            binding.setViewModel(viewModel)
+            binding.executePendingBindings()
+            assertEquals(View.VISIBLE, binding.secondaryButton.root.visibility)
+            binding.secondaryButton.root.performClick()
             runMainUntil { events.any { it is RendaToEvent.OpenLesson } }
             val arguments = events.filterIsInstance<RendaToEvent.OpenLesson>().single().lessonArguments
             assertEquals(LessonType.PLACEMENT_TEST, arguments.lessonType)
