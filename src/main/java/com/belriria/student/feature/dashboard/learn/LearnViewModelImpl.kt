@@ -48,7 +48,8 @@ import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
 import app.lesson4.LessonRepository
 import app.lesson3.ListItem
-import app.lesson3.loadingLearnItems
+import levelcontent.buildLevelContentItems
+import levelcontent.createLoadingItems
 import levelinfo.LevelInfo
 import app.lesson2.LessonProgress
 import resources.ResourceProvider
@@ -145,7 +146,7 @@ class LearnViewModelImpl(
         lessonIdsToAnimateLockIcon
     ) { info, items, user, progress, idsToAnimateLockIcon ->
         items.buildLevelContentItems(info, user, progress, idsToAnimateLockIcon)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, loadingLearnItems)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, createLoadingItems())
 
     override val sectionIndicators: StateFlow<List<SectionIndicator>> = contentSkeleton
         .filterNotNull()

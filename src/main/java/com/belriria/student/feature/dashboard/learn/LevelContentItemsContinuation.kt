@@ -1,24 +1,26 @@
 package com.belriria.student.feature.dashboard.learn
 
 import com.belriria.student.model.user.User
-import app.lesson3.ColorTheme
-import app.lesson3.LineDecoratorAppearance
-import app.lesson3.ListItem
+import learnitem.ContentItem
+import learnitem.HeaderStyle
+import learnitem.LevelColor
 import app.lesson3.NextLessonButtonType
-import app.lesson3.Section
-import app.lesson2.SolutionStatus
+import learnitem.ShowType
+import learnitem.skeletonContentItems
+import lessonprogress.CompletionStatus
 import app.lesson2.LessonProgress
-import app.lessons.AvailabilityStatus
-import app.level.model.LevelContentHeaderIcon
-import app.level.model.LevelItem
+import lessonstate.LessonState
+import levelcontent.CrownType
+import levelcontent.LessonType
+import levelcontent.LevelItem
 import levelinfo.LevelInfo
-import app.lesson3.loadingLearnItems
+
 /**
  * Function object that turns a level's raw items, the user and lesson progress into display items.
  * The fields hold the arguments of one call.
  */
 internal class LevelContentItemsContinuation :
-    suspend (LevelInfo, List<LevelItem>, User, Map<Long, LessonProgress>, Set<Long>) -> List<ListItem> {
+    suspend (LevelInfo, List<LevelItem>, User, Map<Long, LessonProgress>, Set<Long>) -> List<ContentItem> {
     lateinit var levelInfo: LevelInfo
     lateinit var levelItems: List<LevelItem>
     lateinit var user: User
@@ -32,7 +34,7 @@ internal class LevelContentItemsContinuation :
         user: User,
         lessonsProgress: Map<Long, LessonProgress>,
         lessonIdsToAnimateLockIcon: Set<Long>
-    ): List<ListItem> {
+    ): List<ContentItem> {
         val continuation = LevelContentItemsContinuation()
         continuation.levelInfo = levelInfo
         continuation.levelItems = levelItems
@@ -46,7 +48,7 @@ internal class LevelContentItemsContinuation :
      * Works in two passes. The first maps each item using only itself and its direct neighbours.
      * The second revisits each topic to fold in the lessons that follow it.
      */
-    fun invokeSuspend(): List<ListItem> {
+    fun invokeSuspend(): List<ContentItem> {
         return this.levelItems.let { levelItems ->
             this.user.let { user ->
                 this.levelInfo.let { levelInfo ->
@@ -54,7 +56,7 @@ internal class LevelContentItemsContinuation :
                         this.lessonIdsToAnimateLockIcon.let { lessonIdsToAnimateLockIcon ->
                             // Placeholder items are shown while the level has no content yet.
                             if (levelItems.isEmpty()) {
-                                loadingLearnItems
+                                skeletonContentItems()
                             } else {
                                 // The neighbours are null at the ends of the list, so the first
                                 // item has no previous item and the last has no next one.
@@ -63,121 +65,139 @@ internal class LevelContentItemsContinuation :
                                     val nextItem = if (index < levelItems.size - 1) levelItems[index + 1] else null
 
                                     when (item) {
+                                        is LevelItem.LevelHeader -> {
+                                            // A header with no matching section shows 0 lessons
+                                            // and 0 duration instead of null.
+                                            val section = levelInfo.level.sections.find { item.id == it.id }
+                                            ContentItem.SectionHeader(
+                                                id = item.id,
+                                                isLoading = false,
+                                                title = item.title,
+                                                subtitle = item.subtitle,
+                                                lessonCount = section?.lessonCount ?: 0,
+                                                duration = section?.duration ?: 0,
+                                                crownType = item.crownType,
+                                                headerStyle = HeaderStyle.Level(user.currentLevel)
+                                            )
+                                        }
                                         is LevelItem.Topic -> {
-                                            // Stars are summed over the topic's lessons in the
-                                            // second pass.
-                                            ListItem.HeaderItem(
+                                            ContentItem.Topic(
                                                 id = item.id,
                                                 isLoading = false,
                                                 title = item.title,
-                                                subTitle = item.subTitle,
-                                                currentStars = null,
-                                                maxStars = null,
-                                                levelContentHeaderIcon = item.levelContentHeaderIcon,
-                                                type = Section.Topic(user.currentLevel)
-                                            )
-                                        }
-                                        is LevelItem.BonusLessonsGroup -> {
-                                            ListItem.HeaderItem(
-                                                id = item.id,
-                                                isLoading = false,
-                                                title = item.title,
-                                                subTitle = item.subTitle,
-                                                currentStars = null,
-                                                maxStars = null,
-                                                levelContentHeaderIcon = LevelContentHeaderIcon.START,
-                                                type = Section.Bonus
-                                            )
-                                        }
-                                        is LevelItem.LessonGroup -> {
-                                            ListItem.LessonGroupItem(
-                                                id = item.id,
-                                                isLoading = false,
-                                                title = item.title,
-                                                subTitle = item.subTitle,
-                                                lessonGroupNumber = item.lessonGroupNumber,
-                                                lessonCount = item.lessonNumber,
-                                                colorScheme = when (user.currentLevel) {
+                                                subtitle = item.subtitle,
+                                                lessonCount = item.lessonCount,
+                                                duration = item.duration,
+                                                color = when (user.currentLevel) {
                                                     // Levels 1 to 12 each get their own colour. Level -1
                                                     // gets HONEY and any other value falls back to RED.
-                                                    1 -> ColorTheme.BLUE
-                                                    2 -> ColorTheme.GREEN
-                                                    3 -> ColorTheme.YELLOW
-                                                    4 -> ColorTheme.BLUSH
-                                                    5 -> ColorTheme.JUNGLE
-                                                    6 -> ColorTheme.MINT
-                                                    7 -> ColorTheme.TEAL
-                                                    8 -> ColorTheme.ICE
-                                                    9 -> ColorTheme.SEPIA
-                                                    10 -> ColorTheme.PURPLE
-                                                    11 -> ColorTheme.ORANGE
-                                                    12 -> ColorTheme.PLUM
-                                                    -1 -> ColorTheme.HONEY
-                                                    else -> ColorTheme.RED
+                                                    1 -> LevelColor.BLUE
+                                                    2 -> LevelColor.GREEN
+                                                    3 -> LevelColor.YELLOW
+                                                    4 -> LevelColor.BLUSH
+                                                    5 -> LevelColor.JUNGLE
+                                                    6 -> LevelColor.MINT
+                                                    7 -> LevelColor.TEAL
+                                                    8 -> LevelColor.ICE
+                                                    9 -> LevelColor.SEPIA
+                                                    10 -> LevelColor.PURPLE
+                                                    11 -> LevelColor.ORANGE
+                                                    12 -> LevelColor.PLUM
+                                                    -1 -> LevelColor.HONEY
+                                                    else -> LevelColor.RED
                                                 },
-                                                leftImage = item.leftImage,
-                                                rightImage = item.rightImage
+                                                icon = item.icon,
+                                                secondaryIcon = item.secondaryIcon
                                             )
                                         }
-                                        is LevelItem.LessonData -> {
+                                        is LevelItem.BonusHeader -> {
+                                            // Unlike a level header, this passes null lesson count
+                                            // and duration when no section matches. It always uses
+                                            // the BONUS crown.
+                                            ContentItem.SectionHeader(
+                                                id = item.id,
+                                                isLoading = false,
+                                                title = item.title,
+                                                subtitle = item.subtitle,
+                                                lessonCount = levelInfo.level.sections.find { item.id == it.id }?.lessonCount,
+                                                duration = levelInfo.level.sections
+                                                    .find { item.id == it.id }?.duration,
+                                                crownType = CrownType.BONUS,
+                                                headerStyle = HeaderStyle.Bonus
+                                            )
+                                        }
+                                        is LevelItem.Lesson -> {
                                             val isPro = user.isPro
+                                            val countryCode = user.targetLanguage?.parentLanguageRes?.code
                                             val progress = lessonsProgress[item.id]
                                             val hasProgress = lessonsProgress.containsKey(item.id)
                                             // A lesson with no progress entry is locked and shown
-                                            // as loading. Otherwise the server's availability
-                                            // decides.
-                                            val isLocked = !hasProgress || progress?.availability == AvailabilityStatus.LOCKED
+                                            // as loading. Otherwise it is locked only when its
+                                            // state is LOCKED.
+                                            val isLocked = !hasProgress || if (progress != null) {
+                                                progress.state == LessonState.LOCKED
+                                            } else {
+                                                item.type == LessonType.BONUS
+                                            }
+                                            // The progress subtitle wins. Without it, the item's
+                                            // own subtitle is used only when there is no score, so
+                                            // a scored lesson shows no subtitle.
+                                            val subtitle = progress?.subtitle
+                                                ?: if (progress?.score == null) item.subtitle else null
+                                            // Missing progress counts as not completed.
+                                            val completion = progress?.completionStatus ?: CompletionStatus.NOT_COMPLETED
                                             // Lines are drawn between neighbouring lessons.
                                             val shownType = when {
                                                 // Lessons that are still loading draw no connecting
                                                 // lines. For Topic, A, B, Banner, lesson A gets
                                                 // SHOW_BOTTOM and lesson B gets SHOW_TOP.
-                                                !hasProgress -> LineDecoratorAppearance.SHOW_NONE
-                                                previousItem is LevelItem.LessonData && nextItem is LevelItem.LessonData -> LineDecoratorAppearance.SHOW_BOTH
-                                                previousItem is LevelItem.LessonData -> LineDecoratorAppearance.SHOW_TOP
-                                                nextItem is LevelItem.LessonData -> LineDecoratorAppearance.SHOW_BOTTOM
-                                                else -> LineDecoratorAppearance.SHOW_NONE
+                                                !hasProgress -> ShowType.SHOW_NONE
+                                                previousItem is LevelItem.Lesson && nextItem is LevelItem.Lesson -> ShowType.SHOW_BOTH
+                                                previousItem is LevelItem.Lesson -> ShowType.SHOW_TOP
+                                                nextItem is LevelItem.Lesson -> ShowType.SHOW_BOTTOM
+                                                else -> ShowType.SHOW_NONE
                                             }
-                                            ListItem.LevelContentLessonItem(
+                                            ContentItem.Lesson(
                                                 id = item.id,
                                                 isLoading = !hasProgress,
                                                 title = item.title,
-                                                // The progress subtitle wins over the item's own.
-                                                subTitle = progress?.subTitle ?: item.subTitle,
-                                                lessonType = item.lessonType,
-                                                starsCount = progress?.stars,
-                                                // Missing progress counts as not completed.
-                                                solutionStatus = progress?.completionStatus ?: SolutionStatus.NOT_COMPLETED,
+                                                subtitle = subtitle,
+                                                lessonType = item.type,
+                                                score = progress?.score,
+                                                completionStatus = completion,
                                                 isLocked = isLocked,
-                                                shouldAnimateLockIcon = lessonIdsToAnimateLockIcon.contains(
+                                                animateLockIcon = lessonIdsToAnimateLockIcon.contains(
                                                     item.id
                                                 ),
-                                                lineDecoratorAppearance = shownType,
-                                                nextLessonButtonType = if (item.id == levelInfo.level.currentLesson.id) {
+                                                shownType = shownType,
+                                                continueWithLabelType = if (item.id == levelInfo.level.currentLesson.id) {
                                                     // Only the level's current lesson gets a continue
                                                     // label. If that lesson is locked and the user is
                                                     // not pro, the label offers pro instead.
                                                     if (isLocked && !isPro) NextLessonButtonType.CONTINUE_WITH_PRO else NextLessonButtonType.CONTINUE
                                                 } else null,
-                                                chatbotCharacter = progress?.chatbotCharacter,
-                                                chatbotAvatarUrl = progress?.chatbotAvatarUrl,
-                                                targetLanguageCode = user.targetLanguage?.code,
-                                                statusDetails = progress?.statusDetails
+                                                completedTurns = progress?.completedTurns,
+                                                totalTurns = progress?.totalTurns,
+                                                countryCode = countryCode,
+                                                lessonCrownType = progress?.crownType
                                             )
                                         }
-                                        is LevelItem.AdjacentLevel -> {
-                                            // An adjacent row's id is the level it leads to.
-                                            if (item.id > user.currentLevel) {
-                                                ListItem.NextLevelItem(
+                                        is LevelItem.Banner -> {
+                                            val isCompleted = levelInfo.level.isCompleted
+                                            // A banner at the very start of the list becomes
+                                            // standalone and has no active state. Anywhere else it
+                                            // stays active until the level is completed.
+                                            if (previousItem != null) {
+                                                ContentItem.Banner(
                                                     id = item.id,
                                                     title = item.title,
-                                                    subTitle = item.subTitle,
-                                                    isLocked = levelInfo.level.isNextLevelLocked
+                                                    description = item.description,
+                                                    isActive = !isCompleted
                                                 )
                                             } else {
-                                                ListItem.PreviousLevelItem(
+                                                ContentItem.StandaloneBanner(
                                                     title = item.title,
-                                                    subTitle = item.subTitle,
+                                                    description = item.description,
                                                     id = item.id
                                                 )
                                             }
@@ -191,47 +211,36 @@ internal class LevelContentItemsContinuation :
             }
         }.let { levelItems ->
             levelItems.mapIndexed { index, levelItem ->
-                // A header's or group's lessons are the unbroken run of lessons after it (a group
-                // directly below a topic belongs to it too), ending at the next other item.
-                val lessons = levelItems.drop(index + 1)
-                    .dropWhile { levelItem is ListItem.HeaderItem && it is ListItem.LessonGroupItem }
-                    .takeWhile { it is ListItem.LevelContentLessonItem }
-                    .filterIsInstance<ListItem.LevelContentLessonItem>()
                 when (levelItem) {
-                    is ListItem.HeaderItem -> levelItem.copy(
-                        isLoading = lessons.any { it.isLoading },
-                        currentStars = lessons.sumOf { it.starsCount ?: 0 },
-                        maxStars = lessons.size * 3
-                    )
-                    is ListItem.LessonGroupItem -> levelItem.copy(
-                        // The topic is loading if any of its lessons is.
-                        isLoading = lessons.any { it.isLoading },
-                        completedLessonCount = lessons.count {
-                            // Perfectly completed lessons count as completed too. For
-                            // 2 PERFECTLY_COMPLETED and 1 COMPLETED the count is 3.
-                            it.solutionStatus == SolutionStatus.COMPLETED
-                                    || it.solutionStatus == SolutionStatus.PERFECTLY_COMPLETED
-                        },
-                        colorScheme = if (lessons.isNotEmpty() && lessons.all { it.solutionStatus == SolutionStatus.PERFECTLY_COMPLETED }) {
-                            // Gold needs at least one lesson and all of them perfectly
-                            // completed. An empty run keeps the level colour, because
-                            // all() is true for an empty list.
-                            ColorTheme.GOLD
-                        } else {
-                            levelItem.colorScheme
-                        }
-                    )
+                    is ContentItem.Topic -> {
+                        // A topic's lessons are the unbroken run of lessons directly after it,
+                        // ending at the next non-lesson item. The topic is loading if any of them
+                        // is.
+                        levelItems.drop(index + 1)
+                            .takeWhile { it is ContentItem.Lesson }
+                            .filterIsInstance<ContentItem.Lesson>().let { completedLessons ->
+                                levelItem.copy(
+                                    isLoading = completedLessons.any { it.isLoading },
+                                    completedLessonCount = completedLessons.count {
+                                        // Perfectly completed lessons count as completed too. For
+                                        // 2 PERFECTLY_COMPLETED and 1 COMPLETED the count is 3.
+                                        it.completionStatus == CompletionStatus.COMPLETED
+                                                || it.completionStatus == CompletionStatus.PERFECTLY_COMPLETED
+                                    },
+                                    color = if (completedLessons.isNotEmpty() && completedLessons.all { it.completionStatus == CompletionStatus.PERFECTLY_COMPLETED }) {
+                                        // Gold needs at least one lesson and all of them perfectly
+                                        // completed. An empty run keeps the level colour, because
+                                        // all() is true for an empty list.
+                                        LevelColor.GOLD
+                                    } else {
+                                        levelItem.color
+                                    }
+                                )
+                            }
+                    }
                     else -> levelItem
                 }
             }
         }
     }
 }
-
-/** The Learn list's rows for a level's content, the user and the progress loaded so far. */
-internal suspend fun List<LevelItem>.buildLevelContentItems(
-    levelInfo: LevelInfo,
-    user: User,
-    lessonsProgress: Map<Long, LessonProgress>,
-    lessonIdsToAnimateLockIcon: Set<Long>
-): List<ListItem> = LevelContentItemsContinuation()(levelInfo, this, user, lessonsProgress, lessonIdsToAnimateLockIcon)
