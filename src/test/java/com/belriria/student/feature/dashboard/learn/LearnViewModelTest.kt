@@ -4,12 +4,6 @@ import apistandin.ApiStandIn
 import app.dashboard.learn.ArrowDirection
 import timer.TimerVisibility
 import app.billing.runMainUntil
-import app.billing.unstartedCrashReporter
-import app.dashboard.learn.LearnDashboardFactory
-import app.notification.repository.NotificationRepositoryImpl
-import dagger.internal.Provider
-import engagement.UserEngagementControllerFactory
-import vibration.Vibrator2
 import app.lesson3.ListItem
 import app.lesson3.NextLessonButtonType
 import com.belriria.student.model.billing.sales.SalesMode
@@ -35,16 +29,7 @@ class LearnViewModelTest {
     fun theLevelsLessonsShowWithProgressAndLockedOnesLeadToSales() {
         ApiStandIn.start().use { standIn ->
             val root = standIn.signedInRoot()
-            // The root's factory, with a crash reporter that needs no Firebase Crashlytics (not
-            // registered under Robolectric).
-            val crashReporter = Provider { unstartedCrashReporter() }
-            val viewModel = LearnDashboardFactory(
-                crashReporter, root.userRepository, root.userSettingsRepository, root.kidsCourseFlagUpdater,
-                root.contentRepository, root.lessonRepository, root.purchaseManager, root.flavor, root.dateTimeProvider,
-                root.expressionsViewModel, root.eventBus, root.settingsStore,
-                UserEngagementControllerFactory(crashReporter, root.userRepository, Provider { NotificationRepositoryImpl(root.notificationApi.get(), unstartedCrashReporter()) }, root.userSettingsRepository, root.eventBus),
-                root.resourceProvider, root.settingsRepositoryFactory, Provider<Vibrator2> { root.vibrator.get() }
-            ).get() as LearnViewModelImpl
+            val viewModel = root.learnViewModel.get() as LearnViewModelImpl
             val actions = mutableListOf<LearnAction>()
             val scope = CoroutineScope(Dispatchers.Main)
             viewModel.actions.onEach { actions += it }.launchIn(scope)
@@ -83,6 +68,14 @@ class LearnViewModelTest {
             runMainUntil { actions.any { it is LearnAction.NavigateToLesson } && LearnAction.NavigateToShop in actions }
             assertTrue(LearnAction.NavigateToSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)) in actions)
             assertEquals(101L, actions.filterIsInstance<LearnAction.NavigateToLesson>().single().lessonId)
+
+            // A promotion code the server refuses is shown as an error; a link without a code says
+            // so itself.
+            val errors = mutableListOf<Any>()
+            viewModel.networkErrors().onEach { errors += it }.launchIn(scope)
+            viewModel.onPromotionCodeRedeemed("SPRING")
+            viewModel.onPromotionCodeRedeemed(null)
+            runMainUntil { errors.isNotEmpty() && actions.any { it is LearnAction.NavigateToPromotionError } }
 
             // The previous-level row moves the user down a level and the list reloads for it.
             viewModel.openLesson(items.first())
