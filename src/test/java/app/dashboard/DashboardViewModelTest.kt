@@ -1,7 +1,6 @@
 package app.dashboard
 
 import apistandin.ApiStandIn
-import app.billing.unstartedCrashReporter
 import classroom.standInClassroomRepository
 import content.signedInRoot
 import eventbus.ViewEvent
@@ -50,9 +49,9 @@ class DashboardViewModelTest {
                 // The main server marks a member after the join; the stored user follows it.
                 root.userDao.get().upsert(UserMapper.toDto(user.copy(isClassroomMember = true)).copy(clientId = 100L))
             }
-            // The root's parts, with a crash reporter that needs no Firebase Crashlytics.
+            // The root's parts, over the stand-in's classroom service as the classroom tests reach it.
             val viewModel = DashboardViewModelImpl(
-                unstartedCrashReporter(), userRepository, classroom, root.eventBus.get(), root.flavor.get(), root.vibrator.get()
+                root.crashReporter.get(), userRepository, classroom, root.eventBus.get(), root.flavor.get(), root.vibrator.get()
             )
             val events = mutableListOf<DashboardNavEvent>()
             val scope = CoroutineScope(Dispatchers.Main)

@@ -2,7 +2,6 @@ package com.belriria.student.feature.dashboard.language_chooser
 
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
-import app.billing.unstartedCrashReporter
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.core.TargetLanguage
@@ -29,9 +28,10 @@ class LanguageChooserViewModelTest {
     fun anotherLanguageAndItsSourceBecomeTheUsersCourse() {
         ApiStandIn.start().use { standIn ->
             val root = standIn.signedInRoot()
-            // The root's parts, with a crash reporter and push tokens that need no Firebase.
+            // The root's parts, with push tokens that need no Firebase Messaging (its token is
+            // asked for when the user is read again after the course change).
             val userRepository = root.userRepositoryWithoutFirebase()
-            val viewModel = LanguageChooserViewModelImpl(unstartedCrashReporter(), userRepository)
+            val viewModel = LanguageChooserViewModelImpl(root.crashReporter.get(), userRepository)
             val actions = mutableListOf<LanguageChooserAction>()
             val scope = CoroutineScope(Dispatchers.Main)
             viewModel.actions.onEach { actions += it }.launchIn(scope)

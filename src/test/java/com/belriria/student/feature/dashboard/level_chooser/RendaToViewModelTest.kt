@@ -8,7 +8,6 @@ import app.databinding.PlacementTestBindingBase
 import com.belriria.student.R
 import org.robolectric.RuntimeEnvironment
 import app.billing.runMainUntil
-import app.billing.unstartedCrashReporter
 import com.belriria.student.model.core.LessonType
 import content.signedInRoot
 import content.userRepositoryWithoutFirebase
@@ -35,10 +34,11 @@ class RendaToViewModelTest {
     fun aPickedLevelIsStoredAndThePlacementTestOpens() {
         ApiStandIn.start().use { standIn ->
             val root = standIn.signedInRoot()
-            // The root's parts, with a crash reporter and push tokens that need no Firebase.
+            // The root's parts, with push tokens that need no Firebase Messaging (its token is
+            // asked for when the user is read again after the level change).
             val userRepository = root.userRepositoryWithoutFirebase()
             val viewModel = RendaToViewModelImpl(
-                unstartedCrashReporter(), userRepository, root.contentRepository.get(),
+                root.crashReporter.get(), userRepository, root.contentRepository.get(),
                 root.settingsStore.get(), root.vibrator.get(), root.resourceProvider.get()
             )
             val events = mutableListOf<RendaToEvent>()
