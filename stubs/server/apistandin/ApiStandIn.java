@@ -130,11 +130,6 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (path.equals("/1/users/profile") || path.equals("/1/users/profile/")) {
                 if (method.equals("POST")) {
                     merge(user, body);
-                    if (body.has("learned_language_id")) {
-                        // The course switch: the learned and the user's own language.
-                        user.add("target_language", body.get("learned_language_id"));
-                        user.add("source_language", body.get("language_id"));
-                    }
                     if (body.has("user_level") && contents.levelNameDetails(body.get("user_level").getAsInt()) != null) {
                         // The level the user picks becomes the one they learn on.
                         user.add("current_level", body.get("user_level"));
