@@ -266,7 +266,6 @@ import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
-import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
@@ -535,8 +534,6 @@ class AppComponent {
     val bravoFenDialogFragmentProvider: SwitchingFactoryProvider = SwitchingFactoryProvider(this, 6)
 
     val timerGiftFragmentProvider: FirstSwitchingProvider = FirstSwitchingProvider(this, 6)
-
-    val dashboardActivityProvider: ProviderSwitch = ProviderSwitch(this, 6)
 
     val onboardingActivityProvider: ThirdSwitchingProvider = ThirdSwitchingProvider(this, 6)
 
@@ -1068,7 +1065,6 @@ class AppComponent {
         builder.b(StreakWidgetIntroFragment::class.java, streakWidgetIntroFragmentProvider)
         builder.b(BravoFenDialogFragment::class.java, bravoFenDialogFragmentProvider)
         builder.b(TimerGiftFragment::class.java, timerGiftFragmentProvider)
-        builder.b(DashboardActivity::class.java, dashboardActivityProvider)
         builder.b(OnboardingActivity::class.java, onboardingActivityProvider)
         builder.b(WebViewActivity::class.java, webViewActivityProvider)
         builder.b(DebugActivity::class.java, debugActivityProvider)
