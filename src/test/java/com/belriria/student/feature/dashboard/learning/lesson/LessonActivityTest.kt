@@ -1,0 +1,82 @@
+package com.belriria.student.feature.dashboard.learning.lesson
+
+import android.app.Application
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import com.belriria.student.R
+import apistandin.ApiStandIn
+import app.activities.startLessonActivity
+import app.billing.runMainUntil
+import app.billing.unstartedCrashReporter
+import app.di.AppModule
+import app.di.InputMethodManagerProvider
+import app.keyboard.KeyboardControlFactory
+import app.lesson4.LessonViewModelFactory
+import app.streak.StreakCountDownScheduler
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.learning.lesson.ExerciseLesson
+import javax.inject.Provider
+import lesson.signedInRoot
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * L1: a lesson tapped on the Learn tab (its start intent) opens the lesson screen, which loads the
+ * lesson from the server and shows its step bar and timer. The screen's fields are set as its
+ * injector will set them; the lesson view model comes from its factory over the root's parts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LessonActivityTest {
+
+    private val api = ApiStandIn.start()
+
+    @After
+    fun tearDown() {
+        api.close()
+    }
+
+    @Test
+    fun theTappedLessonOpensAndLoads() {
+        val root = signedInRoot(api)
+        val context: Context = RuntimeEnvironment.getApplication()
+        startLessonActivity(context, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LessonActivity::class.java.name, intent.component?.className)
+
+        val controller = Robolectric.buildActivity(LessonActivity::class.java, intent)
+        val activity = controller.get()
+        // The validation sounds and the streak count-down scheduler are not in the root yet.
+        val countDown = object : StreakCountDownScheduler {
+            override suspend fun schedule() = Unit
+            override fun cancel() = Unit
+        }
+        activity.viewModel = LessonViewModelFactory(
+            Provider { unstartedCrashReporter() }, root.userRepository, root.lessonRepository, root.audioPlayer,
+            root.userSettingsRepository, root.settingsRepositoryFactory, Provider { "correct" }, Provider { "incorrect" },
+            root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
+            Provider { root.workManagerHolder.get() }, Provider { countDown }, Provider { root.vibrator.get() }
+        ).get()
+        activity.keyboardControl = KeyboardControlFactory(InputMethodManagerProvider(AppModule()) { context }).get()
+        activity.viewModelFactory = root.viewModelFactoryProvider.get()
+        activity.navigator = root.navigatorProvider.get()
+        activity.emailClient = root.emailClient.get()
+        controller.setup()
+
+        runMainUntil { activity.viewModel.lesson.value != null }
+        assertEquals("Greetings", (activity.viewModel.lesson.value as ExerciseLesson).title)
+        // An exercise lesson's screen is on the lesson background; the step bar waits for the
+        // lesson's steps, which the item container reports.
+        runMainUntil { (activity.binding.root.background as? ColorDrawable)?.color == context.getColor(R.color.lesson_background) }
+        assertEquals(View.INVISIBLE, activity.binding.progressIndicator.visibility)
+    }
+}
