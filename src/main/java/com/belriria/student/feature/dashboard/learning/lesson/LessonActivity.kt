@@ -1,6 +1,10 @@
 package com.belriria.student.feature.dashboard.learning.lesson
 
 import android.os.Bundle
+import android.view.View
+import app.notification.ProgressState
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
+import lifecycle.observers
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -41,10 +45,32 @@ class LessonActivity : BaseActivity() {
         val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         navHost.navController.addOnDestinationChangedListener(LessonActivityNavListener(this))
 
+        observers {
+            viewModel.actions.collect { effect ->
+                when (effect) {
+                    is ChatbotEffect.MissingGoogleAppEvent -> showLowVolumeWarning(effect.isNotInstalled)
+                    ChatbotEffect.HideKeyboardEvent -> hideNotification()
+                    // The user chose to leave the lesson.
+                    ChatbotEffect.NavigateToDetailEvent -> finish()
+                    else -> Unit
+                }
+            }
+        }
+
         // A recreated activity keeps the lesson the view model already holds.
         if (savedInstanceState == null) {
             viewModel.loadLesson(args.lessonArguments)
         }
+    }
+
+    private fun showLowVolumeWarning(isMuted: Boolean) {
+        val title = getString(if (isMuted) R.string.lesson_muted_title else R.string.lesson_low_volume_title)
+        binding.dropdownNotificationHud.setItem(ProgressState(title, getString(R.string.lesson_low_volume_content)))
+        binding.notificationContainer.visibility = View.VISIBLE
+    }
+
+    private fun hideNotification() {
+        binding.notificationContainer.visibility = View.GONE
     }
 
     override fun onStop() {

@@ -3,6 +3,9 @@ package com.belriria.student.feature.dashboard.learning.lesson
 import android.app.Application
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
+import android.media.AudioManager
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import com.belriria.student.R
 import apistandin.ApiStandIn
@@ -31,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /**
  * L1: a lesson tapped on the Learn tab (its start intent) opens the lesson screen, which loads the
- * lesson from the server and shows its step bar and timer. The screen's fields are set as its
+ * lesson from the server and warns a muted device. The screen's fields are set as its
  * injector will set them; the lesson view model comes from its factory over the root's parts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +56,7 @@ class LessonActivityTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, intent.component?.className)
 
+        (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         val controller = Robolectric.buildActivity(LessonActivity::class.java, intent)
         val activity = controller.get()
         // The validation sounds and the streak count-down scheduler are not in the root yet.
@@ -78,5 +82,11 @@ class LessonActivityTest {
         // lesson's steps, which the item container reports.
         runMainUntil { (activity.binding.root.background as? ColorDrawable)?.color == context.getColor(R.color.lesson_background) }
         assertEquals(View.INVISIBLE, activity.binding.progressIndicator.visibility)
+
+        // The muted device is told so once, for three seconds.
+        runMainUntil { activity.binding.notificationContainer.visibility == View.VISIBLE }
+        assertEquals("Your sound is off", activity.binding.dropdownNotificationHud.titleView.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        runMainUntil { activity.binding.notificationContainer.visibility == View.GONE }
     }
 }
