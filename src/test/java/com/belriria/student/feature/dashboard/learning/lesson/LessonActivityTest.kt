@@ -16,6 +16,7 @@ import app.di.AppModule
 import app.di.InputMethodManagerProvider
 import app.keyboard.KeyboardControlFactory
 import app.lesson4.LessonViewModelFactory
+import app.di.LessonViewModelFactory as ActivityLessonViewModelFactory
 import app.streak.StreakCountDownScheduler
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
@@ -64,12 +65,13 @@ class LessonActivityTest {
             override suspend fun schedule() = Unit
             override fun cancel() = Unit
         }
-        activity.viewModel = LessonViewModelFactory(
+        // As the injector provides it: kept in the activity's store, where the lesson's fragments find it.
+        activity.viewModel = ActivityLessonViewModelFactory.provideViewModel(activity, LessonViewModelFactory(
             Provider { unstartedCrashReporter() }, root.userRepository, root.lessonRepository, root.audioPlayer,
             root.userSettingsRepository, root.settingsRepositoryFactory, Provider { "correct" }, Provider { "incorrect" },
             root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
             Provider { root.workManagerHolder.get() }, Provider { countDown }, Provider { root.vibrator.get() }
-        ).get()
+        ))
         activity.keyboardControl = KeyboardControlFactory(InputMethodManagerProvider(AppModule()) { context }).get()
         activity.viewModelFactory = root.viewModelFactoryProvider.get()
         activity.navigator = root.navigatorProvider.get()
