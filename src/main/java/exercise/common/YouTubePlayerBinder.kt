@@ -6,16 +6,16 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import analytics2.SettingsStore
-import app.youtube.playerstate.CueVideo
-import app.youtube.playerstate.Paused
-import app.youtube.playerstate.StartPlaybackWithNormalSpeed
-import app.youtube.playerstate.StartPlaybackWithSlowSpeed
+import app.youtube.playerstate.PlayerState.CueVideo
+import app.youtube.playerstate.PlayerState.Paused
+import app.youtube.playerstate.PlayerState.StartPlaybackWithNormalSpeed
+import app.youtube.playerstate.PlayerState.StartPlaybackWithSlowSpeed
 import app.youtube.playerstate.YouTubePlayerController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.belriria.student.model.core.LanguageRes
-import crashreporting.CrashReporter
-import Q6.g_2
-import S6.a_2
+import crash.CrashReporter
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import user.repository.UserRepository
 
 class YouTubePlayerBinder(
@@ -24,7 +24,7 @@ class YouTubePlayerBinder(
     internal val analytics: SettingsStore,
 ) {
 
-    internal var youtubePlayer: g_2? = null
+    internal var youtubePlayer: YouTubePlayer? = null
 
     suspend fun bind(viewModel: YouTubePlayerController, playerView: YouTubePlayerView, lifecycle: Lifecycle, lifecycleScope: LifecycleCoroutineScope, context: Context?) {
         // Without a context nothing is bound and the lifecycle observer is never added.
@@ -35,19 +35,19 @@ class YouTubePlayerBinder(
         // The view is initialised explicitly below with custom options.
         playerView.enableAutomaticInitialization = false
 
-        val optionsBuilder = a_2.a_3(context)
+        val optionsBuilder = IFramePlayerOptions.Builder()
         val user = userRepository.getCachedUser()
         // Falls back to English when the user has no target language.
         val language = user.targetLanguage?.code ?: LanguageRes.EN.code
-        optionsBuilder.b("hl", language)
-        optionsBuilder.b("origin", YOUTUBE_PLAYER_ORIGIN)
-        val options = optionsBuilder.c()
+        optionsBuilder.langPref(language)
+        optionsBuilder.origin(YOUTUBE_PLAYER_ORIGIN)
+        val options = optionsBuilder.build()
         val listener = YouTubePlayerListener(this, viewModel)
         // Initialisation runs only while the controller has no player state; failures are
         // recorded, not rethrown.
-        if (viewModel.getPlayerState().value == null) {
+        if (viewModel.playerState.value == null) {
             try {
-                playerView.d(listener, options)
+                playerView.initialize(listener, options)
             } catch (e: Exception) {
                 crashlytics.recordException(e, null)
             }
@@ -55,28 +55,29 @@ class YouTubePlayerBinder(
         lifecycle.addObserver(playerView)
 
         lifecycleScope.launchWhenStarted {
-            viewModel.getPlayerState().collect { state ->
+            viewModel.playerState.collect { state ->
                 youtubePlayer?.apply {
                     when (state) {
                         is CueVideo -> {
-                            val video = viewModel.getVideo().value
-                            val videoId = video?.youTubeVideoId ?: ""
+                            val video = viewModel.video.value
+                            val videoId = video?.videoId ?: ""
                             // Without a video, playback is cued from 0.
                             val startTime = video?.startTime ?: 0
                             // Posted to the main thread's queue, so it runs after this collection
                             // step returns.
-                            Handler(Looper.getMainLooper()).post(ExpressionError(this, videoId, startTime))
+                            Handler(Looper.getMainLooper()).post { cueVideo(videoId, startTime.toFloat()) }
                         }
-                        Paused -> this.e()
+                        Paused -> this.pause()
                         StartPlaybackWithNormalSpeed -> {
                             // checkNotNull throws on a missing rate, which ends this collector.
-                            this.b(checkNotNull(StartPlaybackWithNormalSpeed.getPlaybackRate()))
-                            this.f()
+                            this.setPlaybackRate(checkNotNull(StartPlaybackWithNormalSpeed.playbackRate))
+                            this.play()
                         }
                         StartPlaybackWithSlowSpeed -> {
-                            this.b(checkNotNull(StartPlaybackWithSlowSpeed.getPlaybackRate()))
-                            this.f()
+                            this.setPlaybackRate(checkNotNull(StartPlaybackWithSlowSpeed.playbackRate))
+                            this.play()
                         }
+                        else -> Unit
                     }
                 }
             }

@@ -1,12 +1,12 @@
 package app.di.viewmodel
 
 import android.os.Bundle
-import M1.t_2
+import androidx.navigation.NavArgs
 
 class OddOneOutFragmentArgs(
     val lessonId: Long,
     val exerciseId: Long
-) : t_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): OddOneOutFragmentArgs {
