@@ -52,6 +52,8 @@ import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchase
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
 import com.belriria.student.feature.debug.home.JalreVikFragment
+import com.belriria.student.widget.views.StreakWidget2x1
+import com.belriria.student.widget.views.StreakWidget4x2
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
 import support.EmailClient
@@ -325,6 +327,7 @@ class AppComponent(
      * settingsStore, crash reporter, attribution tracker, vibrator, animation delegate and the
      * application's background observer all receive this same field.
      */
+    @JvmField
     val coroutineScope: Provider<CoroutineScope> = DoubleCheck.provider<CoroutineScope>(LifecycleScopeProvider(appModule))
 
     val appTimeLogger: Provider<AppTimeLogger> = DoubleCheck.provider<AppTimeLogger>(AppTimeLoggerFactory(settingsRepositoryFactory, userApi, coroutineScope))
@@ -671,6 +674,8 @@ class AppComponent(
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
+        builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
+        builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -26,10 +26,10 @@ public final class StreakWidget2x1SubcomponentImpl implements AndroidInjector<St
    * app component.
    */
   private StreakWidget2x1 injectStreakWidget2x1(StreakWidget2x1 instance) {
-    instance.eventBus = appComponentImpl.eventBusProvider.get();
-    instance.coroutineScope = appComponentImpl.coroutineScopeProvider.get();
-    instance.analytics = appComponentImpl.settingsStoreProvider.get();
-    instance.streakWidgetInitializer = appComponentImpl.createStreakDataProvider();
+    instance.eventBus = appComponentImpl.eventBus.get();
+    instance.coroutineScope = appComponentImpl.coroutineScope.get();
+    instance.analytics = appComponentImpl.settingsStore.get();
+    instance.streakWidgetInitializer = appComponentImpl.streakWidgetInitializer.get();
     return instance;
   }
 }

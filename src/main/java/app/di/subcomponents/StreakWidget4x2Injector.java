@@ -20,13 +20,13 @@ public final class StreakWidget4x2Injector implements AndroidInjector {
     public final void inject(Object instance) {
         StreakWidget4x2 widget = (StreakWidget4x2) instance;
 
-        widget.eventBus = appComponentImpl.eventBusProvider.get();
+        widget.eventBus = appComponentImpl.eventBus.get();
 
-        widget.coroutineScope = appComponentImpl.coroutineScopeProvider.get();
+        widget.coroutineScope = appComponentImpl.coroutineScope.get();
 
-        widget.analytics = appComponentImpl.analyticsProvider.get();
+        widget.analytics = appComponentImpl.settingsStore.get();
 
         // Each call creates a new streak data provider instead of reusing a shared one.
-        widget.streakDataProvider = appComponentImpl.createStreakDataProvider();
+        widget.streakWidgetInitializer = appComponentImpl.streakWidgetInitializer.get();
     }
 }
