@@ -54,6 +54,7 @@ import com.belriria.student.feature.debug.DebugActivity
 import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
+import com.belriria.student.push.PushNotificationService
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
 import support.EmailClient
@@ -676,6 +677,7 @@ class AppComponent(
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
         builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })
+        builder.put(PushNotificationService::class.java, javax.inject.Provider { PushNotificationServiceInjectorFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
