@@ -9,6 +9,7 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 import api.ClassroomApi
 import app.classroom.ClassroomRepositoryFactory
 import app.dashboard.DashboardViewModelImpl
@@ -30,7 +31,6 @@ import engagement.UserEngagementControllerFactory
 import eventbus.EventBus
 import resources.ResourceProvider
 import subscription.PurchaseManager
-import userflag.KidsCourseFlagUpdaterFactory
 import vibration.Vibrator2
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
@@ -48,6 +48,7 @@ import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
@@ -184,6 +185,11 @@ import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
 import app.di.ResourceProviderFactory
+import app.di.StringResourceFactory
+import app.di.BillingInfoModule
+import app.di.TermsTextFactory
+import app.di.TermsLinkFactory
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import app.format.PriceFormatterFactory
@@ -422,6 +428,19 @@ class AppComponent(
     @JvmField
     val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
 
+    /** The addresses of the legal texts: terms of use and privacy policy, and the public-administration pair. */
+    @JvmField
+    val stringResourceFactory: StringResourceFactory = StringResourceFactory(appModule, resourceProvider)
+
+    @JvmField
+    val billingInfoModule: BillingInfoModule = BillingInfoModule(appModule, resourceProvider)
+
+    @JvmField
+    val termsTextFactory: TermsTextFactory = TermsTextFactory(appModule, resourceProvider)
+
+    @JvmField
+    val termsLinkFactory: TermsLinkFactory = TermsLinkFactory(appModule, resourceProvider)
+
     /**
      * Assembled from plain factory objects over the application (the component's only Context).
      * The same factory goes to userRepository and, later, to the pending-purchase worker factory.
@@ -570,10 +589,17 @@ class AppComponent(
     }
 
     /**
+     * The language chooser's view model (a new one on every get()).
+     */
+    val languageChooserViewModel: Provider<LanguageChooserViewModelImpl> = Provider {
+        LanguageChooserViewModelImpl(crashReporter.get(), userRepository.get())
+    }
+
+    /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
     @Suppress("UNCHECKED_CAST")
-    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, kidsCourseFlagUpdater, contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
@@ -669,12 +695,14 @@ class AppComponent(
         builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
         builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
+        builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
+        builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
         builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })
         builder.put(PushNotificationService::class.java, javax.inject.Provider { PushNotificationServiceInjectorFactory(this) })

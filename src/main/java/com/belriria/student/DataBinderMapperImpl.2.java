@@ -40,7 +40,6 @@ import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
-import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
@@ -76,7 +75,6 @@ import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
-import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
@@ -354,11 +352,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonContentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONINTRO:
-                if ("layout/fragment_lesson_intro_0".equals(tag)) {
-                    return new FragmentLessonIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
                 if ("layout/fragment_lesson_item_container_0".equals(tag)) {
                     return new NotificationDetailBinding(component, view);
@@ -538,13 +531,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new StudyPlanBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
-            // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
-            // getDataBinder, not in a helper.
-            case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
-                if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
-                    return new TermsAndConditionsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
                     // This label is the literal 101, which is the value of
                     // LAYOUT_FRAGMENTTHIRDPARTYLOGIN. It has to be kept in step with that constant
                     // by hand.
