@@ -599,8 +599,6 @@ class AppComponent {
     /**
      * Both count-down worker factories share notificationManager with localNotificationPresenter.
      */
-    val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
-
     val settingsDataSource: fc.d_2<SettingsDataSource> = fc.a_2.a(SettingsDataSourceFactory(dateTimeProvider, crashReporter))
 
     val versionName: fc.d_2<String> = fc.a_2.a(VersionNameProvider(appModule))
@@ -767,8 +765,6 @@ class AppComponent {
      * The count-down schedulers take workManager itself, not workManagerHolder. They share the
      * rollover parser, calculator, clock and prefs provider with the widget code.
      */
-    val streakCountDownFactory: StreakCountDownFactory = StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider)
-
     val calroRelFactory: fc.d_2<CalroRelController> = fc.a_2.a(CalroRelControllerFactory.InstanceHolder.INSTANCE)
 
     val animationControllerFactoryImpl: fc.d_2<AnimationController> = fc.a_2.a(AnimationControllerFactory(animationActions))
