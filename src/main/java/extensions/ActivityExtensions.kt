@@ -6,6 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import app.billing.shop.ShopActivityArgs
+import app.lesson4.LessonActivityArgs
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -83,5 +86,13 @@ object ActivityExtensions {
     @JvmStatic
     fun openWebView(activity: FragmentActivity, url: String, title: String?) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** A lesson, opened in the lesson screen with the given arguments. */
+    @JvmStatic
+    fun startLesson(activity: Activity, lessonArguments: LessonArguments) {
+        activity.startActivity(
+            Intent(activity, LessonActivity::class.java).putExtras(LessonActivityArgs(lessonArguments).toBundle())
+        )
     }
 }

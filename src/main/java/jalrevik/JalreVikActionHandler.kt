@@ -7,8 +7,7 @@ import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
 import kotlinx.coroutines.flow.FlowCollector
-import launcher.startLesson
-import launcher.startShop
+import extensions.ActivityExtensions
 
 /**
  * Runs against the fragment. requireActivity() throws IllegalStateException when the fragment
@@ -19,17 +18,17 @@ class JalreVikActionHandler(private val fragment: JalreVikFragment) : FlowCollec
         with(fragment) {
             when (action) {
                 JalreVikAction.OpenShop -> {
-                    requireActivity().startShop(ShopActivityStartDestination.Sales(mode = SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
+                    ActivityExtensions.openShop(requireActivity(), ShopActivityStartDestination.Sales(mode = SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
                 }
 
                 JalreVikAction.OpenProWelcome -> {
-                    requireActivity().startShop(ShopActivityStartDestination.ProWelcome)
+                    ActivityExtensions.openShop(requireActivity(), ShopActivityStartDestination.ProWelcome)
                 }
 
                 JalreVikAction.OpenLessonWithOldDate -> {
                     // The fixed uid and lastAccess, in epoch milliseconds, open a lesson whose
                     // last access lies in the past.
-                    requireActivity().startLesson(
+                    ActivityExtensions.startLesson(requireActivity(), 
                         LessonArguments(
                             lessonId = 16693,
                             lessonType = LessonType.GRAMMAR,
@@ -41,7 +40,7 @@ class JalreVikActionHandler(private val fragment: JalreVikFragment) : FlowCollec
                 JalreVikAction.OpenInvalidLesson -> {
                     // The uid -1 with no lastAccess asks for a lesson that can't be loaded, to
                     // reach its failure path.
-                    requireActivity().startLesson(
+                    ActivityExtensions.startLesson(requireActivity(), 
                         LessonArguments(
                             lessonId = -1,
                             lessonType = LessonType.AUDIO_VIDEO_LESSON

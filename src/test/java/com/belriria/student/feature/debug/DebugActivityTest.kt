@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import app.databinding.ResultsLayoutBinding
+import app.lesson4.LessonActivityArgs
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import androidx.work.impl.WorkManagerImpl
 import apistandin.ApiStandIn
 import com.belriria.student.R
@@ -24,7 +28,8 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * R5: the debug screen as the app starts it (the manifest's application, then DebugActivity):
- * its graph opens the debug home, which shows the version and copies it when tapped.
+ * its graph opens the debug home, which shows the version and copies it when tapped, and opens a
+ * test lesson by its id in the lesson screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugActivityTest {
@@ -65,6 +70,13 @@ class DebugActivityTest {
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
         assertEquals("5.10.0 (1009737)", clipboard.primaryClip!!.getItemAt(0).text)
         assertTrue(home.viewModel is jalrevik.JalreVikViewModel)
+
+        // The test lesson with an old date opens in the lesson screen, by its id.
+        DataBindingUtil.getBinding<ResultsLayoutBinding>(home.requireView())!!.oldDateLessonButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonActivity::class.java.name, started.component!!.className)
+        assertEquals(16693L, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonId)
     }
 
     private fun findText(view: View, text: String): TextView {

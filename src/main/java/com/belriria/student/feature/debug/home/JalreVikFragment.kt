@@ -12,6 +12,7 @@ import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import flows.launchInViewLifecycle
 import jalrevik.JalreVikContract
+import jalrevik.subscribeToActions
 
 /**
  * The debug home: version info to copy, and entries to the shop, the pro welcome, test lessons,
@@ -41,6 +42,7 @@ class JalreVikFragment : BaseFragment() {
         launchInViewLifecycle {
             viewModel.navigationDirection.collect { findNavController().navigate(it) }
         }
+        launchInViewLifecycle { subscribeToActions() }
         launchInViewLifecycle {
             viewModel.showCopySuccessToast.collect { copied ->
                 if (copied) Toast.makeText(requireContext(), R.string.debug_version_copied, Toast.LENGTH_SHORT).show()
