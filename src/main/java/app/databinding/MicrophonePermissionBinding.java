@@ -77,7 +77,7 @@ public final class MicrophonePermissionBinding extends MicrophonePermissionBaseB
     }
 
     @Override
-    public final void onMicrophoneClick(int view) {
+    public final void onClick(int view) {
         MicrophonePermissionViewModel viewModel = microphonePermission;
         // Clicks that arrive before a view model is set do nothing.
         if (viewModel != null) {

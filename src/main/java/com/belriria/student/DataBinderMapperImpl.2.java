@@ -50,7 +50,6 @@ import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
-import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -404,11 +403,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentMemoryExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
-            case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
-                if ("layout/fragment_microphone_permission_0".equals(tag)) {
-                    return new MicrophonePermissionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
             case LAYOUT_FRAGMENTODDONEOUT:
                 if ("layout/fragment_odd_one_out_0".equals(tag)) {
                     return new OddOneOutBinding(component, view);

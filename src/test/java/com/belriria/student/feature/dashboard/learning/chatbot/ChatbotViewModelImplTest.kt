@@ -129,13 +129,14 @@ class ChatbotViewModelImplTest {
                 runMainUntil { played != null }
                 assertTrue(played!!.url.startsWith("data:audio/wav;base64,UklGR"))
 
-                // The second turn reaches the last goal: the bot offers to go on or close, and
+                // The second turn (a help phrase) reaches the last goal: the bot offers to go on or close, and
                 // closing leads to the result summary with the progress and the goals.
                 val effects = mutableListOf<ChatbotEffect>()
                 screen.launch { viewModel.actions.collect { effects += it } }
-                viewModel.updateInputText("Wie geht es dir?")
-                viewModel.sendUserInput()
+                // The help phrase tapped goes to the bot as the user's message.
+                viewModel.showReply(viewModel.helpItems.value.map { (it as HelpListItem.Help).message }.first { it.text == "Tell me about Tom." })
                 runMainUntil { viewModel.uiState2.value == ConversationPhase.OUTRO && viewModel.helpItems.value.isNotEmpty() }
+                assertTrue(viewModel.messages.value.map(::describe).contains("me:Tell me about Tom."))
                 assertEquals(listOf("Continue", "Cancel"), viewModel.helpItems.value.map { (it as HelpListItem.Help).message.text })
                 viewModel.showReply((viewModel.helpItems.value[1] as HelpListItem.Help).message)
                 runMainUntil { effects.any { it is ChatbotEffect.Hidden } }
