@@ -182,6 +182,9 @@ import app.di.ResourceProviderFactory
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
+import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
+import api.ChatbotApi
+import app.di.RetrofitApiServiceFactory
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -317,6 +320,10 @@ class AppComponent(
     val retrofit: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(RetrofitFactory(networkModule, httpClient, apiV2BaseUrl, chatbotApiClient))
 
     val userApi: Provider<UserApi> = DoubleCheck.provider<UserApi>(UserApiFactory(networkModule, retrofit))
+
+    /** The app's AI chatbot endpoints (speech, message correction) on the main client. */
+    @JvmField
+    val chatbotApi: Provider<ChatbotApi> = DoubleCheck.provider<ChatbotApi>(RetrofitApiServiceFactory(networkModule, retrofit))
 
     /**
      * The shared coroutine scope. The time logger, locale controller, singularController,
@@ -667,6 +674,7 @@ class AppComponent(
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
+        builder.put(LanguageCorrectionFragment::class.java, javax.inject.Provider { LanguageCorrectionFragmentSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -36,7 +36,6 @@ import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
-import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
@@ -333,11 +332,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LanguageChooserBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
-            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
-                if ("layout/fragment_language_correction_0".equals(tag)) {
-                    return new FragmentLanguageCorrectionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
             case LAYOUT_FRAGMENTLEARN:
                 if ("layout/fragment_learn_0".equals(tag)) {
                     return new LearnFragmentBindingImpl(component, view);

@@ -28,6 +28,7 @@ import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
@@ -725,6 +726,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
+                if ("layout/fragment_language_correction_0".equals(tag)) {
+                    return new FragmentLanguageCorrectionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);

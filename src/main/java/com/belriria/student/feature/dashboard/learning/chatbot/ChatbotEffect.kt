@@ -49,7 +49,7 @@ sealed class ChatbotEffect {
 
     data object HideMachineTranslationEvent : ChatbotEffect()
 
-    /** Open the correction sheet; args are its navigation arguments (messageId, message). */
+    /** Open the correction sheet; args are its navigation arguments (messageId, message, sessionId). */
     data class ShowLanguageCorrectionEvent(val args: Bundle) : ChatbotEffect()
 
     /** Offer the help drawer. */

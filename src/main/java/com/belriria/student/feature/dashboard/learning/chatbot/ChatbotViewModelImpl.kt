@@ -490,7 +490,7 @@ class ChatbotViewModelImpl(
     /** A user's bubble with a correction label opens the correction sheet for that message. */
     override fun onUserMessageClicked(item: UserMessageItem) {
         if (item.messageFeedback == null) return
-        effects.send(ChatbotEffect.ShowLanguageCorrectionEvent(bundleOf("messageId" to item.id, "message" to item.text)))
+        effects.send(ChatbotEffect.ShowLanguageCorrectionEvent(bundleOf("messageId" to item.id, "message" to item.text, "sessionId" to chatbotId.value)))
     }
 
     override fun showSuggestion(item: UserMessageItem) {

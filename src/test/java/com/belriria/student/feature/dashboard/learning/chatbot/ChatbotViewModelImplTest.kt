@@ -35,7 +35,9 @@ import app.translation.OpenAiTranslationApi
 import app.translation.TranslationServiceFactoryImpl
 import chat.api.StandardChatbotSender
 import chatbotstandin.OutsideStandIn
+import com.belriria.student.R
 import com.belriria.student.architecture.BelririaApplication
+import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionResult
 import com.belriria.student.di.DaggerApplicationComponent
 import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.core.LanguageRes
@@ -114,6 +116,11 @@ class ChatbotViewModelImplTest {
                 assertTrue(viewModel.helpItems.value.map { (it as HelpListItem.Help).message.text }.contains("Tell me about Tom."))
                 assertEquals(true, viewModel.accordionItems.value.filterIsInstance<ChatbotAccordionItem.GoalItem>().first().goal.isReached)
                 assertEquals("", viewModel.getUserInputText().value)
+
+                // The correction sheet's result is written back to the user's bubble.
+                val mine = viewModel.messages.value.filterIsInstance<UserMessageItem>().single()
+                viewModel.onLanguageCorrectionResult(LanguageCorrectionResult(mine.id, mine.text, "Ich heiße Tom."))
+                assertEquals(R.string.chatbot_feedback_corrected, (viewModel.messages.value.first { it.id == mine.id } as UserMessageItem).messageFeedback?.labelResId)
 
                 // The bot's message tapped: the translation panel opens with the server's translation.
                 viewModel.onBotMessageClicked("You said: Ich heiße Tom")
