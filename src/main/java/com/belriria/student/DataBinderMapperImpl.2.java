@@ -36,7 +36,6 @@ import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
-import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
@@ -48,7 +47,6 @@ import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
-import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -330,11 +328,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LanguageChooserBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
-            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
-                if ("layout/fragment_language_correction_0".equals(tag)) {
-                    return new FragmentLanguageCorrectionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
             case LAYOUT_FRAGMENTLEARN:
                 if ("layout/fragment_learn_0".equals(tag)) {
                     return new LearnFragmentBindingImpl(component, view);
@@ -390,11 +383,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentMemoryExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
-            case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
-                if ("layout/fragment_microphone_permission_0".equals(tag)) {
-                    return new MicrophonePermissionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
             case LAYOUT_FRAGMENTODDONEOUT:
                 if ("layout/fragment_odd_one_out_0".equals(tag)) {
                     return new OddOneOutBinding(component, view);

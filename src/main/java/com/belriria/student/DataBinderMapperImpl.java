@@ -29,7 +29,9 @@ import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.PlacementTestBinding;
+import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -733,11 +735,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PlacementTestBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
+                if ("layout/fragment_language_correction_0".equals(tag)) {
+                    return new FragmentLanguageCorrectionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONINTRO:
                 if ("layout/fragment_lesson_intro_0".equals(tag)) {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
+                if ("layout/fragment_microphone_permission_0".equals(tag)) {
+                    return new MicrophonePermissionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
