@@ -4,12 +4,14 @@ import android.app.Application
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
+import app.lesson3.EmptyState
 import app.lesson3.ListItem
 import app.level.model.LessonType2
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.user.LevelNameDetails
 import content.signedInRoot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,5 +61,26 @@ class PracticeLessonsViewModelImplTest {
         assertEquals(3101L, lesson.lessonId)
         assertEquals(LessonType.GRAMMAR, lesson.lessonType)
         assertEquals("A1", (navigation[2] as PracticeLessonsAction.NavigateToRendaTo).actualLevelNameDetails.displayLevel)
+    }
+
+    @Test
+    fun anotherLevelFromTheChooserReloadsTheListAndALevelWithoutLessonsSaysSo() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val viewModel = PracticeLessonsViewModelImpl(
+            unstartedCrashReporter(), root.userRepository.get(), DateTimeProvider(), root.contentRepository.get(),
+            root.eventBus.get(), root.settingsStore.get(), object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+        )
+        viewModel.openLessonSearch(PracticeLessonsType.CONVERSATION)
+        viewModel.onStart()
+        runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.ConversationGroupItem } }
+
+        // Reloads closer than 400 ms to the last one are dropped (the chooser is open longer).
+        Thread.sleep(450)
+        viewModel.openRendaTo(LevelNameDetails(2, "A2", "Elementary"))
+        runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.LevelContentLessonItem && !it.isLoading && it.title == "Buy a jacket" } }
+        Thread.sleep(450)
+        viewModel.openRendaTo(LevelNameDetails(3, "B1", "Intermediate"))
+        runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.EmptyItem } }
+        assertEquals(ListItem.EmptyItem(EmptyState.ConversationLevel), viewModel.levelContentItems.value.last())
     }
 }
