@@ -36,8 +36,12 @@ class ClassroomRepository(
 ) {
 
     // Classes carry the language the app is learning now; the service does not send it.
+    // Nothing in the app stores the settings' course language yet, so the signed-in user's course
+    // stands in for it.
     private suspend fun targetLanguage(): TargetLanguage =
-        appSettingsRepository.getLanguageFlow().filterNotNull().first()
+        appSettingsRepository.getLanguageFlow().first()
+            ?: userRepository.getCachedUser().targetLanguage
+            ?: appSettingsRepository.getLanguageFlow().filterNotNull().first()
 
     suspend fun getClassroomClassList(): List<ClassroomClass> {
         val user = userRepository.getCachedUser()!!

@@ -10,7 +10,6 @@ import app.classroom.assignment.AssignmentItem
 import app.core.time.ExpressionsViewModel
 import classroom.paging.AssignmentPagingSource
 import classroom.paging.PagerImpl
-import classroom.standInClassroomRepository
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.classroom.AssignmentsType
@@ -40,7 +39,7 @@ class AssignmentsViewModelImplTest {
     fun theActiveAssignmentsPageInWithTheirLessons() = ApiStandIn.start().use { standIn ->
         val root = standIn.signedInRoot()
         val users = root.userRepository.get()
-        val classrooms = standInClassroomRepository(standIn, users)
+        val classrooms = root.classroomRepository.get()
         runBlocking { users.getCachedUser().let { classrooms.joinClassroom(it, "ABC123", it.fullName, null).first() } }
         val viewModel = AssignmentsViewModelImpl(
             unstartedCrashReporter(), users, root.lessonRepository.get(), DateTimeProvider(),

@@ -4,7 +4,6 @@ import android.app.Application
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
-import classroom.standInClassroomRepository
 import content.signedInRoot
 import eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
@@ -28,11 +27,12 @@ class ClassroomJoinViewModelImplTest {
 
     @Test
     fun aFoundClassIsJoinedOnceTheTermsAreAccepted() = ApiStandIn.start().use { standIn ->
-        val users = standIn.signedInRoot().userRepository.get()
+        val root = standIn.signedInRoot()
+        val users = root.userRepository.get()
         val eventBus = EventBus()
         val joined = mutableListOf<Any>()
         CoroutineScope(Dispatchers.Main).launch { eventBus.subscribe<eventbus.ViewEvent.ClassResult> { joined += it.classroomClass.code } }
-        val viewModel = ClassroomJoinViewModelImpl(unstartedCrashReporter(), users, standInClassroomRepository(standIn, users),
+        val viewModel = ClassroomJoinViewModelImpl(unstartedCrashReporter(), users, root.classroomRepository.get(),
             "https://example.com/privacy", "https://example.com/terms", eventBus)
         val actions = mutableListOf<ViewEvent>()
         CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions += it } }

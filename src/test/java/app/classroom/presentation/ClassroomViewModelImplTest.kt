@@ -6,7 +6,6 @@ import app.billing.answering
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.core.time.ExpressionsViewModel
-import classroom.standInClassroomRepository
 import content.signedInRoot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +29,9 @@ class ClassroomViewModelImplTest {
 
     @Test
     fun theClassShowsItsMenuAndItsTimerLeadsToTheShop() = ApiStandIn.start().use { standIn ->
-        val users = standIn.signedInRoot().userRepository.get()
-        val classroomClass = runBlocking { standInClassroomRepository(standIn, users).getClassByCode("ABC123").first() }
+        val root = standIn.signedInRoot()
+        val users = root.userRepository.get()
+        val classroomClass = runBlocking { root.classroomRepository.get().getClassByCode("ABC123").first() }
         val viewModel = ClassroomViewModelImpl(unstartedCrashReporter(), users, answering<ExpressionsViewModel> { _, _ -> null })
         val actions = mutableListOf<ClassroomAction>()
         CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions += it } }
