@@ -49,6 +49,7 @@ import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivit
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
 import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import viewmodel.ViewModelFactory
@@ -78,6 +79,9 @@ import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
 import app.review.ReviewLauncher
 import app.review.ReviewLauncherFactory
+import app.di.InputMethodManagerProvider
+import app.keyboard.KeyboardControlFactory
+import lesson.ui.KeyboardControl
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -379,6 +383,9 @@ class AppComponent(
 
     val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
 
+    @JvmField
+    val keyboardControl: Provider<KeyboardControl> = DoubleCheck.provider<KeyboardControl>(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -667,6 +674,7 @@ class AppComponent(
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
+        builder.put(LeaveReviewFragment::class.java, javax.inject.Provider { LeaveReviewFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -38,7 +38,6 @@ import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
-import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
@@ -344,11 +343,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LearnFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEAVEREVIEW:
-                if ("layout/fragment_leave_review_0".equals(tag)) {
-                    return new FragmentLeaveReviewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONCONTENT:
                 if ("layout/fragment_lesson_content_0".equals(tag)) {
                     return new LessonContentBinding(component, view);

@@ -42,7 +42,7 @@ class LeaveReviewFragment : BaseBottomSheetDialogFragment() {
         viewModel.selectType(args.reviewType)
         currentBinding = DataBindingUtil.inflate(
             inflater,
-            R.layout.leave_review,
+            R.layout.fragment_leave_review,
             container,
             false
         )
@@ -71,16 +71,16 @@ class LeaveReviewFragment : BaseBottomSheetDialogFragment() {
         FlowObserver.observe(this) {
             viewModel.actions.collect { action ->
                 when (action) {
-                    ChatbotEffect.ShowRecordingEvent -> keyboardManager.hideKeyboard(binding.input)
-                    ChatbotEffect.Hidden -> findNavController().p()
-                    ChatbotEffect.HideKeyboardEvent -> {
+                    LeaveReviewAction.Close -> keyboardManager.hideKeyboard(binding.input)
+                    LeaveReviewAction.NavigateBack -> findNavController().popBackStack()
+                    LeaveReviewAction.ShowThanks -> {
                         // Sends a bundle with LEAVE_REVIEW_BUNDLE_KEY set to true under
                         // LEAVE_REVIEW_RESULT_KEY through the parent fragment manager.
-                        parentFragmentManager.R0(
+                        parentFragmentManager.setFragmentResult(
+                            "LEAVE_REVIEW_RESULT_KEY",
                             bundleOf(
                                 "LEAVE_REVIEW_BUNDLE_KEY" to true
-                            ),
-                            "LEAVE_REVIEW_RESULT_KEY"
+                            )
                         )
                     }
                 }
