@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import levelinfo.LevelInfo
 import levelinfo.toLevelInfo
+import progression.LanguageProgress
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -321,6 +322,8 @@ internal class UserRepositoryImpl(
     }
 
     override suspend fun getLevelInfo(): LevelInfo = userApi.getCurrentIslandInfo().toLevelInfo()
+
+    override fun observeProfileProgress(): Flow<LanguageProgress> = flow { emit(userApi.getLanguageProgress()) }
 
     override suspend fun refreshUser(): User {
 
