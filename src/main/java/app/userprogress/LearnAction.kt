@@ -6,7 +6,8 @@ import com.belriria.student.model.billing.sales.SalesMode
 /** Steps of the progress summary after a lesson, sent by its view model to the screen. */
 sealed class LearnAction {
     object NavigateToInfo : LearnAction()
-    object NavigateToShop : LearnAction()
+    /** The lesson result asks for Google Play's in-app review (ReviewLauncher). */
+    object RequestInAppReview : LearnAction()
     object NavigateToProWelcome : LearnAction()
     object NavigateToPromotionError : LearnAction()
     object Loading : LearnAction()

@@ -109,7 +109,7 @@ class UserProgressSummaryViewModelImpl(
         viewModelScope.launch {
             // This is sent before any state below is updated.
             if (resultSummary.showInAppReview) {
-                actions.send(LearnAction.NavigateToShop)
+                actions.send(LearnAction.RequestInAppReview)
             }
 
             _resultSummary.value = resultSummary

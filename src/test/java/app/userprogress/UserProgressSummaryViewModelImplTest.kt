@@ -77,7 +77,7 @@ class UserProgressSummaryViewModelImplTest {
         assertEquals(listOf(LabelledItemModel.Speaking("Speaking"), LabelledItemModel.Listening("Listening")), viewModel.skillItems.value)
         assertEquals(true, viewModel.showOldLevel.value)
         assertEquals(
-            listOf(LearnAction.NavigateToShop, LearnAction.NavigateToProWelcome, LearnAction.NavigateToPromotionError,
+            listOf(LearnAction.RequestInAppReview, LearnAction.NavigateToProWelcome, LearnAction.NavigateToPromotionError,
                 LearnAction.NavigateToSales(1f, true), LearnAction.Loading),
             actions
         )
