@@ -1,7 +1,7 @@
 package app.di
 
 /**
- * Holds no state, so any instance serves the matching factory equally.
+ * The in-app message screen's module: its view model is built by InAppMessageViewModelFactory,
+ * which takes it as its Dagger module and needs nothing from it.
  */
-class InAppMessageModule {
-}
+class InAppMessageModule

@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import app.inappmessage.InAppMessageView
 import app.inappmessage.InAppMessageViewModel
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 /**
  * Supplies the InAppMessageViewModel held by the current InAppMessageFragment, exposed as
@@ -31,13 +30,13 @@ class InAppMessageViewModelFactory(
         fun provideInAppMessageViewModel(
             module: InAppMessageModule,
             fragment: InAppMessageFragment,
-            provider: ValueProvider<InAppMessageViewModel>,
+            provider: javax.inject.Provider<InAppMessageViewModel>,
         ): InAppMessageView {
             // Each InAppMessageFragment keeps one instance across calls and configuration changes;
             // provider is consulted only when its store is empty.
             val viewModel: InAppMessageView = ViewModelProvider(fragment,
                     ScopedViewModelFactory(provider)).get(InAppMessageViewModel::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

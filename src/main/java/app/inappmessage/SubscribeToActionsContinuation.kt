@@ -2,8 +2,8 @@ package app.inappmessage
 
 import app.billing.openPlayStoreSubscriptions
 import extensions.ActivityExtensions
-import app.navigation.openWebView
-import app.navigation.startLesson
+import app.activities.startLessonActivity
+import androidx.navigation.fragment.findNavController
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
@@ -23,8 +23,11 @@ class SubscribeToActionsContinuation(
                 // Close needs no navigation of its own; the call after the when still runs for it.
                 InAppMessageAction.Close -> Unit
 
+                // The message stays while it is marked read.
+                InAppMessageAction.ShowLoading -> return@collectLatest
+
                 is InAppMessageAction.NavigateToWebView -> {
-                    fragment.requireActivity().openWebView(action.url, null)
+                    ActivityExtensions.openWebView(fragment.requireActivity(), action.url, null)
                 }
 
                 InAppMessageAction.NavigateToPlayStorePage -> {
@@ -48,7 +51,8 @@ class SubscribeToActionsContinuation(
                 InAppMessageAction.NavigateToBonusSection -> Unit
 
                 InAppMessageAction.NavigateToWeakWordsLesson -> {
-                    fragment.requireActivity().startLesson(
+                    startLessonActivity(
+                        fragment.requireActivity(),
                         LessonArguments(
                             lessonType = LessonType.EXPRESSION_EXERCISE,
                             expressionListType = ExpressionListType.Passive
@@ -57,7 +61,7 @@ class SubscribeToActionsContinuation(
                 }
             }
             // Runs after every action, including the ones that do nothing above.
-            O1.c_2.a(fragment).p()
+            fragment.findNavController().popBackStack()
         }
     }
 }

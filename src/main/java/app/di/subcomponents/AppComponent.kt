@@ -50,6 +50,7 @@ import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVer
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
 import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
+import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
@@ -707,6 +708,7 @@ class AppComponent(
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(LeaveReviewFragment::class.java, javax.inject.Provider { LeaveReviewFragmentSubcomponentBuilder(this) })
+        builder.put(InAppMessageFragment::class.java, javax.inject.Provider { InAppMessageSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -1,56 +1,44 @@
 package app.di.subcomponents;
 
 import app.di.InAppMessageModule;
-import app.di.InAppMessageViewModelFactory_ProvideInAppMessageViewModelFactory;
-import app.inappmessage.InAppMessagePresenter;
+import app.di.InAppMessageViewModelFactory;
+import app.inappmessage.InAppMessageViewModel;
 import com.belriria.student.feature.in_app_message.InAppMessageFragment;
+
 import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Injector for one InAppMessageFragment. It builds a presenter once and supplies it as the
- * fragment's view model.
+ * Injector for one InAppMessageFragment: the view model, kept in the fragment's store, reads the
+ * message through the root's notification repository and logs to its analytics store.
  */
 public final class InAppMessageSubcomponentImpl implements AndroidInjector<InAppMessageFragment> {
   private final AppComponent appComponentImpl;
 
-  private final InAppMessageSubcomponentImpl inAppMessageFragmentSubcomponentImpl = this;
+  private final InAppMessageModule inAppMessageModule;
 
-  private InAppMessageModule inAppMessageModule;
+  private final InAppMessageFragment inAppMessageFragment;
 
-  private InAppMessageFragment inAppMessageFragment;
+  public final Provider<InAppMessageViewModel> inAppMessageViewModelProvider;
 
-  public InAppMessageSubcomponentImpl(AppComponent appComponentImpl,
-      InAppMessageModule inAppMessageModuleParam, InAppMessageFragment inAppMessageFragmentParam) {
+  public InAppMessageSubcomponentImpl(AppComponent appComponentImpl, InAppMessageModule inAppMessageModuleParam,
+      InAppMessageFragment inAppMessageFragmentParam) {
     this.appComponentImpl = appComponentImpl;
     this.inAppMessageModule = inAppMessageModuleParam;
     this.inAppMessageFragment = inAppMessageFragmentParam;
-    initialize(inAppMessageModuleParam, inAppMessageFragmentParam);
-  }
-
-  public InAppMessagePresenter presenter;
-
-  @SuppressWarnings("unchecked")
-  private void initialize(final InAppMessageModule inAppMessageModuleParam,
-      final InAppMessageFragment inAppMessageFragmentParam) {
-    // Created once in the constructor. The coroutine scope and event bus are passed as providers,
-    // so the presenter reads them when it needs them.
-    this.presenter = new InAppMessagePresenter(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.coroutineScopeProvider, appComponentImpl.notificationRepositoryProvider, appComponentImpl.eventBusProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.vibratorProvider);
+    this.inAppMessageViewModelProvider = () -> new InAppMessageViewModel(appComponentImpl.crashReporter.get(),
+        appComponentImpl.userRepository.get(), appComponentImpl.getCoroutineScope().get(),
+        appComponentImpl.notificationRepository.get(), appComponentImpl.eventBus.get(), appComponentImpl.settingsStore.get(),
+        appComponentImpl.vibrator.get());
   }
 
   @Override
-  public void inject(InAppMessageFragment fragment) {
-    injectInAppMessageFragment(fragment);
-  }
-
-  /**
-   * Uses the module and fragment kept from construction. instance only receives the injected
-   * fields.
-   */
-  private InAppMessageFragment injectInAppMessageFragment(InAppMessageFragment instance) {
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+  public void inject(InAppMessageFragment instance) {
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.fragmentInjector());
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
-    instance.viewModel = InAppMessageViewModelFactory_ProvideInAppMessageViewModelFactory.provideInAppMessageViewModel(inAppMessageModule, inAppMessageFragment, presenter);
-    return instance;
+    // The view model is resolved against the module and fragment stored at construction.
+    instance.viewModel = InAppMessageViewModelFactory.provideInAppMessageViewModel(inAppMessageModule, inAppMessageFragment, inAppMessageViewModelProvider);
   }
 }

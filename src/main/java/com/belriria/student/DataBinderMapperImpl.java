@@ -27,6 +27,7 @@ import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
@@ -722,6 +723,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTINAPPMESSAGE:
+                if ("layout/fragment_in_app_message_0".equals(tag)) {
+                    return new FragmentInAppMessageBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_in_app_message is invalid. Received: "));
             case LAYOUT_FRAGMENTINFO:
                 if ("layout/fragment_info_0".equals(tag)) {
                     return new FragmentInfoBinding(component, view);
