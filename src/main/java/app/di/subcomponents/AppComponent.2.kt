@@ -490,7 +490,6 @@ class AppComponent {
 
     val proWelcomeFragmentProvider: ProviderSwitch = ProviderSwitch(this, 4)
 
-    val discountSuccessFragmentProvider: ThirdSwitchingProvider = ThirdSwitchingProvider(this, 4)
 
     val uiModeSwitcherFragmentProvider: SecondSwitchingProvider = SecondSwitchingProvider(this, 4)
 
@@ -502,11 +501,8 @@ class AppComponent {
 
     val trialExplainerFragmentProvider: SixthSwitchingProvider = SixthSwitchingProvider(this, 4)
 
-    val leaveReviewFragmentProvider: EighthSwitchingProvider = EighthSwitchingProvider(this, 4)
 
-    val updateVersionFragmentProvider: NinthSwitchingProvider = NinthSwitchingProvider(this, 4)
 
-    val inAppMessageFragmentProvider: TenthSwitchingProvider = TenthSwitchingProvider(this, 4)
 
     val consentModeSettingsFragmentProvider: SwitchingFactoryProvider = SwitchingFactoryProvider(this, 5)
 
@@ -552,7 +548,6 @@ class AppComponent {
 
     val expressionListActivityProvider: NinthSwitchingProvider = NinthSwitchingProvider(this, 6)
 
-    val shopActivityProvider: TenthSwitchingProvider = TenthSwitchingProvider(this, 6)
 
     val veltaRexActivityProvider: SwitchingProvider = SwitchingProvider(this, 7)
 
@@ -577,7 +572,6 @@ class AppComponent {
      * This and the four worker factories that follow are the ones injectMembers registers with the
      * application. As plain fields, they exist before inject can be called.
      */
-    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
     val streakRolloverParser: fc.d_2<StreakRolloverParser> = fc.a_2.a(StreakRolloverParserFactory.InstanceHolder.INSTANCE)
 
@@ -846,7 +840,6 @@ class AppComponent {
 
     val chatHistory: fc.d_2<ChatHistory> = fc.a_2.a(ChatHistoryFactory.InstanceHolder.INSTANCE)
 
-    val keyboardControl: fc.d_2<KeyboardControlImpl> = fc.a_2.a(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
 
     /**
      * The chatbot API shares apiV2BaseUrl and chatbotRetrofit with the main client but goes
@@ -894,7 +887,6 @@ class AppComponent {
 
     val expressionItemFragmentFactoryImpl: fc.d_2<ExpressionItemFragmentFactoryImpl> = fc.a_2.a(ExpressionItemFragmentFactoryImplProvider.InstanceHolder.INSTANCE)
 
-    val reviewLauncherFactory: fc.d_2<ReviewLauncher> = fc.a_2.a(ReviewLauncherFactory.InstanceHolder.INSTANCE)
 
     // Second scoped wrapper around the same audio player factory
     val audioPlayerHolder: fc.d_2<AudioPlayer> = fc.a_2.a(factory)
@@ -1045,15 +1037,11 @@ class AppComponent {
         builder.b(ProDetailsFragment::class.java, proDetailsFragmentProvider)
         builder.b(EvraRixFragment::class.java, evraRixFragmentProvider)
         builder.b(ProWelcomeFragment::class.java, proWelcomeFragmentProvider)
-        builder.b(DiscountSuccessFragment::class.java, discountSuccessFragmentProvider)
         builder.b(UiModeSwitcherFragment::class.java, uiModeSwitcherFragmentProvider)
         builder.b(SalesFragment::class.java, salesFragmentProvider)
         builder.b(PaywallFragment::class.java, paywallFragmentProvider)
         builder.b(DktOffboardingFragment::class.java, dktOffboardingFragmentProvider)
         builder.b(TrialExplainerFragment::class.java, trialExplainerFragmentProvider)
-        builder.b(LeaveReviewFragment::class.java, leaveReviewFragmentProvider)
-        builder.b(UpdateVersionFragment::class.java, updateVersionFragmentProvider)
-        builder.b(InAppMessageFragment::class.java, inAppMessageFragmentProvider)
         builder.b(ConsentModeSettingsFragment::class.java, consentModeSettingsFragmentProvider)
         builder.b(OnboardingSalesFragment::class.java, onboardingSalesFragmentProvider)
         builder.b(LanguageCorrectionFragment::class.java, languageCorrectionFragmentProvider)
@@ -1076,7 +1064,6 @@ class AppComponent {
         builder.b(ClassroomActivity::class.java, classroomActivityProvider)
         builder.b(SettingsActivity::class.java, settingsActivityProvider)
         builder.b(ExpressionListActivity::class.java, expressionListActivityProvider)
-        builder.b(ShopActivity::class.java, shopActivityProvider)
         builder.b(VeltaRexActivity::class.java, veltaRexActivityProvider)
         builder.b(FullScreenBlockerActivity::class.java, fullScreenBlockerActivityProvider)
         builder.b(SearchLessonsActivity::class.java, searchLessonsActivityProvider)
