@@ -1,16 +1,19 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import com.belriria.student.feature.billing.store_error.StoreErrorFragment
 import storeerror.StoreErrorViewModel
 import storeerror.StoreErrorViewModelImpl
 
-class StoreErrorViewModelFactory : fc.b_2<StoreErrorViewModel> {
+class StoreErrorViewModelFactory : Factory<StoreErrorViewModel> {
   private lateinit var module: EmptyModuleHolder
 
-  private lateinit var fragmentProvider: fc.d_2<StoreErrorFragment>
+  private lateinit var fragmentProvider: Provider<StoreErrorFragment>
 
-  private lateinit var providerProvider: fc.d_2<StoreErrorViewModelImpl>
+  private lateinit var providerProvider: Provider<StoreErrorViewModelImpl>
 
   override fun get(): StoreErrorViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,15 +22,15 @@ class StoreErrorViewModelFactory : fc.b_2<StoreErrorViewModel> {
     public fun provideViewModel(
       module: EmptyModuleHolder,
       fragment: StoreErrorFragment,
-      provider: kc.a_2<StoreErrorViewModelImpl>
+      provider: javax.inject.Provider<StoreErrorViewModelImpl>
     ): StoreErrorViewModel {
       // Scoped to the hosting activity
       val activity = fragment.requireActivity()
       // Activity scope: fragments of the same activity share one StoreErrorViewModelImpl.
       // requireActivity throws if the fragment is detached.
-      val viewModel: StoreErrorViewModel = ViewModelProvider(activity, ActivityViewModelFactory(provider))
+      val viewModel: StoreErrorViewModel = ViewModelProvider(activity, ScopedViewModelFactory(provider))
           .get(StoreErrorViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }
