@@ -49,6 +49,9 @@ import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivit
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
 import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
+import com.belriria.student.feature.in_app_message.InAppMessageFragment
+import com.belriria.student.feature.billing.store_error.StoreErrorFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
@@ -83,6 +86,9 @@ import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
 import app.review.ReviewLauncher
 import app.review.ReviewLauncherFactory
+import app.di.InputMethodManagerProvider
+import app.keyboard.KeyboardControlFactory
+import lesson.ui.KeyboardControl
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -399,6 +405,9 @@ class AppComponent(
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
+
+    @JvmField
+    val keyboardControl: Provider<KeyboardControl> = DoubleCheck.provider<KeyboardControl>(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
@@ -718,6 +727,9 @@ class AppComponent(
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
         builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })
         builder.put(PushNotificationService::class.java, javax.inject.Provider { PushNotificationServiceInjectorFactory(this) })
+        builder.put(LeaveReviewFragment::class.java, javax.inject.Provider { LeaveReviewFragmentSubcomponentBuilder(this) })
+        builder.put(InAppMessageFragment::class.java, javax.inject.Provider { InAppMessageSubcomponentFactory(this) })
+        builder.put(StoreErrorFragment::class.java, javax.inject.Provider { StoreErrorFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

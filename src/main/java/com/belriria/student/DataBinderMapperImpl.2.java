@@ -33,11 +33,9 @@ import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
-import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
 import app.databinding.LearnFragmentBindingImpl;
-import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
@@ -313,11 +311,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FlashcardFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
-            case LAYOUT_FRAGMENTINAPPMESSAGE:
-                if ("layout/fragment_in_app_message_0".equals(tag)) {
-                    return new FragmentInAppMessageBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_in_app_message is invalid. Received: "));
             case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
                 if ("layout/fragment_institutional_login_0".equals(tag)) {
                     return new LoadingButtonsBinding(component, view);
@@ -333,11 +326,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LearnFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEAVEREVIEW:
-                if ("layout/fragment_leave_review_0".equals(tag)) {
-                    return new FragmentLeaveReviewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONCONTENT:
                 if ("layout/fragment_lesson_content_0".equals(tag)) {
                     return new LessonContentBinding(component, view);

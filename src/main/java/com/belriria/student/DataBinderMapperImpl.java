@@ -27,9 +27,11 @@ import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
+import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
@@ -725,6 +727,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTINAPPMESSAGE:
+                if ("layout/fragment_in_app_message_0".equals(tag)) {
+                    return new FragmentInAppMessageBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_in_app_message is invalid. Received: "));
             case LAYOUT_FRAGMENTINFO:
                 if ("layout/fragment_info_0".equals(tag)) {
                     return new FragmentInfoBinding(component, view);
@@ -740,6 +747,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLanguageCorrectionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEAVEREVIEW:
+                if ("layout/fragment_leave_review_0".equals(tag)) {
+                    return new FragmentLeaveReviewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONINTRO:
                 if ("layout/fragment_lesson_intro_0".equals(tag)) {
                     return new FragmentLessonIntroBinding(component, view);
