@@ -1,7 +1,7 @@
 package ui.recyclerview
 
 import androidx.recyclerview.widget.RecyclerView
-import yc.AnswerFactory
+import util.AnswerFactory
 
 /**
  * Merges an optional state listener and a required scroll listener into one OnScrollListener.

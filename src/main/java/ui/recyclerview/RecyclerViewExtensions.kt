@@ -1,53 +1,52 @@
 package ui.recyclerview
 
-import Xd.g_2
-import Xd.o
-import androidx.lifecycle.s_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.DalsaLixClickListener
 import app.overlay.runOnDestroy
 import app.overlay.setElevationFromScroll
 import app.overlay.setShadowColors
 import app.settings.ErrorCatchingFlow
 import com.google.android.material.appbar.AppBarLayout
-import yc.AnswerFactory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import util.AnswerFactory
 
 fun RecyclerView.replaceItemDecorations(itemDecoration: RecyclerView.ItemDecoration) {
     // The loop only ends when itemDecorationCount reaches 0, so each pass must lower it.
     while (itemDecorationCount > 0) {
         val count = itemDecorationCount
         if (count <= 0) throw IndexOutOfBoundsException("0 is an invalid index for size $count")
-        p0(z[0])
+        removeItemDecorationAt(0)
     }
-    j(itemDecoration)
+    addItemDecoration(itemDecoration)
 }
 
-fun RecyclerView.addLastItemListener(owner: w_2, previousListener: AnswerFactory<RecyclerView, Int, Int, Unit>?, onLastItemReached: (RecyclerView) -> Unit) {
+fun RecyclerView.addLastItemListener(owner: LifecycleOwner, previousListener: AnswerFactory<RecyclerView, Int, Int, Unit>?, onLastItemReached: (RecyclerView) -> Unit) {
     val nonNullListener = AnswerFactory<RecyclerView, Int, Int, Unit> { t, dx, dy ->
         previousListener?.invoke(t, dx, dy)
         // Throws ClassCastException unless the layout manager is a LinearLayoutManager.
         val layoutManager = this@addLastItemListener.layoutManager as LinearLayoutManager
-        val firstItemPosition = layoutManager.U()
-        val lastItemPosition = layoutManager.n1()
-        // True when the first position is 1, or when it is above 1 and the last is one less (first
-        // 5, last 4). This is checked on every scroll callback, so it can fire many times.
-        if (firstItemPosition == 1 || firstItemPosition > 1 && lastItemPosition == firstItemPosition - 1) {
+        val itemCount = layoutManager.itemCount
+        val lastItemPosition = layoutManager.findLastVisibleItemPosition()
+        // True when the list has one item, or when the last visible position is the last item.
+        // This is checked on every scroll callback, so it can fire many times.
+        if (itemCount == 1 || itemCount > 1 && lastItemPosition == itemCount - 1) {
             onLastItemReached(t)
         }
     }
     addScrollListener(owner, null, nonNullListener)
 }
 
-fun RecyclerView.addScrollListener(owner: w_2, stateListener: DalsaLixClickListener?, scrollListener: AnswerFactory<RecyclerView, Int, Int, Unit>) {
+fun RecyclerView.addScrollListener(owner: LifecycleOwner, stateListener: ((RecyclerView, Int) -> Unit)?, scrollListener: AnswerFactory<RecyclerView, Int, Int, Unit>) {
     val compositeListener = CompositeScrollListener(stateListener, scrollListener)
-    m(compositeListener)
+    addOnScrollListener(compositeListener)
     // Cleanup for this listener is registered to run when owner is destroyed.
     owner.runOnDestroy(OnDestroyAction(0, this, compositeListener))
 }
 
-fun RecyclerView.bindAppBarLayout(owner: w_2, appBarLayout: AppBarLayout) {
+fun RecyclerView.bindAppBarLayout(owner: LifecycleOwner, appBarLayout: AppBarLayout) {
     appBarLayout.setShadowColors()
     addScrollListener(owner, null) { recyclerView, _, _ ->
         val scrollRange = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent()
@@ -56,9 +55,9 @@ fun RecyclerView.bindAppBarLayout(owner: w_2, appBarLayout: AppBarLayout) {
     }
 }
 
-fun <T> RecyclerView.bindList(lifecycleScope: s_2, items: g_2<List<T>>, adapter: AdapterConfig<T, *>, hasFixedSize: Boolean = false, layoutManager: RecyclerView.LayoutManager? = null) {
+fun <T> RecyclerView.bindList(lifecycleScope: LifecycleCoroutineScope, items: Flow<List<T>>, adapter: AdapterConfig<T, *>, hasFixedSize: Boolean = false, layoutManager: RecyclerView.LayoutManager? = null) {
     // Every list emitted by the flow is submitted to the adapter while the scope is active.
-    ErrorCatchingFlow(items, adapter::submitList, 1).o(lifecycleScope)
+    ErrorCatchingFlow(items, adapter::submitList, 1).launchIn(lifecycleScope)
     setHasFixedSize(hasFixedSize)
     // With no layout manager given, this defaults to a vertical LinearLayoutManager.
     setLayoutManager(layoutManager ?: LinearLayoutManager(context))
