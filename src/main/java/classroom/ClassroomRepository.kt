@@ -51,7 +51,8 @@ class ClassroomRepository(
 
     /** The student's classes as the service has them now (the dashboard badge counts their open assignments). */
     fun observeClassrooms(studentId: Long): Flow<List<ClassroomClass>> = flow {
-        emit(classroomApi.getStudentClasses(studentId).map { it.toClassroomClass(targetLanguage()) })
+        val targetLanguage = targetLanguage()
+        emit(classroomApi.getStudentClasses(studentId).map { it.toClassroomClass(targetLanguage) })
     }
 
     fun getClassByCode(classCode: String): Flow<ClassroomClass> = flow {
