@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.OnClickListener
+import callback.ClickCallback
 import app.login.ThirdPartyLoginViewModel
-import app.util.BindingAdapters
+import adapters.BindingAdapters
 import com.belriria.student.R
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ class ThirdPartyLoginBinding private constructor(
     bindings[3] as TextView,
     bindings[1] as View,
     bindings[4] as TextView,
-    bindings[2] as TextView), OnClickListener.ClickHandler  {
+    bindings[2] as TextView), ClickCallback.ClickHandler  {
 
   /**
    * Dirty bits: 0x1 loginType emitted, 0x2 viewModel replaced, 0x4 full rebind. The click setup
@@ -45,7 +45,7 @@ class ThirdPartyLoginBinding private constructor(
     this.subtitleView.setTag(null)
     setRootTag(root)
     // Created once and reused; source id 1 is what _internalCallbackOnClick receives.
-    mCallback48 = OnClickListener(this, 1)
+    mCallback48 = ClickCallback(this, 1)
     invalidateAll()
   }
 
@@ -100,12 +100,12 @@ class ThirdPartyLoginBinding private constructor(
     return false
   }
 
-  override fun _internalCallbackOnClick(sourceId: Int)  {
+  override fun onClick(sourceId: Int)  {
     // localize variables for thread safety
     val viewModel: ThirdPartyLoginViewModel? = this.viewModel
     // A click before a view model is set does nothing.
     if (viewModel != null) {
-      viewModel.onContinueClicked()
+      viewModel.onDismissRequested()
     }
   }
   override fun executeBindings() {
@@ -121,7 +121,7 @@ class ThirdPartyLoginBinding private constructor(
     if ((dirtyFlags and 0x7L) != 0L) {
         var viewModelLoginType: StateFlow<ThirdPartyLoginType?>? = null
         if (viewModel != null) {
-          viewModelLoginType = viewModel.loginType
+          viewModelLoginType = viewModel.thirdPartyLoginType
         }
         // Re-registers local field 0 on every pass, so replacing the view model moves observation
         // to the new flow, and null drops it.
@@ -175,7 +175,7 @@ class ThirdPartyLoginBinding private constructor(
     // rebind.
     if ((dirtyFlags and 0x4L) != 0L) {
       this.actionView.setOnClickListener(mCallback48)
-      BindingAdapters.setPressFeedback(this.actionView)
+      BindingAdapters.addClickFeedback(this.actionView)
     }
   }
   companion object {

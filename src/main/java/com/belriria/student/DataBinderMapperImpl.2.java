@@ -74,7 +74,6 @@ import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
-import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
 import app.databinding.FragmentZalroVoBinding;
@@ -525,24 +524,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new StudyPlanBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
-                    // This label is the literal 101, which is the value of
-                    // LAYOUT_FRAGMENTTHIRDPARTYLOGIN. It has to be kept in step with that constant
-                    // by hand.
-                    case 101:
-                        if ("layout/fragment_third_party_login_0".equals(tag)) {
-                            binding = new ThirdPartyLoginBinding(mapper, view);
-                            // This break leaves the switch with binding set. Without it, control
-                            // would fall into the next case. That case's tag string would not
-                            // match, so its else branch would throw even though the tag was valid
-                            // for this layout. Every break in this block is needed for the same
-                            // reason.
-                            break;
-                        } else {
-                            // The else branch only runs on a mismatch. The binding variable is
-                            // left unassigned, but the throw means it is never read.
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_third_party_login is invalid. Received: "));
-                        }
                     // Ids 102 to 150 use constants as labels. Each constant's value must fall
                     // within 101–150 to belong in this switch.
                     case LAYOUT_FRAGMENTTIMERGIFT:

@@ -35,6 +35,7 @@ import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
+import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
@@ -828,6 +829,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // would stop the class from compiling.
                 ViewDataBinding binding;
                 switch (localizedLayoutId) {
+                    // This label is the literal 101, which is the value of
+                    // LAYOUT_FRAGMENTTHIRDPARTYLOGIN. It has to be kept in step with that constant
+                    // by hand.
+                    case 101:
+                        if ("layout/fragment_third_party_login_0".equals(tag)) {
+                            binding = new ThirdPartyLoginBinding(mapper, view);
+                            // This break leaves the switch with binding set. Without it, control
+                            // would fall into the next case. That case's tag string would not
+                            // match, so its else branch would throw even though the tag was valid
+                            // for this layout. Every break in this block is needed for the same
+                            // reason.
+                            break;
+                        } else {
+                            // The else branch only runs on a mismatch. The binding variable is
+                            // left unassigned, but the throw means it is never read.
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_third_party_login is invalid. Received: "));
+                        }
                     case LAYOUT_FRAGMENTTRIALEXPLAINER:
                         if ("layout/fragment_trial_explainer_0".equals(tag)) {
                             binding = new TrialScreenBinding(mapper, view);
