@@ -27,8 +27,13 @@ import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.FragmentLanguageCorrectionBinding;
+import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.PlacementTestBinding;
+import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -723,16 +728,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            case LAYOUT_FRAGMENTINAPPMESSAGE:
+                if ("layout/fragment_in_app_message_0".equals(tag)) {
+                    return new FragmentInAppMessageBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_in_app_message is invalid. Received: "));
             case LAYOUT_FRAGMENTINFO:
                 if ("layout/fragment_info_0".equals(tag)) {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
+                if ("layout/fragment_language_correction_0".equals(tag)) {
+                    return new FragmentLanguageCorrectionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEAVEREVIEW:
+                if ("layout/fragment_leave_review_0".equals(tag)) {
+                    return new FragmentLeaveReviewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONINTRO:
                 if ("layout/fragment_lesson_intro_0".equals(tag)) {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEVELCHOOSER:
+                if ("layout/fragment_level_chooser_0".equals(tag)) {
+                    return new PlacementTestBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
+                if ("layout/fragment_microphone_permission_0".equals(tag)) {
+                    return new MicrophonePermissionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
