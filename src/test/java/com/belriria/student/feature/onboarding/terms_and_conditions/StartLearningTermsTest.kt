@@ -6,10 +6,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.work.impl.WorkManagerImpl
 import apistandin.ApiStandIn
 import app.databinding.StudyPlanItemsBinding
 import com.belriria.student.R
+import com.belriria.student.architecture.ProcessStatics
 import com.belriria.student.feature.onboarding.OnboardingActivity
 import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
 import com.google.firebase.provider.FirebaseInitProvider
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * O1 from the app's start: Welcome's "start learning" opens the terms sheet; accepting all and
@@ -41,9 +40,8 @@ class StartLearningTermsTest {
     fun start() {
         api = ApiStandIn.start()
         System.setProperty("belriria.api.url", api.baseUrl())
-        // WorkManager keeps its instance in a static an earlier test may have set.
-        WorkManagerImpl.setDelegate(null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        // WorkManager, Firebase and Branch keep process statics an earlier test may have set.
+        ProcessStatics.forget()
     }
 
     @After
