@@ -50,6 +50,8 @@ public final class ApiStandIn implements AutoCloseable {
     private static final Pattern NOTIFICATION_READ = Pattern.compile("/2/notifications/(\\d+)/read");
     /** The notifications every user gets (stubs/server/apistandin/notifications.json), each with its scope. */
     private final com.google.gson.JsonArray notifications = loadNotifications();
+    /** The organization accounts a user name and password log in to (stubs/server/apistandin/organization_accounts.json). */
+    private final com.google.gson.JsonArray organizationAccounts = loadOrganizationAccounts();
     /** The ids of the notifications each user (by token) has read: they are not listed again. */
     private final Map<String, java.util.Set<Long>> readNotificationsByToken = new ConcurrentHashMap<>();
 
@@ -100,7 +102,14 @@ public final class ApiStandIn implements AutoCloseable {
         String token = exchange.getRequestHeaders().getFirst("Auth-Token");
         JsonObject user = token == null ? null : usersByToken.get(token);
         try {
-            if (method.equals("POST") && path.equals("/1/users/login/")) {
+            if (method.equals("POST") && path.equals("/1/users/login/") && body.has("user_name")) {
+                JsonObject account = organizationAccount(body);
+                if (account == null) {
+                    reply(exchange, 400, error(400, "Wrong user name or password"));
+                } else {
+                    reply(exchange, 200, organizationLogin(account, body));
+                }
+            } else if (method.equals("POST") && path.equals("/1/users/login/")) {
                 reply(exchange, 200, login(body));
             } else if (method.equals("POST") && (path.equals("/1/users/initiate_zero_password_authentication")
                     || path.equals("/1/users/initiate_zero_password_authentication_neptun"))) {
@@ -284,6 +293,34 @@ public final class ApiStandIn implements AutoCloseable {
         return user;
     }
 
+    /** The organization account (stubs/server/apistandin/organization_accounts.json) whose user name and password the request gives, or null. */
+    private JsonObject organizationAccount(JsonObject request) {
+        for (com.google.gson.JsonElement e : organizationAccounts) {
+            JsonObject account = e.getAsJsonObject();
+            if (account.get("user_name").equals(request.get("user_name")) && account.get("password").equals(request.get("password"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in the user of an organization account, made at its first login as an organization member with the consents sent. */
+    private JsonObject organizationLogin(JsonObject account, JsonObject request) {
+        for (JsonObject user : usersByToken.values()) {
+            if (account.get("user_name").equals(user.get("user_name"))) {
+                return user;
+            }
+        }
+        JsonObject user = newUser();
+        merge(user, request);
+        user.remove("password");
+        user.add("full_name", account.get("full_name"));
+        user.add("organization_code", account.get("organization_code"));
+        user.addProperty("is_organization_member", true);
+        usersByToken.put(user.get("token").getAsString(), user);
+        return user;
+    }
+
     /** A profile read: the user and, when asked for, the learning results (this stand-in keeps no cards). */
     private static JsonObject profile(JsonObject user, String query) {
         JsonObject profile = new JsonObject();
@@ -439,6 +476,15 @@ public final class ApiStandIn implements AutoCloseable {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static com.google.gson.JsonArray loadOrganizationAccounts() {
+        java.nio.file.Path file = java.nio.file.Path.of(System.getProperty("belriria.stubs.organizations", "stubs/server/apistandin/organization_accounts.json"));
+        try {
+            return JsonParser.parseString(java.nio.file.Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("accounts");
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

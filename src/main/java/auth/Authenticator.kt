@@ -55,4 +55,33 @@ class Authenticator(
     suspend fun deleteUser() {
         userRepository.deleteAccount().collect()
     }
+
+    /**
+     * An organization account's login with its user name and password, sending the consents the
+     * user gave on this device. Emits whether this was the device's first login. A wrong user name
+     * or password fails with the server's 400.
+     */
+    fun login(
+        userName: String,
+        password: String,
+        isTacAccepted: Boolean,
+        isMarketingConsentAccepted: Boolean,
+        isAnalyticalConsentAccepted: Boolean,
+    ): Flow<Boolean> = flow {
+        val localUser = userRepository.getCachedUser()
+        val response = userApi.login(
+            LoginRequest(
+                authenticationProvider = AuthenticationProvider.ORGANIZATION_CODE.id,
+                isTermsAccepted = isTacAccepted,
+                isMarketingConsentAccepted = isMarketingConsentAccepted,
+                isAnalyticalConsentAccepted = isAnalyticalConsentAccepted,
+                deviceName = Build.MODEL,
+                userName = userName,
+                password = password
+            ),
+            true
+        )
+        userRepository.cacheUser(UserMapper.toUser(UserMapper.toDtoFromResponse(response)))
+        emit(localUser.token.isNullOrBlank())
+    }
 }

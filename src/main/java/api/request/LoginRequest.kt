@@ -37,5 +37,9 @@ data class LoginRequest(
     @SerializedName("invitation_code")
     val invitationCode: String? = null,
     @SerializedName("device_name")
-    val deviceName: String? = null
+    val deviceName: String? = null,
+    @SerializedName("user_name")
+    val userName: String? = null,
+    @SerializedName("password")
+    val password: String? = null
 )

@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 
 import events.EventChannel
 import events.eventChannel
-import app.auth.Authenticator
+import auth.Authenticator
 import app.base.BaseViewModel
-import app.crash.CrashReporter
+import crash.CrashReporter
 
 import com.belriria.student.model.user.User
 import com.belriria.student.network.error.BelririaApiError
@@ -53,8 +53,8 @@ internal class OrganizationLoginViewModelImpl(
     private val _credentialErrorMessage: MutableStateFlow<String?> = MutableStateFlow(null)
     override val credentialErrorMessage: StateFlow<String?> = _credentialErrorMessage.asStateFlow()
 
-    val actions: EventChannel<OrganizationLoginAction> = eventChannel()
-    override fun events(): EventChannel<OrganizationLoginAction> = actions
+    override val actions: EventChannel<OrganizationLoginAction> = eventChannel(this)
+    fun events(): EventChannel<OrganizationLoginAction> = actions
 
     override fun setUserName(userName: String) {
         _userName.value = userName
