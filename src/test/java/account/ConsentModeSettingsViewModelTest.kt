@@ -44,6 +44,7 @@ class ConsentModeSettingsViewModelTest {
         runMainUntil { actions.isNotEmpty() }
 
         assertEquals(SettingsAction.Close, actions.single())
+        runMainUntil { FaqItem.Marketing(true) in viewModel.items.value }
         assertEquals(listOf(FaqItem.Analytical(true), FaqItem.Marketing(true)), viewModel.items.value.filterIsInstance<FaqItem>())
         runBlocking { settings.refresh() }
         assertEquals(true, runBlocking { settings.observeConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false).first() })
