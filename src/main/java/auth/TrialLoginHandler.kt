@@ -28,7 +28,7 @@ abstract class TrialLoginHandler(
     private val analytics: SettingsStore,
     private val authenticator: Authenticator,
     private val deviceRegister: DeviceRegister,
-    private val eventBus: EventBus,
+    eventBus: EventBus,
 ) : BaseViewModel(crashlytics, userRepository) {
 
     abstract val isLoading: StateFlow<Boolean>

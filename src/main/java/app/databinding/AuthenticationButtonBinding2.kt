@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import adapters.BindingAdapters
 import button.DktButtonStyle
 import callback.ClickCallback
 
@@ -104,8 +103,8 @@ class AuthenticationButtonBinding2 private constructor(
       mDirtyFlags = 0
     }
     if (dirtyFlags and 0x11L != 0L) {
-      // isEnabled shows the button; the frame stays in the layout either way.
-      BindingAdapters.setVisible(mboundView0, enabled == true)
+      // Whether it is shown is the host layout's to decide.
+      mboundView0.isEnabled = enabled == true
     }
     if (dirtyFlags and 0x12L != 0L) {
       mboundView0.alpha = if (loading == true) 0.5f else 1f
