@@ -9,6 +9,7 @@ import app.di.LessonContentApiFactory
 import app.lesson.LessonRepositoryFactory
 import app.lesson4.LessonRepository
 import content.ContentRepository
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 import api.ClassroomApi
 import app.classroom.ClassroomRepositoryFactory
 import app.dashboard.DashboardViewModelImpl
@@ -30,7 +31,6 @@ import engagement.UserEngagementControllerFactory
 import eventbus.EventBus
 import resources.ResourceProvider
 import subscription.PurchaseManager
-import userflag.KidsCourseFlagUpdaterFactory
 import vibration.Vibrator2
 import app.di.ApiV2BaseUrlProvider
 import app.di.AppModule
@@ -48,8 +48,17 @@ import analytics2.ErrorHandler
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment
 import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
+import com.belriria.student.feature.in_app_message.InAppMessageFragment
+import com.belriria.student.feature.billing.store_error.StoreErrorFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
+import com.belriria.student.feature.debug.DebugActivity
+import com.belriria.student.feature.debug.home.JalreVikFragment
+import com.belriria.student.widget.views.StreakWidget2x1
+import com.belriria.student.widget.views.StreakWidget4x2
+import com.belriria.student.push.PushNotificationService
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
 import support.EmailClient
@@ -77,6 +86,9 @@ import app.clipboard.ClipboardHelper
 import app.clipboard.ClipboardHelperFactory
 import app.review.ReviewLauncher
 import app.review.ReviewLauncherFactory
+import app.di.InputMethodManagerProvider
+import app.keyboard.KeyboardControlFactory
+import lesson.ui.KeyboardControl
 import android.content.ClipboardManager
 import app.di.AudioManagerFactory
 import android.media.AudioManager
@@ -179,8 +191,17 @@ import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
 import app.di.ResourceProviderFactory
+import app.di.StringResourceFactory
+import app.di.BillingInfoModule
+import app.di.TermsTextFactory
+import app.di.TermsLinkFactory
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
+import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
+import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
+import api.ChatbotApi
+import app.di.RetrofitApiServiceFactory
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -244,6 +265,7 @@ class AppComponent(
 
     val interceptor: InterceptorProvider = InterceptorProvider(networkModule)
 
+    @JvmField
     val flavor: Provider<Flavor> = DoubleCheck.provider<Flavor>(FlavorProvider(appModule))
 
     val speechConfig: Provider<HttpLoggingInterceptor.Level> = DoubleCheck.provider<HttpLoggingInterceptor.Level>(SpeechConfigProvider(networkModule, flavor))
@@ -317,11 +339,16 @@ class AppComponent(
 
     val userApi: Provider<UserApi> = DoubleCheck.provider<UserApi>(UserApiFactory(networkModule, retrofit))
 
+    /** The app's AI chatbot endpoints (speech, message correction) on the main client. */
+    @JvmField
+    val chatbotApi: Provider<ChatbotApi> = DoubleCheck.provider<ChatbotApi>(RetrofitApiServiceFactory(networkModule, retrofit))
+
     /**
      * The shared coroutine scope. The time logger, locale controller, singularController,
      * settingsStore, crash reporter, attribution tracker, vibrator, animation delegate and the
      * application's background observer all receive this same field.
      */
+    @JvmField
     val coroutineScope: Provider<CoroutineScope> = DoubleCheck.provider<CoroutineScope>(LifecycleScopeProvider(appModule))
 
     val appTimeLogger: Provider<AppTimeLogger> = DoubleCheck.provider<AppTimeLogger>(AppTimeLoggerFactory(settingsRepositoryFactory, userApi, coroutineScope))
@@ -374,9 +401,13 @@ class AppComponent(
     @JvmField
     val vibrator: Provider<AppVibrator> = DoubleCheck.provider<AppVibrator>(OptionalVibrator(settingsRepositoryFactory, coroutineScope, VibratorFactory(appModule, applicationProvider)))
 
+    @JvmField
     val clipboardHelper: Provider<ClipboardHelper> = DoubleCheck.provider<ClipboardHelper>(ClipboardHelperFactory(clipboardManager, vibrator))
 
     val reviewLauncherFactory: Provider<ReviewLauncher> = DoubleCheck.provider<ReviewLauncher>(ReviewLauncherFactory.InstanceHolder.INSTANCE)
+
+    @JvmField
+    val keyboardControl: Provider<KeyboardControl> = DoubleCheck.provider<KeyboardControl>(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
@@ -413,6 +444,19 @@ class AppComponent(
     /** Strings for the view models, in the app's language. */
     @JvmField
     val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
+
+    /** The addresses of the legal texts: terms of use and privacy policy, and the public-administration pair. */
+    @JvmField
+    val stringResourceFactory: StringResourceFactory = StringResourceFactory(appModule, resourceProvider)
+
+    @JvmField
+    val billingInfoModule: BillingInfoModule = BillingInfoModule(appModule, resourceProvider)
+
+    @JvmField
+    val termsTextFactory: TermsTextFactory = TermsTextFactory(appModule, resourceProvider)
+
+    @JvmField
+    val termsLinkFactory: TermsLinkFactory = TermsLinkFactory(appModule, resourceProvider)
 
     /**
      * Assembled from plain factory objects over the application (the component's only Context).
@@ -562,10 +606,17 @@ class AppComponent(
     }
 
     /**
+     * The language chooser's view model (a new one on every get()).
+     */
+    val languageChooserViewModel: Provider<LanguageChooserViewModelImpl> = Provider {
+        LanguageChooserViewModelImpl(crashReporter.get(), userRepository.get())
+    }
+
+    /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
     @Suppress("UNCHECKED_CAST")
-    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, KidsCourseFlagUpdaterFactory(userSettingsRepository), contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
+    val learnViewModel: LearnDashboardFactory = LearnDashboardFactory(crashReporter, userRepository, userSettingsRepository, kidsCourseFlagUpdater, contentRepository, lessonRepository, purchaseManager, flavor, dateTimeProvider, expressionsViewModel, eventBus, settingsStore, userEngagementController, resourceProvider, settingsRepositoryFactory, vibrator as Provider<Vibrator2>)
 
     @JvmField
     val workManagerHolder: Provider<WorkManagerHolder> = DoubleCheck.provider<WorkManagerHolder>(Provider { WorkManagerHolder(workManager.get()) })
@@ -602,9 +653,11 @@ class AppComponent(
 
     val streakWidgetWorkerFactory: Provider<WorkerFactory> = Provider<WorkerFactory> { StreakWidgetWorker.StreakWidgetWorkerFactory(workManagerHolder.get(), streakWidgetInitializer.get()) }
 
+    val streakCountDownFactory: StreakCountDownFactory = StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider)
+
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider) as Provider<StreakCountDownScheduler>)
+    val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(streakCountDownFactory as Provider<StreakCountDownScheduler>)
 
     /**
      * All member assignment lives in injectMembers; inject only forwards to it.
@@ -661,10 +714,22 @@ class AppComponent(
         builder.put(OnboardingActivity::class.java, javax.inject.Provider { ThirdGroupCaseSixFactory(this) })
         builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
+        builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
+        builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
+        builder.put(LanguageCorrectionFragment::class.java, javax.inject.Provider { LanguageCorrectionFragmentSubcomponentFactory(this) })
+        builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
+        builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
+        builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
+        builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
+        builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })
+        builder.put(PushNotificationService::class.java, javax.inject.Provider { PushNotificationServiceInjectorFactory(this) })
+        builder.put(LeaveReviewFragment::class.java, javax.inject.Provider { LeaveReviewFragmentSubcomponentBuilder(this) })
+        builder.put(InAppMessageFragment::class.java, javax.inject.Provider { InAppMessageSubcomponentFactory(this) })
+        builder.put(StoreErrorFragment::class.java, javax.inject.Provider { StoreErrorFragmentSubcomponentBuilder(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
