@@ -16,6 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import app.blocker.FullScreenBlockerActivityArgs
 import com.belriria.student.R
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import com.belriria.student.feature.onboarding.StartupAction
+import com.belriria.student.feature.dashboard.DashboardActivity
+import app.dashboard.DashboardActivityArgs
 
 /**
  * Screen launches shared by many screens, one function per launch.
@@ -86,6 +89,17 @@ object ActivityExtensions {
     @JvmStatic
     fun openWebView(activity: FragmentActivity, url: String, title: String?) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /**
+     * The dashboard, in place of the calling screen, with what it should do once it opens.
+     */
+    @JvmStatic
+    fun openDashboard(activity: Activity, startupAction: StartupAction?) {
+        activity.startActivity(
+            Intent(activity, DashboardActivity::class.java).putExtras(DashboardActivityArgs(startupAction).toBundle())
+        )
+        activity.finish()
     }
 
     /** A lesson, opened in the lesson screen with the given arguments. */

@@ -51,7 +51,7 @@ class OnboardingActivity : BaseActivity() {
     /**
      * Null when the intent has no extras. Lazy, so the intent is read only on first access.
      */
-    private val args: OnboardingActivityArgs? by lazy {
+    internal val args: OnboardingActivityArgs? by lazy {
         intent.extras?.let { OnboardingActivityArgs.fromBundle(it) }
     }
 

@@ -37,26 +37,9 @@ private class ActionCollector {
                 activity.findNavController(activity.binding.fragmentContainer.id)
                     .navigateSafely(ActionOnlyNavDirections(R.id.action_open_user_credentials_login))
             }
-            OnboardingAction.NavigateToProWelcome -> {
-                activity.openShopActivity(
-                    shopActivityStartDestination = ShopActivityStartDestination.ProWelcome,
-                    shopActivityMode = ShopActivityMode.ONBOARDING
-                )
-            }
-            OnboardingAction.NavigateToDiscountSuccess -> {
-                activity.openShopActivity(
-                    shopActivityStartDestination = ShopActivityStartDestination.DiscountSuccess,
-                    shopActivityMode = ShopActivityMode.ONBOARDING
-                )
-            }
             OnboardingAction.NavigateToOnboardingItemContainer -> {
                 activity.findNavController(activity.binding.fragmentContainer.id)
                     .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
-            }
-            OnboardingAction.NavigateToDashboard -> {
-                // Carries the startup action over from the activity's args, or null when there are
-                // none.
-                activity.openDashboardActivity(activity.args?.startupAction)
             }
             is OnboardingAction.NavigateToTimerGift -> {
                 val graph = activity.findNavController(activity.binding.fragmentContainer.id)

@@ -6,6 +6,9 @@ import androidx.navigation.findNavController
 import app.navigation.navigateSafely
 import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
 import kotlinx.coroutines.flow.FlowCollector
+import com.belriria.student.feature.billing.parent.ShopActivityMode
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import extensions.ActivityExtensions
 import onboarding.RequestPushNotificationPermissionSuspend
 
 /**
@@ -35,6 +38,27 @@ private class ActionCollector(
                 activity.findNavController(activity.binding.fragmentContainer.id)
                     .navigateSafely(WelcomeToTermsAndConditionsAction(value.type))
             }
+            OnboardingAction.NavigateToProWelcome -> {
+                ActivityExtensions.openShop(
+                    activity,
+                    startDestination = ShopActivityStartDestination.ProWelcome,
+                    mode = ShopActivityMode.ONBOARDING
+                )
+            }
+            OnboardingAction.NavigateToDiscountSuccess -> {
+                ActivityExtensions.openShop(
+                    activity,
+                    startDestination = ShopActivityStartDestination.DiscountSuccess,
+                    mode = ShopActivityMode.ONBOARDING
+                )
+            }
+
+            OnboardingAction.NavigateToDashboard -> {
+                // Carries the startup action over from the activity's args, or null when there are
+                // none.
+                ActivityExtensions.openDashboard(activity, activity.args?.startupAction)
+            }
+
             // The other actions lead to screens not in the build yet; their branches wait in
             // SubscribeToActionsLambda.2.kt.
             else -> throw IllegalStateException("$value: its screen is not in the build yet")
