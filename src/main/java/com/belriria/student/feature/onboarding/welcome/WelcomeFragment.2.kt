@@ -1,10 +1,9 @@
-// The rest of WelcomeFragment.kt: the listener and collector lines whose members are not in the build yet (the choice dialog, the info sheet, the organization login, the deeplink hand-over to the Welcome view, the appearance hand-over, the drop-down notifications, the top inset); each moves back as its part comes in.
+// The rest of WelcomeFragment.kt: the listener and collector lines whose members are not in the build yet (the choice dialog, the info sheet, the organization login, the deeplink hand-over to the Welcome view, the appearance hand-over, the drop-down notifications); each moves back as its part comes in.
 package com.belriria.student.feature.onboarding.welcome
 
 import app.info.registerInfoResultListener
 import app.onboarding.organizationlogin.setUserCredentialsRequestListener
 import app.overlay.FragmentUtils
-import app.overlay.applyTopInsetListener
 import app.overlay.subscribeToDropDownActions
 
 class WelcomeFragment {
@@ -12,10 +11,6 @@ class WelcomeFragment {
         setFragmentResultListener("CHOICE_REQUEST_KEY") { _, bundle -> viewModel.onUserActionTypePicked(bundle) }
         registerInfoResultListener { viewModel.showInfo() }
         setUserCredentialsRequestListener(sharedViewModel::onOrganizationLoginFinished)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding.root.applyTopInsetListener()
     }
 
     override fun onStart() {

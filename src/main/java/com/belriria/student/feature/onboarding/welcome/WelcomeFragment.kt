@@ -15,6 +15,7 @@ import app.flow.FlowObserver
 import app.login.registerAuthProviderResultListener
 import onboarding.OnboardingView
 import app.onboarding.welcome.WelcomeView
+import app.overlay.applyTopInsetListener
 import app.onboarding.welcome.subscribeToActions
 import android.content.res.Configuration
 import androidx.core.view.WindowCompat
@@ -75,6 +76,8 @@ class WelcomeFragment : BaseFragment() {
             setStatusModel(dropDownNotificationViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
+
+        binding.root.applyTopInsetListener()
 
         return binding.root
     }
