@@ -12,6 +12,8 @@ import app.lesson3.ListItem
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
 import content.signedInRoot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +31,7 @@ import java.time.Duration
 
 /**
  * P8: typing in the grammar search lists the matching lessons of every level from the content
- * server; fewer than three letters only clear the list.
+ * server; a locked one leads to the sales screen; fewer than three letters only clear the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,6 +55,16 @@ class SearchLessonsViewModelImplTest {
         val lessons = viewModel.listItems.value.filterIsInstance<ListItem.LevelContentLessonItem>()
         assertEquals(listOf("Present simple", "Present continuous"), lessons.map { it.title })
         assertEquals(listOf(3101L, 3111L), lessons.map { it.id })
+
+        // A lesson for pro users only leads to the sales screen.
+        val actions = mutableListOf<SearchLessonsAction>()
+        CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions += it } }
+        viewModel.searchText.value = "past"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        runMainUntil { viewModel.listItems.value.any { it is ListItem.LevelContentLessonItem && !it.isLoading && it.title == "Past simple" } }
+        viewModel.onItemClicked(viewModel.listItems.value.first { it is ListItem.LevelContentLessonItem })
+        runMainUntil { actions.isNotEmpty() }
+        assertEquals(listOf<SearchLessonsAction>(SearchLessonsAction.OpenSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT))), actions)
 
         viewModel.searchText.value = "pr"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
