@@ -14,7 +14,7 @@ import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.ToolbarListBinding
 import expressionlist.ExpressionListFragmentArgs
-import app.core.time.ExpressionsViewModel
+import app.dashboard.expressionlist.ExpressionListViewModel
 import expressions.ExpressionItem
 import expressions.ExpressionItemDiff
 import overlay.applyBottomPaddingInset
@@ -26,7 +26,7 @@ import recyclerview.bindList
 
 class ExpressionListFragment : BaseFragment() {
 
-    override lateinit var viewModel: ExpressionsViewModel
+    override lateinit var viewModel: ExpressionListViewModel
 
     lateinit var suspendedAnimationRunner: AnimationLauncher
 
@@ -39,8 +39,9 @@ class ExpressionListFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loaded in onCreate, so it runs once per fragment instance, not on every view recreation.
-        viewModel.load(args.expressionId)
+        // Set in onCreate, so it runs once per fragment instance, not on every view recreation.
+        // Nothing loads before the list knows its type.
+        viewModel.setScreenType(args.type)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
