@@ -61,7 +61,7 @@ class PracticeFragment : BaseFragment() {
                 // FragmentStateAdapter tags its fragments with "f" followed by the item id
                 val fragment = childFragmentManager.findFragmentByTag("f" + currentBinding!!.viewPager.currentItem) as? PracticeLessonsFragment
                 // If the visible page is not a PracticeLessonsFragment, the selection is dropped.
-                fragment?.viewModel?.levelNameDetails = nameDetails
+                fragment?.viewModel?.openRendaTo(nameDetails)
             }
         }
         // Child pages report through childFragmentManager. A missing flag reads as false and shows
