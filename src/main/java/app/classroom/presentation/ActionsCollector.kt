@@ -35,9 +35,8 @@ class ActionsCollector(private val activity: ClassroomActivity) {
                         activity,
                     ) { key, bundle ->
                         if (key == requestKey && bundle.containsKey(resultKey)) {
-                            val resultValue = bundle.getBoolean(resultKey)
-
-                            if (resultValue) {
+                            // The gate posts its answer as a string (success or cancel).
+                            if (bundle.getString(resultKey) == "parent_gate_success") {
                                 activity.startDestination(ShopActivityStartDestination.Shop)
                             }
                         }

@@ -1,7 +1,7 @@
 package app.dashboard.practice
 
 import androidx.core.os.bundleOf
-import app.base.navigate
+import extensions.ActivityExtensions
 import com.belriria.student.R
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.practice.PracticeFragment
@@ -16,7 +16,7 @@ class PracticeSubscribeContinuation(val fragment: PracticeFragment) : suspend (C
         fragment.viewModel.actions.collectLatest { value ->
             when (value) {
                 PracticeAction.NavigateToShop -> {
-                    fragment.requireActivity().navigate(ShopActivityStartDestination.Shop)
+                    ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.Shop)
                 }
                 PracticeAction.ShowBravoFenForShop -> {
                     val instructionResId = R.string.parent_gate_message_shop
@@ -26,7 +26,12 @@ class PracticeSubscribeContinuation(val fragment: PracticeFragment) : suspend (C
                     fragment.childFragmentManager.setFragmentResultListener(
                         "parent_gate_request_key",
                         fragment.viewLifecycleOwner
-                    ) { _, _ -> fragment.performPendingAction() }
+                    ) { _, bundle ->
+                        // The gate answers cancel too; only a passed gate opens the shop.
+                        if (bundle.getString("parent_gate_result_key") == "parent_gate_success") {
+                            ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.Shop)
+                        }
+                    }
                     val bravoFen = BravoFenDialogFragment()
                     val bundle = bundleOf(
                         Pair("instruction_resource_id", instructionResId)
