@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import time.DateTimeProvider
+import timer.TimerVisibility
 import vibration.VibrationEvent
 import vibration.Vibrator2
 
@@ -58,5 +59,28 @@ class ExpressionListViewModelImplTest {
             val lesson = runBlocking { viewModel.actions().first { it is ExpressionListAction.NavigateToLesson } }
             assertEquals(ExpressionListType.Active, (lesson as ExpressionListAction.NavigateToLesson).lessonArguments.expressionListType)
         }
+    }
+
+    @Test
+    fun theTimerHidesOnlyAtTheEndOfAFilledList() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val viewModel = ExpressionListViewModelImpl(
+            unstartedCrashReporter(), root.userRepository.get(), DateTimeProvider(), root.expressionRepository.get(),
+            answering<ExpressionsViewModel> { _, _ -> null }, root.settingsStore.get(),
+            object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+        )
+        CoroutineScope(Dispatchers.Main).launch { viewModel.timerVisibility.collect {} }
+        viewModel.setScreenType(ExpressionListType.Passive)
+        runMainUntil { viewModel.expressionItems.value.any { it is ExpressionItem.Expression } }
+        val last = viewModel.expressionItems.value.lastIndex
+
+        // Scrolling (last row not yet shown) keeps it; so does a list shorter than the screen.
+        runMainUntil { viewModel.timerVisibility.value == TimerVisibility.SHOW }
+        viewModel.updateLastVisibleItemIndex(last)
+        runMainUntil { viewModel.timerVisibility.value == TimerVisibility.SHOW }
+        viewModel.onIsListHeightCompletelyFilled(true)
+        runMainUntil { viewModel.timerVisibility.value == TimerVisibility.HIDE }
+        viewModel.updateLastVisibleItemIndex(last - 1)
+        runMainUntil { viewModel.timerVisibility.value == TimerVisibility.SHOW }
     }
 }
