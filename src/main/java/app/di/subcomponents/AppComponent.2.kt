@@ -266,7 +266,6 @@ import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
-import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
@@ -490,7 +489,6 @@ class AppComponent {
 
     val proWelcomeFragmentProvider: ProviderSwitch = ProviderSwitch(this, 4)
 
-    val discountSuccessFragmentProvider: ThirdSwitchingProvider = ThirdSwitchingProvider(this, 4)
 
     val uiModeSwitcherFragmentProvider: SecondSwitchingProvider = SecondSwitchingProvider(this, 4)
 
@@ -502,11 +500,8 @@ class AppComponent {
 
     val trialExplainerFragmentProvider: SixthSwitchingProvider = SixthSwitchingProvider(this, 4)
 
-    val leaveReviewFragmentProvider: EighthSwitchingProvider = EighthSwitchingProvider(this, 4)
 
-    val updateVersionFragmentProvider: NinthSwitchingProvider = NinthSwitchingProvider(this, 4)
 
-    val inAppMessageFragmentProvider: TenthSwitchingProvider = TenthSwitchingProvider(this, 4)
 
     val consentModeSettingsFragmentProvider: SwitchingFactoryProvider = SwitchingFactoryProvider(this, 5)
 
@@ -536,8 +531,6 @@ class AppComponent {
 
     val timerGiftFragmentProvider: FirstSwitchingProvider = FirstSwitchingProvider(this, 6)
 
-    val dashboardActivityProvider: ProviderSwitch = ProviderSwitch(this, 6)
-
     val onboardingActivityProvider: ThirdSwitchingProvider = ThirdSwitchingProvider(this, 6)
 
     val webViewActivityProvider: SecondSwitchingProvider = SecondSwitchingProvider(this, 6)
@@ -552,7 +545,6 @@ class AppComponent {
 
     val expressionListActivityProvider: NinthSwitchingProvider = NinthSwitchingProvider(this, 6)
 
-    val shopActivityProvider: TenthSwitchingProvider = TenthSwitchingProvider(this, 6)
 
     val veltaRexActivityProvider: SwitchingProvider = SwitchingProvider(this, 7)
 
@@ -577,7 +569,6 @@ class AppComponent {
      * This and the four worker factories that follow are the ones injectMembers registers with the
      * application. As plain fields, they exist before inject can be called.
      */
-    val verifyPendingPurchaseWorkerFactory: VerifyPendingPurchaseWorkerFactory = VerifyPendingPurchaseWorkerFactory(settingsRepositoryFactory, productRepository, userRepository, crashReporter, settingsStore)
 
     val streakRolloverParser: fc.d_2<StreakRolloverParser> = fc.a_2.a(StreakRolloverParserFactory.InstanceHolder.INSTANCE)
 
@@ -599,8 +590,6 @@ class AppComponent {
     /**
      * Both count-down worker factories share notificationManager with localNotificationPresenter.
      */
-    val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
-
     val settingsDataSource: fc.d_2<SettingsDataSource> = fc.a_2.a(SettingsDataSourceFactory(dateTimeProvider, crashReporter))
 
     val versionName: fc.d_2<String> = fc.a_2.a(VersionNameProvider(appModule))
@@ -767,8 +756,6 @@ class AppComponent {
      * The count-down schedulers take workManager itself, not workManagerHolder. They share the
      * rollover parser, calculator, clock and prefs provider with the widget code.
      */
-    val streakCountDownFactory: StreakCountDownFactory = StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider)
-
     val calroRelFactory: fc.d_2<CalroRelController> = fc.a_2.a(CalroRelControllerFactory.InstanceHolder.INSTANCE)
 
     val animationControllerFactoryImpl: fc.d_2<AnimationController> = fc.a_2.a(AnimationControllerFactory(animationActions))
@@ -846,7 +833,6 @@ class AppComponent {
 
     val chatHistory: fc.d_2<ChatHistory> = fc.a_2.a(ChatHistoryFactory.InstanceHolder.INSTANCE)
 
-    val keyboardControl: fc.d_2<KeyboardControlImpl> = fc.a_2.a(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
 
     /**
      * The chatbot API shares apiV2BaseUrl and chatbotRetrofit with the main client but goes
@@ -894,7 +880,6 @@ class AppComponent {
 
     val expressionItemFragmentFactoryImpl: fc.d_2<ExpressionItemFragmentFactoryImpl> = fc.a_2.a(ExpressionItemFragmentFactoryImplProvider.InstanceHolder.INSTANCE)
 
-    val reviewLauncherFactory: fc.d_2<ReviewLauncher> = fc.a_2.a(ReviewLauncherFactory.InstanceHolder.INSTANCE)
 
     // Second scoped wrapper around the same audio player factory
     val audioPlayerHolder: fc.d_2<AudioPlayer> = fc.a_2.a(factory)
@@ -1038,22 +1023,17 @@ class AppComponent {
         builder.b(SettingsFragment::class.java, settingsFragmentProvider)
         builder.b(ExpressionListFragment::class.java, expressionListFragmentProvider)
         builder.b(ShopFragment::class.java, shopFragmentProvider)
-        builder.b(StoreErrorFragment::class.java, storeErrorFragmentProvider)
         builder.b(FamilyProductInfoFragment::class.java, familyProductInfoFragmentProvider)
         builder.b(OtherPackagesFragment::class.java, otherPackagesFragmentProvider)
         builder.b(InfoFragment::class.java, infoFragmentProvider)
         builder.b(ProDetailsFragment::class.java, proDetailsFragmentProvider)
         builder.b(EvraRixFragment::class.java, evraRixFragmentProvider)
         builder.b(ProWelcomeFragment::class.java, proWelcomeFragmentProvider)
-        builder.b(DiscountSuccessFragment::class.java, discountSuccessFragmentProvider)
         builder.b(UiModeSwitcherFragment::class.java, uiModeSwitcherFragmentProvider)
         builder.b(SalesFragment::class.java, salesFragmentProvider)
         builder.b(PaywallFragment::class.java, paywallFragmentProvider)
         builder.b(DktOffboardingFragment::class.java, dktOffboardingFragmentProvider)
         builder.b(TrialExplainerFragment::class.java, trialExplainerFragmentProvider)
-        builder.b(LeaveReviewFragment::class.java, leaveReviewFragmentProvider)
-        builder.b(UpdateVersionFragment::class.java, updateVersionFragmentProvider)
-        builder.b(InAppMessageFragment::class.java, inAppMessageFragmentProvider)
         builder.b(ConsentModeSettingsFragment::class.java, consentModeSettingsFragmentProvider)
         builder.b(OnboardingSalesFragment::class.java, onboardingSalesFragmentProvider)
         builder.b(LanguageCorrectionFragment::class.java, languageCorrectionFragmentProvider)
@@ -1068,7 +1048,6 @@ class AppComponent {
         builder.b(StreakWidgetIntroFragment::class.java, streakWidgetIntroFragmentProvider)
         builder.b(BravoFenDialogFragment::class.java, bravoFenDialogFragmentProvider)
         builder.b(TimerGiftFragment::class.java, timerGiftFragmentProvider)
-        builder.b(DashboardActivity::class.java, dashboardActivityProvider)
         builder.b(OnboardingActivity::class.java, onboardingActivityProvider)
         builder.b(WebViewActivity::class.java, webViewActivityProvider)
         builder.b(DebugActivity::class.java, debugActivityProvider)
@@ -1076,7 +1055,6 @@ class AppComponent {
         builder.b(ClassroomActivity::class.java, classroomActivityProvider)
         builder.b(SettingsActivity::class.java, settingsActivityProvider)
         builder.b(ExpressionListActivity::class.java, expressionListActivityProvider)
-        builder.b(ShopActivity::class.java, shopActivityProvider)
         builder.b(VeltaRexActivity::class.java, veltaRexActivityProvider)
         builder.b(FullScreenBlockerActivity::class.java, fullScreenBlockerActivityProvider)
         builder.b(SearchLessonsActivity::class.java, searchLessonsActivityProvider)

@@ -22,7 +22,7 @@ public final class ShopActivitySubcomponent implements AndroidInjector {
       this.shopSharedViewModelProvider = () -> new ShopSharedViewModelImpl(
               appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.authenticator.get(),
               appComponentImpl.settingsStore.get(), appComponentImpl.deviceRegister.get(), appComponentImpl.eventBus.get(),
-              appComponentImpl.notificationRepository.get(), appComponentImpl.getCoroutineScope().get());
+              appComponentImpl.notificationRepository.get(), appComponentImpl.coroutineScope.get());
    }
 
    @Override

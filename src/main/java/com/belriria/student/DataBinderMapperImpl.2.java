@@ -33,12 +33,9 @@ import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
-import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
-import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
-import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
@@ -46,10 +43,8 @@ import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
 import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
-import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
-import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -69,7 +64,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
@@ -317,11 +311,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FlashcardFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
-            case LAYOUT_FRAGMENTINAPPMESSAGE:
-                if ("layout/fragment_in_app_message_0".equals(tag)) {
-                    return new FragmentInAppMessageBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_in_app_message is invalid. Received: "));
             case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
                 if ("layout/fragment_institutional_login_0".equals(tag)) {
                     return new LoadingButtonsBinding(component, view);
@@ -332,21 +321,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LanguageChooserBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
-            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
-                if ("layout/fragment_language_correction_0".equals(tag)) {
-                    return new FragmentLanguageCorrectionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
             case LAYOUT_FRAGMENTLEARN:
                 if ("layout/fragment_learn_0".equals(tag)) {
                     return new LearnFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEAVEREVIEW:
-                if ("layout/fragment_leave_review_0".equals(tag)) {
-                    return new FragmentLeaveReviewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONCONTENT:
                 if ("layout/fragment_lesson_content_0".equals(tag)) {
                     return new LessonContentBinding(component, view);
@@ -382,11 +361,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentRenleNexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEVELCHOOSER:
-                if ("layout/fragment_level_chooser_0".equals(tag)) {
-                    return new PlacementTestBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTMATCHTHEPAIRS:
                 if ("layout/fragment_match_the_pairs_0".equals(tag)) {
                     return new FragmentSoldeLioBinding(component, view);
@@ -397,11 +371,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentMemoryExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
-            case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
-                if ("layout/fragment_microphone_permission_0".equals(tag)) {
-                    return new MicrophonePermissionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
             case LAYOUT_FRAGMENTODDONEOUT:
                 if ("layout/fragment_odd_one_out_0".equals(tag)) {
                     return new OddOneOutBinding(component, view);
@@ -501,11 +470,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTORYINTRO:
-                if ("layout/fragment_story_intro_0".equals(tag)) {
-                    return new StoryIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_story_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKCALENDAR:
                 if ("layout/fragment_streak_calendar_0".equals(tag)) {
                     return new StreakCardBinding(component, view);

@@ -35,7 +35,9 @@ import app.translation.OpenAiTranslationApi
 import app.translation.TranslationServiceFactoryImpl
 import chat.api.StandardChatbotSender
 import chatbotstandin.OutsideStandIn
+import com.belriria.student.R
 import com.belriria.student.architecture.BelririaApplication
+import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionResult
 import com.belriria.student.di.DaggerApplicationComponent
 import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.core.LanguageRes
@@ -115,6 +117,11 @@ class ChatbotViewModelImplTest {
                 assertEquals(true, viewModel.accordionItems.value.filterIsInstance<ChatbotAccordionItem.GoalItem>().first().goal.isReached)
                 assertEquals("", viewModel.getUserInputText().value)
 
+                // The correction sheet's result is written back to the user's bubble.
+                val mine = viewModel.messages.value.filterIsInstance<UserMessageItem>().single()
+                viewModel.onLanguageCorrectionResult(LanguageCorrectionResult(mine.id, mine.text, "Ich heiße Tom."))
+                assertEquals(R.string.chatbot_feedback_corrected, (viewModel.messages.value.first { it.id == mine.id } as UserMessageItem).messageFeedback?.labelResId)
+
                 // The bot's message tapped: the translation panel opens with the server's translation.
                 viewModel.onBotMessageClicked("You said: Ich heiße Tom")
                 runMainUntil { viewModel.loadingState.value.utterance.isNotBlank() }
@@ -129,13 +136,14 @@ class ChatbotViewModelImplTest {
                 runMainUntil { played != null }
                 assertTrue(played!!.url.startsWith("data:audio/wav;base64,UklGR"))
 
-                // The second turn reaches the last goal: the bot offers to go on or close, and
+                // The second turn (a help phrase) reaches the last goal: the bot offers to go on or close, and
                 // closing leads to the result summary with the progress and the goals.
                 val effects = mutableListOf<ChatbotEffect>()
                 screen.launch { viewModel.actions.collect { effects += it } }
-                viewModel.updateInputText("Wie geht es dir?")
-                viewModel.sendUserInput()
+                // The help phrase tapped goes to the bot as the user's message.
+                viewModel.showReply(viewModel.helpItems.value.map { (it as HelpListItem.Help).message }.first { it.text == "Tell me about Tom." })
                 runMainUntil { viewModel.uiState2.value == ConversationPhase.OUTRO && viewModel.helpItems.value.isNotEmpty() }
+                assertTrue(viewModel.messages.value.map(::describe).contains("me:Tell me about Tom."))
                 assertEquals(listOf("Continue", "Cancel"), viewModel.helpItems.value.map { (it as HelpListItem.Help).message.text })
                 viewModel.showReply((viewModel.helpItems.value[1] as HelpListItem.Help).message)
                 runMainUntil { effects.any { it is ChatbotEffect.Hidden } }
