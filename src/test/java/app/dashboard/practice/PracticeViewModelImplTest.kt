@@ -6,6 +6,10 @@ import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.core.time.ExpressionsViewModel
 import classroom.germanLearner
+import com.belriria.student.model.core.Course
+import com.belriria.student.model.core.CourseRes
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.TargetLanguage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -25,8 +29,9 @@ import user.repository.UserRepository
 @Config(application = Application::class)
 class PracticeViewModelImplTest {
 
-    private fun viewModel(isPro: Boolean): PracticeViewModelImpl {
-        val user = germanLearner(7, "Ann", isPro)
+    private fun viewModel(isPro: Boolean, kidsCourse: Boolean = false): PracticeViewModelImpl {
+        val learner = germanLearner(7, "Ann", isPro)
+        val user = if (kidsCourse) learner.copy(targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true, Course(CourseRes.EN_KIDS))) else learner
         val users = answering<UserRepository> { name, _ ->
             when (name) {
                 "getLearningResults" -> flowOf(user)
@@ -56,5 +61,12 @@ class PracticeViewModelImplTest {
         viewModel.setLoading(true)
         runMainUntil { viewModel.timerVisibility.value != TimerVisibility.UNINITIALIZED }
         assertEquals(TimerVisibility.HIDE, viewModel.timerVisibility.value)
+    }
+
+    @Test
+    fun kidsPassTheParentGateBeforeTheShop() {
+        val viewModel = viewModel(isPro = false, kidsCourse = true)
+        viewModel.refresh()
+        assertEquals(PracticeAction.ShowBravoFenForShop, runBlocking { viewModel.actions.first() })
     }
 }
