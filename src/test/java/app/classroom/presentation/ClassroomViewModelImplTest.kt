@@ -10,6 +10,10 @@ import content.signedInRoot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import user.repository.UserRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,5 +52,20 @@ class ClassroomViewModelImplTest {
         viewModel.onTimerClicked()
         runMainUntil { actions.isNotEmpty() }
         assertEquals(listOf<ClassroomAction>(ClassroomAction.NavigateToShop), actions)
+    }
+
+    @Test
+    fun organisationMembersGetNoClassMenu() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val classroomClass = runBlocking { root.classroomRepository.get().getClassByCode("ABC123").first() }
+        val member = runBlocking { root.userRepository.get().getCachedUser() }.copy(isOrganizationMember = true)
+        var asked = false
+        val users = answering<UserRepository> { name, _ -> if (name == "getCachedUser") member.also { asked = true } else if (name == "getLearningResults") flowOf(member) else null }
+        val viewModel = ClassroomViewModelImpl(unstartedCrashReporter(), users, answering<ExpressionsViewModel> { _, _ -> null })
+
+        viewModel.setArgument(classroomClass)
+        runMainUntil { asked }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, viewModel.showMenu.value)
     }
 }
