@@ -73,4 +73,31 @@ class AssignmentsViewModelImplTest {
         assertEquals(102L, open.lesson.id)
         assertEquals("as-1", open.assignmentId)
     }
+
+    @Test
+    fun theListStartsOverOnlyAfterAClassroomEvent() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val users = root.userRepository.get()
+        val classrooms = root.classroomRepository.get()
+        runBlocking { users.getCachedUser().let { classrooms.joinClassroom(it, "ABC123", it.fullName, null).first() } }
+        val eventBus = root.eventBus.get()
+        val viewModel = AssignmentsViewModelImpl(
+            unstartedCrashReporter(), users, root.lessonRepository.get(), DateTimeProvider(),
+            answering<ExpressionsViewModel> { _, _ -> null }, eventBus, root.settingsStore.get(),
+            PagerImpl(AssignmentPagingSource(classrooms, users)),
+        )
+        val actions = mutableListOf<LessonAction>()
+        CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions += it } }
+        CoroutineScope(Dispatchers.Main).launch { viewModel.assignmentItems.collect {} }
+        viewModel.initialize(AssignmentsType.ACTIVE, "class-1", "en")
+        runMainUntil { viewModel.assignmentItems.value.any { it is AssignmentItem.AssignmentLessonItem && !it.isLoading } }
+
+        // A screen start alone does not reload.
+        viewModel.reset()
+        assertEquals(false, LessonAction.Reset in actions)
+        runBlocking { eventBus.emit(eventbus.ViewEvent.ClassroomEventWrapper(1)) }
+        runMainUntil { LessonAction.Reset in actions }
+        runMainUntil { viewModel.assignmentItems.value.any { it is AssignmentItem.AssignmentLessonItem && !it.isLoading } }
+        assertEquals(listOf("Food words"), viewModel.assignmentItems.value.filterIsInstance<AssignmentItem.HeaderItem>().map { it.title })
+    }
 }
