@@ -1030,7 +1030,6 @@ class AppComponent {
         builder.b(SettingsFragment::class.java, settingsFragmentProvider)
         builder.b(ExpressionListFragment::class.java, expressionListFragmentProvider)
         builder.b(ShopFragment::class.java, shopFragmentProvider)
-        builder.b(FamilyProductInfoFragment::class.java, familyProductInfoFragmentProvider)
         builder.b(OtherPackagesFragment::class.java, otherPackagesFragmentProvider)
         builder.b(InfoFragment::class.java, infoFragmentProvider)
         builder.b(ProDetailsFragment::class.java, proDetailsFragmentProvider)

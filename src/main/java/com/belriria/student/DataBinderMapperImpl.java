@@ -26,6 +26,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
@@ -701,6 +702,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
+                if ("layout/fragment_family_product_info_0".equals(tag)) {
+                    return new FragmentFamilyProductInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
             // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
             // a layout given id 50 must stay in this switch.
             case LAYOUT_FRAGMENTFLASHCARDSPAGER:

@@ -50,7 +50,7 @@ class FamilyProductInfoFragment : BaseBottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<FamilyProductInfoBinding>(inflater, R.layout.family_product_info, container, false)
+        val binding = DataBindingUtil.inflate<FamilyProductInfoBinding>(inflater, R.layout.fragment_family_product_info, container, false)
         currentBinding = binding
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
@@ -90,7 +90,7 @@ class FamilyProductInfoFragment : BaseBottomSheetDialogFragment() {
             currentBinding!!.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             currentBinding!!.subtitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.graySoft))
             currentBinding!!.footer.root.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grayDarkMedium))
-            currentBinding!!.footer.label.setTextColor(ContextCompat.getColor(requireContext(), R.color.blueSoft))
+            currentBinding!!.footer.labelView.setTextColor(ContextCompat.getColor(requireContext(), R.color.blueSoft))
         }
 
         launchInViewLifecycle {
