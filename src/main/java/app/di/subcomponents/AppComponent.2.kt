@@ -266,7 +266,6 @@ import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
-import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
@@ -532,8 +531,6 @@ class AppComponent {
 
     val timerGiftFragmentProvider: FirstSwitchingProvider = FirstSwitchingProvider(this, 6)
 
-    val dashboardActivityProvider: ProviderSwitch = ProviderSwitch(this, 6)
-
     val onboardingActivityProvider: ThirdSwitchingProvider = ThirdSwitchingProvider(this, 6)
 
     val webViewActivityProvider: SecondSwitchingProvider = SecondSwitchingProvider(this, 6)
@@ -593,8 +590,6 @@ class AppComponent {
     /**
      * Both count-down worker factories share notificationManager with localNotificationPresenter.
      */
-    val streakCountDownWorkerFactory: StreakCountDownWorkerFactory = StreakCountDownWorkerFactory(notificationManager, clock)
-
     val settingsDataSource: fc.d_2<SettingsDataSource> = fc.a_2.a(SettingsDataSourceFactory(dateTimeProvider, crashReporter))
 
     val versionName: fc.d_2<String> = fc.a_2.a(VersionNameProvider(appModule))
@@ -761,8 +756,6 @@ class AppComponent {
      * The count-down schedulers take workManager itself, not workManagerHolder. They share the
      * rollover parser, calculator, clock and prefs provider with the widget code.
      */
-    val streakCountDownFactory: StreakCountDownFactory = StreakCountDownFactory(CountDownWorkSchedulerFactory(workManager), CountDownClearWorkSchedulerFactory(workManager), streakRolloverParser, userRepository, rolloverCalculator, clock, streakPrefsProvider)
-
     val calroRelFactory: fc.d_2<CalroRelController> = fc.a_2.a(CalroRelControllerFactory.InstanceHolder.INSTANCE)
 
     val animationControllerFactoryImpl: fc.d_2<AnimationController> = fc.a_2.a(AnimationControllerFactory(animationActions))
@@ -1054,7 +1047,6 @@ class AppComponent {
         builder.b(StreakWidgetIntroFragment::class.java, streakWidgetIntroFragmentProvider)
         builder.b(BravoFenDialogFragment::class.java, bravoFenDialogFragmentProvider)
         builder.b(TimerGiftFragment::class.java, timerGiftFragmentProvider)
-        builder.b(DashboardActivity::class.java, dashboardActivityProvider)
         builder.b(OnboardingActivity::class.java, onboardingActivityProvider)
         builder.b(WebViewActivity::class.java, webViewActivityProvider)
         builder.b(DebugActivity::class.java, debugActivityProvider)

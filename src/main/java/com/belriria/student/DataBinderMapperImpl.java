@@ -30,12 +30,16 @@ import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.PlacementTestBinding;
+import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
+import app.databinding.StoryIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
@@ -739,6 +743,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEVELCHOOSER:
+                if ("layout/fragment_level_chooser_0".equals(tag)) {
+                    return new PlacementTestBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECORRECTION:
+                if ("layout/fragment_language_correction_0".equals(tag)) {
+                    return new FragmentLanguageCorrectionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
             case LAYOUT_FRAGMENTLEAVEREVIEW:
                 if ("layout/fragment_leave_review_0".equals(tag)) {
                     return new FragmentLeaveReviewBinding(component, view);
@@ -749,6 +763,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
+                if ("layout/fragment_microphone_permission_0".equals(tag)) {
+                    return new MicrophonePermissionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
@@ -769,6 +788,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentStoreErrorBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_store_error is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTORYINTRO:
+                if ("layout/fragment_story_intro_0".equals(tag)) {
+                    return new StoryIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_story_intro is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
