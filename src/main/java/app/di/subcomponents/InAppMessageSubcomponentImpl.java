@@ -28,7 +28,7 @@ public final class InAppMessageSubcomponentImpl implements AndroidInjector<InApp
     this.inAppMessageModule = inAppMessageModuleParam;
     this.inAppMessageFragment = inAppMessageFragmentParam;
     this.inAppMessageViewModelProvider = () -> new InAppMessageViewModel(appComponentImpl.crashReporter.get(),
-        appComponentImpl.userRepository.get(), appComponentImpl.getCoroutineScope().get(),
+        appComponentImpl.userRepository.get(), appComponentImpl.coroutineScope.get(),
         appComponentImpl.notificationRepository.get(), appComponentImpl.eventBus.get(), appComponentImpl.settingsStore.get(),
         appComponentImpl.vibrator.get());
   }

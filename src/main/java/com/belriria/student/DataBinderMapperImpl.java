@@ -30,10 +30,10 @@ import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
-import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.PlacementTestBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
@@ -743,11 +743,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEVELCHOOSER:
-                if ("layout/fragment_level_chooser_0".equals(tag)) {
-                    return new PlacementTestBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTLANGUAGECORRECTION:
                 if ("layout/fragment_language_correction_0".equals(tag)) {
                     return new FragmentLanguageCorrectionBinding(component, view);
@@ -763,6 +758,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEVELCHOOSER:
+                if ("layout/fragment_level_chooser_0".equals(tag)) {
+                    return new PlacementTestBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
