@@ -95,4 +95,26 @@ object ActivityExtensions {
             Intent(activity, LessonActivity::class.java).putExtras(LessonActivityArgs(lessonArguments).toBundle())
         )
     }
+
+    /**
+     * The app starts again from its launcher in a new task, as after logging out.
+     */
+    @JvmStatic
+    fun restartApplication(activity: Activity) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+        activity.finishAffinity()
+    }
+
+    /**
+     * The system page of the speech service's app, where its permissions (the microphone) are
+     * granted.
+     */
+    @JvmStatic
+    fun openGoogleSettings(activity: Activity, packageName: String) {
+        activity.startActivity(
+            Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+        )
+    }
 }

@@ -28,7 +28,7 @@ import vibration.VibrationEvent
 import vibration.Vibrator2
 import widget.WidgetRefreshScheduler
 
-/** A6, A7: the choice sheet's log-out and delete-account answers, against the API stand-in. */
+/** A6: the choice sheet's log-out answer, against the API stand-in (A7 runs from the sheet in ChoiceFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChoiceViewModelImplTest {
@@ -47,17 +47,6 @@ class ChoiceViewModelImplTest {
     ).also {
         it.showChoiceType(type)
         CoroutineScope(Dispatchers.Main).launch { it.actions.collect { action -> actions.add(action) } }
-    }
-
-    @Test
-    fun deletingTheAccountDestroysItOnTheServerAndLogsOut() {
-        viewModel(ChoiceType.DeleteUser).dismissDialog()
-        runMainUntil { actions.isNotEmpty() }
-
-        assertEquals(listOf<DialogAction>(DialogAction.Logout), actions)
-        assertEquals(true, "POST /1/users/destroy" in app.standIn.calls())
-        assertEquals(emptyList<Any>(), app.standIn.users())
-        assertNull(runBlocking { app.users.getLearningResults(100L).first() })
     }
 
     @Test

@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.choicedialog.ChoiceViewModel
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.feature.choice_dialog.ChoiceViewModelImpl
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 /**
  * Supplies the ChoiceViewModelImpl held by the current ChoiceFragment, exposed as ChoiceViewModel.
@@ -30,13 +29,13 @@ class ChoiceViewModelFactory(
         fun provideChoiceViewModel(
             module: ChoiceModule,
             fragment: ChoiceFragment,
-            provider: ValueProvider<ChoiceViewModelImpl>,
+            provider: javax.inject.Provider<ChoiceViewModelImpl>,
         ): ChoiceViewModel {
             // Each ChoiceFragment has its own instance, kept across configuration changes;
             // provider is used only when the fragment has none yet.
             val viewModel: ChoiceViewModel = ViewModelProvider(fragment,
                     ScopedViewModelFactory(provider)).get(ChoiceViewModelImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

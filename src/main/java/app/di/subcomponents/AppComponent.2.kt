@@ -1018,7 +1018,6 @@ class AppComponent {
         builder.b(ClassroomJoinFragment::class.java, classroomJoinFragmentProvider)
         builder.b(ClassroomClassListFragment::class.java, classroomClassListFragmentProvider)
         builder.b(OnboardingItemContainerFragment::class.java, onboardingItemContainerFragmentProvider)
-        builder.b(ChoiceFragment::class.java, choiceFragmentProvider)
         builder.b(StudyPlanFragment::class.java, studyPlanFragmentProvider)
         builder.b(SettingsFragment::class.java, settingsFragmentProvider)
         builder.b(ExpressionListFragment::class.java, expressionListFragmentProvider)

@@ -53,6 +53,7 @@ import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import com.belriria.student.feature.billing.store_error.StoreErrorFragment
 import com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
@@ -410,6 +411,13 @@ class AppComponent(
     @JvmField
     val keyboardControl: Provider<KeyboardControl> = DoubleCheck.provider<KeyboardControl>(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
 
+    /**
+     * The package of the app whose speech recognition service the lessons use (Google's app); the
+     * choice sheet sends the user to it when it is missing or lacks the microphone.
+     */
+    @JvmField
+    val speechServicePackage: Provider<String> = Provider { "com.google.android.googlequicksearchbox" }
+
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
     val deviceRepository: Provider<DeviceRepository> = DoubleCheck.provider<DeviceRepository>(DeviceRepositoryFactory(settingsRepositoryFactory, deviceApi, deviceName))
@@ -732,6 +740,7 @@ class AppComponent(
         builder.put(InAppMessageFragment::class.java, javax.inject.Provider { InAppMessageSubcomponentFactory(this) })
         builder.put(StoreErrorFragment::class.java, javax.inject.Provider { StoreErrorFragmentSubcomponentBuilder(this) })
         builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
+        builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -1,56 +1,44 @@
 package app.di.subcomponents;
 
-import app.choicedialog.ChoicePresenter;
 import app.di.ChoiceModule;
-import app.di.ChoiceViewModelFactory_ProvideChoiceViewModelFactory;
+import app.di.ChoiceViewModelFactory;
 import com.belriria.student.feature.choice_dialog.ChoiceFragment;
+import com.belriria.student.feature.choice_dialog.ChoiceViewModelImpl;
 import dagger.android.AndroidInjector;
+import javax.inject.Provider;
 
 /**
- * Injector for one ChoiceFragment. It builds a presenter from nine app-level dependencies and
- * exposes it as the fragment's view model.
+ * Injector for one ChoiceFragment. Its view model, kept in the fragment's store, is built from the
+ * root's parts (user and settings repositories, lesson timer, authenticator, widget and streak
+ * schedulers, vibrator) and the speech service's package.
  */
 public final class ChoiceSubcomponentImpl implements AndroidInjector<ChoiceFragment> {
   private final AppComponent appComponentImpl;
 
-  private final ChoiceSubcomponentImpl choiceFragmentSubcomponentImpl = this;
+  private final ChoiceModule choiceModule;
 
-  private ChoiceModule choiceModule;
+  private final ChoiceFragment choiceFragment;
 
-  private ChoiceFragment choiceFragment;
+  public final Provider<ChoiceViewModelImpl> choiceViewModelProvider;
 
   public ChoiceSubcomponentImpl(AppComponent appComponentImpl, ChoiceModule choiceModuleParam,
       ChoiceFragment choiceFragmentParam) {
     this.appComponentImpl = appComponentImpl;
     this.choiceModule = choiceModuleParam;
     this.choiceFragment = choiceFragmentParam;
-    initialize(choiceModuleParam, choiceFragmentParam);
-  }
-
-  public ChoicePresenter presenter;
-
-  @SuppressWarnings("unchecked")
-  private void initialize(final ChoiceModule choiceModuleParam,
-      final ChoiceFragment choiceFragmentParam) {
-    // Created once per subcomponent. The streak countdown factory is passed as the component's
-    // object, the rest mostly as providers.
-    this.presenter = new ChoicePresenter(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.analytics, appComponentImpl.expressionsViewModelProvider, appComponentImpl.speechServicePackageProvider, appComponentImpl.authenticatorProvider, appComponentImpl.choiceRepositoryProvider, appComponentImpl.streakCountDownFactory, appComponentImpl.vibratorProvider);
+    this.choiceViewModelProvider = () -> new ChoiceViewModelImpl(appComponentImpl.crashReporter.get(),
+        appComponentImpl.userRepository.get(), appComponentImpl.userSettingsRepository.get(),
+        appComponentImpl.expressionsViewModel.get(), appComponentImpl.speechServicePackage.get(),
+        appComponentImpl.authenticator.get(), appComponentImpl.workManagerHolder.get(),
+        appComponentImpl.streakCountDownScheduler.get(), appComponentImpl.vibrator.get());
   }
 
   @Override
-  public void inject(ChoiceFragment fragment) {
-    injectChoiceFragment(fragment);
-  }
-
-  /**
-   * The view model is resolved against the module and fragment stored at construction, not against
-   * instance.
-   */
-  private ChoiceFragment injectChoiceFragment(ChoiceFragment instance) {
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+  public void inject(ChoiceFragment instance) {
+    instance.mChildFragmentInjector = appComponentImpl.fragmentInjector();
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
-    instance.viewModel = ChoiceViewModelFactory_ProvideChoiceViewModelFactory.provideChoiceViewModel(choiceModule, choiceFragment, presenter);
-    return instance;
+    // The view model is resolved against the module and fragment stored at construction.
+    instance.viewModel = ChoiceViewModelFactory.provideChoiceViewModel(choiceModule, choiceFragment, choiceViewModelProvider);
   }
 }
