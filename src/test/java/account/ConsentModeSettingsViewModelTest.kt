@@ -31,20 +31,20 @@ class ConsentModeSettingsViewModelTest {
     @Test
     fun savedConsentIsStoredWithTheServerAndTheScreenCloses() {
         val settings = app.root.userSettingsRepository.get()
-        runBlocking { settings.update(mapOf(ConsentType.ANALYTICAL_CONSENT_ACCEPTED to true)).first() }
+        runBlocking { settings.update(mapOf(ConsentType.MARKETING_CONSENT_ACCEPTED to true)).first() }
         val viewModel = ConsentModeSettingsViewModelImpl(unstartedCrashReporter(), app.users, settings)
         val actions = mutableListOf<SettingsAction>()
         CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions.add(it) } }
         CoroutineScope(Dispatchers.Main).launch { viewModel.items.collect {} }
-        // The stored consent is shown once read.
-        runMainUntil { FaqItem.Analytical(true) in viewModel.items.value }
+        // The stored consents are shown once read (marketing is read last).
+        runMainUntil { FaqItem.Marketing(true) in viewModel.items.value }
 
-        viewModel.onItemSwitchStateChanged(FaqItem.Marketing(false), true)
+        viewModel.onItemSwitchStateChanged(FaqItem.Analytical(false), true)
         viewModel.onSaveButtonClicked()
         runMainUntil { actions.isNotEmpty() }
 
         assertEquals(SettingsAction.Close, actions.single())
-        runMainUntil { FaqItem.Marketing(true) in viewModel.items.value }
+        runMainUntil { FaqItem.Analytical(true) in viewModel.items.value }
         assertEquals(listOf(FaqItem.Analytical(true), FaqItem.Marketing(true)), viewModel.items.value.filterIsInstance<FaqItem>())
         runBlocking { settings.refresh() }
         assertEquals(true, runBlocking { settings.observeConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false).first() })

@@ -17,6 +17,7 @@ import app.databinding.ContainerBindingBase
 import app.animation.AnimationActions
 import app.base.BaseActivity
 import analytics2.AnalyticsEvent.Login.Screen
+import purchase.ShopWindowHelper
 import app.deeplink.DeeplinkProcessor
 import app.deeplink.DeeplinkActionObserver
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -124,6 +125,8 @@ class OnboardingActivity : BaseActivity() {
         FlowObserver.observe(this) {
             subscribeToActionsLambda()
         }
+
+        ShopWindowHelper.attach(this)
 
         deeplinkActionObserver.observe(this) {
             onDeeplinkActionReceived(it)
