@@ -1,5 +1,7 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
+import android.Manifest
+import android.speech.SpeechRecognizer
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -32,6 +34,8 @@ import app.chatbot.TutorialCommand
 import app.chatbot.UpdateTutorialFinished
 import app.chatbot.UserMessageItem
 import app.chatbot.ChatbotIdGenerator
+import app.chatbot.InstanceFilterCollector
+import app.speech.recognition.ChatbotEvent as SrEvent
 import app.chatbot2.BaseChatbotSession
 import app.chatbot2.ChatbotSession
 import app.lesson2.ChatbotConfig
@@ -49,6 +53,7 @@ import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -206,6 +211,17 @@ class ChatbotViewModelImpl(
         }
         viewModelScope.launch {
             speechInput.getUserInputText().filterNotNull().collect(UserInputTextCollector(this@ChatbotViewModelImpl))
+        }
+        // A recognizer that can't listen: the screen offers the speech app's settings or its download
+        // (the next recording falls back to the other engine by itself).
+        viewModelScope.launch {
+            speechRecognizer.event.collect(InstanceFilterCollector(FlowCollector { error ->
+                when ((error as SrEvent.AnswerEvent).errorCode) {
+                    SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS ->
+                        effects.send(ChatbotEffect.MissingMicrophonePermissionEvent(Manifest.permission.RECORD_AUDIO))
+                    NO_SPEECH_SERVICE -> effects.send(ChatbotEffect.MissingSpeechServiceEvent)
+                }
+            }))
         }
     }
 
@@ -663,6 +679,8 @@ class ChatbotViewModelImpl(
 
     companion object {
         const val TYPING_ID = "typing"
+        /** The adapter's error when the device has no speech recognition service. */
+        const val NO_SPEECH_SERVICE = 21
         const val MAX_PROGRESS = 100
         const val HINT_DELAY_MS = 8_000L
         const val CHAR_DELAY_MS = 28L

@@ -154,7 +154,7 @@ class ChatbotViewModelImplTest {
     }
 
     @Test
-    fun aSpokenMessageLandsInTheInputOnceTheMicrophoneIsGranted() {
+    fun aSpokenMessageLandsInTheInputOnceTheMicrophoneAndASpeechServiceAreThere() {
         ApiStandIn.start().use { api ->
             OutsideStandIn.start(api.chatbots).use { server ->
                 val root = signedInRoot(api, server)
@@ -166,7 +166,7 @@ class ChatbotViewModelImplTest {
                     1L, "Anna", "", ChatbotVoice.FEMALE, 0, "de", TargetLanguage(LanguageRes.DE, emptyList(), true),
                     "A1", false, server.baseUrl() + "anna", "anna", 0L, emptyList()
                 )
-                viewModel.applyConfig(config(anna, SrMode.USE_OPEN_AI_ENGINE))
+                viewModel.applyConfig(config(anna, SrMode.USE_ANDROID_ENGINE))
 
                 // The record button asks the screen for the microphone; a refusal is explained.
                 viewModel.startRecording()
@@ -174,10 +174,17 @@ class ChatbotViewModelImplTest {
                 runMainUntil { effects.contains(ChatbotEffect.PermissionDenied) }
                 assertEquals(listOf(ChatbotEffect.IdleEvent, ChatbotEffect.PermissionDenied), effects.filter { it == ChatbotEffect.IdleEvent || it == ChatbotEffect.PermissionDenied })
 
+                // This device has no Android speech service: the screen offers it.
+                viewModel.handlePermissionResult(PermissionResult.GRANTED)
+                runMainUntil { effects.contains(ChatbotEffect.MissingSpeechServiceEvent) }
+
+                // A lesson on the OpenAI recognizer (its talk starts with the tutorial).
+                viewModel.applyConfig(config(anna, SrMode.USE_OPEN_AI_ENGINE))
+                runMainUntil { viewModel.helpItems.value.isNotEmpty() }
                 val modes = mutableListOf<ChatbotViewModelImpl.RecordingMode>()
                 screen.launch { viewModel.recordingState.collect { modes += it } }
                 viewModel.handlePermissionResult(PermissionResult.GRANTED)
-                runMainUntil { effects.contains(ChatbotEffect.ShowRecordingEvent) }
+                runMainUntil { effects.count { it == ChatbotEffect.ShowRecordingEvent } == 2 }
                 viewModel.stopRecording()
                 runMainUntil { viewModel.getUserInputText().value?.trim() == "Ich heiße Tom" && modes.last() == ChatbotViewModelImpl.RecordingMode.IDLE }
                 // The record button pulsed while the recorder listened.
