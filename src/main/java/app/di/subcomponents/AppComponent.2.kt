@@ -829,10 +829,6 @@ class AppComponent {
      */
     val chatMessageStore: ChatMessageStore = ChatMessageStore(applicationProvider, ChatbotEngineFactory(playbackController, speechRecordingProvider, ChatUploadServiceFactory(chatbotUploadClient, httpClient)), settingsRepositoryFactory, ChatbotConfigProvider(appModule), settingsStore, vibrator, dateTimeProvider)
 
-    val permissionRequester: fc.d_2<PermissionRequester> = fc.a_2.a(PermissionRequesterFactory(applicationProvider))
-
-    val chatHistory: fc.d_2<ChatHistory> = fc.a_2.a(ChatHistoryFactory.InstanceHolder.INSTANCE)
-
 
     /**
      * The chatbot API shares apiV2BaseUrl and chatbotRetrofit with the main client but goes

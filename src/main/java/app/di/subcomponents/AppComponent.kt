@@ -202,6 +202,8 @@ import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permis
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
 import api.ChatbotApi
 import app.di.RetrofitApiServiceFactory
+import app.chat.history.ChatHistory
+import app.chat.history.ChatHistoryFactory
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -342,6 +344,9 @@ class AppComponent(
     /** The app's AI chatbot endpoints (speech, message correction) on the main client. */
     @JvmField
     val chatbotApi: Provider<ChatbotApi> = DoubleCheck.provider<ChatbotApi>(RetrofitApiServiceFactory(networkModule, retrofit))
+
+    @JvmField
+    val chatHistory: Provider<ChatHistory> = DoubleCheck.provider<ChatHistory>(ChatHistoryFactory.InstanceHolder.INSTANCE)
 
     /**
      * The shared coroutine scope. The time logger, locale controller, singularController,

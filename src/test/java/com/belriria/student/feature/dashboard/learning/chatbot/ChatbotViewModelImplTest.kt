@@ -30,7 +30,6 @@ import app.lesson2.ChatbotConfig
 import app.speech.assemblyai.AssemblyAiRecognizerFactory
 import app.speech.recognition.SpeechRecognizerAdapterImpl
 import app.speechinput.UserInputViewModel
-import app.chat.history.ChatHistory
 import app.translation.OpenAiTranslationApi
 import app.translation.TranslationServiceFactoryImpl
 import chat.api.StandardChatbotSender
@@ -270,7 +269,7 @@ class ChatbotViewModelImplTest {
         val sessions = object : ChatbotSession.Factory {
             override fun create(chatbot: Chatbot) = StandardChatbotSession(users, standardServer, chatbot as StandardChatbot, ResourceProvider(app))
         }
-        val input = UserInputViewModel(crash, users, ChatHistory(), recognizer, CursorTextInput())
+        val input = UserInputViewModel(crash, users, root.chatHistory.get(), recognizer, CursorTextInput())
         return ChatbotViewModelImpl(
             crash, users, sessions, root.chatbotIdGenerator.get(), input, recognizer,
             TranslationServiceFactoryImpl(root.retrofit.get().create(OpenAiTranslationApi::class.java)),
