@@ -770,8 +770,6 @@ class AppComponent {
 
     val speechRecognitionFactory: SpeechRecognitionFactory = SpeechRecognitionFactory(applicationProvider)
 
-    val speechRecognitionProvider: fc.d_2<String> = fc.a_2.a(SpeechRecognitionProvider(networkModule))
-
     val ivMaterial: fc.d_2<String> = fc.a_2.a(IvMaterialProvider(cryptoModule))
 
     /**
@@ -806,8 +804,6 @@ class AppComponent {
     val speechApi: fc.d_2<SpeechApi> = fc.a_2.a(SpeechApiFactory(networkModule, speechRetrofit))
 
     val speechRecognizerFactory: SpeechRecognizerFactory = SpeechRecognizerFactory(speechRecognitionFactory, speechApi)
-
-    val transcriptionFilePath: fc.d_2<String> = fc.a_2.a(TranscriptionFilePathFactory(appModule, applicationProvider))
 
     val mediaRecorderFactory: MediaRecorderFactory = MediaRecorderFactory(appModule, AudioRecorderFactory(applicationProvider, transcriptionFilePath))
 

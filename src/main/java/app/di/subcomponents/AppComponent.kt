@@ -204,6 +204,8 @@ import api.ChatbotApi
 import app.di.RetrofitApiServiceFactory
 import app.chat.history.ChatHistory
 import app.chat.history.ChatHistoryFactory
+import app.di.SpeechRecognitionProvider
+import app.di.TranscriptionFilePathFactory
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -347,6 +349,13 @@ class AppComponent(
 
     @JvmField
     val chatHistory: Provider<ChatHistory> = DoubleCheck.provider<ChatHistory>(ChatHistoryFactory.InstanceHolder.INSTANCE)
+
+    /** The transcription service's base URL and the file a recording goes to before it is sent. */
+    @JvmField
+    val speechRecognitionProvider: Provider<String> = DoubleCheck.provider<String>(SpeechRecognitionProvider(networkModule))
+
+    @JvmField
+    val transcriptionFilePath: Provider<String> = DoubleCheck.provider<String>(TranscriptionFilePathFactory(appModule, applicationProvider))
 
     /**
      * The shared coroutine scope. The time logger, locale controller, singularController,

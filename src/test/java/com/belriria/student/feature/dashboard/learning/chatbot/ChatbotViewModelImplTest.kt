@@ -21,7 +21,6 @@ import app.chatbot2.ChatbotSession
 import app.chatbot2.StandardChatbotSession
 import app.di.ApiServiceFactory3
 import app.di.NetworkModule
-import app.di.SpeechRecognitionProvider
 import app.di.SpeechRetrofitFactory
 import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechRetrofitFactory
@@ -256,7 +255,7 @@ class ChatbotViewModelImplTest {
         val app = RuntimeEnvironment.getApplication()
         val pool = CachingSpeechRecognizerPool(
             NativeSpeechRecognizerFactory(app, false, root.settingsStore.get(), DateTimeProvider()),
-            OpenAiSpeechRecognizerFactory(microphone, app.filesDir.absolutePath + "/transcription_input.mpeg", DateTimeProvider(), EventBus(), SpeechRetrofitFactory(NetworkModule(), { Gson() }, SpeechRecognitionProvider(NetworkModule()), { OkHttpClient() }).get().create(api.TranscriptionApi::class.java)),
+            OpenAiSpeechRecognizerFactory(microphone, app.filesDir.absolutePath + "/transcription_input.mpeg", DateTimeProvider(), EventBus(), SpeechRetrofitFactory(NetworkModule(), { Gson() }, root.speechRecognitionProvider, { OkHttpClient() }).get().create(api.TranscriptionApi::class.java)),
             AssemblyAiRecognizerFactory(OkHttpClient(), Gson()) { "" }
         )
         val recognizer = SpeechRecognizerAdapterImpl(app, pool, root.settingsRepositoryFactory.get(), root.coroutineScope.get(), root.settingsStore.get(), object : Vibrator2 {
