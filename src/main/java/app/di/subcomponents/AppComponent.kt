@@ -204,6 +204,10 @@ import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permis
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
 import api.ChatbotApi
 import app.di.RetrofitApiServiceFactory
+import app.chat.history.ChatHistory
+import app.chat.history.ChatHistoryFactory
+import app.di.SpeechRecognitionProvider
+import app.di.TranscriptionFilePathFactory
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -344,6 +348,16 @@ class AppComponent(
     /** The app's AI chatbot endpoints (speech, message correction) on the main client. */
     @JvmField
     val chatbotApi: Provider<ChatbotApi> = DoubleCheck.provider<ChatbotApi>(RetrofitApiServiceFactory(networkModule, retrofit))
+
+    @JvmField
+    val chatHistory: Provider<ChatHistory> = DoubleCheck.provider<ChatHistory>(ChatHistoryFactory.InstanceHolder.INSTANCE)
+
+    /** The transcription service's base URL and the file a recording goes to before it is sent. */
+    @JvmField
+    val speechRecognitionProvider: Provider<String> = DoubleCheck.provider<String>(SpeechRecognitionProvider(networkModule))
+
+    @JvmField
+    val transcriptionFilePath: Provider<String> = DoubleCheck.provider<String>(TranscriptionFilePathFactory(appModule, applicationProvider))
 
     /**
      * The shared coroutine scope. The time logger, locale controller, singularController,
