@@ -2,7 +2,6 @@ package app.inappmessage
 
 import app.billing.openPlayStoreSubscriptions
 import extensions.ActivityExtensions
-import app.activities.startLessonActivity
 import androidx.navigation.fragment.findNavController
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -51,7 +50,7 @@ class SubscribeToActionsContinuation(
                 InAppMessageAction.NavigateToBonusSection -> Unit
 
                 InAppMessageAction.NavigateToWeakWordsLesson -> {
-                    startLessonActivity(
+                    ActivityExtensions.startLesson(
                         fragment.requireActivity(),
                         LessonArguments(
                             lessonType = LessonType.EXPRESSION_EXERCISE,

@@ -3,7 +3,7 @@ package com.belriria.student.feature.dashboard.learn
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.activities.restartApplication
-import app.activities.startLessonActivity
+import extensions.ActivityExtensions
 import app.activities.startShopActivity
 import app.dashboard.learn.ActionLearnToInfo
 import app.dashboard.learn.ActionLearnToLanguageChooser
@@ -76,8 +76,8 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             is LearnAction.NavigateToLesson -> {
                 // requireActivity throws IllegalStateException if the fragment is not attached to
                 // an activity when the action arrives.
-                startLessonActivity(
-                    context = fragment.requireActivity(),
+                ActivityExtensions.startLesson(
+                    activity = fragment.requireActivity(),
                     lessonArguments = LessonArguments(
                         lessonId = action.lessonId,
                         lessonType = action.lessonType,

@@ -9,7 +9,8 @@ import java.time.Duration
 import android.view.View
 import com.belriria.student.R
 import apistandin.ApiStandIn
-import app.activities.startLessonActivity
+import androidx.fragment.app.FragmentActivity
+import extensions.ActivityExtensions
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.di.AppModule
@@ -17,7 +18,6 @@ import app.di.InputMethodManagerProvider
 import app.keyboard.KeyboardControlFactory
 import app.lesson4.LessonViewModelFactory
 import app.di.LessonViewModelFactory as ActivityLessonViewModelFactory
-import app.streak.StreakCountDownScheduler
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.ExerciseLesson
@@ -53,24 +53,22 @@ class LessonActivityTest {
     fun theTappedLessonOpensAndLoads() {
         val root = signedInRoot(api)
         val context: Context = RuntimeEnvironment.getApplication()
-        startLessonActivity(context, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        // The Learn tab's screen starts the lesson.
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val intent = shadowOf(learnTab).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, intent.component?.className)
 
         (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         val controller = Robolectric.buildActivity(LessonActivity::class.java, intent)
         val activity = controller.get()
-        // The validation sounds and the streak count-down scheduler are not in the root yet.
-        val countDown = object : StreakCountDownScheduler {
-            override suspend fun schedule() = Unit
-            override fun cancel() = Unit
-        }
+        // The validation sounds are not in the root yet.
         // As the injector provides it: kept in the activity's store, where the lesson's fragments find it.
         activity.viewModel = ActivityLessonViewModelFactory.provideViewModel(activity, LessonViewModelFactory(
             Provider { unstartedCrashReporter() }, root.userRepository, root.lessonRepository, root.audioPlayer,
             root.userSettingsRepository, root.settingsRepositoryFactory, Provider { "correct" }, Provider { "incorrect" },
             root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
-            Provider { root.workManagerHolder.get() }, Provider { countDown }, Provider { root.vibrator.get() }
+            Provider { root.workManagerHolder.get() }, root.streakCountDownScheduler, Provider { root.vibrator.get() }
         ))
         activity.keyboardControl = KeyboardControlFactory(InputMethodManagerProvider(AppModule()) { context }).get()
         activity.viewModelFactory = root.viewModelFactoryProvider.get()
