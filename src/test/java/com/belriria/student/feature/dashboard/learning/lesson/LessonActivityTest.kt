@@ -13,9 +13,6 @@ import androidx.fragment.app.FragmentActivity
 import extensions.ActivityExtensions
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
-import app.di.AppModule
-import app.di.InputMethodManagerProvider
-import app.keyboard.KeyboardControlFactory
 import app.lesson4.LessonViewModelFactory
 import app.di.LessonViewModelFactory as ActivityLessonViewModelFactory
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
@@ -70,7 +67,7 @@ class LessonActivityTest {
             root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
             Provider { root.workManagerHolder.get() }, root.streakCountDownScheduler, Provider { root.vibrator.get() }
         ))
-        activity.keyboardControl = KeyboardControlFactory(InputMethodManagerProvider(AppModule()) { context }).get()
+        activity.keyboardControl = root.keyboardControl.get()
         activity.viewModelFactory = root.viewModelFactoryProvider.get()
         activity.navigator = root.navigatorProvider.get()
         activity.emailClient = root.emailClient.get()
