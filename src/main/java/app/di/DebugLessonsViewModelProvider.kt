@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsViewModelImpl
 import debuglessons.DebugLessonsViewModel
-import fc.b_2
-import fc.d_2
-import kc.a_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
-class DebugLessonsViewModelProvider : b_2<DebugLessonsViewModel> {
-    private lateinit var fragmentProvider: d_2<DebugLessonsFragment>
-    private lateinit var providerProvider: d_2<DebugLessonsViewModelImpl>
+class DebugLessonsViewModelProvider : Factory<DebugLessonsViewModel> {
+    private lateinit var fragmentProvider: Provider<DebugLessonsFragment>
+    private lateinit var providerProvider: Provider<DebugLessonsViewModelImpl>
     /**
      * Stored per fragment under the implementation class, so repeated calls for one fragment
      * return the same instance, exposed only as DebugLessonsViewModel.
@@ -21,9 +21,9 @@ class DebugLessonsViewModelProvider : b_2<DebugLessonsViewModel> {
         @JvmStatic
         fun provideDebugLessonsViewModel(
             fragment: DebugLessonsFragment,
-            provider: a_2<DebugLessonsViewModelImpl>
+            provider: Provider<DebugLessonsViewModelImpl>
         ): DebugLessonsViewModel =
             ViewModelProvider(fragment,
-            ScopedViewModelFactory(provider))[DebugLessonsViewModelImpl::class.java].also { Cb.a_2.b(it) }
+            ScopedViewModelFactory(provider))[DebugLessonsViewModelImpl::class.java].also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

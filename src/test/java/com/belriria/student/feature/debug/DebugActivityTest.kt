@@ -14,6 +14,11 @@ import androidx.work.impl.WorkManagerImpl
 import apistandin.ApiStandIn
 import com.belriria.student.R
 import com.belriria.student.feature.debug.home.JalreVikFragment
+import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
+import app.databinding.ItemListBinding
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.belriria.student.model.core.LessonType
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.BeforeClass
@@ -77,6 +82,33 @@ class DebugActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, started.component!!.className)
         assertEquals(16693L, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonId)
+    }
+
+    @Test
+    fun aCheckedDebugLessonOpensInTheLessonScreen() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.activity_debug_1) as NavHostFragment
+
+        // The list of every debug lesson (mode 0), sorted by id: the first is the exercise lesson.
+        host.navController.navigate(R.id.debugLessonsFragment, bundleOf("content_type" to 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val lessons = host.childFragmentManager.primaryNavigationFragment as DebugLessonsFragment
+        val binding = DataBindingUtil.getBinding<ItemListBinding>(lessons.requireView())!!
+        val list: RecyclerView = binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertTrue(!binding.actionButton.isEnabled)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonActivity::class.java.name, started.component!!.className)
+        val arguments = LessonActivityArgs.fromBundle(started.extras!!).lessonArguments
+        assertEquals(1L, arguments.lessonId)
+        assertEquals(LessonType.AUDIO_VIDEO_LESSON, arguments.lessonType)
     }
 
     private fun findText(view: View, text: String): TextView {

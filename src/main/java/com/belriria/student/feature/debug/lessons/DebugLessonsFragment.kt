@@ -15,9 +15,9 @@ import app.databinding.ItemListBinding
 import debuglessons.DebugLessonsArgs
 import debuglessons.DebugLessonsViewModel
 import kotlinx.coroutines.flow.filterIsInstance
-import lifecycle.launchInViewLifecycle
+import flows.launchInViewLifecycle
 import ui.recyclerview.AdapterConfig
-import recyclerview.bindList
+import ui.recyclerview.bindList
 
 class DebugLessonsFragment : BaseFragment() {
     override lateinit var viewModel: DebugLessonsViewModel
@@ -43,7 +43,7 @@ class DebugLessonsFragment : BaseFragment() {
         currentBinding!!.recyclerView.bindList(
             viewLifecycleOwner.lifecycleScope,
             viewModel.typeList,
-            AdapterConfig(DebugLessonAdapter(), { viewModel.toggleSelection(it) }),
+            AdapterConfig(DebugLessonAdapter(), { viewModel.toggleSelection(it) }, { R.layout.item_debug_lesson }),
             false,
             LinearLayoutManager(requireContext())
         )

@@ -4,14 +4,14 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.Les
 import com.belriria.student.model.core.DebugLesson
 import com.belriria.student.model.core.LessonType
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.launch
+import extensions.ActivityExtensions
 
 class LessonLauncher(
     private val fragment: DebugLessonsFragment
 ) : FlowCollector<LearnAction.Loading> {
     override suspend fun emit(value: LearnAction.Loading) {
         // EXERCISE_LESSON opens an audio-video lesson. Every other lesson value opens a chat bot.
-        fragment.requireActivity().launch(
+        ActivityExtensions.startLesson(fragment.requireActivity(),
             LessonArguments(
                 fragment.viewModel.selectedItem.value!!.id,
                 if (value.lesson == DebugLesson.EXERCISE_LESSON) LessonType.AUDIO_VIDEO_LESSON
