@@ -12,13 +12,11 @@ import apistandin.ApiStandIn
 import androidx.fragment.app.FragmentActivity
 import extensions.ActivityExtensions
 import app.billing.runMainUntil
-import app.billing.unstartedCrashReporter
-import app.lesson4.LessonViewModelFactory
-import app.di.LessonViewModelFactory as ActivityLessonViewModelFactory
+import dagger.android.AndroidInjector
+import di.InjectorProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.ExerciseLesson
-import javax.inject.Provider
 import lesson.signedInRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,18 +30,28 @@ import org.robolectric.annotation.Config
 
 /**
  * L1: a lesson tapped on the Learn tab (its start intent) opens the lesson screen, which loads the
- * lesson from the server and warns a muted device. The screen's fields are set as its
- * injector will set them; the lesson view model comes from its factory over the root's parts.
+ * lesson from the server and warns a muted device. The screen is injected by the app's
+ * root: its lesson view model comes from the lesson factory over the root's parts.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = LessonActivityTest.InjectingApp::class)
 class LessonActivityTest {
+
+    /** The application the activities take their injector from. */
+    class InjectingApp : Application(), InjectorProvider {
+        override fun injector(): AndroidInjector<Any> = injector!!
+    }
 
     private val api = ApiStandIn.start()
 
     @After
     fun tearDown() {
         api.close()
+        injector = null
+    }
+
+    companion object {
+        var injector: AndroidInjector<Any>? = null
     }
 
     @Test
@@ -57,21 +65,9 @@ class LessonActivityTest {
         assertEquals(LessonActivity::class.java.name, intent.component?.className)
 
         (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
-        val controller = Robolectric.buildActivity(LessonActivity::class.java, intent)
-        val activity = controller.get()
-        // The validation sounds are not in the root yet.
-        // As the injector provides it: kept in the activity's store, where the lesson's fragments find it.
-        activity.viewModel = ActivityLessonViewModelFactory.provideViewModel(activity, LessonViewModelFactory(
-            Provider { unstartedCrashReporter() }, root.userRepository, root.lessonRepository, root.audioPlayer,
-            root.userSettingsRepository, root.settingsRepositoryFactory, Provider { "correct" }, Provider { "incorrect" },
-            root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
-            Provider { root.workManagerHolder.get() }, root.streakCountDownScheduler, Provider { root.vibrator.get() }
-        ))
-        activity.keyboardControl = root.keyboardControl.get()
-        activity.viewModelFactory = root.viewModelFactoryProvider.get()
-        activity.navigator = root.navigatorProvider.get()
-        activity.emailClient = root.emailClient.get()
-        controller.setup()
+        // The app's injector (the root's) builds the screen's view model and parts.
+        injector = root.fragmentInjector()
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
 
         runMainUntil { activity.viewModel.lesson.value != null }
         assertEquals("Greetings", (activity.viewModel.lesson.value as ExerciseLesson).title)
