@@ -11,6 +11,12 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import app.base.BaseActivity
+import androidx.lifecycle.lifecycleScope
+import app.lesson2.toLessonIntroArgs
+import app.navigation.actions.LessonIntroAction
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import app.databinding.LessonTimerBinding
 import app.lesson4.LessonActivityArgs
 import app.lesson4.LessonActivityNavListener
@@ -44,6 +50,13 @@ class LessonActivity : BaseActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         navHost.navController.addOnDestinationChangedListener(LessonActivityNavListener(this))
+        // The lesson's screens start once the lesson is loaded: its intro sheet first.
+        lifecycleScope.launch {
+            val lesson = viewModel.lesson.filterNotNull().first()
+            if (navHost.navController.currentBackStackEntry == null) {
+                navHost.navController.setGraph(R.navigation.lesson_navigation, LessonIntroAction(lesson.toLessonIntroArgs()).arguments)
+            }
+        }
 
         observers {
             viewModel.actions.collect { effect ->

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import extensions.ActivityExtensions
 import app.billing.runMainUntil
 import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import di.InjectorProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
@@ -20,6 +21,9 @@ import com.belriria.student.model.learning.lesson.ExerciseLesson
 import lesson.signedInRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import androidx.navigation.fragment.NavHostFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,8 +42,9 @@ import org.robolectric.annotation.Config
 class LessonActivityTest {
 
     /** The application the activities take their injector from. */
-    class InjectingApp : Application(), InjectorProvider {
+    class InjectingApp : Application(), InjectorProvider, HasAndroidInjector {
         override fun injector(): AndroidInjector<Any> = injector!!
+        override fun androidInjector(): AndroidInjector<Any> = injector!!
     }
 
     private val api = ApiStandIn.start()
@@ -81,5 +86,21 @@ class LessonActivityTest {
         assertEquals("Your sound is off", activity.binding.dropdownNotificationHud.titleView.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         runMainUntil { activity.binding.notificationContainer.visibility == View.GONE }
+    }
+
+    /** L1: once the lesson is loaded, the screen's graph opens the lesson's intro sheet. */
+    @Test
+    fun theLoadedLessonOpensItsIntroSheet() {
+        val root = signedInRoot(api)
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
+        runMainUntil { sheet.dialog?.isShowing == true }
+        assertSame(activity.viewModel, sheet.viewModel)
     }
 }
