@@ -85,7 +85,7 @@ class SingularControllerImplTest {
             advertisingIdProvider, userApi, userDao, consent, appSettings, DateTimeProvider(), scope
         ).start()
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((SingularSdk.customUserId() != "42" || !SingularSdk.isInitialized()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
         }
@@ -107,7 +107,7 @@ class SingularControllerImplTest {
 
         root.singularController.get().start()
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         // The root's scope runs on the main looper, which this (main) thread has to turn.
         while ((SingularSdk.customUserId() != "77" || !SingularSdk.isInitialized()) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()

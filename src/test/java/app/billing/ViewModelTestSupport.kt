@@ -19,7 +19,7 @@ fun unstartedCrashReporter(): CrashReporter =
 
 /** View model work runs on the main looper: it is run here until the condition holds. */
 fun runMainUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()

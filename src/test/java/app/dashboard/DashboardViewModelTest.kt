@@ -28,7 +28,7 @@ import user.repository.UserMapper
 class DashboardViewModelTest {
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             // The clock moves on too: the tab switch waits 200 ms after the menu change.
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)

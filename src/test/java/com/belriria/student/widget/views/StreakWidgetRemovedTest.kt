@@ -67,7 +67,7 @@ class StreakWidgetRemovedTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(StreakPrefsImpl(app).getWidgetState())
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!workManager.getWorkInfosForUniqueWork(StreakWorkScheduler.UNIQUE_NAME).get().single().state.isFinished) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

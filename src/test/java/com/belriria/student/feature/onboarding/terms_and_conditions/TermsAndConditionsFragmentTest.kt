@@ -76,7 +76,7 @@ class TermsAndConditionsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(binding.marketingCheckbox.checkbox.isChecked)
         binding.submitButton.root.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (results.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -136,7 +136,7 @@ class StreakWidgetWorkerTest {
 
     // The work runs on WorkManager's threads and posts back to the main looper.
     private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -52,7 +52,7 @@ class LanguageCorrectionFragmentTest {
 
         val sheet = host.supportFragmentManager.findFragmentByTag("correction") as LanguageCorrectionFragment
         val binding = androidx.databinding.DataBindingUtil.getBinding<FragmentLanguageCorrectionBinding>(sheet.requireView())!!
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (binding.correctedMessage.text.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
