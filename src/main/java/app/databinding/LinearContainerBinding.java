@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import adapters.ContainerBindingAdapters;
-import streak.StreakDay2;
+import app.streak.StreakDay2;
 
 /**
  * Binds a StreakDay2 onto the root LinearLayout through ContainerBindingAdapters.

@@ -15,7 +15,7 @@ class StreakDayBinding private constructor(
     bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : BaseStreakDayBinding(
+) : StreakDayBindingBase(
     bindingComponent,
     root,
     bindings[2] as LinearLayout,
@@ -86,10 +86,10 @@ class StreakDayBinding private constructor(
         super.requestRebind()
     }
 
-    override fun onButtonClick() {
+    override fun invokeAction() {
         val viewModel = streakViewModel
         if (viewModel != null) {
-            viewModel.onStreakDayAnimationEnd()
+            viewModel.onFinePrintAnimationStarted()
         }
     }
 
@@ -109,7 +109,7 @@ class StreakDayBinding private constructor(
         val dayDirty = dirtyFlags and 5L
         // The day's animation is read only when bit 1 or 4 is set.
         val iconAnimation = if (dayDirty != 0L && streakDay != null) {
-            streakDay.iconAnimation
+            streakDay.animations
         } else {
             null
         }
@@ -128,14 +128,14 @@ class StreakDayBinding private constructor(
             BindingAdapters3.setStreakDayState(icon, streakDay)
             // The animation view is shown only when both iconAnimation and its animationRes are
             // present. Otherwise it is hidden.
-            if (iconAnimation != null && iconAnimation.animationRes != null) {
+            if (iconAnimation != null && iconAnimation.iconMode != 0) {
                 animationView.setVisibility(View.VISIBLE)
-                animationView.setAnimation(iconAnimation.animationRes!!)
+                animationView.setAnimation(iconAnimation.iconMode)
                 // IDLE holds the first frame (progress 0), and SNAP_TO_END holds the last frame
                 // (progress 1).
-                when (iconAnimation.mode) {
+                when (iconAnimation.lottieMode) {
                     AnimationMode.IDLE -> animationView.setProgress(0.0f)
-                    AnimationMode.PLAY -> animationView.hasPendingBindings()
+                    AnimationMode.PLAY -> animationView.playAnimation()
                     AnimationMode.SNAP_TO_END -> animationView.setProgress(1.0f)
                 }
             } else {
@@ -149,8 +149,8 @@ class StreakDayBinding private constructor(
         // Listener id 1 routes through onButtonClick to onStreakDayAnimationEnd. It is set up only
         // on a full rebind.
         if (dirtyFlags and 4L != 0L) {
-            animationView.p()
-            animationView.h(com.google.android.material.bottomappbar.d_2(mCallback34, 2))
+            animationView.removeAllAnimatorListeners()
+            animationView.addAnimatorListener(object : android.animation.AnimatorListenerAdapter() { override fun onAnimationEnd(animation: android.animation.Animator) { mCallback34() } })
         }
     }
 
@@ -168,7 +168,7 @@ class StreakDayBinding private constructor(
         }
 
         override fun invoke(): Unit? {
-            value!!.onStreakDayIconAnimation()
+            value!!.onLightHapticRequested()
             return null
         }
     }

@@ -57,6 +57,7 @@ import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchase
 import com.belriria.student.feature.debug.DebugActivity
 import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
 import com.belriria.student.push.PushNotificationService
@@ -725,6 +726,7 @@ class AppComponent(
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         builder.put(DebugLessonsFragment::class.java, javax.inject.Provider { DebugLessonsFragmentSubcomponentBuilder(this) })
+        builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
         builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })

@@ -1,8 +1,8 @@
 package app.streak.calendar;
 
 import crash.CrashReporter;
-import di.Factory;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import user.repository.UserRepository;
 
 /**

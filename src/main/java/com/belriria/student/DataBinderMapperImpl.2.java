@@ -64,7 +64,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
@@ -114,10 +113,6 @@ import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
-import app.databinding.BaseStreakDayBinding;
-import app.databinding.StreakDayBinding;
-import app.databinding.ItemStreakGroupDeadBinding;
-import app.databinding.LinearContainerBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
@@ -470,11 +465,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKCALENDAR:
-                if ("layout/fragment_streak_calendar_0".equals(tag)) {
-                    return new StreakCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINFO:
                 if ("layout/fragment_streak_info_0".equals(tag)) {
                     return new FragmentStreakInfoBinding(component, view);
@@ -793,28 +783,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LabelledIconBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKDAY:
-                        if ("layout/item_streak_day_0".equals(tag)) {
-                            return new BaseStreakDayBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKGROUPACTIVE:
-                        if ("layout/item_streak_group_active_0".equals(tag)) {
-                            return new StreakDayBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_active is invalid. Received: "));
-                    // Last case of block 3: (200 - 1) / 50 = 3. Id 201 belongs to block 4.
-                    case LAYOUT_ITEMSTREAKGROUPDEAD:
-                        if ("layout/item_streak_group_dead_0".equals(tag)) {
-                            return new ItemStreakGroupDeadBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_dead is invalid. Received: "));
-                    // First case of block 4: (201 - 1) / 50 = 4.
-                    case LAYOUT_ITEMSTREAKGROUPUNGROUPED:
-                        if ("layout/item_streak_group_ungrouped_0".equals(tag)) {
-                            return new LinearContainerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_ungrouped is invalid. Received: "));
                     case LAYOUT_ITEMTRIALEXPLAINER:
                         if ("layout/item_trial_explainer_0".equals(tag)) {
                             return new ItemInfoBindingImpl(mapper, view);

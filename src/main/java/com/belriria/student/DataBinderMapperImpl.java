@@ -39,6 +39,7 @@ import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
+import app.databinding.StreakCardBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
@@ -90,8 +91,12 @@ import app.databinding.StatusBindingImpl;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
+import app.databinding.StreakDayBinding;
+import app.databinding.ItemStreakGroupDeadBinding;
+import app.databinding.LinearContainerBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.StyledButtonBinding;
@@ -787,6 +792,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StoryIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_story_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKCALENDAR:
+                if ("layout/fragment_streak_calendar_0".equals(tag)) {
+                    return new StreakCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
@@ -1215,6 +1225,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new EarnedItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAY:
+                        if ("layout/item_streak_day_0".equals(tag)) {
+                            return new BaseStreakDayBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYLABEL:
                         if ("layout/item_streak_day_label_0".equals(tag)) {
                             return new ItemStreakDayLabelBinding(mapper, view);
@@ -1225,6 +1240,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemStreakDayMaskBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKGROUPACTIVE:
+                        if ("layout/item_streak_group_active_0".equals(tag)) {
+                            return new StreakDayBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_active is invalid. Received: "));
+                    // Last case of block 3: (200 - 1) / 50 = 3. Id 201 belongs to block 4.
+                    case LAYOUT_ITEMSTREAKGROUPDEAD:
+                        if ("layout/item_streak_group_dead_0".equals(tag)) {
+                            return new ItemStreakGroupDeadBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_dead is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:
@@ -1235,6 +1261,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // - 1) / 50 reaches 5, which has no branch, and the call returns null.
             if (block == 4) {
                 switch (localizedLayoutId) {
+                    // First case of block 4: (201 - 1) / 50 = 4.
+                    case LAYOUT_ITEMSTREAKGROUPUNGROUPED:
+                        if ("layout/item_streak_group_ungrouped_0".equals(tag)) {
+                            return new LinearContainerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_ungrouped is invalid. Received: "));
                     case LAYOUT_ITEMSTUDYPLAN:
                         if ("layout/item_study_plan_0".equals(tag)) {
                             return new ItemStudyPlanBinding(mapper, view);

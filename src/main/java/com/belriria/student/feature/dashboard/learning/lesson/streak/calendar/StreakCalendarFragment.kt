@@ -17,12 +17,14 @@ import app.databinding.StreakCardBindingBase
 
 import diffing.ListDiffer
 
-import observing.launchOnLifecycle
+import flows.launchInViewLifecycle as launchOnLifecycle
 
 import ui.recyclerview.AdapterConfig
-import recyclerlist.bindList
+import ui.recyclerview.bindList
 
+import app.streak.calendar.ActionsSubscription
 import app.streak.calendar.StreakCalendarContract
+import app.streak.StreakGroupType
 
 import kotlin.math.max
 
@@ -40,7 +42,7 @@ class StreakCalendarFragment : BaseBottomSheetDialogFragment() {
     val binding get() = currentBinding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        currentBinding = DataBindingUtil.inflate<StreakCardBindingBase>(inflater, R.layout.streak_calendar_fragment, container, false)
+        currentBinding = DataBindingUtil.inflate<StreakCardBindingBase>(inflater, R.layout.fragment_streak_calendar, container, false)
             .also {
             it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = viewModel
@@ -61,19 +63,19 @@ class StreakCalendarFragment : BaseBottomSheetDialogFragment() {
         binding.streakRecyclerView.apply {
             itemAnimator = null
             bindList(
-                lifecycleScope = viewLifecycleOwner.lifecycleScope,
-                flow = viewModel.streakGroups,
-                config = AdapterConfig(
-                    differ = ListDiffer(),
-                    viewHolderCallback = { centerRecyclerView(binding.streakRecyclerView) },
-                    map = { it.streakDays },
+                viewLifecycleOwner.lifecycleScope,
+                viewModel.streakGroups,
+                AdapterConfig(
+                    ListDiffer(),
+                    { centerRecyclerView(binding.streakRecyclerView) },
+                    { it.groupType.rowLayout() },
                 ),
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             )
         }
-        // Recentres whenever the view model emits an action, whatever its value.
+        // The view model's actions (close) are handled by ActionsSubscription.
         launchOnLifecycle {
-            viewModel.actions.collect { centerRecyclerView(binding.streakRecyclerView) }
+            ActionsSubscription(this@StreakCalendarFragment).run()
         }
         launchOnLifecycle {
             viewModel.streakGroups.collect { centerRecyclerView(binding.streakRecyclerView) }
@@ -93,5 +95,12 @@ class StreakCalendarFragment : BaseBottomSheetDialogFragment() {
         if (dx != 0) {
             view.scrollBy(dx, 0)
         }
+    }
+
+    // Each kind of group has its own row.
+    private fun StreakGroupType.rowLayout(): Int = when (this) {
+        StreakGroupType.ACTIVE_STREAK -> R.layout.item_streak_group_active
+        StreakGroupType.DEAD_STREAK -> R.layout.item_streak_group_dead
+        StreakGroupType.UNGROUPED -> R.layout.item_streak_group_ungrouped
     }
 }
