@@ -16,6 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import app.blocker.FullScreenBlockerActivityArgs
 import com.belriria.student.R
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import com.belriria.student.feature.onboarding.StartupAction
+import com.belriria.student.feature.dashboard.DashboardActivity
+import app.dashboard.DashboardActivityArgs
 
 /**
  * Screen launches shared by many screens, one function per launch.
@@ -88,11 +91,44 @@ object ActivityExtensions {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /**
+     * The dashboard, in place of the calling screen, with what it should do once it opens.
+     */
+    @JvmStatic
+    fun openDashboard(activity: Activity, startupAction: StartupAction?) {
+        activity.startActivity(
+            Intent(activity, DashboardActivity::class.java).putExtras(DashboardActivityArgs(startupAction).toBundle())
+        )
+        activity.finish()
+    }
+
     /** A lesson, opened in the lesson screen with the given arguments. */
     @JvmStatic
     fun startLesson(activity: Activity, lessonArguments: LessonArguments) {
         activity.startActivity(
             Intent(activity, LessonActivity::class.java).putExtras(LessonActivityArgs(lessonArguments).toBundle())
+        )
+    }
+
+    /**
+     * The app starts again from its launcher in a new task, as after logging out.
+     */
+    @JvmStatic
+    fun restartApplication(activity: Activity) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+        activity.finishAffinity()
+    }
+
+    /**
+     * The system page of the speech service's app, where its permissions (the microphone) are
+     * granted.
+     */
+    @JvmStatic
+    fun openGoogleSettings(activity: Activity, packageName: String) {
+        activity.startActivity(
+            Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
         )
     }
 }

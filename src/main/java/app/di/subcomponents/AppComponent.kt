@@ -52,6 +52,8 @@ import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import com.belriria.student.feature.billing.store_error.StoreErrorFragment
+import com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
@@ -204,6 +206,10 @@ import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permis
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
 import api.ChatbotApi
 import app.di.RetrofitApiServiceFactory
+import app.chat.history.ChatHistory
+import app.chat.history.ChatHistoryFactory
+import app.di.SpeechRecognitionProvider
+import app.di.TranscriptionFilePathFactory
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -345,6 +351,16 @@ class AppComponent(
     @JvmField
     val chatbotApi: Provider<ChatbotApi> = DoubleCheck.provider<ChatbotApi>(RetrofitApiServiceFactory(networkModule, retrofit))
 
+    @JvmField
+    val chatHistory: Provider<ChatHistory> = DoubleCheck.provider<ChatHistory>(ChatHistoryFactory.InstanceHolder.INSTANCE)
+
+    /** The transcription service's base URL and the file a recording goes to before it is sent. */
+    @JvmField
+    val speechRecognitionProvider: Provider<String> = DoubleCheck.provider<String>(SpeechRecognitionProvider(networkModule))
+
+    @JvmField
+    val transcriptionFilePath: Provider<String> = DoubleCheck.provider<String>(TranscriptionFilePathFactory(appModule, applicationProvider))
+
     /**
      * The shared coroutine scope. The time logger, locale controller, singularController,
      * settingsStore, crash reporter, attribution tracker, vibrator, animation delegate and the
@@ -410,6 +426,13 @@ class AppComponent(
 
     @JvmField
     val keyboardControl: Provider<KeyboardControl> = DoubleCheck.provider<KeyboardControl>(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
+
+    /**
+     * The package of the app whose speech recognition service the lessons use (Google's app); the
+     * choice sheet sends the user to it when it is missing or lacks the microphone.
+     */
+    @JvmField
+    val speechServicePackage: Provider<String> = Provider { "com.google.android.googlequicksearchbox" }
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
@@ -734,6 +757,8 @@ class AppComponent(
         builder.put(LeaveReviewFragment::class.java, javax.inject.Provider { LeaveReviewFragmentSubcomponentBuilder(this) })
         builder.put(InAppMessageFragment::class.java, javax.inject.Provider { InAppMessageSubcomponentFactory(this) })
         builder.put(StoreErrorFragment::class.java, javax.inject.Provider { StoreErrorFragmentSubcomponentBuilder(this) })
+        builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
+        builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
