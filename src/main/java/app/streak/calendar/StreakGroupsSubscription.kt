@@ -1,6 +1,6 @@
 package app.streak.calendar
 
-import app.lesson.StreakDay2
+import app.streak.StreakDay2
 import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -23,6 +23,7 @@ import ui.recyclerview.AdapterConfig
 import ui.recyclerview.bindList
 
 import app.streak.calendar.ActionsSubscription
+import app.streak.calendar.StreakGroupsSubscription
 import app.streak.calendar.StreakCalendarContract
 import app.streak.StreakGroupType
 
@@ -77,10 +78,14 @@ class StreakCalendarFragment : BaseBottomSheetDialogFragment() {
         launchOnLifecycle {
             ActionsSubscription(this@StreakCalendarFragment).run()
         }
+        // Each new list is centred once laid out; the strip then takes no touch or fling.
         launchOnLifecycle {
-            viewModel.streakGroups.collect { centerRecyclerView(binding.streakRecyclerView) }
+            StreakGroupsSubscription(this@StreakCalendarFragment).run()
         }
     }
+
+    @JvmName("centerThis")
+    fun RecyclerView.centerRecyclerView() = centerRecyclerView(this)
 
     // Scrolls horizontally so that the middle of the content is in view.
     private fun centerRecyclerView(view: RecyclerView) {
