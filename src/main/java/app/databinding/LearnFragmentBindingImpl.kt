@@ -20,10 +20,10 @@ import app.core.time.HudNotification
 import app.core.time.ItemModel
 import app.core.time.LearnTabsState
 import app.dashboard.learn.ArrowDirection
-import app.dashboard.learn.LearnViewModel
-import app.stats.LearnStats
+import app.dashboard.learn.LearnView as LearnViewModel
+import levelinfo.LevelInfo
 import adapters.BindingAdapters
-import app.ui.ImagePlaceholderLoader
+import app.util.ImagePlaceholderLoader
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
@@ -38,7 +38,7 @@ class LearnFragmentBindingImpl private constructor(
     root: View,
     bindings: Array<Any?>
 ) :
-    LearnFragmentBinding(bindingComponent, root, bindings[8] as TickerView?, bindings[7] as View?, bindings[15] as FloatingActionButton?, bindings[2] as ConstraintLayout?, bindings[16] as LanguageSwitcherView?, bindings[3] as FrameLayout?, bindings[4] as ShapeableImageView?, bindings[10] as View?, bindings[19] as RecyclerView?, bindings[6] as View?, bindings[5] as TextView?, bindings[9] as TextView?, bindings[21] as ConstraintLayout?, bindings[12] as LinearLayout?, bindings[13] as ImageView?, bindings[14] as TickerView?, bindings[24] as TabLayout?, bindings[17] as TimerHudModel?, bindings[18] as SettingsRowBindingBase?, bindings[22] as LinearLayout?, bindings[23] as View?, bindings[11] as TickerView?), ClickCallback.ClickHandler {
+    LearnFragmentBinding(bindingComponent, root, bindings[8] as TickerView?, bindings[7] as View?, bindings[15] as FloatingActionButton?, bindings[2] as ConstraintLayout?, bindings[16] as HudShimmerBinding?, bindings[3] as FrameLayout?, bindings[4] as ShapeableImageView?, bindings[10] as View?, bindings[19] as RecyclerView?, bindings[6] as View?, bindings[5] as TextView?, bindings[9] as TextView?, bindings[21] as ConstraintLayout?, bindings[12] as LinearLayout?, bindings[13] as ImageView?, bindings[14] as TickerView?, bindings[24] as TabLayout?, bindings[17] as LearnTabsShimmerBinding?, bindings[18] as SettingsRowBindingBase?, bindings[22] as LinearLayout?, bindings[23] as View?, bindings[11] as TickerView?), ClickCallback.ClickHandler {
     private var timerClickAction: TimerClickAction? = null
     private var dirtyFlags: Long = -1L
     private val rootLayout: CoordinatorLayout
@@ -100,7 +100,7 @@ class LearnFragmentBindingImpl private constructor(
     }
 
     override fun setViewModel(viewModel: LearnViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             // 0x800 is included in every read mask, so a new view model re-reads every flow.
             dirtyFlags = dirtyFlags or 0x800L
@@ -220,9 +220,9 @@ class LearnFragmentBindingImpl private constructor(
         val viewModel = this.viewModel
         when (sourceId) {
             1 -> viewModel?.dismissDialog()
-            2 -> viewModel?.showPaywall()
+            2 -> viewModel?.onRendaToClicked()
             3 -> viewModel?.showRendaTo()
-            4 -> viewModel?.hideTooltip()
+            4 -> viewModel?.onFabClicked()
         }
     }
 
@@ -249,43 +249,43 @@ class LearnFragmentBindingImpl private constructor(
         var current = 0
         var title: String? = null
         var isPaywallVisible = false
-        var stats: LearnStats? = null
+        var stats: LevelInfo.Level? = null
         // Each mask is the view-model bit 0x800 plus the invalidate-all bit 0x1000 plus the bits
         // of the flows it reads. This outer mask is the union of all of them, so nothing below is
         // read unless something it depends on changed.
         if ((dirtyFlags and 0x1db7L) != 0L) {
             if ((dirtyFlags and 0x1801L) != 0L) {
-                val flow = viewModel?.observeUiState
+                val flow = viewModel?.fabState
                 // The slot id must match the branch in t that marks this flow's dirty bit.
                 // Re-registering moves the observer to the current view model's flow.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, flow)
                 fabState = flow?.value
             }
             if ((dirtyFlags and 0x1802L) != 0L) {
-                val flow = viewModel?.observeHud
+                val flow = viewModel?.progress
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, flow)
                 itemModel = flow?.value
             }
             if ((dirtyFlags and 0x1804L) != 0L) {
-                val flow = viewModel?.observeProgress
+                val flow = viewModel?.loadingState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, flow)
                 hudNotification = flow?.value
             }
             if ((dirtyFlags and 0x1810L) != 0L) {
-                val flow = viewModel?.observeUser
+                val flow = viewModel?.user
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, flow)
                 val user = flow?.value
                 targetLanguage = user?.targetLanguage
             }
             if ((dirtyFlags and 0x1820L) != 0L) {
-                paywallVisibleFlow = viewModel?.observeFirstTimeIsland
+                paywallVisibleFlow = viewModel?.isRendaToVisible
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, paywallVisibleFlow)
                 paywallVisibleValue = paywallVisibleFlow?.value
                 isPaywallVisible = safeUnbox(paywallVisibleValue)
             }
             val loadingFlags = dirtyFlags and 0x18a0L
             if (loadingFlags != 0L) {
-                val flow = viewModel?.observeChargedAlert
+                val flow = viewModel?.isLevelLoading
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, flow)
                 loadingValue = flow?.value
                 isLoading = safeUnbox(loadingValue)
@@ -311,20 +311,19 @@ class LearnFragmentBindingImpl private constructor(
                 timerClick = action.bindViewModel(viewModel)
             }
             if ((dirtyFlags and 0x1900L) != 0L) {
-                val flow = viewModel?.observeLearnTabs
+                val flow = viewModel?.uiState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 8, flow)
                 tabsState = flow?.value
             }
             if ((dirtyFlags and 0x1c00L) != 0L) {
-                val flow = viewModel?.observeUserLevel
+                val flow = viewModel?.currentLevelInfo
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 10, flow)
                 val userState = flow?.value
-                val levelProgress = userState?.levelProgress
-                stats = levelProgress?.stats
+                stats = userState?.level
                 if (stats != null) {
-                    total = stats.total
-                    title = stats.title
-                    current = stats.current
+                    total = stats.maxStars
+                    title = stats.number.toString()
+                    current = stats.stars
                 }
             }
         }
@@ -334,7 +333,7 @@ class LearnFragmentBindingImpl private constructor(
         var chargedAlertValue: Boolean
         if ((dirtyFlags and 0x2000L) != 0L) {
             if (viewModel != null) {
-                paywallVisibleFlow = viewModel.observeFirstTimeIsland
+                paywallVisibleFlow = viewModel.isRendaToVisible
             }
             ViewDataBindingKtx.updateStateFlowRegistration(this, 5, paywallVisibleFlow)
             // If there is no flow, the value read earlier in this pass is used. safeUnbox turns
@@ -353,7 +352,7 @@ class LearnFragmentBindingImpl private constructor(
             chargedAlertValue = false
         }
         if ((dirtyFlags and 0x1c00L) != 0L) {
-            ImagePlaceholderLoader.load(progressTicker, stats?.progress)
+            ImagePlaceholderLoader.load(progressTicker, stats?.stars)
             TextViewBindingAdapter.setText(levelTitle, title)
             // Example: a total of 12 shows " / 12". When stats are null the total stays 0 and
             // shows " / 0".
@@ -363,8 +362,8 @@ class LearnFragmentBindingImpl private constructor(
             rendaTo.background = ContextCompat.getDrawable(rendaTo.context, if (current == 0) 2131231239 else 2131231238)
             levelIcon.setImageResource(if (current == 0) 2131231867 else 2131231863)
             progressValue.setTextColor(ContextCompat.getColor(progressValue.context, if (current == 0) 2131099861 else 2131099876))
-            ImagePlaceholderLoader.load(progressValue, stats?.current)
-            ImagePlaceholderLoader.load(streakTicker, stats?.streak)
+            ImagePlaceholderLoader.load(progressValue, stats?.stars)
+            ImagePlaceholderLoader.load(streakTicker, stats?.number)
         }
         // Visibility follows only the charged-alert flow, not the first-time-island flag.
         if ((dirtyFlags and 0x1880L) != 0L) {
@@ -414,13 +413,13 @@ class LearnFragmentBindingImpl private constructor(
             BindingAdapters.setVisible(chargedAlert, chargedAlertValue)
         }
         if ((dirtyFlags and 0x1800L) != 0L) {
-            settingsRow.setClickAction(timerClick)
+            settingsRow.setOnClickAction(timerClick)
         }
         if ((dirtyFlags and 0x1802L) != 0L) {
             settingsRow.setItemModel(itemModel)
         }
         if ((dirtyFlags and 0x1804L) != 0L) {
-            settingsRow.setOptionsModel(hudNotification)
+            settingsRow.setToggleModel(hudNotification)
         }
         if ((dirtyFlags and 0x1900L) != 0L) {
             settingsRow.setSectionModel(tabsState)

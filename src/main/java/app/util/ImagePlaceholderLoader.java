@@ -3,6 +3,7 @@ package app.util;
 import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.robinhood.ticker.TickerView;
 
 /** Binding adapters for placeholders shown while content loads or to draw attention. */
 public final class ImagePlaceholderLoader {
@@ -21,5 +22,10 @@ public final class ImagePlaceholderLoader {
     // The stage's icon (a drawable resource) on its image view.
     public static void setSrcCompat(int resId, ImageView view) {
         view.setImageResource(resId);
+    }
+
+    // A number on a ticker view; null shows nothing.
+    public static void load(TickerView view, Integer value) {
+        view.setText(value == null ? "" : value.toString());
     }
 }

@@ -35,7 +35,6 @@ import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
-import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.LessonContentBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
@@ -75,7 +74,6 @@ import app.databinding.DrariNexBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
-import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
@@ -119,7 +117,6 @@ import app.databinding.StreakDayBinding;
 import app.databinding.ItemStreakGroupDeadBinding;
 import app.databinding.LinearContainerBinding;
 import app.databinding.ItemInfoBindingImpl;
-import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.PracticeExpressionCounterBinding;
@@ -321,11 +318,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LanguageChooserBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEARN:
-                if ("layout/fragment_learn_0".equals(tag)) {
-                    return new LearnFragmentBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONCONTENT:
                 if ("layout/fragment_lesson_content_0".equals(tag)) {
                     return new LessonContentBinding(component, view);
@@ -554,14 +546,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_study_plan is invalid. Received: "));
-                        }
-                    case LAYOUT_HUDSHIMMER:
-                        if ("layout/hud_shimmer_0".equals(tag)) {
-                            binding = new HudShimmerBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for hud_shimmer is invalid. Received: "));
                         }
                     case LAYOUT_ITEMADJACENTLEVEL:
                         if ("layout/item_adjacent_level_0".equals(tag)) {
@@ -820,11 +804,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemInfoBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
-                    case LAYOUT_LEARNTABSSHIMMER:
-                        if ("layout/learn_tabs_shimmer_0".equals(tag)) {
-                            return new LearnTabsShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
                     case LAYOUT_MATCHTHEPAIRSITEM:
                         if ("layout/match_the_pairs_item_0".equals(tag)) {
                             return new SoldeLioItemBinding(mapper, view);

@@ -30,6 +30,7 @@ import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
+import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.PlacementTestBinding;
@@ -47,6 +48,7 @@ import app.databinding.LoginOptionsBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
+import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
@@ -94,6 +96,7 @@ import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
@@ -742,6 +745,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLanguageCorrectionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEARN:
+                if ("layout/fragment_learn_0".equals(tag)) {
+                    return new LearnFragmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
             case LAYOUT_FRAGMENTLEAVEREVIEW:
                 if ("layout/fragment_leave_review_0".equals(tag)) {
                     return new FragmentLeaveReviewBinding(component, view);
@@ -913,6 +921,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_sales_card is invalid. Received: "));
+                        }
+                    case LAYOUT_HUDSHIMMER:
+                        if ("layout/hud_shimmer_0".equals(tag)) {
+                            binding = new HudShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for hud_shimmer is invalid. Received: "));
                         }
                     case LAYOUT_IMAGEWITHSHIMMER:
                         if ("layout/image_with_shimmer_0".equals(tag)) {
@@ -1245,6 +1261,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_LEARNTABSSHIMMER:
+                        if ("layout/learn_tabs_shimmer_0".equals(tag)) {
+                            return new LearnTabsShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
                     case LAYOUT_LOADINGBUTTON:
                         if ("layout/loading_button_0".equals(tag)) {
                             return new StyledButtonBinding(mapper, view);

@@ -37,7 +37,7 @@ class DashboardActivityTest {
             DashboardActivity::class.java,
             Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
         )
-        // The Learn tab's fragment is not in the build yet: a blank fragment stands in for it.
+        // The Learn tab's list rows (their bindings) are not in the build yet: a blank fragment stands in for the tab.
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 if (className.endsWith(".LearnFragment")) Fragment() else super.instantiate(classLoader, className)

@@ -14,52 +14,33 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.AnimationActions
 import app.animation.AnimationLauncher
-import callbacks.ResultCallbackWrapper
 import com.google.android.material.tabs.TabLayout
-import com.skydoves.balloon.Balloon
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import app.dashboard.DashboardViewModel
-import databinding.LearnFragmentBinding
-import deeplink.DeeplinkActionObserver
-import handlers.DeeplinkActionCallback
-import app.ui.callbacks.ResultMapper
-import app.dashboard.learn.LearnItemClickListener
+import app.databinding.LearnFragmentBinding
+import app.deeplink.DeeplinkActionObserver
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
-import app.dashboard.learn.ChatbotStateProvider
-import learn.DisplayErrorSubscription
-import app.dashboard.learn.EmptyResultProvider
-import app.dashboard.learn.IdleStateProvider
-import learn.LearnItemFactory
-import app.dashboard.learn.LearnRecyclerAction
+import app.lesson3.getLayoutResId
+import app.lesson3.getViewType
 import app.dashboard.learn.LearnSectionsSubscription
 import app.dashboard.learn.LearnView
-import app.dashboard.learn.LoadingStateProvider
 import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
-import app.dashboard.learn.StartupActionsSubscription
-import learn.TabClickListener
-import app.dashboard.learn.applyFont
-import lessonitems.NextLessonTooltipProvider
+import app.dashboard.learn.LearnItemClickListener as TabClickListener
 import app.lesson3.LessonDiffCallback
-import levelselection.LevelSelectionListener
-import app.activity.DalsaLixClickListener
-import organizationlogin.setUserCredentialsRequestListener
 import app.overlay.VideoScrollListener
-import overlay.subscribeToShowOverlayViews
-import practice.PracticeTabTooltipProvider
 import ui.recyclerview.AdapterConfig
-import recyclerlist.addScrollListener
-import recyclerlist.bindList
+import ui.recyclerview.addScrollListener
+import ui.recyclerview.bindList
 import scroll.CenterSmoothScroller
 import scroll.SmoothScrollHelper
 import scroll.TopSmoothScroller
-import tooltip.lazyTooltip
-import viewlifecycle.launchInView
+import flows.launchInViewLifecycle as launchInView
 
 class LearnFragment : BaseFragment() {
 
@@ -75,18 +56,6 @@ class LearnFragment : BaseFragment() {
     lateinit var suspendedAnimationRunner: AnimationLauncher
     @Inject
     lateinit var deeplinkActionObserver: DeeplinkActionObserver
-
-    val homeLevelTooltip: Balloon by lazyTooltip(EmptyResultProvider())
-
-    val homeStreakTooltip: Balloon by lazyTooltip(ChatbotStateProvider(0))
-
-    val homeSectionIndicatorsTooltip: Balloon by lazyTooltip(LoadingStateProvider())
-
-    val homeNextLessonContinueTooltip: Balloon by lazyTooltip(NextLessonTooltipProvider(1))
-
-    val homeStarsTooltip: Balloon by lazyTooltip(IdleStateProvider())
-
-    val homePracticeTabTooltip: Balloon by lazyTooltip(PracticeTabTooltipProvider(1))
 
     private var currentBinding: LearnFragmentBinding? = null
 
@@ -106,8 +75,7 @@ class LearnFragment : BaseFragment() {
         // Created disabled, so back presses pass to other handlers until it is enabled. It is
         // removed automatically with the fragment's lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(this, scrollBackCallback)
-        setFragmentResultListener("selected_level_request_key", LevelSelectionListener(this, 6))
-        setUserCredentialsRequestListener(viewModel::onOrganizationLoginFinished)
+        setFragmentResultListener("selected_level_request_key") { _, _ -> viewModel.onLanguageLevelUpdated() }
     }
 
     override fun onCreateView(
@@ -154,24 +122,14 @@ class LearnFragment : BaseFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        launchInView(StreakCountDownSubscription(this, null))
-        deeplinkActionObserver.observe(viewLifecycleOwner, DeeplinkActionCallback(this, 6))
-        launchInView(StartupActionsSubscription(this, null))
-        launchInView(DisplayErrorSubscription(this, null))
-        launchInView(LearnSectionsSubscription(this, null))
-
-        subscribeToShowOverlayViews(
-            viewModel.overlayViews,
-            binding.overlayContainer.root,
-            suspendedAnimationRunner
-        )
+        deeplinkActionObserver.observe(viewLifecycleOwner, viewModel::postDeeplinkAction)
+        launchInView { LearnSectionsSubscription() }
 
         binding.contentList.bindList(
             viewLifecycleOwner.lifecycleScope, viewModel.levelContentItems, AdapterConfig(
-                diffUtilFactory = LessonDiffCallback,
-                itemClickListener = LearnItemClickListener(this, 1),
-                filterListener = ResultMapper(3),
-                holderFactory = LearnItemFactory(0)
+                LessonDiffCallback,
+                viewModel::openLesson,
+                { getLayoutResId(it.getViewType()) }
             ), true,
             object : LinearLayoutManager(activity) {
 
@@ -195,8 +153,8 @@ class LearnFragment : BaseFragment() {
         videoScrollListener = listener
 
         binding.contentList.addScrollListener(
-            viewLifecycleOwner, DalsaLixClickListener(this, 2),
-            LearnRecyclerAction(this)
+            viewLifecycleOwner, { _, state -> if (state == RecyclerView.SCROLL_STATE_IDLE) viewModel.onAutomaticScrollFinished() },
+            { recyclerView, _, dy -> onContentScrolled(recyclerView, dy) }
         )
 
         launchInView {
@@ -206,10 +164,6 @@ class LearnFragment : BaseFragment() {
                 updateVisibleItems()
             }
         }
-
-        binding.currentStars.applyFont(R.font.orbit)
-        binding.streakLabel.applyFont(R.font.iris_black_font)
-        binding.userLevelLabel.applyFont(R.font.iris_black_font)
     }
 
     fun onContentScrolled(recyclerView: RecyclerView, dy: Int) {
@@ -238,7 +192,7 @@ class LearnFragment : BaseFragment() {
         sections.forEachIndexed { index, section ->
             val tab = tabLayout.newTab()
             tab.view.setOnClickListener(TabClickListener(this, index))
-            tab.n(section.title)
+            tab.setText(section.text)
             tabLayout.addTab(tab)
         }
         viewModel.scrollToSelectedTab()
@@ -267,7 +221,7 @@ class LearnFragment : BaseFragment() {
         childFragmentManager.setFragmentResultListener(
             "parent_gate_request_key",
             viewLifecycleOwner,
-            ResultCallbackWrapper(onSuccess, 4)
+            { _, _ -> onSuccess() }
         )
         val dialog = BravoFenDialogFragment()
         // The id may be null; the bundle then holds a null value under the key.

@@ -1,0 +1,50 @@
+package com.belriria.student.feature.dashboard.learn
+
+// Lines of LearnFragment.kt parked until their pieces are in the build (tooltips: lazyTooltip and
+// the Balloon factories; the streak countdown, startup-action and error subscriptions; the
+// organisation login result; the overlay views, which LearnView does not offer yet; the fonts,
+// which the tree has no files for: with app.dashboard.learn.applyFont and the HUD tickers). The
+// level-selection and deeplink lines stand in LearnFragment.kt as lambdas. Put each back in place
+// when what it names compiles, and delete this file (and its pending line) once empty.
+
+import com.skydoves.balloon.Balloon
+import app.dashboard.learn.ChatbotStateProvider
+import learn.DisplayErrorSubscription
+import app.dashboard.learn.EmptyResultProvider
+import app.dashboard.learn.IdleStateProvider
+import app.dashboard.learn.LoadingStateProvider
+import app.dashboard.learn.StartupActionsSubscription
+import lessonitems.NextLessonTooltipProvider
+import levelselection.LevelSelectionListener
+import app.onboarding.organizationlogin.setUserCredentialsRequestListener
+import app.overlay.subscribeToShowOverlayViews
+import practice.PracticeTabTooltipProvider
+import tooltip.lazyTooltip
+    val homeLevelTooltip: Balloon by lazyTooltip(EmptyResultProvider())
+
+    val homeStreakTooltip: Balloon by lazyTooltip(ChatbotStateProvider(0))
+
+    val homeSectionIndicatorsTooltip: Balloon by lazyTooltip(LoadingStateProvider())
+
+    val homeNextLessonContinueTooltip: Balloon by lazyTooltip(NextLessonTooltipProvider(1))
+
+    val homeStarsTooltip: Balloon by lazyTooltip(IdleStateProvider())
+
+    val homePracticeTabTooltip: Balloon by lazyTooltip(PracticeTabTooltipProvider(1))
+
+        setFragmentResultListener("selected_level_request_key", LevelSelectionListener(this, 6))
+        setUserCredentialsRequestListener(viewModel::onOrganizationLoginFinished)
+        launchInView(StreakCountDownSubscription(this, null))
+        deeplinkActionObserver.observe(viewLifecycleOwner, DeeplinkActionCallback(this, 6))
+        launchInView(StartupActionsSubscription(this, null))
+        launchInView(DisplayErrorSubscription(this, null))
+
+        subscribeToShowOverlayViews(
+            viewModel.overlayViews,
+            binding.overlayContainer.root,
+            suspendedAnimationRunner
+        )
+
+        binding.currentStars.applyFont(R.font.orbit)
+        binding.streakLabel.applyFont(R.font.iris_black_font)
+        binding.userLevelLabel.applyFont(R.font.iris_black_font)
