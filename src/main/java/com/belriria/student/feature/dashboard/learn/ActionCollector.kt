@@ -2,9 +2,7 @@ package com.belriria.student.feature.dashboard.learn
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.activities.restartApplication
 import extensions.ActivityExtensions
-import app.activities.startShopActivity
 import app.dashboard.learn.ActionLearnToInfo
 import app.dashboard.learn.ActionLearnToLanguageChooser
 import app.dashboard.learn.ActionLearnToRendaTo
@@ -66,7 +64,7 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             is LearnAction.ScrollTabsToIndex -> {
                 // An offset of 0f puts the strip exactly on the tab at that index rather than part
                 // way to the next one.
-                fragment.binding.tabLayout.setScrollPosition(action.index, 0f, false, true, true)
+                fragment.binding.tabLayout.setScrollPosition(action.index, 0f, false, true)
             }
 
             is LearnAction.RefreshTabs -> {
@@ -93,11 +91,11 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             }
 
             is LearnAction.NavigateToShop -> {
-                fragment.requireActivity().startShopActivity(ShopActivityStartDestination.Shop)
+                ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.Shop)
             }
 
             is LearnAction.NavigateToSales -> {
-                fragment.requireActivity().startShopActivity(
+                ActivityExtensions.openShop(fragment.requireActivity(),
                     ShopActivityStartDestination.Sales(action.salesMode)
                 )
             }
@@ -113,13 +111,13 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             }
 
             is LearnAction.NavigateToProWelcome -> {
-                fragment.requireActivity().startShopActivity(
+                ActivityExtensions.openShop(fragment.requireActivity(),
                     ShopActivityStartDestination.ProWelcome
                 )
             }
 
             is LearnAction.NavigateToDiscountSuccess -> {
-                fragment.requireActivity().startShopActivity(
+                ActivityExtensions.openShop(fragment.requireActivity(),
                     ShopActivityStartDestination.DiscountSuccess
                 )
             }
@@ -152,7 +150,7 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
             }
 
             is LearnAction.RestartApplication -> {
-                fragment.requireActivity().restartApplication()
+                ActivityExtensions.restartApplication(fragment.requireActivity())
             }
 
             is LearnAction.LevelChangedEvent,

@@ -4,7 +4,9 @@ package com.belriria.student.feature.dashboard.learn
 // the Balloon factories; the streak countdown, startup-action and error subscriptions; the
 // organisation login result; the overlay views, which LearnView does not offer yet; the fonts,
 // which the tree has no files for: with app.dashboard.learn.applyFont and the HUD tickers). The
-// level-selection and deeplink lines stand in LearnFragment.kt as lambdas. Put each back in place
+// level-selection and deeplink lines stand in LearnFragment.kt as lambdas, and the fragment's
+// actions are collected by collectLearnActions, launched first in onViewCreated (the same-package
+// suspend piece this line's StreakCountDownSubscription names). Put each back in place
 // when what it names compiles, and delete this file (and its pending line) once empty.
 
 import com.skydoves.balloon.Balloon

@@ -122,6 +122,7 @@ class LearnFragment : BaseFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        launchInView { collectLearnActions(this@LearnFragment) }
         deeplinkActionObserver.observe(viewLifecycleOwner, viewModel::postDeeplinkAction)
         launchInView { LearnSectionsSubscription() }
 
