@@ -3,7 +3,7 @@ package app.overlay
 import android.view.View
 import app.animation.AnimationLauncher
 import timer.TimerVisibility
-import app.lifecycle.observe
+import flows.launchInViewLifecycle as observe
 import com.belriria.student.architecture.base.BaseFragment
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -1,6 +1,6 @@
 package app.dashboard.practice
 
-import app.level.ItemModel
+import levels.ItemModel
 import user.repository.UserRepository
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment

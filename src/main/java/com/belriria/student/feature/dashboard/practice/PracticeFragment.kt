@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.animation.AnimationLauncher
-import base.observe
+import flows.launchInViewLifecycle as observe
 import com.google.android.material.tabs.TabLayoutMediator
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
@@ -19,13 +19,14 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.Practice
 import com.belriria.student.model.user.LevelNameDetails
 import app.dashboard.DashboardViewModel
 import app.databinding.ViewPagerTabsBinding
-import overlay.subscribeToShowOverlayViews
+import app.overlay.subscribeToShowOverlayViews
 import practice.PracticeBundleApi33
 import app.dashboard.practice.PracticePage
 import app.dashboard.practice.PracticeSubscribeContinuation
 import app.dashboard.practice.PracticePagerFragmentFactory
 import app.dashboard.practice.PracticeView
 import app.tasks.TabTitleBinder
+import kotlinx.coroutines.flow.collect
 
 /**
  * Hosts the practice pages in a ViewPager2 whose tabs are kept in step by a TabLayoutMediator
@@ -73,7 +74,7 @@ class PracticeFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        currentBinding = DataBindingUtil.inflate(inflater, R.layout.view_pager_tabs, container, false)
+        currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_practice, container, false)
         currentBinding!!.lifecycleOwner = viewLifecycleOwner
         currentBinding!!.viewModel = viewModel
         return currentBinding!!.root
