@@ -18,11 +18,11 @@ import app.dashboard.expressionlist.ExpressionListViewModel
 import expressions.ExpressionItem
 import expressions.ExpressionItemDiff
 import overlay.applyBottomPaddingInset
-import overlay.subscribeToShowOverlayViews
+import app.overlay.subscribeToShowOverlayViews
 import ui.recyclerview.AdapterConfig
-import recyclerview.addLastItemListener
+import ui.recyclerview.addLastItemListener
 import recyclerview.bindAppBarLayout
-import recyclerview.bindList
+import ui.recyclerview.bindList
 
 class ExpressionListFragment : BaseFragment() {
 

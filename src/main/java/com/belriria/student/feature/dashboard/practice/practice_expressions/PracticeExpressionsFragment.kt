@@ -5,7 +5,7 @@ import common.TextTransform
 import decorations.GridSpacingDecoration
 import diff.ExpressionDiffCallback
 import ui.recyclerview.AdapterConfig
-import recycler.bindList
+import ui.recyclerview.bindList
 import recycler.replaceItemDecorations
 import fonts.applyFont
 import app.practice.coroutines.NoAnimationItemAnimator

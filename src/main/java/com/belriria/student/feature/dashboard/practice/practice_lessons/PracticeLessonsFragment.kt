@@ -11,8 +11,8 @@ import practice.lessons.SubscribeToActionsCoroutine
 import practice.lessons.SubscribeToCanShowOverlaysCoroutine
 import practice.lessons.PracticeLessonsFragmentArgs
 import ui.recyclerview.AdapterConfig
-import recycler.addLastItemListener
-import recycler.bindList
+import ui.recyclerview.addLastItemListener
+import ui.recyclerview.bindList
 import app.lesson3.LessonDiffCallback
 import bindings.PracticeLessonsBinding
 import com.belriria.student.R

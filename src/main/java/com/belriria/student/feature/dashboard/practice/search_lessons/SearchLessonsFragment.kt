@@ -17,7 +17,7 @@ import keyboard.KeyboardManager
 import app.lesson3.LessonDiffCallback
 import practice.lessons.PracticeItemAnimator
 import ui.recyclerview.AdapterConfig
-import recycler.bindList
+import ui.recyclerview.bindList
 import recycler.handleAppBarLiftOnScroll
 import recycler.setupRecyclerViewDecorations
 import scope.launchWithViewLifecycle
@@ -27,7 +27,7 @@ import searchlessons.SearchLessonsFragmentArgs
 import app.overlay.MarginInsetListener
 import app.overlay.VideoScrollListener
 import ui.applyBottomInsetListener
-import ui.subscribeToShowOverlayViews
+import app.overlay.subscribeToShowOverlayViews
 import javax.inject.Inject
 
 class SearchLessonsFragment : BaseFragment<PracticeViewModel, FragmentSearchLessonsBinding>() {
