@@ -1,5 +1,6 @@
 package paywall
 
+import com.belriria.student.R
 import common.Identifiable
 
 /**
@@ -17,4 +18,8 @@ data class PaywallPackage(
     val isInfoIconVisible: Boolean = false,
     val formattedOldPrice: String = "",
     val formattedCheapestPrice: String = ""
-) : Identifiable
+) : Identifiable {
+    /** The row layout: the highlighted package has its own. */
+    val layoutId: Int
+        get() = if (isHighlighted) R.layout.item_paywall_package_highlighted else R.layout.item_paywall_package
+}

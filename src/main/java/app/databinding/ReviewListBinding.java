@@ -1,13 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.OtherPackagesView;
+import com.belriria.student.R;
 
 /**
  * Header and footer are included bindings. The base reserves four observable local fields for
@@ -33,4 +38,9 @@ public abstract class ReviewListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(OtherPackagesView value);
+
+    @NonNull
+    public static ReviewListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_other_packages, root, attachToRoot);
+    }
 }

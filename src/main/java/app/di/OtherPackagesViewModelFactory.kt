@@ -4,13 +4,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.session.OtherPackagesView
 import app.session.OtherPackagesViewModelImpl
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
-class OtherPackagesViewModelFactory : fc.b_2<OtherPackagesView> {
+class OtherPackagesViewModelFactory : Factory<OtherPackagesView> {
   private lateinit var module: OtherPackagesModule
 
-  private lateinit var fragmentProvider: fc.d_2<OtherPackagesFragment>
+  private lateinit var fragmentProvider: Provider<OtherPackagesFragment>
 
-  private lateinit var providerProvider: fc.d_2<OtherPackagesViewModelImpl>
+  private lateinit var providerProvider: Provider<OtherPackagesViewModelImpl>
 
   override fun get(): OtherPackagesView = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,13 +22,13 @@ class OtherPackagesViewModelFactory : fc.b_2<OtherPackagesView> {
     public fun provideViewModel(
       module: OtherPackagesModule,
       fragment: OtherPackagesFragment,
-      provider: kc.a_2<OtherPackagesViewModelImpl>
+      provider: javax.inject.Provider<OtherPackagesViewModelImpl>
     ): OtherPackagesView {
       // This is held in the fragment's ViewModelStore, so repeat calls for the same fragment reuse
       // the stored OtherPackagesViewModelImpl instead of creating another.
-      val viewModel: OtherPackagesView = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
+      val viewModel: OtherPackagesView = ViewModelProvider(fragment, ScopedViewModelFactory(provider))
           .get(OtherPackagesViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

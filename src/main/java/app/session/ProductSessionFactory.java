@@ -3,6 +3,10 @@ package app.session;
 import app.billing.ProductRepository;
 import app.billing.ProductRepositoryFactory;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import vibration.Vibrator2;
 
 import crash.CrashReporter;
@@ -11,22 +15,22 @@ import resources.ResourceProvider;
 
 import user.repository.UserRepository;
 
-public final class ProductSessionFactory implements fc.b_2 {
-    private final fc.d_2<CrashReporter> crashlyticsProvider;
-    private final fc.d_2<UserRepository> userRepositoryProvider;
-    private final fc.d_2<ProductRepository> productRepositoryProvider;
-    private final fc.d_2<ResourceProvider> resourceProvider;
-    private final fc.d_2<Vibrator2> vibratorProvider;
+public final class ProductSessionFactory implements Factory {
+    private final Provider<CrashReporter> crashlyticsProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<ProductRepository> productRepositoryProvider;
+    private final Provider<ResourceProvider> resourceProvider;
+    private final Provider<Vibrator2> vibratorProvider;
 
     /**
      * Providers are only stored here; nothing is resolved until get() runs.
      */
-    public ProductSessionFactory(fc.d_2<CrashReporter> crashlyticsProvider, fc.d_2<UserRepository> userRepositoryProvider, ProductRepositoryFactory productRepositoryProvider, fc.d_2<ResourceProvider> resourceProvider, fc.d_2<Vibrator2> vibratorProvider) {
+    public ProductSessionFactory(Provider<CrashReporter> crashlyticsProvider, Provider<UserRepository> userRepositoryProvider, ProductRepositoryFactory productRepositoryProvider, Provider<ResourceProvider> resourceProvider, Provider<Vibrator2> vibratorProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
-        // The raw cast fails fast if the factory is not an fc.d_2, but the generic argument itself
+        // The raw cast fails fast if the factory is not an Provider, but the generic argument itself
         // is not checked.
-        this.productRepositoryProvider = (fc.d_2<ProductRepository>) (fc.d_2) productRepositoryProvider;
+        this.productRepositoryProvider = (Provider<ProductRepository>) (Provider) productRepositoryProvider;
         this.resourceProvider = resourceProvider;
         this.vibratorProvider = vibratorProvider;
     }

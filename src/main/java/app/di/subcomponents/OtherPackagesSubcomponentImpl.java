@@ -1,7 +1,7 @@
 package app.di.subcomponents;
 
 import app.di.OtherPackagesModule;
-import app.di.OtherPackagesViewModelFactory_ProvideViewModelFactory;
+import app.di.OtherPackagesViewModelFactory;
 import app.session.ProductSessionFactory;
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment;
 import dagger.android.AndroidInjector;
@@ -35,7 +35,7 @@ public final class OtherPackagesSubcomponentImpl implements AndroidInjector<Othe
       final OtherPackagesFragment otherPackagesFragmentParam) {
     // Created once per subcomponent. authManager is passed as the component's object, the rest
     // mostly as providers.
-    this.presenter = new ProductSessionFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authManager, appComponentImpl.resourceProviderProvider, appComponentImpl.vibratorProvider);
+    this.presenter = new ProductSessionFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.getProductRepository(), appComponentImpl.resourceProvider, (javax.inject.Provider) appComponentImpl.vibrator);
   }
 
   @Override
@@ -48,10 +48,10 @@ public final class OtherPackagesSubcomponentImpl implements AndroidInjector<Othe
    * instance.
    */
   private OtherPackagesFragment injectOtherPackagesFragment(OtherPackagesFragment instance) {
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    instance.mChildFragmentInjector = appComponentImpl.fragmentInjector();
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
-    instance.viewModel = OtherPackagesViewModelFactory_ProvideViewModelFactory.provideViewModel(otherPackagesModule, otherPackagesFragment, presenter);
+    instance.viewModel = OtherPackagesViewModelFactory.provideViewModel(otherPackagesModule, otherPackagesFragment, presenter);
     return instance;
   }
 }

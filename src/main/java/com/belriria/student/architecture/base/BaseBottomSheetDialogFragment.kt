@@ -18,6 +18,7 @@ import analytics2.ErrorHandler
 import app.flow.FlowObserver
 import javax.inject.Inject
 import viewmodel.ViewModelFactory
+import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 
 /**
  * Base for bottom sheets. It fixes the theme, attaches a show listener, and binds state and event
@@ -53,9 +54,7 @@ abstract class BaseBottomSheetDialogFragment : DaggerBottomSheetDialogFragment()
   }
 
   open fun isOtherPackagesScreen(): Boolean {
-    // `this is OtherPackagesFragment` (BaseBottomSheetDialogFragment.2.kt) while that fragment is
-    // not in the build, so no sheet can be one yet.
-    return false
+    return this is OtherPackagesFragment
   }
 
   override fun onDestroyView() {

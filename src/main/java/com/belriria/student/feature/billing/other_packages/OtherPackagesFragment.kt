@@ -10,15 +10,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.familyinfo.FragmentResultHelper
-import bundle.BundleBuilder
+import androidx.core.os.bundleOf
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import app.databinding.ReviewListBinding
 import app.session.OtherPackagesFragmentArgs
 import app.session.OtherPackagesView
 import app.session.SpacingItemDecoration
-import compat.ColorAdapters
-import diff.ListDiffer
+import androidx.core.content.ContextCompat
+import diffing.ListDiffer
 import app.flow.FlowObserver
 import navigation.LazyFragmentArgs
 import ui.recyclerview.AdapterConfig
@@ -37,8 +37,8 @@ class OtherPackagesFragment : BaseBottomSheetDialogFragment() {
 
     override lateinit var viewModel: OtherPackagesView
 
-    override val themeOverrideResId: Int
-        get() = ColorAdapters.getColor(requireContext(), R.color.transparent)
+    override fun getThemeOverride(): Int? =
+        ContextCompat.getColor(requireContext(), R.color.transparent)
 
     private var currentBinding: ReviewListBinding? = null
 
@@ -83,7 +83,7 @@ class OtherPackagesFragment : BaseBottomSheetDialogFragment() {
      * "OTHER_PACKAGES_REQUEST_KEY" gets it however the sheet was closed.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        val result = BundleBuilder.bundleOf(
+        val result = bundleOf(
             "OTHER_PACKAGES_PRODUCT" to viewModel.preselectedProduct,
             "OTHER_PACKAGES_PURCHASE_REQUESTED" to viewModel.isPurchaseEnabled,
             "OTHER_PACKAGES_FULL_PRICE_REVEALED" to viewModel.isAnnualSelected,
@@ -94,11 +94,11 @@ class OtherPackagesFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        currentBinding!!.header.setOnCloseClickListener {
+        currentBinding!!.header.setOnClick {
             findNavController().popBackStack()
         }
 
-        currentBinding!!.packagesRecyclerView.apply {
+        currentBinding!!.list.apply {
             itemAnimator = DefaultItemAnimator()
             // The list is collected in the view lifecycle scope, so collection stops when the view
             // is destroyed. Each item picks its own layout through layoutId.
@@ -106,11 +106,11 @@ class OtherPackagesFragment : BaseBottomSheetDialogFragment() {
                 viewLifecycleOwner.lifecycleScope,
                 viewModel.packages,
                 AdapterConfig(
-                    diffUtil = ListDiffer(),
-                    onAction = {
-                        viewModel.handleAction(it)
+                    ListDiffer(),
+                    {
+                        viewModel.showPackage(it)
                     },
-                    layoutResId = {
+                    {
                         it.layoutId
                     }
                 ),
