@@ -16,6 +16,7 @@ import app.dashboard.DashboardViewModelImpl
 import app.di.ClassroomApiFactory
 import classroom.ClassroomRepository
 import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
@@ -53,6 +54,7 @@ import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import com.belriria.student.feature.billing.store_error.StoreErrorFragment
 import com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment
+import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
@@ -61,6 +63,7 @@ import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
 import com.belriria.student.push.PushNotificationService
@@ -743,6 +746,7 @@ class AppComponent(
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
         builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
+        builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
@@ -753,6 +757,7 @@ class AppComponent(
         builder.put(DebugLessonsFragment::class.java, javax.inject.Provider { DebugLessonsFragmentSubcomponentBuilder(this) })
         builder.put(LessonActivity::class.java, javax.inject.Provider { FourthGroupCaseSixFactory(this) })
         builder.put(LessonIntroDialogFragment::class.java, javax.inject.Provider { LessonIntroDialogFragmentSubcomponentFactory(this) })
+        builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
         builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })
@@ -761,6 +766,7 @@ class AppComponent(
         builder.put(InAppMessageFragment::class.java, javax.inject.Provider { InAppMessageSubcomponentFactory(this) })
         builder.put(StoreErrorFragment::class.java, javax.inject.Provider { StoreErrorFragmentSubcomponentBuilder(this) })
         builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
+        builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()

@@ -34,7 +34,6 @@ import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
-import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.LessonContentBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
@@ -63,7 +62,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
@@ -73,7 +71,6 @@ import app.databinding.DrariNexBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
-import app.databinding.HudShimmerBinding;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
@@ -112,12 +109,7 @@ import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
-import app.databinding.BaseStreakDayBinding;
-import app.databinding.StreakDayBinding;
-import app.databinding.ItemStreakGroupDeadBinding;
-import app.databinding.LinearContainerBinding;
 import app.databinding.ItemInfoBindingImpl;
-import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.PracticeExpressionCounterBinding;
@@ -314,11 +306,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LanguageChooserBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
-            case LAYOUT_FRAGMENTLEARN:
-                if ("layout/fragment_learn_0".equals(tag)) {
-                    return new LearnFragmentBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONCONTENT:
                 if ("layout/fragment_lesson_content_0".equals(tag)) {
                     return new LessonContentBinding(component, view);
@@ -463,11 +450,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKCALENDAR:
-                if ("layout/fragment_streak_calendar_0".equals(tag)) {
-                    return new StreakCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINFO:
                 if ("layout/fragment_streak_info_0".equals(tag)) {
                     return new FragmentStreakInfoBinding(component, view);
@@ -529,14 +511,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_study_plan is invalid. Received: "));
-                        }
-                    case LAYOUT_HUDSHIMMER:
-                        if ("layout/hud_shimmer_0".equals(tag)) {
-                            binding = new HudShimmerBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for hud_shimmer is invalid. Received: "));
                         }
                     case LAYOUT_ITEMADJACENTLEVEL:
                         if ("layout/item_adjacent_level_0".equals(tag)) {
@@ -768,38 +742,11 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LabelledIconBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKDAY:
-                        if ("layout/item_streak_day_0".equals(tag)) {
-                            return new BaseStreakDayBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
-                    case LAYOUT_ITEMSTREAKGROUPACTIVE:
-                        if ("layout/item_streak_group_active_0".equals(tag)) {
-                            return new StreakDayBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_active is invalid. Received: "));
-                    // Last case of block 3: (200 - 1) / 50 = 3. Id 201 belongs to block 4.
-                    case LAYOUT_ITEMSTREAKGROUPDEAD:
-                        if ("layout/item_streak_group_dead_0".equals(tag)) {
-                            return new ItemStreakGroupDeadBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_dead is invalid. Received: "));
-                    // First case of block 4: (201 - 1) / 50 = 4.
-                    case LAYOUT_ITEMSTREAKGROUPUNGROUPED:
-                        if ("layout/item_streak_group_ungrouped_0".equals(tag)) {
-                            return new LinearContainerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_ungrouped is invalid. Received: "));
                     case LAYOUT_ITEMTRIALEXPLAINER:
                         if ("layout/item_trial_explainer_0".equals(tag)) {
                             return new ItemInfoBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
-                    case LAYOUT_LEARNTABSSHIMMER:
-                        if ("layout/learn_tabs_shimmer_0".equals(tag)) {
-                            return new LearnTabsShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
                     case LAYOUT_MATCHTHEPAIRSITEM:
                         if ("layout/match_the_pairs_item_0".equals(tag)) {
                             return new SoldeLioItemBinding(mapper, view);
