@@ -770,8 +770,6 @@ class AppComponent {
 
     val speechRecognitionFactory: SpeechRecognitionFactory = SpeechRecognitionFactory(applicationProvider)
 
-    val speechRecognitionProvider: fc.d_2<String> = fc.a_2.a(SpeechRecognitionProvider(networkModule))
-
     val ivMaterial: fc.d_2<String> = fc.a_2.a(IvMaterialProvider(cryptoModule))
 
     /**
@@ -807,8 +805,6 @@ class AppComponent {
 
     val speechRecognizerFactory: SpeechRecognizerFactory = SpeechRecognizerFactory(speechRecognitionFactory, speechApi)
 
-    val transcriptionFilePath: fc.d_2<String> = fc.a_2.a(TranscriptionFilePathFactory(appModule, applicationProvider))
-
     val mediaRecorderFactory: MediaRecorderFactory = MediaRecorderFactory(appModule, AudioRecorderFactory(applicationProvider, transcriptionFilePath))
 
     /**
@@ -828,10 +824,6 @@ class AppComponent {
      * upload client. It also receives the same vibrator and settingsStore fields used elsewhere.
      */
     val chatMessageStore: ChatMessageStore = ChatMessageStore(applicationProvider, ChatbotEngineFactory(playbackController, speechRecordingProvider, ChatUploadServiceFactory(chatbotUploadClient, httpClient)), settingsRepositoryFactory, ChatbotConfigProvider(appModule), settingsStore, vibrator, dateTimeProvider)
-
-    val permissionRequester: fc.d_2<PermissionRequester> = fc.a_2.a(PermissionRequesterFactory(applicationProvider))
-
-    val chatHistory: fc.d_2<ChatHistory> = fc.a_2.a(ChatHistoryFactory.InstanceHolder.INSTANCE)
 
 
     /**
@@ -1018,12 +1010,10 @@ class AppComponent {
         builder.b(ClassroomJoinFragment::class.java, classroomJoinFragmentProvider)
         builder.b(ClassroomClassListFragment::class.java, classroomClassListFragmentProvider)
         builder.b(OnboardingItemContainerFragment::class.java, onboardingItemContainerFragmentProvider)
-        builder.b(ChoiceFragment::class.java, choiceFragmentProvider)
         builder.b(StudyPlanFragment::class.java, studyPlanFragmentProvider)
         builder.b(SettingsFragment::class.java, settingsFragmentProvider)
         builder.b(ExpressionListFragment::class.java, expressionListFragmentProvider)
         builder.b(ShopFragment::class.java, shopFragmentProvider)
-        builder.b(FamilyProductInfoFragment::class.java, familyProductInfoFragmentProvider)
         builder.b(OtherPackagesFragment::class.java, otherPackagesFragmentProvider)
         builder.b(InfoFragment::class.java, infoFragmentProvider)
         builder.b(ProDetailsFragment::class.java, proDetailsFragmentProvider)

@@ -16,6 +16,7 @@ import app.dashboard.DashboardViewModelImpl
 import app.di.ClassroomApiFactory
 import classroom.ClassroomRepository
 import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
@@ -52,10 +53,17 @@ import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import com.belriria.student.feature.billing.store_error.StoreErrorFragment
+import com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment
+import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
 import com.belriria.student.feature.debug.DebugActivity
 import com.belriria.student.feature.debug.home.JalreVikFragment
+import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
 import com.belriria.student.push.PushNotificationService
@@ -202,6 +210,10 @@ import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permis
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
 import api.ChatbotApi
 import app.di.RetrofitApiServiceFactory
+import app.chat.history.ChatHistory
+import app.chat.history.ChatHistoryFactory
+import app.di.SpeechRecognitionProvider
+import app.di.TranscriptionFilePathFactory
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -343,6 +355,16 @@ class AppComponent(
     @JvmField
     val chatbotApi: Provider<ChatbotApi> = DoubleCheck.provider<ChatbotApi>(RetrofitApiServiceFactory(networkModule, retrofit))
 
+    @JvmField
+    val chatHistory: Provider<ChatHistory> = DoubleCheck.provider<ChatHistory>(ChatHistoryFactory.InstanceHolder.INSTANCE)
+
+    /** The transcription service's base URL and the file a recording goes to before it is sent. */
+    @JvmField
+    val speechRecognitionProvider: Provider<String> = DoubleCheck.provider<String>(SpeechRecognitionProvider(networkModule))
+
+    @JvmField
+    val transcriptionFilePath: Provider<String> = DoubleCheck.provider<String>(TranscriptionFilePathFactory(appModule, applicationProvider))
+
     /**
      * The shared coroutine scope. The time logger, locale controller, singularController,
      * settingsStore, crash reporter, attribution tracker, vibrator, animation delegate and the
@@ -383,6 +405,7 @@ class AppComponent(
 
     val appWidgetManager: Provider<AppWidgetManager> = DoubleCheck.provider<AppWidgetManager>(AppWidgetManagerFactory(appModule, applicationProvider))
 
+    @JvmField
     val clock: Provider<Clock> = DoubleCheck.provider<Clock>(ClockFactory.InstanceHolder.INSTANCE)
 
     val uiModeSwitcher: Provider<UiModeSwitcher> = DoubleCheck.provider<UiModeSwitcher>(UiModeSwitcherFactory(settingsRepositoryFactory))
@@ -408,6 +431,13 @@ class AppComponent(
 
     @JvmField
     val keyboardControl: Provider<KeyboardControl> = DoubleCheck.provider<KeyboardControl>(KeyboardControlFactory(InputMethodManagerProvider(appModule, applicationProvider)))
+
+    /**
+     * The package of the app whose speech recognition service the lessons use (Google's app); the
+     * choice sheet sends the user to it when it is missing or lacks the microphone.
+     */
+    @JvmField
+    val speechServicePackage: Provider<String> = Provider { "com.google.android.googlequicksearchbox" }
 
     val audioManager: Provider<AudioManager> = DoubleCheck.provider<AudioManager>(AudioManagerFactory(appModule, applicationProvider))
 
@@ -716,6 +746,7 @@ class AppComponent(
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
         builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
+        builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
@@ -723,6 +754,10 @@ class AppComponent(
         builder.put(LanguageCorrectionFragment::class.java, javax.inject.Provider { LanguageCorrectionFragmentSubcomponentFactory(this) })
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
+        builder.put(DebugLessonsFragment::class.java, javax.inject.Provider { DebugLessonsFragmentSubcomponentBuilder(this) })
+        builder.put(LessonActivity::class.java, javax.inject.Provider { FourthGroupCaseSixFactory(this) })
+        builder.put(LessonIntroDialogFragment::class.java, javax.inject.Provider { LessonIntroDialogFragmentSubcomponentFactory(this) })
+        builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
         builder.put(StreakWidget4x2::class.java, javax.inject.Provider { StreakWidget4x2SubcomponentFactory(this) })
@@ -730,6 +765,9 @@ class AppComponent(
         builder.put(LeaveReviewFragment::class.java, javax.inject.Provider { LeaveReviewFragmentSubcomponentBuilder(this) })
         builder.put(InAppMessageFragment::class.java, javax.inject.Provider { InAppMessageSubcomponentFactory(this) })
         builder.put(StoreErrorFragment::class.java, javax.inject.Provider { StoreErrorFragmentSubcomponentBuilder(this) })
+        builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
+        builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
+        builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -26,10 +26,12 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
+import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.PlacementTestBinding;
@@ -39,6 +41,7 @@ import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
+import app.databinding.StreakCardBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.TrialScreenBinding;
@@ -48,6 +51,7 @@ import app.databinding.LoginOptionsBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
+import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
@@ -91,10 +95,15 @@ import app.databinding.StatusBindingImpl;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
+import app.databinding.StreakDayBinding;
+import app.databinding.ItemStreakGroupDeadBinding;
+import app.databinding.LinearContainerBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
@@ -706,6 +715,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
+                if ("layout/fragment_family_product_info_0".equals(tag)) {
+                    return new FragmentFamilyProductInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
             // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
             // a layout given id 50 must stay in this switch.
             case LAYOUT_FRAGMENTFLASHCARDSPAGER:
@@ -743,6 +757,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLanguageCorrectionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_correction is invalid. Received: "));
+            case LAYOUT_FRAGMENTLEARN:
+                if ("layout/fragment_learn_0".equals(tag)) {
+                    return new LearnFragmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_learn is invalid. Received: "));
             case LAYOUT_FRAGMENTLEAVEREVIEW:
                 if ("layout/fragment_leave_review_0".equals(tag)) {
                     return new FragmentLeaveReviewBinding(component, view);
@@ -788,6 +807,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StoryIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_story_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKCALENDAR:
+                if ("layout/fragment_streak_calendar_0".equals(tag)) {
+                    return new StreakCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
@@ -932,6 +956,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_sales_card is invalid. Received: "));
+                        }
+                    case LAYOUT_HUDSHIMMER:
+                        if ("layout/hud_shimmer_0".equals(tag)) {
+                            binding = new HudShimmerBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for hud_shimmer is invalid. Received: "));
                         }
                     case LAYOUT_IMAGEWITHSHIMMER:
                         if ("layout/image_with_shimmer_0".equals(tag)) {
@@ -1234,6 +1266,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new EarnedItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKDAY:
+                        if ("layout/item_streak_day_0".equals(tag)) {
+                            return new BaseStreakDayBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAYLABEL:
                         if ("layout/item_streak_day_label_0".equals(tag)) {
                             return new ItemStreakDayLabelBinding(mapper, view);
@@ -1244,6 +1281,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemStreakDayMaskBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_day_mask is invalid. Received: "));
+                    case LAYOUT_ITEMSTREAKGROUPACTIVE:
+                        if ("layout/item_streak_group_active_0".equals(tag)) {
+                            return new StreakDayBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_active is invalid. Received: "));
+                    // Last case of block 3: (200 - 1) / 50 = 3. Id 201 belongs to block 4.
+                    case LAYOUT_ITEMSTREAKGROUPDEAD:
+                        if ("layout/item_streak_group_dead_0".equals(tag)) {
+                            return new ItemStreakGroupDeadBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_dead is invalid. Received: "));
                     // Every id from 151 to 200 has a case above, so an id from the table never
                     // lands here.
                     default:
@@ -1254,6 +1302,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // - 1) / 50 reaches 5, which has no branch, and the call returns null.
             if (block == 4) {
                 switch (localizedLayoutId) {
+                    // First case of block 4: (201 - 1) / 50 = 4.
+                    case LAYOUT_ITEMSTREAKGROUPUNGROUPED:
+                        if ("layout/item_streak_group_ungrouped_0".equals(tag)) {
+                            return new LinearContainerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_streak_group_ungrouped is invalid. Received: "));
                     case LAYOUT_ITEMSTUDYPLAN:
                         if ("layout/item_study_plan_0".equals(tag)) {
                             return new ItemStudyPlanBinding(mapper, view);
@@ -1264,6 +1318,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_LEARNTABSSHIMMER:
+                        if ("layout/learn_tabs_shimmer_0".equals(tag)) {
+                            return new LearnTabsShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
                     case LAYOUT_LOADINGBUTTON:
                         if ("layout/loading_button_0".equals(tag)) {
                             return new StyledButtonBinding(mapper, view);

@@ -21,7 +21,6 @@ import app.chatbot2.ChatbotSession
 import app.chatbot2.StandardChatbotSession
 import app.di.ApiServiceFactory3
 import app.di.NetworkModule
-import app.di.SpeechRecognitionProvider
 import app.di.SpeechRetrofitFactory
 import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechRetrofitFactory
@@ -30,7 +29,6 @@ import app.lesson2.ChatbotConfig
 import app.speech.assemblyai.AssemblyAiRecognizerFactory
 import app.speech.recognition.SpeechRecognizerAdapterImpl
 import app.speechinput.UserInputViewModel
-import app.chat.history.ChatHistory
 import app.translation.OpenAiTranslationApi
 import app.translation.TranslationServiceFactoryImpl
 import chat.api.StandardChatbotSender
@@ -154,7 +152,7 @@ class ChatbotViewModelImplTest {
     }
 
     @Test
-    fun aSpokenMessageLandsInTheInputOnceTheMicrophoneIsGranted() {
+    fun aSpokenMessageLandsInTheInputOnceTheMicrophoneAndASpeechServiceAreThere() {
         ApiStandIn.start().use { api ->
             OutsideStandIn.start(api.chatbots).use { server ->
                 val root = signedInRoot(api, server)
@@ -166,7 +164,7 @@ class ChatbotViewModelImplTest {
                     1L, "Anna", "", ChatbotVoice.FEMALE, 0, "de", TargetLanguage(LanguageRes.DE, emptyList(), true),
                     "A1", false, server.baseUrl() + "anna", "anna", 0L, emptyList()
                 )
-                viewModel.applyConfig(config(anna, SrMode.USE_OPEN_AI_ENGINE))
+                viewModel.applyConfig(config(anna, SrMode.USE_ANDROID_ENGINE))
 
                 // The record button asks the screen for the microphone; a refusal is explained.
                 viewModel.startRecording()
@@ -174,10 +172,17 @@ class ChatbotViewModelImplTest {
                 runMainUntil { effects.contains(ChatbotEffect.PermissionDenied) }
                 assertEquals(listOf(ChatbotEffect.IdleEvent, ChatbotEffect.PermissionDenied), effects.filter { it == ChatbotEffect.IdleEvent || it == ChatbotEffect.PermissionDenied })
 
+                // This device has no Android speech service: the screen offers it.
+                viewModel.handlePermissionResult(PermissionResult.GRANTED)
+                runMainUntil { effects.contains(ChatbotEffect.MissingSpeechServiceEvent) }
+
+                // A lesson on the OpenAI recognizer (its talk starts with the tutorial).
+                viewModel.applyConfig(config(anna, SrMode.USE_OPEN_AI_ENGINE))
+                runMainUntil { viewModel.helpItems.value.isNotEmpty() }
                 val modes = mutableListOf<ChatbotViewModelImpl.RecordingMode>()
                 screen.launch { viewModel.recordingState.collect { modes += it } }
                 viewModel.handlePermissionResult(PermissionResult.GRANTED)
-                runMainUntil { effects.contains(ChatbotEffect.ShowRecordingEvent) }
+                runMainUntil { effects.count { it == ChatbotEffect.ShowRecordingEvent } == 2 }
                 viewModel.stopRecording()
                 runMainUntil { viewModel.getUserInputText().value?.trim() == "Ich heiße Tom" && modes.last() == ChatbotViewModelImpl.RecordingMode.IDLE }
                 // The record button pulsed while the recorder listened.
@@ -250,7 +255,7 @@ class ChatbotViewModelImplTest {
         val app = RuntimeEnvironment.getApplication()
         val pool = CachingSpeechRecognizerPool(
             NativeSpeechRecognizerFactory(app, false, root.settingsStore.get(), DateTimeProvider()),
-            OpenAiSpeechRecognizerFactory(microphone, app.filesDir.absolutePath + "/transcription_input.mpeg", DateTimeProvider(), EventBus(), SpeechRetrofitFactory(NetworkModule(), { Gson() }, SpeechRecognitionProvider(NetworkModule()), { OkHttpClient() }).get().create(api.TranscriptionApi::class.java)),
+            OpenAiSpeechRecognizerFactory(microphone, app.filesDir.absolutePath + "/transcription_input.mpeg", DateTimeProvider(), EventBus(), SpeechRetrofitFactory(NetworkModule(), { Gson() }, root.speechRecognitionProvider, { OkHttpClient() }).get().create(api.TranscriptionApi::class.java)),
             AssemblyAiRecognizerFactory(OkHttpClient(), Gson()) { "" }
         )
         val recognizer = SpeechRecognizerAdapterImpl(app, pool, root.settingsRepositoryFactory.get(), root.coroutineScope.get(), root.settingsStore.get(), object : Vibrator2 {
@@ -263,7 +268,7 @@ class ChatbotViewModelImplTest {
         val sessions = object : ChatbotSession.Factory {
             override fun create(chatbot: Chatbot) = StandardChatbotSession(users, standardServer, chatbot as StandardChatbot, ResourceProvider(app))
         }
-        val input = UserInputViewModel(crash, users, ChatHistory(), recognizer, CursorTextInput())
+        val input = UserInputViewModel(crash, users, root.chatHistory.get(), recognizer, CursorTextInput())
         return ChatbotViewModelImpl(
             crash, users, sessions, root.chatbotIdGenerator.get(), input, recognizer,
             TranslationServiceFactoryImpl(root.retrofit.get().create(OpenAiTranslationApi::class.java)),

@@ -9,22 +9,21 @@ import java.time.Duration
 import android.view.View
 import com.belriria.student.R
 import apistandin.ApiStandIn
-import app.activities.startLessonActivity
+import androidx.fragment.app.FragmentActivity
+import extensions.ActivityExtensions
 import app.billing.runMainUntil
-import app.billing.unstartedCrashReporter
-import app.di.AppModule
-import app.di.InputMethodManagerProvider
-import app.keyboard.KeyboardControlFactory
-import app.lesson4.LessonViewModelFactory
-import app.di.LessonViewModelFactory as ActivityLessonViewModelFactory
-import app.streak.StreakCountDownScheduler
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import di.InjectorProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.ExerciseLesson
-import javax.inject.Provider
 import lesson.signedInRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import androidx.navigation.fragment.NavHostFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,48 +34,45 @@ import org.robolectric.annotation.Config
 
 /**
  * L1: a lesson tapped on the Learn tab (its start intent) opens the lesson screen, which loads the
- * lesson from the server and warns a muted device. The screen's fields are set as its
- * injector will set them; the lesson view model comes from its factory over the root's parts.
+ * lesson from the server and warns a muted device. The screen is injected by the app's
+ * root: its lesson view model comes from the lesson factory over the root's parts.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = LessonActivityTest.InjectingApp::class)
 class LessonActivityTest {
+
+    /** The application the activities take their injector from. */
+    class InjectingApp : Application(), InjectorProvider, HasAndroidInjector {
+        override fun injector(): AndroidInjector<Any> = injector!!
+        override fun androidInjector(): AndroidInjector<Any> = injector!!
+    }
 
     private val api = ApiStandIn.start()
 
     @After
     fun tearDown() {
         api.close()
+        injector = null
+    }
+
+    companion object {
+        var injector: AndroidInjector<Any>? = null
     }
 
     @Test
     fun theTappedLessonOpensAndLoads() {
         val root = signedInRoot(api)
         val context: Context = RuntimeEnvironment.getApplication()
-        startLessonActivity(context, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        // The Learn tab's screen starts the lesson.
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val intent = shadowOf(learnTab).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, intent.component?.className)
 
         (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
-        val controller = Robolectric.buildActivity(LessonActivity::class.java, intent)
-        val activity = controller.get()
-        // The validation sounds and the streak count-down scheduler are not in the root yet.
-        val countDown = object : StreakCountDownScheduler {
-            override suspend fun schedule() = Unit
-            override fun cancel() = Unit
-        }
-        // As the injector provides it: kept in the activity's store, where the lesson's fragments find it.
-        activity.viewModel = ActivityLessonViewModelFactory.provideViewModel(activity, LessonViewModelFactory(
-            Provider { unstartedCrashReporter() }, root.userRepository, root.lessonRepository, root.audioPlayer,
-            root.userSettingsRepository, root.settingsRepositoryFactory, Provider { "correct" }, Provider { "incorrect" },
-            root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
-            Provider { root.workManagerHolder.get() }, Provider { countDown }, Provider { root.vibrator.get() }
-        ))
-        activity.keyboardControl = KeyboardControlFactory(InputMethodManagerProvider(AppModule()) { context }).get()
-        activity.viewModelFactory = root.viewModelFactoryProvider.get()
-        activity.navigator = root.navigatorProvider.get()
-        activity.emailClient = root.emailClient.get()
-        controller.setup()
+        // The app's injector (the root's) builds the screen's view model and parts.
+        injector = root.fragmentInjector()
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
 
         runMainUntil { activity.viewModel.lesson.value != null }
         assertEquals("Greetings", (activity.viewModel.lesson.value as ExerciseLesson).title)
@@ -90,5 +86,21 @@ class LessonActivityTest {
         assertEquals("Your sound is off", activity.binding.dropdownNotificationHud.titleView.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         runMainUntil { activity.binding.notificationContainer.visibility == View.GONE }
+    }
+
+    /** L1: once the lesson is loaded, the screen's graph opens the lesson's intro sheet. */
+    @Test
+    fun theLoadedLessonOpensItsIntroSheet() {
+        val root = signedInRoot(api)
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
+        runMainUntil { sheet.dialog?.isShowing == true }
+        assertSame(activity.viewModel, sheet.viewModel)
     }
 }
