@@ -23,7 +23,6 @@ import extensions.openShopActivity
 import extensions.restartApp
 import extensions.startDashboardBlockerActivity
 import extensions.startLesson
-import extensions.startUpdateVersionActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
@@ -107,12 +106,6 @@ private class ActionCollector {
                         infoType = InfoType.WelcomeDktParent,
                         style = BottomSheetStyle.DEFAULT
                     )
-                )
-            }
-            is OnboardingAction.NavigateToUpdateVersion -> {
-                activity.startUpdateVersionActivity(
-                    description = value.message,
-                    buttonText = value.primaryButtonLabel
                 )
             }
             is OnboardingAction.ActivatePromotionCode -> {

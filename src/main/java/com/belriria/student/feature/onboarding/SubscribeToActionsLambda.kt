@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import app.navigation.navigateSafely
 import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
+import extensions.startUpdateVersionActivity
 import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -61,6 +62,12 @@ private class ActionCollector(
 
             // The other actions lead to screens not in the build yet; their branches wait in
             // SubscribeToActionsLambda.2.kt.
+            is OnboardingAction.NavigateToUpdateVersion -> {
+                activity.startUpdateVersionActivity(
+                    description = value.message,
+                    buttonText = value.primaryButtonLabel
+                )
+            }
             else -> throw IllegalStateException("$value: its screen is not in the build yet")
         }
     }

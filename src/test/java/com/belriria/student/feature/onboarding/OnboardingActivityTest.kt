@@ -7,6 +7,8 @@ import androidx.work.WorkManager
 import apistandin.ApiStandIn
 import app.purchase.VerifyPendingPurchaseWorkScheduler
 import app.di.subcomponents.AppComponent
+import app.blocker.FullScreenBlockerActivityArgs
+import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.defaultUser
@@ -149,6 +151,39 @@ class OnboardingActivityTest {
 
         assertTrue(api.calls().toString(), api.calls().contains("GET /1/users/settings"))
         assertTrue(api.calls().contains("GET /2/notifications/list"))
+    }
+
+    @Test
+    fun aForcedUpdateBlockerOpensTheUpdateScreen() {
+        // The server lists a forced update among the returning user's blockers.
+        val blockers = java.io.File.createTempFile("blockers", ".json")
+        blockers.writeText("""{"notifications": [{"id": 40, "type": 4, "scope": "blocker", "title": "New version", "description": "Please update the app.", "buttons": [{"action_id": "open_app_store_belriria", "label": "Update"}]}]}""")
+        System.setProperty("belriria.stubs.notifications", blockers.path)
+        val blockerApi = ApiStandIn.start()
+        System.setProperty("belriria.api.url", blockerApi.baseUrl())
+        try {
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+            val root = appRoot()
+            runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
+            var loggedIn = false
+            CoroutineScope(Dispatchers.Main).launch {
+                root.userRepository.get().cacheUser(User.defaultUser())
+                root.authenticator.get().loginWithTrial().collect { loggedIn = true }
+            }
+            runMainUntil { loggedIn }
+
+            val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+            runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(FullScreenBlockerActivity::class.java.name, next.component!!.className)
+            val args = FullScreenBlockerActivityArgs.fromBundle(next.extras!!)
+            assertEquals("Please update the app." to "Update", args.message to args.primaryButtonLabel)
+        } finally {
+            blockerApi.close()
+            System.clearProperty("belriria.stubs.notifications")
+            System.setProperty("belriria.api.url", api.baseUrl())
+        }
     }
 
     private fun appRoot(): AppComponent =
