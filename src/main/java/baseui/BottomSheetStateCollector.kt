@@ -1,7 +1,6 @@
 package baseui
 
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
-import com.belriria.student.network.error.showError
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,9 +11,6 @@ class BottomSheetStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.networkErrors().collect { error ->
-            fragment.navigator.handleError(error)
-            fragment.requireActivity().showError(error)
-        }
+        FragmentStateCollector.showNetworkErrors(fragment.viewModel, fragment.navigator) { fragment.requireActivity() }
     }
 }

@@ -1,6 +1,8 @@
 package baseui
 
-import app.base.BaseActivity
+import analytics2.ErrorHandler
+import androidx.fragment.app.FragmentActivity
+import app.base.BaseView
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.network.error.showError
 import kotlinx.coroutines.CoroutineScope
@@ -13,9 +15,15 @@ class FragmentStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.networkErrors().collect { error ->
-            fragment.navigator.handleError(error)
-            fragment.requireActivity().showError(error)
+        showNetworkErrors(fragment.viewModel, fragment.navigator) { fragment.requireActivity() }
+    }
+
+    companion object {
+        suspend fun showNetworkErrors(viewModel: BaseView, navigator: ErrorHandler, host: () -> FragmentActivity) {
+            viewModel.networkErrors().collect { error ->
+                navigator.handleError(error)
+                host().showError(error)
+            }
         }
     }
 }

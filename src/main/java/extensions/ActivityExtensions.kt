@@ -13,9 +13,7 @@ import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import androidx.fragment.app.FragmentActivity
-import app.blocker.FullScreenBlockerActivityArgs
 import com.belriria.student.R
-import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.feature.dashboard.DashboardActivity
 import app.dashboard.DashboardActivityArgs
@@ -30,11 +28,10 @@ object ActivityExtensions {
      */
     @JvmStatic
     fun showServiceUnavailable(activity: FragmentActivity) {
-        val args = FullScreenBlockerActivityArgs(
-            message = activity.getString(R.string.service_unavailable_message),
-            primaryButtonLabel = activity.getString(R.string.button_try_again),
+        activity.startUpdateVersionActivity(
+            description = activity.getString(R.string.service_unavailable_message),
+            buttonText = activity.getString(R.string.button_try_again),
         )
-        activity.startActivity(Intent(activity, FullScreenBlockerActivity::class.java).putExtras(args.toBundle()))
     }
 
     /**

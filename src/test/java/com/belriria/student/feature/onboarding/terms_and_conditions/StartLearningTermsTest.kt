@@ -1,7 +1,6 @@
 package com.belriria.student.feature.onboarding.terms_and_conditions
 
 import android.Manifest
-import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -15,6 +14,7 @@ import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import app.billing.runMainUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,15 +48,6 @@ class StartLearningTermsTest {
     fun stop() {
         api.close()
         System.clearProperty("belriria.api.url")
-    }
-
-    private fun runMainUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun OnboardingActivity.current(): Fragment? =
