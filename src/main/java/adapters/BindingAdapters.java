@@ -13,6 +13,7 @@ import com.belriria.student.model.core.LessonType;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.lesson2.Content;
+import resource.Resource;
 
 import java.util.List;
 
@@ -123,5 +124,10 @@ public final class BindingAdapters {
             view.setMax(progress.getSize());
             view.setProgress(progress.getCurrentPosition());
         }
+    }
+
+    // A view of a request's progress (the validation sheet's): shown only while it loads.
+    public static void setResource(View view, Resource<?> resource) {
+        view.setVisibility(resource instanceof Resource.LoadingResource ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,7 +8,18 @@ data class CheckResult(
     val exerciseId: Long,
     val isCorrect: Boolean,
     val answers: List<AnswerResult>?,
+    /** The validation sheet's texts: the right answer, its explanation and a grammar note. */
+    val title: String? = null,
+    val subtitle: String? = null,
+    val description: String? = null,
+    val footer: String? = null,
+    val items: List<String>? = null,
 ) {
+    val isPassed: Boolean get() = isCorrect
+
+    /** A wrong answer can be practised again (the sheet's practice button). */
+    val isEnabled: Boolean get() = !isCorrect
+
     data class AnswerResult(
         val id: Long,
         val correct: Boolean,

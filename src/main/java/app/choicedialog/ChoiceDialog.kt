@@ -22,10 +22,3 @@ fun BaseFragment.registerChoiceListener(onChoice: (Choice) -> Unit) {
         }
     }
 }
-
-/**
- * Reacts only to CHANGE_B2C_PROFILE, passing the fragment's activity.
- */
-fun BaseFragment.registerChangeProfileListener(onChangeProfile: (FragmentActivity) -> Unit) {
-    setFragmentResultListener("CHOICE_REQUEST_KEY", ChoiceResultHandler(this, onChangeProfile))
-}

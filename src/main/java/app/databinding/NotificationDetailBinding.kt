@@ -25,7 +25,7 @@ import learning.lessonitemcontainer.DetailPresenter
 import kotlin.random.Random
 import app.lesson4.LessonSharedContract
 import evaluation.CheckResult
-import result.ErrorContent
+import evaluation.CheckResult as ErrorContent
 
 /**
  * Slots 19 and 20 hold the included bindings and slots 21 to 28 the views found by id; the rest
@@ -230,7 +230,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 		// view model change or full rebind.
 		if ((dirtyFlags and 0xbabL) != 0L) {
 			if ((dirtyFlags and 0xa21L) != 0L) {
-				val flow = viewModel?.isExpressionsVisible()
+				val flow = viewModel?.isExpressionsVisible
 				// The registration index is the localFieldId later passed to t, so it must match
 				// that method's bit mapping.
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 0, flow)
@@ -238,7 +238,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 				expressionsVisible = ViewDataBinding.safeUnbox(flow?.value)
 			}
 			if ((dirtyFlags and 0xa22L) != 0L) {
-				val flow = viewModel?.isFavourite()
+				val flow = viewModel?.isFavourite
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, flow)
 				favourite = ViewDataBinding.safeUnbox(flow?.value)
 			}
@@ -250,7 +250,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			// The resource is also reloaded for bits 0x1 and 0x2 because the header text and
 			// progress overlay read it.
 			if ((dirtyFlags and 0xa23L) != 0L) {
-				val flow = viewModel?.getEvents2()
+				val flow = viewModel?.events2
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 5, flow)
 				resource = flow?.value
 				// enabled is recomputed only when the resource itself or the view model changed.
@@ -259,12 +259,12 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 				}
 			}
 			if ((dirtyFlags and 0xa80L) != 0L) {
-				val flow = viewModel?.isAudioMuted()
+				val flow = viewModel?.isAudioMuted
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 7, flow)
 				audioMuted = flow?.value
 			}
 			if ((dirtyFlags and 0xb00L) != 0L) {
-				val flow = viewModel?.getLessonId()
+				val flow = viewModel?.lessonId
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 8, flow)
 				hasLessonId = flow?.value != null
 			}
@@ -273,7 +273,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 		// instead of view model ones.
 		val dropDownDirty = dirtyFlags and 0xc04L
 		val dropDownState = if (dropDownDirty != 0L) {
-			val flow = presenter?.getDropDownNotification()
+			val flow = presenter?.dropDownNotification
 			ViewDataBindingKtx.updateStateFlowRegistration(this, 2, flow)
 			flow?.value
 		} else {
@@ -364,7 +364,7 @@ class NotificationDetailBinding private constructor(component: DataBindingCompon
 			BindingAdapters.setVisible(this.icon, practiceMode)
 		}
 		if (dropDownDirty != 0L) {
-			this.actionView.setState(dropDownState)
+			this.actionView.setItem(dropDownState)
 		}
 		if ((dirtyFlags and 0xa22L) != 0L) {
 			// Visible when the item is favourite or the resource is a success; hidden only when

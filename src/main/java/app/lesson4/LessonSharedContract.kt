@@ -33,7 +33,11 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
 
     val lessonUpdatedFlow: SharedFlow<Long>
 
+    /** The check button asks the shown exercise of this id for its evaluation. */
     val lessonIdFlow: MutableSharedFlow<Long>
+
+    /** The validation sheet's dragging tooltip is to go (the lesson moved to another item). */
+    val hideTooltip: SharedFlow<Unit>
 
     val isLoading: StateFlow<Boolean>
 

@@ -109,7 +109,11 @@ class LessonSharedViewModelImpl(
 
     override val lessonUpdatedFlow: SharedFlow<Long> = mutableLessonUpdated.asSharedFlow()
 
-    override val lessonIdFlow: MutableSharedFlow<Long> = MutableSharedFlow(replay = 1)
+    override val lessonIdFlow: MutableSharedFlow<Long> = MutableSharedFlow(extraBufferCapacity = 1)
+
+    private val hideTooltipEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    override val hideTooltip: SharedFlow<Unit> = hideTooltipEvents.asSharedFlow()
 
     private val mutableIsLoading = MutableStateFlow(true)
 
@@ -228,8 +232,9 @@ class LessonSharedViewModelImpl(
         audioPlayer.stop()
     }
 
+    /** The check button: the exercise whose id is set (answered far enough) is to be evaluated. */
     override fun hideLoading() {
-        mutableIsLoading.value = false
+        lessonId.value?.let { lessonIdFlow.tryEmit(it) }
     }
 
     override fun showLessonStart() {
@@ -296,13 +301,13 @@ class LessonSharedViewModelImpl(
 
     override fun setAssignmentId(assignmentId: Long?) {
         this.assignmentId.value = assignmentId
+        hideTooltipEvents.tryEmit(Unit)
         if (assignmentId == null) return
         viewModelScope.launch { getExerciseById(assignmentId)?.let(::showExercise) }
     }
 
     override fun setLessonId(get: Long?) {
         mutableLessonId.value = get
-        get?.let { lessonIdFlow.tryEmit(it) }
     }
 
     private val shopRequests: EventChannel<Boolean> = eventChannel(this)

@@ -3,7 +3,10 @@ package learning.lessonitemcontainer
 import app.actions.ActionSource
 import app.base.BaseView
 import app.dropdown.DropDownNotificationViewModel
+import android.os.Bundle
 import com.belriria.student.model.learning.lesson.ExerciseLesson
+import kotlinx.coroutines.flow.StateFlow
+import lessonitem.ProgressModel
 
 /**
  * The lesson's item container: steps through the items of an exercise lesson, keeps the
@@ -31,4 +34,28 @@ interface DetailPresenter : BaseView, DropDownNotificationViewModel, ActionSourc
     fun onValidationSheetStateChanged(isVisible: Boolean)
 
     fun refreshLesson()
+
+    /** The lesson of this id, once the lesson screen has loaded it, is the one stepped through. */
+    fun loadLesson(lessonId: Long)
+
+    /** The validation sheet is half expanded (its explanation shows). */
+    var expanded: Boolean
+
+    /** A verdict is shown in the validation sheet. */
+    val isValidationSheetShown: StateFlow<Boolean>
+
+    /** The check button shows: an exercise is shown and not checked yet. */
+    val isButtonShown: StateFlow<Boolean>
+
+    /** The step bar: a step for each item of the lesson's flow. */
+    val progress: StateFlow<List<ProgressModel>>
+
+    /** The lesson content screen's result: when it is finished the lesson moves on. */
+    fun onLessonItem(result: Bundle)
+
+    /** The validation sheet's feedback link. */
+    fun onActionClick()
+
+    /** The validation sheet's continue button. */
+    fun onCloseClick()
 }

@@ -1,5 +1,6 @@
 package learning.lessonitemcontainer
 
+import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import audioplayer.AudioPlayerController
@@ -12,6 +13,12 @@ import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.FlashCards
+import com.belriria.student.model.learning.lesson.Lesson
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import lessonitem.ProgressModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -31,6 +38,7 @@ class LessonItemContainerViewModelImpl(
     val userSettingsRepository: UserSettingsRepository,
     private val dropdownNotificationViewModel: DropDownNotificationViewModel,
     private val vibrator: Vibrator2,
+    private val lessons: Flow<Lesson?>,
 ) : BaseViewModel(crashlytics, userRepository), DropDownNotificationViewModel by dropdownNotificationViewModel, DetailPresenter {
 
     private val _currentLessonItem: MutableStateFlow<LessonItem?> = MutableStateFlow(null)
@@ -42,6 +50,14 @@ class LessonItemContainerViewModelImpl(
     private val lesson: Flow<ExerciseLesson> = argument.filterNotNull()
     private var isEvaluationContainsGrammarHelper = false
     override val actions = ActionChannels.create<LessonItemAction>(this)
+    override var expanded: Boolean = false
+    private val _isValidationSheetShown = MutableStateFlow(false)
+    override val isValidationSheetShown: StateFlow<Boolean> = _isValidationSheetShown
+    override val isButtonShown: StateFlow<Boolean> = combine(_currentLessonItem, _isValidationSheetShown) { item, isSheetShown ->
+        item is Exercise && !isSheetShown
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    private val _progress = MutableStateFlow<List<ProgressModel>>(emptyList())
+    override val progress: StateFlow<List<ProgressModel>> = _progress
 
     init {
         viewModelScope.launch {
@@ -99,6 +115,7 @@ class LessonItemContainerViewModelImpl(
             }
 
             _currentLessonItem.emit(nextLessonItem)
+            _isValidationSheetShown.value = false
             if (nextLessonItem != null) {
                 emitLessonItemSelected(exerciseLesson, nextLessonItem)
             }
@@ -126,6 +143,7 @@ class LessonItemContainerViewModelImpl(
             // With no item left, progress is reported as the full size, for example 5 of 5.
             lessonFlowProgressItemList.size
         }
+        _progress.value = progressOf(progressItemIndex, lessonFlowProgressItemList.size)
         actions.send(LessonItemAction.ProgressUpdated(Content(
             currentPosition = progressItemIndex,
             size = lessonFlowProgressItemList.size
@@ -173,6 +191,7 @@ class LessonItemContainerViewModelImpl(
     }
 
     override fun onValidationSheetStateChanged(isVisible: Boolean) {
+        _isValidationSheetShown.value = isVisible
         if (isVisible) {
             viewModelScope.launch {
                 if (!isSettingEnabled(ConsentType.REGISTERED_WITH_AT_LEAST_APP_VERSION_5)) {
@@ -194,4 +213,33 @@ class LessonItemContainerViewModelImpl(
         }
     }
 
+    override fun loadLesson(lessonId: Long) {
+        viewModelScope.launch {
+            val loaded = lessons.filterNotNull().first { it.id == lessonId }
+            (loaded as? ExerciseLesson)?.let(::setLesson)
+        }
+    }
+
+    override fun onLessonItem(result: Bundle) {
+        if (result.getBoolean("LESSON_CONTENT_FINISHED")) {
+            navigateForwardInLessonFlow()
+        }
+    }
+
+    override fun onActionClick() {
+        onLeaveMiniGrammarFeedbackClicked()
+    }
+
+    override fun onCloseClick() {
+        onContinueClicked()
+    }
+
+    /** Steps up to the current one are done; past the last item every step is. */
+    private fun progressOf(currentIndex: Int, size: Int): List<ProgressModel> {
+        val steps = (0 until size).flatMap { index ->
+            val step = ProgressModel.Step(isDone = index < currentIndex, isCurrent = index == currentIndex)
+            if (index == 0) listOf(step) else listOf(ProgressModel.Separator(isDone = index <= currentIndex), step)
+        }
+        return steps + ProgressModel.Label("${minOf(currentIndex + 1, size)}/$size")
+    }
 }

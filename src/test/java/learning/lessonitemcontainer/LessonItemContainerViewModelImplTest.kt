@@ -62,6 +62,7 @@ class LessonItemContainerViewModelImplTest {
                     vibrations += event
                 }
             },
+            flowOf(null),
         )
         val actions = mutableListOf<LessonItemAction>()
         val screen = CoroutineScope(Dispatchers.Main)

@@ -35,7 +35,6 @@ import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
 import app.databinding.LessonContentBinding;
-import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
@@ -311,11 +310,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonContentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
-                if ("layout/fragment_lesson_item_container_0".equals(tag)) {
-                    return new NotificationDetailBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONLOADING:
                 if ("layout/fragment_lesson_loading_0".equals(tag)) {
                     return new FragmentLessonLoadingBinding(component, view);

@@ -24,6 +24,7 @@ import app.lesson4.LessonSharedContract
 import com.belriria.student.R
 import javax.inject.Inject
 import lesson.ui.KeyboardControl
+import lessonitem.LessonArgs
 
 /**
  * Runs one lesson: the shared lesson view model loads it from the arguments, and the screens of
@@ -50,11 +51,12 @@ class LessonActivity : BaseActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         navHost.navController.addOnDestinationChangedListener(LessonActivityNavListener(this))
-        // The lesson's screens start once the lesson is loaded: its intro sheet first.
+        // The lesson's screens start once the lesson is loaded: its items, under its intro sheet.
         lifecycleScope.launch {
             val lesson = viewModel.lesson.filterNotNull().first()
             if (navHost.navController.currentBackStackEntry == null) {
-                navHost.navController.setGraph(R.navigation.lesson_navigation, LessonIntroAction(lesson.toLessonIntroArgs()).arguments)
+                navHost.navController.setGraph(R.navigation.lesson_navigation, LessonArgs(lesson.id).toBundle())
+                navHost.navController.navigate(LessonIntroAction(lesson.toLessonIntroArgs()))
             }
         }
 

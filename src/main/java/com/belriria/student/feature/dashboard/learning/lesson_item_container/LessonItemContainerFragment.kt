@@ -3,17 +3,21 @@ package com.belriria.student.feature.dashboard.learning.lesson_item_container
 import lessonitem.BalloonFactory
 import learning.lessonitemcontainer.DetailPresenter
 import lessonitem.LessonArgs
+import lessonitem.LessonItemDestinations
+import learning.lessonitemcontainer.LessonItemAction
+import resource.Resource
+import androidx.navigation.NavOptions
 
-import ui.applyBottomPaddingInset
+import app.overlay.applyBottomPaddingInset
 import ui.observeScroll
-import ui.subscribeToDropDownActions
+import app.overlay.subscribeToDropDownActions
 
 import effects.LessonEffects
 
 import util.dpToPx
 
 import app.animation.AnimationActions
-import choicedialog.registerChoiceListener
+import app.choicedialog.registerChoiceListener
 import app.databinding.DetailBindingBase
 import databinding.ProgressLabelBinding
 import databinding.ProgressSeparatorBinding
@@ -49,9 +53,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
-import progress.ProgressModel
+import lessonitem.ProgressModel
 
-import flow.launchOnViewLifecycle
+import flows.launchInViewLifecycle as launchOnViewLifecycle
 
 class LessonItemContainerFragment : BaseFragment() {
 
@@ -96,7 +100,7 @@ class LessonItemContainerFragment : BaseFragment() {
         // Runs once per fragment instance, not again when only the view is recreated.
         viewModel.loadLesson(args.lessonId)
         registerChoiceListener {
-            viewModel.onChoiceDialogResult()
+            sharedViewModel.showChoiceDialog(it)
         }
         // Registered on the fragment rather than the view lifecycle, so it survives view
         // recreation.
@@ -225,6 +229,27 @@ class LessonItemContainerFragment : BaseFragment() {
             onCurrentItem(bundle)
         }
 
+        launchOnViewLifecycle {
+            viewModel.actions.collect { action ->
+                when (action) {
+                    is LessonItemAction.LessonItemSelected -> showLessonItem(action)
+                    LessonItemAction.NoLessonItem -> sharedViewModel.showCompletion()
+                    is LessonItemAction.ProgressUpdated -> sharedViewModel.showExercise(action.progress)
+                    LessonItemAction.ShowDraggingTooltip -> viewModel.refreshLesson()
+                    is LessonItemAction.LeaveGrammarFeedback -> Unit
+                }
+            }
+        }
+
+        // A verdict of the shown exercise opens the validation sheet and lets the lesson move on.
+        launchOnViewLifecycle {
+            sharedViewModel.events2.collect { verdict ->
+                val result = (verdict as? Resource.SuccessResource)?.data
+                viewModel.setCurrentEvaluatedExerciseId(result?.exerciseId)
+                viewModel.onValidationSheetStateChanged(result != null)
+            }
+        }
+
         childFragmentManager.setFragmentResultListener(
             "LESSON_CONTENT_REQUEST_KEY",
             viewLifecycleOwner
@@ -238,7 +263,7 @@ class LessonItemContainerFragment : BaseFragment() {
             }
         }
 
-        binding.actionButton.setOnClickListener { hidePagerBottomSpace() }
+        binding.practiceView.setOnClickListener { hidePagerBottomSpace() }
 
         // The content can only be scrolled once it is taller than its container.
         currentBinding?.scrollContainer?.doOnLayout {
@@ -336,6 +361,25 @@ class LessonItemContainerFragment : BaseFragment() {
         return ProgressLabelBinding.inflate(inflater, binding.progressContainer, false).apply {
             this.item = item
             label.setFormattedText(item.text, null)
+        }
+    }
+
+    /**
+     * Opens the item in the pager (the lesson's first item starts its graph), with no verdict shown
+     * and nothing to check yet.
+     */
+    private fun showLessonItem(action: LessonItemAction.LessonItemSelected) {
+        sharedViewModel.showEvents(Resource.LoadingResource())
+        sharedViewModel.setLessonId(null)
+        val destination = LessonItemDestinations.destinationOf(action.lessonItem) ?: return
+        val arguments = LessonItemDestinations.argumentsOf(action.exerciseLessonId, action.lessonItem)
+        val controller = navigationController
+        if (controller.currentBackStackEntry == null) {
+            val graph = controller.navInflater.inflate(R.navigation.lesson_item_navigation)
+            graph.setStartDestination(destination)
+            controller.setGraph(graph, arguments)
+        } else {
+            controller.navigate(destination, arguments, NavOptions.Builder().setPopUpTo(controller.graph.id, true).build())
         }
     }
 

@@ -76,16 +76,17 @@ class LessonActivityTest {
 
         runMainUntil { activity.viewModel.lesson.value != null }
         assertEquals("Greetings", (activity.viewModel.lesson.value as ExerciseLesson).title)
-        // An exercise lesson's screen is on the lesson background; the step bar waits for the
-        // lesson's steps, which the item container reports.
+        // An exercise lesson's screen is on the lesson background; the step bar shows the lesson's
+        // steps (its two flash cards and three exercises), which the item container reports.
         runMainUntil { (activity.binding.root.background as? ColorDrawable)?.color == context.getColor(R.color.lesson_background) }
-        assertEquals(View.INVISIBLE, activity.binding.progressIndicator.visibility)
 
-        // The muted device is told so once, for three seconds.
-        runMainUntil { activity.binding.notificationContainer.visibility == View.VISIBLE }
-        assertEquals("Your sound is off", activity.binding.dropdownNotificationHud.titleView.text.toString())
+        // The muted device is told so once, for three seconds (the items' screens may have let
+        // the clock run past them already).
+        runMainUntil { activity.binding.dropdownNotificationHud.titleView.text.toString() == "Your sound is off" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         runMainUntil { activity.binding.notificationContainer.visibility == View.GONE }
+        runMainUntil { activity.binding.progressIndicator.visibility == View.VISIBLE }
+        assertEquals(5, activity.binding.progressIndicator.max)
     }
 
     /** L1: once the lesson is loaded, the screen's graph opens the lesson's intro sheet. */

@@ -1,0 +1,27 @@
+package lessonitem
+
+import android.os.Bundle
+import app.lesson2.LessonItem
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
+import com.belriria.student.model.learning.exercise.Exercise
+
+/**
+ * Where the lesson's pager (res/navigation/lesson_item_navigation.xml) shows each kind of lesson
+ * item, and with which arguments.
+ */
+object LessonItemDestinations {
+
+    /** The pager's destination for the item; null for a kind no screen shows yet. */
+    fun destinationOf(item: LessonItem): Int? = when (item) {
+        is MultipleChoiceReadingExercise, is MultipleChoiceListeningExercise -> R.id.singleChoiceFragment
+        else -> null
+    }
+
+    /** An exercise's screen gets the lesson's id and its own ("lesson_id", "exercise_id"). */
+    fun argumentsOf(lessonId: Long, item: LessonItem): Bundle = Bundle().apply {
+        putLong("lesson_id", lessonId)
+        if (item is Exercise) putLong("exercise_id", item.id)
+    }
+}
