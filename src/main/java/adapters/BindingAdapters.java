@@ -12,6 +12,7 @@ import com.belriria.student.R;
 import com.belriria.student.model.core.LessonType;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import app.exercise.LetterState;
 import app.lesson2.Content;
 
 import java.util.List;
@@ -123,5 +124,27 @@ public final class BindingAdapters {
             view.setMax(progress.getSize());
             view.setProgress(progress.getCurrentPosition());
         }
+    }
+
+    // An answer card or letter by its state: picked, checked right or wrong, or untouched.
+    public static void setLetterBackground(View view, LetterState state) {
+        view.setBackgroundResource(letterColors(state)[0]);
+    }
+
+    public static void setLetterTextColor(TextView view, LetterState state) {
+        view.setTextColor(view.getContext().getColor(letterColors(state)[1]));
+    }
+
+    private static int[] letterColors(LetterState state) {
+        if (state == LetterState.SELECTED || state == LetterState.DASH_SELECTED) {
+            return new int[]{R.color.answer_selected_background, R.color.answer_selected_text};
+        } else if (state == LetterState.CORRECT) {
+            return new int[]{R.color.answer_correct_background, R.color.answer_checked_text};
+        } else if (state == LetterState.INCORRECT) {
+            return new int[]{R.color.answer_incorrect_background, R.color.answer_checked_text};
+        } else if (state == LetterState.TRANSPARENT) {
+            return new int[]{R.color.transparent, R.color.transparent};
+        }
+        return new int[]{R.color.answer_background, R.color.colorTextPrimary};
     }
 }

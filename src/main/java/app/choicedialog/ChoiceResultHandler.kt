@@ -9,6 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binders.AnswerBinder
+import app.exercise.AnswerItem
+import com.belriria.student.R
 import app.databinding.ItemAnswersBinding
 import app.singlechoice.QuestionItem
 import app.singlechoice.SingleChoiceViewModel
@@ -69,10 +71,10 @@ class ChoiceResultHandler private constructor(
                 // The answers list is emitted once; the flow does not follow later changes to
                 // model.
                 val answers = flowOf(model.answers)
-                val config = AdapterConfig(ViewTypeProvider(), AnswerBinder(1, viewModel, model))
+                val config = AdapterConfig(ViewTypeProvider(), AnswerBinder(1, viewModel, model), { _: AnswerItem -> R.layout.item_answer_card })
                 // Grid column count comes from model.spanCount, and the list is bound in the view
                 // lifecycle scope.
-                recyclerView.bindList(scope, answers, config, false, GridLayoutManager(recyclerView.context, model.spanCount))
+                recyclerView.bindList(scope, answers, config, false, GridLayoutManager(recyclerView.context, model.answerColumns))
             }
         }
     }

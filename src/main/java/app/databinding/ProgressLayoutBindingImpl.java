@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 
 /**
@@ -85,7 +86,7 @@ public final class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
         app.exercise.AnswerItem status = mStatus;
         app.exercise.LetterState statusState = null;
         java.lang.String statusAnswerText = null;
-        answers.PotentialAnswer statusAnswer = null;
+        answer.PotentialAnswer statusAnswer = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

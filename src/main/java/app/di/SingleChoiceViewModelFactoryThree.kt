@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import app.singlechoice.SingleChoiceViewModel
 import app.singlechoice.SingleChoiceViewModelImpl
@@ -33,7 +33,7 @@ public final class SingleChoiceViewModelFactoryThree : Factory<SingleChoiceViewM
       // changes; it is cleared when the fragment is destroyed.
       val viewModel: SingleChoiceViewModel = ViewModelProvider(fragment,
           ScopedViewModelFactory(provider)).get(SingleChoiceViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -37,7 +37,7 @@ import vibration.SelectionVibration
 import vibration.SuccessVibration
 import vibration.Vibrator2
 
-internal class SingleChoiceViewModelImpl(
+class SingleChoiceViewModelImpl(
     crashlytics: CrashReporter,
     appSettingsRepository: AppSettingsRepository,
     exerciseRepository: ExerciseRepository,

@@ -1,5 +1,6 @@
 package app.di.subcomponents
 
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -604,6 +605,10 @@ class AppComponent(
     @JvmField
     val exerciseRepository: Provider<ExerciseRepository> = DoubleCheck.provider<ExerciseRepository>(ExerciseRepositoryFactory(exerciseApi))
 
+    /** Where the exercise screens' view models send answers to be checked. */
+    @JvmField
+    val coroutineContextProvider: Provider<kotlin.coroutines.CoroutineContext> = Provider { kotlinx.coroutines.Dispatchers.IO }
+
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
     @JvmField
@@ -768,6 +773,7 @@ class AppComponent(
         builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
+        builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

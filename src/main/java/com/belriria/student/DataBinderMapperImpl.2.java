@@ -61,7 +61,6 @@ import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
-import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
@@ -72,7 +71,6 @@ import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ToggleRowBinding;
-import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.AuthenticationBinding;
@@ -445,11 +443,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PriceSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
-            case LAYOUT_FRAGMENTSINGLECHOICE:
-                if ("layout/fragment_single_choice_0".equals(tag)) {
-                    return new FragmentSingleChoiceBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINFO:
                 if ("layout/fragment_streak_info_0".equals(tag)) {
                     return new FragmentStreakInfoBinding(component, view);
@@ -519,14 +512,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_adjacent_level is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMANSWERCARD:
-                        if ("layout/item_answer_card_0".equals(tag)) {
-                            binding = new ProgressLayoutBindingImpl(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_answer_card is invalid. Received: "));
                         }
                     case LAYOUT_ITEMAPPFEEDBACK:
                         if ("layout/item_app_feedback_0".equals(tag)) {

@@ -39,6 +39,7 @@ import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
+import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -53,6 +54,7 @@ import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
@@ -797,6 +799,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTSINGLECHOICE:
+                if ("layout/fragment_single_choice_0".equals(tag)) {
+                    return new FragmentSingleChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -972,6 +979,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMANSWERCARD:
+                        if ("layout/item_answer_card_0".equals(tag)) {
+                            binding = new ProgressLayoutBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_answer_card is invalid. Received: "));
                         }
                     case LAYOUT_ITEMASSIGNMENTEMPTY:
                         if ("layout/item_assignment_empty_0".equals(tag)) {

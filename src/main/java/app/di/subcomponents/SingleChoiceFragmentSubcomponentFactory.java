@@ -1,0 +1,40 @@
+package app.di.subcomponents;
+
+import androidx.lifecycle.ViewModelProvider;
+import app.di.ScopedViewModelFactory;
+import app.di.SingleChoiceModule;
+import app.di.SingleChoiceViewModelFactoryThree;
+import app.lesson4.LessonSharedViewModelImpl;
+import app.singlechoice.SingleChoiceViewModelImpl;
+import audioplayer.AudioPlayerViewModelImpl;
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment;
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector factory for a single choice exercise: its view model is kept in the fragment's store,
+ * with an audio player of its own; the lesson's shared view model is the one LessonActivity's
+ * injector put in the activity's store.
+ */
+public final class SingleChoiceFragmentSubcomponentFactory implements AndroidInjector.Factory {
+    private final AppComponent appComponentImpl;
+
+    public SingleChoiceFragmentSubcomponentFactory(AppComponent appComponentImpl) {
+        this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public final AndroidInjector create(Object instance) {
+        return (AndroidInjector<SingleChoiceFragment>) target -> {
+            target.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+            target.navigator = appComponentImpl.navigatorProvider.get();
+            target.sharedViewModel = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);
+            AudioPlayerViewModelImpl audioPlayer = new ViewModelProvider(target, new ScopedViewModelFactory<>(() ->
+                    new AudioPlayerViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
+                            appComponentImpl.audioPlayer.get(), appComponentImpl.vibrator.get()))).get(AudioPlayerViewModelImpl.class);
+            target.viewModel = SingleChoiceViewModelFactoryThree.provideViewModel(new SingleChoiceModule(), target, () ->
+                    new SingleChoiceViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.settingsRepositoryFactory.get(),
+                            appComponentImpl.exerciseRepository.get(), appComponentImpl.userRepository.get(),
+                            appComponentImpl.coroutineContextProvider.get(), audioPlayer, appComponentImpl.vibrator.get()));
+        };
+    }
+}

@@ -1,0 +1,52 @@
+package com.belriria.student.feature.dashboard.learning.exercise
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import apistandin.ApiStandIn
+import app.billing.runMainUntil
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import extensions.ActivityExtensions
+import androidx.fragment.app.FragmentActivity
+import lesson.signedInRoot
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The lesson screen of a stand-in lesson, started as the Learn tab starts it, injected by the root. */
+fun startLesson(api: ApiStandIn, lessonId: Long): LessonActivity {
+    LessonActivityTest.injector = signedInRoot(api).fragmentInjector()
+    val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = lessonId, lessonType = LessonType.EXPRESSION_LEARNER))
+    val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+    runMainUntil { activity.viewModel.lesson.value != null }
+    return activity
+}
+
+/** Shows an exercise screen of the lesson as the lesson's item pager does, with its arguments. */
+fun <T : Fragment> LessonActivity.showExercise(fragment: T, lessonId: Long, exerciseId: Long): T {
+    fragment.arguments = bundleOf("lesson_id" to lessonId, "exercise_id" to exerciseId)
+    supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+    return fragment
+}
+
+/** The shown view with this text under root (a card's text). */
+fun View.findText(text: String): TextView? = when {
+    this is TextView && this.text.toString() == text && isShown -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+    else -> null
+}
+
+/** As runMainUntil, with the clock moving on a frame each round, so lists get laid out. */
+fun runFramesUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        Thread.sleep(10)
+    }
+}
