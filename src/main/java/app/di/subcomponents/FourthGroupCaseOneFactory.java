@@ -7,6 +7,7 @@ import app.lesson4.LessonSharedViewModelImpl;
 import audioplayer.AudioPlayerViewModelImpl;
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment;
 import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import effects.LessonEffects;
 import learning.lessonitemcontainer.LessonItemContainerViewModelImpl;
 
@@ -27,6 +28,7 @@ public final class FourthGroupCaseOneFactory implements AndroidInjector.Factory 
         AppComponent root = appComponentImpl;
         return (AndroidInjector<LessonItemContainerFragment>) target -> {
             target.viewModelFactory = root.viewModelFactoryProvider.get();
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, root.fragmentInjector());
             target.navigator = root.navigatorProvider.get();
             LessonSharedViewModelImpl shared = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);
             target.sharedViewModel = shared;

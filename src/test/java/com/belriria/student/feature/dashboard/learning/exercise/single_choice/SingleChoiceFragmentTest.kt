@@ -42,6 +42,9 @@ class SingleChoiceFragmentTest {
             runFramesUntil { screen.view?.findText("What do you say when you meet someone?") != null }
             runFramesUntil { screen.view?.findText(text) != null }
             (screen.view!!.findText(text)!!.parent as View).performClick()
+            // The lesson's check button (its container's) is enabled once answered, and checks.
+            runMainUntil { activity.viewModel.lessonId.value == 7001L }
+            activity.viewModel.hideLoading()
             // The lesson gets the screen's verdict.
             runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
             runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }

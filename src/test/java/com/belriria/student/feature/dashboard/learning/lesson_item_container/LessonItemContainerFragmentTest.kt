@@ -1,0 +1,82 @@
+package com.belriria.student.feature.dashboard.learning.lesson_item_container
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
+import apistandin.ApiStandIn
+import app.billing.runMainUntil
+import app.databinding.FragmentLessonIntroBinding
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
+import com.belriria.student.feature.dashboard.learning.exercise.startLesson
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * L2 and L3: a started lesson's intro sheet closes on its items; each exercise is answered,
+ * checked with the container's check button against the stand-in, its verdict shown in the
+ * validation sheet, and "continue" moves the pager and the step bar on to the next item until the
+ * lesson is done.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LessonActivityTest.InjectingApp::class)
+class LessonItemContainerFragmentTest {
+
+    private val api = ApiStandIn.start()
+
+    @After
+    fun tearDown() {
+        api.close()
+        LessonActivityTest.injector = null
+    }
+
+    @Test
+    fun theLessonsExercisesAreCheckedOneAfterTheOther() {
+        val activity = startLesson(api, 104)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
+        runMainUntil { sheet.view != null }
+        DataBindingUtil.getBinding<FragmentLessonIntroBinding>(sheet.requireView())!!.content.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonItemContainerFragment }
+        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
+        val check = container.binding.loadingButton.root
+
+        fun shownExercise() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)
+            ?.childFragmentManager?.primaryNavigationFragment as? SingleChoiceFragment
+
+        fun answer(question: String, text: String): Boolean {
+            runFramesUntil { shownExercise()?.view?.findText(question) != null && shownExercise()?.view?.findText(text) != null }
+            assertFalse(check.isEnabled)
+            (shownExercise()!!.view!!.findText(text)!!.parent as View).performClick()
+            runFramesUntil { check.isEnabled }
+            check.performClick()
+            runFramesUntil { container.binding.coordinator.visibility == View.VISIBLE }
+            return activity.viewModel.events2.value.data!!.isCorrect
+        }
+
+        assertFalse(answer("How do you ask for someone's name?", "Where are you?"))
+        assertEquals("1/2", (container.binding.progressContainer.getChildAt(container.binding.progressContainer.childCount - 1) as TextView).text.toString())
+        container.binding.primaryButton.performClick()
+
+        assertTrue(answer("How do you say thank you back?", "You are welcome"))
+        assertEquals("2/2", (container.binding.progressContainer.getChildAt(container.binding.progressContainer.childCount - 1) as TextView).text.toString())
+        container.binding.primaryButton.performClick()
+
+        // Past the last item the lesson is done: every step of its bar is.
+        runFramesUntil { activity.binding.progressIndicator.progress == 2 }
+        assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7011") })
+        assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7012") })
+    }
+}
