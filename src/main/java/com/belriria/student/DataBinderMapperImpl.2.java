@@ -39,7 +39,6 @@ import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
 import app.databinding.LessonResultSummaryBinding;
-import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.OddOneOutBinding;
@@ -84,7 +83,6 @@ import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
-import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLevelContentHeaderBinding;
@@ -328,11 +326,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonResultSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
-                if ("layout/fragment_lesson_transcript_0".equals(tag)) {
-                    return new FragmentRenleNexBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
             case LAYOUT_FRAGMENTMATCHTHEPAIRS:
                 if ("layout/fragment_match_the_pairs_0".equals(tag)) {
                     return new FragmentSoldeLioBinding(component, view);
@@ -611,11 +604,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new LessonCardBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTTABLE:
-                        if ("layout/item_lesson_content_table_0".equals(tag)) {
-                            return new ItemLessonContentTableBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                     case LAYOUT_ITEMLESSONEMPTY:
                         if ("layout/item_lesson_empty_0".equals(tag)) {
                             return new ItemLessonEmptyBinding(mapper, view);

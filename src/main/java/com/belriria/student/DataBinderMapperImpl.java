@@ -35,6 +35,7 @@ import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
+import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
@@ -83,6 +84,7 @@ import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
@@ -780,6 +782,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new NotificationDetailBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
+                if ("layout/fragment_lesson_transcript_0".equals(tag)) {
+                    return new FragmentRenleNexBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);
@@ -1212,6 +1219,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProgressItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTABLE:
+                        if ("layout/item_lesson_content_table_0".equals(tag)) {
+                            return new ItemLessonContentTableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTEXT:
                         if ("layout/item_lesson_content_text_0".equals(tag)) {
                             return new ItemLessonContentTextBinding(mapper, view);
