@@ -10,7 +10,7 @@ class SubscribeToActionsLambda(private val fragment: ConversationGuideFragment) 
      * the fragment's view.
      */
     suspend operator fun invoke() {
-        val eventChannel = fragment.viewModel.getActions()
+        val eventChannel = fragment.viewModel.actions
         val filterIsInstanceCollector = FilterIsInstanceCollector(ActionCollector(fragment))
         eventChannel.collect(filterIsInstanceCollector)
     }
@@ -21,7 +21,7 @@ class SubscribeToActionsLambda(private val fragment: ConversationGuideFragment) 
          * Runs once for each Close the filter lets through.
          */
         override suspend fun emit(value: ConversationGuideAction.Close) {
-            NavHostFragment.findNavController(fragment).p()
+            NavHostFragment.findNavController(fragment).popBackStack()
         }
     }
 }

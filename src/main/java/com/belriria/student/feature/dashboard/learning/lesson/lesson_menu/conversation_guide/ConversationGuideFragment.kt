@@ -12,10 +12,10 @@ import conversation.guide.ConversationGuideFragmentArgs
 import conversation.guide.ConversationGuideViewModel
 import conversation.guide.SubscribeToActionsLambda
 import app.databinding.ChatbotFragmentBindingBase
-import app.learning.ui.AdapterLambda
 import app.flow.FlowObserver
 import ui.recyclerview.AdapterConfig
-import recycler.bindList
+import ui.recyclerview.bindList
+import com.belriria.student.R
 
 class ConversationGuideFragment : BaseBottomSheetDialogFragment() {
 
@@ -52,8 +52,8 @@ class ConversationGuideFragment : BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        FlowObserver.observe(this, SubscribeToActionsLambda(this))
+        FlowObserver.observe(this) { SubscribeToActionsLambda(this@ConversationGuideFragment)() }
         // Guide items are collected in the view's lifecycle scope and diffed with the comparator.
-        currentBinding!!.recyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.guideItems, AdapterConfig(ConversationGuideItemComparator(), AdapterLambda(this)))
+        currentBinding!!.recyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.guideItems, AdapterConfig(ConversationGuideItemComparator(), null) { R.layout.item_conversation_guide })
     }
 }
