@@ -317,6 +317,11 @@ public final class ApiStandIn implements AutoCloseable {
         user.add("full_name", account.get("full_name"));
         user.add("organization_code", account.get("organization_code"));
         user.addProperty("is_organization_member", true);
+        // What the organization has already set up for its member (a course chosen, the
+        // onboarding done) comes with the account.
+        if (account.has("user")) {
+            merge(user, account.getAsJsonObject("user"));
+        }
         usersByToken.put(user.get("token").getAsString(), user);
         return user;
     }

@@ -126,7 +126,28 @@ abstract class TrialLoginHandler(
     open fun startLogin() {
         when (authenticationProvider) {
             AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
+            AuthenticationProvider.ORGANIZATION_CODE -> openUserCredentialsLogin()
             else -> throw UnsupportedOperationException("${authenticationProvider.name} login is not in the build yet")
+        }
+    }
+
+    /**
+     * An organization account logs in on its own screen, with its user name and password.
+     */
+    open fun openUserCredentialsLogin() {
+        throw UnsupportedOperationException("No user credentials login from this screen")
+    }
+
+    /**
+     * The user credentials screen has logged the account in and cached it: the login ends as the
+     * others do. Whether it was the device's first login stays with that screen.
+     */
+    fun onOrganizationLoginFinished() {
+        viewModelScope.launch {
+            onAnalyticsAction()
+            registerDevice()
+            onLoginEnded(null)
+            onLoginSuccess(false)
         }
     }
 

@@ -58,6 +58,9 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
 
     fun startLogin()
 
+    /** The organization login screen logged the account in: the login goes on from there. */
+    fun onOrganizationLoginFinished()
+
     fun showSignUp()
 
     fun showRegistration()

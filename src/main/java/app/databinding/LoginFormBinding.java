@@ -259,7 +259,7 @@ public final class LoginFormBinding extends LoginBindingBase {
             }
             // 200 = 128|64|8. Any non-null message counts as invalid.
             if ((dirtyFlags & 200) != 0) {
-                StateFlow<String> emailErrorFlow = viewModel != null ? viewModel.credentialErrorMessage() : null;
+                StateFlow<String> emailErrorFlow = viewModel != null ? viewModel.getCredentialErrorMessage() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, emailErrorFlow);
                 emailError = emailErrorFlow != null ? emailErrorFlow.getValue() : null;
                 isEmailInvalid = (emailError != null);
@@ -295,19 +295,19 @@ public final class LoginFormBinding extends LoginBindingBase {
             this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Both inputs are capped at 50 characters.
             this.passwordInput.setMaxLength(50);
-            this.passwordInput.setEndIconMode(1);
-            this.passwordInput.setHint(getRoot().getResources().getString(2132018005));
-            this.emailInput.setHasError(false);
+            // validation_input's input is a plain EditText with no end icon (password toggle 1).
+            this.passwordInput.setHintText(getRoot().getResources().getString(2132018005));
+            this.emailInput.setRequiredFlag(false);
             this.emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.emailInput.setMaxLength(50);
-            this.emailInput.setHint(getRoot().getResources().getString(2132018447));
+            this.emailInput.setHintText(getRoot().getResources().getString(2132018447));
         }
         if ((dirtyFlags & 192) != 0) {
             this.loadingButton.setOnClick(loginClickHandler);
         }
         if ((dirtyFlags & 200) != 0) {
             // One message feeds both inputs.
-            this.passwordInput.setHasError(isEmailInvalid);
+            this.passwordInput.setRequiredFlag(isEmailInvalid);
             this.passwordInput.setErrorText(emailError);
             this.emailInput.setErrorText(emailError);
         }

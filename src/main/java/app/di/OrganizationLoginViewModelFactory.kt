@@ -5,12 +5,12 @@ import com.belriria.student.feature.onboarding.organization_login.OrganizationLo
 import app.onboarding.organizationlogin.OrganizationLoginViewModel
 import app.onboarding.organizationlogin.OrganizationLoginViewModelImpl
 
-class OrganizationLoginViewModelFactory : fc.b_2<OrganizationLoginViewModel> {
+class OrganizationLoginViewModelFactory : dagger.internal.Factory<OrganizationLoginViewModel> {
   private lateinit var module: OrganizationLoginModule
 
-  private lateinit var fragmentProvider: fc.d_2<OrganizationLoginFragment>
+  private lateinit var fragmentProvider: javax.inject.Provider<OrganizationLoginFragment>
 
-  private lateinit var providerProvider: fc.d_2<OrganizationLoginViewModelImpl>
+  private lateinit var providerProvider: javax.inject.Provider<OrganizationLoginViewModelImpl>
 
   override fun get(): OrganizationLoginViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,14 +19,14 @@ class OrganizationLoginViewModelFactory : fc.b_2<OrganizationLoginViewModel> {
     public fun provideViewModel(
       module: OrganizationLoginModule,
       fragment: OrganizationLoginFragment,
-      provider: kc.a_2<OrganizationLoginViewModelImpl>
+      provider: javax.inject.Provider<OrganizationLoginViewModelImpl>
     ): OrganizationLoginViewModel {
       // This is tied to the fragment's ViewModelStore, so the instance outlives configuration
       // changes and is shared only by calls on that same fragment. The factory runs only when none
       // exists.
       val viewModel: OrganizationLoginViewModel = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
           .get(OrganizationLoginViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -1,7 +1,7 @@
 package app.di.subcomponents;
 
 import app.di.OrganizationLoginModule;
-import app.di.OrganizationLoginViewModelFactory_ProvideViewModelFactory;
+import app.di.OrganizationLoginViewModelFactory;
 import app.onboarding.organizationlogin.OrganizationLoginPresenter;
 import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment;
 import dagger.android.AndroidInjector;
@@ -34,7 +34,7 @@ public final class OrganizationLoginSubcomponentImpl implements AndroidInjector<
   private void initialize(final OrganizationLoginModule organizationLoginModuleParam,
       final OrganizationLoginFragment organizationLoginFragmentParam) {
     // Created once per subcomponent. Repeated inject calls on this instance reuse this presenter.
-    this.presenter = new OrganizationLoginPresenter(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authenticatorProvider);
+    this.presenter = new OrganizationLoginPresenter(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.authenticator);
   }
 
   @Override
@@ -46,12 +46,12 @@ public final class OrganizationLoginSubcomponentImpl implements AndroidInjector<
    * The view model comes from the module and fragment kept at construction, not from instance.
    */
   private OrganizationLoginFragment injectOrganizationLoginFragment(OrganizationLoginFragment instance) {
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.fragmentInjector());
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
-    instance.viewModel = OrganizationLoginViewModelFactory_ProvideViewModelFactory.provideViewModel(organizationLoginModule, organizationLoginFragment, presenter);
+    instance.viewModel = OrganizationLoginViewModelFactory.provideViewModel(organizationLoginModule, organizationLoginFragment, presenter);
     // requestManager is fetched from the app component on each inject, not from this subcomponent.
-    instance.requestManager = appComponentImpl.requestManagerProvider.get();
+    instance.keyboardManager = appComponentImpl.keyboardControl.get();
     return instance;
   }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 import user.repository.UserRepository
 
-internal class OrganizationLoginViewModelImpl(
+class OrganizationLoginViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val authenticator: Authenticator,

@@ -19,7 +19,7 @@ internal class SubscribeToActionsCollector(
         when (value) {
 
             OrganizationLoginAction.HideKeyboard -> {
-                fragment.keyboardManager.hideKeyboard(fragment.binding.inputLayout.input)
+                fragment.keyboardManager.hideKeyboard(fragment.binding.passwordInput.editText)
             }
             OrganizationLoginAction.RestartApplication -> {
                 // The result is set before navigating up so the listener on the previous fragment

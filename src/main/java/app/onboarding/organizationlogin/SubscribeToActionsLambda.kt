@@ -6,4 +6,4 @@ import com.belriria.student.feature.onboarding.organization_login.OrganizationLo
  * Suspends until cancelled, passing each emitted action to the collector.
  */
 internal suspend fun OrganizationLoginFragment.SubscribeToActionsLambda() =
-    viewModel.events().collect(SubscribeToActionsCollector(fragment = this))
+    viewModel.actions.collect(SubscribeToActionsCollector(fragment = this))

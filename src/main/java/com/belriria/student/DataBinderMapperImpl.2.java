@@ -47,7 +47,6 @@ import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
-import app.databinding.LoginFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
@@ -371,11 +370,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new SalesSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
-                if ("layout/fragment_organization_login_0".equals(tag)) {
-                    return new LoginFormBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
             case LAYOUT_FRAGMENTPAYWALL:
                 if ("layout/fragment_paywall_0".equals(tag)) {
                     return new PaywallScreenBinding2(component, view);

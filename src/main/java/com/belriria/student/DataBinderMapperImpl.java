@@ -36,6 +36,7 @@ import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.MicrophonePermissionBinding;
+import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -782,6 +783,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MicrophonePermissionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
+            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
+                if ("layout/fragment_organization_login_0".equals(tag)) {
+                    return new LoginFormBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);

@@ -281,6 +281,10 @@ class OnboardingViewModelImpl(
         }
     }
 
+    override fun openUserCredentialsLogin() {
+        actions.send(OnboardingAction.NavigateToUserCredentialsLogin)
+    }
+
     override fun onLoginEnded(throwable: Throwable?) {
         viewModelScope.launch {
             val user = userRepository.getCachedUser()

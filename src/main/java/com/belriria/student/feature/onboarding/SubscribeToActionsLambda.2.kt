@@ -5,7 +5,6 @@ import android.app.TaskStackBuilder
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.findNavController
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BottomSheetStyle
@@ -32,10 +31,6 @@ import app.onboarding.welcome.WelcomeToOnboardingItemAction
 private class ActionCollector {
     suspend fun emit(value: OnboardingAction) {
         when (value) {
-            OnboardingAction.NavigateToUserCredentialsLogin -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(ActionOnlyNavDirections(R.id.action_open_user_credentials_login))
-            }
             OnboardingAction.NavigateToOnboardingItemContainer -> {
                 activity.findNavController(activity.binding.fragmentContainer.id)
                     .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))

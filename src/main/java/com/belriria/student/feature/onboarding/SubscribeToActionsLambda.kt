@@ -2,7 +2,9 @@ package com.belriria.student.feature.onboarding
 
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.findNavController
+import com.belriria.student.R
 import app.navigation.navigateSafely
 import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
 import extensions.startUpdateVersionActivity
@@ -67,6 +69,10 @@ private class ActionCollector(
                     description = value.message,
                     buttonText = value.primaryButtonLabel
                 )
+            }
+            OnboardingAction.NavigateToUserCredentialsLogin -> {
+                activity.findNavController(activity.binding.fragmentContainer.id)
+                    .navigateSafely(ActionOnlyNavDirections(R.id.action_open_user_credentials_login))
             }
             else -> throw IllegalStateException("$value: its screen is not in the build yet")
         }

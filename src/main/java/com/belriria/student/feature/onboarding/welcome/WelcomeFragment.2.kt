@@ -2,7 +2,6 @@
 package com.belriria.student.feature.onboarding.welcome
 
 import app.info.registerInfoResultListener
-import app.onboarding.organizationlogin.setUserCredentialsRequestListener
 import app.overlay.FragmentUtils
 import app.overlay.subscribeToDropDownActions
 
@@ -10,7 +9,6 @@ class WelcomeFragment {
     private fun setupFragmentListeners() {
         setFragmentResultListener("CHOICE_REQUEST_KEY") { _, bundle -> viewModel.onUserActionTypePicked(bundle) }
         registerInfoResultListener { viewModel.showInfo() }
-        setUserCredentialsRequestListener(sharedViewModel::onOrganizationLoginFinished)
     }
 
     override fun onStart() {

@@ -13,6 +13,7 @@ import app.deeplink.DeeplinkActionObserver
 import app.dropdown.DropDownNotificationViewModel
 import app.flow.FlowObserver
 import app.login.registerAuthProviderResultListener
+import app.onboarding.organizationlogin.setUserCredentialsRequestListener
 import onboarding.OnboardingView
 import app.onboarding.welcome.WelcomeView
 import app.overlay.applyTopInsetListener
@@ -61,6 +62,7 @@ class WelcomeFragment : BaseFragment() {
     private fun setupFragmentListeners() {
         registerAuthProviderResultListener(sharedViewModel::onAuthButtonClicked)
         setFragmentResultListener("TERMS_AND_CONDITIONS_REQUEST_KEY") { _, _ -> sharedViewModel.startLogin() }
+        setUserCredentialsRequestListener(sharedViewModel::onOrganizationLoginFinished)
     }
 
     override fun onCreateView(
