@@ -25,7 +25,7 @@ public final class AuthenticationBinding extends AuthenticationFrameBinding {
 
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(2);
-        sIncludes.a(0, new String[]{"authentication_button"}, new int[]{1}, new int[]{2131558445});
+        sIncludes.setIncludes(0, new String[]{"authentication_button"}, new int[]{1}, new int[]{2131558445});
         sViewsWithIds = null;
     }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import common.AuthButtonState;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,4 +43,23 @@ public abstract class AuthenticationButtonBinding extends ViewDataBinding {
     public abstract void setStyle(@Nullable DktButtonStyle style);
 
     public abstract void setAction(@Nullable Function0<?> action);
+
+    // The login sheet's rows (item_authentication_button) drive the same button by its state.
+    public void setLoading(boolean isLoading) {
+        setIsLoading(isLoading);
+    }
+
+    public void setSecondary(@Nullable Boolean isSecondary) {
+        setStyle(Boolean.TRUE.equals(isSecondary) ? DktButtonStyle.DKT_SECONDARY : DktButtonStyle.DKT_PRIMARY);
+    }
+
+    /** The provider's label; with no state the layout's own label stays. */
+    public void setButtonState(@Nullable AuthButtonState state) {
+        if (state != null) {
+            labelView.setText(state.getLabel());
+            setIsEnabled(true);
+            // The button takes the touch: it hands the click on to its row.
+            setAction(() -> ((View) getRoot().getParent()).performClick());
+        }
+    }
 }

@@ -180,6 +180,11 @@ class ThirdPartyLoginBinding private constructor(
   }
   companion object {
     private val sIncludes: ViewDataBinding.IncludedLayouts? = null
+
+    @JvmStatic
+    fun inflate(inflater: android.view.LayoutInflater, root: android.view.ViewGroup?, attachToRoot: Boolean): ThirdPartyLoginBinding =
+      ThirdPartyLoginBindingBase.inflate(inflater, root, attachToRoot) as ThirdPartyLoginBinding
+
     /**
      * logoView has no binding tag and is found by id; it takes index 5, after tagged views 0 to 4.
      */

@@ -198,6 +198,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
+import app.di.LocaleStringFactory
 import app.di.ResourceProviderFactory
 import app.di.StringResourceFactory
 import app.di.BillingInfoModule
@@ -205,6 +206,7 @@ import app.di.TermsTextFactory
 import app.di.TermsLinkFactory
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
@@ -471,6 +473,9 @@ class AppComponent(
     val settingsStore: Provider<SettingsStore> = DoubleCheck.provider<SettingsStore>(AnalyticsManagerFactory(applicationProvider, firebaseAnalytics, facebookAnalytics, appsFlyer, userDao, coroutineScope, httpClient, settingsRepositoryFactory, userSettingsRepository, singularController))
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
+
+    @JvmField
+    val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
 
     /** Strings for the view models, in the app's language. */
     @JvmField
@@ -747,6 +752,7 @@ class AppComponent(
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
         builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(OrganizationLoginFragment::class.java, javax.inject.Provider { OrganizationLoginSubcomponentFactory(this) })
+        builder.put(ThirdPartyLoginFragment::class.java, javax.inject.Provider { ThirdPartyLoginFragmentSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })

@@ -74,7 +74,6 @@ import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
-import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
@@ -537,14 +536,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_group_header is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMAUTHENTICATIONBUTTON:
-                        if ("layout/item_authentication_button_0".equals(tag)) {
-                            binding = new AuthenticationBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_authentication_button is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
                         if ("layout/item_chatbot_exercise_message_0".equals(tag)) {

@@ -57,6 +57,7 @@ import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
+import app.databinding.AuthenticationBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
@@ -1002,6 +1003,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_tag is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMAUTHENTICATIONBUTTON:
+                        if ("layout/item_authentication_button_0".equals(tag)) {
+                            binding = new AuthenticationBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_authentication_button is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {

@@ -8,22 +8,22 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.login.ThirdPartyLoginViewModel
 import app.login.ThirdPartyLoginArgs
-import app.login.ThirdPartyLoginStateCoroutine
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import com.belriria.student.model.user.AuthenticationProvider
 import app.databinding.ThirdPartyLoginBinding
-import app.flow.observe
+import app.flow.FlowObserver
+import com.belriria.student.R
 import ui.recyclerview.AdapterConfig
-import ui.recyclerview.applyItemDecoration
+import ui.recyclerview.replaceItemDecorations
 import ui.recyclerview.bindList
 import ui.binder.AuthButtonBinder
-import ui.decoration.SpacingItemDecoration
+import app.session.SpacingItemDecoration
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
 
-class ThirdPartyLoginFragment : BaseBottomSheetDialogFragment<ThirdPartyLoginViewModel>() {
+class ThirdPartyLoginFragment : BaseBottomSheetDialogFragment() {
 
     private val args: ThirdPartyLoginArgs by navArgs()
 
@@ -66,11 +66,11 @@ class ThirdPartyLoginFragment : BaseBottomSheetDialogFragment<ThirdPartyLoginVie
             viewLifecycleOwner.lifecycleScope,
             viewModel.authButtons,
             AdapterConfig(
-                binder = AuthButtonBinder(),
-                onItemClick = { viewModel.onAuthButtonClicked(it) }
+                AuthButtonBinder(),
+                { viewModel.onAuthButtonClicked(it) }, { R.layout.item_authentication_button }
             )
         )
-        recyclerView.applyItemDecoration(SpacingItemDecoration(1, 8))
+        recyclerView.replaceItemDecorations(SpacingItemDecoration(8))
 
         observeFlows()
     }
@@ -78,7 +78,7 @@ class ThirdPartyLoginFragment : BaseBottomSheetDialogFragment<ThirdPartyLoginVie
     private fun observeFlows() {
         // Each effect posts a fragment result before navigateUp, so the caller's listener gets the
         // result once this sheet is popped.
-        observe {
+        FlowObserver.observe(this) {
             viewModel.actions.collect {
                 when (it) {
                     ThirdPartyLoginEffect.Facebook -> {
@@ -110,8 +110,7 @@ class ThirdPartyLoginFragment : BaseBottomSheetDialogFragment<ThirdPartyLoginVie
                 }
             }
         }
-        // Subscribes to screen state as well as one-off actions.
-        observe(ThirdPartyLoginStateCoroutine(this, null))
+        // The screen state (loading, errors) is collected by the base sheet.
     }
 
     private fun sendLoginResult(type: AuthenticationProvider) {
