@@ -15,6 +15,8 @@ import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import androidx.fragment.app.FragmentActivity
 import com.belriria.student.R
 import com.belriria.student.feature.onboarding.StartupAction
+import com.belriria.student.feature.onboarding.OnboardingActivityArgs
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.dashboard.DashboardActivity
 import app.dashboard.DashboardActivityArgs
 
@@ -111,8 +113,11 @@ object ActivityExtensions {
      * The app starts again from its launcher in a new task, as after logging out.
      */
     @JvmStatic
-    fun restartApplication(activity: Activity) {
+    @JvmOverloads
+    fun restartApplication(activity: Activity, dktRedirect: DeeplinkAction.DktRedirect? = null) {
         val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        // A DKT link the new account is to open goes to the launcher again.
+        if (dktRedirect != null) intent.putExtras(OnboardingActivityArgs(dktRedirect).toBundle())
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity.startActivity(intent)
         activity.finishAffinity()

@@ -19,9 +19,7 @@ import extensions.getClassroomedDetailsActivityIntent
 import extensions.getLessonActivityIntent
 import extensions.openDashboardActivity
 import extensions.openShopActivity
-import extensions.restartApp
 import extensions.startDashboardBlockerActivity
-import extensions.startLesson
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
@@ -52,9 +50,6 @@ private class ActionCollector {
                     activity.openDashboardActivity(activity.args?.startupAction)
                 }
             }
-            is OnboardingAction.NavigateToLesson -> {
-                activity.startLesson(value.lessonArguments, activity.lessonResultLauncher)
-            }
             is OnboardingAction.NavigateToLessonWithBackStack -> {
                 // Builds a back stack of dashboard (on the classroom tab), then classroom details,
                 // then lesson. Pressing back from the lesson returns through details to the
@@ -78,9 +73,6 @@ private class ActionCollector {
                 // Finishing here keeps onboarding from remaining in the task once the new stack is
                 // started.
                 activity.finish()
-            }
-            is OnboardingAction.RestartAppForNewDktUser -> {
-                activity.restartApp(dktRedirect = value.dktRedirect)
             }
             is OnboardingAction.NavigateToDktOffboardingBlocker -> {
                 activity.startDashboardBlockerActivity(

@@ -74,6 +74,12 @@ private class ActionCollector(
                 activity.findNavController(activity.binding.fragmentContainer.id)
                     .navigateSafely(ActionOnlyNavDirections(R.id.action_open_user_credentials_login))
             }
+            is OnboardingAction.NavigateToLesson -> {
+                ActivityExtensions.startLesson(activity, value.lessonArguments)
+            }
+            is OnboardingAction.RestartAppForNewDktUser -> {
+                ActivityExtensions.restartApplication(activity, dktRedirect = value.dktRedirect)
+            }
             else -> throw IllegalStateException("$value: its screen is not in the build yet")
         }
     }
