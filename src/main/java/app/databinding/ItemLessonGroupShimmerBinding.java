@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
- * Placeholder of a lesson group while it loads, included by the group row: a shimmer, nothing bound.
+ * Placeholder of a lesson group while it loads, included by the group row: a shimmer, shown while
+ * the group loads.
  */
 public final class ItemLessonGroupShimmerBinding extends LessonGroupItemBinding {
 
@@ -44,6 +45,11 @@ public final class ItemLessonGroupShimmerBinding extends LessonGroupItemBinding 
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void setLessonGroup(boolean isLoading) {
+        rootLayout.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -21,13 +21,19 @@ import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.belriria.student.util.view.LoopingRawVideoView
-import course.LessonType
+import app.level.model.LessonType2 as LessonType
 import lesson.AvatarVideo
-import lesson.DecoratorAppearance
-import lesson.LessonBadge
-import lesson.LessonListItem
+import app.lesson3.LineDecoratorAppearance as DecoratorAppearance
+import app.lesson3.NextLessonButtonType as LessonBadge
+import app.lesson3.ListItem as LessonListItem
 import app.lesson2.SolutionStatus
 import shape.BubbleTailEdgeTreatment
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.belriria.student.R
 
 class LessonCardBinding2 private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>) :
     PaywallContentBinding(bindingComponent, root, os[3] as View?, os[9] as TextView?, os[8] as ShapeableImageView?, os[7] as LoopingRawVideoView?, os[1] as ConstraintLayout?, os[16] as TextView?, os[12] as FrameLayout?, os[5] as ShapeableImageView?, os[4] as FrameLayout?, os[13] as FrameLayout?, os[17] as PaywallCtaBinding?, os[15] as TextView?, os[11] as TextView?, os[14] as FrameLayout?, os[10] as TextView?, os[2] as View?, os[6] as FrameLayout?
@@ -87,8 +93,8 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
         requestRebind()
     }
 
-    override fun setModel(model: Any?): Boolean  {
-        mModel = model as LessonListItem.LessonModel?
+    override fun setVariable(variableId: Int, model: Any?): Boolean  {
+        viewModel = model as LessonListItem.LevelContentItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -135,7 +141,7 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val model = mModel
+        val model = viewModel
         // 0x6 covers a model change (0x2) and invalidate-all (0x4). A pass where only the shimmer
         // flag 0x1 is set skips all view updates below and only runs the included binding.
         val modelDirty = dirtyFlags and 0x6L
@@ -153,14 +159,14 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
         if (modelDirty != 0L) {
             var type: LessonType? = null
             if (model != null) {
-                decoratorAppearance = model.decoratorAppearance
-                languageCode = model.languageCode
+                decoratorAppearance = model.lineDecoratorAppearance
+                languageCode = model.targetLanguageCode
                 isLoading = model.isLoading
-                type = model.type
+                type = model.lessonType
                 solutionStatus = model.solutionStatus
-                subtitle = model.subtitle
-                badge = model.badge
-                number = model.number
+                subtitle = model.subTitle
+                badge = model.nextLessonButtonType
+                number = model.solutionPercentage
                 title = model.title
             }
             isAiChatBot = type == LessonType.AI_CHAT_BOT
@@ -191,11 +197,11 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
 
             // greeting lines in the lesson's language, one picked at random
             val greetingsResId = when (languageCode) {
-                "hu" -> 2130903044
-                "fr" -> 2130903043
-                "es" -> 2130903042
-                "de" -> 2130903040
-                else -> 2130903041
+                "hu" -> R.array.chatbot_greetings_hu
+                "fr" -> R.array.chatbot_greetings_fr
+                "es" -> R.array.chatbot_greetings_es
+                "de" -> R.array.chatbot_greetings_de
+                else -> R.array.chatbot_greetings_en
             }
             val greetings = aiChatBotBubble.resources.getStringArray(greetingsResId)
             // The text is set before the width check below, which measures this line. Each rebind
@@ -227,21 +233,21 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
                 val contentWidth = basePadding[0] + strokePx + textWidth
                 val isWide = basePadding[2] + strokePx + contentWidth > maxWidth
                 val isRtl = aiChatBotBubble.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-                val shapeBuilder = i5.k_2.a_2()
-                shapeBuilder.c(density * 10.0f)
+                val shapeBuilder = ShapeAppearanceModel.builder()
+                shapeBuilder.setAllCornerSizes(density * 10.0f)
                 val tailOffset = density * 8.0f
                 // Only wide bubbles get a 32dp tail shift. Narrow ones pass null.
                 val tailShift: Float? = if (isWide) 32.0f * density else null
-                shapeBuilder.e(BubbleTailEdgeTreatment(tailOffset, tailShift, isRtl))
-                val shape = shapeBuilder.a()
-                val shadowLayer = i5.g_2(shape)
-                shadowLayer.C(aiChatBotBubble.context)
-                shadowLayer.I(ColorStateList.valueOf(ContextCompat.getColor(aiChatBotBubble.context, 2131099857)))
-                val fillLayer = i5.g_2(shape)
-                fillLayer.C(aiChatBotBubble.context)
-                fillLayer.I(ColorStateList.valueOf(ContextCompat.getColor(aiChatBotBubble.context, 2131099699)))
-                fillLayer.P(ColorStateList.valueOf(ContextCompat.getColor(aiChatBotBubble.context, 2131099857)))
-                fillLayer.Q(strokeWidth)
+                shapeBuilder.setBottomEdge(BubbleTailEdgeTreatment(tailOffset, tailShift, isRtl))
+                val shape = shapeBuilder.build()
+                val shadowLayer = MaterialShapeDrawable(shape)
+                shadowLayer.initializeElevationOverlay(aiChatBotBubble.context)
+                shadowLayer.setFillColor(ColorStateList.valueOf(ContextCompat.getColor(aiChatBotBubble.context, 2131099857)))
+                val fillLayer = MaterialShapeDrawable(shape)
+                fillLayer.initializeElevationOverlay(aiChatBotBubble.context)
+                fillLayer.setFillColor(ColorStateList.valueOf(ContextCompat.getColor(aiChatBotBubble.context, 2131099699)))
+                fillLayer.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(aiChatBotBubble.context, 2131099857)))
+                fillLayer.setStrokeWidth(strokeWidth)
                 val bubbleBackground = LayerDrawable(arrayOf<Drawable>(shadowLayer, fillLayer))
                 // Layer 0 extends strokePx below the bounds. Layer 1 is inset by strokePx on both
                 // sides and by tailHeight at the bottom. At density 2 that is 2px and 6px.
@@ -256,18 +262,18 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
                     // At density 2 the height is 52 + 6 = 58px.
                     bubbleParams.height = (26 * density).toInt() + tailHeight
                     if (isWide) {
-                        bubbleParams.t = 0
-                        bubbleParams.s = -1
-                        bubbleParams.v = -1
-                        bubbleParams.u = -1
+                        bubbleParams.startToStart = 0
+                        bubbleParams.startToEnd = -1
+                        bubbleParams.endToEnd = -1
+                        bubbleParams.endToStart = -1
                         // Wide bubbles pull 12dp toward the start. Narrow ones reset the margin to
                         // 0, since the params persist across binds.
                         bubbleParams.marginStart = -(12 * density).toInt()
                     } else {
-                        bubbleParams.t = 2131363282
-                        bubbleParams.s = -1
-                        bubbleParams.v = 2131363282
-                        bubbleParams.u = -1
+                        bubbleParams.startToStart = 2131363282
+                        bubbleParams.startToEnd = -1
+                        bubbleParams.endToEnd = 2131363282
+                        bubbleParams.endToStart = -1
                         bubbleParams.marginStart = 0
                     }
                     aiChatBotBubble.layoutParams = bubbleParams
@@ -294,20 +300,20 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
                 aiChatBotBubble.setTag(2131362411, null)
             }
 
-            if (lesson.type == LessonType.AI_CHAT_BOT && !lesson.isLoading) {
+            if (lesson.lessonType == LessonType.AI_CHAT_BOT && !lesson.isLoading) {
                 when (lesson.solutionStatus) {
                     SolutionStatus.NOT_COMPLETED -> {
                         // When a named avatar video exists, the image is hidden and the video
                         // below is shown instead.
-                        if (AvatarVideo.fromName(lesson.avatarName) == null) {
+                        if (AvatarVideo.fromName(lesson.chatbotCharacter) == null) {
                             avatarImage.visibility = View.VISIBLE
-                            val avatarUrl = lesson.avatarUrl
+                            val avatarUrl = lesson.chatbotAvatarUrl
                             if (avatarUrl != null && !avatarUrl.isBlank()) {
                                 val cornerRadius = avatarImage.resources.displayMetrics.density * 24.0f
                                 val request = Glide.with(avatarImage).load(avatarUrl)
-                                val options = v3.g_2()
-                                options.c0(m3.i_2(), m3.z_2(cornerRadius.toInt()))
-                                request.apply(options).Q(2131231941).g().into(avatarImage)
+                                val options = RequestOptions()
+                                options.transform(CenterCrop(), RoundedCorners(cornerRadius.toInt()))
+                                request.apply(options).placeholder(2131231941).dontAnimate().into(avatarImage)
                             } else {
                                 // Clearing the Glide request first stops a late load from
                                 // overwriting the placeholder resource.
@@ -335,10 +341,10 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
                 avatarImage.visibility = View.GONE
             }
 
-            val avatar = AvatarVideo.fromName(lesson.avatarName)
+            val avatar = AvatarVideo.fromName(lesson.chatbotCharacter)
             // These are the same conditions as the image branch above, so for NOT_COMPLETED either
             // the image or the video is visible, never both.
-            val showVideo = !lesson.isLoading && lesson.type == LessonType.AI_CHAT_BOT &&
+            val showVideo = !lesson.isLoading && lesson.lessonType == LessonType.AI_CHAT_BOT &&
                 lesson.solutionStatus == SolutionStatus.NOT_COMPLETED && avatar != null
             avatarVideo.setVideo(if (showVideo && avatar != null) avatar.videoResId else null, showVideo)
             if (showVideo) {
@@ -348,31 +354,31 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
             // `&&` binds tighter than `||`, so the background is null for a loading
             // LessonCardModel or for any lesson without a badge.
             cardContainer.background =
-                if (lesson is LessonListItem.LessonCardModel && lesson.isLoading || lesson.badge == null) null
+                if (lesson is LessonListItem.LevelContentLessonItem && lesson.isLoading || lesson.nextLessonButtonType == null) null
                 else ContextCompat.getDrawable(cardContainer.context, 2131231171)
 
             badgeText.background = when (badge) {
                 null -> null
-                LessonBadge.PRIMARY -> ContextCompat.getDrawable(badgeText.context, 2131232044)
-                LessonBadge.SECONDARY -> ContextCompat.getDrawable(badgeText.context, 2131232043)
+                LessonBadge.CONTINUE -> ContextCompat.getDrawable(badgeText.context, 2131232044)
+                LessonBadge.CONTINUE_WITH_PRO -> ContextCompat.getDrawable(badgeText.context, 2131232043)
             }
             val badgeContext = badgeText.context
             badgeText.text = badgeContext.getString(when (badge) {
                 null -> 2132017469
-                LessonBadge.PRIMARY -> 2132017394
-                LessonBadge.SECONDARY -> 2132017395
+                LessonBadge.CONTINUE -> 2132017394
+                LessonBadge.CONTINUE_WITH_PRO -> 2132017395
             })
             val badgeColorContext = badgeText.context
             badgeText.setTextColor(ContextCompat.getColor(badgeColorContext, when (badge) {
                 null -> 2131100768
-                LessonBadge.PRIMARY -> 2131099683
-                LessonBadge.SECONDARY -> 2131099886
+                LessonBadge.CONTINUE -> 2131099683
+                LessonBadge.CONTINUE_WITH_PRO -> 2131099886
             }))
             ViewBindingAdapters.visibleIf(badgeText, showBadge)
             LessonBindingAdapters.bindProgressIndicator(progressIndicator1, lesson, 1)
 
             typeIcon.setImageResource(when (lesson.solutionStatus) {
-                SolutionStatus.NOT_COMPLETED -> when (lesson.type) {
+                SolutionStatus.NOT_COMPLETED -> when (lesson.lessonType) {
                     LessonType.VIDEO -> 2131231717
                     LessonType.CHAT_BOT, LessonType.AI_CHAT_BOT -> 2131231699
                     LessonType.EXPRESSION_LEARNER -> 2131231718
@@ -406,12 +412,12 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
             val rootParams = mboundView0.layoutParams
             // The root height depends on whether the lesson is an AI chat bot.
             rootParams.height = mboundView0.context.resources
-                .getDimensionPixelSize(if (lesson.type == LessonType.AI_CHAT_BOT) 2131165410 else 2131165411)
+                .getDimensionPixelSize(if (lesson.lessonType == LessonType.AI_CHAT_BOT) 2131165410 else 2131165411)
             mboundView0.layoutParams = rootParams
 
             LessonBindingAdapters.bindProgressIndicator(progressIndicator2, lesson, 2)
-            shimmer.setIsAiChatBot(isAiChatBot)
-            shimmer.setIsLoading(isLoading)
+            shimmer.setContentVisible(isAiChatBot)
+            shimmer.setShimmerActive(isLoading)
 
             // With a null number the old text stays but the view is hidden.
             if (number != null) {
@@ -455,7 +461,7 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
         }
         // The included binding runs on every pass, including shimmer-only passes that skip the
         // block above.
-        shimmer.executePendingBindings()
+        executeBindingsOn(shimmer)
     }
 
     companion object {

@@ -75,7 +75,7 @@ class LessonGroupBinding private constructor(
     requestRebind()
   }
 
-  override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
     when (localFieldId) {
       0 -> {
         `object` as LessonGroupItemBinding?
@@ -127,7 +127,7 @@ class LessonGroupBinding private constructor(
         // read lessonGroup.colorScheme
         lessonGroupColorScheme = lessonGroup.colorScheme
         androidxDatabindingViewDataBindingSafeUnboxLessonGroupLoading =
-          lessonGroup.loading
+          lessonGroup.isLoading
         // read lessonGroup.title
         lessonGroupTitle = lessonGroup.title
         // read lessonGroup.subTitle
@@ -196,14 +196,14 @@ class LessonGroupBinding private constructor(
 
       // border and card are mapped by id into slots 7 and 8 and found here by id instead of
       // through fields.
-      root.findViewById<CardView>(R.id.border).setCardBackgroundColor(
+      root.findViewById<CardView>(R.id.border)!!.setCardBackgroundColor(
         ContextCompat.getColor(
           root.context,
           lessonGroupColorScheme.borderColor
         )
       )
       val card =
-        root.findViewById<CardView>(R.id.card)
+        root.findViewById<CardView>(R.id.card)!!
 
       // The shimmer goes on the card's first child only when that child is a ConstraintLayout;
       // otherwise no background is set.
@@ -230,13 +230,13 @@ class LessonGroupBinding private constructor(
           // bound to another theme.
           contentLayout?.background = null
       }
-      root.findViewById<TextView>(R.id.subtitle).setTextColor(
+      root.findViewById<TextView>(R.id.subtitle)!!.setTextColor(
         ContextCompat.getColor(
           root.context,
           lessonGroupColorScheme.subtitleColor
         )
       )
-      root.findViewById<TextView>(R.id.title).setTextColor(
+      root.findViewById<TextView>(R.id.title)!!.setTextColor(
         ContextCompat.getColor(
           root.context,
           lessonGroupColorScheme.titleColor
@@ -249,7 +249,7 @@ class LessonGroupBinding private constructor(
       TextViewBindingAdapter.setText(title, lessonGroupTitle)
     }
     // The include is flushed on every pass, even with no own flag set.
-    fieldItem.executePendingBindings()
+    executeBindingsOn(fieldItem)
   }
 
   override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {

@@ -14,4 +14,7 @@ public abstract class LessonGroupItemBinding extends ViewDataBinding {
     protected LessonGroupItemBinding(DataBindingComponent _bindingComponent, View _root) {
         super(_bindingComponent, _root, 0);
     }
+
+    /** The group row hands its loading flag in: the shimmer shows while the group loads. */
+    public abstract void setLessonGroup(boolean isLoading);
 }

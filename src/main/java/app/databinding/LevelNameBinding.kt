@@ -77,9 +77,9 @@ public class LevelNameBinding private constructor(
       // With a null model, both visibility values stay false and the details stay null.
       if (levelModel != null) {
         androidxDatabindingViewDataBindingSafeUnboxLevelModelShowLevelDropdown =
-            levelModel.getShowLevelDropdown()
-        levelModelLevelNameDetails = levelModel.getLevelNameDetails()
-        levelModelShowSearchIcon = levelModel.getShowSearchIcon()
+            levelModel.showLevelDropdown
+        levelModelLevelNameDetails = levelModel.levelNameDetails
+        levelModelShowSearchIcon = levelModel.showSearchIcon
       }
     }
     if ((dirtyFlags and 6L) != 0L) {
@@ -98,7 +98,7 @@ public class LevelNameBinding private constructor(
     }
     // The included search button is flushed in the same pass, so its pending state never lags
     // behind this one.
-    searchButton.executePendingBindings()
+    executeBindingsOn(searchButton)
   }
 
   public override fun hasPendingBindings(): Boolean {
@@ -121,11 +121,7 @@ public class LevelNameBinding private constructor(
     requestRebind()
   }
 
-  public override fun t(
-    `object`: Any?,
-    localFieldId: Int,
-    fieldId: Int,
-  ): Boolean {
+  public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
     return when (localFieldId) {
       0 -> {
         if (fieldId == 0) {

@@ -19,43 +19,43 @@ import app.lesson3.ListItem;
  */
 public abstract class PaywallContentBinding extends ViewDataBinding {
    @NonNull
-   public final View contentView;
+   public final View bottomDecorator;
    @NonNull
-   public final TextView titleView;
+   public final TextView aiChatBotBubble;
    @NonNull
    public final ShapeableImageView avatarImage;
    @NonNull
-   public final LoopingRawVideoView videoView;
+   public final LoopingRawVideoView avatarVideo;
    @NonNull
-   public final ConstraintLayout container;
+   public final ConstraintLayout cardContainer;
    @NonNull
-   public final TextView descriptionView;
+   public final TextView badgeText;
    @NonNull
-   public final FrameLayout imageFrame;
+   public final FrameLayout progressIndicator1;
    @NonNull
-   public final ShapeableImageView thumbnailImage;
+   public final ShapeableImageView typeIcon;
    @NonNull
-   public final FrameLayout progressFrame;
+   public final FrameLayout iconFrame;
    @NonNull
-   public final FrameLayout buttonFrame;
+   public final FrameLayout progressIndicator2;
    @NonNull
-   public final PaywallCtaBinding faqBinding;
+   public final PaywallCtaBinding shimmer;
    @NonNull
-   public final TextView trialText;
+   public final TextView numberText;
    @NonNull
    public final TextView subtitleText;
    @NonNull
-   public final FrameLayout buyButtonFrame;
+   public final FrameLayout progressIndicator3;
    @NonNull
-   public final TextView footerText;
+   public final TextView titleText;
    /**
     * Not final: set through the subclass variable setter, and null until then.
     */
    public ListItem.LevelContentItem viewModel;
    @NonNull
-   public final View dividerView;
+   public final View topDecorator;
    @NonNull
-   public final FrameLayout closeFrame;
+   public final FrameLayout aiIconFrame;
 
    /**
     * Several parameter names differ from the fields they fill, for example actionFrame goes to
@@ -65,22 +65,22 @@ public abstract class PaywallContentBinding extends ViewDataBinding {
    public PaywallContentBinding(DataBindingComponent component, View root, View contentView, TextView titleView, ShapeableImageView avatarImage, LoopingRawVideoView videoView, ConstraintLayout container, TextView descriptionView, FrameLayout imageFrame, ShapeableImageView thumbnailImage, FrameLayout progressFrame, FrameLayout actionFrame, PaywallCtaBinding ctaBinding, TextView trialInfoText, TextView priceText, FrameLayout buttonFrame, TextView subscriptionText, View fullContentView, FrameLayout placeholderText) {
       // 1 is the number of local observable slots a subclass may register.
       super(component, root, 1);
-      this.contentView = contentView;
-      this.titleView = titleView;
+      this.bottomDecorator = contentView;
+      this.aiChatBotBubble = titleView;
       this.avatarImage = avatarImage;
-      this.videoView = videoView;
-      this.container = container;
-      this.descriptionView = descriptionView;
-      this.imageFrame = imageFrame;
-      this.thumbnailImage = thumbnailImage;
-      this.progressFrame = progressFrame;
-      this.buttonFrame = actionFrame;
-      this.faqBinding = ctaBinding;
-      this.trialText = trialInfoText;
+      this.avatarVideo = videoView;
+      this.cardContainer = container;
+      this.badgeText = descriptionView;
+      this.progressIndicator1 = imageFrame;
+      this.typeIcon = thumbnailImage;
+      this.iconFrame = progressFrame;
+      this.progressIndicator2 = actionFrame;
+      this.shimmer = ctaBinding;
+      this.numberText = trialInfoText;
       this.subtitleText = priceText;
-      this.buyButtonFrame = buttonFrame;
-      this.footerText = subscriptionText;
-      this.dividerView = fullContentView;
-      this.closeFrame = placeholderText;
+      this.progressIndicator3 = buttonFrame;
+      this.titleText = subscriptionText;
+      this.topDecorator = fullContentView;
+      this.aiIconFrame = placeholderText;
    }
 }

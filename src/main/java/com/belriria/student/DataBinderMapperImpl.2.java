@@ -71,7 +71,6 @@ import app.databinding.DrariNexBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
-import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
@@ -86,12 +85,8 @@ import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.LessonCardBinding2;
 import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonEmptyBinding;
-import app.databinding.LessonGroupBinding;
-import app.databinding.ItemLevelContentHeaderBinding;
-import app.databinding.LevelNameBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
@@ -512,14 +507,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_study_plan is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMADJACENTLEVEL:
-                        if ("layout/item_adjacent_level_0".equals(tag)) {
-                            binding = new ToggleRowBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_adjacent_level is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMANSWERCARD:
                         if ("layout/item_answer_card_0".equals(tag)) {
                             binding = new ProgressLayoutBindingImpl(mapper, view);
@@ -627,11 +614,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMLESSON:
-                        if ("layout/item_lesson_0".equals(tag)) {
-                            return new LessonCardBinding2(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTABLE:
                         if ("layout/item_lesson_content_table_0".equals(tag)) {
                             return new ItemLessonContentTableBinding(mapper, view);
@@ -642,21 +624,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemLessonEmptyBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONGROUP:
-                        if ("layout/item_lesson_group_0".equals(tag)) {
-                            return new LessonGroupBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
-                    case LAYOUT_ITEMLEVELCONTENTHEADER:
-                        if ("layout/item_level_content_header_0".equals(tag)) {
-                            return new ItemLevelContentHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
-                    case LAYOUT_ITEMLEVELDROPDOWN:
-                        if ("layout/item_level_dropdown_0".equals(tag)) {
-                            return new LevelNameBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);

@@ -53,6 +53,7 @@ import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ToggleRowBinding;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
@@ -79,12 +80,16 @@ import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.LevelNameBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.ItemPaywallFeatureBinding;
@@ -973,6 +978,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMADJACENTLEVEL:
+                        if ("layout/item_adjacent_level_0".equals(tag)) {
+                            binding = new ToggleRowBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_adjacent_level is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMASSIGNMENTEMPTY:
                         if ("layout/item_assignment_empty_0".equals(tag)) {
                             binding = new ItemAssignmentEmptyBinding(mapper, view);
@@ -1186,6 +1199,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSON:
+                        if ("layout/item_lesson_0".equals(tag)) {
+                            return new LessonCardBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTHEADER:
                         if ("layout/item_lesson_content_header_0".equals(tag)) {
                             return new ProgressItemBinding(mapper, view);
@@ -1196,6 +1214,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLessonContentTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONGROUP:
+                        if ("layout/item_lesson_group_0".equals(tag)) {
+                            return new LessonGroupBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
@@ -1211,11 +1234,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ShimmerLoadingBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELCONTENTHEADER:
+                        if ("layout/item_level_content_header_0".equals(tag)) {
+                            return new ItemLevelContentHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
                     case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
                         if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELDROPDOWN:
+                        if ("layout/item_level_dropdown_0".equals(tag)) {
+                            return new LevelNameBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYIMAGESOLUTION:
                         if ("layout/item_memory_image_solution_0".equals(tag)) {
                             return new ShimmerLayoutBindingImpl(mapper, view);

@@ -3,15 +3,22 @@ package com.belriria.student.feature.dashboard
 import account.AccountRoot
 import account.AccountTestApp
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.runMainUntil
 import app.dashboard.DashboardActivityArgs
+import app.lesson4.LessonActivityArgs
 import com.belriria.student.R
 import com.belriria.student.feature.onboarding.StartupAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** D1: a signed-in classroom member lands on the dashboard with the Learn, Practice and Classroom tabs. */
+/** D1, D2: a signed-in classroom member lands on the dashboard with the Learn, Practice and Classroom tabs and the Learn tab's lessons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApp::class)
 class DashboardActivityTest {
@@ -29,7 +36,7 @@ class DashboardActivityTest {
     fun stop() = app.close()
 
     @Test
-    fun aClassroomMemberGetsTheThreeTabs() {
+    fun aClassroomMemberGetsTheThreeTabsAndTheLessonsOfTheLevel() {
         val user = runBlocking { app.users.getCachedUser() }
         runBlocking { app.users.cacheUser(user.copy(isClassroomMember = true)) }
         val context = RuntimeEnvironment.getApplication()
@@ -37,11 +44,6 @@ class DashboardActivityTest {
             DashboardActivity::class.java,
             Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
         )
-        // The Learn tab's list rows (their bindings) are not in the build yet: a blank fragment stands in for the tab.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".LearnFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
         val activity = controller.setup().get()
 
         // The menu is rebuilt with the classroom tab once the membership is known.
@@ -52,5 +54,31 @@ class DashboardActivityTest {
             (0 until menu.size()).map { menu.getItem(it).itemId }
         )
         assertEquals(R.id.navigation_learn, activity.binding.bottomNav.selectedItemId)
+
+        // D2: the Learn tab lists the level's topics and lessons, the lesson to continue with
+        // badged "Next" once its progress is in; tapping it starts the lesson screen.
+        fun row(text: String): View? {
+            val list = activity.findViewById<RecyclerView>(R.id.fragment_learn_19) ?: return null
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { row -> row.allTexts().any { it.text.toString() == text && it.visibility == View.VISIBLE } }
+        }
+        runMainUntil { row("Previous level") != null && row("Meeting people") != null && row("Out and about") != null }
+        runMainUntil {
+            // The list asks for the progress of the rows around the visible ones 500 ms after the
+            // user scrolls (the clock moves on here): the user scrolls down to the lessons.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (row("Greetings") == null) activity.findViewById<RecyclerView>(R.id.fragment_learn_19)?.scrollBy(0, 100)
+            row("Greetings")?.allTexts()?.any { it.text.toString() == "Next" && it.isShown } == true
+        }
+        row("Greetings")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonActivity::class.java.name, started.component!!.className)
+        assertEquals(101L, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonId)
+    }
+
+    private fun View.allTexts(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+        else -> emptyList()
     }
 }
