@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import app.rendato.RendaToViewModel
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
@@ -27,7 +27,7 @@ public final class RendaToViewModelFactory : Factory<RendaToViewModel> {
       // fragment is destroyed for good.
       val viewModel: RendaToViewModel = ViewModelProvider(fragment,
           ScopedViewModelFactory(provider)).get(RendaToViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -14,7 +14,7 @@ suspend fun RendaToFragment.ModeSubscription() {
             with(binding) {
                 // The when has no else, so adding a RendaToMode subtype forces a title choice
                 // here.
-                loadingButton.setTitle(
+                primaryButton.setText(
                     when (mode) {
                         is RendaToMode.SelectLevel -> requireContext().getString(R.string.level_chooser_button_select_text)
                         is RendaToMode.ChangeLevel -> requireContext().getString(R.string.setting_change_level)

@@ -18,6 +18,7 @@ import classroom.ClassroomRepository
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
+import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
 import app.dashboard.learn.LearnDashboardFactory
@@ -768,6 +769,7 @@ class AppComponent(
         builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
+        builder.put(RendaToFragment::class.java, javax.inject.Provider { RendaToFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -1,7 +1,8 @@
 package app.di.subcomponents;
 
 import app.di.RendaToViewModelFactory;
-import app.rendato.RendaToViewModel;
+import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl;
+import javax.inject.Provider;
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment;
 import dagger.android.AndroidInjector;
 
@@ -16,19 +17,19 @@ public final class RendaToSubcomponent implements AndroidInjector {
 
   private final RendaToFragment instance2;
 
-  public final RendaToViewModel rendaToViewModel;
+  public final Provider<RendaToViewModelImpl> rendaToViewModel;
 
   public RendaToSubcomponent(AppComponent appComponentImpl,
       RendaToFragment instance2) {
     this.appComponentImpl = appComponentImpl;
     this.instance2 = instance2;
-    rendaToViewModel = new RendaToViewModel(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.contentRepositoryProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.vibrator3Provider, appComponentImpl.resourceProviderImplProvider);
+    rendaToViewModel = appComponentImpl.getRendaToViewModel();
   }
 
   @Override
   public void inject(Object arg0) {
     RendaToFragment fragment = (RendaToFragment) arg0;
-    fragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+    fragment.mChildFragmentInjector = appComponentImpl.fragmentInjector();
     fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     fragment.navigator = appComponentImpl.navigatorProvider.get();
     // Uses instance2, the fragment given at creation, not arg0.

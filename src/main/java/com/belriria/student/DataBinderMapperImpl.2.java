@@ -94,7 +94,6 @@ import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
@@ -659,11 +658,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMSELECTABLE:
-                        if ("layout/item_selectable_0".equals(tag)) {
-                            return new ItemSelectableBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLESHIMMER:
                         if ("layout/item_selectable_shimmer_0".equals(tag)) {
                             return new ItemSelectableShimmerBinding(mapper, view);

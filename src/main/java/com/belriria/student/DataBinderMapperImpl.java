@@ -100,6 +100,7 @@ import app.databinding.StatusBindingImpl;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.ItemSelectableBinding;
 import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
@@ -1299,6 +1300,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new EarnedItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLE:
+                        if ("layout/item_selectable_0".equals(tag)) {
+                            return new ItemSelectableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAY:
                         if ("layout/item_streak_day_0".equals(tag)) {
                             return new BaseStreakDayBinding(mapper, view);

@@ -19,6 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learn.LearnFragment
+import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
+import levels.LevelState
+import user.repository.UserMapper
+import api.request.UpdateLanguagesRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,6 +79,40 @@ class DashboardActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, started.component!!.className)
         assertEquals(101L, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonId)
+    }
+
+    /** D3: the level button opens the level chooser; a level picked there is stored and the Learn tab shows it. */
+    @Test
+    fun theLevelChooserMovesTheLearnTabToThePickedLevel() {
+        runBlocking {
+            // A user learning English from Hungarian (the course onboarding sets).
+            app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
+            app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            DashboardActivity::class.java,
+            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
+        ).setup().get()
+        val host = activity.supportFragmentManager.fragments.single().childFragmentManager
+        runMainUntil { (host.primaryNavigationFragment as? LearnFragment)?.view != null }
+        (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
+
+        // The levels as the server's progression lists them; the user (level 1) may go down a level.
+        fun chooser() = host.fragments.filterIsInstance<RendaToFragment>().singleOrNull()?.takeIf { it.view != null }
+        fun level(title: String) = chooser()?.binding?.levelList?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> row.allTexts().any { it.text.toString() == title } }
+        }
+        runMainUntil { level("Starter") != null && level("Beginner") != null }
+        level("Starter")!!.performClick()
+        runMainUntil { chooser()!!.viewModel.items.value.any { it.level == 0 && it.state == LevelState.SELECTED } }
+        chooser()!!.binding.primaryButton.root.performClick()
+
+        // The profile now holds level 0 and the Learn tab lists its first topic.
+        runMainUntil { chooser() == null && activity.findViewById<RecyclerView>(R.id.fragment_learn_19)?.let { list ->
+            (0 until list.childCount).any { i -> list.getChildAt(i).allTexts().any { it.text.toString() == "First words" } }
+        } == true }
+        assertEquals(0, runBlocking { app.root.userApi.get().getProfile() }.user!!.currentLevel)
     }
 
     private fun View.allTexts(): List<TextView> = when (this) {

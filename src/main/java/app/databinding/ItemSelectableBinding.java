@@ -1,0 +1,120 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.belriria.student.R;
+
+import levels.LevelChooserResult;
+import levels.LevelState;
+
+/**
+ * A selectable row (item_selectable), as the level chooser lists its levels: icon, title,
+ * description and stars; the picked row is highlighted, a level not reachable yet is dimmed, and a
+ * row without its level's details yet shows placeholders. Dirty bits are 1 for the item and 2 for
+ * a full rebind.
+ */
+public final class ItemSelectableBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    public final View card;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView description;
+    @NonNull
+    public final TextView stars;
+    private LevelChooserResult item;
+    private long mDirtyFlags = -1;
+
+    public ItemSelectableBinding(DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private ItemSelectableBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, 0);
+        this.card = (View) views[1];
+        this.icon = (ImageView) views[2];
+        this.title = (TextView) views[3];
+        this.description = (TextView) views[4];
+        this.stars = (TextView) views[5];
+        for (int i = 0; i < 6; i++) {
+            ((View) views[i]).setTag(null);
+        }
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        this.item = (LevelChooserResult) value;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(36);
+        requestRebind();
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        LevelChooserResult row = this.item;
+        if ((dirtyFlags & 3) == 0 || row == null) {
+            return;
+        }
+        boolean placeholder = row.getTitle() == null;
+        card.setBackground(ContextCompat.getDrawable(card.getContext(),
+                row.getState() == LevelState.SELECTED ? R.drawable.bg_selectable_selected : R.drawable.bg_selectable));
+        getRoot().setAlpha(row.getState() == LevelState.DISABLED ? 0.5f : 1f);
+        getRoot().setEnabled(row.getState() != LevelState.DISABLED);
+        if (row.getIconRes() != null) {
+            icon.setImageResource(row.getIconRes());
+        } else {
+            icon.setImageResource(R.drawable.bg_text_placeholder);
+        }
+        title.setText(placeholder ? null : row.getTitle());
+        title.setBackground(placeholder ? ContextCompat.getDrawable(title.getContext(), R.drawable.bg_text_placeholder) : null);
+        description.setText(row.getDescription());
+        description.setVisibility(row.getDescription() == null ? View.GONE : View.VISIBLE);
+        Integer starCount = row.getStars();
+        if (starCount != null) {
+            stars.setText(String.valueOf(starCount));
+        }
+        stars.setVisibility(starCount == null ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+}
