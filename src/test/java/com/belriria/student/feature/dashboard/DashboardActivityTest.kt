@@ -22,6 +22,8 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
 import levels.LevelState
+import androidx.fragment.app.FragmentManager
+import com.belriria.student.model.core.LessonType
 import user.repository.UserMapper
 import api.request.UpdateLanguagesRequest
 import org.junit.Test
@@ -84,19 +86,7 @@ class DashboardActivityTest {
     /** D3: the level button opens the level chooser; a level picked there is stored and the Learn tab shows it. */
     @Test
     fun theLevelChooserMovesTheLearnTabToThePickedLevel() {
-        runBlocking {
-            // A user learning English from Hungarian (the course onboarding sets).
-            app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
-            app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
-        }
-        val context = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            DashboardActivity::class.java,
-            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
-        ).setup().get()
-        val host = activity.supportFragmentManager.fragments.single().childFragmentManager
-        runMainUntil { (host.primaryNavigationFragment as? LearnFragment)?.view != null }
-        (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
+        val (activity, host) = openLevelChooser()
 
         // The levels as the server's progression lists them; the user (level 1) may go down a level.
         fun chooser() = host.fragments.filterIsInstance<RendaToFragment>().singleOrNull()?.takeIf { it.view != null }
@@ -113,6 +103,34 @@ class DashboardActivityTest {
             (0 until list.childCount).any { i -> list.getChildAt(i).allTexts().any { it.text.toString() == "First words" } }
         } == true }
         assertEquals(0, runBlocking { app.root.userApi.get().getProfile() }.user!!.currentLevel)
+    }
+
+    /** D4: the level chooser's placement test button starts the placement test lesson. */
+    @Test
+    fun theLevelChooserStartsThePlacementTest() {
+        val (activity, host) = openLevelChooser()
+        runMainUntil { host.fragments.filterIsInstance<RendaToFragment>().singleOrNull()?.binding?.secondaryButton?.root?.isShown == true }
+        host.fragments.filterIsInstance<RendaToFragment>().single().binding.secondaryButton.root.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val arguments = LessonActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).lessonArguments
+        assertEquals(LessonType.PLACEMENT_TEST, arguments.lessonType)
+    }
+
+    /** A user learning English from Hungarian on the Learn tab, with the level chooser opened from its level button. */
+    private fun openLevelChooser(): Pair<DashboardActivity, FragmentManager> {
+        runBlocking {
+            app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
+            app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            DashboardActivity::class.java,
+            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
+        ).setup().get()
+        val host = activity.supportFragmentManager.fragments.single().childFragmentManager
+        runMainUntil { (host.primaryNavigationFragment as? LearnFragment)?.view != null }
+        (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
+        return activity to host
     }
 
     private fun View.allTexts(): List<TextView> = when (this) {
