@@ -12,13 +12,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
+import app.language.RendaToEvent;
 import levels.LevelChooserResult;
 import levels.LevelState;
+import progression.LanguageProgressItem;
 
 /**
- * A selectable row (item_selectable), as the level chooser lists its levels: icon, title,
+ * A selectable row (item_selectable), as the level chooser lists its levels (icon, title,
  * description and stars; the picked row is highlighted, a level not reachable yet is dimmed, and a
- * row without its level's details yet shows placeholders. Dirty bits are 1 for the item and 2 for
+ * row without its level's details yet shows placeholders) and the language chooser its languages. Dirty bits are 1 for the item and 2 for
  * a full rebind.
  */
 public final class ItemSelectableBinding extends ViewDataBinding {
@@ -34,7 +36,7 @@ public final class ItemSelectableBinding extends ViewDataBinding {
     public final TextView description;
     @NonNull
     public final TextView stars;
-    private LevelChooserResult item;
+    private Object item;
     private long mDirtyFlags = -1;
 
     public ItemSelectableBinding(DataBindingComponent component, @NonNull View root) {
@@ -57,7 +59,7 @@ public final class ItemSelectableBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        this.item = (LevelChooserResult) value;
+        this.item = value;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -78,10 +80,14 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LevelChooserResult row = this.item;
-        if ((dirtyFlags & 3) == 0 || row == null) {
+        if ((dirtyFlags & 3) == 0 || this.item == null) {
             return;
         }
+        if (this.item instanceof RendaToEvent) {
+            bindLanguage((RendaToEvent) this.item);
+            return;
+        }
+        LevelChooserResult row = (LevelChooserResult) this.item;
         boolean placeholder = row.getTitle() == null;
         card.setBackground(ContextCompat.getDrawable(card.getContext(),
                 row.getState() == LevelState.SELECTED ? R.drawable.bg_selectable_selected : R.drawable.bg_selectable));
@@ -101,6 +107,21 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             stars.setText(String.valueOf(starCount));
         }
         stars.setVisibility(starCount == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** A language of the language chooser: its flag, its name and the user's stars in it. */
+    private void bindLanguage(RendaToEvent row) {
+        card.setBackground(ContextCompat.getDrawable(card.getContext(),
+                row.isSelected() ? R.drawable.bg_selectable_selected : R.drawable.bg_selectable));
+        icon.setImageResource(row.isSelected() ? row.getLanguage().getSelectedIconRes() : row.getLanguage().getDefaultIconRes());
+        title.setText(row.getLanguage().getNameResId());
+        title.setBackground(null);
+        description.setVisibility(View.GONE);
+        LanguageProgressItem progress = row.getProgress();
+        if (progress != null) {
+            stars.setText(String.valueOf(progress.getStars()));
+        }
+        stars.setVisibility(progress == null ? View.GONE : View.VISIBLE);
     }
 
     @Override

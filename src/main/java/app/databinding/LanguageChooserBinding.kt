@@ -34,7 +34,7 @@ class LanguageChooserBinding private constructor(
     // views
     private val mboundView0: androidx.constraintlayout.widget.ConstraintLayout
 
-    private val mCallback23: Function0<*>
+    private val mCallback23: Function0<Unit>
 
     init {
         mboundView0 = bindings[0] as ConstraintLayout

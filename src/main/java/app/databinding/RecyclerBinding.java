@@ -11,7 +11,7 @@ import app.dashboard.languagechooser.LanguageChooserViewModel;
 public abstract class RecyclerBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final View emptyView;
-    public LanguageChooserViewModel listModel;
+    public LanguageChooserViewModel viewModel;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -23,7 +23,7 @@ public abstract class RecyclerBinding extends androidx.databinding.ViewDataBindi
 
     /**
      * Two Views (root, then emptyView) and two TextViews (title, then subtitle) are matched only
-     * by position. A swapped pair compiles silently. listModel stays null until set.
+     * by position. A swapped pair compiles silently. viewModel stays null until set.
      */
     public RecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, View view2, LoadingButtonBinding loadingButtonBinding, RecyclerView recyclerView2, TextView textView, TextView textView2) {
         super(bindingComponent, view, 4);
@@ -34,5 +34,5 @@ public abstract class RecyclerBinding extends androidx.databinding.ViewDataBindi
         this.subtitleText = textView2;
     }
 
-    public abstract void setListModel(LanguageChooserViewModel languageChooserViewModel);
+    public abstract void setViewModel(LanguageChooserViewModel languageChooserViewModel);
 }

@@ -1,16 +1,19 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import app.dashboard.languagechooser.LanguageChooserViewModel
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 
-class LanguageChooserViewModelFactory : fc.b_2<LanguageChooserViewModel> {
+class LanguageChooserViewModelFactory : Factory<LanguageChooserViewModel> {
   private lateinit var module: MiscModule
 
-  private lateinit var fragmentProvider: fc.d_2<LanguageChooserFragment>
+  private lateinit var fragmentProvider: Provider<LanguageChooserFragment>
 
-  private lateinit var providerProvider: fc.d_2<LanguageChooserViewModelImpl>
+  private lateinit var providerProvider: Provider<LanguageChooserViewModelImpl>
 
   override fun get(): LanguageChooserViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,13 +22,13 @@ class LanguageChooserViewModelFactory : fc.b_2<LanguageChooserViewModel> {
     public fun provideViewModel(
       module: MiscModule,
       fragment: LanguageChooserFragment,
-      provider: kc.a_2<LanguageChooserViewModelImpl>
+      provider: Provider<LanguageChooserViewModelImpl>
     ): LanguageChooserViewModel {
       // The instance is kept in the fragment's own store and reused for later calls on the same
       // fragment. It is cleared when that fragment is destroyed for good.
-      val viewModel: LanguageChooserViewModel = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
+      val viewModel: LanguageChooserViewModel = ViewModelProvider(fragment, ScopedViewModelFactory(provider))
           .get(LanguageChooserViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -19,6 +19,7 @@ import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
 import app.dashboard.learn.LearnDashboardFactory
@@ -770,6 +771,7 @@ class AppComponent(
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         builder.put(RendaToFragment::class.java, javax.inject.Provider { RendaToFactory(this) })
+        builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -30,6 +30,7 @@ import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
@@ -758,6 +759,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECHOOSER:
+                if ("layout/fragment_language_chooser_0".equals(tag)) {
+                    return new LanguageChooserBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTLANGUAGECORRECTION:
                 if ("layout/fragment_language_correction_0".equals(tag)) {
                     return new FragmentLanguageCorrectionBinding(component, view);

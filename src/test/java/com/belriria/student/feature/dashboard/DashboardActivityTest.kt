@@ -22,6 +22,11 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
 import levels.LevelState
+import app.language.RendaToEvent
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.core.TargetLanguage
 import androidx.fragment.app.FragmentManager
 import com.belriria.student.model.core.LessonType
 import user.repository.UserMapper
@@ -116,8 +121,37 @@ class DashboardActivityTest {
         assertEquals(LessonType.PLACEMENT_TEST, arguments.lessonType)
     }
 
-    /** A user learning English from Hungarian on the Learn tab, with the level chooser opened from its level button. */
-    private fun openLevelChooser(): Pair<DashboardActivity, FragmentManager> {
+    /** D5: the language chooser stores another language to learn (from the user's own) and the app starts again on it. */
+    @Test
+    fun theLanguageChooserSwitchesTheLearnedLanguage() {
+        val (activity, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.onLanguageChooserButtonClicked()
+
+        // First the language to learn: German; then, on top, the language to learn it from: the
+        // user's Hungarian, marked.
+        fun pick(choose: (RendaToEvent) -> Boolean) {
+            fun chooser() = host.fragments.filterIsInstance<LanguageChooserFragment>().lastOrNull { it.view != null }
+            runMainUntil { chooser()?.viewModel?.observeLanguages()?.value.orEmpty().any(choose) }
+            val index = chooser()!!.viewModel.observeLanguages().value.indexOfFirst(choose)
+            val list = chooser()!!.binding.recyclerView
+            runMainUntil { list.scrollToPosition(index); list.findViewHolderForAdapterPosition(index) != null }
+            list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        }
+        pick { (it.language as? TargetLanguage)?.parentLanguageRes == LanguageRes.DE }
+        pick { it.isSelected && (it.language as? SourceLanguage)?.languageRes == LanguageRes.HU }
+
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(activity.packageManager.getLaunchIntentForPackage(activity.packageName)!!.component, shadowOf(activity).nextStartedActivity.component)
+        assertEquals("de", runBlocking { app.root.userApi.get().getProfile() }.user!!.targetLanguage)
+    }
+
+    /** The level chooser opened from the Learn tab's level button. */
+    private fun openLevelChooser(): Pair<DashboardActivity, FragmentManager> = openLearnTab().also { (_, host) ->
+        (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
+    }
+
+    /** A user learning English from Hungarian on the Learn tab. */
+    private fun openLearnTab(): Pair<DashboardActivity, FragmentManager> {
         runBlocking {
             app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
             app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
@@ -129,7 +163,6 @@ class DashboardActivityTest {
         ).setup().get()
         val host = activity.supportFragmentManager.fragments.single().childFragmentManager
         runMainUntil { (host.primaryNavigationFragment as? LearnFragment)?.view != null }
-        (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
         return activity to host
     }
 
