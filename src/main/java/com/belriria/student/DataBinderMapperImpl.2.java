@@ -33,7 +33,6 @@ import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
-import app.databinding.LanguageChooserBinding;
 import app.databinding.LessonContentBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
@@ -70,7 +69,6 @@ import app.databinding.DrariNexBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
-import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
@@ -84,12 +82,8 @@ import app.databinding.ExpressionBinding;
 import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.LessonCardBinding2;
 import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonEmptyBinding;
-import app.databinding.LessonGroupBinding;
-import app.databinding.ItemLevelContentHeaderBinding;
-import app.databinding.LevelNameBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
@@ -97,7 +91,6 @@ import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
@@ -299,11 +292,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LoadingButtonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTLANGUAGECHOOSER:
-                if ("layout/fragment_language_chooser_0".equals(tag)) {
-                    return new LanguageChooserBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONCONTENT:
                 if ("layout/fragment_lesson_content_0".equals(tag)) {
                     return new LessonContentBinding(component, view);
@@ -505,14 +493,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_study_plan is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMADJACENTLEVEL:
-                        if ("layout/item_adjacent_level_0".equals(tag)) {
-                            binding = new ToggleRowBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_adjacent_level is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMANSWERCARD:
                         if ("layout/item_answer_card_0".equals(tag)) {
                             binding = new ProgressLayoutBindingImpl(mapper, view);
@@ -612,11 +592,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMLESSON:
-                        if ("layout/item_lesson_0".equals(tag)) {
-                            return new LessonCardBinding2(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTABLE:
                         if ("layout/item_lesson_content_table_0".equals(tag)) {
                             return new ItemLessonContentTableBinding(mapper, view);
@@ -627,21 +602,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemLessonEmptyBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONGROUP:
-                        if ("layout/item_lesson_group_0".equals(tag)) {
-                            return new LessonGroupBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
-                    case LAYOUT_ITEMLEVELCONTENTHEADER:
-                        if ("layout/item_level_content_header_0".equals(tag)) {
-                            return new ItemLevelContentHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
-                    case LAYOUT_ITEMLEVELDROPDOWN:
-                        if ("layout/item_level_dropdown_0".equals(tag)) {
-                            return new LevelNameBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);
@@ -677,11 +637,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMSELECTABLE:
-                        if ("layout/item_selectable_0".equals(tag)) {
-                            return new ItemSelectableBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLESHIMMER:
                         if ("layout/item_selectable_shimmer_0".equals(tag)) {
                             return new ItemSelectableShimmerBinding(mapper, view);
