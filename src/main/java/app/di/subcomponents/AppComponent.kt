@@ -1,5 +1,6 @@
 package app.di.subcomponents
 
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -65,6 +66,7 @@ import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
@@ -612,6 +614,10 @@ class AppComponent(
     @JvmField
     val exerciseRepository: Provider<ExerciseRepository> = DoubleCheck.provider<ExerciseRepository>(ExerciseRepositoryFactory(exerciseApi))
 
+    /** Where the exercise screens' view models send answers to be checked. */
+    @JvmField
+    val coroutineContextProvider: Provider<kotlin.coroutines.CoroutineContext> = Provider { kotlinx.coroutines.Dispatchers.IO }
+
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
     @JvmField
@@ -767,6 +773,7 @@ class AppComponent(
         builder.put(DebugLessonsFragment::class.java, javax.inject.Provider { DebugLessonsFragmentSubcomponentBuilder(this) })
         builder.put(LessonActivity::class.java, javax.inject.Provider { FourthGroupCaseSixFactory(this) })
         builder.put(LessonIntroDialogFragment::class.java, javax.inject.Provider { LessonIntroDialogFragmentSubcomponentFactory(this) })
+        builder.put(LessonItemContainerFragment::class.java, javax.inject.Provider { FourthGroupCaseOneFactory(this) })
         builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
@@ -780,6 +787,7 @@ class AppComponent(
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         builder.put(RendaToFragment::class.java, javax.inject.Provider { RendaToFactory(this) })
         builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
+        builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

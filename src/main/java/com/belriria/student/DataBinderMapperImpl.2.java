@@ -34,7 +34,6 @@ import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.LessonContentBinding;
-import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
@@ -59,7 +58,6 @@ import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
-import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
@@ -70,6 +68,7 @@ import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ProgressLayoutBindingImpl;
+import app.databinding.ToggleRowBinding;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
@@ -297,11 +296,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LessonContentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
-                if ("layout/fragment_lesson_item_container_0".equals(tag)) {
-                    return new NotificationDetailBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONLOADING:
                 if ("layout/fragment_lesson_loading_0".equals(tag)) {
                     return new FragmentLessonLoadingBinding(component, view);
@@ -426,11 +420,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PriceSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
-            case LAYOUT_FRAGMENTSINGLECHOICE:
-                if ("layout/fragment_single_choice_0".equals(tag)) {
-                    return new FragmentSingleChoiceBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINFO:
                 if ("layout/fragment_streak_info_0".equals(tag)) {
                     return new FragmentStreakInfoBinding(component, view);
@@ -500,6 +489,13 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_answer_card is invalid. Received: "));
+                    case LAYOUT_ITEMADJACENTLEVEL:
+                        if ("layout/item_adjacent_level_0".equals(tag)) {
+                            binding = new ToggleRowBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_adjacent_level is invalid. Received: "));
                         }
                     case LAYOUT_ITEMAPPFEEDBACK:
                         if ("layout/item_app_feedback_0".equals(tag)) {

@@ -35,12 +35,14 @@ import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.NotificationDetailBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
+import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -56,6 +58,7 @@ import app.databinding.HeaderCardBinding;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
+import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
@@ -786,6 +789,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
+                if ("layout/fragment_lesson_item_container_0".equals(tag)) {
+                    return new NotificationDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);
@@ -816,6 +824,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTSINGLECHOICE:
+                if ("layout/fragment_single_choice_0".equals(tag)) {
+                    return new FragmentSingleChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -999,6 +1012,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_adjacent_level is invalid. Received: "));
+                    case LAYOUT_ITEMANSWERCARD:
+                        if ("layout/item_answer_card_0".equals(tag)) {
+                            binding = new ProgressLayoutBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_answer_card is invalid. Received: "));
                         }
                     case LAYOUT_ITEMASSIGNMENTEMPTY:
                         if ("layout/item_assignment_empty_0".equals(tag)) {
