@@ -13,6 +13,9 @@ import com.belriria.student.model.core.LessonType;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.exercise.LetterState;
+import app.lesson4.LessonSharedContract;
+import evaluation.CheckResult;
+import resource.Resource;
 import app.lesson2.Content;
 
 import java.util.List;
@@ -146,5 +149,15 @@ public final class BindingAdapters {
             return new int[]{R.color.transparent, R.color.transparent};
         }
         return new int[]{R.color.answer_background, R.color.colorTextPrimary};
+    }
+
+    // The line under an exercise's player: drawn once the exercise has its verdict.
+    public static void setCheckResult(View view, Resource<CheckResult> result) {
+        view.setVisibility(result instanceof Resource.SuccessResource ? View.VISIBLE : View.GONE);
+    }
+
+    // An exercise's instructions; hidden when it has none.
+    public static void setInstructions(TextView view, String instructions, LessonSharedContract lesson) {
+        setOptionalText(view, instructions);
     }
 }

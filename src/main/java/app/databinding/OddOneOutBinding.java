@@ -13,9 +13,8 @@ import com.belriria.student.model.learning.exercise.Audio;
 import com.belriria.student.model.learning.exercise.OddOneOutExercise;
 
 import adapters.BindingAdapters;
-import check.CheckResult;
-import common.Resource;
-import exercise.ExerciseProvider;
+import evaluation.CheckResult;
+import resource.Resource;
 import app.lesson4.LessonSharedContract;
 import app.di.viewmodel.OddOneOutView;
 
@@ -37,7 +36,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
         // These slot numbers agree with the private constructor: 2 is stickyContainer, 4 the
         // included audio player, 3 the divider and 5 the list.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
-        sIncludes.a(2, new String[]{"audio_player_view"}, new int[]{4}, new int[]{2131558444});
+        sIncludes.setIncludes(2, new String[]{"audio_player_view"}, new int[]{4}, new int[]{2131558444});
 
         SparseIntArray array = new SparseIntArray();
         sViewsWithIds = array;
@@ -121,7 +120,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ExerciseProvider viewModel = exerciseHolder;
+        OddOneOutView viewModel = exerciseHolder;
         LessonSharedContract lessonSharedContract = exerciseListState;
         Resource<CheckResult> resource = null;
         String str;
@@ -161,7 +160,7 @@ public final class OddOneOutBinding extends AudioPlayerListBinding {
         if ((dirtyFlags & 0x3dL) != 0 && (dirtyFlags & 0x34L) != 0) {
             kotlinx.coroutines.flow.StateFlow<Resource<CheckResult>> stateFlow2;
             if (lessonSharedContract != null) {
-                stateFlow2 = lessonSharedContract.getCheckResult();
+                stateFlow2 = lessonSharedContract.getEvents2();
             } else {
                 stateFlow2 = null;
             }

@@ -2,10 +2,9 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import app.di.viewmodel.OddOneOutView
 import app.di.viewmodel.OddOneOutViewModelImpl
 
@@ -31,13 +30,13 @@ class OddOneOutViewModelFactory(
         fun provideOddOneOutViewModel(
             module: OddOneOutModule,
             fragment: OddOneOutFragment,
-            provider: ValueProvider<OddOneOutViewModelImpl>,
+            provider: Provider<OddOneOutViewModelImpl>,
         ): OddOneOutView {
             // One instance lives per fragment and survives configuration changes; provider is
             // asked only when the fragment's store has none.
             val viewModel: OddOneOutView = ViewModelProvider(fragment,
                     ScopedViewModelFactory(provider)).get(OddOneOutViewModelImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

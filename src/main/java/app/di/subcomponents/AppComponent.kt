@@ -1,6 +1,7 @@
 package app.di.subcomponents
 
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
+import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -774,6 +775,7 @@ class AppComponent(
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
+        builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -9,7 +9,6 @@ import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
-import app.databinding.PlayerControlBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
@@ -43,7 +42,6 @@ import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
-import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
@@ -175,11 +173,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new AppRatingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for app_rating is invalid. Received: "));
-            case LAYOUT_AUDIOPLAYERVIEW:
-                if ("layout/audio_player_view_0".equals(tag)) {
-                    return new PlayerControlBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
             case LAYOUT_COMPACTAUTHENTICATIONBUTTON:
                 if ("layout/compact_authentication_button_0".equals(tag)) {
                     return new PracticeActionBinding(component, view);
@@ -349,11 +342,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentMemoryExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
-            case LAYOUT_FRAGMENTODDONEOUT:
-                if ("layout/fragment_odd_one_out_0".equals(tag)) {
-                    return new OddOneOutBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGITEM:
                 if ("layout/fragment_onboarding_item_0".equals(tag)) {
                     return new FragmentOnboardingItemBinding(component, view);

@@ -16,6 +16,7 @@ import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
+import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
@@ -36,6 +37,7 @@ import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.MicrophonePermissionBinding;
+import app.databinding.OddOneOutBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -667,6 +669,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AnswersViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_AUDIOPLAYERVIEW:
+                if ("layout/audio_player_view_0".equals(tag)) {
+                    return new PlayerControlBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
             case LAYOUT_AUTHENTICATIONBUTTON:
                 if ("layout/authentication_button_0".equals(tag)) {
                     return new AuthenticationButtonBinding2(component, view);
@@ -784,6 +791,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MicrophonePermissionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
+            case LAYOUT_FRAGMENTODDONEOUT:
+                if ("layout/fragment_odd_one_out_0".equals(tag)) {
+                    return new OddOneOutBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);

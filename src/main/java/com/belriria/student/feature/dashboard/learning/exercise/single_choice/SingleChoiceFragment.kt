@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.choicedialog.ChoiceResultHandler
@@ -17,11 +15,8 @@ import app.singlechoice.SingleChoiceFragmentArgs
 import app.singlechoice.SingleChoiceViewModel
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import com.belriria.student.model.learning.lesson.ExerciseLesson
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
+import exercise.common.linkToLesson
+import exercise.common.loadExercise
 import ui.adapter.ViewTypeProvider
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.BindingViewHolder
@@ -47,12 +42,7 @@ class SingleChoiceFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The exercise is the one of the lesson the screen has loaded.
-        lifecycleScope.launch {
-            val lesson = sharedViewModel.lesson.filterNotNull().first() as? ExerciseLesson
-            val exercise = lesson?.lessonItems?.filterIsInstance<SingleChoiceExercise>()?.find { it.id == args.exerciseId }
-            viewModel.setExerciseArguments(args.lessonId, exercise)
-        }
+        loadExercise(viewModel, sharedViewModel, args.lessonId, args.exerciseId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,19 +56,7 @@ class SingleChoiceFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The lesson's check button is enabled once every question has an answer.
-                launch { viewModel.exerciseIdIfFilled.collect { sharedViewModel.setLessonId(it) } }
-                // The check is for this exercise once it is answered (the last id asked for is
-                // replayed to a new screen).
-                launch {
-                    sharedViewModel.lessonIdFlow.filter { it == args.exerciseId && viewModel.exerciseIdIfFilled.value == it }
-                        .collect { viewModel.onEvaluationRequested() }
-                }
-                launch { viewModel.evaluation.filterNotNull().collect { sharedViewModel.showEvents(it) } }
-            }
-        }
+        linkToLesson(viewModel, sharedViewModel, args.exerciseId)
     }
 
     override fun onResume() {
