@@ -160,4 +160,9 @@ public final class BindingAdapters {
     public static void setInstructions(TextView view, String instructions, LessonSharedContract lesson) {
         setOptionalText(view, instructions);
     }
+
+    // A view of a request's progress (the validation sheet's): shown only while it loads.
+    public static void setResource(View view, Resource<?> resource) {
+        view.setVisibility(resource instanceof Resource.LoadingResource ? View.VISIBLE : View.GONE);
+    }
 }
