@@ -6,6 +6,7 @@ import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.model.learning.exercise.Exercise
+import com.belriria.student.model.learning.exercise.OddOneOutExercise
 
 /**
  * Where the lesson's pager (res/navigation/lesson_item_navigation.xml) shows each kind of lesson
@@ -16,6 +17,7 @@ object LessonItemDestinations {
     /** The pager's destination for the item; null for a kind no screen shows yet. */
     fun destinationOf(item: LessonItem): Int? = when (item) {
         is MultipleChoiceReadingExercise, is MultipleChoiceListeningExercise -> R.id.singleChoiceFragment
+        is OddOneOutExercise -> R.id.oddOneOutFragment
         else -> null
     }
 

@@ -16,8 +16,7 @@ import app.lesson4.LessonSharedContract
 import app.seekbar.bindSeekBar
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import exercise.common.linkToLesson
-import exercise.common.loadExercise
+import lessonitem.joinLesson
 import ui.adapter.ViewTypeProvider
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.BindingViewHolder
@@ -40,11 +39,6 @@ class OddOneOutFragment : BaseFragment() {
 
     private var currentBinding: OddOneOutBinding? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        loadExercise(viewModel, sharedViewModel, args.lessonId, args.exerciseId)
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_odd_one_out, container, false)
         binding.setExercise(viewModel)
@@ -61,7 +55,7 @@ class OddOneOutFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        linkToLesson(viewModel, sharedViewModel, args.exerciseId)
+        joinLesson(sharedViewModel, viewModel, args.lessonId, args.exerciseId)
     }
 
     override fun onResume() {

@@ -15,8 +15,7 @@ import app.singlechoice.SingleChoiceFragmentArgs
 import app.singlechoice.SingleChoiceViewModel
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import exercise.common.linkToLesson
-import exercise.common.loadExercise
+import lessonitem.joinLesson
 import ui.adapter.ViewTypeProvider
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.BindingViewHolder
@@ -40,11 +39,6 @@ class SingleChoiceFragment : BaseFragment() {
 
     private var currentBinding: FragmentSingleChoiceBinding? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        loadExercise(viewModel, sharedViewModel, args.lessonId, args.exerciseId)
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         currentBinding = FragmentSingleChoiceBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
@@ -56,7 +50,7 @@ class SingleChoiceFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        linkToLesson(viewModel, sharedViewModel, args.exerciseId)
+        joinLesson(sharedViewModel, viewModel, args.lessonId, args.exerciseId)
     }
 
     override fun onResume() {

@@ -40,6 +40,9 @@ class OddOneOutFragmentTest {
             val screen = activity.showExercise(OddOneOutFragment(), 101, 7003)
             runFramesUntil { screen.view?.findText("Which one is not a greeting?") != null && screen.view?.findText(text) != null }
             (screen.view!!.findText(text)!!.parent as View).performClick()
+            // The lesson's check button, enabled once the exercise is answered.
+            runMainUntil { activity.viewModel.lessonId.value == screen.viewModel.exerciseIdIfFilled.value && activity.viewModel.lessonId.value != null }
+            activity.viewModel.hideLoading()
             runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
             runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
             // The line under the player is drawn with the lesson's verdict.

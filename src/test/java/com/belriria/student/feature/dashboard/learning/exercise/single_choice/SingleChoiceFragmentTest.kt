@@ -42,6 +42,9 @@ class SingleChoiceFragmentTest {
             runFramesUntil { screen.view?.findText("What do you say when you meet someone?") != null }
             runFramesUntil { screen.view?.findText(text) != null }
             (screen.view!!.findText(text)!!.parent as View).performClick()
+            // The lesson's check button, enabled once the exercise is answered.
+            runMainUntil { activity.viewModel.lessonId.value == screen.viewModel.exerciseIdIfFilled.value && activity.viewModel.lessonId.value != null }
+            activity.viewModel.hideLoading()
             // The lesson gets the screen's verdict.
             runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
             runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
