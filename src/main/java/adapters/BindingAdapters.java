@@ -14,6 +14,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.exercise.LetterState;
 import app.lesson4.LessonSharedContract;
+import app.soldelio.PairState;
 import evaluation.CheckResult;
 import resource.Resource;
 import app.lesson2.Content;
@@ -164,5 +165,18 @@ public final class BindingAdapters {
     // A view of a request's progress (the validation sheet's): shown only while it loads.
     public static void setResource(View view, Resource<?> resource) {
         view.setVisibility(resource instanceof Resource.LoadingResource ? View.VISIBLE : View.GONE);
+    }
+
+    // A row of match the pairs by its pair's state: highlighted, checked right or wrong, or plain.
+    public static void setPairState(View view, PairState state) {
+        LetterState letter = LetterState.DEFAULT_WHITE;
+        if (state == PairState.SELECTED_AND_EMPTY || state == PairState.SELECTED_AND_FILLED) {
+            letter = LetterState.SELECTED;
+        } else if (state == PairState.CORRECT) {
+            letter = LetterState.CORRECT;
+        } else if (state == PairState.INCORRECT) {
+            letter = LetterState.INCORRECT;
+        }
+        setLetterBackground(view, letter);
     }
 }

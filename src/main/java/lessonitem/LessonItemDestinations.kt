@@ -7,6 +7,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
 
 /**
  * Where the lesson's pager (res/navigation/lesson_item_navigation.xml) shows each kind of lesson
@@ -18,6 +19,7 @@ object LessonItemDestinations {
     fun destinationOf(item: LessonItem): Int? = when (item) {
         is MultipleChoiceReadingExercise, is MultipleChoiceListeningExercise -> R.id.singleChoiceFragment
         is OddOneOutExercise -> R.id.oddOneOutFragment
+        is SoldeLioExercise -> R.id.soldeLioFragment
         else -> null
     }
 

@@ -36,7 +36,7 @@ class SoldeLioViewModelProvider : Factory<SoldeLioViewModel> {
             // Keyed by SoldeLioViewModelImpl's class, so the provider runs only when this
             // fragment has no instance stored.
             val viewModel: SoldeLioViewModel = ViewModelProvider(
-                fragment, FragmentViewModelFactory(provider)
+                fragment, ScopedViewModelFactory(provider)
             ).get(SoldeLioViewModelImpl::class.java)
             return Preconditions.checkNotNullFromProvides(viewModel)
         }

@@ -2,6 +2,7 @@ package app.di.subcomponents
 
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -778,6 +779,7 @@ class AppComponent(
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
+        builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

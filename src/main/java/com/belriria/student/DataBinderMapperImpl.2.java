@@ -39,7 +39,6 @@ import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
 import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
-import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -105,7 +104,6 @@ import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
-import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
@@ -326,11 +324,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentRenleNexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
-            case LAYOUT_FRAGMENTMATCHTHEPAIRS:
-                if ("layout/fragment_match_the_pairs_0".equals(tag)) {
-                    return new FragmentSoldeLioBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
             case LAYOUT_FRAGMENTMEMORYEXERCISE:
                 if ("layout/fragment_memory_exercise_0".equals(tag)) {
                     return new FragmentMemoryExerciseBinding(component, view);
@@ -714,11 +707,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemInfoBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
-                    case LAYOUT_MATCHTHEPAIRSITEM:
-                        if ("layout/match_the_pairs_item_0".equals(tag)) {
-                            return new SoldeLioItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
                     case LAYOUT_PAYWALLFAQVIEW:
                         if ("layout/paywall_faq_view_0".equals(tag)) {
                             return new PaywallFaqBinding(mapper, view);

@@ -37,6 +37,7 @@ import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.PlacementTestBinding;
+import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.PaywallBindingImpl;
@@ -110,6 +111,7 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.SoldeLioItemBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ProCardBinding;
@@ -792,6 +794,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PlacementTestBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTMATCHTHEPAIRS:
+                if ("layout/fragment_match_the_pairs_0".equals(tag)) {
+                    return new FragmentSoldeLioBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
@@ -1361,6 +1368,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_MATCHTHEPAIRSITEM:
+                        if ("layout/match_the_pairs_item_0".equals(tag)) {
+                            return new SoldeLioItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
                     case LAYOUT_PAYWALLFINEPRINTVIEW:
                         if ("layout/paywall_fine_print_view_0".equals(tag)) {
                             return new StatsItemBinding(mapper, view);
