@@ -9,7 +9,6 @@ import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
 import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
-import app.databinding.PlayerControlBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
@@ -39,9 +38,7 @@ import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
 import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
-import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
-import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
@@ -100,7 +97,6 @@ import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
-import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
@@ -167,11 +163,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new AppRatingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for app_rating is invalid. Received: "));
-            case LAYOUT_AUDIOPLAYERVIEW:
-                if ("layout/audio_player_view_0".equals(tag)) {
-                    return new PlayerControlBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
             case LAYOUT_COMPACTAUTHENTICATIONBUTTON:
                 if ("layout/compact_authentication_button_0".equals(tag)) {
                     return new PracticeActionBinding(component, view);
@@ -321,21 +312,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentRenleNexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
-            case LAYOUT_FRAGMENTMATCHTHEPAIRS:
-                if ("layout/fragment_match_the_pairs_0".equals(tag)) {
-                    return new FragmentSoldeLioBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
             case LAYOUT_FRAGMENTMEMORYEXERCISE:
                 if ("layout/fragment_memory_exercise_0".equals(tag)) {
                     return new FragmentMemoryExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
-            case LAYOUT_FRAGMENTODDONEOUT:
-                if ("layout/fragment_odd_one_out_0".equals(tag)) {
-                    return new OddOneOutBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGITEM:
                 if ("layout/fragment_onboarding_item_0".equals(tag)) {
                     return new FragmentOnboardingItemBinding(component, view);
@@ -683,11 +664,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemInfoBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
-                    case LAYOUT_MATCHTHEPAIRSITEM:
-                        if ("layout/match_the_pairs_item_0".equals(tag)) {
-                            return new SoldeLioItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
                     case LAYOUT_PAYWALLFAQVIEW:
                         if ("layout/paywall_faq_view_0".equals(tag)) {
                             return new PaywallFaqBinding(mapper, view);

@@ -16,6 +16,7 @@ import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
+import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
@@ -37,8 +38,10 @@ import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.PlacementTestBinding;
+import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.LoginFormBinding;
+import app.databinding.OddOneOutBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
@@ -117,6 +120,7 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.SoldeLioItemBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ProCardBinding;
@@ -677,6 +681,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AnswersViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_AUDIOPLAYERVIEW:
+                if ("layout/audio_player_view_0".equals(tag)) {
+                    return new PlayerControlBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
             case LAYOUT_AUTHENTICATIONBUTTON:
                 if ("layout/authentication_button_0".equals(tag)) {
                     return new AuthenticationButtonBinding2(component, view);
@@ -799,6 +808,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PlacementTestBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTMATCHTHEPAIRS:
+                if ("layout/fragment_match_the_pairs_0".equals(tag)) {
+                    return new FragmentSoldeLioBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
@@ -809,6 +823,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LoginFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
+            case LAYOUT_FRAGMENTODDONEOUT:
+                if ("layout/fragment_odd_one_out_0".equals(tag)) {
+                    return new OddOneOutBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
@@ -1408,6 +1427,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_MATCHTHEPAIRSITEM:
+                        if ("layout/match_the_pairs_item_0".equals(tag)) {
+                            return new SoldeLioItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
                     case LAYOUT_PAYWALLFINEPRINTVIEW:
                         if ("layout/paywall_fine_print_view_0".equals(tag)) {
                             return new StatsItemBinding(mapper, view);

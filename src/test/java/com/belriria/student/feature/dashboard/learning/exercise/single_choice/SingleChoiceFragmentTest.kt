@@ -44,6 +44,8 @@ class SingleChoiceFragmentTest {
             (screen.view!!.findText(text)!!.parent as View).performClick()
             // The lesson's check button (its container's) is enabled once answered, and checks.
             runMainUntil { activity.viewModel.lessonId.value == 7001L }
+            // The lesson's check button, enabled once the exercise is answered.
+            runMainUntil { activity.viewModel.lessonId.value == screen.viewModel.exerciseIdIfFilled.value && activity.viewModel.lessonId.value != null }
             activity.viewModel.hideLoading()
             // The lesson gets the screen's verdict.
             runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
