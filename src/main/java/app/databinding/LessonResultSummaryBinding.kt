@@ -11,14 +11,16 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
-import app.bindingadapter.setHintText
+import adapters.BindingAdapters.setVisibleIfPresent as setHintText
 import callback.ActionCallback
 import callback.ClickCallback
 import app.leavereview.args.ActionItem
-import app.level.ItemModel
+import levels.ItemModel
+import levels.iconRes
 import app.drarinex.evaluation.LessonResultSummaryContract
 import app.drarinex.evaluation.ResultAppearance
 import app.notification.ProgressState
+import databinding.FragmentLessonResultSummaryBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.belriria.student.custom_view.button.CustomButton
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
@@ -28,7 +30,7 @@ class LessonResultSummaryBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
-) : ViewDataBindingBase(
+) : FragmentLessonResultSummaryBinding(
     bindingComponent, view,
     bindings[26] as ConstraintLayout,
     bindings[2] as LottieAnimationView,
@@ -99,12 +101,12 @@ class LessonResultSummaryBinding private constructor(
      * With no view model bound, the click does nothing.
      */
     override fun invokeAction() {
-        vm?.showLoading()
+        vm?.onRetry()
     }
 
     // OnClickListener
     override fun onClick(sourceId: Int) {
-        vm?.onRetry()
+        vm?.onPrimaryButtonClicked()
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -186,7 +188,7 @@ class LessonResultSummaryBinding private constructor(
                 summarySuccessful = ViewDataBinding.safeUnbox(summary?.isSuccessful)
             }
             if (dirtyFlags and 0xc2L != 0L) {
-                val vmDropDownNotification = viewModel?.dropDownNotification()
+                val vmDropDownNotification = viewModel?.dropDownNotification
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, vmDropDownNotification)
                 progressState = vmDropDownNotification?.value
             }
@@ -278,7 +280,7 @@ class LessonResultSummaryBinding private constructor(
             // matches, the existing background is left unchanged rather than cleared.
             val recommendedLevel = summary?.recommendedLevel
             if (recommendedLevel != null) {
-                icon = ItemModel.fromLevel(recommendedLevel).placementTestEvaluationIcon
+                icon = ItemModel.findByLevel(recommendedLevel)?.iconRes
             } else if (appearance == ResultAppearance.PA_EXAM && summary?.isSuccessful == true) {
                 icon = 2131231377
             } else if (appearance == ResultAppearance.PA_EXAM && summary?.isSuccessful == false) {

@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import app.drarinex.evaluation.LessonResultSummaryContract
 import app.drarinex.evaluation.LessonResultSummaryViewModelImpl
@@ -27,7 +27,7 @@ public final class LessonResultSummaryViewModelFactory : Factory<LessonResultSum
       // configuration changes and is cleared with the fragment.
       val viewModel: LessonResultSummaryContract = ViewModelProvider(fragment,
           ScopedViewModelFactory(provider)).get(LessonResultSummaryViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.media3.datasource.RawResourceDataSource
 import com.belriria.student.R
 import dagger.internal.Factory
@@ -11,7 +11,7 @@ public final class RawResourceUriProvider(
   public override fun `get`(): String {
     // Builds a raw-resource URI string for R.raw.silence, usable as a media3 source.
     val uri = RawResourceDataSource.buildRawResourceUri(R.raw.silence).toString()
-    a_2.b(uri)
+    Preconditions.checkNotNullFromProvides(uri)
     return uri
   }
 }

@@ -10,12 +10,12 @@ import app.dropdown.DropDownNotificationAction
 import app.dropdown.DropDownNotificationViewModel
 import com.belriria.student.architecture.base.BaseFragment
 import kotlinx.coroutines.flow.collectLatest
-import observers.onEach
+import flows.launchInViewLifecycle as onEach
 
 private const val SWIPE_UP_THRESHOLD = 50f
 
 @SuppressLint("ClickableViewAccessibility")
-fun BaseFragment.subscribeToDropDownNotificationActions(
+fun BaseFragment.subscribeToDropDownActions(
     viewModel: DropDownNotificationViewModel,
     notificationHudContainer: ConstraintLayout,
     animationRunner: AnimationActions,

@@ -238,6 +238,10 @@ import migration.RexUserSync
 import userflag.KidsCourseFlagUpdaterProvider
 import app.animation.AnimationActions
 import app.animation.actions.AnimationActionsFactory
+import app.animation.AnimationLauncher
+import app.animation.actions.AnimationLauncherFactory
+import app.di.RawResourceUriProvider
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
 import app.permission.PermissionRequester
@@ -556,6 +560,10 @@ class AppComponent(
     @JvmField
     val notificationResultsHandlerProvider: Provider<AnimationActions> = DoubleCheck.provider<AnimationActions>(AnimationActionsFactory.InstanceHolder.INSTANCE)
 
+    /** The suspending animations (the free-time timer's show and hide). */
+    @JvmField
+    val animationLauncher: Provider<AnimationLauncher> = DoubleCheck.provider<AnimationLauncher>(AnimationLauncherFactory.InstanceHolder.INSTANCE)
+
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
@@ -608,6 +616,10 @@ class AppComponent(
 
     @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
+
+    /** The sound the lesson result plays when all three stars are reached. */
+    @JvmField
+    val rawResourceUri: Provider<String> = DoubleCheck.provider<String>(RawResourceUriProvider(appModule))
 
     @JvmField
     val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
@@ -768,6 +780,7 @@ class AppComponent(
         builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
+        builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -22,19 +22,19 @@ class ActionCollector(
         when (value) {
             is LessonEffect.PlayStarAnimation -> {
                 // The safe call means nothing plays when no indicator view is found for the index.
-                LessonResultSummaryFragment.findIndicatorView(fragment, value.index)?.o()
+                fragment.findIndicatorView(value.index)?.playAnimation()
             }
             is LessonEffect.PlayLayoutAnimation -> {
-                LessonResultSummaryFragment.animateTitle(fragment, value.appearance)
+                fragment.animateTitle(value.appearance)
             }
             LessonEffect.ActivatePrimaryButton -> {
                 fragment.binding.setPrimaryButtonActive(true)
             }
             LessonEffect.PlayConfettiAnimation -> {
-                fragment.binding.confettiAnimation.o()
+                fragment.binding.confettiAnimation.playAnimation()
             }
             LessonEffect.PlayLessonCompletedAnimation -> {
-                fragment.binding.lessonCompletedAnimation.o()
+                fragment.binding.lessonCompletedAnimation.playAnimation()
             }
             is LessonEffect.NavigateToUserProgressSummary -> {
                 val action = UserProgressSummaryAction(value.resultSummary, value.streak)
@@ -59,7 +59,7 @@ class ActionCollector(
             }
             LessonEffect.Play3StarsSound -> {
                 fragment.audioPlayer.play(
-                    Audio(fragment.reachedGoalAudioUri),
+                    Audio(fragment.sessionSourceId!!),
                     false
                 )
             }

@@ -38,6 +38,6 @@ interface LessonResultSummaryContract : DropDownNotificationViewModel, BaseView,
     /**
      * Takes the same three values as LessonResultSummaryFragmentArgs. streak may be null.
      */
-    abstract fun initialize(lessonId: Long, args: LessonResultSummaryArgs, streak: EarnedStreak?)
+    abstract fun initialize(lessonId: Long, lastEvaluatedEntry: LessonResultSummaryArgs, streak: EarnedStreak?)
 
 }

@@ -4,5 +4,5 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.Les
 
 suspend fun subscribeToActions(fragment: LessonResultSummaryFragment) {
     // Suspends until the actions flow completes or the calling coroutine is cancelled.
-    fragment.viewModel.actions().collect(ActionCollector(fragment))
+    fragment.viewModel.actions.collect(ActionCollector(fragment))
 }

@@ -39,7 +39,6 @@ import app.databinding.NotificationDetailBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
-import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
@@ -331,11 +330,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ContentRevealBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
-                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
-                    return new LessonResultSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
                 if ("layout/fragment_lesson_transcript_0".equals(tag)) {
                     return new FragmentRenleNexBinding(component, view);

@@ -34,6 +34,7 @@ import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.LessonResultSummaryBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
@@ -772,6 +773,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
+                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
+                    return new LessonResultSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);

@@ -14,14 +14,15 @@ import com.belriria.student.architecture.base.BaseFragment
 import databinding.FragmentLessonResultSummaryBinding
 import javax.inject.Inject
 import app.drarinex.evaluation.LessonResultSummaryFragmentArgs
-import drarinex.LessonResultSummaryViewModel
+import app.drarinex.evaluation.LessonResultSummaryContract as LessonResultSummaryViewModel
 import app.drarinex.evaluation.ResultAppearance
-import lifecycle.launchOnViewLifecycle
-import overlay.applyBottomInsetListener
-import overlay.applyBottomPaddingInset
-import overlay.setLightStatusBar
-import overlay.subscribeToDropDownActions
-import overlay.subscribeToShowOverlayViews
+import app.drarinex.evaluation.subscribeToActions
+import flows.launchInViewLifecycle as launchOnViewLifecycle
+import app.overlay.applyBottomInsetListener
+import app.overlay.applyBottomPaddingInset
+import app.overlay.setLightStatusBar
+import app.overlay.subscribeToDropDownActions
+import app.overlay.subscribeToShowOverlayViews
 
 open class LessonResultSummaryFragment : BaseFragment() {
 
@@ -29,7 +30,7 @@ open class LessonResultSummaryFragment : BaseFragment() {
 
     @Inject lateinit var animationRunner: AnimationActions
     @Inject lateinit var suspendedAnimationRunner: AnimationLauncher
-    @Inject lateinit var notificationHudRunner: AudioPlayer
+    @Inject lateinit var audioPlayer: AudioPlayer
 
     private val args: LessonResultSummaryFragmentArgs by navArgs()
 
@@ -94,27 +95,28 @@ open class LessonResultSummaryFragment : BaseFragment() {
         // Every emitted appearance restarts the title animation chain, and collection stops with
         // the view.
         launchOnViewLifecycle {
-            viewModel.resultAppearanceState.collect { resultAppearance ->
+            viewModel.observeEvents().collect { resultAppearance ->
                 animateTitle(resultAppearance = resultAppearance)
             }
         }
         subscribeToShowOverlayViews(
             stateFlow = viewModel.observeState(),
-            interactionView = binding.includedlayoutNoConnection.root,
-            animationLauncher = suspendedAnimationRunner
+            view = binding.includedlayoutNoConnection.root,
+            animationRunner = suspendedAnimationRunner
         )
 
         subscribeToDropDownActions(
-            contract = viewModel,
+            viewModel = viewModel,
             notificationHudContainer = binding.notificationHudContainer,
-            animationActions = animationRunner,
+            animationRunner = animationRunner, false, null
         )
 
         binding.notificationHudContainer.applyBottomInsetListener()
         binding.actionButtonsView.applyBottomPaddingInset()
+        launchOnViewLifecycle { subscribeToActions(this@LessonResultSummaryFragment) }
     }
 
-    private fun animateTitle(resultAppearance: ResultAppearance) {
+    internal fun animateTitle(resultAppearance: ResultAppearance) {
         // Chain order: title, then the items for the appearance, then an indicator after the last
         // item finishes.
         animationRunner.animateReveal(
@@ -156,11 +158,11 @@ open class LessonResultSummaryFragment : BaseFragment() {
                                         indicatorView?.run {
                                             // The indicator becomes visible only when its
                                             // animation starts.
-                                            animationRunner.animateScaleAndFade(
+                                            animationRunner.scaleAndFadeIn(
                                                 target = this,
                                                 callbacks = AnimationCallbacks(
                                                     onStart = { visibility = View.VISIBLE },
-                                                    onEnd = viewModel::onIndicatorAnimationFinished,
+                                                    onEnd = viewModel::onLayoutAnimationEnd,
                                                 )
                                             )
                                         }
@@ -175,7 +177,7 @@ open class LessonResultSummaryFragment : BaseFragment() {
     }
 
     // Maps a summary item index to its indicator animation view
-    private fun findIndicatorView(index: Int) = when (index) {
+    internal fun findIndicatorView(index: Int) = when (index) {
         1 -> binding.lottieErrorIcon
         2 -> binding.lottieBackSlashIcon
         3 -> binding.lottiePaMasteryIcon
