@@ -20,8 +20,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import button.ButtonStyle
-import app.util.BitmapConverter
-import app.util.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.toBitmap
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
 import kotlinx.coroutines.flow.StateFlow
 import streak.share.ShareStreakView
@@ -261,7 +261,7 @@ class StreakRewardBinding private constructor(
           )
         }
       }
-      this.loadingButton.streakIsNull = earnedstreakStreakIsNull
+      this.loadingButton.setIsEnabled(earnedstreakStreakIsNull)
       this.streakText.let {
         earnedstreakStreakCurrentStreak?.let { count ->
           val stringValue = when {
@@ -291,8 +291,8 @@ class StreakRewardBinding private constructor(
             try {
               // A null drawable leaves the let block early, so the old icon stays and no fallback
               // runs.
-              val drawable = DrawableLoader.load(it.context, iconRes) ?: return@let
-              val bitmap = BitmapConverter.toBitmap(drawable)
+              val drawable = AppCompatResources.getDrawable(it.context, iconRes) ?: return@let
+              val bitmap = drawable.toBitmap()
               // Centre-crops to a square. A 120x80 bitmap gives 80, with dx 20 and dy 0, so the
               // middle 80 columns are drawn.
               val minDimension = minOf(bitmap.width, bitmap.height)
@@ -325,7 +325,7 @@ class StreakRewardBinding private constructor(
     if ((dirtyFlags and 0x10L) != 0L) {
       this.loadingButton.setIsLoading(false)
       this.loadingButton.setText(root.resources.getString(2132018194))
-      this.loadingButton.setButtonStyle(ButtonStyle.PRIMARY)
+      this.loadingButton.setStyle(ButtonStyle.PRIMARY)
     }
 
     if ((dirtyFlags and 0x18L) != 0L) {

@@ -2,10 +2,9 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import streak.share.ShareStreakView
 import streak.share.ShareStreakViewModelImpl
 
@@ -31,13 +30,13 @@ class ShareStreakViewModelFactory(
         fun provideShareStreakViewModel(
             module: ShareStreakModule,
             fragment: ShareStreakFragment,
-            provider: ValueProvider<ShareStreakViewModelImpl>,
+            provider: Provider<ShareStreakViewModelImpl>,
         ): ShareStreakView {
             // Fragment scope means the same instance comes back for that fragment across calls and
             // configuration changes, built from provider only once.
             val viewModel: ShareStreakView = ViewModelProvider(fragment,
                     ScopedViewModelFactory(provider)).get(ShareStreakViewModelImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

@@ -58,7 +58,6 @@ import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStreakInfoBinding;
@@ -429,11 +428,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHARESTREAK:
-                if ("layout/fragment_share_streak_0".equals(tag)) {
-                    return new StreakRewardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTSHOP:
                 if ("layout/fragment_shop_0".equals(tag)) {
                     return new PriceSummaryBinding(component, view);

@@ -40,6 +40,7 @@ import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
+import app.databinding.StreakRewardBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -803,6 +804,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHARESTREAK:
+                if ("layout/fragment_share_streak_0".equals(tag)) {
+                    return new StreakRewardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);

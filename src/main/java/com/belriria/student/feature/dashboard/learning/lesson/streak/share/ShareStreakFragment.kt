@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import app.databinding.StreakRewardBindingBase
-import observer.observe
+import flows.launchInViewLifecycle
 import screenshot.ScreenshotTaker
 import share.ShareClient
 import streak.share.ShareStreakFragmentArgs
 import streak.share.ShareStreakView
-import streak.share.SubscribeToActionsCoroutine
+import streak.share.subscribeToActions
 
 class ShareStreakFragment : BaseBottomSheetDialogFragment() {
     private var currentBinding: StreakRewardBindingBase? = null
@@ -33,7 +33,7 @@ class ShareStreakFragment : BaseBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Sets the streak from the navigation arguments before any view is created and bound to
         // the view model.
-        viewModel.currentStreak = args.streak
+        viewModel.setCurrentStreak(args.streak)
     }
 
 
@@ -58,7 +58,7 @@ class ShareStreakFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(SubscribeToActionsCoroutine(this))
+        launchInViewLifecycle { subscribeToActions(this@ShareStreakFragment) }
     }
 
     fun shareView(v: View) {
