@@ -247,6 +247,11 @@ import migration.RexUserSync
 import userflag.KidsCourseFlagUpdaterProvider
 import app.animation.AnimationActions
 import app.animation.actions.AnimationActionsFactory
+import app.animation.AnimationLauncher
+import app.animation.actions.AnimationLauncherFactory
+import app.di.RawResourceUriProvider
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
 import app.permission.PermissionRequester
@@ -568,6 +573,10 @@ class AppComponent(
     @JvmField
     val notificationResultsHandlerProvider: Provider<AnimationActions> = DoubleCheck.provider<AnimationActions>(AnimationActionsFactory.InstanceHolder.INSTANCE)
 
+    /** The suspending animations (the free-time timer's show and hide). */
+    @JvmField
+    val animationLauncher: Provider<AnimationLauncher> = DoubleCheck.provider<AnimationLauncher>(AnimationLauncherFactory.InstanceHolder.INSTANCE)
+
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
@@ -624,6 +633,10 @@ class AppComponent(
 
     @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
+
+    /** The sound the lesson result plays when all three stars are reached. */
+    @JvmField
+    val rawResourceUri: Provider<String> = DoubleCheck.provider<String>(RawResourceUriProvider(appModule))
 
     @JvmField
     val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
@@ -792,6 +805,8 @@ class AppComponent(
         builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
+        builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
+        builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -36,7 +36,6 @@ import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
-import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
@@ -53,7 +52,6 @@ import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
@@ -302,11 +300,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ContentRevealBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
-                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
-                    return new LessonResultSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
                 if ("layout/fragment_lesson_transcript_0".equals(tag)) {
                     return new FragmentRenleNexBinding(component, view);
@@ -391,11 +384,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHARESTREAK:
-                if ("layout/fragment_share_streak_0".equals(tag)) {
-                    return new StreakRewardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTSHOP:
                 if ("layout/fragment_shop_0".equals(tag)) {
                     return new PriceSummaryBinding(component, view);

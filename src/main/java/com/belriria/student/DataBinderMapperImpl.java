@@ -37,6 +37,7 @@ import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
+import app.databinding.LessonResultSummaryBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
@@ -46,6 +47,7 @@ import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentSingleChoiceBinding;
+import app.databinding.StreakRewardBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -803,6 +805,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new NotificationDetailBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
+                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
+                    return new LessonResultSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);
@@ -848,6 +855,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentSingleChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHARESTREAK:
+                if ("layout/fragment_share_streak_0".equals(tag)) {
+                    return new StreakRewardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
