@@ -159,6 +159,13 @@ final class LessonStandIn {
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, new Session(lessonId, token, lesson));
         lesson.addProperty("session_id", sessionId);
+        // A standard chatbot's endpoint is kept relative to the chatbot server, an outside server
+        // whose stand-in (OutsideStandIn) says where it runs.
+        String chatbotServer = System.getProperty("belriria.stubs.chatbot.url");
+        if (lesson.has("chatbot") && chatbotServer != null) {
+            JsonObject chatbot = lesson.getAsJsonObject("chatbot");
+            chatbot.addProperty("endpoint", chatbotServer + chatbot.get("endpoint").getAsString());
+        }
         for (String items : new String[]{"pre_items", "post_items"}) {
             if (lesson.has(items)) {
                 for (JsonElement item : lesson.getAsJsonArray(items)) {

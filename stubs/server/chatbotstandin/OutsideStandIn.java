@@ -46,6 +46,8 @@ public final class OutsideStandIn implements AutoCloseable {
         OutsideStandIn s = new OutsideStandIn(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), bots);
         s.server.createContext("/", s::handle);
         s.server.start();
+        // Where the lessons' standard chatbots are (read by the API stand-in's lessons).
+        System.setProperty("belriria.stubs.chatbot.url", s.baseUrl());
         return s;
     }
 
@@ -61,6 +63,7 @@ public final class OutsideStandIn implements AutoCloseable {
 
     @Override
     public void close() {
+        System.clearProperty("belriria.stubs.chatbot.url");
         server.stop(0);
     }
 

@@ -17,7 +17,7 @@ interface AnimationActions {
 
     fun clearAnimation(target: View)
 
-    fun scaleAndFadeIn(target: View, listener: AnimationCallbacks)
+    fun scaleAndFadeIn(target: View, callbacks: AnimationCallbacks)
 
     fun animateWithAnimatorIn(target: View, listener: AnimatorCallbacks)
 
@@ -25,7 +25,7 @@ interface AnimationActions {
 
     fun animateExit(target: View, listener: AnimationCallbacks)
 
-    fun animateReveal(target: View, listener: AnimationCallbacks)
+    fun animateReveal(target: View, callbacks: AnimationCallbacks)
 
     fun animateHide(target: View, listener: AnimationCallbacks)
 
@@ -48,7 +48,7 @@ interface AnimationActions {
 
     fun animateSlideLeft(target: View, listener: AnimationCallbacks)
 
-    fun animateGroup(target: ViewGroup, listener: AnimationCallbacks)
+    fun animateGroup(layout: ViewGroup, callbacks: AnimationCallbacks)
 
     /**
      * alpha is the end value; the animation starts from the view's current alpha.
@@ -57,7 +57,7 @@ interface AnimationActions {
 
     fun animateFrame(target: FrameLayout, listener: AnimationCallbacks)
 
-    fun animateGroupSlide(target: ViewGroup, listener: AnimationCallbacks)
+    fun animateGroupSlide(layout: ViewGroup, callbacks: AnimationCallbacks)
 
     fun animateWithAnimatorOut(target: View, listener: AnimatorCallbacks)
 

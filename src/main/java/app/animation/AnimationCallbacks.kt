@@ -7,13 +7,13 @@ import android.view.animation.Animation
  * ignored.
  */
 class AnimationCallbacks(
-    private val onAnimationStart: (() -> Unit)? = null,
-    private val onAnimationEnd: (() -> Unit)? = null,
+    private val onStart: (() -> Unit)? = null,
+    private val onEnd: (() -> Unit)? = null,
     private val onAnimationRepeat: (() -> Unit)? = null,
 ) : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation?) {
-        onAnimationEnd?.invoke()
+        onEnd?.invoke()
     }
 
     override fun onAnimationRepeat(animation: Animation?) {
@@ -21,6 +21,6 @@ class AnimationCallbacks(
     }
 
     override fun onAnimationStart(animation: Animation?) {
-        onAnimationStart?.invoke()
+        onStart?.invoke()
     }
 }

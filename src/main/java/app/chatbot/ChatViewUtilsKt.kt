@@ -26,7 +26,7 @@ fun ConstraintLayout.animateLayoutIn(animationRunner: AnimationActions) {
 fun ConstraintLayout.animateLayoutOut(animationRunner: AnimationActions) {
     animationRunner.animateGroupSlide(
         layout = this,
-        callbacks = AnimationCallbacks(onAnimationFinished = { visibility = View.GONE })
+        callbacks = AnimationCallbacks(onEnd = { visibility = View.GONE })
     )
 }
 

@@ -34,10 +34,10 @@ class ChatbotItemFactory(
                 else -> throw IllegalArgumentException("Wrong itemView type")
             }
 
-            BindingViewHolder(
-                parent = group,
-                layoutRes = layoutRes,
-                binder = ChatbotListBinder(fragment, rv, 0)
+            BindingViewHolder<ChatItem>(
+                group = group,
+                layoutId = layoutRes,
+                onChanged = { binding, item -> ChatbotListBinder(fragment, rv, 0).invoke(binding, item) }
             )
         }
         else -> {

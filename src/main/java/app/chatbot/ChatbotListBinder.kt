@@ -10,34 +10,23 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.AnimationCallbacks
-import app.choicedialog.ChoiceResultHandler
 import click.ActionClickListener
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModel
-import app.databinding.ChatbotMessageBinding
 import app.databinding.DualButtonBinding
-import app.databinding.ItemQuestionCardBinding
 import app.databinding.LottieBinding
 import app.databinding.NavBarBinding
 import app.databinding.ReachedMilestoneBinding
 import app.databinding.UserMessageBinding
-import app.databinding.VideoPlayerBinding
-import decoration.AnswerSpacingDecoration
 import event.LoadingEvent
-import image.ImageLoader
-import app.dashboard.learn.LearnFragmentAction
-import message.ChatbotMessageLongClick
-import placeholder.CircleAvatarPlaceholder
+import imageloading.loadImageWithShimmer
 import placeholder.ShimmerPlaceholder
-import app.singlechoice.SingleChoiceViewModel
 import ui.recyclerview.BindingViewHolder
 import ui.recyclerview.MultiClickListener
-import recycler.replaceItemDecorations
-import summary.SummaryClickAction
-import spans.SpannableTextUtils
+import spans.applyIconSpans
 
 /**
  * Binds chatbot list items (kind 0) or creates question card view holders (any other kind).
@@ -71,17 +60,15 @@ class ChatbotListBinder(
                     }
                     includedBinding.closeButton.setOnClickListener(ErrorReporter(fragment, item))
                     val textView = includedBinding.labelView
-                    SpannableTextUtils.applyClickableSpans(
-                        textView,
-                        item.textContent,
+                    textView.applyIconSpans(
+                        item.text,
                         fragment.requireContext(),
-                        HelpLabelBinder(fragment, 1)
+                        { b, s -> HelpLabelBinder(fragment, 1).invoke(b, s) }
                     )
                     val clickAction = LearnAction(0, item, fragment)
                     // Touches outside the label are forwarded to the view model's
                     // onMessageListTouched.
-                    TypeCalculator.setOutsideTouchListener(
-                        textView,
+                    textView.setOutsideTouchListener(
                         ClickHandler(
                             0,
                             fragment.viewModel,
@@ -124,7 +111,7 @@ class ChatbotListBinder(
                         val shimmerContainer = content.shimmerLayout
                         val manager = fragment.requestManager
                         val targetImages = content.image
-                        ImageLoader.load(
+                        loadImageWithShimmer(
                             shimmerContainer,
                             manager,
                             targetImages,
@@ -210,16 +197,15 @@ class ChatbotListBinder(
                     if (item.messageFeedback == null) {
                         includedBinding.messageFeedbackIndicator.visibility = View.INVISIBLE
                     } else if (item.messageFeedback!!.shouldAnimate) {
-                        val animationRunner = fragment.getAnimationRunner()
+                        val animationRunner = fragment.animationRunner
                         val feedbackView = includedBinding.messageFeedbackIndicator
                         includedBinding.run {
                             val callback = FeedbackCallbacks(this@run, fragment, item)
-                            val action = LearnFragmentAction(this@run, 2)
+                            val action: (() -> Unit)? = null
                             val options = run start@{
                                 AnimationCallbacks(
                                     callback,
-                                    action,
-                                    4
+                                    action
                                 )
                             }
                             animationRunner.animateIn(feedbackView, options)
@@ -232,85 +218,12 @@ class ChatbotListBinder(
                     includedBinding.messageFeedbackIndicator.setOnClickListener(LoadingEvent(fragment, item, 1))
                 }
 
-                is SituationSummaryItem -> {
-                    val itemView = binding as VideoPlayerBinding
-                    // With an animated avatar, the static avatar is hidden and the video plays
-                    // with a 70 dp corner radius. Without one, the player is given no video and
-                    // the static avatar is loaded when a URI exists.
-                    if (item.animatedAvatar != null) {
-                        val avatarIncluded = itemView.includedView.root
-                        val player = itemView.videoView
-                        avatarIncluded.visibility = View.GONE
-                        player.setVideo(item.animatedAvatar.videoResId, true)
-                        player.setCornerRadiusDp(70f)
-                    } else {
-                        val avatarBinding = itemView.includedView
-                        itemView.videoView.setVideo(null, false)
-                        val avatarUri = item.avatarImageUri
-                        if (avatarUri != null) {
-                            ImageLoader.load(
-                                avatarBinding.shimmerLayout,
-                                fragment.requestManager,
-                                avatarBinding.image,
-                                avatarUri,
-                                2131231296,
-                                RequestOptions().circleCrop(),
-                                CircleAvatarPlaceholder(fragment.requireContext())
-                            )
-                        }
-                    }
-                    itemView.setOnClick(SummaryClickAction(1, itemView, fragment))
-                }
-
-                is BotExerciseMessage -> {
-                    // The avatar is loaded before the message view model is bound.
-                    item.avatarImageUri?.let {
-                        fragment.loadAvatar(
-                            it,
-                            (binding as ChatbotMessageBinding).avatar
-                        )
-                    }
-                    val includedBinding = binding as ChatbotMessageBinding
-                    includedBinding.setViewModel(item)
-                    includedBinding.setAudioClick(
-                        BotTextToSpeechCallback(
-                            1,
-                            fragment.viewModel,
-                            ChatbotViewModel::class.java,
-                            "onAudioIconClickedForMessage",
-                            "onAudioIconClickedForMessage(Lcom/belriria/student/feature/dashboard/learning/chatbot/BotTextToSpeechItem;)V",
-                            0
-                        )
-                    )
-                    includedBinding.setLongClick(ChatbotMessageLongClick(fragment, 5))
-                    includedBinding.setTouchListener(
-                        ChatbotTouchCallback(
-                            0,
-                            fragment.viewModel,
-                            ChatbotViewModel::class.java,
-                            "onMessageListTouched",
-                            "onMessageListTouched()V",
-                            0
-                        )
-                    )
-                }
-
                 else -> throw IllegalArgumentException("Wrong itemView type")
             }
             Unit
         }
 
-        else -> {
-            // Builds a question card holder and installs an AnswerSpacingDecoration with the given
-            // margin through replaceItemDecorations.
-            val viewModel = extra as SingleChoiceViewModel
-            val parent = p0 as ViewGroup
-            val margin = p1 as Int
-            val adapterBuilder = ChoiceResultHandler(owner, viewModel)
-            val binding = BindingViewHolder(parent, 2131558642, adapterBuilder, null, 92)
-            (binding.binding as ItemQuestionCardBinding).answersRecyclerView.replaceItemDecorations(AnswerSpacingDecoration(margin))
-            binding
-        }
+        else -> throw IllegalArgumentException("Wrong kind")
     }
 
 }

@@ -3,11 +3,11 @@ package app.chatbot
 import android.text.SpannableStringBuilder
 import android.text.style.URLSpan
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
-import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotItem
-import databinding.HelpMessageBinding
-import ui.text.HtmlSpanUtils
+import com.belriria.student.feature.dashboard.learning.chatbot.HelpListItem
+import app.databinding.ItemChatbotHelpTextBinding as HelpMessageBinding
+import ui.text.setLinkClickListener
 import link.UrlSpanAction
-import spans.SpannableTextUtils
+import spans.applyIconSpans
 
 /**
  * Binds help items (kind 0) or makes URL spans clickable (any other kind).
@@ -23,15 +23,14 @@ class HelpLabelBinder(
     override fun invoke(p0: Any?, p1: Any?): Any? = when (kind) {
         0 -> {
             val includedBinding = p0 as HelpMessageBinding
-            val item = p1 as ChatbotItem
-            if (item is ChatbotItem.HelpItem) {
+            val item = p1 as HelpListItem
+            if (item is HelpListItem.Help) {
                 val messageView = includedBinding.helpLabel
                 // text!! throws NullPointerException for a help item whose message has no text.
-                SpannableTextUtils.applyClickableSpans(
-                    messageView,
+                messageView.applyIconSpans(
                     item.message.text!!,
                     fragment.requireContext(),
-                    HelpLabelBinder(fragment, 1)
+                    { b, s -> HelpLabelBinder(fragment, 1).invoke(b, s) }
                 )
                 includedBinding.helpLabel.setOnClickListener(HelpClickListener(0, includedBinding, item))
             }
@@ -42,7 +41,7 @@ class HelpLabelBinder(
             // Each URLSpan found in the text gets a click listener that routes to UrlSpanAction.
             val spannable = p0 as SpannableStringBuilder
             val span = p1 as URLSpan
-            HtmlSpanUtils.setLinkClickListener(
+            setLinkClickListener(
                 spannable,
                 span,
                 null,

@@ -7,7 +7,7 @@ import ui.recyclerview.BindingViewHolder
 
 suspend fun translationTooltipCoroutine(chatbotFragment: ChatbotFragment) {
     var backIV: ImageButton? = null
-    val recyclerView = chatbotFragment.binding.chatRecyclerView
+    val recyclerView = chatbotFragment.binding.messageRecyclerView
     // Searches children from last to first, so the bottom-most attached NavBarBinding row wins.
     for (i in (recyclerView.childCount-1) downTo 0) {
         val child = recyclerView.getChildAt(i)

@@ -17,6 +17,13 @@ open class AdapterConfig<T, VH : BindingViewHolder<T>>(
 
     private var clickEnabled = true
 
+    private var createHolder: ((ViewGroup, Int) -> VH)? = null
+
+    /** Rows made by createHolder for the view type viewTypeOf gives their item (no taps of their own). */
+    constructor(diffCallback: DiffUtil.ItemCallback<T>, createHolder: (ViewGroup, Int) -> VH, viewTypeOf: (T) -> Int) : this(diffCallback, null, viewTypeOf) {
+        this.createHolder = createHolder
+    }
+
     fun isClickEnabled(): Boolean = clickEnabled
 
     fun setClickEnabled(enabled: Boolean) {
@@ -27,7 +34,7 @@ open class AdapterConfig<T, VH : BindingViewHolder<T>>(
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
-        BindingViewHolder<T>(parent, viewType, null, onClick?.let { click -> { item: T, _: Int -> click(item) } }) as VH
+        createHolder?.invoke(parent, viewType) ?: BindingViewHolder<T>(parent, viewType, null, onClick?.let { click -> { item: T, _: Int -> click(item) } }) as VH
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         holder.bind(getItem(position))

@@ -1,6 +1,9 @@
 package ui.recyclerview
 
 import android.view.View
+import app.chatbot.BotTextMessage
+import app.chatbot.ChatItem
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 
 /**
  * One listener class for three cases chosen by kind: 0 is a list row, 1 a chatbot message, and any
@@ -24,9 +27,14 @@ class MultiClickListener(
                 // Does nothing while isClickEnabled() is false or no model is bound yet.
                 if ((target.bindingAdapter as AdapterConfig<*, *>).isClickEnabled()) target.model?.let { argument(it, target.bindingAdapterPosition) }
             }
-            // A chatbot message or a text cursor: those branches wait in MultiClickListener.2.kt
-            // with ChatbotFragment and the text input, the only ones that build this listener
-            // with another kind.
+            1 -> {
+                val target = target as ChatbotFragment
+                val argument = argument as ChatItem
+                // Throws ClassCastException if the item is not a BotTextMessage.
+                target.viewModel.onBotMessageClicked((argument as BotTextMessage).text)
+            }
+            // A text cursor: that branch waits in MultiClickListener.2.kt with the text input
+            // (SelectionAwareEditText), the only one that builds this listener with another kind.
             else -> throw IllegalArgumentException("kind $kind")
         }
     }

@@ -208,6 +208,7 @@ import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import api.ChatbotApi
 import app.di.RetrofitApiServiceFactory
 import app.chat.history.ChatHistory
@@ -752,6 +753,7 @@ class AppComponent(
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
         builder.put(LanguageCorrectionFragment::class.java, javax.inject.Provider { LanguageCorrectionFragmentSubcomponentFactory(this) })
+        builder.put(ChatbotFragment::class.java, javax.inject.Provider { FifthGroupCaseOneFactory(this) })
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         builder.put(DebugLessonsFragment::class.java, javax.inject.Provider { DebugLessonsFragmentSubcomponentBuilder(this) })

@@ -17,7 +17,6 @@ import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
-import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentClassroomClassListBinding;
 import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
@@ -77,7 +76,6 @@ import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
-import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
@@ -219,11 +217,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentBlanksBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
-            case LAYOUT_FRAGMENTCHATBOT:
-                if ("layout/fragment_chat_bot_0".equals(tag)) {
-                    return new FragmentChatBotBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
                 if ("layout/fragment_classroom_class_list_0".equals(tag)) {
                     return new FragmentClassroomClassListBinding(component, view);
@@ -559,14 +552,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_exercise_message is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTHELPTEXT:
-                        if ("layout/item_chatbot_help_text_0".equals(tag)) {
-                            binding = new ItemChatbotHelpTextBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_help_text is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {

@@ -21,6 +21,7 @@ import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
@@ -59,6 +60,7 @@ import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
+import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
@@ -690,6 +692,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHATBOT:
+                if ("layout/fragment_chat_bot_0".equals(tag)) {
+                    return new FragmentChatBotBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
             case LAYOUT_FRAGMENTCHOICE:
                 if ("layout/fragment_choice_0".equals(tag)) {
                     return new FragmentChoiceBinding(component, view);
@@ -1020,6 +1027,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_help_placeholder is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPTEXT:
+                        if ("layout/item_chatbot_help_text_0".equals(tag)) {
+                            binding = new ItemChatbotHelpTextBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_text is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {

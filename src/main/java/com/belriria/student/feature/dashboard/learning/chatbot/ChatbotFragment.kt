@@ -1,6 +1,5 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
-import app.ui.callbacks.FragmentClickListener
 import adapters.HelpItemBinder
 import adapters.MessageLayoutSelector
 import android.annotation.SuppressLint
@@ -17,19 +16,20 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.AnimationActions
+import app.animation.AnimationCallbacks
+import app.permission.PermissionRequester
 import avatarscroll.StickyChatbotAvatarScrollListener
 import balloons.lazyBalloon
 import chatbotpanels.HelpButtonClickListener
 import chatbotpanels.TranslationsTooltipFactory
-import app.chatbot.AvatarStateCoroutine
-import chatbotui.ChatItem
+import app.chatbot.avatarStateCoroutine
+import app.chatbot.ChatItem
 import app.chatbot.ChatScrollObserver
-import app.chatbot.ChatbotItemFactory
+import androidx.recyclerview.widget.DefaultItemAnimator
 import app.chatbot.ChatbotLifecycleObserver
 import chatbotui.ChatbotResultListener
-import app.chatbot.ChatbotTouchListener
 import app.chatbot.ConversationPhase
-import app.chatbot.HelpButtonVisibilityCoroutine
+import app.chatbot.helpButtonVisibilityCoroutine
 import chatbotui.HelpContainerTransitionListener
 import chatbotui.HelpHeaderTouchListener
 import app.chatbot.InputVisibilitySubscription
@@ -41,15 +41,13 @@ import app.chatbot.ReachedMilestoneItem
 import chatbotui.RemoveLifecycleObserverAction
 import chatbotui.SpeechLessonSubscription
 import app.chatbot.UserMessageItem
-import app.choicedialog.ChoiceActionHandler
-import choicedialog.onChoiceDialogResult
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
 import com.skydoves.balloon.Balloon
 import com.belriria.student.architecture.base.BaseFragment
 import correction.LanguageCorrectionResultListener
-import databinding.ChatbotBinding
-import databinding.ImageWithShimmerBinding
+import app.databinding.FragmentChatBotBinding as ChatbotBinding
+import app.databinding.ImageWithShimmerBinding
 import time.DateTimeProvider
 import decoration.LinearSpaceDecoration
 import expressionspanel.ExpressionsTooltipFactory
@@ -65,10 +63,8 @@ import kotlinx.coroutines.launch
 import app.lesson2.ChatbotConfig
 import lifecycleext.doOnDestroy
 import ui.recyclerview.AdapterConfig
-import listadapter.bindList
-import listadapter.replaceItemDecorations
-import listener.LongPressListener
-import longtap.LongTapAction
+import ui.recyclerview.bindList
+import ui.recyclerview.replaceItemDecorations
 import messagetooltip.LongTapTooltipFactory
 import placeholders.AvatarPlaceholder
 import recordbutton.RecordButtonAction
@@ -79,7 +75,7 @@ import app.speechinput.SpeechInputView
 import viewlifecycle.LifecycleBlockRunner
 import viewlifecycle.launchOnView
 
-class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
+class ChatbotFragment : BaseFragment() {
 
     private var currentBinding: ChatbotBinding? = null
     /**
@@ -91,7 +87,7 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
     @Inject
     override lateinit var viewModel: ChatbotViewModel
 
-    private var longTapTooltipJob: Job? = null
+    internal var longTapTooltipJob: Job? = null
 
     @Inject
     lateinit var sharedViewModel: LessonSharedContract
@@ -113,6 +109,9 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
     @Inject
     lateinit var stickyChatbotAvatarScrollListener: StickyChatbotAvatarScrollListener
 
+    @Inject
+    lateinit var permissionRequester: PermissionRequester
+
     val aiChatbotExpressionsPanelTooltip: Balloon by lazyBalloon(this, ExpressionsTooltipFactory(1))
 
     val aiChatbotTranslationsTooltip: Balloon by lazyBalloon(this, TranslationsTooltipFactory(this, 1))
@@ -127,8 +126,6 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
         setFragmentResultListener("MicrophonePermissionDialogFragmentRequestKey", ChatbotResultListener(0, this))
 
         setFragmentResultListener("restart_conversation", RestartConversationListener(this, 2))
-
-        onChoiceDialogResult(ChoiceActionHandler(this, 4))
 
         setFragmentResultListener(
             "LANGUAGE_CORRECTION_REQUEST_KEY",
@@ -196,7 +193,7 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        sharedViewModel.prepareForChatbot()
+        sharedViewModel.hideLoading()
 
         val speechLessonSubscription = SpeechLessonSubscription(this, null)
         viewLifecycleOwner.lifecycleScope.launch(
@@ -204,9 +201,9 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
         )
 
         launchOnView(ChatEventsCollector(this, null))
-        launchOnView(HelpButtonVisibilityCoroutine(this, null))
+        launchOnView { helpButtonVisibilityCoroutine(this@ChatbotFragment) }
         launchOnView(ChatUiCollector(this, null))
-        launchOnView(AvatarStateCoroutine(this, null))
+        launchOnView { avatarStateCoroutine(this@ChatbotFragment) }
 
         val lifecycleObserver = ChatbotLifecycleObserver(this)
         // The back stack entry must exist here, or `!!` throws. Its lifecycle outlives the view,
@@ -222,9 +219,8 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
 
         val recordButton: View = binding.inputBar.recordButton
         val action = RecordButtonAction(this, 5)
-        val onLongTap = LongTapAction(this, 6)
-        recordButton.setOnLongClickListener(LongPressListener(onLongTap))
-        recordButton.setOnTouchListener(ChatbotTouchListener(action, 1))
+        recordButton.setOnLongClickListener { viewModel.onChatbotAction(); false }
+        recordButton.setOnTouchListener(action)
 
         // The list handles the touch itself only when the help container does not consume it.
         binding.messageRecyclerView.setOnTouchListener { _, event ->
@@ -232,11 +228,11 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
         }
 
         // All four values are set to the same 400 ms.
-        binding.messageRecyclerView.itemAnimator = ChatbotItemFactory(this).apply {
-            r(400L)
-            v(400L)
-            s(400L)
-            u(400L)
+        binding.messageRecyclerView.itemAnimator = DefaultItemAnimator().apply {
+            addDuration = 400L
+            changeDuration = 400L
+            moveDuration = 400L
+            removeDuration = 400L
         }
 
         val messageRecyclerView = binding.messageRecyclerView
@@ -255,7 +251,7 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
             true,
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL,
                 /* reverseLayout = */ false).apply {
-                F1(true)
+                stackFromEnd = true
             }
         )
         messageRecyclerView.replaceItemDecorations(LinearSpaceDecoration(1, 4))
@@ -321,7 +317,7 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
         bindSpecialCharacters(
             binding.inputBar.specialCharacters,
             viewLifecycleOwner.lifecycleScope,
-            viewModel.specialCharacters,
+            viewModel.sentences,
             binding.inputBar.textInput
         )
 
@@ -362,13 +358,13 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
         }
 
         val accordionRecyclerView = binding.accordionRecyclerView
-        val config = sharedViewModel.lessonConfigStateFlow.value as? ChatbotConfig
+        val config = sharedViewModel.lesson.value as? ChatbotConfig
         // Only a ChatbotConfig chooses a layout description. With any other config or null, the
         // chat layout keeps its default.
         if (config?.chatbot is StandardChatbot) {
-            binding.chatLayout.L(2132213769)
+            binding.chatLayout.loadLayoutDescription(2132213769)
         } else if (config?.chatbot is AiChatbot) {
-            val tags = config?.tags
+            val tags = config?.expressions
             // An AI chatbot without tags skips the measurement completely.
             if (!tags.isNullOrEmpty()) {
                 // This is kept outside the listener so the flag persists across layout passes.
@@ -378,19 +374,19 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
                 accordionRecyclerView.viewTreeObserver.addOnGlobalLayoutListener {
                     val layoutManager = accordionRecyclerView.layoutManager
                     if (layoutManager != null) {
-                        val itemCount = layoutManager.U()
+                        val itemCount = layoutManager.itemCount
                         // This runs only once: the listener stays registered, but it does nothing
                         // after the first pass that finds items.
                         if (itemCount > 0 && !isLayoutMeasured) {
                             var totalHeight = 0
                             for (position in 0 until itemCount) {
-                                val itemView = layoutManager.C(position)
+                                val itemView = layoutManager.findViewByPosition(position)
                                 val measuredHeight = if (itemView != null) {
                                     itemView.measuredHeight
                                 } else {
                                     // A position without a view is counted with the measured
                                     // height of H(0)'s view. If that is also null, it counts as 0.
-                                    layoutManager.H(0)?.measuredHeight ?: 0
+                                    layoutManager.getChildAt(0)?.measuredHeight ?: 0
                                 }
                                 totalHeight += measuredHeight
                             }
@@ -398,7 +394,7 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
                                 if (totalHeight > binding.chatLayout.height - binding.helpBar.height)
                                     2132213768
                                 else 2132213767
-                            binding.chatLayout.L(layoutDescription)
+                            binding.chatLayout.loadLayoutDescription(layoutDescription)
                             isLayoutMeasured = true
                         }
                     }
@@ -406,9 +402,21 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
             }
         }
 
-        binding.header.backButton.setOnClickListener(FragmentClickListener(3, this))
+        binding.header.backButton.setOnClickListener { viewModel.onActionClicked() }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.inputContainer, WindowInsetsListener(13))
+    }
+
+    /** Scrolls the chat to its last message. */
+    fun scrollToPosition() {
+        val list = currentBinding?.messageRecyclerView ?: return
+        val count = list.adapter?.itemCount ?: 0
+        if (count > 0) list.smoothScrollToPosition(count - 1)
+    }
+
+    /** Reveals the newest milestone star of the chat. */
+    fun animateMilestone(milestone: View, item: ReachedMilestoneItem) {
+        animationRunner.animateReveal(milestone, AnimationCallbacks({ milestone.visibility = View.VISIBLE }))
     }
 
     /**
@@ -441,7 +449,7 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
                     return true
                 }
                 return oldItem is UserMessageItem && newItem is UserMessageItem &&
-                    oldItem.id == newItem.id && oldItem.text == newItem.text && oldItem.state == newItem.state
+                    oldItem.id == newItem.id && oldItem.text == newItem.text && oldItem.messageFeedback == newItem.messageFeedback
             }
 
             override fun areItemsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean {
@@ -451,19 +459,19 @@ class ChatbotFragment : BaseFragment<ChatbotViewModel>() {
             }
         }
 
-        private val helpItemDiffCallback = object : DiffUtil.ItemCallback<HelpItem>() {
-            override fun areContentsTheSame(oldItem: HelpItem, newItem: HelpItem): Boolean {
-                if (oldItem is HelpItem.Phrase && newItem is HelpItem.Phrase) {
-                    return oldItem.text == newItem.text
+        private val helpItemDiffCallback = object : DiffUtil.ItemCallback<HelpListItem>() {
+            override fun areContentsTheSame(oldItem: HelpListItem, newItem: HelpListItem): Boolean {
+                if (oldItem is HelpListItem.Help && newItem is HelpListItem.Help) {
+                    return oldItem.message.text == newItem.message.text
                 }
-                return oldItem is HelpItem.Action && newItem is HelpItem.Action && oldItem.type == newItem.type
+                return oldItem is HelpListItem.Placeholder && newItem is HelpListItem.Placeholder && oldItem.size == newItem.size
             }
 
             // Phrases are matched by text. Action items never match, so each update removes and
             // reinserts them, without animation because the help list has no item animator.
-            override fun areItemsTheSame(oldItem: HelpItem, newItem: HelpItem): Boolean {
-                if (oldItem is HelpItem.Phrase && newItem is HelpItem.Phrase) {
-                    return oldItem.text == newItem.text
+            override fun areItemsTheSame(oldItem: HelpListItem, newItem: HelpListItem): Boolean {
+                if (oldItem is HelpListItem.Help && newItem is HelpListItem.Help) {
+                    return oldItem.message.text == newItem.message.text
                 }
                 return false
             }

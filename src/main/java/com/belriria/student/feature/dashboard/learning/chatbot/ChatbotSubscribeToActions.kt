@@ -4,9 +4,10 @@ import android.Manifest
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.chatbot.ExpressionsTooltipCoroutine
+import app.chatbot.expressionsTooltipCoroutine
 import app.chatbot.LanguageCorrectionAction
-import app.chatbot.TranslationTooltipCoroutine
+import app.chatbot.MicrophonePermissionAction
+import app.chatbot.translationTooltipCoroutine
 import app.chatbot.animateLayoutIn
 import app.chatbot.animateLayoutOut
 import app.database.NavigationHelper
@@ -22,7 +23,7 @@ import kotlin.time.Duration.Companion.seconds
  * is collected, so a branch that suspends holds back every later effect.
  */
 internal suspend fun ChatbotFragment.subscribeToActions() {
-    vm.actionEvents.collect { action ->
+    viewModel.actions.collect { action ->
         when (action) {
             ChatbotEffect.IdleEvent -> {
                 // Suspends until the record-audio request is answered, so no other effect is
@@ -33,12 +34,12 @@ internal suspend fun ChatbotFragment.subscribeToActions() {
                     Manifest.permission.RECORD_AUDIO
                 )
 
-                vm.handlePermissionResult(grant)
+                viewModel.handlePermissionResult(grant)
             }
 
             is ChatbotEffect.Hidden -> {
-                binding.chatInput.textInput.let(keyboardManager::hideKeyboard)
-                sharedVm.navigateToResultSummary(action.index, action.items)
+                binding.inputBar.textInput.let(keyboardControl::hideKeyboard)
+                sharedViewModel.navigateToResultSummary(action.index, action.items)
             }
 
             is ChatbotEffect.ShowRecordingEvent -> {
@@ -46,11 +47,11 @@ internal suspend fun ChatbotFragment.subscribeToActions() {
             }
 
             is ChatbotEffect.HideKeyboardEvent -> {
-                binding.chatInput.textInput.let(keyboardManager::hideKeyboard)
+                binding.inputBar.textInput.let(keyboardControl::hideKeyboard)
             }
 
             is ChatbotEffect.ShowMessageEvent -> {
-                sharedVm.showExercise(action.action)
+                sharedViewModel.showExercise(action.action)
             }
 
             is ChatbotEffect.ShowRecordingHint -> {
@@ -62,21 +63,21 @@ internal suspend fun ChatbotFragment.subscribeToActions() {
             }
 
             is ChatbotEffect.ShowLanguageHintEvent -> {
-                viewLifecycleOwner.lifecycleScope.b(
-                    ExpressionsTooltipCoroutine(this@subscribeToActions, null)
-                )
+                viewLifecycleOwner.lifecycleScope.launch {
+                    expressionsTooltipCoroutine(this@subscribeToActions)
+                }
             }
 
             is ChatbotEffect.ShowSpeechHintEvent -> {
-                viewLifecycleOwner.lifecycleScope.b(
-                    TranslationTooltipCoroutine(this@subscribeToActions, null)
-                )
+                viewLifecycleOwner.lifecycleScope.launch {
+                    translationTooltipCoroutine(this@subscribeToActions)
+                }
             }
 
             is ChatbotEffect.ShowLanguageCorrectionEvent -> {
                 NavigationHelper.navigate(
                     navController = findNavController(),
-                    action = LanguageCorrectionAction(action.args)
+                    directions = LanguageCorrectionAction(action.args)
                 )
             }
 
@@ -87,7 +88,7 @@ internal suspend fun ChatbotFragment.subscribeToActions() {
                 longTapTooltipJob?.cancel()
                 // Tied to the view lifecycle, so the job is cancelled when the view is destroyed.
                 longTapTooltipJob = viewLifecycleOwner.lifecycleScope.launch {
-                    longTapTooltip.awaitAlignTop(binding.chatInput.recordButton)
+                    longTapTooltip.awaitAlignTop(binding.inputBar.recordButton)
                     delay(5.seconds)
                     longTapTooltip.dismiss()
                 }
@@ -98,29 +99,40 @@ internal suspend fun ChatbotFragment.subscribeToActions() {
             }
 
             is ChatbotEffect.MissingGoogleAppEvent -> {
-                sharedVm.onChoiceSelected(
+                sharedViewModel.onChoiceSelected(
                     ChoiceType.MissingGoogleApp
                 )
             }
 
             is ChatbotEffect.MissingMicrophonePermissionEvent -> {
-                sharedVm.onChoiceSelected(
+                sharedViewModel.onChoiceSelected(
                     ChoiceType.MissingGoogleMicrophonePermission(action.permission)
                 )
             }
 
             is ChatbotEffect.MissingSpeechServiceEvent -> {
-                sharedVm.onChoiceSelected(
+                sharedViewModel.onChoiceSelected(
                     ChoiceType.MissingSpeechRecognizerService
                 )
             }
 
             is ChatbotEffect.ShowMachineTranslationEvent -> {
-                animateLayoutIn(binding.machineTranslationContainer, animationRunner)
+                binding.machineTranslationContainer.animateLayoutIn(animationRunner)
             }
 
             is ChatbotEffect.HideMachineTranslationEvent -> {
-                animateLayoutOut(binding.machineTranslationContainer, animationRunner)
+                binding.machineTranslationContainer.animateLayoutOut(animationRunner)
+            }
+
+            is ChatbotEffect.ShowHelp -> {
+                binding.helpContainer.transitionToEnd()
+            }
+
+            is ChatbotEffect.PermissionDenied -> {
+                NavigationHelper.navigate(
+                    navController = findNavController(),
+                    directions = MicrophonePermissionAction()
+                )
             }
         }
     }

@@ -474,7 +474,10 @@ class ChatbotViewModelImpl(
         }
     }
 
-    override fun resetConversation() = restartConversation()
+    /** The screen is back (ChatbotLifecycleObserver on resume): a message that failed is offered again. */
+    override fun resetConversation() {
+        if (failedCommand.value != null) effects.send(ChatbotEffect.ShowRetryEvent)
+    }
 
     override fun restartChat() = restartConversation()
 

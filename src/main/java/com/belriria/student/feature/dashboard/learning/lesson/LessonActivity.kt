@@ -8,6 +8,8 @@ import lifecycle.observers
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import app.lesson2.ChatbotConfig
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import app.base.BaseActivity
@@ -55,6 +57,10 @@ class LessonActivity : BaseActivity() {
             val lesson = viewModel.lesson.filterNotNull().first()
             if (navHost.navController.currentBackStackEntry == null) {
                 navHost.navController.setGraph(R.navigation.lesson_navigation, LessonIntroAction(lesson.toLessonIntroArgs()).arguments)
+            }
+            // A chatbot lesson's screen is its conversation, which replaces the lesson's other screens.
+            if (lesson is ChatbotConfig && savedInstanceState == null) {
+                navHost.navController.navigate(R.id.chatbotFragment, null, NavOptions.Builder().setPopUpTo(R.id.lesson_navigation, true).build())
             }
         }
 

@@ -1,0 +1,111 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import apistandin.ApiStandIn
+import chatbotstandin.OutsideStandIn
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import di.InjectorProvider
+import extensions.ActivityExtensions
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import lesson.signedInRoot
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import usersettings.ConsentType
+
+/**
+ * C1/C2 from the screen: a standard chatbot lesson opened from the Learn tab shows the bot's
+ * greeting in the chat; what the user types and sends appears as their bubble, then the bot's reply.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChatbotFragmentTest.InjectingApp::class)
+class ChatbotFragmentTest {
+
+    /** The application the screens take their injector from. */
+    class InjectingApp : Application(), InjectorProvider, HasAndroidInjector {
+        override fun injector(): AndroidInjector<Any> = injector!!
+        override fun androidInjector(): AndroidInjector<Any> = injector!!
+    }
+
+    private val api = ApiStandIn.start()
+    private val chatbotServer = OutsideStandIn.start(api.chatbots)
+
+    @After
+    fun tearDown() {
+        chatbotServer.close()
+        api.close()
+        injector = null
+    }
+
+    companion object {
+        var injector: AndroidInjector<Any>? = null
+    }
+
+    @Test
+    fun aTypedAnswerGetsTheBotsReply() {
+        val root = signedInRoot(api)
+        // The chatbot tutorial was seen before.
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+        assertEquals(listOf("Hello, I am anna.", "What is your name?"), texts(chat.binding.messageRecyclerView))
+
+        chat.binding.inputBar.textInput.setText("My name is Tom")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("Tell me more about Tom.") }
+        assertEquals(
+            listOf("Hello, I am anna.", "What is your name?", "My name is Tom", "You said: My name is Tom", "Tell me more about Tom."),
+            texts(chat.binding.messageRecyclerView)
+        )
+        assertEquals("", chat.binding.inputBar.textInput.text.toString())
+    }
+
+    /** The texts shown in the chat's rows, top to bottom. */
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val found = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is TextView && view.visibility == View.VISIBLE && view.text.isNotBlank()) found += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it) }.forEach { collect(it.itemView) }
+        return found
+    }
+
+    /** Runs the main looper, its clock moving on (the bot's typing delays), until the condition holds. */
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+}
