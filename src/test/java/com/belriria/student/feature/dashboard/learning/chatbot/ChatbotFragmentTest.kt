@@ -86,6 +86,37 @@ class ChatbotFragmentTest {
         assertEquals("", chat.binding.inputBar.textInput.text.toString())
     }
 
+    /**
+     * C1/C6/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
+     * the server flags gets the feedback badge, which opens the correction sheet.
+     */
+    @Test
+    fun anAiChatbotRepliesAndFlagsASentenceForCorrection() {
+        val root = signedInRoot(api)
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 105, lessonType = LessonType.AI_CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        // The talk opens with the starter phrase offered in the help drawer; tapped, it goes to the bot.
+        runUntil { texts(chat.binding.helpRecyclerView).size == 1 }
+        chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("How are you today?") }
+
+        chat.binding.inputBar.textInput.setText("i like coffee")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("Tell me more about coffee.") }
+        val list = chat.binding.messageRecyclerView
+        val mine = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .last { row -> row.findViewById<View>(R.id.messageFeedbackIndicator) != null }
+        runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
+        mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
+    }
+
     /** The texts shown in the chat's rows, top to bottom. */
     private fun texts(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
