@@ -62,13 +62,19 @@ final class LessonStandIn {
      */
     private JsonObject expressionTest() {
         JsonArray expressions = new JsonArray();
+        java.util.Set<Long> seen = new java.util.HashSet<>();
         try (var files = Files.list(lessonsDir)) {
             for (Path file : files.sorted().toList()) {
                 String name = file.getFileName().toString();
                 if (name.matches("\\d+\\.json")) {
                     JsonObject lesson = read(name.replace(".json", ""));
                     if (lesson.has("expressions")) {
-                        expressions.addAll(lesson.getAsJsonArray("expressions"));
+                        // An expression taught in several lessons is practised once.
+                        for (JsonElement expression : lesson.getAsJsonArray("expressions")) {
+                            if (seen.add(expression.getAsJsonObject().get("id").getAsLong())) {
+                                expressions.add(expression);
+                            }
+                        }
                     }
                 }
             }
