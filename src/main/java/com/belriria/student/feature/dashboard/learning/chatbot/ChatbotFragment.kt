@@ -63,6 +63,8 @@ import kotlinx.coroutines.launch
 import app.lesson2.ChatbotConfig
 import lifecycleext.doOnDestroy
 import ui.recyclerview.AdapterConfig
+import ui.recyclerview.BindingViewHolder
+import kotlinx.coroutines.flow.map
 import ui.recyclerview.bindList
 import ui.recyclerview.replaceItemDecorations
 import messagetooltip.LongTapTooltipFactory
@@ -358,6 +360,13 @@ class ChatbotFragment : BaseFragment() {
         }
 
         val accordionRecyclerView = binding.accordionRecyclerView
+        // The lesson's expressions and goals above the chat, each row bound to its own model.
+        accordionRecyclerView.bindList(
+            viewLifecycleOwner.lifecycleScope,
+            viewModel.accordionItems.map { items -> items.map { if (it is ChatbotAccordionItem.ExpressionItem) it.expression else (it as ChatbotAccordionItem.GoalItem).goal } },
+            AdapterConfig<Any, BindingViewHolder<Any>>(accordionDiffCallback, null) { if (it is ChatbotExpression) 2131558584 else 2131558585 },
+            layoutManager = LinearLayoutManager(requireContext())
+        )
         val config = sharedViewModel.lesson.value as? ChatbotConfig
         // Only a ChatbotConfig chooses a layout description. With any other config or null, the
         // chat layout keeps its default.
@@ -457,6 +466,17 @@ class ChatbotFragment : BaseFragment() {
                 // areContentsTheSame.
                 return oldItem.id == newItem.id
             }
+        }
+
+        private val accordionDiffCallback = object : DiffUtil.ItemCallback<Any>() {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when {
+                oldItem is ChatbotExpression && newItem is ChatbotExpression -> oldItem.expression == newItem.expression
+                oldItem is ChatbotGoal && newItem is ChatbotGoal -> oldItem.tag == newItem.tag
+                else -> false
+            }
+
+            @SuppressLint("DiffUtilEquals")
+            override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
         }
 
         private val helpItemDiffCallback = object : DiffUtil.ItemCallback<HelpListItem>() {

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
+import app.databinding.NavBarBinding
+import ui.recyclerview.BindingViewHolder
 import chatbotstandin.OutsideStandIn
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
@@ -24,6 +26,11 @@ import kotlinx.coroutines.runBlocking
 import lesson.signedInRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,8 +93,39 @@ class ChatbotFragmentTest {
         assertEquals("", chat.binding.inputBar.textInput.text.toString())
     }
 
+    /** C8/C9 from a bot message: tapped, its translation shows in the panel; its speaker plays the bot's voice. */
+    @Test
+    fun aBotMessageIsTranslatedAndReadOut() {
+        System.setProperty("belriria.tts.url", chatbotServer.baseUrl())
+        val root = signedInRoot(api)
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+        val greeting = (chat.binding.messageRecyclerView.findViewHolderForAdapterPosition(0) as BindingViewHolder<*>).binding as NavBarBinding
+
+        // The bot speaks the user's language here: the panel shows the message as it is.
+        greeting.labelView.performClick()
+        runUntil { chat.binding.machineTranslationContainer.visibility == View.VISIBLE && chat.binding.machineTranslation.text.isNotEmpty() }
+        assertEquals("Hello, I am anna.", chat.binding.machineTranslation.text.toString())
+
+        var played: String? = null
+        val screen = CoroutineScope(Dispatchers.Main)
+        screen.launch { root.audioPlayer.get().state.collect { played = it.audio?.url } }
+        greeting.closeButton.performClick()
+        runUntil { played != null }
+        assertTrue(played!!.startsWith("data:audio/wav;base64,"))
+        screen.cancel()
+        System.clearProperty("belriria.tts.url")
+    }
+
     /**
-     * C1/C6/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
+     * C1/C6/C7/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
      * the server flags gets the feedback badge, which opens the correction sheet.
      */
     @Test
@@ -101,6 +139,8 @@ class ChatbotFragmentTest {
 
         runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
         val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        // C7: the lesson's expressions to use are listed above the chat.
+        runUntil { texts(chat.binding.accordionRecyclerView).containsAll(listOf("Hello", "Goodbye")) }
         // The talk opens with the starter phrase offered in the help drawer; tapped, it goes to the bot.
         runUntil { texts(chat.binding.helpRecyclerView).size == 1 }
         chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
