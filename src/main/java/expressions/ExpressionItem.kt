@@ -1,9 +1,19 @@
 package expressions
 
+import com.belriria.student.R
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 
 /** A row of the expression list: an expression, the divider after it, or a loading or empty row. */
 sealed class ExpressionItem {
+
+    /** The row layout of each kind of item; the next page's spinner is a shimmering row too. */
+    val layoutId: Int
+        get() = when (this) {
+            is Expression -> R.layout.item_expression
+            is Divider -> R.layout.item_expression_divider
+            is Skeleton, Loading -> R.layout.item_expression_shimmer
+            is Empty -> R.layout.item_expression_empty
+        }
 
     data class Expression(
         val id: Long,

@@ -57,7 +57,7 @@ class ExpressionListBinding private constructor(
     }
 
     override fun setViewModel(viewModel: ExpressionListViewModel?) {
-        mContentViewViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             // Bit 0x80 is in every flow mask, so a new view model makes every flow be re-read and
             // re-registered.
@@ -166,7 +166,7 @@ class ExpressionListBinding private constructor(
         }
         // The view model is read after the flags are cleared. A setter call after this point marks
         // 0x80 again for the next pass.
-        val viewModel = mContentViewViewModel
+        val viewModel = this.viewModel
         var expressionListType: ExpressionListType? = null
         var hudNotification: HudNotification? = null
         var startLessonListener: StartLessonListener? = null
@@ -211,23 +211,23 @@ class ExpressionListBinding private constructor(
                 learnTabsState = flow?.value
             }
             if (dirtyFlags and 0x190L != 0L) {
-                val flow = viewModel?.lessonLoading
+                val flow = viewModel?.isStartLessonButtonEnabled
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, flow)
                 lessonLoading = flow?.value
             }
             if (dirtyFlags and 0x1c0L != 0L) {
-                val flow = viewModel?.expressionListType
+                val flow = viewModel?.screenType
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, flow)
                 expressionListType = flow?.value
             }
         }
         if (dirtyFlags and 0x190L != 0L) {
-            listHeader.setLoading(lessonLoading)
+            listHeader.setIsEnabled(lessonLoading)
         }
         // Bit 0x100 comes only from invalidateAll, so these fixed settings are applied once per
         // full rebind.
         if (dirtyFlags and 0x100L != 0L) {
-            listHeader.setSmall(false)
+            listHeader.setIsLoading(false)
             listHeader.setStyle(ButtonStyle.PRIMARY)
             searchBar.setEnabled(false)
         }
@@ -347,7 +347,7 @@ class ExpressionListBinding private constructor(
         }
 
         override fun invoke() {
-            value!!.onTimerClicked()
+            value!!.navigateToShop()
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.practice.coroutines.ChatbotEffect;
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect;
 
 import com.robinhood.ticker.TickerView;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import expressionlist.ExpressionListViewModel;
+import app.dashboard.expressionlist.ExpressionListViewModel;
 
 /**
  * Base for the expression list screen, holding the toolbar, search bar, list header and list.
@@ -22,7 +22,7 @@ public abstract class ToolbarListBinding extends androidx.databinding.ViewDataBi
     @NonNull
     public final LoadingButtonBinding listHeader;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView expressionItems;
     @NonNull
     public final SettingsRowBindingBase searchBar;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class ToolbarListBinding extends androidx.databinding.ViewDataBi
         contentLayout = constraintLayout;
         listHeader = loadingButtonBinding;
         // The parameter shadows the field, so this is required here.
-        this.recyclerView = recyclerView;
+        this.expressionItems = recyclerView;
         searchBar = settingsRowBindingBase;
         toolbar = materialToolbar;
     }

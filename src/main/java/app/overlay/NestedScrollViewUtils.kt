@@ -2,7 +2,6 @@ package app.overlay
 
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LifecycleOwner
-import app.drarinex.evaluation.ActionDispatcher
 
 fun NestedScrollView.observeScrollChange(
     lifecycleOwner: LifecycleOwner,
@@ -16,5 +15,5 @@ fun NestedScrollView.observeScrollChange(
     )
 
     // The dispatcher for this view is handed to runOnDestroy with lifecycleOwner.
-    runOnDestroy(lifecycleOwner, ActionDispatcher(this, 7))
+    lifecycleOwner.runOnDestroy { setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?) }
 }

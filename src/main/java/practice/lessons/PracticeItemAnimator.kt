@@ -1,19 +1,19 @@
 package practice.lessons
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 
-class PracticeItemAnimator : h_2() {
-    override fun z(holder: RecyclerView.D_2?): Boolean {
+class PracticeItemAnimator : DefaultItemAnimator() {
+    override fun animateAdd(holder: RecyclerView.ViewHolder?): Boolean {
         // Holders of view type 4 skip the default handling
-        if(holder?.f == 4) {
+        if(holder?.itemViewType == 4) {
             // Only view type 4 runs these two calls and returns false. Other holders go to the
             // superclass and return true.
-            j(holder)
-            h(holder)
+            dispatchAnimationStarted(holder)
+            dispatchAnimationFinished(holder)
             return false
         } else {
-            super.z(holder)
+            super.animateAdd(holder)
         }
         return true
     }

@@ -1,8 +1,8 @@
 package app.dashboard.expressionlist
 
 import androidx.navigation.fragment.findNavController
-import app.activity.startLesson
-import app.activity.startShopActivity
+import extensions.ActivityExtensions
+import app.navigation.actions.FlashCardBottomSheetAction
 import app.navigation.navigateSafely
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
@@ -20,11 +20,11 @@ class ExpressionListActionHandler(
             is ExpressionListAction.NavigateToLesson -> {
                 // requireActivity throws IllegalStateException if the fragment is detached when
                 // the action arrives.
-                fragment.requireActivity().startLesson(value.lessonArguments)
+                ActivityExtensions.startLesson(fragment.requireActivity(), value.lessonArguments)
             }
             is ExpressionListAction.NavigateToFlashCardBottomSheet -> {
                 fragment.findNavController().navigateSafely(
-                    ChatbotSuggestionItem(value.expression)
+                    FlashCardBottomSheetAction(value.expression)
                 )
             }
             ExpressionListAction.DisableItemAnimations -> {
@@ -36,10 +36,10 @@ class ExpressionListActionHandler(
                 fragment.binding.expressionItems.itemAnimator = NoChangeItemAnimator()
             }
             is ExpressionListAction.NavigateToSales -> {
-                fragment.requireActivity().startShopActivity(ShopActivityStartDestination.Sales(value.salesMode))
+                ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.Sales(value.salesMode))
             }
             ExpressionListAction.NavigateToShop -> {
-                fragment.requireActivity().startShopActivity(ShopActivityStartDestination.Shop)
+                ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.Shop)
             }
         }
     }

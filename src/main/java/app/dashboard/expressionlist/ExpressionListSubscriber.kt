@@ -6,5 +6,5 @@ import com.belriria.student.feature.dashboard.practice.expression_list.Expressio
  * Suspends while actions are collected and hands each one to ExpressionListActionHandler.
  */
 suspend fun subscribeToExpressionListActions(fragment: ExpressionListFragment) {
-    fragment.viewModel.observeActions().collect(ExpressionListActionHandler(fragment))
+    fragment.viewModel.actions().collect(ExpressionListActionHandler(fragment))
 }

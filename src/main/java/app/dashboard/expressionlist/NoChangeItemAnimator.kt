@@ -12,11 +12,11 @@ class NoChangeItemAnimator : DefaultItemAnimator() {
     ): Boolean {
         // When both holders have f equal to 0, this skips super.animateChange. Returning false
         // means no animation is pending.
-        if (oldHolder.f == 0 && newHolder.f == 0) {
-            j(oldHolder)
-            j(newHolder)
-            h(oldHolder)
-            h(newHolder)
+        if (oldHolder.itemViewType == 0 && newHolder.itemViewType == 0) {
+            dispatchAnimationStarted(oldHolder)
+            dispatchAnimationStarted(newHolder)
+            dispatchAnimationFinished(oldHolder)
+            dispatchAnimationFinished(newHolder)
             return false
         }
         return super.animateChange(oldHolder, newHolder, preLayoutInfo, postLayoutInfo)

@@ -27,6 +27,15 @@ import app.notification.repository.NotificationRepository
 import app.notification.repository.NotificationRepositoryImpl
 import app.purchase.PurchaseManagerFactory
 import app.vibration.AppVibrator
+import app.animation.AnimationLauncher
+import app.animation.actions.AnimationLauncherFactory
+import app.dashboard.practice.PracticeViewModelImpl
+import app.practice.coroutines.PracticeExpressionsViewModelImpl
+import practice.lessons.PracticeLessonsViewModelImpl
+import app.dashboard.expressionlist.ExpressionListViewModelImpl
+import app.learning.factory.SearchLessonsViewModelImpl
+import app.lessons.search.SearchLessonsPagingSource
+import classroom.paging.PagerImpl
 import app.vibration.OptionalVibrator
 import engagement.UserEngagementControllerFactory
 import eventbus.EventBus
@@ -69,6 +78,12 @@ import com.belriria.student.widget.views.StreakWidget4x2
 import com.belriria.student.push.PushNotificationService
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.feature.dashboard.practice.PracticeFragment
+import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
+import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
+import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import support.EmailClient
 import support.SupportEmailClient
 import dagger.internal.InstanceFactory
@@ -643,6 +658,39 @@ class AppComponent(
     }
 
     /**
+     * The Practice tab's view models and the expression list's (a new one on every get(); each
+     * screen keeps its own).
+     */
+    @JvmField
+    val practiceViewModel: Provider<PracticeViewModelImpl> = Provider {
+        PracticeViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
+    }
+
+    @JvmField
+    val practiceExpressionsViewModel: Provider<PracticeExpressionsViewModelImpl> = Provider {
+        PracticeExpressionsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(), flavor.get(), expressionRepository.get(), settingsStore.get(), vibrator.get())
+    }
+
+    @JvmField
+    val practiceLessonsViewModel: Provider<PracticeLessonsViewModelImpl> = Provider {
+        PracticeLessonsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), contentRepository.get(), eventBus.get(), settingsStore.get(), vibrator.get())
+    }
+
+    @JvmField
+    val expressionListViewModel: Provider<ExpressionListViewModelImpl> = Provider {
+        ExpressionListViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), expressionRepository.get(), expressionsViewModel.get(), settingsStore.get(), vibrator.get())
+    }
+
+    @JvmField
+    val searchLessonsViewModel: Provider<SearchLessonsViewModelImpl> = Provider {
+        SearchLessonsViewModelImpl(crashReporter.get(), userRepository.get(), settingsStore.get(), expressionsViewModel.get(), PagerImpl(SearchLessonsPagingSource(contentRepository.get())), vibrator.get())
+    }
+
+    /** The suspending animations (the free-time timer's show and hide). */
+    @JvmField
+    val animationLauncher: Provider<AnimationLauncher> = DoubleCheck.provider<AnimationLauncher>(AnimationLauncherFactory.InstanceHolder.INSTANCE)
+
+    /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
     @Suppress("UNCHECKED_CAST")
@@ -748,6 +796,12 @@ class AppComponent(
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
+        builder.put(PracticeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeFragmentInjector(this) } })
+        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
+        builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
+        builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
+        builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
+        builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })

@@ -21,7 +21,7 @@ class ScrollEndListener(private val fragment: PracticeExpressionsFragment, priva
         val scrollViewHeight = view.measuredHeight
         val scrollDiff = listHeight - scrollViewHeight
         val firstItemHeight =
-            binding.categoryItems.findViewHolderForAdapterPosition(0)?.itemView?.measuredHeight ?: 0
+            binding.listView.findViewHolderForAdapterPosition(0)?.itemView?.measuredHeight ?: 0
         // Example: content 2000, viewport 800, first item 300 gives scrollDiff 1200, so overlays
         // are allowed from scrollY 900. With no holder at position 0, the threshold is the exact
         // end.

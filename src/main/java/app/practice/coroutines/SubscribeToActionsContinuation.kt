@@ -2,12 +2,11 @@ package app.practice.coroutines
 
 import android.content.Intent
 import androidx.navigation.fragment.findNavController
-import app.activities.startLesson
-import app.activities.startShop
+import extensions.ActivityExtensions
+import app.database.NavigationHelper
 import app.dashboard.practice.PracticeToInfoFragmentArgs
-import app.expressionlist.ExpressionListArguments
-import app.navigation.safeNavigate
-import app.transitions.overrideTransition
+import expressionlist.ExpressionListFragmentArgs
+import com.belriria.student.R
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -35,30 +34,30 @@ class SubscribeToActionsContinuation(private val fragment: PracticeExpressionsFr
                 // The animator is replaced rather than toggled, so each Enable installs a fresh
                 // instance.
                 PracticeExpressionsAction.EnableItemAnimations ->
-                    fragment.requireBinding().categoryItems.itemAnimator =
+                    fragment.requireBinding.listView.itemAnimator =
                         NoAnimationItemAnimator()
 
                 // A null animator turns off all item change animations for the list.
                 PracticeExpressionsAction.DisableItemAnimations ->
-                    fragment.requireBinding().categoryItems.itemAnimator = null
+                    fragment.requireBinding.listView.itemAnimator = null
 
                 is PracticeExpressionsAction.NavigateToExpressionList -> {
                     // requireActivity throws if the fragment is detached when the action arrives.
                     val activity = fragment.requireActivity()
                     val intent = Intent(activity, ExpressionListActivity::class.java)
-                    intent.putExtras(ExpressionListArguments(value.type).toBundle())
+                    intent.putExtras(ExpressionListFragmentArgs(value.type).toBundle())
                     activity.startActivity(intent)
                     // Called after startActivity, because a pending transition applies only to the
                     // launch it follows.
-                    activity.overrideTransition(2130772056, 2130772058)
+                    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
                 }
 
                 is PracticeExpressionsAction.NavigateToLesson -> {
-                    fragment.requireActivity().startLesson(value.lessonArguments)
+                    ActivityExtensions.startLesson(fragment.requireActivity(), value.lessonArguments)
                 }
 
                 PracticeExpressionsAction.NavigateToExpressionStrengthInfo -> {
-                    fragment.findNavController().safeNavigate(
+                    NavigationHelper.navigate(fragment.findNavController(),
                         PracticeToInfoFragmentArgs(
                             infoType = InfoType.ExpressionStrength,
                             style = BottomSheetStyle.DEFAULT
@@ -67,7 +66,7 @@ class SubscribeToActionsContinuation(private val fragment: PracticeExpressionsFr
                 }
 
                 is PracticeExpressionsAction.NavigateToSales -> {
-                    fragment.requireActivity().startShop(ShopActivityStartDestination.Sales(value.salesMode))
+                    ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.Sales(value.salesMode))
                 }
             }
         }

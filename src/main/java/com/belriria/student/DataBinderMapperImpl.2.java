@@ -1,9 +1,7 @@
 // Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
 import app.databinding.ActivityClassroomBinding;
-import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
-import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
@@ -27,7 +25,6 @@ import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
-import app.databinding.ExpressionListBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
@@ -50,8 +47,6 @@ import app.databinding.SalesSummaryBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
-import app.databinding.FragmentPracticeExpressionsBinding;
-import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
@@ -82,9 +77,6 @@ import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
-import app.databinding.ExpressionBinding;
-import app.databinding.ItemExpressionCategoryBinding;
-import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ItemLessonContentTableBinding;
@@ -112,8 +104,6 @@ import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.PaywallFaqBinding;
-import app.databinding.PracticeExpressionCounterBinding;
-import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
@@ -132,11 +122,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityClassroomBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
-            case LAYOUT_ACTIVITYEXPRESSIONLIST:
-                if ("layout/activity_expression_list_0".equals(tag)) {
-                    return new ActivityExpressionListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_expression_list is invalid. Received: "));
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -147,11 +132,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityVeltaRexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_institutional_user is invalid. Received: "));
-            case LAYOUT_ACTIVITYSEARCHLESSONS:
-                if ("layout/activity_search_lessons_0".equals(tag)) {
-                    return new ActivitySearchLessonsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_search_lessons is invalid. Received: "));
             case LAYOUT_ACTIVITYSETTINGS:
                 if ("layout/activity_settings_0".equals(tag)) {
                     return new ActivitySettingsBinding(component, view);
@@ -269,11 +249,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ExpressionLearningBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression is invalid. Received: "));
-            case LAYOUT_FRAGMENTEXPRESSIONLIST:
-                if ("layout/fragment_expression_list_0".equals(tag)) {
-                    return new ExpressionListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression_list is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);
@@ -386,16 +361,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
-                if ("layout/fragment_practice_expressions_0".equals(tag)) {
-                    return new FragmentPracticeExpressionsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRACTICELESSONS:
-                if ("layout/fragment_practice_lessons_0".equals(tag)) {
-                    return new FragmentPracticeLessonsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTPRODETAILS:
                 if ("layout/fragment_pro_details_0".equals(tag)) {
                     return new SubscriptionBinding(component, view);
@@ -600,28 +565,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_title is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMEXPRESSION:
-                        if ("layout/item_expression_0".equals(tag)) {
-                            binding = new ExpressionBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXPRESSIONCATEGORY:
-                        if ("layout/item_expression_category_0".equals(tag)) {
-                            binding = new ItemExpressionCategoryBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression_category is invalid. Received: "));
-                        }
-                    // First case of block 3: (151 - 1) / 50 = 3.
-                    case LAYOUT_ITEMEXPRESSIONEMPTY:
-                        if ("layout/item_expression_empty_0".equals(tag)) {
-                            return new ItemExpressionEmptyBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
                     case LAYOUT_ITEMLEARNINGPROGRESS:
                         if ("layout/item_learning_progress_0".equals(tag)) {
                             return new CardItemBinding(mapper, view);
@@ -757,16 +700,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PaywallFaqBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
-                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
-                        if ("layout/practice_expression_counter_0".equals(tag)) {
-                            return new PracticeExpressionCounterBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
-                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
-                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
-                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

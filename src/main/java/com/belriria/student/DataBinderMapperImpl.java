@@ -12,8 +12,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
+import app.databinding.ActivityExpressionListBinding;
 import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
+import app.databinding.ActivitySearchLessonsBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.AuthenticationButtonBinding2;
@@ -26,6 +28,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
@@ -39,6 +42,8 @@ import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
+import app.databinding.FragmentPracticeExpressionsBinding;
+import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -73,8 +78,11 @@ import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
+import app.databinding.ExpressionBinding;
+import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
@@ -107,6 +115,8 @@ import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.PracticeExpressionCounterBinding;
+import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
@@ -645,6 +655,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentHostBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
+            case LAYOUT_ACTIVITYEXPRESSIONLIST:
+                if ("layout/activity_expression_list_0".equals(tag)) {
+                    return new ActivityExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_expression_list is invalid. Received: "));
             case LAYOUT_ACTIVITYLESSON:
                 if ("layout/activity_lesson_0".equals(tag)) {
                     return new LessonTimerBinding(component, view);
@@ -655,6 +670,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ACTIVITYSEARCHLESSONS:
+                if ("layout/activity_search_lessons_0".equals(tag)) {
+                    return new ActivitySearchLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_search_lessons is invalid. Received: "));
             case LAYOUT_ACTIVITYSHOP:
                 if ("layout/activity_shop_0".equals(tag)) {
                     return new ActivityShopBinding(component, view);
@@ -715,6 +735,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTEXPRESSIONLIST:
+                if ("layout/fragment_expression_list_0".equals(tag)) {
+                    return new ExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression_list is invalid. Received: "));
             case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
                 if ("layout/fragment_family_product_info_0".equals(tag)) {
                     return new FragmentFamilyProductInfoBinding(component, view);
@@ -797,6 +822,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
+                if ("layout/fragment_practice_expressions_0".equals(tag)) {
+                    return new FragmentPracticeExpressionsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICELESSONS:
+                if ("layout/fragment_practice_lessons_0".equals(tag)) {
+                    return new FragmentPracticeLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -1133,6 +1168,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_option is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMEXPRESSION:
+                        if ("layout/item_expression_0".equals(tag)) {
+                            binding = new ExpressionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORY:
+                        if ("layout/item_expression_category_0".equals(tag)) {
+                            binding = new ItemExpressionCategoryBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                         if ("layout/item_expression_category_shimmer_0".equals(tag)) {
                             binding = new ShimmerLoadingBinding(mapper, view);
@@ -1166,6 +1217,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    // First case of block 3: (151 - 1) / 50 = 3.
+                    case LAYOUT_ITEMEXPRESSIONEMPTY:
+                        if ("layout/item_expression_empty_0".equals(tag)) {
+                            return new ItemExpressionEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
                     case LAYOUT_ITEMEXPRESSIONLOADING:
                         if ("layout/item_expression_loading_0".equals(tag)) {
                             return new CircularProgressBindingImpl(mapper, view);
@@ -1338,6 +1395,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new PaywallTrialStepsBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
+                        if ("layout/practice_expression_counter_0".equals(tag)) {
+                            return new PracticeExpressionCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
+                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
+                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
+                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_PROCARD:
                         if ("layout/pro_card_0".equals(tag)) {
                             return new ProCardBinding(mapper, view);

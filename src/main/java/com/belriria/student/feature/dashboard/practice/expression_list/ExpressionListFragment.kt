@@ -9,19 +9,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.animation.AnimationLauncher
-import base.observe
+import flows.launchInViewLifecycle as observe
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.ToolbarListBinding
 import expressionlist.ExpressionListFragmentArgs
 import app.dashboard.expressionlist.ExpressionListViewModel
+import app.dashboard.expressionlist.subscribeToExpressionListActions
+import androidx.recyclerview.widget.LinearLayoutManager
 import expressions.ExpressionItem
 import expressions.ExpressionItemDiff
-import overlay.applyBottomPaddingInset
+import app.overlay.applyBottomPaddingInset
 import app.overlay.subscribeToShowOverlayViews
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.addLastItemListener
-import recyclerview.bindAppBarLayout
+import ui.recyclerview.bindAppBarLayout
 import ui.recyclerview.bindList
 
 class ExpressionListFragment : BaseFragment() {
@@ -33,7 +35,7 @@ class ExpressionListFragment : BaseFragment() {
     private var currentBinding: ToolbarListBinding? = null
 
     @Suppress("NullableProblems")
-    val binding: ToolbarListBinding inline get() = currentBinding!!
+    val binding: ToolbarListBinding get() = currentBinding!!
 
     private val args: ExpressionListFragmentArgs by navArgs()
 
@@ -45,7 +47,7 @@ class ExpressionListFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        currentBinding = DataBindingUtil.inflate(inflater, R.layout.toolbar_list, container, false)
+        currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_expression_list, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
@@ -72,21 +74,35 @@ class ExpressionListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.buttonContainer.applyBottomPaddingInset()
-        observe { subscribeForEvents() }
+        binding.contentLayout.applyBottomPaddingInset()
+        observe { subscribeToExpressionListActions(this@ExpressionListFragment) }
         observe { subscribeToData(viewModel) }
         initAppBar()
-        subscribeToShowOverlayViews(viewModel.overlay, currentBinding!!.searchBar.root, suspendedAnimationRunner)
+        subscribeToShowOverlayViews(viewModel.timerVisibility, currentBinding!!.searchBar.root, suspendedAnimationRunner)
 
         binding.expressionItems.bindList(
             viewLifecycleOwner.lifecycleScope,
             viewModel.expressionItems,
-            AdapterConfig(ExpressionItemDiff, ::onExpressionSelected, ExpressionItem::expressionId),
+            AdapterConfig(ExpressionItemDiff, ::onExpressionSelected, ExpressionItem::layoutId),
         )
         // Reaching the last item asks for the next page, but only while hasMorePages() returns
         // true.
-        binding.expressionItems.addLastItemListener(viewLifecycleOwner, { viewModel.loadNextPage() }) { viewModel.hasMorePages() }
-        binding.expressionItems.bindAppBarLayout(viewLifecycleOwner, binding.appbar)
+        binding.expressionItems.addLastItemListener(viewLifecycleOwner, { list, _, _ -> viewModel.updateLastVisibleItemIndex((list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()) }) { viewModel.onListBottomReached() }
+        binding.expressionItems.bindAppBarLayout(viewLifecycleOwner, binding.appBar)
+    }
+
+    /**
+     * After each change of the rows is laid out, tells the view model whether they fill the list's
+     * height (until they do, the timer waits and the next page is asked for).
+     */
+    private suspend fun subscribeToData(viewModel: ExpressionListViewModel) {
+        viewModel.expressionItems.collect {
+            binding.expressionItems.post {
+                currentBinding?.expressionItems?.let { list ->
+                    viewModel.onIsListHeightCompletelyFilled(list.computeVerticalScrollRange() > list.height)
+                }
+            }
+        }
     }
 
     private fun initAppBar() {
@@ -97,7 +113,7 @@ class ExpressionListFragment : BaseFragment() {
 
     private fun onExpressionSelected(item: ExpressionItem) {
         // Only the expression id is passed; the destination loads the rest.
-        findNavController().navigate(DashboardNavigationDirections.showExpression(expressionId = item.expressionId))
+        if (item is ExpressionItem.Expression) findNavController().navigate(DashboardNavigationDirections.showExpression(expressionId = item.id))
     }
 
 }

@@ -1,13 +1,11 @@
 package com.belriria.student.feature.dashboard.practice.practice_expressions
 
-import app.learning.ui.SelectionChangedListener
-import common.TextTransform
+import category.ExpressionCategoryItem
 import decorations.GridSpacingDecoration
 import diff.ExpressionDiffCallback
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.bindList
-import recycler.replaceItemDecorations
-import fonts.applyFont
+import ui.recyclerview.replaceItemDecorations
 import app.practice.coroutines.NoAnimationItemAnimator
 import app.practice.coroutines.PracticeExpressionsView
 import practiceexpressions.ProgressListener
@@ -15,11 +13,11 @@ import app.practice.coroutines.ScrollEndListener
 import practiceexpressions.ScrollInsetsRunnable
 import app.practice.coroutines.SubscribeToActionsContinuation
 import app.practice.coroutines.SubscribeToCanShowOverlaysContinuation
-import uiutils.observeScrollChange
+import app.overlay.observeScrollChange
 import app.databinding.ScrollableListBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import lifecycleflow.flowObserver
+import flows.launchInViewLifecycle as flowObserver
 import lifecycleflow.overlayFlowObserver
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,7 +47,7 @@ class PracticeExpressionsFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         currentBinding = DataBindingUtil.inflate(
-            inflater, R.layout.scrollable_list, container, false
+            inflater, R.layout.fragment_practice_expressions, container, false
         )
         currentBinding!!.apply {
             lifecycleOwner = viewLifecycleOwner
@@ -75,7 +73,7 @@ class PracticeExpressionsFragment : BaseFragment() {
             // first() suspends until screenState emits once and then stops collecting, so later
             // progress values do not reach this listener.
             val progress = viewModel.expressionStatistics.first().progress
-            requireBinding.includedBar.animationView.i(
+            requireBinding.includedBar.animationView.addAnimatorUpdateListener(
                 ProgressListener(this@PracticeExpressionsFragment, progress)
             )
         }
@@ -84,20 +82,16 @@ class PracticeExpressionsFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         requireBinding.includedBar.animationView.apply {
-            n()
-            q()
+            removeAllUpdateListeners()
+            cancelAnimation()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        flowObserver(SubscribeToActionsContinuation(this, null))
+        flowObserver { SubscribeToActionsContinuation(this@PracticeExpressionsFragment).invoke() }
 
         with(requireBinding) {
-            val textViews = listOf(includedBar.ticker, leftItem.ticker, rightItem.ticker, centerItem.ticker)
-            // All four tickers get the same font, so a ticker added to the layout needs adding to
-            // this list.
-            textViews.forEach { applyFont(it, 2131296259) }
             listView.run {
                 // One span count feeds both the layout manager and the spacing decoration, so
                 // columns and gaps agree. For example, 3 columns get 3-column spacing.
@@ -109,8 +103,8 @@ class PracticeExpressionsFragment : BaseFragment() {
                     viewModel.expressionCategoryItems,
                     AdapterConfig(
                         ExpressionDiffCallback(),
-                        SelectionChangedListener(this@PracticeExpressionsFragment, 3),
-                        TextTransform(1)
+                        { viewModel.openExpression(it) },
+                        { if (it is ExpressionCategoryItem.Category) R.layout.item_expression_category else R.layout.item_expression_shimmer }
                     ),
                     layoutManager = GridLayoutManager(context, spanCount)
                 )
@@ -126,7 +120,7 @@ class PracticeExpressionsFragment : BaseFragment() {
                 )
             )
         }
-        overlayFlowObserver(SubscribeToCanShowOverlaysContinuation(this, null))
+        overlayFlowObserver { SubscribeToCanShowOverlaysContinuation(this@PracticeExpressionsFragment).invoke() }
     }
 
     companion object {

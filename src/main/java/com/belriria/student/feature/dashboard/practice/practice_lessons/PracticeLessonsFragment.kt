@@ -1,14 +1,14 @@
 package com.belriria.student.feature.dashboard.practice.practice_lessons
 
-import speech.dispatch.DispatchLambda
-import common.ViewTypeCalculator
-import app.chatbot.DashboardFunction
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.lesson3.getViewType
+import app.lesson3.getLayoutResId
 import app.overlay.VideoScrollListener
-import practice.lessons.PracticeFragmentCallbacks
+import androidx.recyclerview.widget.RecyclerView
 import practice.lessons.PracticeItemAnimator
 import practice.lessons.PracticeLessonsView
-import practice.lessons.SubscribeToActionsCoroutine
-import practice.lessons.SubscribeToCanShowOverlaysCoroutine
+import practice.lessons.subscribeToActions
+import practice.lessons.subscribeToCanShowOverlays
 import practice.lessons.PracticeLessonsFragmentArgs
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.addLastItemListener
@@ -17,7 +17,7 @@ import app.lesson3.LessonDiffCallback
 import bindings.PracticeLessonsBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import lifecycleflow.flowObserver
+import flows.launchInViewLifecycle as flowObserver
 import lifecycleflow.overlayFlowObserver
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,7 +56,7 @@ class PracticeLessonsFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         currentBinding = DataBindingUtil.inflate(
-            inflater, R.layout.practice_lessons, container, false
+            inflater, R.layout.fragment_practice_lessons, container, false
         )
         currentBinding!!.apply {
             lifecycleOwner = viewLifecycleOwner
@@ -71,7 +71,7 @@ class PracticeLessonsFragment : BaseFragment() {
         // binding is cleared.
         videoScrollListener?.apply {
             detach()
-            requireBinding.listView.s0(this)
+            requireBinding.listView.removeOnScrollListener(this)
             videoScrollListener = null
         }
         requireBinding.listView.adapter = null
@@ -92,16 +92,16 @@ class PracticeLessonsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        flowObserver(SubscribeToActionsCoroutine(this, null))
-        overlayFlowObserver(SubscribeToCanShowOverlaysCoroutine(this, null))
+        flowObserver { subscribeToActions(this) }
+        overlayFlowObserver { subscribeToCanShowOverlays(this) }
 
         with(requireBinding) {
             listView.run {
                 bindList(
                     viewLifecycleOwner.lifecycleScope, viewModel.levelContentItems, AdapterConfig(
                         LessonDiffCallback,
-                        DashboardFunction(2, this@PracticeLessonsFragment),
-                        ViewTypeCalculator(4)
+                        { viewModel.onItemClicked(it) },
+                        { getLayoutResId(it.getViewType()) }
                     )
                 )
                 itemAnimator = PracticeItemAnimator()
@@ -109,13 +109,24 @@ class PracticeLessonsFragment : BaseFragment() {
                 // A new listener is made for each view, and its reference is kept so onDestroyView
                 // can detach and remove it.
                 videoScrollListener = VideoScrollListener()
-                m(videoScrollListener!!)
+                addOnScrollListener(videoScrollListener!!)
                 addLastItemListener(
                     viewLifecycleOwner,
-                    PracticeFragmentCallbacks(0, this@PracticeLessonsFragment),
-                    DispatchLambda(this@PracticeLessonsFragment, 4)
+                    { list, _, _ -> viewModel.setAtBottom(!list.canScrollVertically(1)) },
+                    ::reportListHeightFilled
                 )
             }
         }
+    }
+
+    /**
+     * Tells the view model whether the rows fill the list (setLoadingVisible, a scrambled name): the scroll range beyond the height
+     * minus the last visible row. Example: range 1200, height 1000, row 300 gives 1200 > 700.
+     */
+    private fun reportListHeightFilled(list: RecyclerView) {
+        val layoutManager = list.layoutManager as LinearLayoutManager
+        val lastRow = list.findViewHolderForAdapterPosition(layoutManager.findLastVisibleItemPosition())
+        val lastRowHeight = lastRow?.itemView?.measuredHeight ?: 0
+        viewModel.setLoadingVisible(list.computeVerticalScrollRange() > list.measuredHeight - lastRowHeight)
     }
 }

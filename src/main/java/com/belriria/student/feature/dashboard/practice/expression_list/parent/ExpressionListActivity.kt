@@ -1,13 +1,11 @@
 package com.belriria.student.feature.dashboard.practice.expression_list.parent
 
 import expressionlist.ExpressionListFragmentArgs
-import expressionlist.ExpressionListViewModel
+import app.dashboard.expressionlist.ExpressionListViewModel
 import app.base.BaseActivity
-import expressionlistnav.ExpressionListFragmentDirections
-import bindings.ExpressionListActivityBinding
-import uiutils.applyBottomInsetListener
-import uiutils.overrideActivityTransition
-import uiutils.setLightStatusBar
+import app.databinding.ActivityExpressionListBinding as ExpressionListActivityBinding
+import app.overlay.applyBottomInsetListener
+import app.overlay.setLightStatusBar
 import com.belriria.student.R
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
@@ -34,9 +32,9 @@ class ExpressionListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overrideActivityTransition(2130772056, 2130772059)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
         setLightStatusBar()
-        currentBinding = DataBindingUtil.setContentView(this, R.layout.expression_list_activity)
+        currentBinding = DataBindingUtil.setContentView(this, R.layout.activity_expression_list)
         currentBinding!!.apply {
             setModel(viewModel)
             // The layout observes the model with this activity as owner, so model updates stop
@@ -47,8 +45,8 @@ class ExpressionListActivity : BaseActivity() {
             val navHostFragment =
                 supportFragmentManager.findFragmentById(R.id.expressionListNavHostFragment) as NavHostFragment
             // Hands the items of this screen to the nested navigation.
-            navHostFragment.navController.v(
-                2131820547, ExpressionListFragmentDirections(args.items).toBundle()
+            navHostFragment.navController.setGraph(
+                R.navigation.expression_list_navigation, args.toBundle()
             )
         }
     }
@@ -58,6 +56,6 @@ class ExpressionListActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideActivityTransition(2130772057, 2130772059)
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_right)
     }
 }

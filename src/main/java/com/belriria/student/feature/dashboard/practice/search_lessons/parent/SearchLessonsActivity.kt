@@ -6,17 +6,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import app.base.BaseActivity
 import com.belriria.student.R
-import databinding.ActivitySearchLessonsBinding
-import host.HeaderModel
+import app.databinding.ActivitySearchLessonsBinding
+import app.learning.factory.PracticeViewModel
 import host.SearchLessonsActivityArgs
 import searchlessons.SearchLessonsFragmentArgs
-import ui.overrideTransition
 import javax.inject.Inject
 
-class SearchLessonsActivity : BaseActivity<HeaderModel, ActivitySearchLessonsBinding>() {
+class SearchLessonsActivity : BaseActivity() {
 
     @Inject
-    override lateinit var viewModel: HeaderModel
+    override lateinit var viewModel: PracticeViewModel
     private var currentBinding: ActivitySearchLessonsBinding? = null
 
     private val args: SearchLessonsActivityArgs by navArgs()
@@ -24,7 +23,7 @@ class SearchLessonsActivity : BaseActivity<HeaderModel, ActivitySearchLessonsBin
     override fun finish() {
         super.finish()
         // Applied after super.finish() so the closing animation runs on every call to finish.
-        overrideTransition(2130772061, 2130772054)
+        overridePendingTransition(R.anim.hold, R.anim.fade_out_activity)
     }
 
     /**
@@ -34,7 +33,7 @@ class SearchLessonsActivity : BaseActivity<HeaderModel, ActivitySearchLessonsBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applied before the content view is set, as the entry animation for this activity.
-        overrideTransition(2130772060, 2130772054)
+        overridePendingTransition(R.anim.fade_in_activity, R.anim.hold)
         currentBinding = DataBindingUtil.setContentView(this, R.layout.activity_search_lessons)
         currentBinding!!.run {
             viewModel = this@SearchLessonsActivity.viewModel

@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.learning.factory.PracticeViewModel;
+
+/**
+ * activity_search_lessons: the host of the lesson search's graph. The model is held for the
+ * screens; the layout binds nothing from it.
+ */
+public final class ActivitySearchLessonsBinding extends ViewDataBinding {
+    @NonNull
+    private final FrameLayout rootLayout;
+    @Nullable
+    public PracticeViewModel viewModel;
+
+    public ActivitySearchLessonsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ActivitySearchLessonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setViewModel(@Nullable PracticeViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,80 @@
+package com.belriria.student.feature.dashboard.practice
+
+import account.AccountRoot
+import account.AccountTestApp
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.billing.runMainUntil
+import app.dashboard.DashboardActivityArgs
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
+import com.belriria.student.feature.onboarding.StartupAction
+import expressionlist.ExpressionListFragmentArgs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** P1-P3: the dashboard's Practice tab, its Expressions page and the expression list it opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AccountTestApp::class)
+class PracticeFragmentTest {
+    private val app = AccountRoot()
+
+    @After
+    fun stop() = app.close()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun thePracticeTabShowsTheCategoriesAndItsCounterOpensTheList() {
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(
+            DashboardActivity::class.java,
+            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
+        )
+        // The Learn tab's list rows (their bindings) are not in the build yet: a blank fragment stands in for the tab.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".LearnFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
+        val activity = controller.setup().get()
+        activity.binding.bottomNav.selectedItemId = R.id.navigation_practice
+
+        // A user past the first level gets Expressions, Grammar and Conversation.
+        runMainUntil { activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)?.tabCount == 3 }
+        fun page() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<PracticeExpressionsFragment>().firstOrNull()
+        runMainUntil { page()?.view != null && page()!!.requireBinding.listView.texts().containsAll(listOf("Food", "Travel")) }
+
+        // The Active counter opens the expression list of active expressions.
+        page()!!.requireBinding.leftItem.root.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ExpressionListActivity::class.java.name, started.component!!.className)
+        assertEquals(ExpressionListType.Active, ExpressionListFragmentArgs.fromBundle(started.extras!!).type)
+
+        val list = Robolectric.buildActivity(ExpressionListActivity::class.java, started).setup().get()
+        fun listFragment() = list.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ExpressionListFragment>().firstOrNull()
+        runMainUntil { listFragment()?.view != null && listFragment()!!.binding.expressionItems.texts().containsAll(listOf("apple", "bread")) }
+        assertEquals("Active expressions", listFragment()!!.binding.toolbar.title)
+    }
+}
