@@ -7,7 +7,6 @@ import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.startDestination
 
 class ActionsCollector(private val activity: ClassroomActivity) {
 

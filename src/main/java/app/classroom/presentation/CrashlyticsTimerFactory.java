@@ -4,8 +4,8 @@ import app.core.time.ExpressionsViewModel;
 
 import crash.CrashReporter;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import user.repository.UserRepository;
 

@@ -33,6 +33,11 @@ import app.dashboard.practice.PracticeViewModelImpl
 import app.practice.coroutines.PracticeExpressionsViewModelImpl
 import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
+import app.classroom.presentation.ClassroomViewModelImpl
+import classroom.leave.ClassroomMenuLeaveViewModelImpl
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
+import ui.classroom.menu.ClassroomMenuViewModelImpl
 import app.learning.factory.SearchLessonsViewModelImpl
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
@@ -84,6 +89,10 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.Practice
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
+import com.belriria.student.feature.classroom.parent.ClassroomActivity
+import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
+import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import support.EmailClient
 import support.SupportEmailClient
 import dagger.internal.InstanceFactory
@@ -686,6 +695,27 @@ class AppComponent(
         SearchLessonsViewModelImpl(crashReporter.get(), userRepository.get(), settingsStore.get(), expressionsViewModel.get(), PagerImpl(SearchLessonsPagingSource(contentRepository.get())), vibrator.get())
     }
 
+    /** The classroom's view models (a new one on every get(); each screen keeps its own). */
+    @JvmField
+    val classroomClassListViewModel: Provider<ClassroomClassListViewModel> = Provider {
+        ClassroomClassListViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(), eventBus.get(), dateTimeProvider.get())
+    }
+
+    @JvmField
+    val classroomViewModel: Provider<ClassroomViewModelImpl> = Provider {
+        ClassroomViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
+    }
+
+    @JvmField
+    val classroomMenuViewModel: Provider<ClassroomMenuViewModelImpl> = Provider {
+        ClassroomMenuViewModelImpl(crashReporter.get(), userRepository.get())
+    }
+
+    @JvmField
+    val classroomMenuLeaveViewModel: Provider<ClassroomMenuLeaveViewModelImpl> = Provider {
+        ClassroomMenuLeaveViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get())
+    }
+
     /** The suspending animations (the free-time timer's show and hide). */
     @JvmField
     val animationLauncher: Provider<AnimationLauncher> = DoubleCheck.provider<AnimationLauncher>(AnimationLauncherFactory.InstanceHolder.INSTANCE)
@@ -802,6 +832,10 @@ class AppComponent(
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
+        builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomClassListFragmentInjector(this) } })
+        builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
+        builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
+        builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })

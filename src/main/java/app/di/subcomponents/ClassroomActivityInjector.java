@@ -2,7 +2,6 @@ package app.di.subcomponents;
 
 import app.classroom.presentation.CrashlyticsTimerFactory;
 import app.di.ClassroomPresenterFactory;
-import navigation.ClassroomNavigator;
 
 import com.belriria.student.feature.classroom.parent.ClassroomActivity;
 
@@ -27,7 +26,7 @@ public final class ClassroomActivityInjector implements AndroidInjector {
         this.classroomActivity = classroomActivity;
 
         // Built once here. Every inject call on this injector shares this presenter.
-        this.classroomPresenter = new CrashlyticsTimerFactory(appComponentImpl.crashlyticsProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.classroomRepositoryProvider);
+        this.classroomPresenter = new CrashlyticsTimerFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.expressionsViewModel);
     }
 
     @Override
@@ -42,9 +41,7 @@ public final class ClassroomActivityInjector implements AndroidInjector {
         // Uses the activity given to the constructor, not the cast instance.
         activity.viewModel = ClassroomPresenterFactory.providePresenter(classroomActivity, classroomPresenter);
 
-        // A new navigator on every call. It does not come from a shared provider.
-        activity.classroomNavigator = new ClassroomNavigator();
 
-        activity.appLocaleController = appComponentImpl.appLocaleControllerProvider.get();
+        activity.appLocaleController = appComponentImpl.appLocaleController.get();
     }
 }

@@ -1,5 +1,4 @@
 // Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
-import app.databinding.ActivityClassroomBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
 import app.databinding.ActivitySettingsBinding;
@@ -16,10 +15,7 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentChatBotBinding;
-import app.databinding.FragmentClassroomClassListBinding;
 import app.databinding.FragmentClassroomJoinBinding;
-import app.databinding.FragmentClassroomLeaveBinding;
-import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
@@ -110,18 +106,6 @@ import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
 import app.databinding.DalsaLixVideoBinding;
-            // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
-            // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
-            // tag that is not a String, or is null, compares false instead of failing inside
-            // equals. On a mismatch the IllegalArgumentException message is built by
-            // SettingsCallbackAdapter.prependTo from the received tag and the fixed text. The tag
-            // string and the class constructed below it belong to the same layout and must be
-            // changed together.
-            case LAYOUT_ACTIVITYCLASSROOM:
-                if ("layout/activity_classroom_0".equals(tag)) {
-                    return new ActivityClassroomBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -204,26 +188,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentChatBotBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
-                if ("layout/fragment_classroom_class_list_0".equals(tag)) {
-                    return new FragmentClassroomClassListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMJOIN:
                 if ("layout/fragment_classroom_join_0".equals(tag)) {
                     return new FragmentClassroomJoinBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMLEAVE:
-                if ("layout/fragment_classroom_leave_0".equals(tag)) {
-                    return new FragmentClassroomLeaveBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMMENU:
-                if ("layout/fragment_classroom_menu_0".equals(tag)) {
-                    return new FragmentClassroomMenuBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);

@@ -10,6 +10,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ActivityClassroomBinding;
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
 import app.databinding.ActivityExpressionListBinding;
@@ -24,6 +25,9 @@ import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
 import app.databinding.FragmentChoiceBinding;
+import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomLeaveBinding;
+import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
@@ -640,6 +644,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
+            // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
+            // tag that is not a String, or is null, compares false instead of failing inside
+            // equals. On a mismatch the IllegalArgumentException message is built by
+            // SettingsCallbackAdapter.prependTo from the received tag and the fixed text. The tag
+            // string and the class constructed below it belong to the same layout and must be
+            // changed together.
+            case LAYOUT_ACTIVITYCLASSROOM:
+                if ("layout/activity_classroom_0".equals(tag)) {
+                    return new ActivityClassroomBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
             // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
             // constant is renumbered, this label has to change with it. Otherwise the new id would
             // hit default and return null, and id 2 would still build this binding.
@@ -715,6 +731,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
+                if ("layout/fragment_classroom_class_list_0".equals(tag)) {
+                    return new FragmentClassroomClassListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMLEAVE:
+                if ("layout/fragment_classroom_leave_0".equals(tag)) {
+                    return new FragmentClassroomLeaveBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMMENU:
+                if ("layout/fragment_classroom_menu_0".equals(tag)) {
+                    return new FragmentClassroomMenuBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
                 if ("layout/fragment_conversation_guide_0".equals(tag)) {
                     return new ChatbotFragmentBinding(component, view);

@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import app.classroom.presentation.ClassroomViewModel
 import classroom.leave.ClassroomMenuLeaveViewModel
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
-import databinding.FragmentClassroomMenuLeaveBinding
+import app.databinding.FragmentClassroomLeaveBinding as FragmentClassroomMenuLeaveBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import observer.observe
+import flows.launchInViewLifecycle as observe
 
 /**
  * Bottom sheet that leaves the classroom currently held by the shared view model.
@@ -32,8 +32,8 @@ class ClassroomMenuLeaveFragment: BaseBottomSheetDialogFragment() {
         // Waits for the first non-null classroom and uses only its id; later changes are not
         // forwarded. The wait is cancelled if the fragment is destroyed first.
         lifecycleScope.launch {
-            val classroomId = sharedViewModel.getClassroomClass().filterNotNull().first().id
-            viewModel.setClassroomId(classroomId)
+            val classroomId = sharedViewModel.classroomClass.filterNotNull().first().id
+            viewModel.setClassId(classroomId)
         }
     }
 
@@ -61,7 +61,7 @@ class ClassroomMenuLeaveFragment: BaseBottomSheetDialogFragment() {
         observe {
             // Blocks back and outside-tap dismissal while a request runs, and allows it again once
             // loading ends.
-            viewModel.isLoading.collect { loading -> isCancelable = !loading }
+            viewModel.isLeaveInProgress.collect { loading -> isCancelable = !loading }
         }
     }
 }

@@ -1,0 +1,93 @@
+package com.belriria.student.feature.classroom
+
+import account.AccountRoot
+import account.AccountTestApp
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.billing.runMainUntil
+import app.dashboard.DashboardActivityArgs
+import com.belriria.student.R
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
+import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
+import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
+import com.belriria.student.feature.classroom.parent.ClassroomActivity
+import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.onboarding.StartupAction
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** CL1, CL3, CL5: the Classroom tab lists the joined class, which opens with its menu; leaving it from the menu. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AccountTestApp::class)
+class ClassroomScreensTest {
+    private val app = AccountRoot()
+
+    @After
+    fun stop() = app.close()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aJoinedClassOpensFromTheTabAndIsLeftFromItsMenu() {
+        val user = runBlocking { app.users.getCachedUser() }
+        runBlocking {
+            app.root.classroomRepository.get().joinClassroom(user, "ABC123", "Ada Student", null).first()
+            // A student of English (the class's language).
+            app.users.cacheUser(user.copy(isClassroomMember = true, targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true)))
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(
+            DashboardActivity::class.java,
+            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
+        )
+        // The Learn tab's list rows (their bindings) are not in the build yet: a blank fragment stands in for the tab.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".LearnFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
+        val dashboard = controller.setup().get()
+        runMainUntil { dashboard.binding.bottomNav.menu.findItem(R.id.navigation_classroom) != null }
+        dashboard.binding.bottomNav.selectedItemId = R.id.navigation_classroom
+
+        fun classList() = dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ClassroomClassListFragment>().firstOrNull()
+        runMainUntil { classList()?.view != null && "English 7.B" in classList()!!.binding.classList.texts() }
+
+        // A class row (the first row is "join a class") opens the class's screen.
+        classList()!!.binding.classList.getChildAt(1).performClick()
+        runMainUntil { shadowOf(dashboard).peekNextStartedActivity() != null }
+        val classroom = Robolectric.buildActivity(ClassroomActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        runMainUntil { classroom.binding.toolbar.title == "English 7.B" && classroom.binding.menuButton.visibility == View.VISIBLE }
+
+        classroom.binding.menuButton.performClick()
+        fun menu() = classroom.supportFragmentManager.fragments.filterIsInstance<ClassroomMenuFragment>().firstOrNull()
+        runMainUntil { menu()?.view.let { it != null && "Leave class" in it.texts() } }
+        (menu()!!.requireView() as ViewGroup).getChildAt(0).performClick()
+
+        fun leave() = classroom.supportFragmentManager.fragments.filterIsInstance<ClassroomMenuLeaveFragment>().firstOrNull()
+        runMainUntil { leave()?.view != null }
+        leave()!!.requireView().findViewById<View>(R.id.yes_button)!!.performClick()
+        runMainUntil { app.standIn.classroomStudent("class-1", user.id) == null }
+        assertNull(app.standIn.classroomStudent("class-1", user.id))
+    }
+}
