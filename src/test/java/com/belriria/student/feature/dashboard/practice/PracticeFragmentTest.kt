@@ -17,6 +17,8 @@ import com.belriria.student.feature.dashboard.practice.expression_list.parent.Ex
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
 import com.belriria.student.feature.onboarding.StartupAction
+import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import expressionlist.ExpressionListFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +45,7 @@ class PracticeFragmentTest {
         else -> emptyList()
     }
 
-    @Test
-    fun thePracticeTabShowsTheCategoriesAndItsCounterOpensTheList() {
+    private fun openPracticeTab(): DashboardActivity {
         val context = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(
             DashboardActivity::class.java,
@@ -57,11 +58,19 @@ class PracticeFragmentTest {
         }
         val activity = controller.setup().get()
         activity.binding.bottomNav.selectedItemId = R.id.navigation_practice
+        return activity
+    }
+
+    private fun DashboardActivity.expressionsPage() = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<PracticeExpressionsFragment>().firstOrNull()
+
+    @Test
+    fun thePracticeTabShowsTheCategoriesAndItsCounterOpensTheList() {
+        val activity = openPracticeTab()
 
         // A user past the first level gets Expressions, Grammar and Conversation.
         runMainUntil { activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)?.tabCount == 3 }
-        fun page() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<PracticeExpressionsFragment>().firstOrNull()
+        fun page() = activity.expressionsPage()
         runMainUntil { page()?.view != null && page()!!.requireBinding.listView.texts().containsAll(listOf("Food", "Travel")) }
 
         // The Active counter opens the expression list of active expressions.
@@ -76,5 +85,19 @@ class PracticeFragmentTest {
             .filterIsInstance<ExpressionListFragment>().firstOrNull()
         runMainUntil { listFragment()?.view != null && listFragment()!!.binding.expressionItems.texts().containsAll(listOf("apple", "bread")) }
         assertEquals("Active expressions", listFragment()!!.binding.toolbar.title)
+    }
+
+    /** P6, P9: the header's button starts the passive-expressions review lesson; the info button opens the strength sheet. */
+    @Test
+    fun theHeaderStartsTheReviewLessonAndTheInfoButtonExplainsStrength() {
+        val activity = openPracticeTab()
+        runMainUntil { activity.expressionsPage()?.view != null && activity.expressionsPage()!!.requireBinding.includedBar.headerView.labelView.isEnabled }
+        val page = activity.expressionsPage()!!
+        page.requireBinding.includedBar.headerView.root.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LessonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        page.requireBinding.closeButton.performClick()
+        runMainUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is InfoFragment } }
     }
 }
