@@ -22,7 +22,7 @@ import app.core.time.HudNotification
 import app.core.time.ItemModel
 import app.core.time.LearnTabsState
 import app.learning.factory.PracticeViewModel
-import app.speechinput.EditTextExtensions
+import app.speechinput.keepCursorAtEnd
 
 /**
  * Binds the practice search screen (search field, clear button and the included timer view) to a
@@ -168,10 +168,10 @@ class PracticeSearchBinding private constructor(
     /**
      * Only one callback (id 1, the clear button) exists, so sourceId is not checked.
      */
-    override fun onCallbackClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         val viewModel = viewModel
         if (viewModel != null) {
-            viewModel.onClearSearchClick()
+            viewModel.clearSearchText()
         }
     }
 
@@ -237,7 +237,7 @@ class PracticeSearchBinding private constructor(
                 learnTabs = null
             }
             if ((mDirtyFlags and 0xe0L) != 0L) {
-                val lessonsTypeFlow = viewModel?.lessonsType
+                val lessonsTypeFlow = viewModel?.practiceLessonType
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, lessonsTypeFlow)
                 lessonsType = lessonsTypeFlow?.value
             } else {
@@ -255,7 +255,7 @@ class PracticeSearchBinding private constructor(
         // invalidate, not on every keystroke.
         if ((mDirtyFlags and 0x80L) != 0L) {
             clearButton.setOnClickListener(mCallback72)
-            EditTextExtensions.setupSearchInput(searchInput)
+            searchInput.keepCursorAtEnd()
             TextBindingAdapters.setTextWatcher(searchInput, searchInputandroidTextAttrChanged)
             timerView.setEnabled(false)
         }
@@ -276,7 +276,7 @@ class PracticeSearchBinding private constructor(
             }
         }
         if ((mDirtyFlags and 0xc0L) != 0L) {
-            timerView.setOnClickAction(onTimerClick)
+            timerView.setOnClickAction(onTimerClick?.let { action -> { action(); Unit } })
         }
         if ((mDirtyFlags and 0xc1L) != 0L) {
             timerView.setToggleModel(hudNotification)
@@ -358,7 +358,7 @@ class PracticeSearchBinding private constructor(
         }
 
         override fun invoke(): Any? {
-            value!!.onTimerClick()
+            value!!.onHelpClicked()
             return null
         }
     }

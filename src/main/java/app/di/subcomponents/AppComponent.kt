@@ -89,6 +89,7 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.Practice
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
+import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
@@ -832,6 +833,7 @@ class AppComponent(
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
+        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomClassListFragmentInjector(this) } })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })

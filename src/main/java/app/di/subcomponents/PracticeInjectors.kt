@@ -15,6 +15,9 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.Practice
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerFragment_MembersInjector
 import practice.lessons.PracticeLessonsViewModelImpl
+import android.view.inputmethod.InputMethodManager
+import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
+import lesson.ui.DefaultKeyboardControl
 import app.learning.factory.SearchLessonsViewModelImpl
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 
@@ -72,6 +75,19 @@ class SearchLessonsActivityInjector(private val root: AppComponent) : AndroidInj
         activity.viewModelFactory = root.viewModelFactoryProvider.get()
         activity.navigator = root.navigatorProvider.get()
         activity.viewModel = ViewModelProvider(activity, ViewModelProviderFactory(root.searchLessonsViewModel)).get(SearchLessonsViewModelImpl::class.java)
+    }
+}
+
+/** The search shares the view model of its activity. */
+class SearchLessonsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
+    override fun inject(instance: Any) {
+        val fragment = instance as SearchLessonsFragment
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
+        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
+        fragment.navigator = root.navigatorProvider.get()
+        fragment.viewModel = ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(root.searchLessonsViewModel)).get(SearchLessonsViewModelImpl::class.java)
+        fragment.suspendedAnimationRunner = root.animationLauncher.get()
+        fragment.keyboardManager = DefaultKeyboardControl(fragment.requireContext().getSystemService(InputMethodManager::class.java)!!)
     }
 }
 

@@ -48,7 +48,6 @@ import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
-import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -359,11 +358,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSalesBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTSEARCHLESSONS:
-                if ("layout/fragment_search_lessons_0".equals(tag)) {
-                    return new PracticeSearchBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);

@@ -48,6 +48,7 @@ import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
+import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -863,6 +864,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentPracticeLessonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSEARCHLESSONS:
+                if ("layout/fragment_search_lessons_0".equals(tag)) {
+                    return new PracticeSearchBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);

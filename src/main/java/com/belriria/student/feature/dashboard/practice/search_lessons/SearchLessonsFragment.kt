@@ -9,28 +9,33 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import animation.SuspendedAnimationRunner
+import app.animation.AnimationLauncher as SuspendedAnimationRunner
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import databinding.FragmentSearchLessonsBinding
-import keyboard.KeyboardManager
+import app.databinding.PracticeSearchBinding as FragmentSearchLessonsBinding
+import lesson.ui.KeyboardControl as KeyboardManager
 import app.lesson3.LessonDiffCallback
 import practice.lessons.PracticeItemAnimator
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.bindList
-import recycler.handleAppBarLiftOnScroll
-import recycler.setupRecyclerViewDecorations
-import scope.launchWithViewLifecycle
+import ui.recyclerview.bindAppBarLayout as handleAppBarLiftOnScroll
+import ui.recyclerview.addLastItemListener as setupRecyclerViewDecorations
+import flows.launchInViewLifecycle as launchWithViewLifecycle
 import searchlessons.LearnRecyclerViewDecoration
 import app.learning.factory.PracticeViewModel
 import searchlessons.SearchLessonsFragmentArgs
 import app.overlay.MarginInsetListener
 import app.overlay.VideoScrollListener
-import ui.applyBottomInsetListener
+import app.overlay.applyBottomInsetListener
 import app.overlay.subscribeToShowOverlayViews
 import javax.inject.Inject
+import app.learning.factory.SearchLessonsAction
+import app.lesson3.getLayoutResId
+import app.lesson3.getViewType
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import extensions.ActivityExtensions
 
-class SearchLessonsFragment : BaseFragment<PracticeViewModel, FragmentSearchLessonsBinding>() {
+class SearchLessonsFragment : BaseFragment() {
     @Inject
     override lateinit var viewModel: PracticeViewModel
 
@@ -51,7 +56,7 @@ class SearchLessonsFragment : BaseFragment<PracticeViewModel, FragmentSearchLess
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setMode(args.mode)
+        viewModel.setPracticeLessonType(args.mode)
     }
 
     override fun onCreateView(
@@ -88,7 +93,6 @@ class SearchLessonsFragment : BaseFragment<PracticeViewModel, FragmentSearchLess
 
     override fun onStart() {
         super.onStart()
-        viewModel.onViewStarted()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,19 +102,19 @@ class SearchLessonsFragment : BaseFragment<PracticeViewModel, FragmentSearchLess
 
         // Tied to the view lifecycle, so actions are handled only while a view exists.
         launchWithViewLifecycle {
-            viewModel.subscribeFragment { action ->
-                action.handleLearnAction(this@SearchLessonsFragment)
+            viewModel.actions.collect { action ->
+                handleSearchAction(action)
             }
         }
 
         val recyclerView = currentBinding!!.recyclerView
         recyclerView.bindList(
             viewLifecycleOwner.lifecycleScope,
-            viewModel.lessonItems,
+            viewModel.listItems,
             AdapterConfig(
                 LessonDiffCallback,
                 { item -> viewModel.onItemClicked(item) },
-                { item -> item.id }
+                { item -> getLayoutResId(item.getViewType()) }
             )
         )
 
@@ -121,21 +125,31 @@ class SearchLessonsFragment : BaseFragment<PracticeViewModel, FragmentSearchLess
         recyclerView.setupRecyclerViewDecorations(
             viewLifecycleOwner,
             LearnRecyclerViewDecoration(this)
-        ) { viewModel.onScrolledToEnd() }
+        ) { viewModel.loadNextPageIfResults() }
 
         recyclerView.handleAppBarLiftOnScroll(viewLifecycleOwner, currentBinding!!.appbar)
 
         subscribeToShowOverlayViews(
-            viewModel.showReviewButtonStateFlow,
-            currentBinding!!.reviewButtonWrapper.root,
+            viewModel.timerVisibility,
+            currentBinding!!.timerView.root,
             suspendedAnimationRunner
         )
 
         // Focus is requested first so the keyboard opens for the text field as soon as the screen
         // appears.
-        currentBinding!!.textInput.apply {
+        currentBinding!!.searchInput.apply {
             requestFocus()
             keyboardManager.showKeyboard(this)
+        }
+    }
+
+    /** Back leaves the search; a lesson opens, or the sales screen when it is locked; help (the timer) opens the shop. */
+    private fun handleSearchAction(action: SearchLessonsAction) {
+        when (action) {
+            SearchLessonsAction.Back -> requireActivity().finish()
+            SearchLessonsAction.Help -> ActivityExtensions.openShop(requireActivity(), ShopActivityStartDestination.Shop)
+            is SearchLessonsAction.OpenSales -> ActivityExtensions.openShop(requireActivity(), ShopActivityStartDestination.Sales(action.salesMode))
+            is SearchLessonsAction.OpenLesson -> ActivityExtensions.startLesson(requireActivity(), action.lessonArguments)
         }
     }
 }
