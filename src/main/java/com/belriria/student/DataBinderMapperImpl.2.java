@@ -1,9 +1,6 @@
 // Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
-import app.databinding.ActivityClassroomBinding;
-import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
-import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
@@ -17,15 +14,13 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentClassroomJoinBinding;
-import app.databinding.FragmentClassroomLeaveBinding;
-import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
-import app.databinding.ExpressionListBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
@@ -42,14 +37,11 @@ import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
-import app.databinding.FragmentPracticeExpressionsBinding;
-import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
-import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentStreakInfoBinding;
@@ -70,9 +62,6 @@ import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
-import app.databinding.ExpressionBinding;
-import app.databinding.ItemExpressionCategoryBinding;
-import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonEmptyBinding;
@@ -94,31 +83,12 @@ import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.PaywallFaqBinding;
-import app.databinding.PracticeExpressionCounterBinding;
-import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
 import app.databinding.DalsaLixVideoBinding;
-            // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
-            // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
-            // tag that is not a String, or is null, compares false instead of failing inside
-            // equals. On a mismatch the IllegalArgumentException message is built by
-            // SettingsCallbackAdapter.prependTo from the received tag and the fixed text. The tag
-            // string and the class constructed below it belong to the same layout and must be
-            // changed together.
-            case LAYOUT_ACTIVITYCLASSROOM:
-                if ("layout/activity_classroom_0".equals(tag)) {
-                    return new ActivityClassroomBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
-            case LAYOUT_ACTIVITYEXPRESSIONLIST:
-                if ("layout/activity_expression_list_0".equals(tag)) {
-                    return new ActivityExpressionListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_expression_list is invalid. Received: "));
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -129,11 +99,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ActivityVeltaRexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_institutional_user is invalid. Received: "));
-            case LAYOUT_ACTIVITYSEARCHLESSONS:
-                if ("layout/activity_search_lessons_0".equals(tag)) {
-                    return new ActivitySearchLessonsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_search_lessons is invalid. Received: "));
             case LAYOUT_ACTIVITYSETTINGS:
                 if ("layout/activity_settings_0".equals(tag)) {
                     return new ActivitySettingsBinding(component, view);
@@ -201,21 +166,16 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentClassroomClassListBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHATBOT:
+                if ("layout/fragment_chat_bot_0".equals(tag)) {
+                    return new FragmentChatBotBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMJOIN:
                 if ("layout/fragment_classroom_join_0".equals(tag)) {
                     return new FragmentClassroomJoinBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMLEAVE:
-                if ("layout/fragment_classroom_leave_0".equals(tag)) {
-                    return new FragmentClassroomLeaveBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMMENU:
-                if ("layout/fragment_classroom_menu_0".equals(tag)) {
-                    return new FragmentClassroomMenuBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
@@ -241,11 +201,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ExpressionLearningBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression is invalid. Received: "));
-            case LAYOUT_FRAGMENTEXPRESSIONLIST:
-                if ("layout/fragment_expression_list_0".equals(tag)) {
-                    return new ExpressionListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression_list is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);
@@ -328,16 +283,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
-                if ("layout/fragment_practice_expressions_0".equals(tag)) {
-                    return new FragmentPracticeExpressionsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRACTICELESSONS:
-                if ("layout/fragment_practice_lessons_0".equals(tag)) {
-                    return new FragmentPracticeLessonsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTPRODETAILS:
                 if ("layout/fragment_pro_details_0".equals(tag)) {
                     return new SubscriptionBinding(component, view);
@@ -367,11 +312,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSalesBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTSEARCHLESSONS:
-                if ("layout/fragment_search_lessons_0".equals(tag)) {
-                    return new PracticeSearchBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);
@@ -515,28 +455,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_title is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMEXPRESSION:
-                        if ("layout/item_expression_0".equals(tag)) {
-                            binding = new ExpressionBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXPRESSIONCATEGORY:
-                        if ("layout/item_expression_category_0".equals(tag)) {
-                            binding = new ItemExpressionCategoryBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression_category is invalid. Received: "));
-                        }
-                    // First case of block 3: (151 - 1) / 50 = 3.
-                    case LAYOUT_ITEMEXPRESSIONEMPTY:
-                        if ("layout/item_expression_empty_0".equals(tag)) {
-                            return new ItemExpressionEmptyBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
                     case LAYOUT_ITEMLEARNINGPROGRESS:
                         if ("layout/item_learning_progress_0".equals(tag)) {
                             return new CardItemBinding(mapper, view);
@@ -642,16 +560,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PaywallFaqBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
-                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
-                        if ("layout/practice_expression_counter_0".equals(tag)) {
-                            return new PracticeExpressionCounterBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
-                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
-                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
-                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

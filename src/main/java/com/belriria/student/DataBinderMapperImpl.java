@@ -10,10 +10,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ActivityClassroomBinding;
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
+import app.databinding.ActivityExpressionListBinding;
 import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
+import app.databinding.ActivitySearchLessonsBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
 import app.databinding.PlayerControlBinding;
@@ -24,10 +27,14 @@ import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
+import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomLeaveBinding;
+import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
@@ -49,6 +56,9 @@ import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.StreakRewardBinding;
+import app.databinding.FragmentPracticeExpressionsBinding;
+import app.databinding.FragmentPracticeLessonsBinding;
+import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -87,8 +97,11 @@ import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
+import app.databinding.ExpressionBinding;
+import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
@@ -127,6 +140,8 @@ import app.databinding.StyledButtonBinding;
 import app.databinding.SoldeLioItemBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.PracticeExpressionCounterBinding;
+import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
@@ -650,6 +665,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
+            // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
+            // tag that is not a String, or is null, compares false instead of failing inside
+            // equals. On a mismatch the IllegalArgumentException message is built by
+            // SettingsCallbackAdapter.prependTo from the received tag and the fixed text. The tag
+            // string and the class constructed below it belong to the same layout and must be
+            // changed together.
+            case LAYOUT_ACTIVITYCLASSROOM:
+                if ("layout/activity_classroom_0".equals(tag)) {
+                    return new ActivityClassroomBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
             // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
             // constant is renumbered, this label has to change with it. Otherwise the new id would
             // hit default and return null, and id 2 would still build this binding.
@@ -665,6 +692,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentHostBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
+            case LAYOUT_ACTIVITYEXPRESSIONLIST:
+                if ("layout/activity_expression_list_0".equals(tag)) {
+                    return new ActivityExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_expression_list is invalid. Received: "));
             case LAYOUT_ACTIVITYLESSON:
                 if ("layout/activity_lesson_0".equals(tag)) {
                     return new LessonTimerBinding(component, view);
@@ -675,6 +707,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ACTIVITYSEARCHLESSONS:
+                if ("layout/activity_search_lessons_0".equals(tag)) {
+                    return new ActivitySearchLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_search_lessons is invalid. Received: "));
             case LAYOUT_ACTIVITYSHOP:
                 if ("layout/activity_shop_0".equals(tag)) {
                     return new ActivityShopBinding(component, view);
@@ -725,6 +762,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
+                if ("layout/fragment_classroom_class_list_0".equals(tag)) {
+                    return new FragmentClassroomClassListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMLEAVE:
+                if ("layout/fragment_classroom_leave_0".equals(tag)) {
+                    return new FragmentClassroomLeaveBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMMENU:
+                if ("layout/fragment_classroom_menu_0".equals(tag)) {
+                    return new FragmentClassroomMenuBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
                 if ("layout/fragment_conversation_guide_0".equals(tag)) {
                     return new ChatbotFragmentBinding(component, view);
@@ -745,6 +797,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTEXPRESSIONLIST:
+                if ("layout/fragment_expression_list_0".equals(tag)) {
+                    return new ExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression_list is invalid. Received: "));
             case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
                 if ("layout/fragment_family_product_info_0".equals(tag)) {
                     return new FragmentFamilyProductInfoBinding(component, view);
@@ -867,6 +924,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StreakRewardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
+                if ("layout/fragment_practice_expressions_0".equals(tag)) {
+                    return new FragmentPracticeExpressionsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICELESSONS:
+                if ("layout/fragment_practice_lessons_0".equals(tag)) {
+                    return new FragmentPracticeLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSEARCHLESSONS:
+                if ("layout/fragment_search_lessons_0".equals(tag)) {
+                    return new PracticeSearchBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -1234,6 +1306,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_option is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMEXPRESSION:
+                        if ("layout/item_expression_0".equals(tag)) {
+                            binding = new ExpressionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORY:
+                        if ("layout/item_expression_category_0".equals(tag)) {
+                            binding = new ItemExpressionCategoryBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                         if ("layout/item_expression_category_shimmer_0".equals(tag)) {
                             binding = new ShimmerLoadingBinding(mapper, view);
@@ -1267,6 +1355,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    // First case of block 3: (151 - 1) / 50 = 3.
+                    case LAYOUT_ITEMEXPRESSIONEMPTY:
+                        if ("layout/item_expression_empty_0".equals(tag)) {
+                            return new ItemExpressionEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
                     case LAYOUT_ITEMEXPRESSIONLOADING:
                         if ("layout/item_expression_loading_0".equals(tag)) {
                             return new CircularProgressBindingImpl(mapper, view);
@@ -1469,6 +1563,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new PaywallTrialStepsBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
+                        if ("layout/practice_expression_counter_0".equals(tag)) {
+                            return new PracticeExpressionCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
+                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
+                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
+                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_PROCARD:
                         if ("layout/pro_card_0".equals(tag)) {
                             return new ProCardBinding(mapper, view);
