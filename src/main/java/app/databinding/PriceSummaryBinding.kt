@@ -62,7 +62,7 @@ class PriceSummaryBinding private constructor(
     init {
         objects[7] as Space
         priceText.setTag(null)
-        summaryContainer.setTag(null)
+        buttonContainer.setTag(null)
         rootLayout = objects[0] as CoordinatorLayout
         rootLayout.setTag(null)
         // Registered before invalidateAll so that the first rebind also reaches the included
@@ -82,7 +82,7 @@ class PriceSummaryBinding private constructor(
     }
 
     override fun setViewModel(viewModel: ShopViewModel?) {
-        this.viewModel = viewModel
+        mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -117,7 +117,7 @@ class PriceSummaryBinding private constructor(
         val hasProduct: Boolean
         val hasTrialPeriod: Boolean
         if (productChanged != 0L) {
-            val productFlow = viewModel?.getProductFlow()
+            val productFlow = viewModel?.selectedProduct
             // Slot 1 matches localFieldId 1 in handleFieldChange. Registering again on each pass
             // follows the current view model's flow.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, productFlow)
@@ -173,13 +173,13 @@ class PriceSummaryBinding private constructor(
                     ""
                 }
             }
-            BindingAdapters.setFlag(this.priceText, hasTrialPeriod)
-            loadingButton.setHasProduct(hasProduct)
-            loadingButton.setSubtitle(buttonText)
+            BindingAdapters.setVisible(this.priceText, hasTrialPeriod)
+            loadingButton.setIsEnabled(hasProduct)
+            loadingButton.setText(buttonText)
         }
         // Loading state and style are reset only on a full rebind, never on product changes.
         if ((dirtyFlags and 0x8L) != 0L) {
-            loadingButton.setLoading(false)
+            loadingButton.setIsLoading(false)
             loadingButton.setStyle(ButtonStyle.PRIMARY)
         }
         // Runs on every pass so that pending changes in the included binding are applied too.

@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.card.MaterialCardView
 import com.belriria.student.model.billing.Product
-import app.billing.ProductListItem
-import app.billing.ProductType
+import app.billing.model.ProductItem
+import app.billing.model.ProductType
 import adapters.BindingAdapters
 import androidx.core.content.ContextCompat
 import app.binding.TextHighlightAdapters
-import app.price.BadgeContent
+import app.databinding.BadgeContent
 
 /**
  * Binding for viewing an individual product price card.
@@ -83,7 +83,7 @@ class ProductPriceCardBinding private constructor(
      * ClassCastException.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        productItem = variable as ProductListItem.ProductItem?
+        productItem = variable as ProductItem.ProductCard?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -127,7 +127,7 @@ class ProductPriceCardBinding private constructor(
             if (productItem != null) {
                 product = productItem.product
                 loading = productItem.isLoading
-                highlighted = productItem.isHighlighted
+                highlighted = productItem.isSelected
             } else {
                 product = null
                 highlighted = false
@@ -189,7 +189,7 @@ class ProductPriceCardBinding private constructor(
             priceText.setTextColor(ContextCompat.getColor(priceText.context, if (highlighted) 2131099684 else 2131099865))
             if (product != null) {
                 val intervalInMonths = product.intervalInMonths
-                val subscription = product.type.isSubscription()
+                val subscription = product.type == ProductType.SUBSCRIPTION
                 val context = intervalText.context
                 val string: String
                 // Subscriptions must be 1, 3, 6 or 12 months. For example 24 throws and aborts the
@@ -223,7 +223,7 @@ class ProductPriceCardBinding private constructor(
             TextHighlightAdapters.applyMutedStyle(descriptionText, highlighted)
             BindingAdapters.setOptionalText(descriptionText, priceDescription)
             gradientBadge.setContent(badgeContent)
-            BindingAdapters.setBadgeLabel(gradientBadge.root, highlightedLabel)
+            BindingAdapters.setVisibleIfPresent(gradientBadge.root, highlightedLabel)
             if (product != null) {
                 // Only LIFETIME and FAMILY get a type label. Every other type shows an empty
                 // string.
@@ -236,7 +236,7 @@ class ProductPriceCardBinding private constructor(
             }
             TextHighlightAdapters.applyMutedStyle(typeText, highlighted)
             BindingAdapters.setVisible(typeText, isNotSubscription)
-            BindingAdapters.setOptionalText(mboundView8, formattedCheapestPrice)
+            BindingAdapters.setVisibleIfPresent(mboundView8, formattedCheapestPrice)
             // When formattedOldPrice is null the direct write is skipped, and setOptionalText
             // afterwards receives the null.
             if (product != null && product.formattedOldPrice != null) {

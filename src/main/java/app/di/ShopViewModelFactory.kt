@@ -2,12 +2,12 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.billing.shop.ShopFragment
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import javax.inject.Provider as ValueProvider
+import dagger.internal.Factory
+import dagger.internal.Provider
+import dagger.internal.Preconditions
 import app.ui.callbacks.ShopViewModel
-import shop.ShopViewModelImpl
+import app.ui.callbacks.ShopViewModel2 as ShopViewModelImpl
 
 /**
  * Supplies the ShopViewModelImpl held by the current ShopFragment, exposed as ShopViewModel.
@@ -36,7 +36,7 @@ class ShopViewModelFactory(
             // provider builds it only on first request.
             val viewModel: ShopViewModel = ViewModelProvider(fragment,
                     ScopedViewModelFactory(provider)).get(ShopViewModelImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

@@ -5,11 +5,8 @@ import android.content.res.Configuration
 import android.os.Build
 import androidx.activity.addCallback
 import androidx.fragment.app.FragmentActivity
-import app.compat2.SystemBarAppearance
-import compat.TiramisuTransition
+import androidx.core.view.WindowInsetsControllerCompat as SystemBarAppearance
 import navigation.BackPressedHandler
-import transitions.CloseTransition
-import transitions.OpenTransition
 
 /**
  * The dispatcher keeps the callback only while this activity's lifecycle is active.
@@ -36,12 +33,12 @@ fun Activity.overrideActivityTransition(
         // Only one branch runs: API 34+ needs bit 0x10, while API 33 and below need it clear. Any
         // other combination changes no transition.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && startTransition -> {
-            OpenTransition.overrideTransition(this, enterAnim, fadeEnterAnim)
-            CloseTransition.overrideTransition(this, fadeExitAnim, exitAnim)
+            overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, enterAnim, fadeEnterAnim)
+            overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, fadeExitAnim, exitAnim)
         }
 
         Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU && !startTransition ->
-            TiramisuTransition.overrideTransition(this, enterAnim, exitAnim)
+            overridePendingTransition(enterAnim, exitAnim)
 
         Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !startTransition ->
             overridePendingTransition(enterAnim, exitAnim)
@@ -53,7 +50,7 @@ fun FragmentActivity.setLightStatusBars(lightStatusBar: Boolean) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
         val window = this.window
         val decorView = window.decorView
-        SystemBarAppearance(window, decorView).setLightStatusBars(lightStatusBar)
+        SystemBarAppearance(window, decorView).isAppearanceLightStatusBars = lightStatusBar
     }
 }
 
@@ -63,5 +60,5 @@ fun FragmentActivity.setLightStatusBars(lightStatusBar: Boolean) {
 fun FragmentActivity.setLightNavigationBars(lightStatusBar: Boolean) {
     val window = this.window
     val decorView = window.decorView
-    SystemBarAppearance(window, decorView).setLightNavigationBars(lightStatusBar)
+    SystemBarAppearance(window, decorView).isAppearanceLightNavigationBars = lightStatusBar
 }

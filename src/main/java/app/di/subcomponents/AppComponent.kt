@@ -55,6 +55,7 @@ import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import com.belriria.student.feature.billing.store_error.StoreErrorFragment
 import com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
+import com.belriria.student.feature.billing.shop.ShopFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
@@ -767,6 +768,7 @@ class AppComponent(
         builder.put(StoreErrorFragment::class.java, javax.inject.Provider { StoreErrorFragmentSubcomponentBuilder(this) })
         builder.put(FamilyProductInfoFragment::class.java, javax.inject.Provider { FamilyProductInfoFragmentSubcomponentFactory(this) })
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
+        builder.put(ShopFragment::class.java, javax.inject.Provider { ShopFragmentSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()

@@ -3,13 +3,11 @@ package app.ui.callbacks;
 import analytics2.SettingsStore;
 import app.billing.ProductRepository;
 import app.billing.ProductRepositoryFactory;
-import app.di.PrivacyPolicyUrlProvider;
-import app.di.TermsAndConditionsUrlProvider;
 import app.settings.AppSettingsRepository;
 import app.settings.SettingsRepositoryFactory;
 import crash.CrashReporter;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -30,7 +28,7 @@ implements Factory {
 
     public BillingViewModelFactory(Provider crashlyticsProvider, Provider userRepositoryProvider,
             ProductRepositoryFactory productRepositoryProvider, Provider analyticsProvider,
-            TermsAndConditionsUrlProvider termsAndConditionsUrlProvider, PrivacyPolicyUrlProvider privacyPolicyUrlProvider,
+            Provider termsAndConditionsUrlProvider, Provider privacyPolicyUrlProvider,
             SettingsRepositoryFactory appSettingsRepositoryProvider, Provider vibratorProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;

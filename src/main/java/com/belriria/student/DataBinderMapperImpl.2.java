@@ -60,7 +60,6 @@ import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StreakRewardBinding;
-import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
@@ -105,9 +104,6 @@ import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.ItemSettingsListBinding;
 import app.databinding.SettingsScreenBinding;
-import app.databinding.ItemShopHeaderLayoutBinding;
-import app.databinding.ProductPriceCardBinding;
-import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.SoldeLioItemBinding;
@@ -440,11 +436,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new StreakRewardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHOP:
-                if ("layout/fragment_shop_0".equals(tag)) {
-                    return new PriceSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
             case LAYOUT_FRAGMENTSINGLECHOICE:
                 if ("layout/fragment_single_choice_0".equals(tag)) {
                     return new FragmentSingleChoiceBinding(component, view);
@@ -722,21 +713,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new SettingsScreenBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
-                        if ("layout/item_shop_header_layout_0".equals(tag)) {
-                            return new ItemShopHeaderLayoutBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPPRODUCT:
-                        if ("layout/item_shop_product_0".equals(tag)) {
-                            return new ProductPriceCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPSUPPORT:
-                        if ("layout/item_shop_support_0".equals(tag)) {
-                            return new ItemShopSupportBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
                     case LAYOUT_ITEMSKILL:
                         if ("layout/item_skill_0".equals(tag)) {
                             return new LabelledIconBinding(mapper, view);

@@ -39,6 +39,7 @@ import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.ViewPagerTabBinding;
+import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -95,6 +96,9 @@ import app.databinding.StatusBindingImpl;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.ItemShopHeaderLayoutBinding;
+import app.databinding.ProductPriceCardBinding;
+import app.databinding.ItemShopSupportBinding;
 import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
@@ -797,6 +801,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHOP:
+                if ("layout/fragment_shop_0".equals(tag)) {
+                    return new PriceSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -1266,6 +1275,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new EarnedItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
+                        if ("layout/item_shop_header_layout_0".equals(tag)) {
+                            return new ItemShopHeaderLayoutBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPPRODUCT:
+                        if ("layout/item_shop_product_0".equals(tag)) {
+                            return new ProductPriceCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPSUPPORT:
+                        if ("layout/item_shop_support_0".equals(tag)) {
+                            return new ItemShopSupportBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAY:
                         if ("layout/item_streak_day_0".equals(tag)) {
                             return new BaseStreakDayBinding(mapper, view);

@@ -15,21 +15,30 @@ import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.model.billing.sales.SalesPosition
 import app.databinding.ShopFragmentBinding
 import flows.launchInViewLifecycle
-import info.registerInfoResultListener
+import app.info.registerInfoResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
-import listdiff.ListDiffer
+import diffing.ListDiffer
 import ui.recyclerview.AdapterConfig
-import recyclerview.bindList
+import ui.recyclerview.bindList
 import recyclerview.liftAppBarOnScroll
 import results.setResultListener
 import app.ui.callbacks.ShopFragmentArgs
 import app.ui.callbacks.ShopViewModel
-import ui.applyBottomInsetListener
-import ui.applyBottomPaddingInset
-import ui.isDarkMode
-import ui.setLightNavigationBars
-import ui.setLightStatusBars
+import app.ui.callbacks.ShopViewModel2Event
+import app.billing.model.ProductItem
+import app.compat.ParcelableCompat
+import app.navigation.navigateSafely
+import androidx.navigation.fragment.findNavController
+import com.belriria.student.architecture.base.BottomSheetStyle
+import extensions.ActivityExtensions
+import paywall.ToFamilyProductInfoDirections
+import paywall.ToInfoDirections
+import app.overlay.applyBottomInsetListener
+import app.overlay.applyBottomPaddingInset
+import app.overlay.isDarkMode
+import app.overlay.setLightNavigationBars
+import app.overlay.setLightStatusBars
 
 class ShopFragment : BaseFragment() {
 
@@ -44,10 +53,10 @@ class ShopFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing salesPosition argument falls back to SHOP.
-        viewModel.showSalesPosition(args.isBackButtonEnabled, args.salesPosition ?: SalesPosition.SHOP)
+        viewModel.setScreenState(args.isBackButtonEnabled, args.salesPosition ?: SalesPosition.SHOP)
         setResultListener(this, "FAMILY_PRODUCT_INFO_REQUEST_KEY") { result ->
-            val buyResult = FamilyInfoResult.readFamilyInfoResponse(result)?.toBuyResult()
-            viewModel.onBuyResult(buyResult)
+            val buyResult = ParcelableCompat.productFrom(result)
+            buyResult?.let(viewModel::onProductClicked)
         }
         registerInfoResultListener {
         }
@@ -57,7 +66,7 @@ class ShopFragment : BaseFragment() {
         requireActivity().setLightNavigationBars(requireActivity().isDarkMode.not())
         requireActivity().setLightStatusBars(requireActivity().isDarkMode.not())
 
-        currentBinding = DataBindingUtil.inflate(inflater, R.layout.shop_fragment, container, false)
+        currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_shop, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         binding.appbarLayout.applyBottomInsetListener()
@@ -85,12 +94,12 @@ class ShopFragment : BaseFragment() {
         binding.shopRecyclerView.liftAppBarOnScroll(viewLifecycleOwner, binding.appbarLayout)
 
         binding.shopRecyclerView.bindList(
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
-            state = viewModel.subscriptions,
-            config = AdapterConfig(
-                diff = ListDiffer(),
-                binder = { item -> viewModel.onProductSelected(item) },
-                mapper = { it.id },
+            viewLifecycleOwner.lifecycleScope,
+            viewModel.shopItems,
+            AdapterConfig(
+                ListDiffer(),
+                { item -> viewModel.onSubscriptionSelected(item) },
+                ::layoutOf,
             )
         )
 
@@ -99,11 +108,21 @@ class ShopFragment : BaseFragment() {
         // size changes of its children.
         binding.buttonContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        binding.footer.setOnButtonClick(CallbackAdapter { viewModel.restorePurchases() })
-        binding.toolbar.setOnMenuItemClickListener(ResultCallbackAdapter { viewModel.signOut() })
+        binding.loadingButton.setOnClick(CallbackAdapter { viewModel.startBilling(requireActivity()) })
+        binding.toolbar.setOnMenuItemClickListener(ResultCallbackAdapter { viewModel.onCloseClicked() })
 
-        launchInViewLifecycle { viewModel.actionsFlow.collect(ShopActionsCollector(this@ShopFragment)) }
-        launchInViewLifecycle { viewModel.backButtonFlow.collect(BackButtonEnabledCollector(this@ShopFragment)) }
+        launchInViewLifecycle { viewModel.actionChannel.collect(ShopActionsCollector(this@ShopFragment)) }
+        launchInViewLifecycle { viewModel.isBackButtonEnabled.collect(BackButtonEnabledCollector(this@ShopFragment)) }
+    }
+
+    /**
+     * The row layout of each shop item: header, product card and support footer. The FAQ row
+     * (item_shop_faq) waits for its binding; until then the description row is the support text.
+     */
+    private fun layoutOf(item: ProductItem): Int = when (item) {
+        is ProductItem.Header -> R.layout.item_shop_header_layout
+        is ProductItem.ProductCard -> R.layout.item_shop_product
+        is ProductItem.Description, is ProductItem.Footer -> R.layout.item_shop_support
     }
 
     companion object {
@@ -118,13 +137,18 @@ class ShopFragment : BaseFragment() {
             override fun invoke() = f.invoke()
         }
 
-        class ShopActionsCollector(private val m: ShopFragment) : FlowCollector<ShopAction?> {
-            override suspend fun emit(value: ShopAction?) = when (value) {
-                null -> Unit
-                ShopAction.TrackFamilyBuySuccess ->
-                    m.remindMeNotificationHelper.trackRenewalEvent(NotificationSourceRenewalEnum.SHOP_PRODUCT)
-
-                ShopAction.SignOut -> m.baseActivity.signOut()
+        class ShopActionsCollector(private val m: ShopFragment) : FlowCollector<ShopViewModel2Event> {
+            override suspend fun emit(value: ShopViewModel2Event) = when (value) {
+                ShopViewModel2Event.CloseEvent -> m.requireActivity().finish()
+                // A verified purchase reaches the app through the user's pro status; the shop stays.
+                ShopViewModel2Event.PurchaseUpdatedEvent -> Unit
+                ShopViewModel2Event.RestoreEvent -> m.viewModel.onRestorePurchaseButtonClicked()
+                ShopViewModel2Event.ScrollToSubscriptionsEvent -> m.binding.shopRecyclerView.smoothScrollToPosition(0)
+                is ShopViewModel2Event.NavigateToUrlEvent -> ActivityExtensions.openWebView(m.requireActivity(), value.url, null)
+                is ShopViewModel2Event.NavigateToInfoEvent ->
+                    m.findNavController().navigateSafely(ToInfoDirections(value.infoType, BottomSheetStyle.DEFAULT))
+                is ShopViewModel2Event.NavigateToFamilyProductInfoEvent ->
+                    m.findNavController().navigateSafely(ToFamilyProductInfoDirections(value.product, BottomSheetStyle.DEFAULT))
             }
         }
 
@@ -142,7 +166,7 @@ class ShopFragment : BaseFragment() {
                                 R.drawable.baseline_arrow_back_24
                             )
                         )
-                        m.binding.toolbar.setNavigationOnClickListener { m.viewModel.onBackClicked() }
+                        m.binding.toolbar.setNavigationOnClickListener { m.viewModel.onBackPressed() }
                     }
                     false -> m.binding.toolbar.navigationIcon = null
                     null -> Unit

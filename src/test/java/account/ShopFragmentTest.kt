@@ -1,0 +1,74 @@
+package account
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.runMainUntil
+import billingstandin.StandInBillingClient
+import com.belriria.student.R
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.billing.shop.ShopFragment
+import extensions.ActivityExtensions
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** B2/B3: the shop lists the server's products at the store's prices; a purchase the store cancels leaves the user unpaid. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AccountTestApp::class)
+class ShopFragmentTest {
+    private val app = AccountRoot()
+
+    @After
+    fun stop() {
+        app.close()
+        StandInBillingClient.reset()
+    }
+
+    @Test
+    fun theShopShowsPricedProductsAndACancelledPurchaseStaysUnpaid() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
+        val controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val shop = controller.get()
+        val navHost = shop.supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
+        val fragment = navHost.childFragmentManager.primaryNavigationFragment as ShopFragment
+        val list = fragment.binding.shopRecyclerView
+
+        // Header, the stand-in's products as cards with the store's prices, then the two text rows.
+        runMainUntil { list.prices().isNotEmpty() }
+        assertTrue(list.prices().all { it.isNotBlank() })
+        assertTrue(app.standIn.calls().any { it.startsWith("GET /2/subscriptions/product_list") })
+
+        fragment.binding.loadingButton.root.performClick()
+        runMainUntil { StandInBillingClient.launchedFlows() == 1 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertFalse(app.standIn.calls().any { it.contains("verify_playstore") })
+        assertFalse(runBlocking { app.users.getCachedUser() }.isPro)
+        assertEquals(R.id.shopFragment, navHost.navController.currentDestination?.id)
+        assertFalse(shop.isFinishing)
+        // Gone before the next test, which may change the night mode (that recreates live activities).
+        controller.pause().stop().destroy()
+    }
+
+    private fun RecyclerView.prices(): List<String> {
+        measure(0, 0)
+        layout(0, 0, 1080, 4000)
+        return (0 until childCount).mapNotNull { getChildViewHolder(getChildAt(it)) }
+            .mapNotNull { (it as? ui.recyclerview.BindingViewHolder<*>)?.binding as? app.databinding.GeneratedProductBinding }
+            .filter { it.productItem?.product != null }
+            .map { it.priceText.text.toString() }
+    }
+}
