@@ -382,7 +382,14 @@ public final class ApiStandIn implements AutoCloseable {
         level.addProperty("max_point_to_the_level", 0);
         level.addProperty("percentage", 0);
         user.add("level", level);
-        user.add("ab_info", new JsonObject());
+        JsonObject abInfo = new JsonObject();
+        // The paywall A/B test: new users join the cohort named by belriria.stubs.paywallCohort
+        // (true: the paywall; false: the shop); without it they are in no test.
+        String paywallCohort = System.getProperty("belriria.stubs.paywallCohort");
+        if (paywallCohort != null) {
+            abInfo.addProperty("paywall_ab_test", Boolean.parseBoolean(paywallCohort));
+        }
+        user.add("ab_info", abInfo);
         return user;
     }
 

@@ -1,5 +1,6 @@
 package paywall
 
+import com.belriria.student.R
 import common.Identifiable
 
 /**
@@ -9,4 +10,8 @@ data class PaywallReview(
     override val id: String,
     val reviewerNameRes: Int,
     val reviewTextRes: Int
-) : Identifiable
+) : Identifiable {
+    /** The row layout of a review. */
+    val layoutId: Int
+        get() = R.layout.item_paywall_review
+}

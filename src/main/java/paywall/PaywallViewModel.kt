@@ -1,5 +1,6 @@
 package paywall
 
+import android.os.Bundle
 import app.actions.ActionSource
 import android.app.Activity
 import app.base.BaseView
@@ -32,4 +33,6 @@ interface PaywallViewModel : BaseView, ActionSource<PaywallAction>, PurchaseView
     fun dismiss()
     fun startPurchase(product: Product, activity: Activity)
     fun onRestorePurchaseClicked()
+    fun onInfoDialogResult(bundle: Bundle)
+    fun onOtherPackagesResult(bundle: Bundle)
 }

@@ -2,6 +2,8 @@ package paywall
 
 import analytics2.SettingsStore
 import android.app.Activity
+import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import events.ActionChannels
@@ -433,5 +435,21 @@ class PaywallViewModelImpl(
 
     override fun onPaywallShown() {
         actions.send(PaywallAction.Close)
+    }
+
+    /** An info sheet closed: a restored purchase closes the paywall, as it closes the shop. */
+    override fun onInfoDialogResult(bundle: Bundle) {
+        if (BundleCompat.getParcelable(bundle, "INFO", InfoType::class.java) is InfoType.RestorePurchaseSuccess) {
+            actions.send(PaywallAction.Close)
+        }
+    }
+
+    /**
+     * The other-packages sheet closed: the package it showed becomes the selection, with the
+     * full-price annual row once the sheet revealed it.
+     */
+    override fun onOtherPackagesResult(bundle: Bundle) {
+        val product = BundleCompat.getParcelable(bundle, "OTHER_PACKAGES_PRODUCT", Product::class.java) ?: return
+        setPurchaseInProgress(product, bundle.getBoolean("OTHER_PACKAGES_FULL_PRICE_REVEALED"))
     }
 }

@@ -5,7 +5,7 @@ import ui.recyclerview.AdapterConfig
 import ui.recyclerview.BindingViewHolder
 
 internal class ProductSpanSizeLookup(
-    private val adapter: AdapterConfig<ProductPackageItem, BindingViewHolder<ProductPackageItem>>,
+    private val adapter: AdapterConfig<PaywallPackage, BindingViewHolder<PaywallPackage>>,
 ) : GridLayoutManager.SpanSizeLookup() {
 
     // Highlighted items take the full row of two spans.

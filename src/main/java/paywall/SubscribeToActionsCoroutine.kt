@@ -2,10 +2,10 @@ package paywall
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.activity.addBackPressedCallback
-import app.async.tasks.addOnBackPressedCallback
-import app.browser.openWebView
-import app.database.navigateSafe
+import app.overlay.addBackPressedCallback
+import androidx.activity.addCallback
+import extensions.ActivityExtensions
+import app.navigation.navigateSafely as navigateSafe
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.billing.paywall.PaywallFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -21,7 +21,7 @@ internal suspend fun PaywallFragment.subscribeToActions() {
                 requireActivity().finish()
             }
             is PaywallAction.NavigateToWebView -> {
-                requireActivity().openWebView(action.url, null)
+                ActivityExtensions.openWebView(requireActivity(), action.url, null)
             }
             is PaywallAction.NavigateToInfo -> {
                 // Info sheets opened from the paywall always use the dark style.
@@ -66,7 +66,7 @@ internal suspend fun PaywallFragment.subscribeToActions() {
                 // navigates up through this fragment's controller.
                 requireActivity()
                     .onBackPressedDispatcher
-                    .addOnBackPressedCallback(callback = { findNavController().navigateUp() })
+                    .addCallback { findNavController().navigateUp() }
             }
         }
     }

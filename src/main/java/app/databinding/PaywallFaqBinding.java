@@ -28,7 +28,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
         // id. The count must equal the one passed to s().
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
         // All five rows are included directly inside slot 0, the root ConstraintLayout.
-        sIncludes.a(
+        sIncludes.setIncludes(
             0,
             new String[] {"item_paywall_faq_row", "item_paywall_faq_row", "item_paywall_faq_row", "item_paywall_faq_row", "item_paywall_faq_row"},
             new int[] {1, 2, 3, 4, 5},
@@ -63,11 +63,11 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
                 , (app.databinding.SingleTextBinding) bindings[3], (app.databinding.SingleTextBinding) bindings[1]
                 , (app.databinding.SingleTextBinding) bindings[5]);
         // Attaches each included row, so its flags are checked in hasPendingBindings() and it is bound in executeBindings().
-        y(this.firstOption);
-        y(this.fifthOption);
-        y(this.sixthOption);
-        y(this.seventhOption);
-        y(this.eighthOption);
+        setContainedBinding(this.firstOption);
+        setContainedBinding(this.fifthOption);
+        setContainedBinding(this.sixthOption);
+        setContainedBinding(this.seventhOption);
+        setContainedBinding(this.eighthOption);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -287,7 +287,7 @@ public final class PaywallFaqBinding extends PlanSelectionBindingBase implements
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         // sourceId is the ClickCallback id from the constructor, and the item index is sourceId
         // minus 1. Ids outside 1 to 5 do nothing.
         switch(sourceId) {

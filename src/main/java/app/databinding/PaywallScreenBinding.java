@@ -63,7 +63,7 @@ public abstract class PaywallScreenBinding extends androidx.databinding.ViewData
     public final TextView priceLabel;
 
 
-    public final app.databinding.BannerItemBinding bannerItem;
+    public final PaywallTrialStepsBindingBase bannerItem;
 
     public abstract void setViewModel(@Nullable PaywallViewModel viewModel);
 
@@ -73,7 +73,7 @@ public abstract class PaywallScreenBinding extends androidx.databinding.ViewData
         , LinearLayout FooterLayout, app.databinding.ContentItemBinding SummaryItem, View TopDivider, View MiddleDivider
         , View BottomDivider, TextView TitleLabel, RecyclerView PrimaryList, TextView SubtitleLabel
         , RecyclerView SecondaryList, ConstraintLayout ContentLayout, View Spacer, TextView PriceLabel
-        , app.databinding.BannerItemBinding BannerItem) {
+        , PaywallTrialStepsBindingBase BannerItem) {
         // 8 fills the constructor slot that ContentItemBinding names _localFieldCount.
         super(_bindingComponent, _root, 8);
         this.rootLayout = RootLayout;

@@ -64,7 +64,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
    }
 
    private PaywallScreenBinding2(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
-      super(bindingComponent, root, (ConstraintLayout)bindings[10], (View)bindings[30], (ImageButton)bindings[9], (NestedScrollView)bindings[20], (LoadingButtonBinding)bindings[18], (PlanSelectionBindingBase)bindings[17], (LinearLayout)bindings[4], (ContentItemBinding)bindings[19], (View)bindings[29], (View)bindings[2], (View)bindings[3], (TextView)bindings[11], (RecyclerView)bindings[31], (TextView)bindings[5], (RecyclerView)bindings[27], (ConstraintLayout)bindings[1], (View)bindings[22], (TextView)bindings[23], (BannerItemBinding)bindings[16]);
+      super(bindingComponent, root, (ConstraintLayout)bindings[10], (View)bindings[30], (ImageButton)bindings[9], (NestedScrollView)bindings[20], (LoadingButtonBinding)bindings[18], (PlanSelectionBindingBase)bindings[17], (LinearLayout)bindings[4], (ContentItemBinding)bindings[19], (View)bindings[29], (View)bindings[2], (View)bindings[3], (TextView)bindings[11], (RecyclerView)bindings[31], (TextView)bindings[5], (RecyclerView)bindings[27], (ConstraintLayout)bindings[1], (View)bindings[22], (TextView)bindings[23], (PaywallTrialStepsBindingBase)bindings[16]);
       // Every bit stays set until invalidateAll at the end of the constructor narrows the flags to
       // the setup bit 512.
       this.mDirtyFlags = -1L;
@@ -356,7 +356,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
       if((512L & dirtyFlags) != 0L) {
          this.backButton.setOnClickListener(this.onPaywallShownClick);
          this.headerItem.setIsLoading(Boolean.FALSE);
-         this.headerItem.setButtonStyle(ButtonStyle.GOLD);
+         this.headerItem.setStyle(ButtonStyle.GOLD);
          Resources resources = this.middleDivider.getResources();
          BindingAdapters.setVisible(this.middleDivider, resources.getBoolean(2131034117));
          resources = this.bottomDivider.getResources();
@@ -477,7 +477,7 @@ public final class PaywallScreenBinding2 extends PaywallScreenBinding implements
          return this.onChangeLoadingButton(fieldId);
       }
       case 3: {
-         BannerItemBinding binding = (BannerItemBinding)object;
+         PaywallTrialStepsBindingBase binding = (PaywallTrialStepsBindingBase)object;
          return this.onChangeTrialExplainer(fieldId);
       }
       case 4: {

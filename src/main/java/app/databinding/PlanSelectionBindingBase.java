@@ -14,7 +14,7 @@ import paywall.PaywallViewModel;
  */
 public abstract class PlanSelectionBindingBase extends ViewDataBinding {
 
-  public PaywallViewModel plan;
+  public PaywallViewModel planItem;
 
   @NonNull
   public final SingleTextBinding eighthOption;

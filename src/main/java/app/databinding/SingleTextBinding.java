@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import faq.FaqItem;
+import app.faq.FaqItem;
 
 /**
  * Base for a single TextView showing one FAQ item; subclasses implement setTextState.

@@ -5,14 +5,14 @@ import app.di.BillingInfoModule;
 import app.di.PaywallModule;
 import app.di.PaywallModuleProvider;
 import app.di.StringResourceFactory;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.settings.SettingsRepositoryFactory;
 import analytics2.SettingsStore;
 import com.belriria.student.feature.billing.paywall.PaywallFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
 import paywall.PaywallPresenter;
-import resource.ResourceProvider;
+import resources.ResourceProvider;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -37,14 +37,14 @@ public final class PaywallFragmentSubcomponent implements AndroidInjector {
     this.paywallModule = paywallModuleParam;
     this.fragment = paywallFragmentParam;
 
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
     // Reads through this.appComponentImpl, which holds the same object as appComponent only once
     // the assignment above has run. This line must stay after it.
-    ProductRepositoryFactory value = this.appComponentImpl.authManager;
-    Provider<ResourceProvider> provider2 = appComponent.resourceProviderProvider;
-    Provider<Vibrator2> provider3 = appComponent.vibratorProvider;
-    Provider<SettingsStore> provider4 = appComponent.settingsStoreProvider;
+    ProductRepositoryFactory value = this.appComponentImpl.getProductRepository();
+    Provider<ResourceProvider> provider2 = appComponent.resourceProvider;
+    Provider<? extends Vibrator2> provider3 = appComponent.vibrator;
+    Provider<SettingsStore> provider4 = appComponent.settingsStore;
     SettingsRepositoryFactory val = appComponent.settingsRepositoryFactory;
     StringResourceFactory val2 = appComponent.stringResourceFactory;
     BillingInfoModule val3 = appComponent.billingInfoModule;
@@ -57,7 +57,6 @@ public final class PaywallFragmentSubcomponent implements AndroidInjector {
   @Override
   public void inject(Object varInstance) {
     PaywallFragment injectMembersInstance = (PaywallFragment) varInstance;
-    injectMembersInstance.childFragmentInjector = appComponentImpl.fragmentInjector();
     injectMembersInstance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     injectMembersInstance.navigator = appComponentImpl.navigatorProvider.get();
     // Uses the fragment captured at construction rather than the injected instance.

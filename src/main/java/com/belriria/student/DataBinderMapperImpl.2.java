@@ -48,7 +48,6 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.LoginFormBinding;
-import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
@@ -96,7 +95,6 @@ import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
-import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
@@ -107,7 +105,6 @@ import app.databinding.SettingsScreenBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.SoldeLioItemBinding;
-import app.databinding.PaywallFaqBinding;
 import app.databinding.PracticeExpressionCounterBinding;
 import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
@@ -372,11 +369,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LoginFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTPAYWALL:
-                if ("layout/fragment_paywall_0".equals(tag)) {
-                    return new PaywallScreenBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
             case LAYOUT_FRAGMENTPICTUREFINDER:
                 if ("layout/fragment_picture_finder_0".equals(tag)) {
                     return new CalroRelExerciseBinding(component, view);
@@ -673,11 +665,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemOnboardingHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLFAQROW:
-                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
-                            return new ItemPaywallFaqRowBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
@@ -728,11 +715,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new SoldeLioItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
-                    case LAYOUT_PAYWALLFAQVIEW:
-                        if ("layout/paywall_faq_view_0".equals(tag)) {
-                            return new PaywallFaqBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
                     case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
                         if ("layout/practice_expression_counter_0".equals(tag)) {
                             return new PracticeExpressionCounterBinding(mapper, view);

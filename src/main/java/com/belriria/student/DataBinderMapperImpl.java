@@ -38,6 +38,7 @@ import app.databinding.PlacementTestBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
+import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentStoreErrorBinding;
@@ -88,6 +89,7 @@ import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
@@ -109,6 +111,7 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.ProCardBinding;
@@ -796,6 +799,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ValidationFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_parent_gate is invalid. Received: "));
+            case LAYOUT_FRAGMENTPAYWALL:
+                if ("layout/fragment_paywall_0".equals(tag)) {
+                    return new PaywallScreenBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
@@ -1235,6 +1243,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemMemoryTranslateSolutionBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFAQROW:
+                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
+                            return new ItemPaywallFaqRowBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFEATURE:
                         if ("layout/item_paywall_feature_0".equals(tag)) {
                             return new ItemPaywallFeatureBinding(mapper, view);
@@ -1352,6 +1365,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_PAYWALLFAQVIEW:
+                        if ("layout/paywall_faq_view_0".equals(tag)) {
+                            return new PaywallFaqBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
                     case LAYOUT_PAYWALLFINEPRINTVIEW:
                         if ("layout/paywall_fine_print_view_0".equals(tag)) {
                             return new StatsItemBinding(mapper, view);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,22 +18,27 @@ import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.PaywallScreenBinding
 import diffing.ListDiffer
 import billing.familyinfo.FragmentResultHelper
-import info.registerInfoResultListener
+import app.info.registerInfoResultListener
 import kotlinx.coroutines.flow.collectLatest
-import lists.BindingListAdapter
-import lists.bindList
-import lists.replaceItemDecorations
-import n2.b_2
-import n2.c_2
+import ui.recyclerview.AdapterConfig
+import ui.recyclerview.bindList
+import ui.recyclerview.replaceItemDecorations
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
 import flows.launchInViewLifecycle
-import app.overlay.FragmentUtils
-import overlay.applyBottomPaddingInset
-import overlay.applyTopPaddingInset
+import app.overlay.setLightStatusBars
+import app.overlay.applyBottomPaddingInset
+import app.overlay.applyTopInsetListener
 import paywall.GridSpacingItemDecoration
+import paywall.PaywallPackage
+import paywall.PaywallReview
 import paywall.PaywallViewModel
+import ui.recyclerview.BindingViewHolder
 import paywall.ProductSpanSizeLookup
 import paywall.ScrollOnUpdateObserver
-import ui.text.HtmlSpanUtils
+import paywall.subscribeToActions
+import ui.text.setColoredHtmlText
+import app.compat.ParcelableCompat
 import javax.inject.Inject
 
 class PaywallFragment : BaseFragment() {
@@ -52,9 +57,9 @@ class PaywallFragment : BaseFragment() {
 
         // Result listeners are registered in onCreate so they are already in place when a result
         // is delivered after the fragment is recreated.
-        registerInfoResultListener(this) { viewModel.onInfoDialogResult() }
+        registerInfoResultListener { viewModel.onInfoDialogResult(it) }
 
-        FragmentResultHelper.setResultListener(this, "PAYWALL_FAMILY_RESULT_KEY") { viewModel.onFamilyResult() }
+        FragmentResultHelper.setFragmentResultListener(this, "PAYWALL_FAMILY_RESULT_KEY") { ParcelableCompat.productFrom(it)?.let(viewModel::onProductSelected) }
 
         // Handle other packages selection
         val onOtherPackagesResult: (Bundle) -> Unit = { viewModel.onOtherPackagesResult(it) }
@@ -84,31 +89,31 @@ class PaywallFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().apply {
-            FragmentUtils.setLightStatusBars(this, false)
+            setLightStatusBars(false)
         }
 
-        binding.root.applyTopPaddingInset()
+        binding.root.applyTopInsetListener()
 
-        HtmlSpanUtils.setColoredHtmlText(binding.titleTextView, getString(R.string.price_label_html), R.color.accent)
+        binding.priceLabel.setColoredHtmlText(getString(R.string.price_label_html), R.color.accent)
 
-        binding.buttonContainer.apply {
+        binding.rootLayout.apply {
             applyBottomPaddingInset()
             // Keeps the end of the scrollable content clear of the buttons at the bottom
             addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
                 val buttonsHeight = bottom - top
                 // Padding is set only when the height changed, so a layout pass with the same
                 // height does not request another layout.
-                if (binding.contentScrollView.paddingBottom != buttonsHeight) {
-                    binding.contentScrollView.setPadding(binding.contentScrollView.paddingLeft, binding.contentScrollView.paddingTop, binding.contentScrollView.paddingRight, buttonsHeight)
+                if (binding.scrollView.paddingBottom != buttonsHeight) {
+                    binding.scrollView.setPadding(binding.scrollView.paddingLeft, binding.scrollView.paddingTop, binding.scrollView.paddingRight, buttonsHeight)
                 }
             }
         }
 
-        val packagesRecyclerView = binding.packagesRecyclerView
-        val packagesAdapter = BindingListAdapter(
+        val packagesRecyclerView = binding.primaryList
+        val packagesAdapter = AdapterConfig<PaywallPackage, BindingViewHolder<PaywallPackage>>(
             ListDiffer(),
-            { item -> viewModel.onPackageClicked(item) },
-            { item -> item.layoutRes },
+            { item -> viewModel.selectPackage(item) },
+            { item -> item.layoutId },
         )
         // Two columns; the lookup decides per item how many of the 2 spans it takes.
         val packagesLayoutManager = GridLayoutManager(requireContext(), 2).apply {
@@ -116,36 +121,36 @@ class PaywallFragment : BaseFragment() {
         }
         packagesRecyclerView.itemAnimator = DefaultItemAnimator()
         // Collection runs in the view's scope, so it stops with the view, not the fragment.
-        packagesRecyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.packagesFlow, packagesAdapter, packagesLayoutManager)
+        packagesRecyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.packagesFlow, packagesAdapter, layoutManager = packagesLayoutManager)
         val horizontalSpacing = packagesRecyclerView.resources.getDimensionPixelSize(R.dimen.side_padding_32dp)
         val verticalSpacing = packagesRecyclerView.resources.getDimensionPixelSize(R.dimen.margin_16dp)
         packagesRecyclerView.replaceItemDecorations(GridSpacingItemDecoration(horizontalSpacing, verticalSpacing))
 
-        val reviewsRecyclerView = binding.reviewsRecyclerView
-        val reviewsAdapter = BindingListAdapter(
+        val reviewsRecyclerView = binding.secondaryList
+        val reviewsAdapter = AdapterConfig<PaywallReview, BindingViewHolder<PaywallReview>>(
             ListDiffer(),
             { },
-            { item -> item.layoutRes },
+            { item -> item.layoutId },
         )
         // Side padding lets the neighbouring reviews show at the edges
         val paddingPx = (reviewsRecyclerView.resources.displayMetrics.widthPixels * 0.15).toInt()
         reviewsRecyclerView.setPadding(paddingPx, reviewsRecyclerView.paddingTop, paddingPx, reviewsRecyclerView.paddingBottom)
-        C_2().attachToRecyclerView(reviewsRecyclerView)
+        PagerSnapHelper().attachToRecyclerView(reviewsRecyclerView)
         val reviewsLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // Registered before bindList so the observer is attached before the first list arrives.
         reviewsAdapter.registerAdapterDataObserver(ScrollOnUpdateObserver(reviewsAdapter, reviewsRecyclerView, reviewsLayoutManager))
-        reviewsRecyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.reviewsFlow, reviewsAdapter, reviewsLayoutManager)
+        reviewsRecyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.reviewsFlow, reviewsAdapter, layoutManager = reviewsLayoutManager)
 
-        binding.headerItem.setClickListener { viewModel.onHeaderClick() }
+        binding.headerItem.setOnClick { viewModel.attachTo(requireActivity()) }
 
-        bindLoading(viewModel.getLoadingState())
+        bindLoading(viewModel.loadingState)
 
         launchInViewLifecycle {
-            viewModel.subscribeToActions()
+            subscribeToActions()
         }
 
         launchInViewLifecycle {
-            viewModel.isPro.collectLatest { isPro ->
+            viewModel.trialAvailableFlow.collectLatest { isPro ->
                 binding.bannerItem.root.apply {
                     val currentIsVisible = visibility == View.VISIBLE
                     // Skips the transition when the banner already shows the wanted state.
@@ -153,8 +158,8 @@ class PaywallFragment : BaseFragment() {
 
                     val transition = TransitionSet().apply {
                         setOrdering(TransitionSet.ORDERING_TOGETHER)
-                        addTransition(b_2())
-                        addTransition(c_2())
+                        addTransition(Fade())
+                        addTransition(ChangeBounds())
                         setDuration(300L)
                     }
 

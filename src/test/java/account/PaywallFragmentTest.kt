@@ -1,0 +1,55 @@
+package account
+
+import android.app.Activity
+import androidx.navigation.fragment.NavHostFragment
+import app.billing.runMainUntil
+import billingstandin.StandInBillingClient
+import com.belriria.student.R
+import com.belriria.student.feature.billing.paywall.PaywallFragment
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import extensions.ActivityExtensions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** B4: a user the server puts in the paywall cohort gets the paywall: plans at the store's prices and the reviews. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AccountTestApp::class)
+class PaywallFragmentTest {
+    private val app = run {
+        System.setProperty("belriria.stubs.paywallCohort", "true")
+        AccountRoot()
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("belriria.stubs.paywallCohort")
+        app.close()
+        StandInBillingClient.reset()
+    }
+
+    @Test
+    fun thePaywallCohortSeesPlansAndReviews() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
+        val controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is PaywallFragment }
+        val paywall = navHost.childFragmentManager.primaryNavigationFragment as PaywallFragment
+
+        runMainUntil { paywall.viewModel.packagesFlow.value.first().price.isNotEmpty() }
+        val packages = paywall.viewModel.packagesFlow.value
+        assertEquals(listOf("annual", "monthly", "family"), packages.map { it.id })
+        assertTrue(packages.first().isSelected)
+        runMainUntil { paywall.binding.primaryList.adapter?.itemCount == 3 && paywall.binding.secondaryList.adapter?.itemCount == 3 }
+        assertEquals(R.id.shopFragmentWithBenefits, navHost.navController.currentDestination?.id)
+        controller.pause().stop().destroy()
+    }
+}
