@@ -63,6 +63,42 @@ class ShopFragmentTest {
         controller.pause().stop().destroy()
     }
 
+    /** B9: restoring finds nothing in the store; the server answers 625 and the info sheet says there is nothing to restore. */
+    @Test
+    fun restoringWithNothingBoughtShowsNothingToRestore() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
+        val controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
+        val list = (navHost.childFragmentManager.primaryNavigationFragment as ShopFragment).binding.shopRecyclerView
+
+        runMainUntil { list.layoutAll().any { it is app.databinding.ItemShopSupportBinding } }
+        list.layoutAll().filterIsInstance<app.databinding.ItemShopSupportBinding>().first().restoreView.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.infoFragment }
+
+        assertTrue(app.standIn.calls().any { it.contains("playstore_restore_purchase") })
+        val info = navHost.childFragmentManager.fragments.filterIsInstance<com.belriria.student.feature.billing.info.InfoFragment>().single()
+        runMainUntil { info.dialog?.isShowing == true }
+        assertTrue(info.dialog!!.window!!.decorView.texts().contains(context().getString(R.string.info_restore_purchase_error_title)))
+        assertFalse(runBlocking { app.users.getCachedUser() }.isPro)
+        controller.pause().stop().destroy()
+    }
+
+    private fun context() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    private fun android.view.View.texts(): List<String> = when (this) {
+        is android.widget.TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun RecyclerView.layoutAll(): List<androidx.databinding.ViewDataBinding> {
+        measure(0, 0)
+        layout(0, 0, 1080, 8000)
+        return (0 until childCount).mapNotNull { (getChildViewHolder(getChildAt(it)) as? ui.recyclerview.BindingViewHolder<*>)?.binding }
+    }
+
     private fun RecyclerView.prices(): List<String> {
         measure(0, 0)
         layout(0, 0, 1080, 4000)

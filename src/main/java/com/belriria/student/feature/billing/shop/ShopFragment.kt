@@ -27,6 +27,8 @@ import app.ui.callbacks.ShopFragmentArgs
 import app.ui.callbacks.ShopViewModel
 import app.ui.callbacks.ShopViewModel2Event
 import app.billing.model.ProductItem
+import app.databinding.ItemShopSupportBinding
+import ui.recyclerview.BindingViewHolder
 import app.compat.ParcelableCompat
 import app.navigation.navigateSafely
 import androidx.navigation.fragment.findNavController
@@ -96,11 +98,16 @@ class ShopFragment : BaseFragment() {
         binding.shopRecyclerView.bindList(
             viewLifecycleOwner.lifecycleScope,
             viewModel.shopItems,
-            AdapterConfig(
+            object : AdapterConfig<ProductItem, BindingViewHolder<ProductItem>>(
                 ListDiffer(),
                 { item -> viewModel.onSubscriptionSelected(item) },
                 ::layoutOf,
-            )
+            ) {
+                // The support row calls the view model itself, so it gets it on creation.
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    super.onCreateViewHolder(parent, viewType)
+                        .also { (it.binding as? ItemShopSupportBinding)?.setViewModel(viewModel) }
+            }
         )
 
         // getLayoutTransition returns null unless the layout gives buttonContainer a
