@@ -28,8 +28,12 @@ class PaywallFragmentTest {
         AccountRoot()
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<ShopActivity>? = null
+
     @After
     fun stop() {
+        // Gone before the next test, which may change the night mode (that recreates live activities).
+        controller?.pause()?.stop()?.destroy()
         System.clearProperty("belriria.stubs.paywallCohort")
         app.close()
         StandInBillingClient.reset()
@@ -39,8 +43,8 @@ class PaywallFragmentTest {
     fun thePaywallCohortSeesPlansAndReviews() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
-        val controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is PaywallFragment }
         val paywall = navHost.childFragmentManager.primaryNavigationFragment as PaywallFragment
 
@@ -50,6 +54,5 @@ class PaywallFragmentTest {
         assertTrue(packages.first().isSelected)
         runMainUntil { paywall.binding.primaryList.adapter?.itemCount == 3 && paywall.binding.secondaryList.adapter?.itemCount == 3 }
         assertEquals(R.id.shopFragmentWithBenefits, navHost.navController.currentDestination?.id)
-        controller.pause().stop().destroy()
     }
 }

@@ -28,9 +28,12 @@ import org.robolectric.annotation.Config
 @Config(application = AccountTestApp::class)
 class ShopFragmentTest {
     private val app = AccountRoot()
+    private var controller: org.robolectric.android.controller.ActivityController<ShopActivity>? = null
 
     @After
     fun stop() {
+        // Gone before the next test, which may change the night mode (that recreates live activities).
+        controller?.pause()?.stop()?.destroy()
         app.close()
         StandInBillingClient.reset()
     }
@@ -39,8 +42,8 @@ class ShopFragmentTest {
     fun theShopShowsPricedProductsAndACancelledPurchaseStaysUnpaid() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
-        val controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        val shop = controller.get()
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val shop = controller!!.get()
         val navHost = shop.supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
         val fragment = navHost.childFragmentManager.primaryNavigationFragment as ShopFragment
@@ -59,8 +62,6 @@ class ShopFragmentTest {
         assertFalse(runBlocking { app.users.getCachedUser() }.isPro)
         assertEquals(R.id.shopFragment, navHost.navController.currentDestination?.id)
         assertFalse(shop.isFinishing)
-        // Gone before the next test, which may change the night mode (that recreates live activities).
-        controller.pause().stop().destroy()
     }
 
     /** B9: restoring finds nothing in the store; the server answers 625 and the info sheet says there is nothing to restore. */
@@ -68,8 +69,8 @@ class ShopFragmentTest {
     fun restoringWithNothingBoughtShowsNothingToRestore() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
-        val controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
         val list = (navHost.childFragmentManager.primaryNavigationFragment as ShopFragment).binding.shopRecyclerView
 
@@ -82,7 +83,6 @@ class ShopFragmentTest {
         runMainUntil { info.dialog?.isShowing == true }
         assertTrue(info.dialog!!.window!!.decorView.texts().contains(context().getString(R.string.info_restore_purchase_error_title)))
         assertFalse(runBlocking { app.users.getCachedUser() }.isPro)
-        controller.pause().stop().destroy()
     }
 
     private fun context() = org.robolectric.RuntimeEnvironment.getApplication()
