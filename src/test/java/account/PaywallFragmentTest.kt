@@ -55,4 +55,17 @@ class PaywallFragmentTest {
         runMainUntil { paywall.binding.primaryList.adapter?.itemCount == 3 && paywall.binding.secondaryList.adapter?.itemCount == 3 }
         assertEquals(R.id.shopFragmentWithBenefits, navHost.navController.currentDestination?.id)
     }
+
+    /** B10: when the store can't be set up, the paywall opens the store-unavailable sheet. */
+    @Test
+    fun anUnavailableStoreOpensTheStoreErrorSheet() {
+        StandInBillingClient.setSetupResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.storeErrorFragment }
+        assertTrue(navHost.childFragmentManager.fragments.any { it is com.belriria.student.feature.billing.store_error.StoreErrorFragment })
+    }
 }
