@@ -36,6 +36,7 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.PaywallScreenBinding2;
+import app.databinding.LoginFormBinding;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
@@ -44,6 +45,8 @@ import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.PriceSummaryBinding;
+import app.databinding.StreakRewardBinding;
+import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
@@ -70,19 +73,18 @@ import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
-import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.ItemSettingsListBinding;
 import app.databinding.SettingsScreenBinding;
-import app.databinding.ItemShopHeaderLayoutBinding;
-import app.databinding.ProductPriceCardBinding;
-import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.PaywallFaqBinding;
+import app.databinding.SoldeLioItemBinding;
+import app.databinding.PracticeExpressionCounterBinding;
+import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
@@ -278,6 +280,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PaywallScreenBinding2(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
+            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
+                if ("layout/fragment_organization_login_0".equals(tag)) {
+                    return new LoginFormBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
             case LAYOUT_FRAGMENTPICTUREFINDER:
                 if ("layout/fragment_picture_finder_0".equals(tag)) {
                     return new CalroRelExerciseBinding(component, view);
@@ -322,6 +329,16 @@ import app.databinding.DalsaLixVideoBinding;
                     return new PriceSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHARESTREAK:
+                if ("layout/fragment_share_streak_0".equals(tag)) {
+                    return new StreakRewardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
+            case LAYOUT_FRAGMENTSINGLECHOICE:
+                if ("layout/fragment_single_choice_0".equals(tag)) {
+                    return new FragmentSingleChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINFO:
                 if ("layout/fragment_streak_info_0".equals(tag)) {
                     return new FragmentStreakInfoBinding(component, view);
@@ -495,11 +512,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemOnboardingHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLFAQROW:
-                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
-                            return new ItemPaywallFaqRowBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
@@ -530,21 +542,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new SettingsScreenBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
-                        if ("layout/item_shop_header_layout_0".equals(tag)) {
-                            return new ItemShopHeaderLayoutBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPPRODUCT:
-                        if ("layout/item_shop_product_0".equals(tag)) {
-                            return new ProductPriceCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPSUPPORT:
-                        if ("layout/item_shop_support_0".equals(tag)) {
-                            return new ItemShopSupportBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
                     case LAYOUT_ITEMSKILL:
                         if ("layout/item_skill_0".equals(tag)) {
                             return new LabelledIconBinding(mapper, view);
@@ -560,6 +557,21 @@ import app.databinding.DalsaLixVideoBinding;
                             return new PaywallFaqBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
+                    case LAYOUT_MATCHTHEPAIRSITEM:
+                        if ("layout/match_the_pairs_item_0".equals(tag)) {
+                            return new SoldeLioItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
+                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
+                        if ("layout/practice_expression_counter_0".equals(tag)) {
+                            return new PracticeExpressionCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
+                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
+                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
+                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

@@ -53,12 +53,14 @@ import app.databinding.LoginFormBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
+import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.PracticeSearchBinding;
+import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -118,6 +120,7 @@ import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
@@ -127,6 +130,9 @@ import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemShopHeaderLayoutBinding;
+import app.databinding.ProductPriceCardBinding;
+import app.databinding.ItemShopSupportBinding;
 import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
@@ -138,6 +144,7 @@ import app.databinding.SimpleTextBinding;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.SoldeLioItemBinding;
+import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.PracticeExpressionCounterBinding;
@@ -909,6 +916,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ValidationFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_parent_gate is invalid. Received: "));
+            case LAYOUT_FRAGMENTPAYWALL:
+                if ("layout/fragment_paywall_0".equals(tag)) {
+                    return new PaywallScreenBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
@@ -939,6 +951,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PracticeSearchBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHOP:
+                if ("layout/fragment_shop_0".equals(tag)) {
+                    return new PriceSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -1441,6 +1458,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemMemoryTranslateSolutionBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFAQROW:
+                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
+                            return new ItemPaywallFaqRowBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFEATURE:
                         if ("layout/item_paywall_feature_0".equals(tag)) {
                             return new ItemPaywallFeatureBinding(mapper, view);
@@ -1486,6 +1508,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSelectableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
+                        if ("layout/item_shop_header_layout_0".equals(tag)) {
+                            return new ItemShopHeaderLayoutBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPPRODUCT:
+                        if ("layout/item_shop_product_0".equals(tag)) {
+                            return new ProductPriceCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPSUPPORT:
+                        if ("layout/item_shop_support_0".equals(tag)) {
+                            return new ItemShopSupportBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAY:
                         if ("layout/item_streak_day_0".equals(tag)) {
                             return new BaseStreakDayBinding(mapper, view);
@@ -1553,6 +1590,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SoldeLioItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
+                    case LAYOUT_PAYWALLFAQVIEW:
+                        if ("layout/paywall_faq_view_0".equals(tag)) {
+                            return new PaywallFaqBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
                     case LAYOUT_PAYWALLFINEPRINTVIEW:
                         if ("layout/paywall_fine_print_view_0".equals(tag)) {
                             return new StatsItemBinding(mapper, view);
