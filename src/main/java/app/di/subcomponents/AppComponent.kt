@@ -275,8 +275,6 @@ import migration.RexUserSync
 import userflag.KidsCourseFlagUpdaterProvider
 import app.animation.AnimationActions
 import app.animation.actions.AnimationActionsFactory
-import app.animation.AnimationLauncher
-import app.animation.actions.AnimationLauncherFactory
 import app.di.RawResourceUriProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
@@ -750,9 +748,6 @@ class AppComponent(
     }
 
     /** The suspending animations (the free-time timer's show and hide). */
-    @JvmField
-    val animationLauncher: Provider<AnimationLauncher> = DoubleCheck.provider<AnimationLauncher>(AnimationLauncherFactory.InstanceHolder.INSTANCE)
-
     /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */

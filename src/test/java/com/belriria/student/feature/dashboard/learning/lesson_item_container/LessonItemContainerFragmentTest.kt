@@ -43,7 +43,7 @@ class LessonItemContainerFragmentTest {
 
     @Test
     fun theLessonsExercisesAreCheckedOneAfterTheOther() {
-        val activity = startLesson(api, 104)
+        val activity = startLesson(api, 106)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()

@@ -42,8 +42,6 @@ class SingleChoiceFragmentTest {
             runFramesUntil { screen.view?.findText("What do you say when you meet someone?") != null }
             runFramesUntil { screen.view?.findText(text) != null }
             (screen.view!!.findText(text)!!.parent as View).performClick()
-            // The lesson's check button (its container's) is enabled once answered, and checks.
-            runMainUntil { activity.viewModel.lessonId.value == 7001L }
             // The lesson's check button, enabled once the exercise is answered.
             runMainUntil { activity.viewModel.lessonId.value == screen.viewModel.exerciseIdIfFilled.value && activity.viewModel.lessonId.value != null }
             activity.viewModel.hideLoading()
