@@ -317,6 +317,11 @@ public final class ApiStandIn implements AutoCloseable {
         user.add("full_name", account.get("full_name"));
         user.add("organization_code", account.get("organization_code"));
         user.addProperty("is_organization_member", true);
+        // What the organization has already set up for its member (a course chosen, the
+        // onboarding done) comes with the account.
+        if (account.has("user")) {
+            merge(user, account.getAsJsonObject("user"));
+        }
         usersByToken.put(user.get("token").getAsString(), user);
         return user;
     }
@@ -382,7 +387,14 @@ public final class ApiStandIn implements AutoCloseable {
         level.addProperty("max_point_to_the_level", 0);
         level.addProperty("percentage", 0);
         user.add("level", level);
-        user.add("ab_info", new JsonObject());
+        JsonObject abInfo = new JsonObject();
+        // The paywall A/B test: new users join the cohort named by belriria.stubs.paywallCohort
+        // (true: the paywall; false: the shop); without it they are in no test.
+        String paywallCohort = System.getProperty("belriria.stubs.paywallCohort");
+        if (paywallCohort != null) {
+            abInfo.addProperty("paywall_ab_test", Boolean.parseBoolean(paywallCohort));
+        }
+        user.add("ab_info", abInfo);
         return user;
     }
 
