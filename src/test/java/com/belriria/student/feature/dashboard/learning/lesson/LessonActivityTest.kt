@@ -25,6 +25,8 @@ import org.junit.Assert.assertSame
 import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import org.junit.Test
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -103,5 +105,20 @@ class LessonActivityTest {
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
         runMainUntil { sheet.dialog?.isShowing == true }
         assertSame(activity.viewModel, sheet.viewModel)
+    }
+
+    /** L20: the intro sheet plays the lesson's own audio, through the app's audio player (ExoPlayer). */
+    @Test
+    fun theIntroSheetPlaysTheLessonsAudio() {
+        val root = signedInRoot(api)
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 102, lessonType = LessonType.AUDIO_VIDEO_LESSON))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        runMainUntil { runBlocking { root.audioPlayer.get().state.first().audio } != null }
+        assertEquals("https://media.stand-in.invalid/audio/102.mp3", runBlocking { root.audioPlayer.get().state.first().audio!!.url })
     }
 }
