@@ -76,6 +76,8 @@ class LessonItemContainerFragmentTest {
 
         // Past the last item the lesson is done: every step of its bar is.
         runFramesUntil { activity.binding.progressIndicator.progress == 2 }
+        // and its result opens.
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7011") })
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7012") })
     }
