@@ -8,6 +8,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
  * Where the lesson's pager (res/navigation/lesson_item_navigation.xml) shows each kind of lesson
@@ -20,6 +21,7 @@ object LessonItemDestinations {
         is MultipleChoiceReadingExercise, is MultipleChoiceListeningExercise -> R.id.singleChoiceFragment
         is OddOneOutExercise -> R.id.oddOneOutFragment
         is SoldeLioExercise -> R.id.soldeLioFragment
+        is ZalroVoExercise -> R.id.zalroVoFragment
         else -> null
     }
 

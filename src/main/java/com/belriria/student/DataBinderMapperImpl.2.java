@@ -63,7 +63,6 @@ import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
-import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ToggleRowBinding;
@@ -455,14 +454,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_user_progress_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTWORDPUZZLE:
-                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
-                            binding = new FragmentZalroVoBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_word_puzzle is invalid. Received: "));
                         }
                     case LAYOUT_FRAGMENTYOUTUBECHOOSER:
                         if ("layout/fragment_youtube_chooser_0".equals(tag)) {

@@ -53,6 +53,7 @@ import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
 import app.databinding.LoginOptionsBinding;
+import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -964,6 +965,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_welcome is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTWORDPUZZLE:
+                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
+                            binding = new FragmentZalroVoBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_word_puzzle is invalid. Received: "));
                         }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
