@@ -5,6 +5,7 @@ import app.lesson2.LessonItem
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
+import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
@@ -22,6 +23,7 @@ object LessonItemDestinations {
         is OddOneOutExercise -> R.id.oddOneOutFragment
         is SoldeLioExercise -> R.id.soldeLioFragment
         is ZalroVoExercise -> R.id.zalroVoFragment
+        is DragAndDropExercise -> R.id.dragAndDropFragment
         else -> null
     }
 

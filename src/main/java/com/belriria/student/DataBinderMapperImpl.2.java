@@ -24,7 +24,6 @@ import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
-import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.DalsaLixExerciseBinding;
@@ -246,11 +245,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentDktOffboardingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-            case LAYOUT_FRAGMENTDRAGANDDROP:
-                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
-                    return new FragmentDragAndDropBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSION:
                 if ("layout/fragment_expression_0".equals(tag)) {
                     return new ExpressionLearningBinding(component, view);

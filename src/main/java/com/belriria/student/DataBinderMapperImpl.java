@@ -27,6 +27,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
@@ -728,6 +729,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDRAGANDDROP:
+                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
+                    return new FragmentDragAndDropBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
                 if ("layout/fragment_family_product_info_0".equals(tag)) {
                     return new FragmentFamilyProductInfoBinding(component, view);

@@ -1,0 +1,65 @@
+package com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import apistandin.ApiStandIn
+import app.billing.runMainUntil
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
+import com.belriria.student.feature.dashboard.learning.exercise.showExercise
+import com.belriria.student.feature.dashboard.learning.exercise.startLesson
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import resource.Resource
+
+/** L4: drag and drop shows the words and the audio player, takes the tapped words and shows the verdict. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LessonActivityTest.InjectingApp::class)
+class DragAndDropFragmentTest {
+
+    private val api = ApiStandIn.start()
+
+    @After
+    fun tearDown() {
+        api.close()
+        LessonActivityTest.injector = null
+    }
+
+    @Test
+    fun theBuiltSentenceIsCheckedAndColoured() {
+        val activity = startLesson(api, 102)
+
+        // A tapped word goes in front of the words already placed.
+        fun build(vararg words: String): View {
+            val screen = activity.showExercise(DragAndDropFragment(), 102, 7007)
+            runFramesUntil { screen.binding.sourceRecyclerView.findText("coffee,") != null }
+            // The exercise has audio: its player shows.
+            assertEquals(View.VISIBLE, screen.binding.audioContainer.visibility)
+            words.forEach { word ->
+                (screen.binding.sourceRecyclerView.findText(word)!!.parent as View).performClick()
+                runFramesUntil { screen.binding.solvingFieldRecyclerView.findText(word) != null }
+            }
+            runMainUntil { activity.viewModel.lessonId.value == 7007L }
+            activity.viewModel.hideLoading()
+            runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
+            runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
+            return screen.binding.solvingFieldRecyclerView
+        }
+
+        val wrong = build("A", "coffee,", "please")
+        assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
+        runFramesUntil { (wrong.findText("please")!!.parent as View).background.let { it is ColorDrawable && it.color == activity.getColor(R.color.answer_incorrect_background) } }
+
+        val right = build("please", "coffee,", "A")
+        assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
+        runFramesUntil { (right.findText("A")!!.parent as View).background.let { it is ColorDrawable && it.color == activity.getColor(R.color.answer_correct_background) } }
+    }
+}
