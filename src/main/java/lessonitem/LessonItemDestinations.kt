@@ -9,6 +9,7 @@ import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
@@ -24,6 +25,7 @@ object LessonItemDestinations {
         is SoldeLioExercise -> R.id.soldeLioFragment
         is ZalroVoExercise -> R.id.zalroVoFragment
         is DragAndDropExercise -> R.id.dragAndDropFragment
+        is YouTubeChooserExercise -> R.id.youTubeChooserFragment
         else -> null
     }
 

@@ -121,7 +121,7 @@ class DalsaLixVideoBinding private constructor(
         // player state. A new controller therefore refreshes both.
         if (dirtyFlags and 0xfL != 0L) {
             if (dirtyFlags and 0xdL != 0L) {
-                var videoFlow: kotlinx.coroutines.flow.StateFlow<YouTubeVideo>? = null
+                var videoFlow: kotlinx.coroutines.flow.StateFlow<YouTubeVideo?>? = null
                 if (controller != null) {
                     videoFlow = controller.video
                 }
@@ -133,7 +133,7 @@ class DalsaLixVideoBinding private constructor(
                 }
             }
             if (dirtyFlags and 0xeL != 0L) {
-                var stateFlow: kotlinx.coroutines.flow.StateFlow<PlayerState>? = null
+                var stateFlow: kotlinx.coroutines.flow.StateFlow<PlayerState?>? = null
                 if (controller != null) {
                     stateFlow = controller.playerState
                 }
@@ -166,7 +166,7 @@ class DalsaLixVideoBinding private constructor(
             slowSpeed.setOnClickListener(mCallback75)
         }
         if (dirtyFlags and 0xdL != 0L) {
-            BindingAdapters.setVideo(videoView, video)
+            BindingAdapters.setMedia(videoView, video)
         }
     }
 

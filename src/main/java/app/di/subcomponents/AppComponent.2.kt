@@ -914,17 +914,6 @@ class AppComponent {
         )
     }
 
-    /**
-     * The three values are fetched in one order and passed to the constructor in another: crash
-     * reporter first, then user repository, then settings store.
-     */
-    fun createAccountSource(): YouTubePlayerBinder {
-        val userRepository = this.userRepository.get()
-        val settingsStore = this.settingsStore.get()
-        val crashReporter = this.crashReporter.get()
-        return YouTubePlayerBinder(crashReporter, userRepository, settingsStore)
-    }
-
     // Statements of injectMembers
     private fun injectMembers(instance: BelririaApplication) {
         // Each worker factory is read into a local once, so the registrations and the map below

@@ -1,10 +1,12 @@
 package app.di.subcomponents
 
+import exercise.common.YouTubePlayerBinder
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
+import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.type_9.YouTubeChooserFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -744,6 +746,17 @@ class AppComponent(
      * activity, service or widget whose class is not a key here has no injector factory, and
      * Dagger's dispatching injector throws when asked to inject it.
      */
+    /**
+     * The three values are fetched in one order and passed to the constructor in another: crash
+     * reporter first, then user repository, then settings store.
+     */
+    fun createAccountSource(): YouTubePlayerBinder {
+        val userRepository = this.userRepository.get()
+        val settingsStore = this.settingsStore.get()
+        val crashReporter = this.crashReporter.get()
+        return YouTubePlayerBinder(crashReporter, userRepository, settingsStore)
+    }
+
     fun fragmentInjector(): DispatchingAndroidInjector<Any> {
         // The 98 here, and the capacity passed to the builder below, equal the number of builder.b
         // entries that follow. There is one entry per provider field declared at the top of the
@@ -784,6 +797,7 @@ class AppComponent(
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
+        builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

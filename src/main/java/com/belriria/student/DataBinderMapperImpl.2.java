@@ -62,7 +62,6 @@ import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
-import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ItemAppFeedbackBinding;
@@ -110,7 +109,6 @@ import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
-import app.databinding.DalsaLixVideoBinding;
             // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
             // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
             // tag that is not a String, or is null, compares false instead of failing inside
@@ -449,14 +447,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_user_progress_summary is invalid. Received: "));
                         }
-                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
-                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
-                            binding = new FragmentYoutubeChooserBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -732,10 +722,3 @@ import app.databinding.DalsaLixVideoBinding;
                             return new AnswerInputBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
-                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
-                    // keep its id at 250 or below to stay in this block.
-                    case LAYOUT_YOUTUBEPLAYERVIEW:
-                        if ("layout/youtube_player_view_0".equals(tag)) {
-                            return new DalsaLixVideoBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));

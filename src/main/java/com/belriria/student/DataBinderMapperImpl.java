@@ -55,6 +55,7 @@ import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
 import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
+import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -122,6 +123,7 @@ import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
+import app.databinding.DalsaLixVideoBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -980,6 +982,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_word_puzzle is invalid. Received: "));
                         }
+                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
+                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
+                            binding = new FragmentYoutubeChooserBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
+                        }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
                             binding = new FullScreenLoadingBinding(mapper, view);
@@ -1428,6 +1438,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusChipBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
+                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
+                    // keep its id at 250 or below to stay in this block.
+                    case LAYOUT_YOUTUBEPLAYERVIEW:
+                        if ("layout/youtube_player_view_0".equals(tag)) {
+                            return new DalsaLixVideoBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
