@@ -17,7 +17,6 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
-import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
@@ -45,8 +44,6 @@ import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
-import app.databinding.FragmentZalroVoBinding;
-import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
@@ -75,7 +72,6 @@ import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
-import app.databinding.DalsaLixVideoBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -168,11 +164,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentDktOffboardingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-            case LAYOUT_FRAGMENTDRAGANDDROP:
-                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
-                    return new FragmentDragAndDropBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSION:
                 if ("layout/fragment_expression_0".equals(tag)) {
                     return new ExpressionLearningBinding(component, view);
@@ -321,22 +312,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_user_progress_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTWORDPUZZLE:
-                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
-                            binding = new FragmentZalroVoBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_word_puzzle is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
-                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
-                            binding = new FragmentYoutubeChooserBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
                         }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
@@ -502,10 +477,3 @@ import app.databinding.DalsaLixVideoBinding;
                             return new AnswerInputBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
-                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
-                    // keep its id at 250 or below to stay in this block.
-                    case LAYOUT_YOUTUBEPLAYERVIEW:
-                        if ("layout/youtube_player_view_0".equals(tag)) {
-                            return new DalsaLixVideoBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));

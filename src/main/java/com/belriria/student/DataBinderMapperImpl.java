@@ -34,6 +34,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
@@ -71,6 +72,8 @@ import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
 import app.databinding.LoginOptionsBinding;
+import app.databinding.FragmentZalroVoBinding;
+import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -157,6 +160,7 @@ import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
+import app.databinding.DalsaLixVideoBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -806,6 +810,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDRAGANDDROP:
+                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
+                    return new FragmentDragAndDropBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSIONLIST:
                 if ("layout/fragment_expression_list_0".equals(tag)) {
                     return new ExpressionListBinding(component, view);
@@ -1098,6 +1107,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_welcome is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTWORDPUZZLE:
+                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
+                            binding = new FragmentZalroVoBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_word_puzzle is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
+                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
+                            binding = new FragmentYoutubeChooserBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
                         }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
@@ -1658,6 +1683,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusChipBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
+                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
+                    // keep its id at 250 or below to stay in this block.
+                    case LAYOUT_YOUTUBEPLAYERVIEW:
+                        if ("layout/youtube_player_view_0".equals(tag)) {
+                            return new DalsaLixVideoBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
