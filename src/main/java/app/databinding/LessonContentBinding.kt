@@ -38,7 +38,7 @@ class LessonContentBinding private constructor(
     os[5] as ConstraintLayout,
     os[3] as TextView,
     os[6] as FrameLayout,
-    os[9] as YoutubePlayerViewBinding
+    os[9] as BaseDalsaLixVideoBinding
 ), ClickCallback.ClickHandler {
     /**
      * Dirty bits: 0x1 YouTube player, 0x2 showSticky, 0x4 contentType, 0x8 lessonContent, 0x10
@@ -198,9 +198,9 @@ class LessonContentBinding private constructor(
                 if (contentType == ContentMediaType.AUDIO) 0 else 8
             )
             if (contentType == ContentMediaType.AUDIO) {
-                this.motionLayout.T()
+                this.motionLayout.transitionToEnd()
             } else {
-                this.motionLayout.V()
+                this.motionLayout.transitionToStart()
             }
             this.youtubeContainer.setVisibility(
                 if (contentType == ContentMediaType.VIDEO) 0 else 8
@@ -210,7 +210,7 @@ class LessonContentBinding private constructor(
             val resources = this.instructionText.context.resources
             // A null lessonContent or instruction, or any type other than VIDEO or AUDIO, falls
             // back to the default string.
-            val instructionRes = when (lessonContent?.instruction) {
+            val instructionRes = when (lessonContent?.instructionType) {
                 InstructionType.VIDEO -> 2132017392
                 InstructionType.AUDIO -> 2132017390
                 else -> 2132017391

@@ -45,7 +45,7 @@ public abstract class LessonContentBindingBase extends ViewDataBinding {
     @NonNull
     public final FrameLayout youtubeContainer;
     @NonNull
-    public final YoutubePlayerViewBinding youtubeBinding;
+    public final BaseDalsaLixVideoBinding youtubeBinding;
 
     @Nullable
     protected LessonContentViewModel viewModel;
@@ -54,7 +54,7 @@ public abstract class LessonContentBindingBase extends ViewDataBinding {
             AudioPlayerViewBinding audioBinding, FrameLayout audioContainer, ConstraintLayout contentLayout,
             RecyclerView contentList, TextView restartView, MotionLayout motionLayout, CustomButton button,
             ConstraintLayout stickyView, TextView playView, FrameLayout youtubeContainer,
-            YoutubePlayerViewBinding youtubeBinding) {
+            BaseDalsaLixVideoBinding youtubeBinding) {
         super(_bindingComponent, _root, 6);
         this.instructionText = instructionText;
         this.audioBinding = audioBinding;

@@ -23,7 +23,6 @@ import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
-import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
@@ -196,11 +195,6 @@ import app.databinding.AnswerInputBinding;
                     return new LoadingButtonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONCONTENT:
-                if ("layout/fragment_lesson_content_0".equals(tag)) {
-                    return new LessonContentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONLOADING:
                 if ("layout/fragment_lesson_loading_0".equals(tag)) {
                     return new FragmentLessonLoadingBinding(component, view);

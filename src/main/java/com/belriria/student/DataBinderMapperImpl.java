@@ -44,6 +44,7 @@ import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
+import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.LessonResultSummaryBinding;
@@ -877,6 +878,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLeaveReviewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONCONTENT:
+                if ("layout/fragment_lesson_content_0".equals(tag)) {
+                    return new LessonContentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONINTRO:
                 if ("layout/fragment_lesson_intro_0".equals(tag)) {
                     return new FragmentLessonIntroBinding(component, view);

@@ -8,6 +8,8 @@ import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import app.databinding.FragmentLessonIntroBinding
 import com.belriria.student.R
+import app.databinding.LessonContentBindingBase
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
@@ -80,5 +82,21 @@ class LessonItemContainerFragmentTest {
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7011") })
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7012") })
+    }
+
+    /** A lesson content item shows its text; its button moves the lesson on to the next item. */
+    @Test
+    fun aLessonsContentLeadsToItsExercises() {
+        val activity = startLesson(api, 102)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        navHost.navController.popBackStack()
+        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
+        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
+        fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
+
+        runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
+        DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.button.performClick()
+        runFramesUntil { shown() is SingleChoiceFragment }
     }
 }

@@ -46,7 +46,7 @@ class RenleNexFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         currentBinding = FragmentRenleNexBinding.inflate(inflater, container, false)
         currentBinding!!.lifecycleOwner = viewLifecycleOwner
-        currentBinding!!.recyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.lessonContentItems, AdapterConfig<ProgressModel, BindingViewHolder<ProgressModel>>(ItemComparator, null, ::layoutOf),
+        currentBinding!!.recyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.lessonContentItems, AdapterConfig<ProgressModel, BindingViewHolder<ProgressModel>>(ItemComparator, null, Companion::layoutOf),
             false, LinearLayoutManager(requireContext()))
         return currentBinding!!.root
     }
@@ -61,14 +61,17 @@ class RenleNexFragment : BaseFragment() {
         currentBinding = null
     }
 
-    private fun layoutOf(item: ProgressModel): Int = when (item) {
-        is ProgressModel.ProgressItem -> R.layout.item_lesson_content_header
-        is ProgressModel.TextItem -> R.layout.item_lesson_content_text
-        is ProgressModel.ListenerCallbacks -> R.layout.item_lesson_content_table
-        ProgressModel.Progress -> R.layout.item_lesson_loading
+    companion object {
+        /** The row layout of a content item (also the lesson content screen's). */
+        fun layoutOf(item: ProgressModel): Int = when (item) {
+            is ProgressModel.ProgressItem -> R.layout.item_lesson_content_header
+            is ProgressModel.TextItem -> R.layout.item_lesson_content_text
+            is ProgressModel.ListenerCallbacks -> R.layout.item_lesson_content_table
+            ProgressModel.Progress -> R.layout.item_lesson_loading
+        }
     }
 
-    private object ItemComparator : DiffUtil.ItemCallback<ProgressModel>() {
+    object ItemComparator : DiffUtil.ItemCallback<ProgressModel>() {
         override fun areItemsTheSame(oldItem: ProgressModel, newItem: ProgressModel) = oldItem == newItem
 
         @SuppressLint("DiffUtilEquals")
