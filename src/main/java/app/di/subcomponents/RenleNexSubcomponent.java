@@ -6,7 +6,10 @@ import app.di.RenleNexViewModelFactory2;
 import app.lesson4.LessonViewModelFactory;
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_transcript.RenleNexFragment;
 import dagger.android.AndroidInjector;
-import injection.Provider;
+import javax.inject.Provider;
+import app.di.RawResourceUriFactory;
+import app.di.RawResourceUriProvider2;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import transcript.LessonTranscriptViewModel;
 
 @SuppressWarnings({
@@ -31,24 +34,24 @@ public final class RenleNexSubcomponent implements AndroidInjector {
     this.appComponentImpl = appComponentImpl;
     this.renleNexModule = renleNexModule;
     this.instance2 = instance2;
-    renleNexViewModel = new LessonTranscriptViewModel(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.expressionRepositoryProvider, appComponentImpl.provideDateTimeProvider);
+    renleNexViewModel = new LessonTranscriptViewModel(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.expressionRepository, appComponentImpl.getDateTimeProvider());
     // Same argument order as in DragAndDropSubcomponent, so keep both in step. The raw Provider
     // casts remove generic type checks, so a provider of the wrong type fails only when it is
     // read.
-    lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.audioPlayerProvider, (Provider) appComponentImpl.analyticsProvider, (Provider) appComponentImpl.settingsRepositoryFactory, appComponentImpl.providesSourceLanguageProvider, appComponentImpl.providesTargetLanguageProvider, appComponentImpl.expressionsViewModelProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.lowVolumeMonitorProvider, appComponentImpl.clockProvider, appComponentImpl.provideSessionTrackerProvider, (Provider) appComponentImpl.streakCountDownFactoryProvider, appComponentImpl.vibrator3Provider);
+    lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory, new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)), appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock, (Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (Provider) appComponentImpl.vibrator);
   }
 
   @Override
   public void inject(Object arg0) {
     RenleNexFragment fragment = (RenleNexFragment) arg0;
-    fragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponentImpl.fragmentInjector());
     fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     fragment.navigator = appComponentImpl.navigatorProvider.get();
     // viewModel comes from RenleNexViewModelFactory2 with the transcript view model.
     // presenter comes from RenleNexViewModelFactory with lessonViewModelFactory. Both use
     // instance2, not arg0.
     fragment.viewModel = RenleNexViewModelFactory2.provideRenleNexViewModel(renleNexModule, instance2, renleNexViewModel);
-    fragment.presenter = RenleNexViewModelFactory.provideRenleNexViewModel(renleNexModule, instance2, lessonViewModelFactory);
+    fragment.sharedViewModel = RenleNexViewModelFactory.provideRenleNexViewModel(renleNexModule, instance2, lessonViewModelFactory);
   }
 
 }
