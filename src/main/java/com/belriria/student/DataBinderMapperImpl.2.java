@@ -11,7 +11,6 @@ import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
-import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
@@ -140,11 +139,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new StudyPlanSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
-            case LAYOUT_FRAGMENTASSIGNMENTS:
-                if ("layout/fragment_assignments_0".equals(tag)) {
-                    return new RecyclerViewBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
             case LAYOUT_FRAGMENTBLANKS:
                 if ("layout/fragment_blanks_0".equals(tag)) {
                     return new FragmentBlanksBinding(component, view);
