@@ -22,6 +22,12 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
 import levels.LevelState
+import app.billing.shop.ShopActivityArgs
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
 import app.language.RendaToEvent
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.model.core.LanguageRes
@@ -143,6 +149,32 @@ class DashboardActivityTest {
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(activity.packageManager.getLaunchIntentForPackage(activity.packageName)!!.component, shadowOf(activity).nextStartedActivity.component)
         assertEquals("de", runBlocking { app.root.userApi.get().getProfile() }.user!!.targetLanguage)
+    }
+
+    /** D6: a lesson the server locks for users who are not pro leads to sales; a promotion link without a code to the info sheet. */
+    @Test
+    fun aLockedLessonLeadsToSalesAndARefusedCodeToTheInfoSheet() {
+        val (activity, host) = openLearnTab()
+        fun row(text: String): View? {
+            val list = activity.findViewById<RecyclerView>(R.id.fragment_learn_19) ?: return null
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { row -> row.allTexts().any { it.text.toString() == text && it.visibility == View.VISIBLE } }
+        }
+        runMainUntil {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (row("Small talk") == null) activity.findViewById<RecyclerView>(R.id.fragment_learn_19)?.scrollBy(0, 100)
+            row("Small talk") != null
+        }
+        row("Small talk")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, started.component!!.className)
+        assertEquals(
+            ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)),
+            ShopActivityArgs.fromBundle(started.extras!!).startDestination
+        )
+
+        (host.primaryNavigationFragment as LearnFragment).viewModel.onPromotionCodeRedeemed(null)
+        runMainUntil { host.fragments.any { it is InfoFragment } }
     }
 
     /** The level chooser opened from the Learn tab's level button. */
