@@ -99,12 +99,19 @@ object ActivityExtensions {
         activity.finish()
     }
 
-    /** A lesson, opened in the lesson screen with the given arguments. */
+    /**
+     * A lesson, opened in the lesson screen with the given arguments. With a result launcher the
+     * caller hears how it ended (the placement test's recommended level).
+     */
     @JvmStatic
-    fun startLesson(activity: Activity, lessonArguments: LessonArguments) {
-        activity.startActivity(
-            Intent(activity, LessonActivity::class.java).putExtras(LessonActivityArgs(lessonArguments).toBundle())
-        )
+    @JvmOverloads
+    fun startLesson(activity: Activity, lessonArguments: LessonArguments, resultLauncher: ActivityResultLauncher<Intent>? = null) {
+        val intent = Intent(activity, LessonActivity::class.java).putExtras(LessonActivityArgs(lessonArguments).toBundle())
+        if (resultLauncher != null) {
+            resultLauncher.launch(intent)
+        } else {
+            activity.startActivity(intent)
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.belriria.student.feature.dashboard
 
 import account.AccountRoot
 import account.AccountTestApp
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -116,15 +117,20 @@ class DashboardActivityTest {
         assertEquals(0, runBlocking { app.root.userApi.get().getProfile() }.user!!.currentLevel)
     }
 
-    /** D4: the level chooser's placement test button starts the placement test lesson. */
+    /** D4: the level chooser's placement test button starts the placement test lesson; its recommended level comes back selected. */
     @Test
     fun theLevelChooserStartsThePlacementTest() {
         val (activity, host) = openLevelChooser()
         runMainUntil { host.fragments.filterIsInstance<RendaToFragment>().singleOrNull()?.binding?.secondaryButton?.root?.isShown == true }
         host.fragments.filterIsInstance<RendaToFragment>().single().binding.secondaryButton.root.performClick()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val arguments = LessonActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).lessonArguments
-        assertEquals(LessonType.PLACEMENT_TEST, arguments.lessonType)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonType.PLACEMENT_TEST, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonType)
+
+        // The test recommends level 0: the chooser selects it, for Continue to store.
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("RECOMMENDED_LEVEL", 0))
+        val chooser = host.fragments.filterIsInstance<RendaToFragment>().single()
+        runMainUntil { chooser.viewModel.items.value.any { it.level == 0 && it.state == LevelState.SELECTED } }
     }
 
     /** D5: the language chooser stores another language to learn (from the user's own) and the app starts again on it. */

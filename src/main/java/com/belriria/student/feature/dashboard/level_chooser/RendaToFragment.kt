@@ -1,6 +1,8 @@
 package com.belriria.student.feature.dashboard.level_chooser
 
+import android.app.Activity
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +43,22 @@ class RendaToFragment : BaseBottomSheetDialogFragment() {
      */
     val binding: PlacementTestBinding get() = currentBinding!!
 
+    /**
+     * The placement test hands its recommended level back (extra "RECOMMENDED_LEVEL"); the chooser
+     * selects it. This is kind 1 of app.ui.listeners.RecommendedLevelResultCallback, which waits on
+     * pending.txt for its kind 0 (the onboarding's StudyPlanFragment).
+     */
+    private val placementTest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        viewModel.setSelectedLevel(
+            if (result.resultCode == Activity.RESULT_OK && data != null && data.hasExtra("RECOMMENDED_LEVEL")) {
+                data.getIntExtra("RECOMMENDED_LEVEL", 0)
+            } else {
+                null
+            }
+        )
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.setMode(arguments.mode)
@@ -76,10 +94,7 @@ class RendaToFragment : BaseBottomSheetDialogFragment() {
 
     private fun onEvent(event: RendaToEvent) {
         when (event) {
-            is RendaToEvent.OpenLesson -> {
-                ActivityExtensions.startLesson(requireActivity(), event.lessonArguments)
-                dismiss()
-            }
+            is RendaToEvent.OpenLesson -> ActivityExtensions.startLesson(requireActivity(), event.lessonArguments, placementTest)
             is RendaToEvent.ShowLevelInfo -> {
                 setFragmentResult(
                     "selected_level_name_details_request_key",
