@@ -1,6 +1,6 @@
 package app.dashboard.learn
 
-import app.flow.FlowTransform
+import kotlinx.coroutines.flow.filterNotNull
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import kotlinx.coroutines.flow.collectLatest
 
@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  * Subscription to startup actions
  */
 suspend fun LearnFragment.StartupActionsSubscription() =
-    FlowTransform(sharedViewModel.observeStartupAction(), 3)
-        .collectLatest { viewModel.handleStartupAction(it) }
+    dashboardViewModel.observeStartupAction().filterNotNull()
+        .collectLatest { viewModel.onStartupAction(it) }

@@ -1,6 +1,7 @@
 package app.di.subcomponents;
 
 import androidx.lifecycle.ViewModelProvider;
+import app.dashboard.DashboardViewModelImpl;
 
 import app.di.ViewModelProviderFactory;
 import com.belriria.student.feature.dashboard.learn.LearnFragment;
@@ -32,5 +33,7 @@ public final class LearnFragmentSubcomponentImpl implements AndroidInjector<Obje
         fragment.viewModel = new ViewModelProvider(this.instance2, new ViewModelProviderFactory(this.appComponentImpl.getLearnViewModel())).get(LearnViewModelImpl.class);
         fragment.animationActions = this.appComponentImpl.notificationResultsHandlerProvider.get();
         fragment.deeplinkActionObserver = this.appComponentImpl.deeplinkHandler();
+        // The dashboard's view model, made by DashboardActivity's injector before its tabs exist.
+        fragment.dashboardViewModel = new ViewModelProvider(fragment.requireActivity()).get(DashboardViewModelImpl.class);
     }
 }

@@ -23,6 +23,9 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
 import levels.LevelState
+import usersettings.ConsentType
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import kotlinx.coroutines.flow.first
 import app.billing.shop.ShopActivityArgs
 import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -58,6 +61,8 @@ class DashboardActivityTest {
     fun aClassroomMemberGetsTheThreeTabsAndTheLessonsOfTheLevel() {
         val user = runBlocking { app.users.getCachedUser() }
         runBlocking { app.users.cacheUser(user.copy(isClassroomMember = true)) }
+        // (The consent question was answered before: the Learn tab asks nothing first.)
+        runBlocking { app.root.userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first() }
         val context = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(
             DashboardActivity::class.java,
@@ -183,14 +188,23 @@ class DashboardActivityTest {
         runMainUntil { host.fragments.any { it is InfoFragment } }
     }
 
+    /** J24: a promotion link's code is sent to the server from the Learn tab. */
+    @Test
+    fun aPromotionLinkSendsItsCodeToTheServer() {
+        val (_, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.ApplyCode("SPRING"))
+        runMainUntil { "POST /1/users/redeem_coupon" in app.standIn.calls() }
+    }
+
     /** The level chooser opened from the Learn tab's level button. */
     private fun openLevelChooser(): Pair<DashboardActivity, FragmentManager> = openLearnTab().also { (_, host) ->
         (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
     }
 
-    /** A user learning English from Hungarian on the Learn tab. */
+    /** A user learning English from Hungarian, who has answered the consent question, on the Learn tab. */
     private fun openLearnTab(): Pair<DashboardActivity, FragmentManager> {
         runBlocking {
+            app.root.userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first()
             app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
             app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
         }

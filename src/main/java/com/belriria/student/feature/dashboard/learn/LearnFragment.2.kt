@@ -15,7 +15,6 @@ import learn.DisplayErrorSubscription
 import app.dashboard.learn.EmptyResultProvider
 import app.dashboard.learn.IdleStateProvider
 import app.dashboard.learn.LoadingStateProvider
-import app.dashboard.learn.StartupActionsSubscription
 import lessonitems.NextLessonTooltipProvider
 import levelselection.LevelSelectionListener
 import app.onboarding.organizationlogin.setUserCredentialsRequestListener
@@ -38,7 +37,6 @@ import tooltip.lazyTooltip
         setUserCredentialsRequestListener(viewModel::onOrganizationLoginFinished)
         launchInView(StreakCountDownSubscription(this, null))
         deeplinkActionObserver.observe(viewLifecycleOwner, DeeplinkActionCallback(this, 6))
-        launchInView(StartupActionsSubscription(this, null))
         launchInView(DisplayErrorSubscription(this, null))
 
         subscribeToShowOverlayViews(

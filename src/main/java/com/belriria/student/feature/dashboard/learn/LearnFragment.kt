@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.debounce
 import app.lesson3.getLayoutResId
 import app.lesson3.getViewType
 import app.dashboard.learn.LearnSectionsSubscription
+import app.dashboard.learn.StartupActionsSubscription
 import app.dashboard.learn.LearnView
 import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
@@ -123,6 +124,8 @@ class LearnFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         launchInView { collectLearnActions(this@LearnFragment) }
+        launchInView { StartupActionsSubscription() }
+        launchInView { collectEngagementActions(this@LearnFragment) }
         deeplinkActionObserver.observe(viewLifecycleOwner, viewModel::postDeeplinkAction)
         launchInView { LearnSectionsSubscription() }
 

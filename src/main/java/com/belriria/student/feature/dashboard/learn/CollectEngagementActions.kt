@@ -1,0 +1,34 @@
+package com.belriria.student.feature.dashboard.learn
+
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.dashboard.engagement.UserEngagementAction
+import app.dashboard.learn.ScrollAlignment
+import com.belriria.student.R
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import extensions.ActivityExtensions
+
+/**
+ * Acts on what the engagement controller the view model delegates to sends once the Learn tab
+ * appears (consent, startup action, deep link, home tooltips, notifications). The ones whose
+ * screens are not in this tree yet (in-app message, DKT off-boarding, forced update, a deep linked
+ * lesson, whose type the link does not carry) are left alone.
+ */
+suspend fun collectEngagementActions(fragment: LearnFragment) {
+    fragment.viewModel.getEngagementFlow().collect { action ->
+        when (action) {
+            UserEngagementAction.OpenShop -> ActivityExtensions.openShop(fragment.requireActivity())
+            is UserEngagementAction.ShowWeekendSale ->
+                ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.Sales(action.salesMode))
+            is UserEngagementAction.ShowCode -> fragment.viewModel.onPromotionCodeRedeemed(action.code)
+            UserEngagementAction.ShowRendaTo -> fragment.viewModel.onRendaToClicked()
+            is UserEngagementAction.ShowChoiceDialog ->
+                fragment.findNavController().navigate(R.id.learn_choice, bundleOf("args" to action.choiceDialogData))
+            // The lesson to continue with is brought on screen for its tooltip.
+            is UserEngagementAction.ShowLessonTooltip -> action.nextLessonToContinueWithIndex?.let {
+                fragment.scrollLevelContentToIndex(it, ScrollAlignment.CENTER)
+            }
+            else -> Unit
+        }
+    }
+}
