@@ -8,6 +8,8 @@ import lifecycle.observers
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import app.lesson2.ChatbotConfig
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import app.base.BaseActivity
@@ -24,6 +26,7 @@ import app.lesson4.LessonSharedContract
 import com.belriria.student.R
 import javax.inject.Inject
 import lesson.ui.KeyboardControl
+import lessonitem.LessonArgs
 
 /**
  * Runs one lesson: the shared lesson view model loads it from the arguments, and the screens of
@@ -50,11 +53,16 @@ class LessonActivity : BaseActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         navHost.navController.addOnDestinationChangedListener(LessonActivityNavListener(this))
-        // The lesson's screens start once the lesson is loaded: its intro sheet first.
+        // The lesson's screens start once the lesson is loaded: its items, under its intro sheet.
         lifecycleScope.launch {
             val lesson = viewModel.lesson.filterNotNull().first()
             if (navHost.navController.currentBackStackEntry == null) {
-                navHost.navController.setGraph(R.navigation.lesson_navigation, LessonIntroAction(lesson.toLessonIntroArgs()).arguments)
+                navHost.navController.setGraph(R.navigation.lesson_navigation, LessonArgs(lesson.id).toBundle())
+                navHost.navController.navigate(LessonIntroAction(lesson.toLessonIntroArgs()))
+            }
+            // A chatbot lesson's screen is its conversation, which replaces the lesson's other screens.
+            if (lesson is ChatbotConfig && savedInstanceState == null) {
+                navHost.navController.navigate(R.id.chatbotFragment, null, NavOptions.Builder().setPopUpTo(R.id.lesson_navigation, true).build())
             }
         }
 

@@ -1,0 +1,182 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import apistandin.ApiStandIn
+import app.databinding.NavBarBinding
+import ui.recyclerview.BindingViewHolder
+import chatbotstandin.OutsideStandIn
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import di.InjectorProvider
+import extensions.ActivityExtensions
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import lesson.signedInRoot
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import usersettings.ConsentType
+
+/**
+ * C1/C2 from the screen: a standard chatbot lesson opened from the Learn tab shows the bot's
+ * greeting in the chat; what the user types and sends appears as their bubble, then the bot's reply.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChatbotFragmentTest.InjectingApp::class)
+class ChatbotFragmentTest {
+
+    /** The application the screens take their injector from. */
+    class InjectingApp : Application(), InjectorProvider, HasAndroidInjector {
+        override fun injector(): AndroidInjector<Any> = injector!!
+        override fun androidInjector(): AndroidInjector<Any> = injector!!
+    }
+
+    private val api = ApiStandIn.start()
+    private val chatbotServer = OutsideStandIn.start(api.chatbots)
+
+    @After
+    fun tearDown() {
+        chatbotServer.close()
+        api.close()
+        injector = null
+    }
+
+    companion object {
+        var injector: AndroidInjector<Any>? = null
+    }
+
+    @Test
+    fun aTypedAnswerGetsTheBotsReply() {
+        val root = signedInRoot(api)
+        // The chatbot tutorial was seen before.
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+        assertEquals(listOf("Hello, I am anna.", "What is your name?"), texts(chat.binding.messageRecyclerView))
+
+        chat.binding.inputBar.textInput.setText("My name is Tom")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("Tell me more about Tom.") }
+        assertEquals(
+            listOf("Hello, I am anna.", "What is your name?", "My name is Tom", "You said: My name is Tom", "Tell me more about Tom."),
+            texts(chat.binding.messageRecyclerView)
+        )
+        assertEquals("", chat.binding.inputBar.textInput.text.toString())
+    }
+
+    /** C8/C9 from a bot message: tapped, its translation shows in the panel; its speaker plays the bot's voice. */
+    @Test
+    fun aBotMessageIsTranslatedAndReadOut() {
+        System.setProperty("belriria.tts.url", chatbotServer.baseUrl())
+        val root = signedInRoot(api)
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+        val greeting = (chat.binding.messageRecyclerView.findViewHolderForAdapterPosition(0) as BindingViewHolder<*>).binding as NavBarBinding
+
+        // The bot speaks the user's language here: the panel shows the message as it is.
+        greeting.labelView.performClick()
+        runUntil { chat.binding.machineTranslationContainer.visibility == View.VISIBLE && chat.binding.machineTranslation.text.isNotEmpty() }
+        assertEquals("Hello, I am anna.", chat.binding.machineTranslation.text.toString())
+
+        var played: String? = null
+        val screen = CoroutineScope(Dispatchers.Main)
+        screen.launch { root.audioPlayer.get().state.collect { played = it.audio?.url } }
+        greeting.closeButton.performClick()
+        runUntil { played != null }
+        assertTrue(played!!.startsWith("data:audio/wav;base64,"))
+        screen.cancel()
+        System.clearProperty("belriria.tts.url")
+    }
+
+    /**
+     * C1/C6/C7/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
+     * the server flags gets the feedback badge, which opens the correction sheet.
+     */
+    @Test
+    fun anAiChatbotRepliesAndFlagsASentenceForCorrection() {
+        val root = signedInRoot(api)
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 105, lessonType = LessonType.AI_CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        // C7: the lesson's expressions to use are listed above the chat.
+        runUntil { texts(chat.binding.accordionRecyclerView).containsAll(listOf("Hello", "Goodbye")) }
+        // The talk opens with the starter phrase offered in the help drawer; tapped, it goes to the bot.
+        runUntil { texts(chat.binding.helpRecyclerView).size == 1 }
+        chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("How are you today?") }
+
+        chat.binding.inputBar.textInput.setText("i like coffee")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("Tell me more about coffee.") }
+        val list = chat.binding.messageRecyclerView
+        val mine = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .last { row -> row.findViewById<View>(R.id.messageFeedbackIndicator) != null }
+        runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
+        mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
+    }
+
+    /** The texts shown in the chat's rows, top to bottom. */
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val found = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is TextView && view.visibility == View.VISIBLE && view.text.isNotBlank()) found += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it) }.forEach { collect(it.itemView) }
+        return found
+    }
+
+    /** Runs the main looper, its clock moving on (the bot's typing delays), until the condition holds. */
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+}
