@@ -52,6 +52,8 @@ public final class ApiStandIn implements AutoCloseable {
     private final com.google.gson.JsonArray notifications = loadNotifications();
     /** The organization accounts a user name and password log in to (stubs/server/apistandin/organization_accounts.json). */
     private final com.google.gson.JsonArray organizationAccounts = loadOrganizationAccounts();
+    /** The promotion codes and the coupon each stands for (stubs/server/apistandin/coupons.json). */
+    private final com.google.gson.JsonArray coupons = loadCoupons();
     /** The ids of the notifications each user (by token) has read: they are not listed again. */
     private final Map<String, java.util.Set<Long>> readNotificationsByToken = new ConcurrentHashMap<>();
 
@@ -240,8 +242,16 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (method.equals("GET") && path.equals("/1/subscriptions/sales_position")) {
                 reply(exchange, 200, salesInfo(query(exchange, "position")));
             } else if (method.equals("POST") && path.equals("/1/users/redeem_coupon")) {
-                // No promotion codes are handed out here, so none is known.
-                reply(exchange, 400, error(400, "Unknown promotion code"));
+                // The codes of coupons.json; the user holds the coupon redeemed last.
+                JsonObject coupon = coupon(body);
+                if (coupon == null) {
+                    reply(exchange, 400, error(400, "Unknown promotion code"));
+                } else {
+                    user.add("promotion_code", coupon);
+                    JsonObject redeemed = new JsonObject();
+                    redeemed.add("coupon", coupon);
+                    reply(exchange, 200, redeemed);
+                }
             } else if (method.equals("POST") && path.equals("/2/chatbots/speech")) {
                 reply(exchange, 200, chatbots.aiSpeech(body));
             } else if (method.equals("POST") && path.equals("/2/chatbots/correct_message")) {
@@ -299,6 +309,16 @@ public final class ApiStandIn implements AutoCloseable {
             JsonObject account = e.getAsJsonObject();
             if (account.get("user_name").equals(request.get("user_name")) && account.get("password").equals(request.get("password"))) {
                 return account;
+            }
+        }
+        return null;
+    }
+
+    /** The coupon (code and type) of the code the request gives, or null. */
+    private JsonObject coupon(JsonObject request) {
+        for (com.google.gson.JsonElement e : coupons) {
+            if (e.getAsJsonObject().get("code").equals(request.get("code"))) {
+                return e.getAsJsonObject().deepCopy();
             }
         }
         return null;
@@ -481,6 +501,15 @@ public final class ApiStandIn implements AutoCloseable {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static com.google.gson.JsonArray loadCoupons() {
+        java.nio.file.Path file = java.nio.file.Path.of(System.getProperty("belriria.stubs.coupons", "stubs/server/apistandin/coupons.json"));
+        try {
+            return JsonParser.parseString(java.nio.file.Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("coupons");
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

@@ -70,4 +70,7 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
     fun openDktRedirect(redirect: DeeplinkAction.DktRedirect)
 
     fun handleAppLink(deeplink: DeeplinkAction.PromotionCode)
+
+    /** Redeems a promotion link's code for a user with an account; the coupon decides where to go. */
+    fun activatePromotionCode(action: DeeplinkAction.PromotionCode)
 }

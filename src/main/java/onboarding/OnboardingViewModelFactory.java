@@ -1,5 +1,7 @@
 package onboarding;
 
+import subscription.PurchaseManager;
+
 import app.settings.SettingsRepositoryFactory;
 
 import usersettings.UserSettingsRepository;
@@ -57,12 +59,15 @@ public final class OnboardingViewModelFactory implements dagger.internal.Factory
     private final javax.inject.Provider<UserRepository> userRepositoryProvider;
     private final javax.inject.Provider<KidsCourseFlagUpdater> kidsCourseFlagUpdaterProvider;
     private final javax.inject.Provider<UserSettingsRepository> userSettingsRepositoryProvider;
+    private final javax.inject.Provider<PurchaseManager> purchaseManagerProvider;
 
     /**
      * Four factory-typed parameters are narrowed to javax.inject.Provider in the body. The others already arrive
      * as javax.inject.Provider or, like OsVersionFactory and LanguageCodeFactory, assign to it directly.
      */
-    public OnboardingViewModelFactory(javax.inject.Provider<CrashReporter> crashlyticsProvider, javax.inject.Provider<UserRepository> userRepositoryProvider, javax.inject.Provider<Authenticator> authenticatorProvider, DeviceRegisterProvider deviceRegisterProvider, javax.inject.Provider<SettingsStore> analyticsProvider, SettingsRepositoryFactory appSettingsRepositoryProvider, UserSettingsRepositoryFactory userSettingsRepositoryProvider, KidsCourseFlagUpdaterProvider kidsCourseFlagUpdaterProvider, javax.inject.Provider<NotificationRepository> notificationRepositoryProvider, OsVersionFactory osVersionProvider, javax.inject.Provider<LessonRepository> lessonRepositoryProvider, javax.inject.Provider<ClassroomRepository> classroomRepositoryProvider, javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<RexUserSync> legacyMigratorProvider, javax.inject.Provider<AppLocaleController> appLocaleControllerProvider, LanguageCodeFactory systemLanguageCodeProvider) {
+    public OnboardingViewModelFactory(javax.inject.Provider<CrashReporter> crashlyticsProvider, javax.inject.Provider<UserRepository> userRepositoryProvider, javax.inject.Provider<Authenticator> authenticatorProvider, DeviceRegisterProvider deviceRegisterProvider, javax.inject.Provider<SettingsStore> analyticsProvider, SettingsRepositoryFactory appSettingsRepositoryProvider, UserSettingsRepositoryFactory userSettingsRepositoryProvider, KidsCourseFlagUpdaterProvider kidsCourseFlagUpdaterProvider, javax.inject.Provider<NotificationRepository> notificationRepositoryProvider, OsVersionFactory osVersionProvider, javax.inject.Provider<LessonRepository> lessonRepositoryProvider, javax.inject.Provider<ClassroomRepository> classroomRepositoryProvider, javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<RexUserSync> legacyMigratorProvider, javax.inject.Provider<AppLocaleController> appLocaleControllerProvider, LanguageCodeFactory systemLanguageCodeProvider,
+            javax.inject.Provider<PurchaseManager> purchaseManagerProvider) {
+        this.purchaseManagerProvider = purchaseManagerProvider;
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.authenticatorProvider = authenticatorProvider;
@@ -93,6 +98,6 @@ public final class OnboardingViewModelFactory implements dagger.internal.Factory
     @Override
     public OnboardingViewModelImpl get() {
         // The language code is handed over as its provider, not as a resolved value.
-        return new OnboardingViewModelImpl(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.authenticatorProvider.get(), this.deviceRegisterProvider.get(), this.analyticsProvider.get(), this.appSettingsRepositoryProvider.get(), this.userSettingsRepositoryProvider.get(), this.kidsCourseFlagUpdaterProvider.get(), this.notificationRepositoryProvider.get(), this.osVersionProvider.get().intValue(), this.lessonRepositoryProvider.get(), this.classroomRepositoryProvider.get(), this.eventBusProvider.get(), this.legacyMigratorProvider.get(), this.appLocaleControllerProvider.get(), this.systemLanguageCodeProvider);
+        return new OnboardingViewModelImpl(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.authenticatorProvider.get(), this.deviceRegisterProvider.get(), this.analyticsProvider.get(), this.appSettingsRepositoryProvider.get(), this.userSettingsRepositoryProvider.get(), this.kidsCourseFlagUpdaterProvider.get(), this.notificationRepositoryProvider.get(), this.osVersionProvider.get().intValue(), this.lessonRepositoryProvider.get(), this.classroomRepositoryProvider.get(), this.eventBusProvider.get(), this.legacyMigratorProvider.get(), this.appLocaleControllerProvider.get(), this.systemLanguageCodeProvider, this.purchaseManagerProvider.get());
     }
 }

@@ -28,6 +28,9 @@ class DeeplinkProcessor {
      * A DKT link carries the lesson and the assignment it belongs to; either may be missing.
      */
     private fun JSONObject.toAction(): DeeplinkAction {
+        // A promotion (gift or discount) code link carries the code to redeem.
+        val promotionCode = optString("promotion_code")
+        if (promotionCode.isNotBlank()) return DeeplinkAction.PromotionCode(promotionCode)
         val lessonId = optString("lesson_id").toLongOrNull()
         val dktAssignmentId = optString("dkt_assignment_id").toLongOrNull()
         return if (lessonId != null || dktAssignmentId != null) {

@@ -568,6 +568,7 @@ class AppComponent(
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
+    @JvmField
     val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
 
     val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)

@@ -23,7 +23,7 @@ public final class OnboardingActivitySubcomponentImpl implements AndroidInjector
         this.instance2 = instance2;
         // Built once per subcomponent from app-wide providers, so every inject call on this
         // subcomponent reuses this one factory.
-        this.onboardingViewModelProvider = new OnboardingViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.authenticator, appComponentImpl.deviceRegister, appComponentImpl.settingsStore, appComponentImpl.settingsRepositoryFactory, appComponentImpl.userSettingsRepository, appComponentImpl.kidsCourseFlagUpdater, appComponentImpl.notificationRepository, appComponentImpl.osVersion, appComponentImpl.lessonRepository, appComponentImpl.classroomRepository, appComponentImpl.eventBus, appComponentImpl.rexUserSync, appComponentImpl.appLocaleController, appComponentImpl.languageCodeFactory);
+        this.onboardingViewModelProvider = new OnboardingViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.authenticator, appComponentImpl.deviceRegister, appComponentImpl.settingsStore, appComponentImpl.settingsRepositoryFactory, appComponentImpl.userSettingsRepository, appComponentImpl.kidsCourseFlagUpdater, appComponentImpl.notificationRepository, appComponentImpl.osVersion, appComponentImpl.lessonRepository, appComponentImpl.classroomRepository, appComponentImpl.eventBus, appComponentImpl.rexUserSync, appComponentImpl.appLocaleController, appComponentImpl.languageCodeFactory, appComponentImpl.purchaseManager);
     }
 
     @Override // dagger.android.AndroidInjector

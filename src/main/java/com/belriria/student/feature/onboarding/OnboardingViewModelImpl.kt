@@ -61,6 +61,7 @@ import app.settings.AnalyticsProperties
 import app.settings.AppSettingsRepository
 import user.repository.UserRepository
 import usersettings.UserSettingsRepository
+import subscription.PurchaseManager
 
 class OnboardingViewModelImpl(
     crashlytics: CrashReporter,
@@ -79,6 +80,7 @@ class OnboardingViewModelImpl(
     internal val legacyMigrator: RexUserSync,
     private val appLocaleController: AppLocaleController,
     internal val systemLanguageCode: SystemLanguageProvider<String>,
+    private val purchaseManager: PurchaseManager,
 ) : TrialLoginHandler(
     crashlytics,
     userRepository,
@@ -243,6 +245,27 @@ class OnboardingViewModelImpl(
     override fun handleAppLink(action: DeeplinkAction.PromotionCode) {
         actions.send(OnboardingAction.ActivatePromotionCode(action))
         _shouldShowSplash.value = false
+    }
+
+    /**
+     * The code is kept for the routing (navigateForward reads it once). A user with an account
+     * redeems it now and goes where the coupon leads; a new user's code waits (its routing is held
+     * until then, as with any pending code).
+     */
+    override fun activatePromotionCode(action: DeeplinkAction.PromotionCode) {
+        setRexDeeplinkAction(action)
+        val code = action.code ?: return
+        viewModelScope.launch {
+            val user = userRepository.getCachedUser()
+            if (user.token.isNullOrBlank()) return@launch
+            catchErrors(purchaseManager.redeemPromotionCode(code)) {
+                onError { _ -> true }
+                onRetry { activatePromotionCode(action) }
+            }.collect { result ->
+                userRepository.cacheUser(user.copy(promotionCode = result))
+                navigateForward(false)
+            }
+        }
     }
 
     override fun navigateToMain() {

@@ -95,10 +95,6 @@ private class ActionCollector {
                     )
                 )
             }
-            is OnboardingAction.ActivatePromotionCode -> {
-                // There is no navigation here; the view model handles the code.
-                activity.viewModel.activatePromotionCode(value.action)
-            }
         }
     }
 }

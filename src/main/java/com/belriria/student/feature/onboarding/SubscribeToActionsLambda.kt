@@ -80,6 +80,10 @@ private class ActionCollector(
             is OnboardingAction.RestartAppForNewDktUser -> {
                 ActivityExtensions.restartApplication(activity, dktRedirect = value.dktRedirect)
             }
+            is OnboardingAction.ActivatePromotionCode -> {
+                // There is no navigation here; the view model handles the code.
+                activity.viewModel.activatePromotionCode(value.action)
+            }
             else -> throw IllegalStateException("$value: its screen is not in the build yet")
         }
     }

@@ -6,7 +6,9 @@ import com.belriria.student.architecture.ProcessStatics
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.google.firebase.provider.FirebaseInitProvider
+import org.junit.After
 import org.junit.AfterClass
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,10 +43,19 @@ class DktProfileSwitchTest {
     @Before
     fun forgetProcessStatics() = ProcessStatics.forget()
 
+    private lateinit var controller: ActivityController<OnboardingActivity>
+
+    /** A live activity would be recreated by a later test's night-mode change. */
+    @After
+    fun destroyActivity() {
+        controller.close()
+    }
+
     @Test
     fun replacingTheB2cProfileRestartsTheLauncherWithTheDktLink() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val activity = controller.get()
         val viewModel = activity.viewModel as OnboardingViewModelImpl
         runMainUntil { !viewModel.keepSplashScreen }
         val link = DeeplinkAction.DktRedirect(31L, 7L)

@@ -193,7 +193,7 @@ class OnboardingActivityTest {
         OnboardingViewModelFactory(root.crashReporter, root.userRepository, root.authenticator, root.deviceRegister,
             root.settingsStore, root.settingsRepositoryFactory, root.userSettingsRepository, root.kidsCourseFlagUpdater,
             root.notificationRepository, root.osVersion, root.lessonRepository, root.classroomRepository, root.eventBus,
-            root.rexUserSync, root.appLocaleController, root.languageCodeFactory).get()
+            root.rexUserSync, root.appLocaleController, root.languageCodeFactory, root.purchaseManager).get()
 
     private fun runMainUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000

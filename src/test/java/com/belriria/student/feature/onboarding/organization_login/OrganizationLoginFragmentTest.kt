@@ -15,7 +15,9 @@ import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.AfterClass
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -50,11 +52,20 @@ class OrganizationLoginFragmentTest {
     @Before
     fun forgetProcessStatics() = ProcessStatics.forget()
 
+    private lateinit var controller: ActivityController<OnboardingActivity>
+
+    /** A live activity would be recreated by a later test's night-mode change. */
+    @After
+    fun destroyActivity() {
+        controller.close()
+    }
+
     @Test
     fun aWrongPasswordShowsTheInlineErrorAndTheRightOneReachesTheDashboard() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val activity = controller.get()
         val viewModel = activity.viewModel as OnboardingViewModelImpl
         runMainUntil { !viewModel.keepSplashScreen }
         // The terms sheet has stored the user's consents.

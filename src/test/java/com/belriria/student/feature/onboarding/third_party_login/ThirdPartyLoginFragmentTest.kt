@@ -16,7 +16,9 @@ import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.AfterClass
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -51,11 +53,20 @@ class ThirdPartyLoginFragmentTest {
     @Before
     fun forgetProcessStatics() = ProcessStatics.forget()
 
+    private lateinit var controller: ActivityController<OnboardingActivity>
+
+    /** A live activity would be recreated by a later test's night-mode change. */
+    @After
+    fun destroyActivity() {
+        controller.close()
+    }
+
     @Test
     fun theSheetListsTheProvidersAndTheOrganizationCodeOpensItsLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val activity = controller.get()
         val viewModel = activity.viewModel as OnboardingViewModelImpl
         runMainUntil { !viewModel.keepSplashScreen }
         val users = viewModel.userRepository
