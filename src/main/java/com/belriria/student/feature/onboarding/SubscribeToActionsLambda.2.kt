@@ -7,8 +7,6 @@ import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.belriria.student.R
-import com.belriria.student.architecture.base.BottomSheetStyle
-import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.DashboardActivity
@@ -23,7 +21,6 @@ import extensions.startDashboardBlockerActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
-import app.onboarding.welcome.WelcomeToInfoAction
 import app.onboarding.welcome.WelcomeToOnboardingItemAction
 
 private class ActionCollector {
@@ -82,16 +79,6 @@ private class ActionCollector {
                         description = value.description,
                         primaryButtonLabel = value.primaryButtonLabel,
                         secondaryButtonLabel = value.secondaryButtonLabel
-                    )
-                )
-            }
-            is OnboardingAction.NavigateToDktParentWelcomeMessage -> {
-                // The controller is looked up by nav_host_fragment here, not by the binding's
-                // container id as in the other branches.
-                activity.findNavController(R.id.nav_host_fragment).navigateSafely(
-                    WelcomeToInfoAction(
-                        infoType = InfoType.WelcomeDktParent,
-                        style = BottomSheetStyle.DEFAULT
                     )
                 )
             }

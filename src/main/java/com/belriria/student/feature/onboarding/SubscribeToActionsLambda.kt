@@ -7,6 +7,9 @@ import androidx.navigation.findNavController
 import com.belriria.student.R
 import app.navigation.navigateSafely
 import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
+import app.onboarding.welcome.WelcomeToInfoAction
+import com.belriria.student.architecture.base.BottomSheetStyle
+import com.belriria.student.feature.billing.info.InfoType
 import extensions.startUpdateVersionActivity
 import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.feature.billing.parent.ShopActivityMode
@@ -83,6 +86,14 @@ private class ActionCollector(
             is OnboardingAction.ActivatePromotionCode -> {
                 // There is no navigation here; the view model handles the code.
                 activity.viewModel.activatePromotionCode(value.action)
+            }
+            is OnboardingAction.NavigateToDktParentWelcomeMessage -> {
+                activity.findNavController(activity.binding.fragmentContainer.id).navigateSafely(
+                    WelcomeToInfoAction(
+                        infoType = InfoType.WelcomeDktParent,
+                        style = BottomSheetStyle.DEFAULT
+                    )
+                )
             }
             else -> throw IllegalStateException("$value: its screen is not in the build yet")
         }

@@ -1,6 +1,15 @@
 package com.belriria.student.feature.onboarding
 
 import apistandin.ApiStandIn
+import app.info.InfoFragmentArgs
+import com.belriria.student.R
+import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.model.user.UserVariables
+import app.chatbot3.UserType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.billing.runMainUntil
 import com.belriria.student.architecture.ProcessStatics
 import com.belriria.student.feature.choice_dialog.Choice
@@ -20,10 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** O5: a B2C user who takes the school (DKT) profile restarts the app with the DKT link to open. */
+/** The launcher's DKT routes: the B2C to DKT profile switch (O5) and the DKT parent's welcome. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class DktProfileSwitchTest {
+class DktLauncherTest {
 
     companion object {
         private lateinit var api: ApiStandIn
@@ -68,5 +77,24 @@ class DktProfileSwitchTest {
         assertEquals(OnboardingActivity::class.java.name, restart.component!!.className)
         assertEquals(link, OnboardingActivityArgs.fromBundle(restart.extras!!).dktRedirect)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDktParentWhoseOnboardingIsAheadIsWelcomedFirst() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val activity = controller.get()
+        val viewModel = activity.viewModel as OnboardingViewModelImpl
+        runMainUntil { !viewModel.keepSplashScreen }
+        val users = viewModel.userRepository
+        var cached = false
+        CoroutineScope(Dispatchers.Main).launch { users.cacheUser(users.getCachedUser().copy(isDktMember = true, userVariables = UserVariables(UserType.PARENT))); cached = true }
+        runMainUntil { cached }
+
+        viewModel.navigateToMain()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        runMainUntil { navHost.childFragmentManager.fragments.any { it is InfoFragment } }
+        val info = navHost.childFragmentManager.fragments.filterIsInstance<InfoFragment>().single()
+        assertEquals(InfoType.WelcomeDktParent, InfoFragmentArgs.fromBundle(info.requireArguments()).infoType)
     }
 }
