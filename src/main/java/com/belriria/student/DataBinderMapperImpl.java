@@ -10,36 +10,57 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ActivityClassroomBinding;
 import app.databinding.BottomNavBinding;
 import app.databinding.FragmentHostBindingImpl;
+import app.databinding.ActivityExpressionListBinding;
 import app.databinding.LessonTimerBinding;
 import app.databinding.FragmentContainerBinding;
+import app.databinding.ActivitySearchLessonsBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
+import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
+import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomLeaveBinding;
+import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.NotificationDetailBinding;
+import app.databinding.LessonResultSummaryBinding;
 import app.databinding.PlacementTestBinding;
+import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
+import app.databinding.OddOneOutBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
+import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
+import app.databinding.FragmentPracticeExpressionsBinding;
+import app.databinding.FragmentPracticeLessonsBinding;
+import app.databinding.PracticeSearchBinding;
+import app.databinding.StreakRewardBinding;
+import app.databinding.PriceSummaryBinding;
+import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -54,6 +75,8 @@ import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ToggleRowBinding;
+import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
@@ -61,6 +84,7 @@ import app.databinding.AuthenticationBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
+import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
@@ -75,20 +99,28 @@ import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
+import app.databinding.ExpressionBinding;
+import app.databinding.ItemExpressionCategoryBinding;
 import app.databinding.ShimmerLoadingBinding;
 import app.databinding.ItemExpressionDividerBinding;
+import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.LevelNameBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
@@ -97,6 +129,10 @@ import app.databinding.StatusBindingImpl;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemShopHeaderLayoutBinding;
+import app.databinding.ProductPriceCardBinding;
+import app.databinding.ItemShopSupportBinding;
 import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
@@ -107,8 +143,12 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.SoldeLioItemBinding;
+import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
+import app.databinding.PracticeExpressionCounterBinding;
+import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
@@ -632,6 +672,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts1To50(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
+            // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
+            // tag that is not a String, or is null, compares false instead of failing inside
+            // equals. On a mismatch the IllegalArgumentException message is built by
+            // SettingsCallbackAdapter.prependTo from the received tag and the fixed text. The tag
+            // string and the class constructed below it belong to the same layout and must be
+            // changed together.
+            case LAYOUT_ACTIVITYCLASSROOM:
+                if ("layout/activity_classroom_0".equals(tag)) {
+                    return new ActivityClassroomBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
             // This label is the literal 2, which is the value of LAYOUT_ACTIVITYDASHBOARD. If that
             // constant is renumbered, this label has to change with it. Otherwise the new id would
             // hit default and return null, and id 2 would still build this binding.
@@ -647,6 +699,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentHostBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_debug is invalid. Received: "));
+            case LAYOUT_ACTIVITYEXPRESSIONLIST:
+                if ("layout/activity_expression_list_0".equals(tag)) {
+                    return new ActivityExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_expression_list is invalid. Received: "));
             case LAYOUT_ACTIVITYLESSON:
                 if ("layout/activity_lesson_0".equals(tag)) {
                     return new LessonTimerBinding(component, view);
@@ -657,6 +714,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_onboarding is invalid. Received: "));
+            case LAYOUT_ACTIVITYSEARCHLESSONS:
+                if ("layout/activity_search_lessons_0".equals(tag)) {
+                    return new ActivitySearchLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_search_lessons is invalid. Received: "));
             case LAYOUT_ACTIVITYSHOP:
                 if ("layout/activity_shop_0".equals(tag)) {
                     return new ActivityShopBinding(component, view);
@@ -667,6 +729,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AnswersViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_AUDIOPLAYERVIEW:
+                if ("layout/audio_player_view_0".equals(tag)) {
+                    return new PlayerControlBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
             case LAYOUT_AUTHENTICATIONBUTTON:
                 if ("layout/authentication_button_0".equals(tag)) {
                     return new AuthenticationButtonBinding2(component, view);
@@ -692,11 +759,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHATBOT:
+                if ("layout/fragment_chat_bot_0".equals(tag)) {
+                    return new FragmentChatBotBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
             case LAYOUT_FRAGMENTCHOICE:
                 if ("layout/fragment_choice_0".equals(tag)) {
                     return new FragmentChoiceBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_choice is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
+                if ("layout/fragment_classroom_class_list_0".equals(tag)) {
+                    return new FragmentClassroomClassListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMLEAVE:
+                if ("layout/fragment_classroom_leave_0".equals(tag)) {
+                    return new FragmentClassroomLeaveBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMMENU:
+                if ("layout/fragment_classroom_menu_0".equals(tag)) {
+                    return new FragmentClassroomMenuBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
                 if ("layout/fragment_conversation_guide_0".equals(tag)) {
                     return new ChatbotFragmentBinding(component, view);
@@ -717,6 +804,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTEXPRESSIONLIST:
+                if ("layout/fragment_expression_list_0".equals(tag)) {
+                    return new ExpressionListBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression_list is invalid. Received: "));
             case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
                 if ("layout/fragment_family_product_info_0".equals(tag)) {
                     return new FragmentFamilyProductInfoBinding(component, view);
@@ -754,6 +846,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECHOOSER:
+                if ("layout/fragment_language_chooser_0".equals(tag)) {
+                    return new LanguageChooserBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTLANGUAGECORRECTION:
                 if ("layout/fragment_language_correction_0".equals(tag)) {
                     return new FragmentLanguageCorrectionBinding(component, view);
@@ -774,16 +871,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
+                if ("layout/fragment_lesson_item_container_0".equals(tag)) {
+                    return new NotificationDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
+                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
+                    return new LessonResultSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTMATCHTHEPAIRS:
+                if ("layout/fragment_match_the_pairs_0".equals(tag)) {
+                    return new FragmentSoldeLioBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
+            case LAYOUT_FRAGMENTODDONEOUT:
+                if ("layout/fragment_odd_one_out_0".equals(tag)) {
+                    return new OddOneOutBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
             case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
                 if ("layout/fragment_organization_login_0".equals(tag)) {
                     return new LoginFormBinding(component, view);
@@ -799,11 +916,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ValidationFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_parent_gate is invalid. Received: "));
+            case LAYOUT_FRAGMENTPAYWALL:
+                if ("layout/fragment_paywall_0".equals(tag)) {
+                    return new PaywallScreenBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
+                if ("layout/fragment_practice_expressions_0".equals(tag)) {
+                    return new FragmentPracticeExpressionsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRACTICELESSONS:
+                if ("layout/fragment_practice_lessons_0".equals(tag)) {
+                    return new FragmentPracticeLessonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSEARCHLESSONS:
+                if ("layout/fragment_search_lessons_0".equals(tag)) {
+                    return new PracticeSearchBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHARESTREAK:
+                if ("layout/fragment_share_streak_0".equals(tag)) {
+                    return new StreakRewardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHOP:
+                if ("layout/fragment_shop_0".equals(tag)) {
+                    return new PriceSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
+            case LAYOUT_FRAGMENTSINGLECHOICE:
+                if ("layout/fragment_single_choice_0".equals(tag)) {
+                    return new FragmentSingleChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -980,6 +1132,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMADJACENTLEVEL:
+                        if ("layout/item_adjacent_level_0".equals(tag)) {
+                            binding = new ToggleRowBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_adjacent_level is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMANSWERCARD:
+                        if ("layout/item_answer_card_0".equals(tag)) {
+                            binding = new ProgressLayoutBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_answer_card is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMASSIGNMENTEMPTY:
                         if ("layout/item_assignment_empty_0".equals(tag)) {
                             binding = new ItemAssignmentEmptyBinding(mapper, view);
@@ -1035,6 +1203,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_help_placeholder is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPTEXT:
+                        if ("layout/item_chatbot_help_text_0".equals(tag)) {
+                            binding = new ItemChatbotHelpTextBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_text is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {
@@ -1148,6 +1324,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_option is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMEXPRESSION:
+                        if ("layout/item_expression_0".equals(tag)) {
+                            binding = new ExpressionBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMEXPRESSIONCATEGORY:
+                        if ("layout/item_expression_category_0".equals(tag)) {
+                            binding = new ItemExpressionCategoryBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_expression_category is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                         if ("layout/item_expression_category_shimmer_0".equals(tag)) {
                             binding = new ShimmerLoadingBinding(mapper, view);
@@ -1181,6 +1373,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // through.
             if (block == 3) {
                 switch (localizedLayoutId) {
+                    // First case of block 3: (151 - 1) / 50 = 3.
+                    case LAYOUT_ITEMEXPRESSIONEMPTY:
+                        if ("layout/item_expression_empty_0".equals(tag)) {
+                            return new ItemExpressionEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
                     case LAYOUT_ITEMEXPRESSIONLOADING:
                         if ("layout/item_expression_loading_0".equals(tag)) {
                             return new CircularProgressBindingImpl(mapper, view);
@@ -1201,6 +1399,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSON:
+                        if ("layout/item_lesson_0".equals(tag)) {
+                            return new LessonCardBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTHEADER:
                         if ("layout/item_lesson_content_header_0".equals(tag)) {
                             return new ProgressItemBinding(mapper, view);
@@ -1211,6 +1414,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLessonContentTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONGROUP:
+                        if ("layout/item_lesson_group_0".equals(tag)) {
+                            return new LessonGroupBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
@@ -1226,11 +1434,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ShimmerLoadingBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELCONTENTHEADER:
+                        if ("layout/item_level_content_header_0".equals(tag)) {
+                            return new ItemLevelContentHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
                     case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
                         if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELDROPDOWN:
+                        if ("layout/item_level_dropdown_0".equals(tag)) {
+                            return new LevelNameBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYIMAGESOLUTION:
                         if ("layout/item_memory_image_solution_0".equals(tag)) {
                             return new ShimmerLayoutBindingImpl(mapper, view);
@@ -1241,6 +1459,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemMemoryTranslateSolutionBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFAQROW:
+                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
+                            return new ItemPaywallFaqRowBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFEATURE:
                         if ("layout/item_paywall_feature_0".equals(tag)) {
                             return new ItemPaywallFeatureBinding(mapper, view);
@@ -1281,6 +1504,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new EarnedItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLE:
+                        if ("layout/item_selectable_0".equals(tag)) {
+                            return new ItemSelectableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
+                        if ("layout/item_shop_header_layout_0".equals(tag)) {
+                            return new ItemShopHeaderLayoutBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPPRODUCT:
+                        if ("layout/item_shop_product_0".equals(tag)) {
+                            return new ProductPriceCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPSUPPORT:
+                        if ("layout/item_shop_support_0".equals(tag)) {
+                            return new ItemShopSupportBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAY:
                         if ("layout/item_streak_day_0".equals(tag)) {
                             return new BaseStreakDayBinding(mapper, view);
@@ -1343,6 +1586,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_MATCHTHEPAIRSITEM:
+                        if ("layout/match_the_pairs_item_0".equals(tag)) {
+                            return new SoldeLioItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
+                    case LAYOUT_PAYWALLFAQVIEW:
+                        if ("layout/paywall_faq_view_0".equals(tag)) {
+                            return new PaywallFaqBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
                     case LAYOUT_PAYWALLFINEPRINTVIEW:
                         if ("layout/paywall_fine_print_view_0".equals(tag)) {
                             return new StatsItemBinding(mapper, view);
@@ -1353,6 +1606,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new PaywallTrialStepsBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_trial_explainer_view is invalid. Received: "));
+                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
+                        if ("layout/practice_expression_counter_0".equals(tag)) {
+                            return new PracticeExpressionCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
+                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
+                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
+                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_PROCARD:
                         if ("layout/pro_card_0".equals(tag)) {
                             return new ProCardBinding(mapper, view);
