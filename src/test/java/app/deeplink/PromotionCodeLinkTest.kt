@@ -1,6 +1,9 @@
 package app.deeplink
 
+import android.Manifest
 import apistandin.ApiStandIn
+import com.belriria.student.model.user.AuthenticationProvider
+import org.robolectric.RuntimeEnvironment
 import app.billing.runMainUntil
 import app.billing.shop.ShopActivityArgs
 import com.belriria.student.architecture.ProcessStatics
@@ -79,5 +82,24 @@ class PromotionCodeLinkTest {
 
         assertTrue(api.calls().contains("POST /1/users/redeem_coupon"))
         assertEquals(CouponType.DISCOUNT, runBlocking { viewModel.userRepository.getCachedUser() }.promotionCode?.coupon?.type)
+    }
+
+    @Test
+    fun aNewUsersCodeIsRedeemedOnceTheLoginHasMadeTheAccount() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val activity = controller.get()
+        val viewModel = activity.viewModel as OnboardingViewModelImpl
+        runMainUntil { !viewModel.keepSplashScreen }
+        activity.onBranchDataReceived(JSONObject("""{"promotion_code": "TAVASZ20"}"""))
+        val users = viewModel.userRepository
+        CoroutineScope(Dispatchers.Main).launch { users.cacheUser(users.getCachedUser().copy(isTacAccepted = true, isPpAccepted = true)) }
+        runMainUntil { viewModel.isTermsAndConditionsAccepted.value }
+
+        // "Start learning" with the terms accepted: the trial login.
+        viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
+        runMainUntil { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == ShopActivity::class.java.name && ShopActivityArgs.fromBundle(it.extras!!).startDestination == ShopActivityStartDestination.DiscountSuccess } }
+        assertEquals(CouponType.DISCOUNT, runBlocking { users.getCachedUser() }.promotionCode?.coupon?.type)
     }
 }

@@ -249,22 +249,32 @@ class OnboardingViewModelImpl(
 
     /**
      * The code is kept for the routing (navigateForward reads it once). A user with an account
-     * redeems it now and goes where the coupon leads; a new user's code waits (its routing is held
-     * until then, as with any pending code).
+     * redeems it now and goes where the coupon leads; a new user's code is redeemed once the login
+     * has made the account (onLoginSuccess).
      */
     override fun activatePromotionCode(action: DeeplinkAction.PromotionCode) {
         setRexDeeplinkAction(action)
-        val code = action.code ?: return
         viewModelScope.launch {
-            val user = userRepository.getCachedUser()
-            if (user.token.isNullOrBlank()) return@launch
-            catchErrors(purchaseManager.redeemPromotionCode(code)) {
-                onError { _ -> true }
-                onRetry { activatePromotionCode(action) }
-            }.collect { result ->
-                userRepository.cacheUser(user.copy(promotionCode = result))
-                navigateForward(false)
+            if (!userRepository.getCachedUser().token.isNullOrBlank()) {
+                redeemPromotionCode { navigateForward(false) }
             }
+        }
+    }
+
+    /**
+     * Redeems the pending link's code and keeps its coupon on the user, then goes on with [next].
+     * A code the server refuses is shown, and the user goes on without it.
+     */
+    private suspend fun redeemPromotionCode(next: () -> Unit) {
+        val code = getRexDeepLinkAction()?.code ?: return next()
+        catchErrors(purchaseManager.redeemPromotionCode(code)) {
+            onError { _ ->
+                next()
+                true
+            }
+        }.collect { result ->
+            userRepository.cacheUser(userRepository.getCachedUser().copy(promotionCode = result))
+            next()
         }
     }
 
@@ -449,7 +459,7 @@ class OnboardingViewModelImpl(
             _isLoading.value = user.isDktMember && user.isOnboardingFinished
             // This is launched separately, so `onLoginSuccess` returns without waiting for
             // `doOnLoggedIn`.
-            viewModelScope.launch { doOnLoggedIn(isFirstLogin) }
+            viewModelScope.launch { redeemPromotionCode { viewModelScope.launch { doOnLoggedIn(isFirstLogin) } } }
         }
     }
 
