@@ -71,6 +71,6 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
 
     fun handleAppLink(deeplink: DeeplinkAction.PromotionCode)
 
-    /** Redeems a promotion link's code for a user with an account; the coupon decides where to go. */
+    /** Takes a promotion link's code: redeemed for the account (at once, or after the login); the coupon decides where to go. */
     fun activatePromotionCode(action: DeeplinkAction.PromotionCode)
 }
