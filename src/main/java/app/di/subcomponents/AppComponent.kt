@@ -1,8 +1,12 @@
 package app.di.subcomponents
 
+import exercise.common.YouTubePlayerBinder
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
+import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
+import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
+import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.type_9.YouTubeChooserFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -85,6 +89,9 @@ import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_transcript.RenleNexFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.ConversationGuideFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
@@ -841,6 +848,17 @@ class AppComponent(
      * activity, service or widget whose class is not a key here has no injector factory, and
      * Dagger's dispatching injector throws when asked to inject it.
      */
+    /**
+     * The three values are fetched in one order and passed to the constructor in another: crash
+     * reporter first, then user repository, then settings store.
+     */
+    fun createAccountSource(): YouTubePlayerBinder {
+        val userRepository = this.userRepository.get()
+        val settingsStore = this.settingsStore.get()
+        val crashReporter = this.crashReporter.get()
+        return YouTubePlayerBinder(crashReporter, userRepository, settingsStore)
+    }
+
     fun fragmentInjector(): DispatchingAndroidInjector<Any> {
         // The 98 here, and the capacity passed to the builder below, equal the number of builder.b
         // entries that follow. There is one entry per provider field declared at the top of the
@@ -879,6 +897,9 @@ class AppComponent(
         builder.put(LessonActivity::class.java, javax.inject.Provider { FourthGroupCaseSixFactory(this) })
         builder.put(LessonIntroDialogFragment::class.java, javax.inject.Provider { LessonIntroDialogFragmentSubcomponentFactory(this) })
         builder.put(LessonItemContainerFragment::class.java, javax.inject.Provider { FourthGroupCaseOneFactory(this) })
+        builder.put(RenleNexFragment::class.java, javax.inject.Provider { RenleNexFragmentInjectorFactory(this) })
+        builder.put(ConversationGuideFragment::class.java, javax.inject.Provider { ConversationGuideFragmentInjectorFactory(this) })
+        builder.put(LessonContentFragment::class.java, javax.inject.Provider { LessonContentFragmentInjectorFactory(this) })
         builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
@@ -899,6 +920,9 @@ class AppComponent(
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
+        builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
+        builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
+        builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

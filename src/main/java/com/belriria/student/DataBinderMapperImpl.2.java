@@ -16,18 +16,15 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
-import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
-import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
-import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -45,8 +42,6 @@ import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
-import app.databinding.FragmentZalroVoBinding;
-import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
@@ -56,7 +51,6 @@ import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
@@ -76,7 +70,6 @@ import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
-import app.databinding.DalsaLixVideoBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -164,11 +157,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentDktOffboardingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-            case LAYOUT_FRAGMENTDRAGANDDROP:
-                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
-                    return new FragmentDragAndDropBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSION:
                 if ("layout/fragment_expression_0".equals(tag)) {
                     return new ExpressionLearningBinding(component, view);
@@ -201,11 +189,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LoadingButtonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONCONTENT:
-                if ("layout/fragment_lesson_content_0".equals(tag)) {
-                    return new LessonContentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONLOADING:
                 if ("layout/fragment_lesson_loading_0".equals(tag)) {
                     return new FragmentLessonLoadingBinding(component, view);
@@ -221,11 +204,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ContentRevealBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
-                if ("layout/fragment_lesson_transcript_0".equals(tag)) {
-                    return new FragmentRenleNexBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
             case LAYOUT_FRAGMENTMEMORYEXERCISE:
                 if ("layout/fragment_memory_exercise_0".equals(tag)) {
                     return new FragmentMemoryExerciseBinding(component, view);
@@ -323,22 +301,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_user_progress_summary is invalid. Received: "));
                         }
-                    case LAYOUT_FRAGMENTWORDPUZZLE:
-                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
-                            binding = new FragmentZalroVoBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_word_puzzle is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
-                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
-                            binding = new FragmentYoutubeChooserBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -408,11 +370,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTTABLE:
-                        if ("layout/item_lesson_content_table_0".equals(tag)) {
-                            return new ItemLessonContentTableBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                     case LAYOUT_ITEMLESSONEMPTY:
                         if ("layout/item_lesson_empty_0".equals(tag)) {
                             return new ItemLessonEmptyBinding(mapper, view);
@@ -508,10 +465,3 @@ import app.databinding.DalsaLixVideoBinding;
                             return new AnswerInputBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
-                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
-                    // keep its id at 250 or below to stay in this block.
-                    case LAYOUT_YOUTUBEPLAYERVIEW:
-                        if ("layout/youtube_player_view_0".equals(tag)) {
-                            return new DalsaLixVideoBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));

@@ -35,6 +35,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
@@ -44,9 +45,11 @@ import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
+import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.LessonResultSummaryBinding;
+import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
@@ -71,6 +74,8 @@ import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
 import app.databinding.LoginOptionsBinding;
+import app.databinding.FragmentZalroVoBinding;
+import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -111,6 +116,7 @@ import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonContentTextBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
@@ -156,6 +162,7 @@ import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
+import app.databinding.DalsaLixVideoBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -810,6 +817,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDRAGANDDROP:
+                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
+                    return new FragmentDragAndDropBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSIONLIST:
                 if ("layout/fragment_expression_list_0".equals(tag)) {
                     return new ExpressionListBinding(component, view);
@@ -872,6 +884,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLeaveReviewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONCONTENT:
+                if ("layout/fragment_lesson_content_0".equals(tag)) {
+                    return new LessonContentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONINTRO:
                 if ("layout/fragment_lesson_intro_0".equals(tag)) {
                     return new FragmentLessonIntroBinding(component, view);
@@ -887,6 +904,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LessonResultSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
+                if ("layout/fragment_lesson_transcript_0".equals(tag)) {
+                    return new FragmentRenleNexBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);
@@ -1097,6 +1119,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_welcome is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTWORDPUZZLE:
+                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
+                            binding = new FragmentZalroVoBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_word_puzzle is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
+                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
+                            binding = new FragmentYoutubeChooserBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
                         }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
@@ -1415,6 +1453,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProgressItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTABLE:
+                        if ("layout/item_lesson_content_table_0".equals(tag)) {
+                            return new ItemLessonContentTableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTEXT:
                         if ("layout/item_lesson_content_text_0".equals(tag)) {
                             return new ItemLessonContentTextBinding(mapper, view);
@@ -1652,6 +1695,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusChipBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
+                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
+                    // keep its id at 250 or below to stay in this block.
+                    case LAYOUT_YOUTUBEPLAYERVIEW:
+                        if ("layout/youtube_player_view_0".equals(tag)) {
+                            return new DalsaLixVideoBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:
