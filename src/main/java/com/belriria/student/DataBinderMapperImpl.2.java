@@ -1,9 +1,6 @@
 // Cases and imports of the mapper whose binding classes are not in the build yet; they move back into DataBinderMapperImpl.java as their bindings come in.
-import app.databinding.ActivityClassroomBinding;
-import app.databinding.ActivityExpressionListBinding;
 import app.databinding.ActivityFullScreenBlockerBinding;
 import app.databinding.ActivityVeltaRexBinding;
-import app.databinding.ActivitySearchLessonsBinding;
 import app.databinding.ActivitySettingsBinding;
 import app.databinding.ActivityWebViewBinding;
 import app.databinding.AnswerItemBinding;
@@ -16,46 +13,32 @@ import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
-import app.databinding.FragmentChatBotBinding;
-import app.databinding.FragmentClassroomClassListBinding;
 import app.databinding.FragmentClassroomJoinBinding;
-import app.databinding.FragmentClassroomLeaveBinding;
-import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.ExpressionLearningBinding;
-import app.databinding.ExpressionListBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
-import app.databinding.LanguageChooserBinding;
 import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
-import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
-import app.databinding.LoginFormBinding;
-import app.databinding.PaywallScreenBinding2;
 import app.databinding.CalroRelExerciseBinding;
-import app.databinding.FragmentPracticeExpressionsBinding;
-import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
-import app.databinding.PracticeSearchBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.StreakRewardBinding;
-import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
@@ -63,69 +46,34 @@ import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
 import app.databinding.ImageCardBinding2;
-import app.databinding.ToggleRowBinding;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
-import app.databinding.AuthenticationBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
-import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
-import app.databinding.ExpressionBinding;
-import app.databinding.ItemExpressionCategoryBinding;
-import app.databinding.ItemExpressionEmptyBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.LessonCardBinding2;
 import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonEmptyBinding;
-import app.databinding.LessonGroupBinding;
-import app.databinding.ItemLevelContentHeaderBinding;
-import app.databinding.LevelNameBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
-import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.ItemSettingsListBinding;
 import app.databinding.SettingsScreenBinding;
-import app.databinding.ItemShopHeaderLayoutBinding;
-import app.databinding.ProductPriceCardBinding;
-import app.databinding.ItemShopSupportBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
-import app.databinding.PaywallFaqBinding;
-import app.databinding.PracticeExpressionCounterBinding;
-import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
-            // Pattern used by every case. The tag must equal "layout/<name>_0" exactly: same case,
-            // same "layout/" prefix, same "_0" ending. The literal is the receiver of equals, so a
-            // tag that is not a String, or is null, compares false instead of failing inside
-            // equals. On a mismatch the IllegalArgumentException message is built by
-            // SettingsCallbackAdapter.prependTo from the received tag and the fixed text. The tag
-            // string and the class constructed below it belong to the same layout and must be
-            // changed together.
-            case LAYOUT_ACTIVITYCLASSROOM:
-                if ("layout/activity_classroom_0".equals(tag)) {
-                    return new ActivityClassroomBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_classroom is invalid. Received: "));
-            case LAYOUT_ACTIVITYEXPRESSIONLIST:
-                if ("layout/activity_expression_list_0".equals(tag)) {
-                    return new ActivityExpressionListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_expression_list is invalid. Received: "));
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -136,11 +84,6 @@ import app.databinding.AnswerInputBinding;
                     return new ActivityVeltaRexBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_institutional_user is invalid. Received: "));
-            case LAYOUT_ACTIVITYSEARCHLESSONS:
-                if ("layout/activity_search_lessons_0".equals(tag)) {
-                    return new ActivitySearchLessonsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for activity_search_lessons is invalid. Received: "));
             case LAYOUT_ACTIVITYSETTINGS:
                 if ("layout/activity_settings_0".equals(tag)) {
                     return new ActivitySettingsBinding(component, view);
@@ -203,31 +146,11 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentBlanksBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
-            case LAYOUT_FRAGMENTCHATBOT:
-                if ("layout/fragment_chat_bot_0".equals(tag)) {
-                    return new FragmentChatBotBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
-                if ("layout/fragment_classroom_class_list_0".equals(tag)) {
-                    return new FragmentClassroomClassListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMJOIN:
                 if ("layout/fragment_classroom_join_0".equals(tag)) {
                     return new FragmentClassroomJoinBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMLEAVE:
-                if ("layout/fragment_classroom_leave_0".equals(tag)) {
-                    return new FragmentClassroomLeaveBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMMENU:
-                if ("layout/fragment_classroom_menu_0".equals(tag)) {
-                    return new FragmentClassroomMenuBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
@@ -248,11 +171,6 @@ import app.databinding.AnswerInputBinding;
                     return new ExpressionLearningBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression is invalid. Received: "));
-            case LAYOUT_FRAGMENTEXPRESSIONLIST:
-                if ("layout/fragment_expression_list_0".equals(tag)) {
-                    return new ExpressionListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression_list is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);
@@ -280,11 +198,6 @@ import app.databinding.AnswerInputBinding;
                     return new LoadingButtonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTLANGUAGECHOOSER:
-                if ("layout/fragment_language_chooser_0".equals(tag)) {
-                    return new LanguageChooserBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONCONTENT:
                 if ("layout/fragment_lesson_content_0".equals(tag)) {
                     return new LessonContentBinding(component, view);
@@ -305,11 +218,6 @@ import app.databinding.AnswerInputBinding;
                     return new ContentRevealBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
-                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
-                    return new LessonResultSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
                 if ("layout/fragment_lesson_transcript_0".equals(tag)) {
                     return new FragmentRenleNexBinding(component, view);
@@ -335,31 +243,11 @@ import app.databinding.AnswerInputBinding;
                     return new SalesSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
-                if ("layout/fragment_organization_login_0".equals(tag)) {
-                    return new LoginFormBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTPAYWALL:
-                if ("layout/fragment_paywall_0".equals(tag)) {
-                    return new PaywallScreenBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
             case LAYOUT_FRAGMENTPICTUREFINDER:
                 if ("layout/fragment_picture_finder_0".equals(tag)) {
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
-                if ("layout/fragment_practice_expressions_0".equals(tag)) {
-                    return new FragmentPracticeExpressionsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRACTICELESSONS:
-                if ("layout/fragment_practice_lessons_0".equals(tag)) {
-                    return new FragmentPracticeLessonsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTPRODETAILS:
                 if ("layout/fragment_pro_details_0".equals(tag)) {
                     return new SubscriptionBinding(component, view);
@@ -389,26 +277,11 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentSalesBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTSEARCHLESSONS:
-                if ("layout/fragment_search_lessons_0".equals(tag)) {
-                    return new PracticeSearchBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHARESTREAK:
-                if ("layout/fragment_share_streak_0".equals(tag)) {
-                    return new StreakRewardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHOP:
-                if ("layout/fragment_shop_0".equals(tag)) {
-                    return new PriceSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINFO:
                 if ("layout/fragment_streak_info_0".equals(tag)) {
                     return new FragmentStreakInfoBinding(component, view);
@@ -455,14 +328,6 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_study_plan is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMADJACENTLEVEL:
-                        if ("layout/item_adjacent_level_0".equals(tag)) {
-                            binding = new ToggleRowBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_adjacent_level is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMAPPFEEDBACK:
                         if ("layout/item_app_feedback_0".equals(tag)) {
                             binding = new ItemAppFeedbackBinding(mapper, view);
@@ -479,14 +344,6 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_group_header is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMAUTHENTICATIONBUTTON:
-                        if ("layout/item_authentication_button_0".equals(tag)) {
-                            binding = new AuthenticationBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_authentication_button is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
                         if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
                             binding = new ItemChatbotExerciseMessageBinding(mapper, view);
@@ -494,14 +351,6 @@ import app.databinding.AnswerInputBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_exercise_message is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTHELPTEXT:
-                        if ("layout/item_chatbot_help_text_0".equals(tag)) {
-                            binding = new ItemChatbotHelpTextBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_help_text is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
@@ -535,38 +384,11 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_title is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMEXPRESSION:
-                        if ("layout/item_expression_0".equals(tag)) {
-                            binding = new ExpressionBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMEXPRESSIONCATEGORY:
-                        if ("layout/item_expression_category_0".equals(tag)) {
-                            binding = new ItemExpressionCategoryBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_expression_category is invalid. Received: "));
-                        }
-                    // First case of block 3: (151 - 1) / 50 = 3.
-                    case LAYOUT_ITEMEXPRESSIONEMPTY:
-                        if ("layout/item_expression_empty_0".equals(tag)) {
-                            return new ItemExpressionEmptyBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_expression_empty is invalid. Received: "));
                     case LAYOUT_ITEMLEARNINGPROGRESS:
                         if ("layout/item_learning_progress_0".equals(tag)) {
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMLESSON:
-                        if ("layout/item_lesson_0".equals(tag)) {
-                            return new LessonCardBinding2(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTABLE:
                         if ("layout/item_lesson_content_table_0".equals(tag)) {
                             return new ItemLessonContentTableBinding(mapper, view);
@@ -577,21 +399,6 @@ import app.databinding.AnswerInputBinding;
                             return new ItemLessonEmptyBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONGROUP:
-                        if ("layout/item_lesson_group_0".equals(tag)) {
-                            return new LessonGroupBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
-                    case LAYOUT_ITEMLEVELCONTENTHEADER:
-                        if ("layout/item_level_content_header_0".equals(tag)) {
-                            return new ItemLevelContentHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
-                    case LAYOUT_ITEMLEVELDROPDOWN:
-                        if ("layout/item_level_dropdown_0".equals(tag)) {
-                            return new LevelNameBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);
@@ -617,21 +424,11 @@ import app.databinding.AnswerInputBinding;
                             return new ItemOnboardingHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
-                    case LAYOUT_ITEMPAYWALLFAQROW:
-                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
-                            return new ItemPaywallFaqRowBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMSELECTABLE:
-                        if ("layout/item_selectable_0".equals(tag)) {
-                            return new ItemSelectableBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
                     case LAYOUT_ITEMSELECTABLESHIMMER:
                         if ("layout/item_selectable_shimmer_0".equals(tag)) {
                             return new ItemSelectableShimmerBinding(mapper, view);
@@ -657,21 +454,6 @@ import app.databinding.AnswerInputBinding;
                             return new SettingsScreenBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
-                        if ("layout/item_shop_header_layout_0".equals(tag)) {
-                            return new ItemShopHeaderLayoutBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPPRODUCT:
-                        if ("layout/item_shop_product_0".equals(tag)) {
-                            return new ProductPriceCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
-                    case LAYOUT_ITEMSHOPSUPPORT:
-                        if ("layout/item_shop_support_0".equals(tag)) {
-                            return new ItemShopSupportBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
                     case LAYOUT_ITEMSKILL:
                         if ("layout/item_skill_0".equals(tag)) {
                             return new LabelledIconBinding(mapper, view);
@@ -682,21 +464,6 @@ import app.databinding.AnswerInputBinding;
                             return new ItemInfoBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
-                    case LAYOUT_PAYWALLFAQVIEW:
-                        if ("layout/paywall_faq_view_0".equals(tag)) {
-                            return new PaywallFaqBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
-                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
-                        if ("layout/practice_expression_counter_0".equals(tag)) {
-                            return new PracticeExpressionCounterBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
-                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
-                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
-                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

@@ -37,7 +37,7 @@ class YouTubeChooserFragmentTest {
     fun theTappedAnswerIsCheckedAndColoured() {
         val activity = startLesson(api, 102)
 
-        fun answer(text: String): View {
+        fun answer(text: String): Pair<YouTubeChooserFragment, String> {
             val screen = activity.showExercise(YouTubeChooserFragment(), 102, 7004)
             runFramesUntil { screen.view?.findText(text) != null }
             // The clip's player shows once the view model has the clip.
@@ -47,15 +47,15 @@ class YouTubeChooserFragmentTest {
             activity.viewModel.hideLoading()
             runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
             runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
-            return screen.view!!.findText(text)!!.parent as View
+            return screen to text
         }
 
         val wrong = answer("She orders a cake")
         assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
-        runFramesUntil { (wrong.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
+        runFramesUntil { ((wrong.first.view!!.findText(wrong.second)!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
 
         val right = answer("She orders a coffee")
         assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
-        runFramesUntil { (right.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
+        runFramesUntil { ((right.first.view!!.findText(right.second)!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
     }
 }
