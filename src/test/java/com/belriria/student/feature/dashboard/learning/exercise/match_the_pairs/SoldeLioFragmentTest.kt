@@ -37,7 +37,7 @@ class SoldeLioFragmentTest {
         val activity = startLesson(api, 102)
 
         // Answers go to the rows "coffee" and "please" in the order they are tapped.
-        fun pair(first: String, second: String): View {
+        fun pair(first: String, second: String): SoldeLioFragment {
             val screen = activity.showExercise(SoldeLioFragment(), 102, 7006)
             runFramesUntil { screen.view?.findText("coffee") != null && screen.view?.findText(first) != null }
             (screen.view!!.findText(first)!!.parent as View).performClick()
@@ -47,15 +47,15 @@ class SoldeLioFragmentTest {
             activity.viewModel.hideLoading()
             runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
             runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
-            return screen.view!!.findText("coffee")!!.parent as View
+            return screen
         }
 
         val wrong = pair("kérem", "kávé")
         assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
-        runFramesUntil { (wrong.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
+        runFramesUntil { ((wrong.view!!.findText("coffee")!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
 
         val right = pair("kávé", "kérem")
         assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
-        runFramesUntil { (right.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
+        runFramesUntil { ((right.view!!.findText("coffee")!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
     }
 }
