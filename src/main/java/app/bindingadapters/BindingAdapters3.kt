@@ -1,6 +1,8 @@
 package app.bindingadapters
 
+import android.view.View
 import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import adapters.ContainerBindingAdapters
 import app.streak.StreakDay2
 
@@ -11,5 +13,13 @@ object BindingAdapters3 {
     @JvmStatic
     fun setStreakDayState(container: LinearLayout, group: StreakDay2?) {
         ContainerBindingAdapters.setStreakDay(container, group)
+    }
+
+    /** Width:height of the view in its ConstraintLayout: phoneRatio, or tabletRatio on a screen 600dp wide or more. */
+    @JvmStatic
+    fun setRatios(view: View, phoneRatio: String, tabletRatio: String) {
+        val params = view.layoutParams as? ConstraintLayout.LayoutParams ?: return
+        params.dimensionRatio = if (view.resources.configuration.smallestScreenWidthDp >= 600) tabletRatio else phoneRatio
+        view.layoutParams = params
     }
 }

@@ -43,6 +43,16 @@ public abstract class ButtonCardBinding extends androidx.databinding.ViewDataBin
         frame = frameLayout;
     }
 
+    /** The row the fragment fills with the weekday labels. */
+    public LinearLayout getDaysLabelContainer() {
+        return infoContainer;
+    }
+
+    /** The bottom bar holding the action button (the view of id 0x7f0a0043 in this layout). */
+    public ConstraintLayout getActionButtonsView() {
+        return root;
+    }
+
     public abstract void setEnabledFlag(Boolean z);
     public abstract void setButtonState(StreakIntroViewContract streakIntroViewContract);
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The streak day mask: one root view, nothing bound.
+ * The streak day mask: one root view; colour, icon and side as the streak intro sets them.
  */
 public final class ItemStreakDayMaskBinding extends DayMaskBinding {
 
@@ -59,6 +59,12 @@ public final class ItemStreakDayMaskBinding extends DayMaskBinding {
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (mIcon != null) {
+            rootLayout.setBackgroundColor(mColor);
+            rootLayout.setForeground(mIcon);
+            // The mask over the earlier week faces the other way.
+            rootLayout.setScaleX(mWeek == app.streak.WeekPosition.PREVIOUS_WEEK ? -1f : 1f);
         }
     }
 }

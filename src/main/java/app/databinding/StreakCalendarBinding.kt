@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
-import bindingadapter.BindingAdapters3
-import calendar.Visibility
+import app.bindingadapters.BindingAdapters3
+import app.streak.WeekPosition as Visibility
 import callback.ClickCallback
 import com.belriria.student.custom_view.button.CustomButton
 import app.streak.intro.StreakIntroViewContract
@@ -50,7 +50,7 @@ class StreakCalendarBinding private constructor(
     }
 
     override fun setEnabledFlag(enabledFlag: Boolean?) {
-        mButtonCardEnabledFlag = enabledFlag
+        this.enabledFlag = enabledFlag
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -59,7 +59,7 @@ class StreakCalendarBinding private constructor(
     }
 
     override fun setButtonState(buttonState: StreakIntroViewContract?) {
-        this@StreakCalendarBinding.mButtonCardButtonState = buttonState
+        this@StreakCalendarBinding.buttonState = buttonState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -71,8 +71,8 @@ class StreakCalendarBinding private constructor(
      * The state is read when tapped, so setButtonState needs no listener change. A null state
      * makes the click a no-op.
      */
-    override fun onCallbackClick(sourceId: Int) {
-        val buttonState = mButtonCardButtonState
+    override fun onClick(sourceId: Int) {
+        val buttonState = buttonState
         buttonState?.onPrimaryButtonClicked()
     }
 
@@ -82,8 +82,8 @@ class StreakCalendarBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val enabledFlag = mButtonCardEnabledFlag
-        val buttonState = mButtonCardButtonState
+        val enabledFlag = enabledFlag
+        val buttonState = buttonState
         var isStreakWidgetIntroNeeded = false
         // 0xA is the enabled-flag bit plus the full-rebind bit.
         val enabledFlagChanged = 0xAL and dirtyFlags
@@ -94,7 +94,7 @@ class StreakCalendarBinding private constructor(
         if (buttonStateChanged != 0L) {
             // A new button state re-registers field 0 on its flow. A null state unregisters it,
             // and the text takes the false branch.
-            val flow = buttonState?.isStreakWidgetIntroNeeded()
+            val flow = buttonState?.isStreakWidgetIntroNeeded
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, flow)
             isStreakWidgetIntroNeeded = ViewDataBinding.safeUnbox(flow?.value)
         }

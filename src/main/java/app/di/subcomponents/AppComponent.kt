@@ -242,6 +242,7 @@ import app.animation.AnimationLauncher
 import app.animation.actions.AnimationLauncherFactory
 import app.di.RawResourceUriProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.StreakIntroFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
@@ -782,6 +783,7 @@ class AppComponent(
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
+        builder.put(StreakIntroFragment::class.java, javax.inject.Provider { StreakIntroSubcomponentFactory(this) })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()

@@ -34,7 +34,7 @@ public final class StreakIntroSubcomponentImpl implements AndroidInjector<Streak
       final StreakIntroFragment streakIntroFragmentParam) {
     // Analytics is passed as the component's object directly, while the other three arguments are
     // providers read by the presenter.
-    this.presenter = new StreakIntroPresenter(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.analytics, appComponentImpl.vibratorProvider);
+    this.presenter = new StreakIntroPresenter(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.userSettingsRepository, appComponentImpl.vibrator);
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class StreakIntroSubcomponentImpl implements AndroidInjector<Streak
    * fields.
    */
   private StreakIntroFragment injectStreakIntroFragment(StreakIntroFragment instance) {
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.fragmentInjector());
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
     instance.viewModel = StreakIntroProvider_ProvideViewModelFactory.provideViewModel(streakIntroModule, streakIntroFragment, presenter);

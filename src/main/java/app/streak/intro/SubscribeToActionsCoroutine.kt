@@ -2,7 +2,7 @@ package app.streak.intro
 
 import androidx.navigation.fragment.findNavController
 import app.navigation.safeNavigate
-import app.shop.startShop
+import extensions.ActivityExtensions
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.StreakIntroFragment
@@ -13,10 +13,10 @@ import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.Strea
 internal suspend fun StreakIntroFragment.subscribeToActions() {
     viewModel.actions.collect { action ->
         when (action) {
-            is StreakIntroAction.NavigateToSales -> requireActivity().startShop(
-                startDestination = ShopActivityStartDestination.Sales(salesMode = action.salesMode),
-                startMode = ShopActivityMode.DASHBOARD,
-                activityResultLauncher = resultLauncher
+            is StreakIntroAction.NavigateToSales -> ActivityExtensions.openShop(requireActivity(),
+                startDestination = ShopActivityStartDestination.Sales(mode = action.salesMode),
+                mode = ShopActivityMode.DASHBOARD,
+                resultLauncher = resultLauncher
             )
 
             is StreakIntroAction.NavigateToStreakWidgetIntro -> {

@@ -61,7 +61,6 @@ import app.databinding.FragmentSettingsBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStreakInfoBinding;
-import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
@@ -443,11 +442,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentStreakInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKINTRO:
-                if ("layout/fragment_streak_intro_0".equals(tag)) {
-                    return new StreakCalendarBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
                 if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
                     return new FragmentStreakWidgetIntroBinding(component, view);

@@ -44,6 +44,7 @@ import app.databinding.StreakRewardBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
+import app.databinding.StreakCalendarBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.TrialScreenBinding;
@@ -824,6 +825,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StreakCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINTRO:
+                if ("layout/fragment_streak_intro_0".equals(tag)) {
+                    return new StreakCalendarBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:

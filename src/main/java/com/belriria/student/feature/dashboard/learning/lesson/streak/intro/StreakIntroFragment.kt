@@ -18,12 +18,13 @@ import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.ButtonCardBinding
 import app.databinding.DayLabelBinding
 
-import insets.applyBottomPaddingInset
+import app.overlay.applyBottomPaddingInset
 
-import observing.launchOnLifecycle
+import flows.launchInViewLifecycle as launchOnLifecycle
 
 import app.streak.intro.StreakIntroFragmentArgs
 import app.streak.intro.StreakIntroViewContract
+import app.streak.intro.subscribeToActions
 
 class StreakIntroFragment : BaseFragment() {
 
@@ -38,10 +39,10 @@ class StreakIntroFragment : BaseFragment() {
      * Registered during construction because AndroidX only accepts registration before the
      * fragment is created. The paywall result goes back to the view model.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    internal val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result -> viewModel.onPaywallResult(result) }
+        ) { viewModel.close() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +63,7 @@ class StreakIntroFragment : BaseFragment() {
             cardBinding.lifecycleOwner = viewLifecycleOwner
             cardBinding.enabledFlag = true
         }
-        return binding.root
+        return binding.getRoot()
     }
 
     override fun onDestroyView() {
@@ -79,7 +80,7 @@ class StreakIntroFragment : BaseFragment() {
         // existing children.
         if(binding.daysLabelContainer.childCount == 0){
             labels.forEach { text ->
-                val labelBinding = androidx.databinding.DataBindingUtil.inflate<DayLabelBinding>(LayoutInflater.from(binding.daysLabelContainer.context), R.layout.day_label, binding.daysLabelContainer, false)
+                val labelBinding = androidx.databinding.DataBindingUtil.inflate<DayLabelBinding>(LayoutInflater.from(binding.daysLabelContainer.context), R.layout.item_streak_day_label, binding.daysLabelContainer, false)
                 labelBinding.labelView.text = text
                 // Every label gets the same fixed width from resources so that the seven columns
                 // line up.
@@ -98,7 +99,7 @@ class StreakIntroFragment : BaseFragment() {
         launchOnLifecycle {
             // Each Intent emitted by the view model opens the paywall through the launcher
             // registered above.
-            viewModel.openPaywall.collect { resultLauncher.launch(it) }
+            subscribeToActions()
         }
     }
 }
