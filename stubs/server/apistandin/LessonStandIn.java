@@ -62,13 +62,19 @@ final class LessonStandIn {
      */
     private JsonObject expressionTest() {
         JsonArray expressions = new JsonArray();
+        java.util.Set<Long> seen = new java.util.HashSet<>();
         try (var files = Files.list(lessonsDir)) {
             for (Path file : files.sorted().toList()) {
                 String name = file.getFileName().toString();
                 if (name.matches("\\d+\\.json")) {
                     JsonObject lesson = read(name.replace(".json", ""));
                     if (lesson.has("expressions")) {
-                        expressions.addAll(lesson.getAsJsonArray("expressions"));
+                        // An expression taught in several lessons is practised once.
+                        for (JsonElement expression : lesson.getAsJsonArray("expressions")) {
+                            if (seen.add(expression.getAsJsonObject().get("id").getAsLong())) {
+                                expressions.add(expression);
+                            }
+                        }
                     }
                 }
             }
@@ -159,6 +165,13 @@ final class LessonStandIn {
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, new Session(lessonId, token, lesson));
         lesson.addProperty("session_id", sessionId);
+        // A standard chatbot's endpoint is kept relative to the chatbot server, an outside server
+        // whose stand-in (OutsideStandIn) says where it runs.
+        String chatbotServer = System.getProperty("belriria.stubs.chatbot.url");
+        if (lesson.has("chatbot") && chatbotServer != null) {
+            JsonObject chatbot = lesson.getAsJsonObject("chatbot");
+            chatbot.addProperty("endpoint", chatbotServer + chatbot.get("endpoint").getAsString());
+        }
         for (String items : new String[]{"pre_items", "post_items"}) {
             if (lesson.has(items)) {
                 for (JsonElement item : lesson.getAsJsonArray(items)) {
