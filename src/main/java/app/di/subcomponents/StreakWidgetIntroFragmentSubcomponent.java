@@ -2,10 +2,12 @@ package app.di.subcomponents;
 
 import app.di.StreakIntroModule;
 import app.di.StreakIntroModuleProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.streak.intro2.StreakWidgetIntroPresenter;
-import app.widget.factory.WidgetUpdaterFactory;
-import analytics.Analytics;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import com.belriria.student.widget.views.StreakWidget2x1;
+import usersettings.UserSettingsRepository;
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
@@ -34,12 +36,12 @@ public final class StreakWidgetIntroFragmentSubcomponent implements AndroidInjec
     this.streakIntroModule = streakIntroModuleParam;
     this.fragment = streakWidgetIntroFragmentParam;
 
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
-    Analytics provider2= appComponent.analytics;
-    Provider<EventBus> provider3= appComponent.eventBusProvider;
-    WidgetUpdaterFactory value = appComponent.widgetUpdaterFactory;
-    Provider<Vibrator2> provider4 = appComponent.vibratorProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
+    Provider<UserSettingsRepository> provider2 = appComponent.userSettingsRepository;
+    Provider<EventBus> provider3= appComponent.eventBus;
+    Provider<AppWidgetManager> value = appComponent.appWidgetManager;
+    Provider<Vibrator2> provider4 = (Provider) appComponent.vibrator;
 
     // Argument order differs from the locals above: widget updater factory and analytics first,
     // then crash reporter, user repository, event bus and vibrator.
@@ -49,14 +51,14 @@ public final class StreakWidgetIntroFragmentSubcomponent implements AndroidInjec
   @Override
   public void inject(Object varInstance) {
     StreakWidgetIntroFragment injectMembersInstance = (StreakWidgetIntroFragment) varInstance;
-    injectMembersInstance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(injectMembersInstance, appComponentImpl.fragmentInjector());
     injectMembersInstance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     injectMembersInstance.navigator = appComponentImpl.navigatorProvider.get();
     // Built against the fragment captured at construction, not the injected instance.
     injectMembersInstance.viewModel = StreakIntroModuleProvider.provideViewModel(streakIntroModule, fragment, streakWidgetIntroPresenter);
     // The widget manager and streak widget name are fetched from the app component again on every
     // inject call.
-    injectMembersInstance.appWidgetManager = appComponentImpl.appWidgetManagerProvider.get();
-    injectMembersInstance.componentName = appComponentImpl.getStreakWidgetName();
+    injectMembersInstance.appWidgetManager = appComponentImpl.appWidgetManager.get();
+    injectMembersInstance.componentName = new ComponentName(appComponentImpl.applicationProvider.get(), StreakWidget2x1.class);
   }
 }

@@ -4,8 +4,8 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import app.compat.AppWidgetHelper
-import app.extensions.startShopActivity
-import app.flow.observe
+import extensions.ActivityExtensions
+import flows.launchInViewLifecycle as observe
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment
@@ -26,7 +26,7 @@ internal class ActionCollector(
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            is IntroAction.NavigateToSales -> fragment.requireActivity().startShopActivity(
+            is IntroAction.NavigateToSales -> ActivityExtensions.openShop(fragment.requireActivity(),
                 startDestination = ShopActivityStartDestination.Sales(value.salesMode),
                 mode = ShopActivityMode.DASHBOARD,
                 resultLauncher = fragment.resultLauncher
@@ -39,8 +39,8 @@ internal class ActionCollector(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported) {
                         AppWidgetHelper.requestPinWidget(
                             appWidgetManager,
-                            widget2x1Provider,
-                            successCallback = PendingIntent.getBroadcast(
+                            componentName,
+                            PendingIntent.getBroadcast(
                                 requireContext(),
                                 0,
                                 Intent(),

@@ -11,5 +11,5 @@ interface StreakWidgetIntroViewModel : BaseView, ActionSource<IntroAction> {
     fun onDismissed()
     fun onSecondaryButtonClicked()
     fun onPrimaryButtonClicked()
-    fun updateSalesMode(salesMode: SalesMode)
+    fun updateSalesMode(salesMode: SalesMode?)
 }

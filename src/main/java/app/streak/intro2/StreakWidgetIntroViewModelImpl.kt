@@ -47,7 +47,7 @@ internal class StreakWidgetIntroViewModelImpl(
         }
     }
 
-    override fun updateSalesMode(salesMode: SalesMode) {
+    override fun updateSalesMode(salesMode: SalesMode?) {
         _salesMode.value = salesMode
     }
 

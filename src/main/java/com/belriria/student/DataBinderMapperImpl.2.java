@@ -13,8 +13,6 @@ import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
-import app.databinding.FragmentClassroomClassListBinding;
-import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
@@ -35,8 +33,6 @@ import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
-import app.databinding.PaywallScreenBinding2;
-import app.databinding.LoginFormBinding;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
@@ -44,19 +40,13 @@ import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.PriceSummaryBinding;
-import app.databinding.StreakRewardBinding;
-import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStreakInfoBinding;
-import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
-import app.databinding.ProgressLayoutBindingImpl;
-import app.databinding.ToggleRowBinding;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
@@ -80,10 +70,6 @@ import app.databinding.ItemSettingsListBinding;
 import app.databinding.SettingsScreenBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
-import app.databinding.PaywallFaqBinding;
-import app.databinding.SoldeLioItemBinding;
-import app.databinding.PracticeExpressionCounterBinding;
-import app.databinding.PracticeVocabularyStrengthHeaderBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
@@ -162,16 +148,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentBlanksBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
-                if ("layout/fragment_classroom_class_list_0".equals(tag)) {
-                    return new FragmentClassroomClassListBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
-            case LAYOUT_FRAGMENTCHATBOT:
-                if ("layout/fragment_chat_bot_0".equals(tag)) {
-                    return new FragmentChatBotBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMJOIN:
                 if ("layout/fragment_classroom_join_0".equals(tag)) {
                     return new FragmentClassroomJoinBinding(component, view);
@@ -274,16 +250,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new SalesSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTPAYWALL:
-                if ("layout/fragment_paywall_0".equals(tag)) {
-                    return new PaywallScreenBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
-            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
-                if ("layout/fragment_organization_login_0".equals(tag)) {
-                    return new LoginFormBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
             case LAYOUT_FRAGMENTPICTUREFINDER:
                 if ("layout/fragment_picture_finder_0".equals(tag)) {
                     return new CalroRelExerciseBinding(component, view);
@@ -323,31 +289,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHOP:
-                if ("layout/fragment_shop_0".equals(tag)) {
-                    return new PriceSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHARESTREAK:
-                if ("layout/fragment_share_streak_0".equals(tag)) {
-                    return new StreakRewardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTSINGLECHOICE:
-                if ("layout/fragment_single_choice_0".equals(tag)) {
-                    return new FragmentSingleChoiceBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINFO:
                 if ("layout/fragment_streak_info_0".equals(tag)) {
                     return new FragmentStreakInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
-                if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
-                    return new FragmentStreakWidgetIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTSTUDYPLAN:
                 if ("layout/fragment_study_plan_0".equals(tag)) {
                     return new StudyPlanBindingImpl(component, view);
@@ -394,21 +340,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_study_plan is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMANSWERCARD:
-                        if ("layout/item_answer_card_0".equals(tag)) {
-                            binding = new ProgressLayoutBindingImpl(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_answer_card is invalid. Received: "));
-                    case LAYOUT_ITEMADJACENTLEVEL:
-                        if ("layout/item_adjacent_level_0".equals(tag)) {
-                            binding = new ToggleRowBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_adjacent_level is invalid. Received: "));
                         }
                     case LAYOUT_ITEMAPPFEEDBACK:
                         if ("layout/item_app_feedback_0".equals(tag)) {
@@ -546,26 +477,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemInfoBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
-                    case LAYOUT_PAYWALLFAQVIEW:
-                        if ("layout/paywall_faq_view_0".equals(tag)) {
-                            return new PaywallFaqBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
-                    case LAYOUT_MATCHTHEPAIRSITEM:
-                        if ("layout/match_the_pairs_item_0".equals(tag)) {
-                            return new SoldeLioItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
-                    case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
-                        if ("layout/practice_expression_counter_0".equals(tag)) {
-                            return new PracticeExpressionCounterBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_expression_counter is invalid. Received: "));
-                    case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
-                        if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
-                            return new PracticeVocabularyStrengthHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

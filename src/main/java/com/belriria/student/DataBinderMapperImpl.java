@@ -49,22 +49,23 @@ import app.databinding.LessonResultSummaryBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
-import app.databinding.LoginFormBinding;
 import app.databinding.OddOneOutBinding;
+import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
-import app.databinding.FragmentSingleChoiceBinding;
-import app.databinding.StreakRewardBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.PracticeSearchBinding;
+import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
+import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
 import app.databinding.StreakCalendarBinding;
+import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.TrialScreenBinding;
@@ -897,16 +898,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MicrophonePermissionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
-            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
-                if ("layout/fragment_organization_login_0".equals(tag)) {
-                    return new LoginFormBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
             case LAYOUT_FRAGMENTODDONEOUT:
                 if ("layout/fragment_odd_one_out_0".equals(tag)) {
                     return new OddOneOutBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
+                if ("layout/fragment_organization_login_0".equals(tag)) {
+                    return new LoginFormBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
@@ -927,16 +928,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSINGLECHOICE:
-                if ("layout/fragment_single_choice_0".equals(tag)) {
-                    return new FragmentSingleChoiceBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
-            case LAYOUT_FRAGMENTSHARESTREAK:
-                if ("layout/fragment_share_streak_0".equals(tag)) {
-                    return new StreakRewardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
                 if ("layout/fragment_practice_expressions_0".equals(tag)) {
                     return new FragmentPracticeExpressionsBinding(component, view);
@@ -952,11 +943,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PracticeSearchBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHARESTREAK:
+                if ("layout/fragment_share_streak_0".equals(tag)) {
+                    return new StreakRewardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTSHOP:
                 if ("layout/fragment_shop_0".equals(tag)) {
                     return new PriceSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
+            case LAYOUT_FRAGMENTSINGLECHOICE:
+                if ("layout/fragment_single_choice_0".equals(tag)) {
+                    return new FragmentSingleChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -977,6 +978,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StreakCalendarBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
+                if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
+                    return new FragmentStreakWidgetIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
@@ -1145,6 +1151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_adjacent_level is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMANSWERCARD:
                         if ("layout/item_answer_card_0".equals(tag)) {
                             binding = new ProgressLayoutBindingImpl(mapper, view);

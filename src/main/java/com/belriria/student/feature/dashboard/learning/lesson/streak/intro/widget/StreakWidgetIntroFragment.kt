@@ -18,12 +18,13 @@ import com.belriria.student.architecture.base.BaseFragment
 
 import databinding.StreakWidgetIntroBinding
 
-import insets.applyBottomPaddingInset
+import app.overlay.applyBottomPaddingInset
 
-import observing.launchOnLifecycle
+import flows.launchInViewLifecycle as launchOnLifecycle
 
 import app.streak.intro2.StreakWidgetIntroFragmentArgs
 import app.streak.intro2.StreakWidgetIntroViewModel
+import app.streak.intro2.subscribeActions
 
 class StreakWidgetIntroFragment : BaseFragment() {
 
@@ -45,10 +46,10 @@ class StreakWidgetIntroFragment : BaseFragment() {
      * Registered during construction because AndroidX only accepts registration before the
      * fragment is created. The paywall result goes to onPaywallResult.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    internal val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result -> viewModel.onPaywallResult(result) }
+        ) { viewModel.onDismissed() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +78,7 @@ class StreakWidgetIntroFragment : BaseFragment() {
         binding.actionButtonsView.applyBottomPaddingInset()
 
         launchOnLifecycle {
-            viewModel.openPaywall.collect { resultLauncher.launch(it) }
+            subscribeActions()
         }
     }
 }
