@@ -278,6 +278,7 @@ import app.animation.actions.AnimationActionsFactory
 import app.di.RawResourceUriProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.StreakIntroFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.info.StreakInfoFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
 import app.deeplink.DeeplinkActionObserver
@@ -435,6 +436,7 @@ class AppComponent(
 
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
 
+    @JvmField
     val dateTimeProvider: Provider<DateTimeProvider> = DoubleCheck.provider<DateTimeProvider>(DateTimeProviderFactory.InstanceHolder.INSTANCE)
 
     internal val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
@@ -901,6 +903,7 @@ class AppComponent(
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
         builder.put(StreakIntroFragment::class.java, javax.inject.Provider { StreakIntroSubcomponentFactory(this) })
         builder.put(StreakWidgetIntroFragment::class.java, javax.inject.Provider { StreakWidgetIntroFragmentSubcomponentBuilder(this) })
+        builder.put(StreakInfoFragment::class.java, javax.inject.Provider { StreakInfoFragmentSubcomponentBuilder(this) })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()

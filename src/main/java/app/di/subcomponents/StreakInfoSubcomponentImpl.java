@@ -35,7 +35,7 @@ public final class StreakInfoSubcomponentImpl implements AndroidInjector<StreakI
       final StreakInfoFragment streakInfoFragmentParam) {
     // Created once in the constructor. The date-time provider is handed over as a provider, so the
     // presenter can read the current time when it needs it.
-    this.presenter = new StreakInfoPresenter(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.dateTimeProviderProvider);
+    this.presenter = new StreakInfoPresenter(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.dateTimeProvider);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class StreakInfoSubcomponentImpl implements AndroidInjector<StreakI
   }
 
   private StreakInfoFragment injectStreakInfoFragment(StreakInfoFragment instance) {
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    instance.mChildFragmentInjector = appComponentImpl.fragmentInjector();
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
     // Uses the module and fragment stored at construction, not instance.

@@ -64,6 +64,7 @@ import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
+import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
@@ -973,6 +974,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StreakCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINFO:
+                if ("layout/fragment_streak_info_0".equals(tag)) {
+                    return new FragmentStreakInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
             case LAYOUT_FRAGMENTSTREAKINTRO:
                 if ("layout/fragment_streak_intro_0".equals(tag)) {
                     return new StreakCalendarBinding(component, view);

@@ -12,7 +12,7 @@ import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 
 import databinding.StreakInfoBinding
 
-import observing.launchOnLifecycle
+import flows.launchInViewLifecycle as launchOnLifecycle
 
 import streakinfo.StreakInfoViewModel
 
@@ -26,7 +26,7 @@ class StreakInfoFragment : BaseBottomSheetDialogFragment() {
     private val binding get() = currentBinding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        currentBinding = DataBindingUtil.inflate<StreakInfoBinding>(inflater, R.layout.streak_info_fragment, container, false).also {
+        currentBinding = DataBindingUtil.inflate<StreakInfoBinding>(inflater, R.layout.fragment_streak_info, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = viewModel
         }
