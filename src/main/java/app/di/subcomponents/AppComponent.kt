@@ -749,9 +749,6 @@ class AppComponent(
     }
 
     /** The suspending animations (the free-time timer's show and hide). */
-    @JvmField
-    val animationLauncher: Provider<AnimationLauncher> = DoubleCheck.provider<AnimationLauncher>(AnimationLauncherFactory.InstanceHolder.INSTANCE)
-
     /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
