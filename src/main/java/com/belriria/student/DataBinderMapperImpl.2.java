@@ -40,9 +40,6 @@ import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.FragmentStreakInfoBinding;
-import app.databinding.StreakCalendarBinding;
-import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
@@ -291,21 +288,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKINFO:
-                if ("layout/fragment_streak_info_0".equals(tag)) {
-                    return new FragmentStreakInfoBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKINTRO:
-                if ("layout/fragment_streak_intro_0".equals(tag)) {
-                    return new StreakCalendarBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
-                if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
-                    return new FragmentStreakWidgetIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTSTUDYPLAN:
                 if ("layout/fragment_study_plan_0".equals(tag)) {
                     return new StudyPlanBindingImpl(component, view);
