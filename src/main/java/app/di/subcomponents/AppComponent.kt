@@ -284,6 +284,9 @@ import app.animation.AnimationActions
 import app.animation.actions.AnimationActionsFactory
 import app.di.RawResourceUriProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.StreakIntroFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.info.StreakInfoFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
@@ -440,6 +443,7 @@ class AppComponent(
 
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
 
+    @JvmField
     val dateTimeProvider: Provider<DateTimeProvider> = DoubleCheck.provider<DateTimeProvider>(DateTimeProviderFactory.InstanceHolder.INSTANCE)
 
     internal val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
@@ -450,6 +454,7 @@ class AppComponent(
 
     val workManager: Provider<WorkManager> = DoubleCheck.provider<WorkManager>(WorkManagerFactory(appModule, applicationProvider))
 
+    @JvmField
     val appWidgetManager: Provider<AppWidgetManager> = DoubleCheck.provider<AppWidgetManager>(AppWidgetManagerFactory(appModule, applicationProvider))
 
     @JvmField
@@ -919,6 +924,9 @@ class AppComponent(
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
+        builder.put(StreakIntroFragment::class.java, javax.inject.Provider { StreakIntroSubcomponentFactory(this) })
+        builder.put(StreakWidgetIntroFragment::class.java, javax.inject.Provider { StreakWidgetIntroFragmentSubcomponentBuilder(this) })
+        builder.put(StreakInfoFragment::class.java, javax.inject.Provider { StreakInfoFragmentSubcomponentBuilder(this) })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })

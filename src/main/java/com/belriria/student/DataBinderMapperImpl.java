@@ -68,6 +68,9 @@ import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
+import app.databinding.FragmentStreakInfoBinding;
+import app.databinding.StreakCalendarBinding;
+import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.TrialScreenBinding;
@@ -999,6 +1002,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StreakCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINFO:
+                if ("layout/fragment_streak_info_0".equals(tag)) {
+                    return new FragmentStreakInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINTRO:
+                if ("layout/fragment_streak_intro_0".equals(tag)) {
+                    return new StreakCalendarBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
+                if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
+                    return new FragmentStreakWidgetIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
