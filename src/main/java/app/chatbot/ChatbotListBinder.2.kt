@@ -1,9 +1,8 @@
-// Parked from ChatbotListBinder.kt: the rows of the AI chatbot's situation summary and in-chat
-// exercise (their bindings' variables and click adapters are not written yet), and the question
-// card holder of the other kind (SingleChoiceViewModel's screen). The branches go back before the
-// `else -> throw` of kind 0, the card holder in place of the `else -> throw` of the outer when.
+// Parked from ChatbotListBinder.kt: the row of the AI chatbot's situation summary (its binding's
+// video player and click adapter are not written yet), and the question card holder of the other
+// kind (SingleChoiceViewModel's screen). The branch goes back before the `else -> throw` of kind 0,
+// the card holder in place of the `else -> throw` of the outer when.
 import app.choicedialog.ChoiceResultHandler
-import app.databinding.ChatbotMessageBinding
 import app.databinding.ItemQuestionCardBinding
 import app.databinding.VideoPlayerBinding
 import decoration.AnswerSpacingDecoration
@@ -43,40 +42,6 @@ import summary.SummaryClickAction
                     }
                     itemView.setOnClick(SummaryClickAction(1, itemView, fragment))
                 }
-
-                is BotExerciseMessage -> {
-                    // The avatar is loaded before the message view model is bound.
-                    item.avatarImageUri?.let {
-                        fragment.loadAvatar(
-                            it,
-                            (binding as ChatbotMessageBinding).avatar
-                        )
-                    }
-                    val includedBinding = binding as ChatbotMessageBinding
-                    includedBinding.setViewModel(item)
-                    includedBinding.setAudioClick(
-                        BotTextToSpeechCallback(
-                            1,
-                            fragment.viewModel,
-                            ChatbotViewModel::class.java,
-                            "onAudioIconClickedForMessage",
-                            "onAudioIconClickedForMessage(Lcom/belriria/student/feature/dashboard/learning/chatbot/BotTextToSpeechItem;)V",
-                            0
-                        )
-                    )
-                    includedBinding.setLongClick(ChatbotMessageLongClick(fragment, 5))
-                    includedBinding.setTouchListener(
-                        ChatbotTouchCallback(
-                            0,
-                            fragment.viewModel,
-                            ChatbotViewModel::class.java,
-                            "onMessageListTouched",
-                            "onMessageListTouched()V",
-                            0
-                        )
-                    )
-                }
-
 
         else -> {
             // Builds a question card holder and installs an AnswerSpacingDecoration with the given

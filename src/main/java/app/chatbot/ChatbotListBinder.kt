@@ -17,11 +17,13 @@ import com.bumptech.glide.request.RequestOptions
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModel
 import app.databinding.DualButtonBinding
+import app.databinding.ItemChatbotExerciseMessageBinding as ChatbotMessageBinding
 import app.databinding.LottieBinding
 import app.databinding.NavBarBinding
 import app.databinding.ReachedMilestoneBinding
 import app.databinding.UserMessageBinding
 import event.LoadingEvent
+import message.ChatbotMessageLongClick
 import imageloading.loadImageWithShimmer
 import placeholder.ShimmerPlaceholder
 import ui.recyclerview.BindingViewHolder
@@ -216,6 +218,41 @@ class ChatbotListBinder(
                     // Both click listeners are set whether or not feedback exists.
                     includedBinding.messageBubble.setOnClickListener(ReplyClickListener(fragment, item))
                     includedBinding.messageFeedbackIndicator.setOnClickListener(LoadingEvent(fragment, item, 1))
+                }
+
+                is BotExerciseMessage -> {
+                    // The avatar is loaded before the message view model is bound.
+                    item.avatarImageUri?.let {
+                        fragment.loadAvatar(
+                            it,
+                            (binding as ChatbotMessageBinding).avatar
+                        )
+                    }
+                    val includedBinding = binding as ChatbotMessageBinding
+                    includedBinding.setViewModel(item)
+                    includedBinding.setAudioClick(
+                        BotTextToSpeechCallback(
+                            1,
+                            fragment.viewModel,
+                            ChatbotViewModel::class.java,
+                            "onAudioIconClickedForMessage",
+                            "onAudioIconClickedForMessage(Lcom/belriria/student/feature/dashboard/learning/chatbot/BotTextToSpeechItem;)V",
+                            0
+                        )
+                    )
+                    includedBinding.setLongClick(ChatbotMessageLongClick(fragment, 5))
+                    // A tapped option is the user's reply.
+                    includedBinding.setOnOptionClick(fragment.viewModel::applyTextProvider)
+                    includedBinding.setTouchListener(
+                        ChatbotTouchCallback(
+                            0,
+                            fragment.viewModel,
+                            ChatbotViewModel::class.java,
+                            "onMessageListTouched",
+                            "onMessageListTouched()V",
+                            0
+                        )
+                    )
                 }
 
                 else -> throw IllegalArgumentException("Wrong itemView type")

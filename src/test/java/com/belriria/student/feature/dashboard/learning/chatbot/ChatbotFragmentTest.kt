@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
+import app.databinding.ItemChatbotExerciseMessageBinding
 import app.databinding.NavBarBinding
 import ui.recyclerview.BindingViewHolder
 import chatbotstandin.OutsideStandIn
@@ -125,7 +126,7 @@ class ChatbotFragmentTest {
     }
 
     /**
-     * C1/C6/C7/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
+     * C1/C3/C6/C7/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
      * the server flags gets the feedback badge, which opens the correction sheet.
      */
     @Test
@@ -150,8 +151,16 @@ class ChatbotFragmentTest {
         chat.binding.inputBar.sendButton.performClick()
         runUntil { texts(chat.binding.messageRecyclerView).contains("Tell me more about coffee.") }
         val list = chat.binding.messageRecyclerView
+        // C3: the third message is answered with an exercise; a tapped option is the user's reply.
+        chat.binding.inputBar.textInput.setText("I drink tea")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(list).contains("Which word did you use first?") }
+        val exercise = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as BindingViewHolder<*> }
+            .map { it.binding }.filterIsInstance<ItemChatbotExerciseMessageBinding>().single()
+        (0 until exercise.exerciseOptions.childCount).map { exercise.exerciseOptions.getChildAt(it) as TextView }.single { it.text == "drink" }.performClick()
+        runUntil { texts(list).contains("Tell me more about drink.") }
         val mine = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .last { row -> row.findViewById<View>(R.id.messageFeedbackIndicator) != null }
+            .filter { row -> row.findViewById<View>(R.id.messageFeedbackIndicator) != null }[1]
         runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
         mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
