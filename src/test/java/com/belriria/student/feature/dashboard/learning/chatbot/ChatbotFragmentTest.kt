@@ -1,6 +1,9 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
+import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
+import android.view.MotionEvent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -92,6 +95,31 @@ class ChatbotFragmentTest {
             texts(chat.binding.messageRecyclerView)
         )
         assertEquals("", chat.binding.inputBar.textInput.text.toString())
+    }
+
+    /** C4/C5: the record button asks for the microphone; refused, the sheet explaining it opens. */
+    @Test
+    fun aRefusedMicrophoneIsExplained() {
+        val root = signedInRoot(api)
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+
+        // A tap on the record button.
+        val record = chat.binding.inputBar.recordButton
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
     }
 
     /** C8/C9 from a bot message: tapped, its translation shows in the panel; its speaker plays the bot's voice. */
