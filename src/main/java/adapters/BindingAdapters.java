@@ -12,6 +12,11 @@ import com.belriria.student.R;
 import com.belriria.student.model.core.LessonType;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import app.exercise.LetterState;
+import app.lesson4.LessonSharedContract;
+import app.soldelio.PairState;
+import evaluation.CheckResult;
+import resource.Resource;
 import app.lesson2.Content;
 
 import java.util.List;
@@ -123,5 +128,55 @@ public final class BindingAdapters {
             view.setMax(progress.getSize());
             view.setProgress(progress.getCurrentPosition());
         }
+    }
+
+    // An answer card or letter by its state: picked, checked right or wrong, or untouched.
+    public static void setLetterBackground(View view, LetterState state) {
+        view.setBackgroundResource(letterColors(state)[0]);
+    }
+
+    public static void setLetterTextColor(TextView view, LetterState state) {
+        view.setTextColor(view.getContext().getColor(letterColors(state)[1]));
+    }
+
+    private static int[] letterColors(LetterState state) {
+        if (state == LetterState.SELECTED || state == LetterState.DASH_SELECTED) {
+            return new int[]{R.color.answer_selected_background, R.color.answer_selected_text};
+        } else if (state == LetterState.CORRECT) {
+            return new int[]{R.color.answer_correct_background, R.color.answer_checked_text};
+        } else if (state == LetterState.INCORRECT) {
+            return new int[]{R.color.answer_incorrect_background, R.color.answer_checked_text};
+        } else if (state == LetterState.TRANSPARENT) {
+            return new int[]{R.color.transparent, R.color.transparent};
+        }
+        return new int[]{R.color.answer_background, R.color.colorTextPrimary};
+    }
+
+    // The line under an exercise's player: drawn once the exercise has its verdict.
+    public static void setCheckResult(View view, Resource<CheckResult> result) {
+        view.setVisibility(result instanceof Resource.SuccessResource ? View.VISIBLE : View.GONE);
+    }
+
+    // An exercise's instructions; hidden when it has none.
+    public static void setInstructions(TextView view, String instructions, LessonSharedContract lesson) {
+        setOptionalText(view, instructions);
+    }
+
+    // A view of a request's progress (the validation sheet's): shown only while it loads.
+    public static void setResource(View view, Resource<?> resource) {
+        view.setVisibility(resource instanceof Resource.LoadingResource ? View.VISIBLE : View.GONE);
+    }
+
+    // A row of match the pairs by its pair's state: highlighted, checked right or wrong, or plain.
+    public static void setPairState(View view, PairState state) {
+        LetterState letter = LetterState.DEFAULT_WHITE;
+        if (state == PairState.SELECTED_AND_EMPTY || state == PairState.SELECTED_AND_FILLED) {
+            letter = LetterState.SELECTED;
+        } else if (state == PairState.CORRECT) {
+            letter = LetterState.CORRECT;
+        } else if (state == PairState.INCORRECT) {
+            letter = LetterState.INCORRECT;
+        }
+        setLetterBackground(view, letter);
     }
 }
