@@ -51,8 +51,6 @@ import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
-import app.databinding.AuthenticationBinding;
-import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
@@ -369,21 +367,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_group_header is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMAUTHENTICATIONBUTTON:
-                        if ("layout/item_authentication_button_0".equals(tag)) {
-                            binding = new AuthenticationBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_authentication_button is invalid. Received: "));
-                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
-                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
-                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {

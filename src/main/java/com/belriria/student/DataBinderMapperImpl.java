@@ -80,8 +80,8 @@ import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
-import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.AuthenticationBinding;
+import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
@@ -1173,13 +1173,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_tag is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
-                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
-                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
                     case LAYOUT_ITEMAUTHENTICATIONBUTTON:
                         if ("layout/item_authentication_button_0".equals(tag)) {
                             binding = new AuthenticationBinding(mapper, view);
@@ -1187,6 +1180,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_authentication_button is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
+                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
+                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {
