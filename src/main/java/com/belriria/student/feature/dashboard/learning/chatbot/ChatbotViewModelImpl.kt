@@ -365,7 +365,8 @@ class ChatbotViewModelImpl(
             else -> ConversationPhase.USER_ROUND
         }
         events.tryEmit(ChatbotEvent.BOT_SENT_A_MESSAGE)
-        if (answer.conversationPhaseWhileTypingMessages == ConversationPhase.BOT_ROUND) {
+        // An answer of the talk itself (not of the tutorial or an outro), typed or picked from help.
+        if (phase.value == ConversationPhase.USER_ROUND) {
             // Sent once this send has let go of the lock.
             outroCommand(session.chatbot)?.let { viewModelScope.launch { send(it) } }
         }

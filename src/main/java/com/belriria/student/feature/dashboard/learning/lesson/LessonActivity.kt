@@ -16,6 +16,7 @@ import app.base.BaseActivity
 import androidx.lifecycle.lifecycleScope
 import app.lesson2.toLessonIntroArgs
 import app.navigation.actions.LessonIntroAction
+import app.navigation.actions.LessonResultSummaryAction
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -73,6 +74,8 @@ class LessonActivity : BaseActivity() {
                     ChatbotEffect.HideKeyboardEvent -> hideNotification()
                     // The user chose to leave the lesson.
                     ChatbotEffect.NavigateToDetailEvent -> finish()
+                    // The lesson is done: on to its result.
+                    is ChatbotEffect.ShowSpeechHintEvent -> navHost.navController.navigate(LessonResultSummaryAction(effect.lessonId, effect.drariNexArgs, effect.streak))
                     else -> Unit
                 }
             }

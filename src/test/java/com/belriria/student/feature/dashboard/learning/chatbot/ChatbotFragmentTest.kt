@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import user.repository.UserMapper
 import usersettings.ConsentType
 
 /**
@@ -192,6 +193,32 @@ class ChatbotFragmentTest {
         runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
         mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
+    }
+
+    /** C11: with the goals reached the bot offers to go on or stop; stopping leads to the lesson's result. */
+    @Test
+    fun reachingTheGoalsLeadsToTheResult() {
+        val root = signedInRoot(api)
+        // The bot's own lines are shown in the user's language (an English speaker here).
+        runBlocking { root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(sourceLanguageCode = "en", targetLanguageCode = "en")) }
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+
+        for ((message, reply) in listOf("My name is Tom" to "Tell me more about Tom.", "Where do you live?" to "Good question.")) {
+            chat.binding.inputBar.textInput.setText(message)
+            chat.binding.inputBar.sendButton.performClick()
+            runUntil { texts(chat.binding.messageRecyclerView).contains(reply) }
+        }
+        runUntil { texts(chat.binding.helpRecyclerView) == listOf("Continue", "Cancel") }
+        chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
     }
 
     /** The texts shown in the chat's rows, top to bottom. */
