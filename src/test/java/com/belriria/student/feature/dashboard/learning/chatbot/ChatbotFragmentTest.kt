@@ -1,6 +1,9 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
+import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
+import android.view.MotionEvent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
+import app.databinding.ItemChatbotExerciseMessageBinding
 import app.databinding.NavBarBinding
 import ui.recyclerview.BindingViewHolder
 import chatbotstandin.OutsideStandIn
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import user.repository.UserMapper
 import usersettings.ConsentType
 
 /**
@@ -93,6 +98,31 @@ class ChatbotFragmentTest {
         assertEquals("", chat.binding.inputBar.textInput.text.toString())
     }
 
+    /** C4/C5: the record button asks for the microphone; refused, the sheet explaining it opens. */
+    @Test
+    fun aRefusedMicrophoneIsExplained() {
+        val root = signedInRoot(api)
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+
+        // A tap on the record button.
+        val record = chat.binding.inputBar.recordButton
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
+    }
+
     /** C8/C9 from a bot message: tapped, its translation shows in the panel; its speaker plays the bot's voice. */
     @Test
     fun aBotMessageIsTranslatedAndReadOut() {
@@ -125,7 +155,7 @@ class ChatbotFragmentTest {
     }
 
     /**
-     * C1/C6/C7/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
+     * C1/C3/C6/C7/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
      * the server flags gets the feedback badge, which opens the correction sheet.
      */
     @Test
@@ -150,11 +180,45 @@ class ChatbotFragmentTest {
         chat.binding.inputBar.sendButton.performClick()
         runUntil { texts(chat.binding.messageRecyclerView).contains("Tell me more about coffee.") }
         val list = chat.binding.messageRecyclerView
+        // C3: the third message is answered with an exercise; a tapped option is the user's reply.
+        chat.binding.inputBar.textInput.setText("I drink tea")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(list).contains("Which word did you use first?") }
+        val exercise = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as BindingViewHolder<*> }
+            .map { it.binding }.filterIsInstance<ItemChatbotExerciseMessageBinding>().single()
+        (0 until exercise.exerciseOptions.childCount).map { exercise.exerciseOptions.getChildAt(it) as TextView }.single { it.text == "drink" }.performClick()
+        runUntil { texts(list).contains("Tell me more about drink.") }
         val mine = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .last { row -> row.findViewById<View>(R.id.messageFeedbackIndicator) != null }
+            .filter { row -> row.findViewById<View>(R.id.messageFeedbackIndicator) != null }[1]
         runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
         mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
+    }
+
+    /** C11: with the goals reached the bot offers to go on or stop; stopping leads to the lesson's result. */
+    @Test
+    fun reachingTheGoalsLeadsToTheResult() {
+        val root = signedInRoot(api)
+        // The bot's own lines are shown in the user's language (an English speaker here).
+        runBlocking { root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(sourceLanguageCode = "en", targetLanguageCode = "en")) }
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+
+        for ((message, reply) in listOf("My name is Tom" to "Tell me more about Tom.", "Where do you live?" to "Good question.")) {
+            chat.binding.inputBar.textInput.setText(message)
+            chat.binding.inputBar.sendButton.performClick()
+            runUntil { texts(chat.binding.messageRecyclerView).contains(reply) }
+        }
+        runUntil { texts(chat.binding.helpRecyclerView) == listOf("Continue", "Cancel") }
+        chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
     }
 
     /** The texts shown in the chat's rows, top to bottom. */
