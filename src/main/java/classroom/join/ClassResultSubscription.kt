@@ -12,13 +12,13 @@ internal object ClassResultSubscription {
 
     private class ClassResultCollector(
         private val fragment: ClassroomJoinFragment
-    ) : FlowCollector<ClassroomState> {
+    ) : FlowCollector<ClassroomState?> {
         /**
          * Each emission rewrites both fields, so any state other than NotFound or Found clears the
          * error and the helper text together.
          */
-        override suspend fun emit(result: ClassroomState) {
-            val binding = fragment.currentBinding
+        override suspend fun emit(result: ClassroomState?) {
+            val binding = fragment.binding
             binding.input.error =
                 if (result is ClassroomState.NotFound) {
                     fragment.getString(R.string.classroom_join_error_invalid_code)

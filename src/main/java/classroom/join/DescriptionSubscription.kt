@@ -16,7 +16,7 @@ internal object DescriptionSubscription {
         private val fragment: ClassroomJoinFragment
     ) : FlowCollector<ClassroomClassDescription> {
         override suspend fun emit(value: ClassroomClassDescription) {
-            val binding = fragment.currentBinding
+            val binding = fragment.binding
             // The format takes the class name first and then the teacher name; keep this order in
             // line with the resource's placeholders.
             binding.description.text = fragment.getString(

@@ -14,7 +14,7 @@ internal object SetupModeSubscription {
         private val fragment: ClassroomJoinFragment
     ) : FlowCollector<ScreenSetupMode> {
         override suspend fun emit(value: ScreenSetupMode) {
-            val binding = fragment.currentBinding
+            val binding = fragment.binding
             // Only DEFAULT attaches the code watcher. In PREFILLED_WITH_DEEPLINK the input is
             // hidden and no watcher is added here.
             when (value) {

@@ -1,6 +1,7 @@
 package classroom.join
 
-import app.navigation.openWebView
+import extensions.ActivityExtensions
+import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,9 +18,9 @@ internal class ActionCollector(
     override suspend fun emit(value: ViewEvent) {
         // Exhaustive because ViewEvent is sealed. A new subclass must be handled here.
         when (value) {
-            ViewEvent.Close -> O1.c_2.a(arg).p()
-            is ViewEvent.NavigateToWebView -> arg.requireActivity().openWebView(value.url, null)
-            ViewEvent.HideKeyboard -> arg.keyboardManager.hideKeyboard(arg.currentBinding.inputLayout.input)
+            ViewEvent.Close -> NavHostFragment.findNavController(arg).popBackStack()
+            is ViewEvent.NavigateToWebView -> ActivityExtensions.openWebView(arg.requireActivity(), value.url, null)
+            ViewEvent.HideKeyboard -> arg.keyboardManager.hideKeyboard(arg.binding.input.input)
         }
     }
 }

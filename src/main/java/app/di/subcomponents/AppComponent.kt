@@ -35,6 +35,7 @@ import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
+import classroom.join.ClassroomJoinViewModelImpl
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
 import ui.classroom.menu.ClassroomMenuViewModelImpl
@@ -94,6 +95,7 @@ import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragm
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
+import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import support.EmailClient
 import support.SupportEmailClient
 import dagger.internal.InstanceFactory
@@ -708,6 +710,13 @@ class AppComponent(
     }
 
     @JvmField
+    val classroomJoinViewModel: Provider<ClassroomJoinViewModelImpl> = Provider {
+        val resources = applicationProvider.get().resources
+        ClassroomJoinViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(),
+            resources.getString(com.belriria.student.R.string.classroom_privacy_url), resources.getString(com.belriria.student.R.string.classroom_terms_url), eventBus.get())
+    }
+
+    @JvmField
     val classroomMenuViewModel: Provider<ClassroomMenuViewModelImpl> = Provider {
         ClassroomMenuViewModelImpl(crashReporter.get(), userRepository.get())
     }
@@ -838,6 +847,7 @@ class AppComponent(
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
+        builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })

@@ -10,6 +10,10 @@ import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import dagger.android.AndroidInjector
+import android.view.inputmethod.InputMethodManager
+import classroom.join.ClassroomJoinViewModelImpl
+import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
+import lesson.ui.DefaultKeyboardControl
 import dagger.android.support.DaggerFragment_MembersInjector
 import ui.classroom.menu.ClassroomMenuViewModelImpl
 
@@ -48,5 +52,17 @@ class ClassroomMenuLeaveFragmentInjector(private val root: AppComponent) : Andro
         fragment.navigator = root.navigatorProvider.get()
         fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.classroomMenuLeaveViewModel)).get(ClassroomMenuLeaveViewModelImpl::class.java)
         fragment.sharedViewModel = ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(root.classroomViewModel)).get(ClassroomViewModelImpl::class.java)
+    }
+}
+
+/** The join sheet keeps its own view model; the keyboard is hidden once a class is found. */
+class ClassroomJoinFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
+    override fun inject(instance: Any) {
+        val fragment = instance as ClassroomJoinFragment
+        fragment.mChildFragmentInjector = root.fragmentInjector()
+        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
+        fragment.navigator = root.navigatorProvider.get()
+        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.classroomJoinViewModel)).get(ClassroomJoinViewModelImpl::class.java)
+        fragment.keyboardManager = DefaultKeyboardControl(fragment.requireContext().getSystemService(InputMethodManager::class.java)!!)
     }
 }

@@ -15,7 +15,6 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentChatBotBinding;
-import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
@@ -187,11 +186,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentChatBotBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMJOIN:
-                if ("layout/fragment_classroom_join_0".equals(tag)) {
-                    return new FragmentClassroomJoinBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);

@@ -26,6 +26,7 @@ import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
@@ -737,6 +738,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentClassroomClassListBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMJOIN:
+                if ("layout/fragment_classroom_join_0".equals(tag)) {
+                    return new FragmentClassroomJoinBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMLEAVE:
                 if ("layout/fragment_classroom_leave_0".equals(tag)) {
                     return new FragmentClassroomLeaveBinding(component, view);

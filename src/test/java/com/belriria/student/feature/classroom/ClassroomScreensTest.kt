@@ -14,6 +14,7 @@ import com.belriria.student.R
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
+import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** CL1, CL3, CL5: the Classroom tab lists the joined class, which opens with its menu; leaving it from the menu. */
+/** CL1, CL2, CL3, CL5: the Classroom tab lists the joined class, which opens with its menu; leaving it from the menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApp::class)
 class ClassroomScreensTest {
@@ -47,14 +48,10 @@ class ClassroomScreensTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aJoinedClassOpensFromTheTabAndIsLeftFromItsMenu() {
+    private fun openClassroomTab(): DashboardActivity {
         val user = runBlocking { app.users.getCachedUser() }
-        runBlocking {
-            app.root.classroomRepository.get().joinClassroom(user, "ABC123", "Ada Student", null).first()
-            // A student of English (the class's language).
-            app.users.cacheUser(user.copy(isClassroomMember = true, targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true)))
-        }
+        // A student of English (the class's language).
+        runBlocking { app.users.cacheUser(user.copy(isClassroomMember = true, targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true))) }
         val context = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(
             DashboardActivity::class.java,
@@ -68,9 +65,40 @@ class ClassroomScreensTest {
         val dashboard = controller.setup().get()
         runMainUntil { dashboard.binding.bottomNav.menu.findItem(R.id.navigation_classroom) != null }
         dashboard.binding.bottomNav.selectedItemId = R.id.navigation_classroom
+        return dashboard
+    }
 
-        fun classList() = dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<ClassroomClassListFragment>().firstOrNull()
+    private fun DashboardActivity.classList() = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<ClassroomClassListFragment>().firstOrNull()
+
+    /** CL2: the join row opens the join sheet; the typed code finds the class, and joining lists it. */
+    @Test
+    fun aClassIsJoinedWithItsCode() {
+        val dashboard = openClassroomTab()
+        fun classList() = dashboard.classList()
+        runMainUntil { classList()?.view != null && classList()!!.binding.classList.childCount == 1 }
+        classList()!!.binding.classList.getChildAt(0).performClick()
+        fun join() = dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ClassroomJoinFragment>().firstOrNull()
+        runMainUntil { join()?.view != null }
+        join()!!.binding.input.input.setText("abc123")
+        runMainUntil { join()!!.binding.input.helperText?.toString() == "Teacher: Anna Teacher" }
+        join()!!.binding.termsCheck.performClick()
+        join()!!.binding.privacyCheck.performClick()
+        runMainUntil { join()!!.binding.joinButton.isEnabled }
+        join()!!.binding.joinButton.performClick()
+
+        runMainUntil { "English 7.B" in classList()!!.binding.classList.texts() }
+        val user = runBlocking { app.users.getCachedUser() }
+        assertEquals(0L, app.standIn.classroomStudent("class-1", user.id).get("proStatus").asLong)
+    }
+
+    @Test
+    fun aJoinedClassOpensFromTheTabAndIsLeftFromItsMenu() {
+        val user = runBlocking { app.users.getCachedUser() }
+        runBlocking { app.root.classroomRepository.get().joinClassroom(user, "ABC123", "Ada Student", null).first() }
+        val dashboard = openClassroomTab()
+        fun classList() = dashboard.classList()
         runMainUntil { classList()?.view != null && "English 7.B" in classList()!!.binding.classList.texts() }
 
         // A class row (the first row is "join a class") opens the class's screen.

@@ -13,10 +13,15 @@ import classroom.join.ClassroomJoinFragmentArgs
 import classroom.join.ClassroomJoinViewModel
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
-import databinding.FragmentClassroomJoinBinding
-import di.DependencyResolver
+import app.databinding.FragmentClassroomJoinBinding
+import javax.inject.Provider
 import javax.inject.Inject
-import observer.observe
+import flows.launchInViewLifecycle as observe
+import classroom.join.ClassResultSubscription
+import classroom.join.DescriptionSubscription
+import classroom.join.SetupModeSubscription
+import classroom.join.subscribeToActions
+import lesson.ui.KeyboardControl as KeyboardManager
 import spans.applyClickableSpans
 import spantext.StringForSpan
 
@@ -25,11 +30,13 @@ class ClassroomJoinFragment: BaseBottomSheetDialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding get() = currentBinding!!
+    internal val binding get() = currentBinding!!
     @Inject
     override lateinit var viewModel: ClassroomJoinViewModel
     @Inject
-    lateinit var viewModelFactory2: DependencyResolver.Provider<ClassroomJoinViewModel>
+    lateinit var viewModelFactory2: Provider<ClassroomJoinViewModel>
+
+    lateinit var keyboardManager: KeyboardManager
     private val arguments: ClassroomJoinFragmentArgs by navArgs()
 
     /**
@@ -38,7 +45,7 @@ class ClassroomJoinFragment: BaseBottomSheetDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         arguments.classroomJoinParams.classCode?.let {
-            viewModel.joinClassroom(it, arguments.classroomJoinParams.invitationToken)
+            viewModel.onDeeplinkReceived(it, arguments.classroomJoinParams.invitationToken)
         }
         val dialog = super.onCreateDialog(savedInstanceState)
         // Resize instead of pan so the code input stays visible above the keyboard.
@@ -67,34 +74,34 @@ class ClassroomJoinFragment: BaseBottomSheetDialogFragment() {
         observe {
             // Apply the mode change now rather than on the next frame, so the visible layout
             // switches at once.
-            viewModel.setupMode.collect { binding.executePendingBindings() }
+            SetupModeSubscription.collect(this@ClassroomJoinFragment)
         }
         observe {
             // Any emitted action, and any class result below, closes the sheet.
-            viewModel.actions.collect { dismiss() }
+            subscribeToActions(this@ClassroomJoinFragment)
         }
         observe {
-            viewModel.classResult.collect { dismiss() }
+            ClassResultSubscription.collect(this@ClassroomJoinFragment)
         }
         observe {
-            viewModel.description.collect { binding.executePendingBindings() }
+            DescriptionSubscription.collect(this@ClassroomJoinFragment)
         }
         binding.noCodeLayout.button.setOnClickListener {
-            viewModel.dismiss()
+            viewModel.onBackClicked()
         }
         binding.noCodeLayout.title.applyClickableSpans(
             getString(R.string.classroom_join_already_have_you_code),
             listOf(StringForSpan(getString(R.string.classroom_join_already_have_you_code_enter_it)) {
-                viewModel.alreadyHaveYourCodeInvoker()
+                binding.input.input.requestFocus()
             }),
         )
         binding.invalidCodeLayout.button.setOnClickListener {
-            viewModel.tryAgain()
+            binding.input.input.setText("")
         }
         binding.invalidCodeLayout.title.applyClickableSpans(
             getString(R.string.classroom_join_code_not_valid_notes),
             listOf(StringForSpan(getString(R.string.classroom_join_code_not_valid_notes_your_school)) {
-                viewModel.joinEnterYourSchoolInvoker()
+                viewModel.clearInput()
             }),
         )
         val editText = binding.codeInputLayout.input
