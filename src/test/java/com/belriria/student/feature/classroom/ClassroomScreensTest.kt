@@ -15,6 +15,9 @@ import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
 import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
+import com.belriria.student.feature.classroom.join.ClassroomJoinParams
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
@@ -91,6 +94,21 @@ class ClassroomScreensTest {
         runMainUntil { "English 7.B" in classList()!!.binding.classList.texts() }
         val user = runBlocking { app.users.getCachedUser() }
         assertEquals(0L, app.standIn.classroomStudent("class-1", user.id).get("proStatus").asLong)
+    }
+
+    /** CL2 from an invitation link: the code comes with the sheet's arguments, which describe the class at once. */
+    @Test
+    fun anInvitationLinkDescribesTheClass() {
+        val dashboard = openClassroomTab()
+        runMainUntil { dashboard.classList()?.view != null }
+        dashboard.classList()!!.findNavController().navigate(
+            R.id.action_classroomClassListFragment_to_classroomJoinFragment,
+            bundleOf("classroomJoinParams" to ClassroomJoinParams("ABC123", "invitation-1"))
+        )
+        fun join() = dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ClassroomJoinFragment>().firstOrNull()
+        runMainUntil { join()?.view != null && join()!!.binding.description.text.toString() == "You are joining English 7.B, taught by Anna Teacher." }
+        assertEquals(View.GONE, join()!!.binding.input.root.visibility)
     }
 
     @Test
