@@ -19,11 +19,13 @@ import app.databinding.FragmentContainerBinding;
 import app.databinding.ActivitySearchLessonsBinding;
 import databinding.ActivityShopBinding;
 import app.databinding.AnswersViewBinding;
+import app.databinding.PlayerControlBinding;
 import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
 import app.databinding.FragmentClassroomJoinBinding;
@@ -38,18 +40,28 @@ import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.FragmentLessonIntroBinding;
+import app.databinding.NotificationDetailBinding;
+import app.databinding.LessonResultSummaryBinding;
 import app.databinding.PlacementTestBinding;
+import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
+import app.databinding.OddOneOutBinding;
+import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
+import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.PracticeSearchBinding;
+import app.databinding.StreakRewardBinding;
+import app.databinding.PriceSummaryBinding;
+import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
@@ -64,12 +76,16 @@ import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
+import app.databinding.ToggleRowBinding;
+import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
+import app.databinding.AuthenticationBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
+import app.databinding.ItemChatbotHelpTextBinding;
 import app.databinding.ShimmerLayoutBinding;
 import app.databinding.ShimmerImagesBinding;
 import app.databinding.MultiFrameBinding;
@@ -93,14 +109,19 @@ import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
 import app.databinding.ShimmerLoadingBinding2;
+import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
+import app.databinding.LevelNameBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
 import app.databinding.PaywallBinding;
@@ -109,6 +130,10 @@ import app.databinding.StatusBindingImpl;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemShopHeaderLayoutBinding;
+import app.databinding.ProductPriceCardBinding;
+import app.databinding.ItemShopSupportBinding;
 import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
@@ -119,6 +144,8 @@ import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
+import app.databinding.SoldeLioItemBinding;
+import app.databinding.PaywallFaqBinding;
 import app.databinding.StatsItemBinding;
 import app.databinding.PaywallTrialStepsBinding;
 import app.databinding.PracticeExpressionCounterBinding;
@@ -703,6 +730,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AnswersViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for answers_view is invalid. Received: "));
+            case LAYOUT_AUDIOPLAYERVIEW:
+                if ("layout/audio_player_view_0".equals(tag)) {
+                    return new PlayerControlBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for audio_player_view is invalid. Received: "));
             case LAYOUT_AUTHENTICATIONBUTTON:
                 if ("layout/authentication_button_0".equals(tag)) {
                     return new AuthenticationButtonBinding2(component, view);
@@ -728,6 +760,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTCHATBOT:
+                if ("layout/fragment_chat_bot_0".equals(tag)) {
+                    return new FragmentChatBotBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
             case LAYOUT_FRAGMENTCHOICE:
                 if ("layout/fragment_choice_0".equals(tag)) {
                     return new FragmentChoiceBinding(component, view);
@@ -815,6 +852,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTLANGUAGECHOOSER:
+                if ("layout/fragment_language_chooser_0".equals(tag)) {
+                    return new LanguageChooserBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_language_chooser is invalid. Received: "));
             case LAYOUT_FRAGMENTLANGUAGECORRECTION:
                 if ("layout/fragment_language_correction_0".equals(tag)) {
                     return new FragmentLanguageCorrectionBinding(component, view);
@@ -835,16 +877,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLessonIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
+                if ("layout/fragment_lesson_item_container_0".equals(tag)) {
+                    return new NotificationDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
+                if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
+                    return new LessonResultSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+            case LAYOUT_FRAGMENTMATCHTHEPAIRS:
+                if ("layout/fragment_match_the_pairs_0".equals(tag)) {
+                    return new FragmentSoldeLioBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
+            case LAYOUT_FRAGMENTODDONEOUT:
+                if ("layout/fragment_odd_one_out_0".equals(tag)) {
+                    return new OddOneOutBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+            case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
+                if ("layout/fragment_organization_login_0".equals(tag)) {
+                    return new LoginFormBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_organization_login is invalid. Received: "));
             case LAYOUT_FRAGMENTOTHERPACKAGES:
                 if ("layout/fragment_other_packages_0".equals(tag)) {
                     return new PaywallBindingImpl(component, view);
@@ -855,6 +922,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ValidationFormBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_parent_gate is invalid. Received: "));
+            case LAYOUT_FRAGMENTPAYWALL:
+                if ("layout/fragment_paywall_0".equals(tag)) {
+                    return new PaywallScreenBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
@@ -875,6 +947,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PracticeSearchBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_search_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHARESTREAK:
+                if ("layout/fragment_share_streak_0".equals(tag)) {
+                    return new StreakRewardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_share_streak is invalid. Received: "));
+            case LAYOUT_FRAGMENTSHOP:
+                if ("layout/fragment_shop_0".equals(tag)) {
+                    return new PriceSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_shop is invalid. Received: "));
+            case LAYOUT_FRAGMENTSINGLECHOICE:
+                if ("layout/fragment_single_choice_0".equals(tag)) {
+                    return new FragmentSingleChoiceBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_single_choice is invalid. Received: "));
             case LAYOUT_FRAGMENTSTOREERROR:
                 if ("layout/fragment_store_error_0".equals(tag)) {
                     return new FragmentStoreErrorBinding(component, view);
@@ -1051,6 +1138,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for image_with_shimmer is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMADJACENTLEVEL:
+                        if ("layout/item_adjacent_level_0".equals(tag)) {
+                            binding = new ToggleRowBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_adjacent_level is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMANSWERCARD:
+                        if ("layout/item_answer_card_0".equals(tag)) {
+                            binding = new ProgressLayoutBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_answer_card is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMASSIGNMENTEMPTY:
                         if ("layout/item_assignment_empty_0".equals(tag)) {
                             binding = new ItemAssignmentEmptyBinding(mapper, view);
@@ -1075,6 +1178,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_tag is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMAUTHENTICATIONBUTTON:
+                        if ("layout/item_authentication_button_0".equals(tag)) {
+                            binding = new AuthenticationBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_authentication_button is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {
                             binding = new ChatbotExpressionBinding2(mapper, view);
@@ -1098,6 +1209,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_help_placeholder is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTHELPTEXT:
+                        if ("layout/item_chatbot_help_text_0".equals(tag)) {
+                            binding = new ItemChatbotHelpTextBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_help_text is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTMESSAGE:
                         if ("layout/item_chatbot_message_0".equals(tag)) {
@@ -1286,6 +1405,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLESSON:
+                        if ("layout/item_lesson_0".equals(tag)) {
+                            return new LessonCardBinding2(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTHEADER:
                         if ("layout/item_lesson_content_header_0".equals(tag)) {
                             return new ProgressItemBinding(mapper, view);
@@ -1296,6 +1420,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLessonContentTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONGROUP:
+                        if ("layout/item_lesson_group_0".equals(tag)) {
+                            return new LessonGroupBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_group is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUPSHIMMER:
                         if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                             return new ItemLessonGroupShimmerBinding(mapper, view);
@@ -1311,11 +1440,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ShimmerLoadingBinding2(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELCONTENTHEADER:
+                        if ("layout/item_level_content_header_0".equals(tag)) {
+                            return new ItemLevelContentHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header is invalid. Received: "));
                     case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
                         if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
                             return new ItemLevelContentHeaderShimmerBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                    case LAYOUT_ITEMLEVELDROPDOWN:
+                        if ("layout/item_level_dropdown_0".equals(tag)) {
+                            return new LevelNameBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYIMAGESOLUTION:
                         if ("layout/item_memory_image_solution_0".equals(tag)) {
                             return new ShimmerLayoutBindingImpl(mapper, view);
@@ -1326,6 +1465,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemMemoryTranslateSolutionBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMPAYWALLFAQROW:
+                        if ("layout/item_paywall_faq_row_0".equals(tag)) {
+                            return new ItemPaywallFaqRowBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_paywall_faq_row is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFEATURE:
                         if ("layout/item_paywall_feature_0".equals(tag)) {
                             return new ItemPaywallFeatureBinding(mapper, view);
@@ -1366,6 +1510,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new EarnedItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLE:
+                        if ("layout/item_selectable_0".equals(tag)) {
+                            return new ItemSelectableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPHEADERLAYOUT:
+                        if ("layout/item_shop_header_layout_0".equals(tag)) {
+                            return new ItemShopHeaderLayoutBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_header_layout is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPPRODUCT:
+                        if ("layout/item_shop_product_0".equals(tag)) {
+                            return new ProductPriceCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_product is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPSUPPORT:
+                        if ("layout/item_shop_support_0".equals(tag)) {
+                            return new ItemShopSupportBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAY:
                         if ("layout/item_streak_day_0".equals(tag)) {
                             return new BaseStreakDayBinding(mapper, view);
@@ -1428,6 +1592,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StyledButtonBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for loading_button is invalid. Received: "));
+                    case LAYOUT_MATCHTHEPAIRSITEM:
+                        if ("layout/match_the_pairs_item_0".equals(tag)) {
+                            return new SoldeLioItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for match_the_pairs_item is invalid. Received: "));
+                    case LAYOUT_PAYWALLFAQVIEW:
+                        if ("layout/paywall_faq_view_0".equals(tag)) {
+                            return new PaywallFaqBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for paywall_faq_view is invalid. Received: "));
                     case LAYOUT_PAYWALLFINEPRINTVIEW:
                         if ("layout/paywall_fine_print_view_0".equals(tag)) {
                             return new StatsItemBinding(mapper, view);

@@ -3,15 +3,34 @@ package com.belriria.student.feature.dashboard
 import account.AccountRoot
 import account.AccountTestApp
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.runMainUntil
 import app.dashboard.DashboardActivityArgs
+import app.lesson4.LessonActivityArgs
 import com.belriria.student.R
 import com.belriria.student.feature.onboarding.StartupAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learn.LearnFragment
+import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
+import levels.LevelState
+import app.language.RendaToEvent
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.core.TargetLanguage
+import androidx.fragment.app.FragmentManager
+import com.belriria.student.model.core.LessonType
+import user.repository.UserMapper
+import api.request.UpdateLanguagesRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** D1: a signed-in classroom member lands on the dashboard with the Learn, Practice and Classroom tabs. */
+/** D1, D2: a signed-in classroom member lands on the dashboard with the Learn, Practice and Classroom tabs and the Learn tab's lessons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApp::class)
 class DashboardActivityTest {
@@ -29,7 +48,7 @@ class DashboardActivityTest {
     fun stop() = app.close()
 
     @Test
-    fun aClassroomMemberGetsTheThreeTabs() {
+    fun aClassroomMemberGetsTheThreeTabsAndTheLessonsOfTheLevel() {
         val user = runBlocking { app.users.getCachedUser() }
         runBlocking { app.users.cacheUser(user.copy(isClassroomMember = true)) }
         val context = RuntimeEnvironment.getApplication()
@@ -37,11 +56,6 @@ class DashboardActivityTest {
             DashboardActivity::class.java,
             Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
         )
-        // The Learn tab's list rows (their bindings) are not in the build yet: a blank fragment stands in for the tab.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".LearnFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
         val activity = controller.setup().get()
 
         // The menu is rebuilt with the classroom tab once the membership is known.
@@ -52,5 +66,109 @@ class DashboardActivityTest {
             (0 until menu.size()).map { menu.getItem(it).itemId }
         )
         assertEquals(R.id.navigation_learn, activity.binding.bottomNav.selectedItemId)
+
+        // D2: the Learn tab lists the level's topics and lessons, the lesson to continue with
+        // badged "Next" once its progress is in; tapping it starts the lesson screen.
+        fun row(text: String): View? {
+            val list = activity.findViewById<RecyclerView>(R.id.fragment_learn_19) ?: return null
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { row -> row.allTexts().any { it.text.toString() == text && it.visibility == View.VISIBLE } }
+        }
+        runMainUntil { row("Previous level") != null && row("Meeting people") != null && row("Out and about") != null }
+        runMainUntil {
+            // The list asks for the progress of the rows around the visible ones 500 ms after the
+            // user scrolls (the clock moves on here): the user scrolls down to the lessons.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (row("Greetings") == null) activity.findViewById<RecyclerView>(R.id.fragment_learn_19)?.scrollBy(0, 100)
+            row("Greetings")?.allTexts()?.any { it.text.toString() == "Next" && it.isShown } == true
+        }
+        row("Greetings")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonActivity::class.java.name, started.component!!.className)
+        assertEquals(101L, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonId)
+    }
+
+    /** D3: the level button opens the level chooser; a level picked there is stored and the Learn tab shows it. */
+    @Test
+    fun theLevelChooserMovesTheLearnTabToThePickedLevel() {
+        val (activity, host) = openLevelChooser()
+
+        // The levels as the server's progression lists them; the user (level 1) may go down a level.
+        fun chooser() = host.fragments.filterIsInstance<RendaToFragment>().singleOrNull()?.takeIf { it.view != null }
+        fun level(title: String) = chooser()?.binding?.levelList?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> row.allTexts().any { it.text.toString() == title } }
+        }
+        runMainUntil { level("Starter") != null && level("Beginner") != null }
+        level("Starter")!!.performClick()
+        runMainUntil { chooser()!!.viewModel.items.value.any { it.level == 0 && it.state == LevelState.SELECTED } }
+        chooser()!!.binding.primaryButton.root.performClick()
+
+        // The profile now holds level 0 and the Learn tab lists its first topic.
+        runMainUntil { chooser() == null && activity.findViewById<RecyclerView>(R.id.fragment_learn_19)?.let { list ->
+            (0 until list.childCount).any { i -> list.getChildAt(i).allTexts().any { it.text.toString() == "First words" } }
+        } == true }
+        assertEquals(0, runBlocking { app.root.userApi.get().getProfile() }.user!!.currentLevel)
+    }
+
+    /** D4: the level chooser's placement test button starts the placement test lesson. */
+    @Test
+    fun theLevelChooserStartsThePlacementTest() {
+        val (activity, host) = openLevelChooser()
+        runMainUntil { host.fragments.filterIsInstance<RendaToFragment>().singleOrNull()?.binding?.secondaryButton?.root?.isShown == true }
+        host.fragments.filterIsInstance<RendaToFragment>().single().binding.secondaryButton.root.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val arguments = LessonActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).lessonArguments
+        assertEquals(LessonType.PLACEMENT_TEST, arguments.lessonType)
+    }
+
+    /** D5: the language chooser stores another language to learn (from the user's own) and the app starts again on it. */
+    @Test
+    fun theLanguageChooserSwitchesTheLearnedLanguage() {
+        val (activity, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.onLanguageChooserButtonClicked()
+
+        // First the language to learn: German; then, on top, the language to learn it from: the
+        // user's Hungarian, marked.
+        fun pick(choose: (RendaToEvent) -> Boolean) {
+            fun chooser() = host.fragments.filterIsInstance<LanguageChooserFragment>().lastOrNull { it.view != null }
+            runMainUntil { chooser()?.viewModel?.observeLanguages()?.value.orEmpty().any(choose) }
+            val index = chooser()!!.viewModel.observeLanguages().value.indexOfFirst(choose)
+            val list = chooser()!!.binding.recyclerView
+            runMainUntil { list.scrollToPosition(index); list.findViewHolderForAdapterPosition(index) != null }
+            list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        }
+        pick { (it.language as? TargetLanguage)?.parentLanguageRes == LanguageRes.DE }
+        pick { it.isSelected && (it.language as? SourceLanguage)?.languageRes == LanguageRes.HU }
+
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(activity.packageManager.getLaunchIntentForPackage(activity.packageName)!!.component, shadowOf(activity).nextStartedActivity.component)
+        assertEquals("de", runBlocking { app.root.userApi.get().getProfile() }.user!!.targetLanguage)
+    }
+
+    /** The level chooser opened from the Learn tab's level button. */
+    private fun openLevelChooser(): Pair<DashboardActivity, FragmentManager> = openLearnTab().also { (_, host) ->
+        (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
+    }
+
+    /** A user learning English from Hungarian on the Learn tab. */
+    private fun openLearnTab(): Pair<DashboardActivity, FragmentManager> {
+        runBlocking {
+            app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
+            app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            DashboardActivity::class.java,
+            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
+        ).setup().get()
+        val host = activity.supportFragmentManager.fragments.single().childFragmentManager
+        runMainUntil { (host.primaryNavigationFragment as? LearnFragment)?.view != null }
+        return activity to host
+    }
+
+    private fun View.allTexts(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+        else -> emptyList()
     }
 }
