@@ -23,6 +23,12 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
 
     public abstract void setViewModel(AssignmentsViewModel assignmentsViewModel);
 
+    /** Inflates fragment_assignments, whose binding is this one's. */
+    @NonNull
+    public static RecyclerViewBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.belriria.student.R.layout.fragment_assignments, root, attachToRoot);
+    }
+
     public RecyclerViewBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, ConstraintLayout container) {
         super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;

@@ -10,6 +10,8 @@ import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import dagger.android.AndroidInjector
+import app.lesson.AssignmentsViewModelImpl
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import android.view.inputmethod.InputMethodManager
 import classroom.join.ClassroomJoinViewModelImpl
 import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
@@ -64,5 +66,17 @@ class ClassroomJoinFragmentInjector(private val root: AppComponent) : AndroidInj
         fragment.navigator = root.navigatorProvider.get()
         fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.classroomJoinViewModel)).get(ClassroomJoinViewModelImpl::class.java)
         fragment.keyboardManager = DefaultKeyboardControl(fragment.requireContext().getSystemService(InputMethodManager::class.java)!!)
+    }
+}
+
+/** A tab of the class's assignments; the class's screen model (its timer) is shared with the activity. */
+class AssignmentsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
+    override fun inject(instance: Any) {
+        val fragment = instance as AssignmentsFragment
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
+        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
+        fragment.navigator = root.navigatorProvider.get()
+        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.assignmentsViewModel)).get(AssignmentsViewModelImpl::class.java)
+        fragment.navigator2 = ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(root.classroomViewModel)).get(ClassroomViewModelImpl::class.java)
     }
 }

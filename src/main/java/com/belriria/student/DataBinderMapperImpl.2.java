@@ -11,10 +11,7 @@ import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
-import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
-import app.databinding.FragmentChatBotBinding;
-import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
@@ -51,15 +48,12 @@ import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
-import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
-import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
@@ -141,26 +135,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new StudyPlanSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
-            case LAYOUT_FRAGMENTASSIGNMENTS:
-                if ("layout/fragment_assignments_0".equals(tag)) {
-                    return new RecyclerViewBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
             case LAYOUT_FRAGMENTBLANKS:
                 if ("layout/fragment_blanks_0".equals(tag)) {
                     return new FragmentBlanksBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
-            case LAYOUT_FRAGMENTCHATBOT:
-                if ("layout/fragment_chat_bot_0".equals(tag)) {
-                    return new FragmentChatBotBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMJOIN:
-                if ("layout/fragment_classroom_join_0".equals(tag)) {
-                    return new FragmentClassroomJoinBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
@@ -367,14 +346,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_app_feedback is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
-                        if ("layout/item_assignment_group_header_0".equals(tag)) {
-                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_assignment_group_header is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
                         if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
                             binding = new ItemChatbotExerciseMessageBinding(mapper, view);
@@ -390,14 +361,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCONVERSATIONGROUP:
-                        if ("layout/item_conversation_group_0".equals(tag)) {
-                            binding = new ItemConversationGroupBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_conversation_group is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONSPEED:
                         if ("layout/item_conversation_speed_0".equals(tag)) {
@@ -425,11 +388,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemLessonContentTableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONEMPTY:
-                        if ("layout/item_lesson_empty_0".equals(tag)) {
-                            return new ItemLessonEmptyBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);

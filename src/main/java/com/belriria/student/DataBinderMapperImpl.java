@@ -25,6 +25,7 @@ import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
@@ -79,6 +80,7 @@ import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
+import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
@@ -95,6 +97,7 @@ import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ArrowItemBinding;
+import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
@@ -112,6 +115,7 @@ import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
@@ -760,6 +764,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTASSIGNMENTS:
+                if ("layout/fragment_assignments_0".equals(tag)) {
+                    return new RecyclerViewBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
             case LAYOUT_FRAGMENTCHATBOT:
                 if ("layout/fragment_chat_bot_0".equals(tag)) {
                     return new FragmentChatBotBinding(component, view);
@@ -1162,6 +1171,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_empty is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
+                        if ("layout/item_assignment_group_header_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
                         if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
                             binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
@@ -1289,6 +1306,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_menu is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGROUP:
+                        if ("layout/item_conversation_group_0".equals(tag)) {
+                            binding = new ItemConversationGroupBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
                         if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
@@ -1420,6 +1445,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLessonContentTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONEMPTY:
+                        if ("layout/item_lesson_empty_0".equals(tag)) {
+                            return new ItemLessonEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUP:
                         if ("layout/item_lesson_group_0".equals(tag)) {
                             return new LessonGroupBinding(mapper, view);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** CL1, CL2, CL3, CL5: the Classroom tab lists the joined class, which opens with its menu; leaving it from the menu. */
+/** CL1-CL5: the Classroom tab lists the joined class, which opens with its menu; leaving it from the menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApp::class)
 class ClassroomScreensTest {
@@ -124,6 +124,8 @@ class ClassroomScreensTest {
         runMainUntil { shadowOf(dashboard).peekNextStartedActivity() != null }
         val classroom = Robolectric.buildActivity(ClassroomActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         runMainUntil { classroom.binding.toolbar.title == "English 7.B" && classroom.binding.menuButton.visibility == View.VISIBLE }
+        // CL4: the Open tab lists the class's open assignments with their lessons.
+        runMainUntil { classroom.binding.viewPager.texts().containsAll(listOf("Food words", "At the café", "Travel words")) }
 
         classroom.binding.menuButton.performClick()
         fun menu() = classroom.supportFragmentManager.fragments.filterIsInstance<ClassroomMenuFragment>().firstOrNull()

@@ -12,14 +12,18 @@ import app.lesson.AssignmentsViewModel
 import app.classroom.presentation.ClassroomViewModel
 import app.classroom.assignment.AssignmentItem
 import app.databinding.RecyclerViewBinding
-import app.lifecycle.launchOnLifecycle
-import app.lifecycle.launchOnViewLifecycle
+import flows.launchInViewLifecycle as launchOnViewLifecycle
 import ui.recyclerview.AdapterConfig
-import app.list.addLastItemListener
-import app.list.setupList
+import ui.recyclerview.addLastItemListener
+import ui.recyclerview.bindList
 import app.overlay.VideoScrollListener
 import com.belriria.student.architecture.base.BaseFragment
 import javax.inject.Inject
+import app.lesson.LessonAction
+import com.belriria.student.R
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import extensions.ActivityExtensions
 
 class AssignmentsFragment : BaseFragment() {
 
@@ -44,7 +48,7 @@ class AssignmentsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not each time the view is recreated. The refresh in
         // onStart reloads every time the fragment starts.
-        viewModel.initialize(args.uuid, args.kind, args.title)
+        viewModel.initialize(args.kind, args.uuid, args.title)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -69,7 +73,7 @@ class AssignmentsFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.refresh()
+        viewModel.reset()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,36 +83,23 @@ class AssignmentsFragment : BaseFragment() {
         }
 
         launchOnViewLifecycle {
-            viewModel.openDetailsEvents.collectOnEachWithLifecycle {
-                // Only the second component, size, is passed on.
-                val (_, size) = it
-                requireActivity().startMainActivity(
-                    MainActivity.LESSONS_DETAILS,
-                    LessonDetailsArgument(size = size)
-                )
-            }
+            viewModel.actions.collect(::onAction)
         }
 
-        launchOnLifecycle {
-            viewModel.viewStates.collectOnEach { viewState ->
-                if (viewState.openViaAppEvent && viewState.isLogged) {
-                    // The flag is cleared before navigating, so later emissions of the same state
-                    // do not open the app again.
-                    viewModel.openViaAppEvent = false
-                    viewModel.goToApp()
-                }
-            }
+        launchOnViewLifecycle {
+            // The class's screen shows its timer only while the tab on screen allows it.
+            viewModel.canShowOverlayViews.collect { navigator2.setOverlayVisible(it == true) }
         }
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerView.setupList(
-            scope = viewLifecycleOwner.lifecycleScope,
-            dataSource = viewModel.items,
-            config = AdapterConfig(
-                diffCallback = diffCallback,
-                navigatorProvider = { navigator2 },
-                viewTypeProvider = { item -> item.viewType }
+        binding.recyclerView.bindList(
+            viewLifecycleOwner.lifecycleScope,
+            viewModel.assignmentItems,
+            AdapterConfig(
+                diffCallback,
+                { viewModel.onItemClicked(it) },
+                ::layoutOf
             )
         )
 
@@ -119,9 +110,28 @@ class AssignmentsFragment : BaseFragment() {
         }
         binding.recyclerView.addLastItemListener(
             viewLifecycleOwner,
-            { viewModel.loadMore() },
-            { viewModel.onLastItemHidden() }
+            { list, _, _ -> viewModel.setScrolledToBottom(!list.canScrollVertically(1)) },
+            { viewModel.markLastItemReached() }
         )
+    }
+
+    private fun layoutOf(item: AssignmentItem): Int = when (item) {
+        is AssignmentItem.HeaderItem -> R.layout.item_assignment_group_header
+        is AssignmentItem.AssignmentLessonItem -> if (item.isLoading) R.layout.item_lesson_loading else R.layout.item_lesson
+        AssignmentItem.Empty -> R.layout.item_assignment_empty
+        AssignmentItem.Loading -> R.layout.item_lesson_loading
+    }
+
+    /** A lesson opens in the lesson screen (for its assignment), a locked one leads to the sales screen. */
+    private fun onAction(action: LessonAction) {
+        when (action) {
+            is LessonAction.OpenLesson -> ActivityExtensions.startLesson(
+                requireActivity(),
+                LessonArguments(lessonId = action.lesson.id, lessonType = action.lesson.type, assignmentId = action.assignmentId)
+            )
+            is LessonAction.ShowSales -> ActivityExtensions.openShop(requireActivity(), ShopActivityStartDestination.Sales(action.salesMode))
+            LessonAction.Hidden, LessonAction.Reset -> Unit
+        }
     }
 
     class AssignmentsDiffCallback : DiffUtil.ItemCallback<AssignmentItem>() {
@@ -130,13 +140,13 @@ class AssignmentsFragment : BaseFragment() {
         override fun areContentsTheSame(oldItem: AssignmentItem, newItem: AssignmentItem): Boolean {
             // Subclasses not listed below always compare as changed and are rebound.
             if (oldItem.javaClass == newItem.javaClass) {
-                if (oldItem is AssignmentItem.Assignment && newItem is AssignmentItem.Assignment) {
+                if (oldItem is AssignmentItem.AssignmentLessonItem && newItem is AssignmentItem.AssignmentLessonItem) {
                     return oldItem == newItem
                 }
-                if (oldItem is AssignmentItem.Summary && newItem is AssignmentItem.Summary) {
+                if (oldItem is AssignmentItem.HeaderItem && newItem is AssignmentItem.HeaderItem) {
                     return oldItem == newItem
                 }
-                if (oldItem is AssignmentItem.Header && newItem is AssignmentItem.Header) {
+                if (oldItem === newItem) {
                     return oldItem == newItem
                 }
             }

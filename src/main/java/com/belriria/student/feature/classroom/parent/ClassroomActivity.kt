@@ -8,6 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.navArgs
 import app.base.BaseActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.lesson.AssignmentsArgs
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
+import com.belriria.student.model.classroom.AssignmentsType
+import com.belriria.student.model.classroom.ClassroomClass
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import locale.AppLocaleController
 import app.classroom.presentation.ActionsCollector
 import app.classroom.presentation.ClassroomActivityArgs
@@ -41,6 +48,7 @@ class ClassroomActivity : BaseActivity() {
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
         viewModel.setArgument(args.classroomClass)
+        setupPages(args.classroomClass)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { ActionsCollector(this@ClassroomActivity).collect() }
@@ -54,6 +62,18 @@ class ClassroomActivity : BaseActivity() {
         }
     }
 
+    /** The class's assignments, open and closed, one tab each. */
+    private fun setupPages(classroomClass: ClassroomClass) {
+        val types = AssignmentsType.entries
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = types.size
+            override fun createFragment(position: Int) = AssignmentsFragment().apply {
+                arguments = AssignmentsArgs(classroomClass.id, types[position], classroomClass.targetLanguage.code).toBundle()
+            }
+        }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> configureTab(this, tab, position) }.attach()
+    }
+
     /** The collectors read the view model through this. */
     fun viewModel(): ClassroomViewModel = viewModel
 
@@ -64,5 +84,12 @@ class ClassroomActivity : BaseActivity() {
     /** The menu button shows only when the class has a menu for this user. */
     fun setToolbarVisible(visible: Boolean) {
         binding.menuButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        @JvmStatic
+        fun configureTab(activity: ClassroomActivity, tab: TabLayout.Tab, position: Int) {
+            tab.text = activity.getString(if (AssignmentsType.entries[position] == AssignmentsType.ACTIVE) R.string.classroom_tab_active else R.string.classroom_tab_closed)
+        }
     }
 }
