@@ -6,6 +6,7 @@ import app.chatbot2.AiChatbotReplyBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
+import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import com.belriria.student.model.user.User
 import com.belriria.student.model.core.LanguageRes
 import util.AnswerFactory
@@ -18,9 +19,15 @@ import util.AnswerFactory
 class ExpressionListDispatchLambda(val target: Any, val kind: Int) : AnswerFactory<Any?, Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
         when (kind) {
-            // The expression list's scroll position: waits in ExpressionListDispatchLambda.2.kt with
-            // ExpressionListFragment.
-            0 -> throw IllegalArgumentException("kind $kind")
+            0 -> {
+                val fragment = target as ExpressionListFragment
+                val recyclerView = first as RecyclerView
+                second as Int
+                third as Int
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                fragment.viewModel.updateLastVisibleItemIndex(layoutManager.findLastVisibleItemPosition())
+                return Unit
+            }
             1 -> {
                 val builder = target as AiChatbotReplyBuilder
                 val user = first as User

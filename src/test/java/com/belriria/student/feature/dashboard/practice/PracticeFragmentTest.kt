@@ -16,6 +16,7 @@ import com.belriria.student.feature.dashboard.practice.expression_list.Expressio
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
@@ -99,5 +100,17 @@ class PracticeFragmentTest {
 
         page.requireBinding.closeButton.performClick()
         runMainUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is InfoFragment } }
+    }
+
+    /** P7: the Grammar tab lists the grammar lessons of the user's level. */
+    @Test
+    fun theGrammarTabListsTheLevelsGrammarLessons() {
+        val activity = openPracticeTab()
+        runMainUntil { activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)?.tabCount == 3 }
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)!!.currentItem = 1
+        fun page() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<PracticeLessonsFragment>().firstOrNull { it.isResumed }
+        // The page shows the level (A1) and its first grammar lesson (the pager's height holds one row here).
+        runMainUntil { page()?.view?.texts()?.containsAll(listOf("A1", "Present simple")) == true }
     }
 }
