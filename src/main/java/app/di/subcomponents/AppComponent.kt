@@ -44,6 +44,9 @@ import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
+import classroom.join.ClassroomJoinViewModelImpl
+import app.lesson.AssignmentsViewModelImpl
+import classroom.paging.AssignmentPagingSource
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
 import ui.classroom.menu.ClassroomMenuViewModelImpl
@@ -109,6 +112,8 @@ import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragm
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
+import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import support.EmailClient
 import support.SupportEmailClient
 import dagger.internal.InstanceFactory
@@ -751,6 +756,19 @@ class AppComponent(
     }
 
     @JvmField
+    val classroomJoinViewModel: Provider<ClassroomJoinViewModelImpl> = Provider {
+        val resources = applicationProvider.get().resources
+        ClassroomJoinViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(),
+            resources.getString(com.belriria.student.R.string.classroom_privacy_url), resources.getString(com.belriria.student.R.string.classroom_terms_url), eventBus.get())
+    }
+
+    @JvmField
+    val assignmentsViewModel: Provider<AssignmentsViewModelImpl> = Provider {
+        AssignmentsViewModelImpl(crashReporter.get(), userRepository.get(), lessonRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(),
+            eventBus.get(), settingsStore.get(), PagerImpl(AssignmentPagingSource(classroomRepository.get(), userRepository.get())))
+    }
+
+    @JvmField
     val classroomMenuViewModel: Provider<ClassroomMenuViewModelImpl> = Provider {
         ClassroomMenuViewModelImpl(crashReporter.get(), userRepository.get())
     }
@@ -891,6 +909,8 @@ class AppComponent(
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
+        builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
+        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })

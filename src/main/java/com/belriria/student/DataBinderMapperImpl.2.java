@@ -12,7 +12,6 @@ import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
-import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
@@ -42,12 +41,13 @@ import app.databinding.DrariNexBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.ItemAssignmentGroupHeaderBinding;
+import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.ItemLessonEmptyBinding;
+import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
@@ -133,11 +133,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentBlanksBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMJOIN:
-                if ("layout/fragment_classroom_join_0".equals(tag)) {
-                    return new FragmentClassroomJoinBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
@@ -305,6 +300,13 @@ import app.databinding.AnswerInputBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_group_header is invalid. Received: "));
+                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
+                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
+                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
@@ -313,14 +315,6 @@ import app.databinding.AnswerInputBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCONVERSATIONGROUP:
-                        if ("layout/item_conversation_group_0".equals(tag)) {
-                            binding = new ItemConversationGroupBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_conversation_group is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONSPEED:
                         if ("layout/item_conversation_speed_0".equals(tag)) {
@@ -348,6 +342,11 @@ import app.databinding.AnswerInputBinding;
                             return new ItemLessonEmptyBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTABLE:
+                        if ("layout/item_lesson_content_table_0".equals(tag)) {
+                            return new ItemLessonContentTableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);

@@ -29,6 +29,7 @@ import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
@@ -87,6 +88,7 @@ import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
+import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
@@ -104,6 +106,7 @@ import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ArrowItemBinding;
+import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
@@ -122,6 +125,7 @@ import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
@@ -791,6 +795,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentClassroomClassListBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMJOIN:
+                if ("layout/fragment_classroom_join_0".equals(tag)) {
+                    return new FragmentClassroomJoinBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMLEAVE:
                 if ("layout/fragment_classroom_leave_0".equals(tag)) {
                     return new FragmentClassroomLeaveBinding(component, view);
@@ -1219,6 +1228,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_empty is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
+                        if ("layout/item_assignment_group_header_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
                         if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
                             binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
@@ -1355,6 +1372,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_menu is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMCONVERSATIONGROUP:
+                        if ("layout/item_conversation_group_0".equals(tag)) {
+                            binding = new ItemConversationGroupBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
                         if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
                             binding = new ItemConversationGroupShimmerBinding(mapper, view);
@@ -1490,6 +1515,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLessonContentTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONEMPTY:
+                        if ("layout/item_lesson_empty_0".equals(tag)) {
+                            return new ItemLessonEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUP:
                         if ("layout/item_lesson_group_0".equals(tag)) {
                             return new LessonGroupBinding(mapper, view);
