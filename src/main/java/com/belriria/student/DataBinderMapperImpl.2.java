@@ -100,7 +100,6 @@ import app.databinding.ItemSelectableBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
-import app.databinding.ItemSettingsListBinding;
 import app.databinding.SettingsScreenBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
@@ -690,11 +689,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new ItemSettingsHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_header is invalid. Received: "));
-                    case LAYOUT_ITEMSETTINGSLIST:
-                        if ("layout/item_settings_list_0".equals(tag)) {
-                            return new ItemSettingsListBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
                     case LAYOUT_ITEMSHOPFAQ:
                         if ("layout/item_shop_faq_0".equals(tag)) {
                             return new SettingsScreenBinding(mapper, view);

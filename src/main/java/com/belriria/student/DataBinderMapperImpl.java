@@ -98,6 +98,7 @@ import app.databinding.StatusBindingImpl;
 import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
+import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
@@ -1288,6 +1289,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new EarnedItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                    case LAYOUT_ITEMSETTINGSLIST:
+                        if ("layout/item_settings_list_0".equals(tag)) {
+                            return new ItemSettingsListBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
                     case LAYOUT_ITEMSHOPHEADERLAYOUT:
                         if ("layout/item_shop_header_layout_0".equals(tag)) {
                             return new ItemShopHeaderLayoutBinding(mapper, view);
