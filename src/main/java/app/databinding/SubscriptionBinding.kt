@@ -20,7 +20,7 @@ import com.belriria.student.R
 import com.belriria.student.model.user.ActivationType
 import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.StateFlow
-import spans.SpannableTextUtils
+import spans.underlineText
 
 class SubscriptionBinding private constructor(
   bindingComponent: DataBindingComponent?,
@@ -189,7 +189,7 @@ class SubscriptionBinding private constructor(
     val viewModel = viewModel
     if (dirtyFlags and 0x36 != 0L) {
       if (dirtyFlags and 0x32 != 0L) {
-        val liveData: StateFlow<User>?
+        val liveData: StateFlow<User?>?
         liveData = viewModel?.userFlow
         // Registration id 1 routes emissions to onUserChanged through t; with no view model the
         // flow and the user value are null.
@@ -215,7 +215,7 @@ class SubscriptionBinding private constructor(
       fieldViewModel.setStyle(ButtonStyle.PRIMARY)
       subtitle.setOnClickListener(mCallback16)
 
-      subtitle.run { SpannableTextUtils.underlineText(subtitle, resources.getString(R.string.restore_purchase),resources.getString(R.string.restore_purchase)) }
+      subtitle.run { underlineText(resources.getString(R.string.restore_purchase),resources.getString(R.string.restore_purchase)) }
     }
     if (dirtyFlags and 0x32 != 0L) {
       // The button shows only when a user is present, isDktMember is false and the activation type
@@ -233,12 +233,12 @@ class SubscriptionBinding private constructor(
     executeBindingsOn(fieldViewModel)
   }
 
-  override fun onUpgradeClick(sourceId: Int) {
+  override fun onClick(sourceId: Int) {
     val viewModel = viewModel
     viewModel?.navigateBack()
   }
 
-  override fun onSubscribeClick() {
+  override fun invokeAction() {
     val viewModel = viewModel
     viewModel?.showLoading()
   }

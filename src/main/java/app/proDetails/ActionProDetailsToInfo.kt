@@ -16,9 +16,9 @@ class ActionProDetailsToInfo(
   private val infoType: InfoType,
   private val style: BottomSheetStyle
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_proDetailsFragment_to_info_fragment2
+  override val actionId: Int get() = R.id.action_proDetailsFragment_to_info_fragment2
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // Checked at run time on the class. An enum is Serializable and takes the second branch; a
     // type that is neither throws here.

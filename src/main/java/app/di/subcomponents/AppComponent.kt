@@ -58,6 +58,7 @@ import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.billing.shop.ShopFragment
 import com.belriria.student.feature.billing.paywall.PaywallFragment
 import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
+import com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
@@ -773,6 +774,7 @@ class AppComponent(
         builder.put(ShopFragment::class.java, javax.inject.Provider { ShopFragmentSubcomponentFactory(this) })
         builder.put(PaywallFragment::class.java, javax.inject.Provider { PaywallFragmentSubcomponentBuilder(this) })
         builder.put(UiModeSwitcherFragment::class.java, javax.inject.Provider { UiModeSwitcherFragmentSubcomponent.Factory(this) })
+        builder.put(ProDetailsFragment::class.java, javax.inject.Provider { ProDetailsFragmentSubcomponent.Factory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()

@@ -51,7 +51,6 @@ import app.databinding.LoginFormBinding;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
-import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
@@ -383,11 +382,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentPracticeLessonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRODETAILS:
-                if ("layout/fragment_pro_details_0".equals(tag)) {
-                    return new SubscriptionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
             // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
             // must stay unique within this helper or the class will not compile.
             case LAYOUT_FRAGMENTPROWELCOME:

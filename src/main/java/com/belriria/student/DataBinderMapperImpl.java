@@ -40,6 +40,7 @@ import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
+import app.databinding.SubscriptionBinding;
 import app.databinding.PriceSummaryBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
@@ -810,6 +811,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewPagerTabBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRODETAILS:
+                if ("layout/fragment_pro_details_0".equals(tag)) {
+                    return new SubscriptionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
             case LAYOUT_FRAGMENTSHOP:
                 if ("layout/fragment_shop_0".equals(tag)) {
                     return new PriceSummaryBinding(component, view);
