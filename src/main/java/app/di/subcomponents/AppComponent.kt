@@ -1,5 +1,8 @@
 package app.di.subcomponents
 
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
+import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -18,6 +21,8 @@ import classroom.ClassroomRepository
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToViewModelImpl
+import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
+import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import api.NotificationApi
 import app.core.time.ExpressionsViewModel
 import app.dashboard.learn.LearnDashboardFactory
@@ -27,6 +32,20 @@ import app.notification.repository.NotificationRepository
 import app.notification.repository.NotificationRepositoryImpl
 import app.purchase.PurchaseManagerFactory
 import app.vibration.AppVibrator
+import app.animation.AnimationLauncher
+import app.animation.actions.AnimationLauncherFactory
+import app.dashboard.practice.PracticeViewModelImpl
+import app.practice.coroutines.PracticeExpressionsViewModelImpl
+import practice.lessons.PracticeLessonsViewModelImpl
+import app.dashboard.expressionlist.ExpressionListViewModelImpl
+import app.classroom.presentation.ClassroomViewModelImpl
+import classroom.leave.ClassroomMenuLeaveViewModelImpl
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
+import ui.classroom.menu.ClassroomMenuViewModelImpl
+import app.learning.factory.SearchLessonsViewModelImpl
+import app.lessons.search.SearchLessonsPagingSource
+import classroom.paging.PagerImpl
 import app.vibration.OptionalVibrator
 import engagement.UserEngagementControllerFactory
 import eventbus.EventBus
@@ -67,12 +86,24 @@ import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
 import com.belriria.student.push.PushNotificationService
 import viewmodel.ViewModelFactory
 import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.feature.dashboard.practice.PracticeFragment
+import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
+import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
+import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
+import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
+import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
+import com.belriria.student.feature.classroom.parent.ClassroomActivity
+import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
+import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import support.EmailClient
 import support.SupportEmailClient
 import dagger.internal.InstanceFactory
@@ -202,16 +233,20 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Application
 import app.billing.ProductRepositoryFactory
 import app.di.LocaleProvider
+import app.di.LocaleStringFactory
 import app.di.ResourceProviderFactory
 import app.di.StringResourceFactory
 import app.di.BillingInfoModule
 import app.di.TermsTextFactory
 import app.di.TermsLinkFactory
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
+import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.language_correction.LanguageCorrectionFragment
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import api.ChatbotApi
 import app.di.RetrofitApiServiceFactory
 import app.chat.history.ChatHistory
@@ -242,6 +277,9 @@ import migration.RexUserSync
 import userflag.KidsCourseFlagUpdaterProvider
 import app.animation.AnimationActions
 import app.animation.actions.AnimationActionsFactory
+import app.di.RawResourceUriProvider
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
 import app.permission.PermissionRequester
@@ -475,6 +513,9 @@ class AppComponent(
 
     val localeProvider: LocaleProvider = LocaleProvider(appModule, applicationProvider)
 
+    @JvmField
+    val localeStringFactory: LocaleStringFactory = LocaleStringFactory(appModule, localeProvider)
+
     /** Strings for the view models, in the app's language. */
     @JvmField
     val resourceProvider: Provider<ResourceProvider> = DoubleCheck.provider<ResourceProvider>(ResourceProviderFactory(appModule, applicationProvider, appLocaleProvider))
@@ -560,6 +601,10 @@ class AppComponent(
     @JvmField
     val notificationResultsHandlerProvider: Provider<AnimationActions> = DoubleCheck.provider<AnimationActions>(AnimationActionsFactory.InstanceHolder.INSTANCE)
 
+    /** The suspending animations (the free-time timer's show and hide). */
+    @JvmField
+    val animationLauncher: Provider<AnimationLauncher> = DoubleCheck.provider<AnimationLauncher>(AnimationLauncherFactory.InstanceHolder.INSTANCE)
+
     val localNotificationPresenter: Provider<LocalNotificationPresenter> = DoubleCheck.provider<LocalNotificationPresenter>(LocalNotificationPresenterFactory(applicationProvider, notificationManager, CrashReportingHandlerFactory(appModule, crashReporter)))
 
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
@@ -608,10 +653,18 @@ class AppComponent(
     @JvmField
     val exerciseRepository: Provider<ExerciseRepository> = DoubleCheck.provider<ExerciseRepository>(ExerciseRepositoryFactory(exerciseApi))
 
+    /** Where the exercise screens' view models send answers to be checked. */
+    @JvmField
+    val coroutineContextProvider: Provider<kotlin.coroutines.CoroutineContext> = Provider { kotlinx.coroutines.Dispatchers.IO }
+
     val factory: AudioPlayerFactory = AudioPlayerFactory(AudioPlayerModuleFactory(appModule, applicationProvider))
 
     @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
+
+    /** The sound the lesson result plays when all three stars are reached. */
+    @JvmField
+    val rawResourceUri: Provider<String> = DoubleCheck.provider<String>(RawResourceUriProvider(appModule))
 
     @JvmField
     val lowVolumeMonitor: Provider<LowVolumeMonitor> = DoubleCheck.provider<LowVolumeMonitor>(LowVolumeMonitorFactory(audioManager))
@@ -646,6 +699,57 @@ class AppComponent(
         LanguageChooserViewModelImpl(crashReporter.get(), userRepository.get())
     }
 
+    /**
+     * The Practice tab's view models and the expression list's (a new one on every get(); each
+     * screen keeps its own).
+     */
+    @JvmField
+    val practiceViewModel: Provider<PracticeViewModelImpl> = Provider {
+        PracticeViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
+    }
+
+    @JvmField
+    val practiceExpressionsViewModel: Provider<PracticeExpressionsViewModelImpl> = Provider {
+        PracticeExpressionsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(), flavor.get(), expressionRepository.get(), settingsStore.get(), vibrator.get())
+    }
+
+    @JvmField
+    val practiceLessonsViewModel: Provider<PracticeLessonsViewModelImpl> = Provider {
+        PracticeLessonsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), contentRepository.get(), eventBus.get(), settingsStore.get(), vibrator.get())
+    }
+
+    @JvmField
+    val expressionListViewModel: Provider<ExpressionListViewModelImpl> = Provider {
+        ExpressionListViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), expressionRepository.get(), expressionsViewModel.get(), settingsStore.get(), vibrator.get())
+    }
+
+    @JvmField
+    val searchLessonsViewModel: Provider<SearchLessonsViewModelImpl> = Provider {
+        SearchLessonsViewModelImpl(crashReporter.get(), userRepository.get(), settingsStore.get(), expressionsViewModel.get(), PagerImpl(SearchLessonsPagingSource(contentRepository.get())), vibrator.get())
+    }
+
+    /** The classroom's view models (a new one on every get(); each screen keeps its own). */
+    @JvmField
+    val classroomClassListViewModel: Provider<ClassroomClassListViewModel> = Provider {
+        ClassroomClassListViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(), eventBus.get(), dateTimeProvider.get())
+    }
+
+    @JvmField
+    val classroomViewModel: Provider<ClassroomViewModelImpl> = Provider {
+        ClassroomViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
+    }
+
+    @JvmField
+    val classroomMenuViewModel: Provider<ClassroomMenuViewModelImpl> = Provider {
+        ClassroomMenuViewModelImpl(crashReporter.get(), userRepository.get())
+    }
+
+    @JvmField
+    val classroomMenuLeaveViewModel: Provider<ClassroomMenuLeaveViewModelImpl> = Provider {
+        ClassroomMenuLeaveViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get())
+    }
+
+    /** The suspending animations (the free-time timer's show and hide). */
     /**
      * The Learn tab's view model; a new one on every get(), as each screen holds its own.
      */
@@ -749,18 +853,33 @@ class AppComponent(
         builder.put(WelcomeFragment::class.java, javax.inject.Provider { FirstGroupCaseFourFactory(this) })
         builder.put(BravoFenDialogFragment::class.java, javax.inject.Provider { BravoFenSubcomponentFactory(this) })
         builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
+        builder.put(OrganizationLoginFragment::class.java, javax.inject.Provider { OrganizationLoginSubcomponentFactory(this) })
+        builder.put(ThirdPartyLoginFragment::class.java, javax.inject.Provider { ThirdPartyLoginFragmentSubcomponentFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
+        builder.put(PracticeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeFragmentInjector(this) } })
+        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
+        builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
+        builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
+        builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
+        builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
+        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
+        builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomClassListFragmentInjector(this) } })
+        builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
+        builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
+        builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
         builder.put(LanguageCorrectionFragment::class.java, javax.inject.Provider { LanguageCorrectionFragmentSubcomponentFactory(this) })
+        builder.put(ChatbotFragment::class.java, javax.inject.Provider { FifthGroupCaseOneFactory(this) })
         builder.put(DebugActivity::class.java, javax.inject.Provider { DebugActivitySubcomponentBuilder(this) })
         builder.put(JalreVikFragment::class.java, javax.inject.Provider { JalreVikFragmentSubcomponentBuilder(this) })
         builder.put(DebugLessonsFragment::class.java, javax.inject.Provider { DebugLessonsFragmentSubcomponentBuilder(this) })
         builder.put(LessonActivity::class.java, javax.inject.Provider { FourthGroupCaseSixFactory(this) })
         builder.put(LessonIntroDialogFragment::class.java, javax.inject.Provider { LessonIntroDialogFragmentSubcomponentFactory(this) })
+        builder.put(LessonItemContainerFragment::class.java, javax.inject.Provider { FourthGroupCaseOneFactory(this) })
         builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
@@ -776,6 +895,13 @@ class AppComponent(
         builder.put(UiModeSwitcherFragment::class.java, javax.inject.Provider { UiModeSwitcherFragmentSubcomponent.Factory(this) })
         builder.put(ProDetailsFragment::class.java, javax.inject.Provider { ProDetailsFragmentSubcomponent.Factory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
+        builder.put(RendaToFragment::class.java, javax.inject.Provider { RendaToFactory(this) })
+        builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
+        builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
+        builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
+        builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
+        builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
+        builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -5,7 +5,6 @@ import android.app.TaskStackBuilder
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.findNavController
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BottomSheetStyle
@@ -20,9 +19,7 @@ import extensions.getClassroomedDetailsActivityIntent
 import extensions.getLessonActivityIntent
 import extensions.openDashboardActivity
 import extensions.openShopActivity
-import extensions.restartApp
 import extensions.startDashboardBlockerActivity
-import extensions.startLesson
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
@@ -32,10 +29,6 @@ import app.onboarding.welcome.WelcomeToOnboardingItemAction
 private class ActionCollector {
     suspend fun emit(value: OnboardingAction) {
         when (value) {
-            OnboardingAction.NavigateToUserCredentialsLogin -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(ActionOnlyNavDirections(R.id.action_open_user_credentials_login))
-            }
             OnboardingAction.NavigateToOnboardingItemContainer -> {
                 activity.findNavController(activity.binding.fragmentContainer.id)
                     .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
@@ -56,9 +49,6 @@ private class ActionCollector {
                 } else {
                     activity.openDashboardActivity(activity.args?.startupAction)
                 }
-            }
-            is OnboardingAction.NavigateToLesson -> {
-                activity.startLesson(value.lessonArguments, activity.lessonResultLauncher)
             }
             is OnboardingAction.NavigateToLessonWithBackStack -> {
                 // Builds a back stack of dashboard (on the classroom tab), then classroom details,
@@ -83,9 +73,6 @@ private class ActionCollector {
                 // Finishing here keeps onboarding from remaining in the task once the new stack is
                 // started.
                 activity.finish()
-            }
-            is OnboardingAction.RestartAppForNewDktUser -> {
-                activity.restartApp(dktRedirect = value.dktRedirect)
             }
             is OnboardingAction.NavigateToDktOffboardingBlocker -> {
                 activity.startDashboardBlockerActivity(
