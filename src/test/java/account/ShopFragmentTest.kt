@@ -96,6 +96,9 @@ class ShopFragmentTest {
     private fun RecyclerView.layoutAll(): List<androidx.databinding.ViewDataBinding> {
         measure(0, 0)
         layout(0, 0, 1080, 8000)
+        // The support rows are the list's last.
+        adapter?.let { scrollToPosition(it.itemCount - 1) }
+        layout(0, 0, 1080, 8000)
         return (0 until childCount).mapNotNull { (getChildViewHolder(getChildAt(it)) as? ui.recyclerview.BindingViewHolder<*>)?.binding }
     }
 
