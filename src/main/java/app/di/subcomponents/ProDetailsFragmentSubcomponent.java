@@ -34,18 +34,4 @@ public final class ProDetailsFragmentSubcomponent implements AndroidInjector<Pro
     ProDetailsView viewModel = new ViewModelProvider(fragment, new ScopedViewModelFactory(presenter)).get(ProDetailsViewModel.class);
     instance.viewModel = Preconditions.checkNotNullFromProvides(viewModel);
   }
-
-  /** A new subcomponent per create call. */
-  public static final class Factory implements AndroidInjector.Factory<ProDetailsFragment> {
-    private final AppComponent appComponentImpl;
-
-    public Factory(AppComponent appComponentImpl) {
-      this.appComponentImpl = appComponentImpl;
-    }
-
-    @Override
-    public AndroidInjector<ProDetailsFragment> create(ProDetailsFragment instance) {
-      return new ProDetailsFragmentSubcomponent(appComponentImpl, instance);
-    }
-  }
 }

@@ -35,18 +35,4 @@ public final class UiModeSwitcherFragmentSubcomponent implements AndroidInjector
     instance.navigator = appComponentImpl.navigatorProvider.get();
     instance.viewModel = UiModeSwitcherViewModelFactory.createUiModeSwitcherViewModel(uiModeSwitcherModule, fragment, presenter);
   }
-
-  /** A new subcomponent and module per create call. */
-  public static final class Factory implements AndroidInjector.Factory<UiModeSwitcherFragment> {
-    private final AppComponent appComponentImpl;
-
-    public Factory(AppComponent appComponentImpl) {
-      this.appComponentImpl = appComponentImpl;
-    }
-
-    @Override
-    public AndroidInjector<UiModeSwitcherFragment> create(UiModeSwitcherFragment instance) {
-      return new UiModeSwitcherFragmentSubcomponent(appComponentImpl, new UiModeSwitcherModule(), instance);
-    }
-  }
 }
