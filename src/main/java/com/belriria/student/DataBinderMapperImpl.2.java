@@ -29,7 +29,6 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
-import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
@@ -57,7 +56,6 @@ import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
-import app.databinding.ItemSettingsListBinding;
 import app.databinding.SettingsScreenBinding;
 import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
@@ -220,11 +218,6 @@ import app.databinding.AnswerInputBinding;
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRODETAILS:
-                if ("layout/fragment_pro_details_0".equals(tag)) {
-                    return new SubscriptionBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
             // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
             // must stay unique within this helper or the class will not compile.
             case LAYOUT_FRAGMENTPROWELCOME:
@@ -392,11 +385,6 @@ import app.databinding.AnswerInputBinding;
                             return new ItemSettingsHeaderBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_header is invalid. Received: "));
-                    case LAYOUT_ITEMSETTINGSLIST:
-                        if ("layout/item_settings_list_0".equals(tag)) {
-                            return new ItemSettingsListBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
                     case LAYOUT_ITEMSHOPFAQ:
                         if ("layout/item_shop_faq_0".equals(tag)) {
                             return new SettingsScreenBinding(mapper, view);

@@ -62,6 +62,7 @@ import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
+import app.databinding.SubscriptionBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -145,6 +146,7 @@ import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
@@ -977,6 +979,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentPracticeLessonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRODETAILS:
+                if ("layout/fragment_pro_details_0".equals(tag)) {
+                    return new SubscriptionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);
@@ -1615,6 +1622,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSelectableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSETTINGSLIST:
+                        if ("layout/item_settings_list_0".equals(tag)) {
+                            return new ItemSettingsListBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
                     case LAYOUT_ITEMSHOPHEADERLAYOUT:
                         if ("layout/item_shop_header_layout_0".equals(tag)) {
                             return new ItemShopHeaderLayoutBinding(mapper, view);
