@@ -70,4 +70,7 @@ interface OnboardingView : BaseView, DeeplinkView, ActionSource<OnboardingAction
     fun openDktRedirect(redirect: DeeplinkAction.DktRedirect)
 
     fun handleAppLink(deeplink: DeeplinkAction.PromotionCode)
+
+    /** Takes a promotion link's code: redeemed for the account (at once, or after the login); the coupon decides where to go. */
+    fun activatePromotionCode(action: DeeplinkAction.PromotionCode)
 }

@@ -44,6 +44,9 @@ import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
+import classroom.join.ClassroomJoinViewModelImpl
+import app.lesson.AssignmentsViewModelImpl
+import classroom.paging.AssignmentPagingSource
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
 import ui.classroom.menu.ClassroomMenuViewModelImpl
@@ -80,6 +83,8 @@ import com.belriria.student.feature.billing.family_product_info.FamilyProductInf
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.billing.shop.ShopFragment
 import com.belriria.student.feature.billing.paywall.PaywallFragment
+import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
+import com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
@@ -109,6 +114,8 @@ import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragm
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
+import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import support.EmailClient
 import support.SupportEmailClient
 import dagger.internal.InstanceFactory
@@ -284,6 +291,9 @@ import app.animation.AnimationActions
 import app.animation.actions.AnimationActionsFactory
 import app.di.RawResourceUriProvider
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.StreakIntroFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.info.StreakInfoFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
@@ -440,6 +450,7 @@ class AppComponent(
 
     val appsFlyer: Provider<AppsFlyerLib> = DoubleCheck.provider<AppsFlyerLib>(AppsFlyerFactory(appModule))
 
+    @JvmField
     val dateTimeProvider: Provider<DateTimeProvider> = DoubleCheck.provider<DateTimeProvider>(DateTimeProviderFactory.InstanceHolder.INSTANCE)
 
     internal val streakPrefsProvider: StreakPrefsProvider = StreakPrefsProvider(applicationProvider)
@@ -450,6 +461,7 @@ class AppComponent(
 
     val workManager: Provider<WorkManager> = DoubleCheck.provider<WorkManager>(WorkManagerFactory(appModule, applicationProvider))
 
+    @JvmField
     val appWidgetManager: Provider<AppWidgetManager> = DoubleCheck.provider<AppWidgetManager>(AppWidgetManagerFactory(appModule, applicationProvider))
 
     @JvmField
@@ -616,6 +628,7 @@ class AppComponent(
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
+    @JvmField
     val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
 
     val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)
@@ -742,6 +755,19 @@ class AppComponent(
     @JvmField
     val classroomViewModel: Provider<ClassroomViewModelImpl> = Provider {
         ClassroomViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
+    }
+
+    @JvmField
+    val classroomJoinViewModel: Provider<ClassroomJoinViewModelImpl> = Provider {
+        val resources = applicationProvider.get().resources
+        ClassroomJoinViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(),
+            resources.getString(com.belriria.student.R.string.classroom_privacy_url), resources.getString(com.belriria.student.R.string.classroom_terms_url), eventBus.get())
+    }
+
+    @JvmField
+    val assignmentsViewModel: Provider<AssignmentsViewModelImpl> = Provider {
+        AssignmentsViewModelImpl(crashReporter.get(), userRepository.get(), lessonRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(),
+            eventBus.get(), settingsStore.get(), PagerImpl(AssignmentPagingSource(classroomRepository.get(), userRepository.get())))
     }
 
     @JvmField
@@ -885,6 +911,8 @@ class AppComponent(
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
+        builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
+        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
@@ -911,6 +939,8 @@ class AppComponent(
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ShopFragment::class.java, javax.inject.Provider { ShopFragmentSubcomponentFactory(this) })
         builder.put(PaywallFragment::class.java, javax.inject.Provider { PaywallFragmentSubcomponentBuilder(this) })
+        builder.put(UiModeSwitcherFragment::class.java, javax.inject.Provider { SecondGroupCaseFourFactory(this) })
+        builder.put(ProDetailsFragment::class.java, javax.inject.Provider { SettingsFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         builder.put(RendaToFragment::class.java, javax.inject.Provider { RendaToFactory(this) })
         builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
@@ -918,6 +948,9 @@ class AppComponent(
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
+        builder.put(StreakIntroFragment::class.java, javax.inject.Provider { StreakIntroSubcomponentFactory(this) })
+        builder.put(StreakWidgetIntroFragment::class.java, javax.inject.Provider { StreakWidgetIntroFragmentSubcomponentBuilder(this) })
+        builder.put(StreakInfoFragment::class.java, javax.inject.Provider { StreakInfoFragmentSubcomponentBuilder(this) })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })

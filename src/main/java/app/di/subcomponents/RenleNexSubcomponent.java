@@ -34,7 +34,7 @@ public final class RenleNexSubcomponent implements AndroidInjector {
     this.appComponentImpl = appComponentImpl;
     this.renleNexModule = renleNexModule;
     this.instance2 = instance2;
-    renleNexViewModel = new LessonTranscriptViewModel(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.expressionRepository, appComponentImpl.getDateTimeProvider());
+    renleNexViewModel = new LessonTranscriptViewModel(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.expressionRepository, appComponentImpl.dateTimeProvider);
     // Same argument order as in DragAndDropSubcomponent, so keep both in step. The raw Provider
     // casts remove generic type checks, so a provider of the wrong type fails only when it is
     // read.

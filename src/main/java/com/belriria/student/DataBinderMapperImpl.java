@@ -25,9 +25,11 @@ import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
@@ -60,6 +62,7 @@ import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
+import app.databinding.SubscriptionBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -67,6 +70,9 @@ import app.databinding.FragmentSingleChoiceBinding;
 import app.databinding.FragmentStoreErrorBinding;
 import app.databinding.StoryIntroBinding;
 import app.databinding.StreakCardBinding;
+import app.databinding.FragmentStreakInfoBinding;
+import app.databinding.StreakCalendarBinding;
+import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.TrialScreenBinding;
@@ -83,9 +89,11 @@ import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
+import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
+import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
@@ -99,6 +107,7 @@ import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ArrowItemBinding;
+import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
@@ -117,6 +126,7 @@ import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
@@ -136,6 +146,7 @@ import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
@@ -766,6 +777,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTASSIGNMENTS:
+                if ("layout/fragment_assignments_0".equals(tag)) {
+                    return new RecyclerViewBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
             case LAYOUT_FRAGMENTCHATBOT:
                 if ("layout/fragment_chat_bot_0".equals(tag)) {
                     return new FragmentChatBotBinding(component, view);
@@ -781,6 +797,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentClassroomClassListBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMJOIN:
+                if ("layout/fragment_classroom_join_0".equals(tag)) {
+                    return new FragmentClassroomJoinBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMLEAVE:
                 if ("layout/fragment_classroom_leave_0".equals(tag)) {
                     return new FragmentClassroomLeaveBinding(component, view);
@@ -958,6 +979,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentPracticeLessonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRODETAILS:
+                if ("layout/fragment_pro_details_0".equals(tag)) {
+                    return new SubscriptionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);
@@ -993,6 +1019,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new StreakCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_calendar is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINFO:
+                if ("layout/fragment_streak_info_0".equals(tag)) {
+                    return new FragmentStreakInfoBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKINTRO:
+                if ("layout/fragment_streak_intro_0".equals(tag)) {
+                    return new StreakCalendarBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
+                if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
+                    return new FragmentStreakWidgetIntroBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
@@ -1194,6 +1235,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_empty is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
+                        if ("layout/item_assignment_group_header_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
                         if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
                             binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
@@ -1217,6 +1266,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_authentication_button is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
+                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
+                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {
@@ -1321,6 +1378,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_menu is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGROUP:
+                        if ("layout/item_conversation_group_0".equals(tag)) {
+                            binding = new ItemConversationGroupBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
                         if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
@@ -1457,6 +1522,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemLessonContentTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONEMPTY:
+                        if ("layout/item_lesson_empty_0".equals(tag)) {
+                            return new ItemLessonEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUP:
                         if ("layout/item_lesson_group_0".equals(tag)) {
                             return new LessonGroupBinding(mapper, view);
@@ -1552,6 +1622,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSelectableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSETTINGSLIST:
+                        if ("layout/item_settings_list_0".equals(tag)) {
+                            return new ItemSettingsListBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
                     case LAYOUT_ITEMSHOPHEADERLAYOUT:
                         if ("layout/item_shop_header_layout_0".equals(tag)) {
                             return new ItemShopHeaderLayoutBinding(mapper, view);

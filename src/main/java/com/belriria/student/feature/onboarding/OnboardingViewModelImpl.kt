@@ -61,6 +61,7 @@ import app.settings.AnalyticsProperties
 import app.settings.AppSettingsRepository
 import user.repository.UserRepository
 import usersettings.UserSettingsRepository
+import subscription.PurchaseManager
 
 class OnboardingViewModelImpl(
     crashlytics: CrashReporter,
@@ -79,6 +80,7 @@ class OnboardingViewModelImpl(
     internal val legacyMigrator: RexUserSync,
     private val appLocaleController: AppLocaleController,
     internal val systemLanguageCode: SystemLanguageProvider<String>,
+    private val purchaseManager: PurchaseManager,
 ) : TrialLoginHandler(
     crashlytics,
     userRepository,
@@ -243,6 +245,37 @@ class OnboardingViewModelImpl(
     override fun handleAppLink(action: DeeplinkAction.PromotionCode) {
         actions.send(OnboardingAction.ActivatePromotionCode(action))
         _shouldShowSplash.value = false
+    }
+
+    /**
+     * The code is kept for the routing (navigateForward reads it once). A user with an account
+     * redeems it now and goes where the coupon leads; a new user's code is redeemed once the login
+     * has made the account (onLoginSuccess).
+     */
+    override fun activatePromotionCode(action: DeeplinkAction.PromotionCode) {
+        setRexDeeplinkAction(action)
+        viewModelScope.launch {
+            if (!userRepository.getCachedUser().token.isNullOrBlank()) {
+                redeemPromotionCode { navigateForward(false) }
+            }
+        }
+    }
+
+    /**
+     * Redeems the pending link's code and keeps its coupon on the user, then goes on with [next].
+     * A code the server refuses is shown, and the user goes on without it.
+     */
+    private suspend fun redeemPromotionCode(next: () -> Unit) {
+        val code = getRexDeepLinkAction()?.code ?: return next()
+        catchErrors(purchaseManager.redeemPromotionCode(code)) {
+            onError { _ ->
+                next()
+                true
+            }
+        }.collect { result ->
+            userRepository.cacheUser(userRepository.getCachedUser().copy(promotionCode = result))
+            next()
+        }
     }
 
     override fun navigateToMain() {
@@ -426,7 +459,7 @@ class OnboardingViewModelImpl(
             _isLoading.value = user.isDktMember && user.isOnboardingFinished
             // This is launched separately, so `onLoginSuccess` returns without waiting for
             // `doOnLoggedIn`.
-            viewModelScope.launch { doOnLoggedIn(isFirstLogin) }
+            viewModelScope.launch { redeemPromotionCode { viewModelScope.launch { doOnLoggedIn(isFirstLogin) } } }
         }
     }
 
