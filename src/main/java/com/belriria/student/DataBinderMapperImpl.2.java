@@ -39,14 +39,10 @@ import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
-import app.databinding.ItemAssignmentGroupHeaderBinding;
-import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.ItemLessonEmptyBinding;
-import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
@@ -286,21 +282,6 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_app_feedback is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
-                        if ("layout/item_assignment_group_header_0".equals(tag)) {
-                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_assignment_group_header is invalid. Received: "));
-                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
-                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
-                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
                             binding = new LoadingImageBindingImpl(mapper, view);
@@ -330,16 +311,6 @@ import app.databinding.AnswerInputBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONEMPTY:
-                        if ("layout/item_lesson_empty_0".equals(tag)) {
-                            return new ItemLessonEmptyBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTTABLE:
-                        if ("layout/item_lesson_content_table_0".equals(tag)) {
-                            return new ItemLessonContentTableBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);
