@@ -955,11 +955,6 @@ class AppComponent(
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
         builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
-        builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
-        builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
-        builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
-        builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
-        builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()
