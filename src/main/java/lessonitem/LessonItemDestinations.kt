@@ -7,6 +7,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.Exercise
+import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
@@ -27,6 +28,7 @@ object LessonItemDestinations {
         is ZalroVoExercise -> R.id.zalroVoFragment
         is DragAndDropExercise -> R.id.dragAndDropFragment
         is YouTubeChooserExercise -> R.id.youTubeChooserFragment
+        is FlashCards -> R.id.flashCardsPagerFragment
         is LessonContent -> R.id.lessonContentFragment
         else -> null
     }

@@ -12,7 +12,7 @@ class ActionsSubscriber(private val fragment: FlashCardsPagerFragment) {
         fragment.viewModel.actionsFlow.collect { action ->
             when (action) {
                 is FlashCardsPagerAction.NavigateToNextFlashcard -> {
-                    fragment.binding.viewPager.currentItem = action.nextFlashCardPosition
+                    fragment.binding.pager.currentItem = action.nextFlashCardPosition
                 }
 
                 FlashCardsPagerAction.ReturnFinishedResult -> {
