@@ -45,8 +45,8 @@ import user.repository.UserMapper
 import usersettings.ConsentType
 
 /**
- * C1/C2 from the screen: a standard chatbot lesson opened from the Learn tab shows the bot's
- * greeting in the chat; what the user types and sends appears as their bubble, then the bot's reply.
+ * The chatbot screen as a lesson of the chatbot kind opens it (C1/C2: the bot's greeting, what the
+ * user types and sends as their bubble, then the bot's reply; the other jobs as each test says).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChatbotFragmentTest.InjectingApp::class)
@@ -63,6 +63,7 @@ class ChatbotFragmentTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("belriria.tts.url")
         chatbotServer.close()
         api.close()
         injector = null
@@ -73,9 +74,11 @@ class ChatbotFragmentTest {
     }
 
     @Test
-    fun aTypedAnswerGetsTheBotsReply() {
+    fun aStandardBotTalkFromGreetingToTheResult() {
+        System.setProperty("belriria.tts.url", chatbotServer.baseUrl())
         val root = signedInRoot(api)
-        // The chatbot tutorial was seen before.
+        // An English speaker, who saw the chatbot tutorial before.
+        runBlocking { root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(sourceLanguageCode = "en", targetLanguageCode = "en")) }
         runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
         injector = root.fragmentInjector()
         val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -88,6 +91,20 @@ class ChatbotFragmentTest {
         runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
         assertEquals(listOf("Hello, I am anna.", "What is your name?"), texts(chat.binding.messageRecyclerView))
 
+        // C8/C9: the greeting tapped shows in the translation panel (the bot speaks the user's
+        // language here, so as it is); its speaker plays the bot's voice.
+        val greeting = (chat.binding.messageRecyclerView.findViewHolderForAdapterPosition(0) as BindingViewHolder<*>).binding as NavBarBinding
+        greeting.labelView.performClick()
+        runUntil { chat.binding.machineTranslationContainer.visibility == View.VISIBLE && chat.binding.machineTranslation.text.isNotEmpty() }
+        assertEquals("Hello, I am anna.", chat.binding.machineTranslation.text.toString())
+        var played: String? = null
+        val screen = CoroutineScope(Dispatchers.Main)
+        screen.launch { root.audioPlayer.get().state.collect { played = it.audio?.url } }
+        greeting.closeButton.performClick()
+        runUntil { played != null }
+        assertTrue(played!!.startsWith("data:audio/wav;base64,"))
+        screen.cancel()
+
         chat.binding.inputBar.textInput.setText("My name is Tom")
         chat.binding.inputBar.sendButton.performClick()
         runUntil { texts(chat.binding.messageRecyclerView).contains("Tell me more about Tom.") }
@@ -96,6 +113,14 @@ class ChatbotFragmentTest {
             texts(chat.binding.messageRecyclerView)
         )
         assertEquals("", chat.binding.inputBar.textInput.text.toString())
+
+        // C11: the second turn reaches the last goal; the bot offers to go on or stop, and stopping
+        // leads to the lesson's result.
+        chat.binding.inputBar.textInput.setText("Where do you live?")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(chat.binding.helpRecyclerView) == listOf("Continue", "Cancel") }
+        chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
     }
 
     /** C4/C5: the record button asks for the microphone; refused, the sheet explaining it opens. */
@@ -121,37 +146,6 @@ class ChatbotFragmentTest {
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
-    }
-
-    /** C8/C9 from a bot message: tapped, its translation shows in the panel; its speaker plays the bot's voice. */
-    @Test
-    fun aBotMessageIsTranslatedAndReadOut() {
-        System.setProperty("belriria.tts.url", chatbotServer.baseUrl())
-        val root = signedInRoot(api)
-        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
-        injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
-        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
-        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
-        val greeting = (chat.binding.messageRecyclerView.findViewHolderForAdapterPosition(0) as BindingViewHolder<*>).binding as NavBarBinding
-
-        // The bot speaks the user's language here: the panel shows the message as it is.
-        greeting.labelView.performClick()
-        runUntil { chat.binding.machineTranslationContainer.visibility == View.VISIBLE && chat.binding.machineTranslation.text.isNotEmpty() }
-        assertEquals("Hello, I am anna.", chat.binding.machineTranslation.text.toString())
-
-        var played: String? = null
-        val screen = CoroutineScope(Dispatchers.Main)
-        screen.launch { root.audioPlayer.get().state.collect { played = it.audio?.url } }
-        greeting.closeButton.performClick()
-        runUntil { played != null }
-        assertTrue(played!!.startsWith("data:audio/wav;base64,"))
-        screen.cancel()
-        System.clearProperty("belriria.tts.url")
     }
 
     /**
@@ -193,32 +187,6 @@ class ChatbotFragmentTest {
         runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
         mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
-    }
-
-    /** C11: with the goals reached the bot offers to go on or stop; stopping leads to the lesson's result. */
-    @Test
-    fun reachingTheGoalsLeadsToTheResult() {
-        val root = signedInRoot(api)
-        // The bot's own lines are shown in the user's language (an English speaker here).
-        runBlocking { root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(sourceLanguageCode = "en", targetLanguageCode = "en")) }
-        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
-        injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
-        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
-        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
-
-        for ((message, reply) in listOf("My name is Tom" to "Tell me more about Tom.", "Where do you live?" to "Good question.")) {
-            chat.binding.inputBar.textInput.setText(message)
-            chat.binding.inputBar.sendButton.performClick()
-            runUntil { texts(chat.binding.messageRecyclerView).contains(reply) }
-        }
-        runUntil { texts(chat.binding.helpRecyclerView) == listOf("Continue", "Cancel") }
-        chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
-        runUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
     }
 
     /** The texts shown in the chat's rows, top to bottom. */
