@@ -95,7 +95,7 @@ class ChatbotFragmentTest {
         // language here, so as it is); its speaker plays the bot's voice.
         val greeting = (chat.binding.messageRecyclerView.findViewHolderForAdapterPosition(0) as BindingViewHolder<*>).binding as NavBarBinding
         greeting.labelView.performClick()
-        runUntil { chat.binding.machineTranslationContainer.visibility == View.VISIBLE && chat.binding.machineTranslation.text.isNotEmpty() }
+        runUntil { chat.binding.machineTranslationContainer.visibility == View.VISIBLE && chat.binding.machineTranslation.text.isNotBlank() }
         assertEquals("Hello, I am anna.", chat.binding.machineTranslation.text.toString())
         var played: String? = null
         val screen = CoroutineScope(Dispatchers.Main)
