@@ -4,16 +4,15 @@ import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
 /**
  * Supplies the ClassroomClassListViewModelImpl held by the current ClassroomClassListFragment,
  * exposed as ClassroomClassListViewModel.
  */
-class ClassListViewModelFactory(
+internal class ClassListViewModelFactory(
     private val module: ClassListModule,
     private val fragmentProvider: Provider<ClassroomClassListFragment>,
     private val providerProvider: Provider<ClassroomClassListViewModelImpl>
@@ -31,13 +30,13 @@ class ClassListViewModelFactory(
         fun provideClassListViewModel(
             module: ClassListModule,
             fragment: ClassroomClassListFragment,
-            provider: ValueProvider<ClassroomClassListViewModelImpl>,
+            provider: Provider<ClassroomClassListViewModelImpl>,
         ): ClassroomClassListViewModel {
             // Repeated calls for the same fragment return one instance, kept across configuration
             // changes; provider is consulted only when the fragment's store is empty.
             val viewModel: ClassroomClassListViewModel = ViewModelProvider(fragment,
                     ScopedViewModelFactory(provider)).get(ClassroomClassListViewModelImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

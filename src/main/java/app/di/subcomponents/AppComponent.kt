@@ -47,8 +47,6 @@ import classroom.leave.ClassroomMenuLeaveViewModelImpl
 import classroom.join.ClassroomJoinViewModelImpl
 import app.lesson.AssignmentsViewModelImpl
 import classroom.paging.AssignmentPagingSource
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
 import ui.classroom.menu.ClassroomMenuViewModelImpl
 import app.learning.factory.SearchLessonsViewModelImpl
 import app.lessons.search.SearchLessonsPagingSource
@@ -748,11 +746,6 @@ class AppComponent(
 
     /** The classroom's view models (a new one on every get(); each screen keeps its own). */
     @JvmField
-    val classroomClassListViewModel: Provider<ClassroomClassListViewModel> = Provider {
-        ClassroomClassListViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(), eventBus.get(), dateTimeProvider.get())
-    }
-
-    @JvmField
     val classroomViewModel: Provider<ClassroomViewModelImpl> = Provider {
         ClassroomViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
     }
@@ -907,7 +900,7 @@ class AppComponent(
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
         builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
-        builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomClassListFragmentInjector(this) } })
+        builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })

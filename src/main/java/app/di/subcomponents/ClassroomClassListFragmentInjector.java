@@ -7,6 +7,7 @@ import app.di.ClassListViewModelFactory;
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment;
 
 import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
  * Injects one ClassroomClassListFragment. The module, fragment and presenter are fixed at
@@ -34,7 +35,7 @@ public final class ClassroomClassListFragmentInjector implements AndroidInjector
 
         // Created once per injector and shared by every inject call. Unlike the other presenters,
         // it also gets the event bus and classroom settings providers.
-        this.classListPresenter = new ClassroomClassListPresenter(appComponentImpl.crashlyticsProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.classListRepositoryProvider, appComponentImpl.eventBusProvider, appComponentImpl.classroomSettingsProvider);
+        this.classListPresenter = new ClassroomClassListPresenter(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.classroomRepository, appComponentImpl.eventBus, appComponentImpl.dateTimeProvider);
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class ClassroomClassListFragmentInjector implements AndroidInjector
         // Any other argument type throws ClassCastException.
         ClassroomClassListFragment fragment = (ClassroomClassListFragment) instance;
 
-        fragment.androidInjector = appComponentImpl.fragmentInjector();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponentImpl.fragmentInjector());
 
         fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
 

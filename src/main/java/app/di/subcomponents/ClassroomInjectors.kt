@@ -1,11 +1,9 @@
 package app.di.subcomponents
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.classroom.presentation.ClassroomViewModelImpl
 import app.di.ViewModelProviderFactory
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
@@ -20,21 +18,9 @@ import dagger.android.support.DaggerFragment_MembersInjector
 import ui.classroom.menu.ClassroomMenuViewModelImpl
 
 /*
- * Injectors of the classroom: the Classroom tab's class list, one class's screen, its menu and the
- * leave sheet. The sheets share the class's screen model, kept by ClassroomActivity.
+ * Injectors of the classroom: one class's menu, the leave sheet, the join sheet and the
+ * assignments tabs (the class list and the class's screen have the first commit's). The sheets share the class's screen model, kept by ClassroomActivity.
  */
-
-class ClassroomClassListFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
-    override fun inject(instance: Any) {
-        val fragment = instance as ClassroomClassListFragment
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
-        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
-        fragment.navigator = root.navigatorProvider.get()
-        // The impl is internal to its package; the store keeps it under the interface's factory.
-        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory { root.classroomClassListViewModel.get() as ViewModel })
-            .get(ViewModel::class.java) as com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
-    }
-}
 
 class ClassroomMenuFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
     override fun inject(instance: Any) {
