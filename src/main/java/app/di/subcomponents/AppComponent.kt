@@ -47,7 +47,6 @@ import classroom.leave.ClassroomMenuLeaveViewModelImpl
 import classroom.join.ClassroomJoinViewModelImpl
 import app.lesson.AssignmentsViewModelImpl
 import classroom.paging.AssignmentPagingSource
-import ui.classroom.menu.ClassroomMenuViewModelImpl
 import app.learning.factory.SearchLessonsViewModelImpl
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
@@ -764,11 +763,6 @@ class AppComponent(
     }
 
     @JvmField
-    val classroomMenuViewModel: Provider<ClassroomMenuViewModelImpl> = Provider {
-        ClassroomMenuViewModelImpl(crashReporter.get(), userRepository.get())
-    }
-
-    @JvmField
     val classroomMenuLeaveViewModel: Provider<ClassroomMenuLeaveViewModelImpl> = Provider {
         ClassroomMenuLeaveViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get())
     }
@@ -902,7 +896,7 @@ class AppComponent(
         builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
-        builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
+        builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
         builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
         builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })

@@ -5,7 +5,6 @@ import app.classroom.presentation.ClassroomViewModelImpl
 import app.di.ViewModelProviderFactory
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
-import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import dagger.android.AndroidInjector
 import app.lesson.AssignmentsViewModelImpl
@@ -15,22 +14,11 @@ import classroom.join.ClassroomJoinViewModelImpl
 import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import lesson.ui.DefaultKeyboardControl
 import dagger.android.support.DaggerFragment_MembersInjector
-import ui.classroom.menu.ClassroomMenuViewModelImpl
 
 /*
- * Injectors of the classroom: one class's menu, the leave sheet, the join sheet and the
- * assignments tabs (the class list and the class's screen have the first commit's). The sheets share the class's screen model, kept by ClassroomActivity.
+ * Injectors of the classroom: the leave sheet, the join sheet and the
+ * assignments tabs (the class list, the class's screen and its menu have the first commit's). The sheets share the class's screen model, kept by ClassroomActivity.
  */
-
-class ClassroomMenuFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
-    override fun inject(instance: Any) {
-        val fragment = instance as ClassroomMenuFragment
-        fragment.mChildFragmentInjector = root.fragmentInjector()
-        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
-        fragment.navigator = root.navigatorProvider.get()
-        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.classroomMenuViewModel)).get(ClassroomMenuViewModelImpl::class.java)
-    }
-}
 
 class ClassroomMenuLeaveFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
     override fun inject(instance: Any) {

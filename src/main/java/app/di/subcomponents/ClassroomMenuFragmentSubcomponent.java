@@ -1,7 +1,7 @@
 package app.di.subcomponents;
 
 import app.di.ClassroomMenuPresenterFactory;
-import app.inject.Provider;
+import javax.inject.Provider;
 import ui.classroom.menu.ClassroomMenuPresenter;
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment;
 import crash.CrashReporter;
@@ -26,8 +26,8 @@ public final class ClassroomMenuFragmentSubcomponent implements AndroidInjector 
     this.appComponentImpl = appComponent;
     this.fragment = classroomMenuFragmentParam;
 
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
 
     this.classroomMenuPresenter = new ClassroomMenuPresenter(provider, provider1);
   }
@@ -35,7 +35,7 @@ public final class ClassroomMenuFragmentSubcomponent implements AndroidInjector 
   @Override
   public void inject(Object varInstance) {
     ClassroomMenuFragment injectMembersInstance = (ClassroomMenuFragment) varInstance;
-    injectMembersInstance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    injectMembersInstance.mChildFragmentInjector = appComponentImpl.fragmentInjector();
     injectMembersInstance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     injectMembersInstance.navigator = appComponentImpl.navigatorProvider.get();
     // Uses the fragment captured at construction, not the injected instance, and the presenter

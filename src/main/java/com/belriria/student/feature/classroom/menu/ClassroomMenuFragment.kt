@@ -20,7 +20,9 @@ import ui.recyclerview.bindList
 /** The class's menu sheet (opened from ClassroomActivity): one row per item; "leave" opens the leave sheet. */
 class ClassroomMenuFragment : BaseBottomSheetDialogFragment() {
 
-    override lateinit var viewModel: ClassroomMenuViewModel
+    lateinit var classroomMenuViewModel: ClassroomMenuViewModel
+
+    override val viewModel: ClassroomMenuViewModel get() = classroomMenuViewModel
 
     private var currentBinding: FragmentClassroomMenuBinding? = null
 
