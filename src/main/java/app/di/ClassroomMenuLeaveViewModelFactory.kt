@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import classroom.leave.ClassroomMenuLeaveViewModel
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
@@ -33,7 +33,7 @@ public final class ClassroomMenuLeaveViewModelFactory : Factory<ClassroomMenuLea
       // configuration changes and is cleared with the fragment.
       val viewModel: ClassroomMenuLeaveViewModel = ViewModelProvider(fragment,
           ScopedViewModelFactory(provider)).get(ClassroomMenuLeaveViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

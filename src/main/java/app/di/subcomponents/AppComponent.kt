@@ -897,7 +897,7 @@ class AppComponent(
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
-        builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
+        builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { ClassroomMenuLeaveFragmentSubcomponentFactory(this) })
         builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
         builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })

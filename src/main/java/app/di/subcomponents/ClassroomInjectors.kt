@@ -3,8 +3,6 @@ package app.di.subcomponents
 import androidx.lifecycle.ViewModelProvider
 import app.classroom.presentation.ClassroomViewModelImpl
 import app.di.ViewModelProviderFactory
-import classroom.leave.ClassroomMenuLeaveViewModelImpl
-import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import dagger.android.AndroidInjector
 import app.lesson.AssignmentsViewModelImpl
@@ -16,20 +14,9 @@ import lesson.ui.DefaultKeyboardControl
 import dagger.android.support.DaggerFragment_MembersInjector
 
 /*
- * Injectors of the classroom: the leave sheet, the join sheet and the
- * assignments tabs (the class list, the class's screen and its menu have the first commit's). The sheets share the class's screen model, kept by ClassroomActivity.
+ * Injectors of the classroom: the join sheet and the
+ * assignments tabs (the class list, the class's screen, its menu and the leave sheet have the first commit's). The sheets share the class's screen model, kept by ClassroomActivity.
  */
-
-class ClassroomMenuLeaveFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
-    override fun inject(instance: Any) {
-        val fragment = instance as ClassroomMenuLeaveFragment
-        fragment.mChildFragmentInjector = root.fragmentInjector()
-        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
-        fragment.navigator = root.navigatorProvider.get()
-        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.classroomMenuLeaveViewModel)).get(ClassroomMenuLeaveViewModelImpl::class.java)
-        fragment.sharedViewModel = ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(root.classroomViewModel)).get(ClassroomViewModelImpl::class.java)
-    }
-}
 
 /** The join sheet keeps its own view model; the keyboard is hidden once a class is found. */
 class ClassroomJoinFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {

@@ -89,6 +89,8 @@ class ClassroomScreensTest {
         join()!!.binding.termsCheck.performClick()
         join()!!.binding.privacyCheck.performClick()
         runMainUntil { join()!!.binding.joinButton.isEnabled }
+        // The list refetches on the join's class event, but at most once per 400 ms (throttleFirst).
+        Thread.sleep(450)
         join()!!.binding.joinButton.performClick()
 
         runMainUntil { "English 7.B" in classList()!!.binding.classList.texts() }
