@@ -48,9 +48,6 @@ import classroom.leave.ClassroomMenuLeaveViewModelImpl
 import classroom.join.ClassroomJoinViewModelImpl
 import app.lesson.AssignmentsViewModelImpl
 import classroom.paging.AssignmentPagingSource
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
-import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
-import ui.classroom.menu.ClassroomMenuViewModelImpl
 import app.learning.factory.SearchLessonsViewModelImpl
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
@@ -749,11 +746,6 @@ class AppComponent(
 
     /** The classroom's view models (a new one on every get(); each screen keeps its own). */
     @JvmField
-    val classroomClassListViewModel: Provider<ClassroomClassListViewModel> = Provider {
-        ClassroomClassListViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(), eventBus.get(), dateTimeProvider.get())
-    }
-
-    @JvmField
     val classroomViewModel: Provider<ClassroomViewModelImpl> = Provider {
         ClassroomViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
     }
@@ -769,11 +761,6 @@ class AppComponent(
     val assignmentsViewModel: Provider<AssignmentsViewModelImpl> = Provider {
         AssignmentsViewModelImpl(crashReporter.get(), userRepository.get(), lessonRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(),
             eventBus.get(), settingsStore.get(), PagerImpl(AssignmentPagingSource(classroomRepository.get(), userRepository.get())))
-    }
-
-    @JvmField
-    val classroomMenuViewModel: Provider<ClassroomMenuViewModelImpl> = Provider {
-        ClassroomMenuViewModelImpl(crashReporter.get(), userRepository.get())
     }
 
     @JvmField
@@ -908,10 +895,10 @@ class AppComponent(
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
         builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
-        builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomClassListFragmentInjector(this) } })
+        builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
-        builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
-        builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
+        builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
+        builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { ClassroomMenuLeaveFragmentSubcomponentFactory(this) })
         builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
         builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
