@@ -34,7 +34,7 @@ import app.navigation.navigateSafely
 import androidx.navigation.fragment.findNavController
 import com.belriria.student.architecture.base.BottomSheetStyle
 import extensions.ActivityExtensions
-import paywall.ToFamilyProductInfoDirections
+import app.navigation.actions.FamilyProductInfoAction
 import paywall.ToInfoDirections
 import app.overlay.applyBottomInsetListener
 import app.overlay.applyBottomPaddingInset
@@ -155,7 +155,7 @@ class ShopFragment : BaseFragment() {
                 is ShopViewModel2Event.NavigateToInfoEvent ->
                     m.findNavController().navigateSafely(ToInfoDirections(value.infoType, BottomSheetStyle.DEFAULT))
                 is ShopViewModel2Event.NavigateToFamilyProductInfoEvent ->
-                    m.findNavController().navigateSafely(ToFamilyProductInfoDirections(value.product, BottomSheetStyle.DEFAULT))
+                    m.findNavController().navigateSafely(FamilyProductInfoAction(value.product, BottomSheetStyle.DEFAULT))
             }
         }
 
