@@ -62,6 +62,10 @@ class ShopFragmentTest {
         assertFalse(runBlocking { app.users.getCachedUser() }.isPro)
         assertEquals(R.id.shopFragment, navHost.navController.currentDestination?.id)
         assertFalse(shop.isFinishing)
+
+        // The toolbar's close item ends the shop.
+        fragment.binding.toolbar.menu.performIdentifierAction(R.id.shop_menu_close, 0)
+        runMainUntil { shop.isFinishing }
     }
 
     /** B9: restoring finds nothing in the store; the server answers 625 and the info sheet says there is nothing to restore. */
