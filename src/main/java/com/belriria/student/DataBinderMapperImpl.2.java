@@ -11,24 +11,19 @@ import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
-import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentBlanksBinding;
-import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
-import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
-import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
-import app.databinding.FragmentRenleNexBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -39,25 +34,15 @@ import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.FragmentStreakInfoBinding;
-import app.databinding.StreakCalendarBinding;
-import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
 import app.databinding.DrariNexBinding;
-import app.databinding.FragmentZalroVoBinding;
-import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
-import app.databinding.ItemAssignmentGroupHeaderBinding;
-import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.ItemLessonContentTableBinding;
-import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
@@ -75,7 +60,6 @@ import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
 import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
-import app.databinding.DalsaLixVideoBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -138,21 +122,11 @@ import app.databinding.DalsaLixVideoBinding;
                     return new StudyPlanSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
-            case LAYOUT_FRAGMENTASSIGNMENTS:
-                if ("layout/fragment_assignments_0".equals(tag)) {
-                    return new RecyclerViewBinding2(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
             case LAYOUT_FRAGMENTBLANKS:
                 if ("layout/fragment_blanks_0".equals(tag)) {
                     return new FragmentBlanksBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
-            case LAYOUT_FRAGMENTCLASSROOMJOIN:
-                if ("layout/fragment_classroom_join_0".equals(tag)) {
-                    return new FragmentClassroomJoinBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
@@ -168,11 +142,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentDktOffboardingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-            case LAYOUT_FRAGMENTDRAGANDDROP:
-                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
-                    return new FragmentDragAndDropBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSION:
                 if ("layout/fragment_expression_0".equals(tag)) {
                     return new ExpressionLearningBinding(component, view);
@@ -205,11 +174,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new LoadingButtonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONCONTENT:
-                if ("layout/fragment_lesson_content_0".equals(tag)) {
-                    return new LessonContentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONLOADING:
                 if ("layout/fragment_lesson_loading_0".equals(tag)) {
                     return new FragmentLessonLoadingBinding(component, view);
@@ -225,11 +189,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new ContentRevealBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
-                if ("layout/fragment_lesson_transcript_0".equals(tag)) {
-                    return new FragmentRenleNexBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
             case LAYOUT_FRAGMENTMEMORYEXERCISE:
                 if ("layout/fragment_memory_exercise_0".equals(tag)) {
                     return new FragmentMemoryExerciseBinding(component, view);
@@ -284,21 +243,6 @@ import app.databinding.DalsaLixVideoBinding;
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKINFO:
-                if ("layout/fragment_streak_info_0".equals(tag)) {
-                    return new FragmentStreakInfoBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_info is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKINTRO:
-                if ("layout/fragment_streak_intro_0".equals(tag)) {
-                    return new StreakCalendarBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_intro is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTREAKWIDGETINTRO:
-                if ("layout/fragment_streak_widget_intro_0".equals(tag)) {
-                    return new FragmentStreakWidgetIntroBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
             case LAYOUT_FRAGMENTSTUDYPLAN:
                 if ("layout/fragment_study_plan_0".equals(tag)) {
                     return new StudyPlanBindingImpl(component, view);
@@ -322,22 +266,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_user_progress_summary is invalid. Received: "));
                         }
-                    case LAYOUT_FRAGMENTWORDPUZZLE:
-                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
-                            binding = new FragmentZalroVoBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_word_puzzle is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
-                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
-                            binding = new FragmentYoutubeChooserBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -354,22 +282,6 @@ import app.databinding.DalsaLixVideoBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_app_feedback is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
-                        if ("layout/item_assignment_group_header_0".equals(tag)) {
-                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_assignment_group_header is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
-                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
-                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                         if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
                             binding = new LoadingImageBindingImpl(mapper, view);
@@ -377,14 +289,6 @@ import app.databinding.DalsaLixVideoBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCONVERSATIONGROUP:
-                        if ("layout/item_conversation_group_0".equals(tag)) {
-                            binding = new ItemConversationGroupBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_conversation_group is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONSPEED:
                         if ("layout/item_conversation_speed_0".equals(tag)) {
@@ -407,16 +311,6 @@ import app.databinding.DalsaLixVideoBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONCONTENTTABLE:
-                        if ("layout/item_lesson_content_table_0".equals(tag)) {
-                            return new ItemLessonContentTableBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
-                    case LAYOUT_ITEMLESSONEMPTY:
-                        if ("layout/item_lesson_empty_0".equals(tag)) {
-                            return new ItemLessonEmptyBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);
@@ -502,10 +396,3 @@ import app.databinding.DalsaLixVideoBinding;
                             return new AnswerInputBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
-                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
-                    // keep its id at 250 or below to stay in this block.
-                    case LAYOUT_YOUTUBEPLAYERVIEW:
-                        if ("layout/youtube_player_view_0".equals(tag)) {
-                            return new DalsaLixVideoBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));

@@ -2,6 +2,7 @@ package com.belriria.student.feature.dashboard
 
 import account.AccountRoot
 import account.AccountTestApp
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,15 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment
 import levels.LevelState
+import usersettings.ConsentType
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import kotlinx.coroutines.flow.first
+import app.billing.shop.ShopActivityArgs
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
 import app.language.RendaToEvent
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.model.core.LanguageRes
@@ -51,6 +61,8 @@ class DashboardActivityTest {
     fun aClassroomMemberGetsTheThreeTabsAndTheLessonsOfTheLevel() {
         val user = runBlocking { app.users.getCachedUser() }
         runBlocking { app.users.cacheUser(user.copy(isClassroomMember = true)) }
+        // (The consent question was answered before: the Learn tab asks nothing first.)
+        runBlocking { app.root.userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first() }
         val context = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(
             DashboardActivity::class.java,
@@ -110,15 +122,20 @@ class DashboardActivityTest {
         assertEquals(0, runBlocking { app.root.userApi.get().getProfile() }.user!!.currentLevel)
     }
 
-    /** D4: the level chooser's placement test button starts the placement test lesson. */
+    /** D4: the level chooser's placement test button starts the placement test lesson; its recommended level comes back selected. */
     @Test
     fun theLevelChooserStartsThePlacementTest() {
         val (activity, host) = openLevelChooser()
         runMainUntil { host.fragments.filterIsInstance<RendaToFragment>().singleOrNull()?.binding?.secondaryButton?.root?.isShown == true }
         host.fragments.filterIsInstance<RendaToFragment>().single().binding.secondaryButton.root.performClick()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val arguments = LessonActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).lessonArguments
-        assertEquals(LessonType.PLACEMENT_TEST, arguments.lessonType)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonType.PLACEMENT_TEST, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonType)
+
+        // The test recommends level 0: the chooser selects it, for Continue to store.
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("RECOMMENDED_LEVEL", 0))
+        val chooser = host.fragments.filterIsInstance<RendaToFragment>().single()
+        runMainUntil { chooser.viewModel.items.value.any { it.level == 0 && it.state == LevelState.SELECTED } }
     }
 
     /** D5: the language chooser stores another language to learn (from the user's own) and the app starts again on it. */
@@ -145,14 +162,49 @@ class DashboardActivityTest {
         assertEquals("de", runBlocking { app.root.userApi.get().getProfile() }.user!!.targetLanguage)
     }
 
+    /** D6: a lesson the server locks for users who are not pro leads to sales; a promotion link without a code to the info sheet. */
+    @Test
+    fun aLockedLessonLeadsToSalesAndARefusedCodeToTheInfoSheet() {
+        val (activity, host) = openLearnTab()
+        fun row(text: String): View? {
+            val list = activity.findViewById<RecyclerView>(R.id.fragment_learn_19) ?: return null
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { row -> row.allTexts().any { it.text.toString() == text && it.visibility == View.VISIBLE } }
+        }
+        runMainUntil {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (row("Small talk") == null) activity.findViewById<RecyclerView>(R.id.fragment_learn_19)?.scrollBy(0, 100)
+            row("Small talk") != null
+        }
+        row("Small talk")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, started.component!!.className)
+        assertEquals(
+            ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)),
+            ShopActivityArgs.fromBundle(started.extras!!).startDestination
+        )
+
+        (host.primaryNavigationFragment as LearnFragment).viewModel.onPromotionCodeRedeemed(null)
+        runMainUntil { host.fragments.any { it is InfoFragment } }
+    }
+
+    /** J24: a promotion link's code is sent to the server from the Learn tab. */
+    @Test
+    fun aPromotionLinkSendsItsCodeToTheServer() {
+        val (_, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.ApplyCode("SPRING"))
+        runMainUntil { "POST /1/users/redeem_coupon" in app.standIn.calls() }
+    }
+
     /** The level chooser opened from the Learn tab's level button. */
     private fun openLevelChooser(): Pair<DashboardActivity, FragmentManager> = openLearnTab().also { (_, host) ->
         (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
     }
 
-    /** A user learning English from Hungarian on the Learn tab. */
+    /** A user learning English from Hungarian, who has answered the consent question, on the Learn tab. */
     private fun openLearnTab(): Pair<DashboardActivity, FragmentManager> {
         runBlocking {
+            app.root.userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first()
             app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0))
             app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
         }

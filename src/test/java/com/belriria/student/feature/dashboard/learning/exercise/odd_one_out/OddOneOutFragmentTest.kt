@@ -36,7 +36,7 @@ class OddOneOutFragmentTest {
     fun theTappedCardIsCheckedAndColoured() {
         val activity = startLesson(api, 101)
 
-        fun pick(text: String): View {
+        fun pick(text: String): Pair<OddOneOutFragment, String> {
             val screen = activity.showExercise(OddOneOutFragment(), 101, 7003)
             runFramesUntil { screen.view?.findText("Which one is not a greeting?") != null && screen.view?.findText(text) != null }
             (screen.view!!.findText(text)!!.parent as View).performClick()
@@ -47,15 +47,15 @@ class OddOneOutFragmentTest {
             runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
             // The line under the player is drawn with the lesson's verdict.
             runMainUntil { screen.binding.divider.visibility == View.VISIBLE }
-            return screen.view!!.findText(text)!!.parent as View
+            return screen to text
         }
 
         val wrong = pick("Hello")
         assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
-        runFramesUntil { (wrong.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
+        runFramesUntil { ((wrong.first.view!!.findText(wrong.second)!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
 
         val right = pick("Table")
         assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
-        runFramesUntil { (right.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
+        runFramesUntil { ((right.first.view!!.findText(right.second)!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
     }
 }
