@@ -5,9 +5,13 @@ import app.lesson2.LessonItem
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
+import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.Exercise
+import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
  * Where the lesson's pager (res/navigation/lesson_item_navigation.xml) shows each kind of lesson
@@ -20,6 +24,10 @@ object LessonItemDestinations {
         is MultipleChoiceReadingExercise, is MultipleChoiceListeningExercise -> R.id.singleChoiceFragment
         is OddOneOutExercise -> R.id.oddOneOutFragment
         is SoldeLioExercise -> R.id.soldeLioFragment
+        is ZalroVoExercise -> R.id.zalroVoFragment
+        is DragAndDropExercise -> R.id.dragAndDropFragment
+        is YouTubeChooserExercise -> R.id.youTubeChooserFragment
+        is LessonContent -> R.id.lessonContentFragment
         else -> null
     }
 

@@ -1,8 +1,12 @@
 package app.di.subcomponents
 
+import exercise.common.YouTubePlayerBinder
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
+import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
+import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
+import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.type_9.YouTubeChooserFragment
 import android.content.Context
 import api.LessonApi
 import api.LessonContentApi
@@ -40,6 +44,9 @@ import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
+import classroom.join.ClassroomJoinViewModelImpl
+import app.lesson.AssignmentsViewModelImpl
+import classroom.paging.AssignmentPagingSource
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModel
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListViewModelImpl
 import ui.classroom.menu.ClassroomMenuViewModelImpl
@@ -76,6 +83,8 @@ import com.belriria.student.feature.billing.family_product_info.FamilyProductInf
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.billing.shop.ShopFragment
 import com.belriria.student.feature.billing.paywall.PaywallFragment
+import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
+import com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorker
 import com.belriria.student.worker.verify_pending_purchase.VerifyPendingPurchaseWorkerFactory
@@ -85,6 +94,9 @@ import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_transcript.RenleNexFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.ConversationGuideFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
@@ -102,6 +114,8 @@ import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragm
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
+import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
+import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import support.EmailClient
 import support.SupportEmailClient
 import dagger.internal.InstanceFactory
@@ -614,6 +628,7 @@ class AppComponent(
 
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
+    @JvmField
     val purchaseManager: Provider<PurchaseManager> = DoubleCheck.provider<PurchaseManager>(PurchaseManagerFactory(couponApi))
 
     val userEngagementController: UserEngagementControllerFactory = UserEngagementControllerFactory(crashReporter, userRepository, notificationRepository, userSettingsRepository, eventBus)
@@ -743,6 +758,19 @@ class AppComponent(
     }
 
     @JvmField
+    val classroomJoinViewModel: Provider<ClassroomJoinViewModelImpl> = Provider {
+        val resources = applicationProvider.get().resources
+        ClassroomJoinViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(),
+            resources.getString(com.belriria.student.R.string.classroom_privacy_url), resources.getString(com.belriria.student.R.string.classroom_terms_url), eventBus.get())
+    }
+
+    @JvmField
+    val assignmentsViewModel: Provider<AssignmentsViewModelImpl> = Provider {
+        AssignmentsViewModelImpl(crashReporter.get(), userRepository.get(), lessonRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(),
+            eventBus.get(), settingsStore.get(), PagerImpl(AssignmentPagingSource(classroomRepository.get(), userRepository.get())))
+    }
+
+    @JvmField
     val classroomMenuViewModel: Provider<ClassroomMenuViewModelImpl> = Provider {
         ClassroomMenuViewModelImpl(crashReporter.get(), userRepository.get())
     }
@@ -845,6 +873,17 @@ class AppComponent(
      * activity, service or widget whose class is not a key here has no injector factory, and
      * Dagger's dispatching injector throws when asked to inject it.
      */
+    /**
+     * The three values are fetched in one order and passed to the constructor in another: crash
+     * reporter first, then user repository, then settings store.
+     */
+    fun createAccountSource(): YouTubePlayerBinder {
+        val userRepository = this.userRepository.get()
+        val settingsStore = this.settingsStore.get()
+        val crashReporter = this.crashReporter.get()
+        return YouTubePlayerBinder(crashReporter, userRepository, settingsStore)
+    }
+
     fun fragmentInjector(): DispatchingAndroidInjector<Any> {
         // The 98 here, and the capacity passed to the builder below, equal the number of builder.b
         // entries that follow. There is one entry per provider field declared at the top of the
@@ -872,6 +911,8 @@ class AppComponent(
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuFragmentInjector(this) } })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomMenuLeaveFragmentInjector(this) } })
+        builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
+        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
@@ -883,6 +924,9 @@ class AppComponent(
         builder.put(LessonActivity::class.java, javax.inject.Provider { FourthGroupCaseSixFactory(this) })
         builder.put(LessonIntroDialogFragment::class.java, javax.inject.Provider { LessonIntroDialogFragmentSubcomponentFactory(this) })
         builder.put(LessonItemContainerFragment::class.java, javax.inject.Provider { FourthGroupCaseOneFactory(this) })
+        builder.put(RenleNexFragment::class.java, javax.inject.Provider { RenleNexFragmentInjectorFactory(this) })
+        builder.put(ConversationGuideFragment::class.java, javax.inject.Provider { ConversationGuideFragmentInjectorFactory(this) })
+        builder.put(LessonContentFragment::class.java, javax.inject.Provider { LessonContentFragmentInjectorFactory(this) })
         builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
         builder.put(StreakWidget2x1::class.java, javax.inject.Provider { StreakWidget2x1SubcomponentFactory(this) })
@@ -895,6 +939,8 @@ class AppComponent(
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ShopFragment::class.java, javax.inject.Provider { ShopFragmentSubcomponentFactory(this) })
         builder.put(PaywallFragment::class.java, javax.inject.Provider { PaywallFragmentSubcomponentBuilder(this) })
+        builder.put(UiModeSwitcherFragment::class.java, javax.inject.Provider { SecondGroupCaseFourFactory(this) })
+        builder.put(ProDetailsFragment::class.java, javax.inject.Provider { SettingsFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
         builder.put(RendaToFragment::class.java, javax.inject.Provider { RendaToFactory(this) })
         builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
@@ -906,6 +952,9 @@ class AppComponent(
         builder.put(StreakWidgetIntroFragment::class.java, javax.inject.Provider { StreakWidgetIntroFragmentSubcomponentBuilder(this) })
         builder.put(StreakInfoFragment::class.java, javax.inject.Provider { StreakInfoFragmentSubcomponentBuilder(this) })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
+        builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
+        builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
+        builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

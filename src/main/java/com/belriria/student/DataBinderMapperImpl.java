@@ -25,15 +25,18 @@ import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ImageCardBinding;
+import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
+import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
@@ -43,9 +46,11 @@ import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
 import app.databinding.FragmentLeaveReviewBinding;
+import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
 import app.databinding.LessonResultSummaryBinding;
+import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
@@ -57,6 +62,7 @@ import app.databinding.PaywallScreenBinding2;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
+import app.databinding.SubscriptionBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -73,6 +79,8 @@ import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
 import app.databinding.LoginOptionsBinding;
+import app.databinding.FragmentZalroVoBinding;
+import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
@@ -81,9 +89,11 @@ import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
 import app.databinding.ProgressLayoutBindingImpl;
 import app.databinding.ItemAssignmentEmptyBinding;
+import app.databinding.ItemAssignmentGroupHeaderBinding;
 import app.databinding.ItemAssignmentGroupHeaderShimmerBinding;
 import app.databinding.ItemAssignmentTagBinding;
 import app.databinding.AuthenticationBinding;
+import app.databinding.ItemChatbotExerciseMessageBinding;
 import app.databinding.ChatbotExpressionBinding2;
 import app.databinding.ChatbotGoalBinding2;
 import app.databinding.ShimmerPlaceholderBinding;
@@ -97,6 +107,7 @@ import app.databinding.ClassListItemBinding;
 import app.databinding.ItemClassroomClassShimmerBinding;
 import app.databinding.ItemClassroomJoinButtonBinding;
 import app.databinding.ArrowItemBinding;
+import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
 import app.databinding.CheckableItemBindingImpl;
@@ -113,7 +124,9 @@ import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
+import app.databinding.ItemLessonContentTableBinding;
 import app.databinding.ItemLessonContentTextBinding;
+import app.databinding.ItemLessonEmptyBinding;
 import app.databinding.LessonGroupBinding;
 import app.databinding.ItemLessonGroupShimmerBinding;
 import app.databinding.ItemLessonLoadingBinding;
@@ -133,6 +146,7 @@ import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
@@ -158,6 +172,7 @@ import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
+import app.databinding.DalsaLixVideoBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -762,6 +777,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FRAGMENTASSIGNMENTS:
+                if ("layout/fragment_assignments_0".equals(tag)) {
+                    return new RecyclerViewBinding2(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
             case LAYOUT_FRAGMENTCHATBOT:
                 if ("layout/fragment_chat_bot_0".equals(tag)) {
                     return new FragmentChatBotBinding(component, view);
@@ -777,6 +797,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentClassroomClassListBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+            case LAYOUT_FRAGMENTCLASSROOMJOIN:
+                if ("layout/fragment_classroom_join_0".equals(tag)) {
+                    return new FragmentClassroomJoinBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_classroom_join is invalid. Received: "));
             case LAYOUT_FRAGMENTCLASSROOMLEAVE:
                 if ("layout/fragment_classroom_leave_0".equals(tag)) {
                     return new FragmentClassroomLeaveBinding(component, view);
@@ -807,6 +832,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDRAGANDDROP:
+                if ("layout/fragment_drag_and_drop_0".equals(tag)) {
+                    return new FragmentDragAndDropBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSIONLIST:
                 if ("layout/fragment_expression_list_0".equals(tag)) {
                     return new ExpressionListBinding(component, view);
@@ -869,6 +899,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentLeaveReviewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_leave_review is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONCONTENT:
+                if ("layout/fragment_lesson_content_0".equals(tag)) {
+                    return new LessonContentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_content is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONINTRO:
                 if ("layout/fragment_lesson_intro_0".equals(tag)) {
                     return new FragmentLessonIntroBinding(component, view);
@@ -884,6 +919,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LessonResultSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
+                if ("layout/fragment_lesson_transcript_0".equals(tag)) {
+                    return new FragmentRenleNexBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
             case LAYOUT_FRAGMENTLEVELCHOOSER:
                 if ("layout/fragment_level_chooser_0".equals(tag)) {
                     return new PlacementTestBinding(component, view);
@@ -939,6 +979,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentPracticeLessonsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRODETAILS:
+                if ("layout/fragment_pro_details_0".equals(tag)) {
+                    return new SubscriptionBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);
@@ -1110,6 +1155,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_welcome is invalid. Received: "));
                         }
+                    case LAYOUT_FRAGMENTWORDPUZZLE:
+                        if ("layout/fragment_word_puzzle_0".equals(tag)) {
+                            binding = new FragmentZalroVoBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_word_puzzle is invalid. Received: "));
+                        }
+                    case LAYOUT_FRAGMENTYOUTUBECHOOSER:
+                        if ("layout/fragment_youtube_chooser_0".equals(tag)) {
+                            binding = new FragmentYoutubeChooserBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_youtube_chooser is invalid. Received: "));
+                        }
                     case LAYOUT_FULLSCREENLOADING:
                         if ("layout/full_screen_loading_0".equals(tag)) {
                             binding = new FullScreenLoadingBinding(mapper, view);
@@ -1174,6 +1235,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_assignment_empty is invalid. Received: "));
                         }
+                    case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
+                        if ("layout/item_assignment_group_header_0".equals(tag)) {
+                            binding = new ItemAssignmentGroupHeaderBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_assignment_group_header is invalid. Received: "));
+                        }
                     case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
                         if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
                             binding = new ItemAssignmentGroupHeaderShimmerBinding(mapper, view);
@@ -1197,6 +1266,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_authentication_button is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
+                        if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
+                            binding = new ItemChatbotExerciseMessageBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_chatbot_exercise_message is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCHATBOTEXPRESSION:
                         if ("layout/item_chatbot_expression_0".equals(tag)) {
@@ -1301,6 +1378,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_classroom_menu is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONGROUP:
+                        if ("layout/item_conversation_group_0".equals(tag)) {
+                            binding = new ItemConversationGroupBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_group is invalid. Received: "));
                         }
                     case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
                         if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
@@ -1427,11 +1512,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProgressItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONCONTENTTABLE:
+                        if ("layout/item_lesson_content_table_0".equals(tag)) {
+                            return new ItemLessonContentTableBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                     case LAYOUT_ITEMLESSONCONTENTTEXT:
                         if ("layout/item_lesson_content_text_0".equals(tag)) {
                             return new ItemLessonContentTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                    case LAYOUT_ITEMLESSONEMPTY:
+                        if ("layout/item_lesson_empty_0".equals(tag)) {
+                            return new ItemLessonEmptyBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_lesson_empty is invalid. Received: "));
                     case LAYOUT_ITEMLESSONGROUP:
                         if ("layout/item_lesson_group_0".equals(tag)) {
                             return new LessonGroupBinding(mapper, view);
@@ -1527,6 +1622,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSelectableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSETTINGSLIST:
+                        if ("layout/item_settings_list_0".equals(tag)) {
+                            return new ItemSettingsListBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
                     case LAYOUT_ITEMSHOPHEADERLAYOUT:
                         if ("layout/item_shop_header_layout_0".equals(tag)) {
                             return new ItemShopHeaderLayoutBinding(mapper, view);
@@ -1664,6 +1764,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new StatusChipBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for view_leave_review is invalid. Received: "));
+                    // Highest id in use: (224 - 1) / 50 = 4. Any new case added after it has to
+                    // keep its id at 250 or below to stay in this block.
+                    case LAYOUT_YOUTUBEPLAYERVIEW:
+                        if ("layout/youtube_player_view_0".equals(tag)) {
+                            return new DalsaLixVideoBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for youtube_player_view is invalid. Received: "));
                     // Every id from 201 to 224 has a case above, so an id from the table never
                     // reaches this default.
                     default:

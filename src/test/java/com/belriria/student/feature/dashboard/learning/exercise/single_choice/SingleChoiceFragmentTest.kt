@@ -37,7 +37,7 @@ class SingleChoiceFragmentTest {
     fun aTappedAnswerIsCheckedAndColoured() {
         val activity = startLesson(api, 101)
 
-        fun answer(text: String): View {
+        fun answer(text: String): Pair<SingleChoiceFragment, String> {
             val screen = activity.showExercise(SingleChoiceFragment(), 101, 7001)
             runFramesUntil { screen.view?.findText("What do you say when you meet someone?") != null }
             runFramesUntil { screen.view?.findText(text) != null }
@@ -48,16 +48,16 @@ class SingleChoiceFragmentTest {
             // The lesson gets the screen's verdict.
             runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
             runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
-            return screen.view!!.findText(text)!!.parent as View
+            return screen to text
         }
 
         val wrong = answer("Goodbye")
         assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
-        runMainUntil { (wrong.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
+        runFramesUntil { ((wrong.first.view!!.findText(wrong.second)!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_incorrect_background) }
 
         val right = answer("Hello")
         assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
-        runMainUntil { (right.background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
+        runFramesUntil { ((right.first.view!!.findText(right.second)!!.parent as View).background as? ColorDrawable)?.color == activity.getColor(R.color.answer_correct_background) }
         assertEquals(2, api.calls().count { it.contains("2/evaluate/exercise/7001") })
     }
 }
