@@ -337,6 +337,9 @@ internal class LessonResultStreakViewModel(
 
     override fun onCloseClicked() = actions.send(StreakAction.Close)
 
+    // The widget pin recommendation leads to the widget intro, where the widget is pinned.
+    override fun onBannerClicked() = actions.send(StreakAction.WidgetIntro(mutableSalesMode.value))
+
     override fun onLightHapticRequested() {
         vibrator.vibrate(SelectionVibration)
     }

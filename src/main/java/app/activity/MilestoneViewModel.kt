@@ -34,4 +34,22 @@ interface MilestoneViewModel : BaseView, ActionSource<StreakAction> {
     fun onCloseClicked()
     fun onLightHapticRequested()
     fun onShareStreakClicked()
+
+    // The names fragment_lesson_result_streak's binding reads: the CTA reads "continue" while an
+    // intro comes next, the banner list is the widget pin recommendation.
+    @Suppress("UNCHECKED_CAST")
+    val titleText get() = label as StateFlow<String>
+    @Suppress("UNCHECKED_CAST")
+    val finePrintText get() = finePrint as StateFlow<String>
+    @Suppress("UNCHECKED_CAST")
+    val bannerState get() = milestoneUiState as StateFlow<BannerState>
+    val milestoneCount get() = currentStreak
+    val primaryCtaFlag get() = isStreakIntroNeeded
+    val secondaryCtaFlag get() = isStreakWidgetIntroNeeded
+    val isBannerVisible get() = shouldRecommendWidgetPin
+    fun onCtaClicked() = onPrimaryButtonClicked()
+    fun onContentRevealAnimationFinished() = onStreakAnimationStarted()
+    fun onBannerClicked()
+    // The shop's result (StreakResultListener): the screen closes.
+    fun onResultReceived() = onCloseClicked()
 }

@@ -22,4 +22,10 @@ object BindingAdapters3 {
         params.dimensionRatio = if (view.resources.configuration.smallestScreenWidthDp >= 600) tabletRatio else phoneRatio
         view.layoutParams = params
     }
+
+    /** The milestone banner: an earned milestone shows enabled, one still ahead greyed out. */
+    @JvmStatic
+    fun setEnabledState(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+    }
 }

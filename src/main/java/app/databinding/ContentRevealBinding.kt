@@ -18,8 +18,8 @@ import com.belriria.student.R
 import com.belriria.student.custom_view.button.CustomButton
 import callback.ClickCallback
 import app.activity.MilestoneViewModel
-import app.milestone.BannerState
-import app.milestone.RevealAnimState
+import app.streak.BannerState
+import app.streak.RevealAnimState
 import app.binding.UtilBindingAdapter
 import app.binding.ViewBindingAdapter
 import kotlinx.coroutines.flow.StateFlow
@@ -375,7 +375,7 @@ public class ContentRevealBinding private constructor(component: DataBindingComp
                 // The fade-out runs only if the list is currently visible. What happens after it
                 // ends is handled by the end action.
                 bannerList.animate().alpha(0.0f).setDuration(bannerList.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-                    .withEndAction(com.google.android.material.internal.v_2(1, bannerList)).start()
+                    .withEndAction { bannerList.visibility = View.GONE; bannerList.alpha = 1.0f; bannerList.translationY = 0.0f }.start()
             } else {
                 // The list is already hidden, so it is set straight to GONE with alpha and offset
                 // reset. The view is not left faded or shifted.
@@ -385,7 +385,7 @@ public class ContentRevealBinding private constructor(component: DataBindingComp
             }
         }
         if ((dirtyFlags and 0xd00L) != 0L) {
-            milestone.setState(bannerStateValue)
+            milestone.setBannerState(bannerStateValue)
             UtilBindingAdapter.setVisibleIfNotNull(milestone.root, bannerStateValue)
         }
         // Listeners and the 1:1 / 1:1.5 ratio depend on no bound value, so they are applied only

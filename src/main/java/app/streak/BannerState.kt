@@ -8,4 +8,9 @@ data class BannerState(
     val title: String,
     val isEarned: Boolean,
     val isOccurredDuringLastEarnedStreak: Boolean,
-)
+) {
+    // The names item_milestone's binding reads.
+    val text get() = title
+    val enabled get() = isEarned
+    val highlighted get() = isOccurredDuringLastEarnedStreak
+}

@@ -295,6 +295,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.Strea
 import com.belriria.student.feature.dashboard.learning.lesson.streak.info.StreakInfoFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
+import com.belriria.student.feature.dashboard.learning.lesson.streak.LessonResultStreakFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
 import app.permission.PermissionRequester
@@ -951,6 +952,8 @@ class AppComponent(
         builder.put(StreakIntroFragment::class.java, javax.inject.Provider { StreakIntroSubcomponentFactory(this) })
         builder.put(StreakWidgetIntroFragment::class.java, javax.inject.Provider { StreakWidgetIntroFragmentSubcomponentBuilder(this) })
         builder.put(StreakInfoFragment::class.java, javax.inject.Provider { StreakInfoFragmentSubcomponentBuilder(this) })
+        // The lesson's streak screen: its view model from AvailabilityCheckerFactory, as AppComponent.2.kt's provider 5 makes it.
+        builder.put(LessonResultStreakFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultStreakFragment> { AndroidInjector<LessonResultStreakFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = app.activity.AvailabilityCheckerFactory(javax.inject.Provider { app.widget.factory.AvailabilityChecker(appWidgetManager.get()) }, userSettingsRepository, crashReporter, userRepository, javax.inject.Provider<vibration.Vibrator2> { vibrator.get() }, eventBus).get() as app.activity.MilestoneViewModel } } })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })

@@ -23,7 +23,6 @@ import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentDrariRiaBinding;
-import app.databinding.ContentRevealBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -44,7 +43,6 @@ import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.MemoryCardBinding;
-import app.databinding.BannerTextBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
@@ -184,11 +182,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentDrariRiaBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_menu is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONRESULTSTREAK:
-                if ("layout/fragment_lesson_result_streak_0".equals(tag)) {
-                    return new ContentRevealBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTMEMORYEXERCISE:
                 if ("layout/fragment_memory_exercise_0".equals(tag)) {
                     return new FragmentMemoryExerciseBinding(component, view);
@@ -316,11 +309,6 @@ import app.databinding.AnswerInputBinding;
                             return new MemoryCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
-                    case LAYOUT_ITEMMILESTONE:
-                        if ("layout/item_milestone_0".equals(tag)) {
-                            return new BannerTextBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_milestone is invalid. Received: "));
                     case LAYOUT_ITEMODDONEOUTANSWERCARD:
                         if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);

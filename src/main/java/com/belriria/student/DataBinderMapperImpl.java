@@ -49,6 +49,7 @@ import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
+import app.databinding.ContentRevealBinding;
 import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
@@ -136,6 +137,7 @@ import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
+import app.databinding.BannerTextBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
@@ -914,6 +916,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new NotificationDetailBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONRESULTSTREAK:
+                if ("layout/fragment_lesson_result_streak_0".equals(tag)) {
+                    return new ContentRevealBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_result_streak is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
                 if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
                     return new LessonResultSummaryBinding(component, view);
@@ -1572,6 +1579,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemMemoryTranslateSolutionBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                    case LAYOUT_ITEMMILESTONE:
+                        if ("layout/item_milestone_0".equals(tag)) {
+                            return new BannerTextBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_milestone is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFAQROW:
                         if ("layout/item_paywall_faq_row_0".equals(tag)) {
                             return new ItemPaywallFaqRowBinding(mapper, view);
