@@ -7,7 +7,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.lesson3.ListItem
 import app.billing.runMainUntil
 import app.dashboard.DashboardActivityArgs
 import app.lesson4.LessonActivityArgs
@@ -87,11 +89,18 @@ class DashboardActivityTest {
                 .firstOrNull { row -> row.allTexts().any { it.text.toString() == text && it.visibility == View.VISIBLE } }
         }
         runMainUntil { row("Previous level") != null && row("Meeting people") != null && row("Out and about") != null }
+        // The progress of the rows in view (and 10 on each side) is asked for once they have been
+        // shown for 500 ms (the clock moves on here): the lessons leave their loading look without
+        // a scroll.
+        val list = activity.findViewById<RecyclerView>(R.id.fragment_learn_19)!!
         runMainUntil {
-            // The list asks for the progress of the rows around the visible ones 500 ms after the
-            // user scrolls (the clock moves on here): the user scrolls down to the lessons.
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (row("Greetings") == null) activity.findViewById<RecyclerView>(R.id.fragment_learn_19)?.scrollBy(0, 100)
+            val lessons = (list.adapter as ListAdapter<*, *>).currentList.filterIsInstance<ListItem.LevelContentLessonItem>()
+            lessons.isNotEmpty() && lessons.none { it.isLoading }
+        }
+        // The user scrolls down to the lesson to continue with.
+        runMainUntil {
+            if (row("Greetings") == null) list.scrollBy(0, 100)
             row("Greetings")?.allTexts()?.any { it.text.toString() == "Next" && it.isShown } == true
         }
         row("Greetings")!!.performClick()

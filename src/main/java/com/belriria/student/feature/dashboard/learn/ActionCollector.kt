@@ -153,9 +153,13 @@ class ActionCollector(private val fragment: LearnFragment) : FlowCollector<Learn
                 ActivityExtensions.restartApplication(fragment.requireActivity())
             }
 
-            is LearnAction.LevelChangedEvent,
-            is LearnAction.ItemsLoadedEvent -> {
+            is LearnAction.LevelChangedEvent -> {
                 // Nothing to change on screen: the list and the tabs follow the view model's flows.
+            }
+
+            is LearnAction.ItemsLoadedEvent -> {
+                // The rows in view (and 10 on each side) fetch their progress.
+                fragment.updateVisibleItems()
             }
 
             is LearnAction.NavigateToStreakCalendar -> {

@@ -5,7 +5,7 @@ import app.dashboard.learn.SectionIndicator
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.core.LessonType
-import app.level.model.LevelItem
+import app.lesson3.ListItem
 
 /**
  * Each subclass is handled by its own branch of the `when` in ActionCollector, so a new action
@@ -39,5 +39,5 @@ sealed class LearnAction {
      */
     data class ScrollToNextLevel(val alignment: ScrollAlignment) : LearnAction()
     data class LevelChangedEvent(val level: Int) : LearnAction()
-    data class ItemsLoadedEvent(val items: List<LevelItem>) : LearnAction()
+    data class ItemsLoadedEvent(val items: List<ListItem>) : LearnAction()
 }

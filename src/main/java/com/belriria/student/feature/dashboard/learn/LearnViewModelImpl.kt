@@ -218,6 +218,11 @@ class LearnViewModelImpl(
             }
         }
 
+        // Once the list's items have been shown for 500 ms, the screen reports the rows in view.
+        viewModelScope.launch {
+            NonEmptyListFlow(levelContentItems).collectLatest { ListDelayEmitter(this@LearnViewModelImpl).handle(it) }
+        }
+
         viewModelScope.launch {
             nextLessonToContinueWithIndex.filterNotNull().collectLatest { index ->
                 selectedTabIndex.value = findSectionIndex(index)
@@ -648,7 +653,7 @@ class LearnViewModelImpl(
     }
 
     class ListDelayEmitter(private val vm: LearnViewModelImpl) {
-        suspend fun handle(items: List<LevelItem>) {
+        suspend fun handle(items: List<ListItem>) {
             // This waits 500 ms before sending the items. If the coroutine is cancelled during the
             // wait, the event is never sent.
             delay(500)
@@ -657,19 +662,19 @@ class LearnViewModelImpl(
     }
 
     class NonEmptyListFlow(
-        private val source: StateFlow<List<LevelItem>>
-    ) : Flow<List<LevelItem>> {
+        private val source: StateFlow<List<ListItem>>
+    ) : Flow<List<ListItem>> {
 
-        override suspend fun collect(collector: FlowCollector<List<LevelItem>>) {
+        override suspend fun collect(collector: FlowCollector<List<ListItem>>) {
             // Only non-empty lists are passed downstream
             source.collect(NonEmptyListCollector(collector))
         }
 
         class NonEmptyListCollector(
-            private val downstream: FlowCollector<List<LevelItem>>
-        ) : FlowCollector<List<LevelItem>> {
+            private val downstream: FlowCollector<List<ListItem>>
+        ) : FlowCollector<List<ListItem>> {
 
-            override suspend fun emit(value: List<LevelItem>) {
+            override suspend fun emit(value: List<ListItem>) {
                 if (value.isNotEmpty()) {
                     downstream.emit(value)
                 }
