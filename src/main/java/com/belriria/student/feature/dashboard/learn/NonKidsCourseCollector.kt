@@ -13,7 +13,7 @@ internal class NonKidsCourseCollector(
     override suspend fun emit(value: User?) {
         // A null user or a null targetLanguage counts as non-kids and gives true; only a kids
         // course gives false.
-        val result = !(value?.targetLanguage?.isKidsCourse() ?: false)
+        val result = !(value?.targetLanguage?.isKidsCourse ?: false)
         collector.emit(result)
     }
 }
