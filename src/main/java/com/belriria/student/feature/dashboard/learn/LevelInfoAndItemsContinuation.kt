@@ -1,6 +1,6 @@
 package com.belriria.student.feature.dashboard.learn
 
-import learnitem.ContentItem
+import app.lesson3.ListItem as ContentItem
 import levelinfo.LevelInfo
 
 /**
