@@ -48,13 +48,13 @@ class DrariRiaViewModelImpl(
     private val userSettingsRepository: UserSettingsRepository,
     private val learningTimer: ExpressionsViewModel,
     private val analytics: SettingsStore,
-) : BaseViewModel(crashlytics, userRepository), ChatbotSuggestionItem, ExpressionsViewModel by learningTimer {
+) : BaseViewModel(crashlytics, userRepository), DrariRiaViewModel, ExpressionsViewModel by learningTimer {
 
     override val actions: EventChannel<DrariRiaAction> = ActionChannels.create(this)
 
     private val lesson: MutableStateFlow<Lesson?> = MutableStateFlow(null)
 
-    private val isSilentModeEnabled = appSettingsRepository.systemLanguageFlow
+    private val isSilentModeEnabled = appSettingsRepository.getAppSettingsFlow().map { it.silentModeEnabled }
         .stateIn(viewModelScope, sharingStarted, false)
 
     private val isSlowAudioPlaybackEnabled = userSettingsRepository.observeConsent(
@@ -62,7 +62,7 @@ class DrariRiaViewModelImpl(
         defaultValue = true
     ).stateIn(viewModelScope, SharingStarted.Companion.Eagerly, true)
 
-    private val isAutomaticChatbotHelpEnabled = appSettingsRepository.autoChatbotHelpFlow
+    private val isAutomaticChatbotHelpEnabled = appSettingsRepository.getDeviceSettingsFlow()
         .stateIn(viewModelScope, sharingStarted, false)
 
     /**
@@ -97,7 +97,7 @@ class DrariRiaViewModelImpl(
                 // Keep only the items that apply to the current lesson and its chatbot
                 when (it){
                     is LessonPreview -> {
-                        lesson is ChatbotConfig && lesson.lessonContent != null
+                        lesson is ChatbotConfig && lesson.preLesson != null
                     }
                     is Vocabulary -> {
                         chatbot is StandardChatbot && chatbot.vocabularyLessonId != null
@@ -155,15 +155,15 @@ class DrariRiaViewModelImpl(
                                 lessonId = (this@DrariRiaViewModelImpl.chatbot.value as? StandardChatbot)?.vocabularyLessonId,
                                 type = type,
                                 source = extras.source,
-                                isDailyQuestSuggestion = false
+                                isRetry = false
                             ),
                             AnalyticsEvent.LessonCompleted(
                                 lessonId = (this@DrariRiaViewModelImpl.chatbot.value as? StandardChatbot)?.vocabularyLessonId,
                                 type = type,
                                 source = extras.source,
-                                isDailyQuestSuggestion = false
+                                isRetry = false
                             )
-                        ), trackGoogle = false)
+                        ), append = false)
                     }
 
                     actions.send(DrariRiaAction.StartVocabulary(vocabularyLessonId.toLong()))
@@ -178,7 +178,7 @@ class DrariRiaViewModelImpl(
                 actions.send(DrariRiaAction.ShowSupport)
                 // Falls back to 0 when no lesson has been set.
                 val id = lesson.value?.id ?: 0L
-                uiEvents.send(UiEvent.OpenUserSupportEmail(lessonId = id))
+                sendUiEvent(UiEvent.OpenUserSupportEmail(lessonId = id))
             }
             settingsListItem == Report -> {
                 actions.send(DrariRiaAction.OpenReport)

@@ -22,4 +22,5 @@ data class StandardChatbot(
     override val partner: String,
     val gender: Long,
     val goals: List<ChatbotGoal>,
+    val vocabularyLessonId: Long? = null,
 ) : Chatbot()
