@@ -1,7 +1,12 @@
 package settingslist
 
-/** A row of the lesson menu; the switch rows carry their current state. */
-sealed class FaqItem(val itemType: FaqItemType) {
+import settings.SettingsListEntry
+
+/**
+ * A row of a settings-style list: the lesson menu's rows, the consent switches and the UI modes;
+ * the switch and choice rows carry their current state.
+ */
+sealed class FaqItem(val itemType: FaqItemType) : SettingsListEntry {
     data object LessonPreview : FaqItem(FaqItemType.NAVIGATION)
     data object Vocabulary : FaqItem(FaqItemType.NAVIGATION)
     data object ChatbotSettings : FaqItem(FaqItemType.NAVIGATION)
@@ -12,4 +17,9 @@ sealed class FaqItem(val itemType: FaqItemType) {
     data object StandardChatbotItem : FaqItem(FaqItemType.NAVIGATION)
     data object AiChatbotItem : FaqItem(FaqItemType.NAVIGATION)
     data object Support : FaqItem(FaqItemType.NAVIGATION)
+    data class Analytical(val isChecked: Boolean) : FaqItem(FaqItemType.SWITCH)
+    data class Marketing(val isChecked: Boolean) : FaqItem(FaqItemType.SWITCH)
+    data class FollowSystemDefault(val isSelected: Boolean) : FaqItem(FaqItemType.CHOICE)
+    data class Light(val isSelected: Boolean) : FaqItem(FaqItemType.CHOICE)
+    data class Dark(val isSelected: Boolean) : FaqItem(FaqItemType.CHOICE)
 }

@@ -1,7 +1,8 @@
 package settingslist
 
-/** How a menu row shows: a plain row that opens something, or a row with a switch. */
+/** How a settings row shows: a row that opens something, a switch, or one choice of several. */
 enum class FaqItemType {
     SWITCH,
-    NAVIGATION
+    NAVIGATION,
+    CHOICE
 }

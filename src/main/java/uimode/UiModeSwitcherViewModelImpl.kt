@@ -14,7 +14,7 @@ import events.ActionChannels
 import events.EventChannel
 import user.repository.UserRepository
 import settings.ClickAction
-import settings.FaqItem
+import settingslist.FaqItem
 import settings.SettingsItemType
 import settings.SettingsListEntry
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import settings.FaqItem
+import settingslist.FaqItem
 import usersettings.ConsentType
 
 /** A9: consent switched in settings and saved reaches the server through the root's settings repository. */

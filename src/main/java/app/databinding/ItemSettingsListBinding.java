@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
-import settings.FaqItem;
+import settingslist.FaqItem;
 
 /**
  * A choice row of a settings list (item_settings_list): the title of its entry (a UI mode or a

@@ -11,7 +11,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariR
 import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
 import drariria.DrariRiaBinder
 import items.ApiManager
-import items.FaqItem
+import settingslist.FaqItem
 import kotlin.coroutines.CoroutineContext
 import android.view.ViewGroup
 

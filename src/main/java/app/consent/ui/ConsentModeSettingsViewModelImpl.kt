@@ -7,7 +7,7 @@ import events.ActionChannels
 import usersettings.ConsentType
 import usersettings.UserSettingsRepository
 import settings.ClickAction
-import settings.FaqItem
+import settingslist.FaqItem
 import settings.SettingsItemType
 import settings.SettingsListEntry
 import user.repository.UserRepository

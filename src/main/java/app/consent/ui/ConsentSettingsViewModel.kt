@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import app.actions.ActionSource
 import app.base.BaseView
 import events.EventChannel
-import settings.FaqItem
+import settingslist.FaqItem
 import settings.SettingsListEntry
 
 /**
