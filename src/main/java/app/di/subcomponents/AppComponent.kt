@@ -91,6 +91,7 @@ import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_transcript.RenleNexFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
@@ -912,6 +913,7 @@ class AppComponent(
         builder.put(DebugLessonsFragment::class.java, javax.inject.Provider { DebugLessonsFragmentSubcomponentBuilder(this) })
         builder.put(LessonActivity::class.java, javax.inject.Provider { FourthGroupCaseSixFactory(this) })
         builder.put(LessonIntroDialogFragment::class.java, javax.inject.Provider { LessonIntroDialogFragmentSubcomponentFactory(this) })
+        builder.put(DrariRiaFragment::class.java, javax.inject.Provider { DrariRiaFragmentSubcomponentFactory(this) })
         builder.put(LessonItemContainerFragment::class.java, javax.inject.Provider { FourthGroupCaseOneFactory(this) })
         builder.put(RenleNexFragment::class.java, javax.inject.Provider { RenleNexFactory(this) })
         builder.put(ConversationGuideFragment::class.java, javax.inject.Provider { ConversationGuideFragmentInjectorFactory(this) })

@@ -22,7 +22,6 @@ import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
@@ -177,11 +176,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTLESSONMENU:
-                if ("layout/fragment_lesson_menu_0".equals(tag)) {
-                    return new FragmentDrariRiaBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTMEMORYEXERCISE:
                 if ("layout/fragment_memory_exercise_0".equals(tag)) {
                     return new FragmentMemoryExerciseBinding(component, view);

@@ -49,6 +49,7 @@ import app.databinding.FragmentLeaveReviewBinding;
 import app.databinding.LessonContentBinding;
 import app.databinding.FragmentLessonIntroBinding;
 import app.databinding.NotificationDetailBinding;
+import app.databinding.FragmentDrariRiaBinding;
 import app.databinding.ContentRevealBinding;
 import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
@@ -916,6 +917,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new NotificationDetailBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTLESSONMENU:
+                if ("layout/fragment_lesson_menu_0".equals(tag)) {
+                    return new FragmentDrariRiaBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_menu is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONRESULTSTREAK:
                 if ("layout/fragment_lesson_result_streak_0".equals(tag)) {
                     return new ContentRevealBinding(component, view);

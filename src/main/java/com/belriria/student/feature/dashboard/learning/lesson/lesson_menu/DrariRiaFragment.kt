@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import comparators.LessonMenuItemComparator
-import databinding.LessonMenuBinding
+import app.databinding.FragmentDrariRiaBinding as LessonMenuBinding
 import decoration.LessonMenuItemDecoration
 import app.lesson4.LessonSharedContract
-import learning.lessonitemcontainer.DebugLessonClickListener
+import com.belriria.student.R
 import drariria.DrariRiaViewModel
 import drariria.ObserveEffectLambda
 import drariria.ObserveStateLambda
 import app.flow.FlowObserver
 import ui.recyclerview.AdapterConfig
-import recycler.bindList
-import recycler.replaceItemDecorations
+import ui.recyclerview.bindList
+import ui.recyclerview.replaceItemDecorations
 
 class DrariRiaFragment : BaseBottomSheetDialogFragment() {
 
@@ -53,7 +53,7 @@ class DrariRiaFragment : BaseBottomSheetDialogFragment() {
         currentBinding!!.recyclerView.apply {
             // Collection of items is tied to the view's lifecycle scope, so it stops when the view
             // is destroyed. The comparator drives item diffing.
-            bindList(viewLifecycleOwner.lifecycleScope, viewModel.items, AdapterConfig(LessonMenuItemComparator(), DebugLessonClickListener(this@DrariRiaFragment)))
+            bindList(viewLifecycleOwner.lifecycleScope, viewModel.menuItems, AdapterConfig(LessonMenuItemComparator(), { viewModel.onItemClicked(it) }, { R.layout.item_settings_list }))
             replaceItemDecorations(LessonMenuItemDecoration(context))
             // List updates are applied without item change animations.
             itemAnimator = null
