@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
+import signinstandin.SignInStandIn
 
 /**
  * Base of the view models that log the user in. Keeps the chosen provider and what a deeplink
@@ -127,6 +128,7 @@ abstract class TrialLoginHandler(
         when (authenticationProvider) {
             AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
             AuthenticationProvider.ORGANIZATION_CODE -> openUserCredentialsLogin()
+            AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK -> loginWith(SignInStandIn.signIn(authenticationProvider.name))
             else -> throw UnsupportedOperationException("${authenticationProvider.name} login is not in the build yet")
         }
     }

@@ -20,6 +20,8 @@ import org.junit.After
 import org.junit.AfterClass
 import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -61,8 +63,8 @@ class ThirdPartyLoginFragmentTest {
         controller.close()
     }
 
-    @Test
-    fun theSheetListsTheProvidersAndTheOrganizationCodeOpensItsLogin() {
+    /** Starts the app as a new user who accepted the terms and opens Welcome's login options: the sheet's list. */
+    private fun openLoginOptions(): RecyclerView {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
         controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
@@ -77,7 +79,13 @@ class ThirdPartyLoginFragmentTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         val sheet = { navHost.childFragmentManager.fragments.filterIsInstance<ThirdPartyLoginFragment>().firstOrNull() }
         runMainUntil { (sheet()?.view?.findViewById<RecyclerView>(R.id.logoView)?.childCount ?: 0) > 0 }
-        val list = sheet()!!.requireView().findViewById<RecyclerView>(R.id.logoView)!!
+        return sheet()!!.requireView().findViewById<RecyclerView>(R.id.logoView)!!
+    }
+
+    @Test
+    fun theSheetListsTheProvidersAndTheOrganizationCodeOpensItsLogin() {
+        val list = openLoginOptions()
+        val activity = controller.get()
         val labels = (0 until list.childCount).map { DataBindingUtil.findBinding<AuthenticationBinding>(list.getChildAt(it))!!.authButton.labelView.text.toString() }
         // A new account can start with Google, Facebook, the school (English system language) or an organization.
         assertEquals(listOf("Continue with Google", "Continue with Facebook", "Log in with KRÉTA", "Log in with an organization code"), labels)
@@ -85,5 +93,16 @@ class ThirdPartyLoginFragmentTest {
         list.getChildAt(3).performClick()
         val navController = activity.findNavController(R.id.container)
         runMainUntil { navController.currentDestination?.id == R.id.organizationLoginFragment }
+    }
+
+    @Test
+    fun aCancelledGoogleSignInEndsTheLoginWithTheErrorOnWelcome() {
+        openLoginOptions().getChildAt(0).performClick()
+        val activity = controller.get()
+        val viewModel = activity.viewModel as OnboardingViewModelImpl
+        runMainUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(R.id.welcomeFragment, activity.findNavController(R.id.container).currentDestination?.id)
+        assertFalse(activity.isFinishing)
+        assertFalse(viewModel.isLoading.value)
     }
 }
