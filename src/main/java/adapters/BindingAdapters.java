@@ -45,6 +45,13 @@ public final class BindingAdapters {
         view.setVisibility(audio != null ? View.VISIBLE : View.GONE);
     }
 
+    // An expression card's status mark (the API's status, e.g. "active" once learned); gone when it has none.
+    public static void setExpressionStatus(View view, String status) {
+        view.setVisibility(TextUtils.isEmpty(status) ? View.GONE : View.VISIBLE);
+        view.setActivated("active".equals(status));
+        view.setContentDescription(status);
+    }
+
     public static void setMedia(View view, YouTubeVideo video) {
         view.setVisibility(video != null ? View.VISIBLE : View.GONE);
     }

@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belriria.student.model.learning.expression.Expression;
 
 import adapters.BindingAdapters;
-import expressiondata.ExpressionProvider;
+import app.expression.viewmodel.ExpressionViewModel;
 import app.expression.item.ExpressionItemPresenter;
-import status.ExpressionStatus;
 
 /**
  * Binds one expression row. The expression, its translation and its status come from the view
@@ -106,11 +105,11 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ExpressionProvider viewModel = expressionViewModel;
+        ExpressionViewModel viewModel = expressionViewModel;
         String expressionText = null;
         String str = null;
         kotlinx.coroutines.flow.StateFlow<Expression> stateFlow = null;
-        ExpressionStatus expressionStatus = null;
+        String expressionStatus = null;
         // 26 is 2 + 8 + 16: the expression flow, the view model or a full invalidate. For example,
         // if only favouriteView changed, dirty = 1 and 1 & 26 = 0, so the texts are left as they
         // are.
@@ -125,8 +124,8 @@ public final class ExpressionLearningBinding extends ExpressionLearningBaseBindi
                 Expression expression = stateFlow.getValue();
                 if (expression != null) {
                     expressionStatus = expression.getStatus();
-                    str = expression.getTranslatedExpression();
-                    expressionText = expression.getExpression();
+                    str = expression.getTranslation();
+                    expressionText = expression.getValue();
                 }
             }
         }

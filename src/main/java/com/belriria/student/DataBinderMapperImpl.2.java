@@ -15,7 +15,6 @@ import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
-import app.databinding.ExpressionLearningBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
@@ -140,11 +139,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentDktOffboardingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-            case LAYOUT_FRAGMENTEXPRESSION:
-                if ("layout/fragment_expression_0".equals(tag)) {
-                    return new ExpressionLearningBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);

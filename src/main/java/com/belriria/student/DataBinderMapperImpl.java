@@ -37,6 +37,7 @@ import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
 import app.databinding.FragmentDragAndDropBinding;
+import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FlashCardBinding;
@@ -839,6 +840,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentDragAndDropBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
+            case LAYOUT_FRAGMENTEXPRESSION:
+                if ("layout/fragment_expression_0".equals(tag)) {
+                    return new ExpressionLearningBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_expression is invalid. Received: "));
             case LAYOUT_FRAGMENTEXPRESSIONLIST:
                 if ("layout/fragment_expression_list_0".equals(tag)) {
                     return new ExpressionListBinding(component, view);
