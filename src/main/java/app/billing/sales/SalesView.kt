@@ -23,4 +23,5 @@ interface SalesView : BaseView, ActionSource<NavigationEvent> {
     fun closeSales()
     fun onRestorePurchaseButtonClicked()
     fun showError()
+    fun doAction(action: ProcessBravoFenResultRequested)
 }

@@ -37,7 +37,7 @@ import user.repository.UserRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
 
-internal class SalesViewModelImpl(
+class SalesViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val productRepository: ProductRepository,
@@ -192,5 +192,19 @@ internal class SalesViewModelImpl(
                 }
             }
         }
+    }
+
+    /**
+     * The parent gate's answer: once a parent passed it, the user goes where the purchase button
+     * leads everyone else; with no sales info yet, to the shop.
+     */
+    override fun doAction(action: ProcessBravoFenResultRequested) {
+        if (action.bundle.getString("parent_gate_result_key") != "parent_gate_success") return
+        val info = salesInfo.value
+        val position = info?.salesPosition ?: SalesPosition.SHOP
+        actions.send(
+            if (info != null && info.userHasTrial) NavigationEvent.NavigateToTrialExplainer(position)
+            else NavigationEvent.NavigateToShop(position)
+        )
     }
 }

@@ -3,8 +3,8 @@ package app.billing.sales
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.navigation.navigateTo
-import app.util.openWebView
+import app.navigation.navigateSafely as navigateTo
+import extensions.ActivityExtensions
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.billing.sales.SalesFragment
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
@@ -18,14 +18,14 @@ class SubscribeToActions(private val fragment: SalesFragment) {
     suspend fun subscribe() {
         // collectLatest cancels a handler still running when a newer event arrives, but every
         // branch here finishes without suspending.
-        fragment.viewModel.actions().collectLatest {
+        fragment.viewModel.actions.collectLatest {
             when (it) {
                 NavigationEvent.Close -> {
                     fragment.requireActivity().finish()
                 }
 
                 is NavigationEvent.NavigateToWebView -> {
-                    fragment.requireActivity().openWebView(it.url, null)
+                    ActivityExtensions.openWebView(fragment.requireActivity(), it.url, null)
                 }
 
                 is NavigationEvent.NavigateToTrialExplainer -> {

@@ -1,6 +1,7 @@
 package app.billing.sales
 
 import com.belriria.student.feature.billing.sales.SalesFragment
+import com.belriria.student.feature.billing.sales.SalesFragment.Companion.loadHeaderImage
 import kotlinx.coroutines.flow.collectLatest
 
 class SubscribeToSalesInfo(private val fragment: SalesFragment) {

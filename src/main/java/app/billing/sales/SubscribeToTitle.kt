@@ -10,7 +10,7 @@ class SubscribeToTitle(private val fragment: SalesFragment) {
         // Null info is skipped, so the title keeps its last text until non-null info arrives.
         fragment.viewModel.salesInfoFlow().filterNotNull().collectLatest {
             // Color resource id for the highlighted part of the title
-            fragment.binding.title.setColoredHtmlText(it.title, 2131099883)
+            fragment.binding.title.setColoredHtmlText(it.title.orEmpty(), 2131099883)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.di.GlideRequestManagerFactory
 import app.di.ImageLoaderModule
 import app.di.SalesModule
 import app.di.SalesViewModelFactory
-import checks.FragmentChecks
+import dagger.internal.Preconditions as FragmentChecks
 import com.belriria.student.feature.billing.sales.SalesFragment
 import dagger.android.AndroidInjector
 
@@ -25,16 +25,16 @@ class SalesSubcomponent(
      * handed to SalesViewModelFactory on every inject.
      */
     val presenterFactory: SalesPresenter = SalesPresenter(
-        appComponentImpl.eventTrackerProvider,
-        appComponentImpl.errorHandlerProvider,
-        appComponentImpl.billingClientProvider,
-        appComponentImpl.purchaseRepositoryProvider,
-        appComponentImpl.subscriptionRepositoryProvider,
-        appComponentImpl.applicationScopeProvider,
-        appComponentImpl.salesConfigProvider,
-        appComponentImpl.productListProvider,
-        appComponentImpl.analyticsProvider,
-        appComponentImpl.sessionManagerProvider
+        appComponentImpl.crashReporter,
+        appComponentImpl.userRepository,
+        appComponentImpl.productRepository,
+        appComponentImpl.purchaseManager,
+        appComponentImpl.notificationRepository,
+        appComponentImpl.coroutineScope,
+        appComponentImpl.stringResourceFactory,
+        appComponentImpl.billingInfoModule,
+        appComponentImpl.settingsStore,
+        appComponentImpl.vibrator
     )
 
     /**
@@ -42,9 +42,9 @@ class SalesSubcomponent(
      */
     override fun inject(target: Any) {
         val salesFragment = target as SalesFragment
-        salesFragment.androidInjector = appComponentImpl.fragmentInjector()
-        salesFragment.snackbarManager = appComponentImpl.snackbarManagerProvider.get()
-        salesFragment.dialogManager = appComponentImpl.dialogManagerProvider.get()
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(salesFragment, appComponentImpl.fragmentInjector())
+        salesFragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get()
+        salesFragment.navigator = appComponentImpl.navigatorProvider.get()
         salesFragment.viewModel = SalesViewModelFactory.createSalesViewModel(
             salesModule,
             fragment,

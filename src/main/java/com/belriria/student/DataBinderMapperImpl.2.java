@@ -29,7 +29,6 @@ import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
-import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
@@ -214,11 +213,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentPronunciationBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
-            case LAYOUT_FRAGMENTSALES:
-                if ("layout/fragment_sales_0".equals(tag)) {
-                    return new FragmentSalesBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);

@@ -66,6 +66,7 @@ import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
+import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -1003,6 +1004,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SubscriptionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
+            case LAYOUT_FRAGMENTSALES:
+                if ("layout/fragment_sales_0".equals(tag)) {
+                    return new FragmentSalesBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);

@@ -13,24 +13,26 @@ import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.RequestManager
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import compat.ColorAdapters
+import androidx.core.content.ContextCompat as ColorAdapters
 import app.databinding.SalesFragmentBinding
 import flows.launchInViewLifecycle
 import imageloading.load
-import imageoptions.ImageRequestOptions
-import imagetransforms.CenterCropTransformation
-import imagetransforms.CornerRadiusTransformation
-import imageviews.setDrawable
-import info.registerInfoResultListener
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerRadiusTransformation
+import app.util.ImagePlaceholderLoader.setSrcCompat as setDrawable
+import app.info.registerInfoResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import app.billing.sales.SalesFragmentArgs
 import app.billing.sales.SalesView
-import ui.applyBottomInsetListener
-import ui.applyBottomPaddingInset
-import ui.isDarkMode
-import ui.setLightNavigationBars
-import ui.setLightStatusBars
+import com.belriria.student.model.billing.sales.SalesInfo
+import com.belriria.student.feature.billing.info.InfoType
+import app.overlay.applyBottomInsetListener
+import app.overlay.applyBottomPaddingInset
+import app.overlay.isDarkMode
+import app.overlay.setLightNavigationBars
+import app.overlay.setLightStatusBars
 
 class SalesFragment : BaseFragment() {
 
@@ -54,17 +56,10 @@ class SalesFragment : BaseFragment() {
         // to decide the back-button icon.
         viewModel.selectMode(args.mode)
 
-        // The profile is refetched whatever the dialog result. RESTART_NOW restarts weak spots
-        // before closing, and the other result only closes.
+        // The info sheet answers for a restored purchase (its user is cached by then): the offer
+        // closes.
         registerInfoResultListener {
-            viewModel.fetchProfile()
-            when (it) {
-                InfoActionResult.RESTART_NOW -> {
-                    viewModel.restartWeakSpots()
-                    viewModel.closeSales()
-                }
-                InfoActionResult.CONTINUE_WITHOUT_RESTART -> viewModel.closeSales()
-            }
+            if (it.get("INFO") is InfoType.RestorePurchaseSuccess) viewModel.closeSales()
         }
     }
 
@@ -74,7 +69,7 @@ class SalesFragment : BaseFragment() {
         requireActivity().setLightNavigationBars(false)
         requireActivity().setLightStatusBars(requireActivity().isDarkMode.not())
 
-        currentBinding = DataBindingUtil.inflate(inflater, R.layout.sales_fragment, container, false)
+        currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_sales, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         binding.appbarLayout.applyBottomInsetListener()
@@ -96,14 +91,15 @@ class SalesFragment : BaseFragment() {
         bindLoading(viewModel.isLoading)
 
         binding.buttonContainer.applyBottomPaddingInset()
-        binding.toolbar.setOnMenuItemClickListener(ResultCallbackAdapter { viewModel.signOut() })
+        binding.toolbar.setOnMenuItemClickListener(ResultCallbackAdapter { viewModel.closeSales() })
 
         val evaluator = ArgbEvaluator()
         binding.scrollView.setOnScrollChangeListener(SalesScrollChangeListener(binding.scrollView, evaluator, this))
 
-        launchInViewLifecycle { viewModel.salesInfoFlow.collect(SubscribeToSalesInfo(this@SalesFragment)) }
-        launchInViewLifecycle { viewModel.actionFlow.collect(SubscribeToActions(this@SalesFragment)) }
-        launchInViewLifecycle { viewModel.titleFlow.collect(SubscribeToTitle(this@SalesFragment)) }
+        launchInViewLifecycle { viewModel.salesInfoFlow().collect(SubscribeToSalesInfo(this@SalesFragment)) }
+        launchInViewLifecycle { app.billing.sales.SubscribeToActions(this@SalesFragment).subscribe() }
+        launchInViewLifecycle { app.billing.sales.SubscribeToTitle(this@SalesFragment).subscribe() }
+        launchInViewLifecycle { app.billing.sales.SubscribeToSalesInfo(this@SalesFragment).subscribe() }
 
         // Show the placeholder image until the header image is loaded
         val shimmerLayout = binding.header.shimmerLayout
@@ -111,7 +107,7 @@ class SalesFragment : BaseFragment() {
         val placeholderIcon = binding.header.placeholderIcon
         placeholderIcon.visibility = View.GONE
         setDrawable(R.drawable.header_image_placeholder, image)
-        shimmerLayout.d()
+        shimmerLayout.startShimmer()
     }
 
     companion object {
@@ -125,7 +121,7 @@ class SalesFragment : BaseFragment() {
                 path = path,
                 errorResource = R.drawable.header_image_placeholder,
                 options = ImageRequestOptions().apply {
-                    transforms(
+                    transform(
                         CenterCropTransformation(),
                         CornerRadiusTransformation(resources.getDimension(R.dimen.sales_image_corner_radius).toInt())
                     )
@@ -174,36 +170,6 @@ class SalesFragment : BaseFragment() {
             }
         }
 
-        class SubscribeToActions(private val fragment: SalesFragment) : FlowCollector<SalesAction?> {
-            override suspend fun emit(value: SalesAction?) {
-                when (value) {
-                    SalesAction.UpdateB2CFreeFormFieldsIfNeeded -> {
-                        fragment.viewModel.setupB2cFreeformFieldsIfNeeded()
-                    }
-                    SalesAction.UpdateBackButtonVisibility -> {
-                        // HOME and SALES modes show no back arrow. Every other mode gets one.
-                        fragment.binding.toolbar.navigationIcon = when (fragment.viewModel.mode) {
-                            SalesMode.HOME,
-                            SalesMode.SALES -> null
-                            else -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.baseline_arrow_back_24)
-                        }
-                    }
-                    SalesAction.RestartWeakSpots -> {
-                        fragment.bindInfo {
-                            setNeutralButton(R.string.restart_now, R.color.white) {
-                                fragment.viewModel.restartWeakSpots()
-                            }
-                            setNegativeButton(R.string.restart_today, R.color.white) {
-                                fragment.viewModel.closeSales()
-                            }
-                        }
-                    }
-                    // A null action is ignored.
-                    null -> Unit
-                }
-            }
-        }
-
         class SubscribeToTitle(private val fragment: SalesFragment) : FlowCollector<String?> {
             override suspend fun emit(value: String?) {
                 value?.let { fragment.binding.toolbar.title = value }
@@ -224,9 +190,9 @@ class SalesFragment : BaseFragment() {
             private val fragment: SalesFragment,
         ) : NestedScrollView.OnScrollChangeListener {
             /**
-             * The held scroller is used instead of v, which the interface allows to be null.
+             * The held scroller is used instead of v.
              */
-            override fun onScrollChange(v: NestedScrollView?, x: Int, y: Int, oldX: Int, oldY: Int) {
+            override fun onScrollChange(v: NestedScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
                 fragment.updateScrollColors(scroller, evaluator, y)
             }
         }

@@ -1,0 +1,56 @@
+package account
+
+import android.app.Activity
+import androidx.navigation.fragment.NavHostFragment
+import app.billing.runMainUntil
+import billingstandin.StandInBillingClient
+import com.belriria.student.R
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.billing.sales.SalesFragment
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
+import extensions.ActivityExtensions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** B7: the sales offer of a locked lesson comes from the server; its button leads a user without a trial to the shop. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AccountTestApp::class)
+class SalesFragmentTest {
+    private val app = AccountRoot()
+    private var controller: org.robolectric.android.controller.ActivityController<ShopActivity>? = null
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        app.close()
+        StandInBillingClient.reset()
+    }
+
+    @Test
+    fun theLockedContentOfferLeadsToTheShop() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is SalesFragment }
+        val fragment = navHost.childFragmentManager.primaryNavigationFragment as SalesFragment
+
+        runMainUntil { fragment.binding.titleText.text.isNotEmpty() }
+        assertEquals("Belriria Pro", fragment.binding.titleText.text.toString())
+        assertEquals("Learn without limits with Belriria Pro.", fragment.binding.descriptionText.text.toString())
+        assertTrue(app.standIn.calls().any { it.startsWith("GET /1/subscriptions/sales_position") })
+
+        fragment.binding.ctaButton.root.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.shopFragment }
+        assertEquals(SalesPosition.LOCKED_CONTENT, navHost.navController.currentBackStackEntry?.arguments?.get("salesPosition"))
+    }
+}
