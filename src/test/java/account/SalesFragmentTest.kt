@@ -8,6 +8,10 @@ import com.belriria.student.R
 import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.billing.sales.SalesFragment
+import com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment
+import com.belriria.student.model.billing.sales.SalesInfo
+import androidx.databinding.DataBindingUtil
+import app.databinding.AppBarBinding
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import extensions.ActivityExtensions
@@ -52,5 +56,23 @@ class SalesFragmentTest {
         fragment.binding.ctaButton.root.performClick()
         runMainUntil { navHost.navController.currentDestination?.id == R.id.shopFragment }
         assertEquals(SalesPosition.LOCKED_CONTENT, navHost.navController.currentBackStackEntry?.arguments?.get("salesPosition"))
+    }
+
+    /** B8: an offer that starts with the free trial leads through the trial explainer to the shop. */
+    @Test
+    fun aTrialOfferExplainsTheTrialBeforeTheShop() {
+        val offer = SalesInfo(true, "Try Pro", null, "Seven days free", null, null, SalesPosition.NO_MORE_TIME, userHasTrial = true)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Sales(SalesMode.Preloaded(offer)))
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? SalesFragment)?.view != null }
+        (navHost.childFragmentManager.primaryNavigationFragment as SalesFragment).binding.ctaButton.root.performClick()
+
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? TrialExplainerFragment)?.view != null }
+        val explainer = navHost.childFragmentManager.primaryNavigationFragment as TrialExplainerFragment
+        DataBindingUtil.getBinding<AppBarBinding>(explainer.requireView())!!.headerCard.root.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.shopFragment }
+        assertEquals(SalesPosition.NO_MORE_TIME, navHost.navController.currentBackStackEntry?.arguments?.get("salesPosition"))
     }
 }

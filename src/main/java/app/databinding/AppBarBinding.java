@@ -1,18 +1,22 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.analytics.TrialExplainerViewModel;
+import com.belriria.student.R;
 
 /**
  * Abstract base with an included header card and four TitleIconBinding includes.
@@ -70,5 +74,10 @@ public abstract class AppBarBinding extends ViewDataBinding {
     }
 
     public abstract void setToolbarState(@Nullable TrialExplainerViewModel toolbarState);
+
+    @NonNull
+    public static AppBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_trial_explainer, root, attachToRoot);
+    }
 
 }

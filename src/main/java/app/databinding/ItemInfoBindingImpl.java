@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapters;
 import app.analytics.Item;
-import text.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ItemInfoBindingImpl extends TitleIconBinding {
 
@@ -128,13 +128,13 @@ public final class ItemInfoBindingImpl extends TitleIconBinding {
             TextBindingAdapters.bindItem(this.topDivider, item);
         }
         if (j4 != 0) {
-            TextViewAdapters.setText(this.labelOne, str2);
+            TextViewBindingAdapter.setText(this.labelOne, str2);
         }
         if (j5 != 0) {
             this.middleDivider.setBackground(drawable);
         }
         if (j3 != 0) {
-            TextViewAdapters.setText(this.labelTwo, str);
+            TextViewBindingAdapter.setText(this.labelTwo, str);
         }
         if (j2 != 0) {
             TextBindingAdapters.bindItem(this.bottomDivider, item2);

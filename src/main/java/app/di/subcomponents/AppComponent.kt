@@ -932,6 +932,8 @@ class AppComponent(
         builder.put(ShopFragment::class.java, javax.inject.Provider { ShopFragmentSubcomponentFactory(this) })
         builder.put(PaywallFragment::class.java, javax.inject.Provider { PaywallFragmentSubcomponentBuilder(this) })
         builder.put(SalesFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SalesSubcomponent(this, app.di.SalesModule(), app.di.ImageLoaderModule(), it as SalesFragment) } })
+        // The trial explainer (from the sales offer): no injector in the first commit; its view model as TrialExplainerViewModelFactory keeps it.
+        builder.put(com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment> { AndroidInjector<com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = app.di.TrialExplainerViewModelFactory.provideTrialExplainerViewModel(app.di.TrialExplainerModule(), fragment, javax.inject.Provider { app.trialexplainer.TrialExplainerViewModelImpl(crashReporter.get(), userRepository.get()) }) } } })
         builder.put(UiModeSwitcherFragment::class.java, javax.inject.Provider { SecondGroupCaseFourFactory(this) })
         builder.put(ProDetailsFragment::class.java, javax.inject.Provider { SettingsFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })

@@ -49,7 +49,6 @@ import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.SettingsScreenBinding;
 import app.databinding.LabelledIconBinding;
-import app.databinding.ItemInfoBindingImpl;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
@@ -336,11 +335,6 @@ import app.databinding.AnswerInputBinding;
                             return new LabelledIconBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
-                    case LAYOUT_ITEMTRIALEXPLAINER:
-                        if ("layout/item_trial_explainer_0".equals(tag)) {
-                            return new ItemInfoBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

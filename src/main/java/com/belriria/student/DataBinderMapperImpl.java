@@ -163,6 +163,7 @@ import app.databinding.ItemStreakGroupDeadBinding;
 import app.databinding.LinearContainerBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.SoldeLioItemBinding;
@@ -1724,6 +1725,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_ITEMTRIALEXPLAINER:
+                        if ("layout/item_trial_explainer_0".equals(tag)) {
+                            return new ItemInfoBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
                     case LAYOUT_LEARNTABSSHIMMER:
                         if ("layout/learn_tabs_shimmer_0".equals(tag)) {
                             return new LearnTabsShimmerBinding(mapper, view);

@@ -9,14 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.overlay.AppBarScrollListener
-import overlay.applyBottomInsetListener
-import overlay.applyBottomPaddingInset
-import overlay.isDarkMode
-import overlay.launchScrollObserver
-import overlay.prepareForScrollContainer
-import overlay.setLightNavigationBars
-import overlay.setLightStatusBars
-import app.ui.callbacks.FragmentClickListener
+import app.overlay.applyBottomInsetListener
+import app.overlay.applyBottomPaddingInset
+import app.overlay.isDarkMode
+import app.overlay.observeScrollChange as launchScrollObserver
+import app.overlay.setupLiftOnScroll as prepareForScrollContainer
+import app.overlay.setLightNavigationBars
+import app.overlay.setLightStatusBars
 import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.AppBarBinding
 import flows.launchInViewLifecycle
@@ -44,12 +43,12 @@ class TrialExplainerFragment : BaseFragment() {
             currentBinding = binding
             binding.lifecycleOwner = viewLifecycleOwner
             binding.toolbarState = viewModel
-            binding.appbarLayout.applyBottomInsetListener()
+            binding.appBar.applyBottomInsetListener()
             requireActivity().apply {
                 // Dark system bar icons are used only outside dark mode, so the icons stay
                 // readable against the bar background.
-                setLightNavigationBars(isLightMode = requireActivity().isDarkMode().not())
-                setLightStatusBars(isLightMode = requireActivity().isDarkMode().not())
+                setLightNavigationBars(requireActivity().isDarkMode.not())
+                setLightStatusBars(requireActivity().isDarkMode.not())
             }
         }
         .root
@@ -67,18 +66,18 @@ class TrialExplainerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView always sets the binding before this runs, so it is non-null here.
         currentBinding!!.apply {
-            buttonContainer.applyBottomPaddingInset()
+            rootLayout.applyBottomPaddingInset()
 
-            toolbar.setNavigationOnClickListener(FragmentClickListener(1, this@TrialExplainerFragment))
+            toolbar.setNavigationOnClickListener { viewModel.onCloseClicked() }
             toolbar.setOnMenuItemClickListener { viewModel.close(); true }
 
             launchInViewLifecycle { TrialExplainerCollector(this@TrialExplainerFragment).subscribe() }
 
             // Ties the app bar to the scroll state of the content for the view's lifetime
-            appbarLayout.prepareForScrollContainer()
-            scrollContainer.launchScrollObserver(
+            appBar.prepareForScrollContainer()
+            scrollView.launchScrollObserver(
                 viewLifecycleOwner,
-                AppBarScrollListener(scrollContainer, appbarLayout),
+                AppBarScrollListener(null, scrollView, appBar),
             )
         }
     }
