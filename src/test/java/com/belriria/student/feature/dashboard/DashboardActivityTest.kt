@@ -171,7 +171,7 @@ class DashboardActivityTest {
         assertEquals("de", runBlocking { app.root.userApi.get().getProfile() }.user!!.targetLanguage)
     }
 
-    /** D6: a lesson the server locks for users who are not pro leads to sales; a promotion link without a code to the info sheet. */
+    /** D6: a lesson the server locks for users who are not pro leads to sales; a promotion link without a code to the info sheet; the timer to the shop. */
     @Test
     fun aLockedLessonLeadsToSalesAndARefusedCodeToTheInfoSheet() {
         val (activity, host) = openLearnTab()
@@ -195,6 +195,11 @@ class DashboardActivityTest {
 
         (host.primaryNavigationFragment as LearnFragment).viewModel.onPromotionCodeRedeemed(null)
         runMainUntil { host.fragments.any { it is InfoFragment } }
+
+        // The free-time timer leads a user who is not a kid to the shop.
+        (host.primaryNavigationFragment as LearnFragment).viewModel.onTimerClicked()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ShopActivityStartDestination.Shop, ShopActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).startDestination)
     }
 
     /** J24: a promotion link's code is sent to the server from the Learn tab. */
