@@ -26,7 +26,6 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
-import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
@@ -193,13 +192,6 @@ import app.databinding.AnswerInputBinding;
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
-            // must stay unique within this helper or the class will not compile.
-            case LAYOUT_FRAGMENTPROWELCOME:
-                if ("layout/fragment_pro_welcome_0".equals(tag)) {
-                    return new FragmentProWelcomeBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
             // Id 85. Its declaration comes before 84's, but that has no effect here because only
             // the value picks the case.
             case LAYOUT_FRAGMENTPROFILE:

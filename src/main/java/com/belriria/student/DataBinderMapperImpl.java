@@ -66,6 +66,7 @@ import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
+import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
@@ -1005,6 +1006,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SubscriptionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
+            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
+            // must stay unique within this helper or the class will not compile.
+            case LAYOUT_FRAGMENTPROWELCOME:
+                if ("layout/fragment_pro_welcome_0".equals(tag)) {
+                    return new FragmentProWelcomeBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
             case LAYOUT_FRAGMENTSALES:
                 if ("layout/fragment_sales_0".equals(tag)) {
                     return new FragmentSalesBinding(component, view);

@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import choicedialog.registerChoiceListener
+import app.choicedialog.registerChoiceListener
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import databinding.ProWelcomeBinding
-import login.setAuthProviderResultListener
+import app.login.registerAuthProviderResultListener as setAuthProviderResultListener
 import login.setLoginSkippedResultListener
 import flows.launchInViewLifecycle
-import organizationlogin.setUserCredentialsRequestListener
-import overlay.applyBottomPaddingInset
-import overlay.setLightStatusBar
-import permissions.PermissionRequester
+import app.onboarding.organizationlogin.setUserCredentialsRequestListener
+import app.overlay.applyBottomPaddingInset
+import app.overlay.setLightStatusBar
+import app.permission.PermissionRequester
 import prowelcome.ProWelcomeViewModel
 import app.billing.shop.ShopViewModel
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class ProWelcomeFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // The mode is read once at creation; later changes to activityMode are not passed on.
-        viewModel.setMode(sharedViewModel.activityMode.value)
+        viewModel.setMode(sharedViewModel.mode.value)
 
         // Auth results go to the shared view model, not to this screen's view model.
         setAuthProviderResultListener(sharedViewModel::onAuthButtonClicked)
@@ -79,7 +79,7 @@ class ProWelcomeFragment : BaseFragment() {
         binding.buttonContainer.applyBottomPaddingInset()
 
         launchInViewLifecycle {
-            viewModel.subscribeToActions()
+            ProWelcomeCollector(this@ProWelcomeFragment).subscribe()
         }
     }
 }
