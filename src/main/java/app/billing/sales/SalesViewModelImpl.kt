@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onCompletion
@@ -95,7 +97,9 @@ class SalesViewModelImpl(
 
     private fun CoroutineScope.fetchSalesInfo(position: SalesPosition) {
         launch {
-            val info = subscriptionRepository.getSalesInfo(position)
+            // A failed fetch is shown with "try again" behind it, which fetches again.
+            val info = flow { emit(subscriptionRepository.getSalesInfo(position)) }
+                .catchErrors { onRetry { viewModelScope.fetchSalesInfo(position) } }.firstOrNull() ?: return@launch
             _salesInfo.value = info
             emitPurchaseState(info)
         }
