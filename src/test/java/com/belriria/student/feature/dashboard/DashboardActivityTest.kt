@@ -171,7 +171,7 @@ class DashboardActivityTest {
         assertEquals("de", runBlocking { app.root.userApi.get().getProfile() }.user!!.targetLanguage)
     }
 
-    /** D6: a lesson the server locks for users who are not pro leads to sales; a promotion link without a code to the info sheet; the timer to the shop. */
+    /** D6: a lesson the server locks for users who are not pro leads to sales; a promotion link without a code to the info sheet; the timer to the shop; a Pro coupon to the Pro welcome. */
     @Test
     fun aLockedLessonLeadsToSalesAndARefusedCodeToTheInfoSheet() {
         val (activity, host) = openLearnTab()
@@ -200,6 +200,11 @@ class DashboardActivityTest {
         (host.primaryNavigationFragment as LearnFragment).viewModel.onTimerClicked()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ShopActivityStartDestination.Shop, ShopActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).startDestination)
+
+        // A Pro coupon the server accepts leads to the Pro welcome.
+        (host.primaryNavigationFragment as LearnFragment).viewModel.onPromotionCodeRedeemed("NYAR-PRO")
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ShopActivityStartDestination.ProWelcome, ShopActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).startDestination)
     }
 
     /** J24: a promotion link's code is sent to the server from the Learn tab. */
