@@ -15,6 +15,11 @@ import app.databinding.AppBarBinding
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import extensions.ActivityExtensions
+import androidx.core.os.bundleOf
+import api.request.UpdateLanguagesRequest
+import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
+import kotlinx.coroutines.runBlocking
+import user.repository.UserMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,5 +79,29 @@ class SalesFragmentTest {
         DataBindingUtil.getBinding<AppBarBinding>(explainer.requireView())!!.headerCard.root.performClick()
         runMainUntil { navHost.navController.currentDestination?.id == R.id.shopFragment }
         assertEquals(SalesPosition.NO_MORE_TIME, navHost.navController.currentBackStackEntry?.arguments?.get("salesPosition"))
+    }
+
+    /** B7: a kids user's purchase button asks for a parent first; once a parent passed the gate, the shop opens. */
+    @Test
+    fun aKidsUserPassesTheParentGateBeforeTheShop() {
+        runBlocking {
+            // A user of the English kids course (course 1).
+            app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 1))
+            app.root.userDao.get().upsert(UserMapper.toDtoFromResponse(app.root.userApi.get().getProfile().user!!).copy(clientId = 100L))
+        }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? SalesFragment)?.binding?.titleText?.text?.isNotEmpty() == true }
+        val fragment = navHost.childFragmentManager.primaryNavigationFragment as SalesFragment
+
+        fragment.binding.ctaButton.root.performClick()
+        runMainUntil { fragment.childFragmentManager.findFragmentByTag("BravoFenDialogFragment") is BravoFenDialogFragment }
+        assertEquals(R.id.salesFragmentWithComparison, navHost.navController.currentDestination?.id)
+
+        // The gate's answer as the gate posts it once the numbers were put in order.
+        fragment.childFragmentManager.setFragmentResult("parent_gate_request_key", bundleOf("parent_gate_result_key" to "parent_gate_success"))
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.shopFragment }
     }
 }
