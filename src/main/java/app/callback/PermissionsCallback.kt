@@ -7,7 +7,8 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 import org.json.JSONObject
-import platform.ExercisePlaybackController
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
 
 /**
  * Sorts permissions from the response into three sets. Duplicates collapse because the sets are
@@ -18,9 +19,9 @@ class PermissionsCallback(
     val grantedPermissions: HashSet<String>,
     val declinedPermissions: HashSet<String>,
     val expiredPermissions: HashSet<String>
-) : GraphRequest.b_2 {
-    override fun b(graphResponse: com.facebook.g_2) {
-        val jsonObject: JSONObject? = graphResponse.d()
+) : GraphRequest.Callback {
+    override fun onCompleted(graphResponse: GraphResponse) {
+        val jsonObject: JSONObject? = graphResponse.jsonObject
         if (jsonObject != null) {
             val data: JSONArray? = jsonObject.optJSONArray("data")
             if (data != null) {
@@ -34,7 +35,7 @@ class PermissionsCallback(
                         val permission = item.optString("permission")
                         val status = item.optString("status")
                         // Entries lacking either a permission or a status are ignored.
-                        if (!ExercisePlaybackController.isNullOrEmpty(permission) && !ExercisePlaybackController.isNullOrEmpty(status)) {
+                        if (!Utility.isNullOrEmpty(permission) && !Utility.isNullOrEmpty(status)) {
                             // Locale.US keeps lowercasing independent of the device locale.
                             val normalizedStatus = status.lowercase(Locale.US)
                             when (normalizedStatus) {

@@ -1,7 +1,5 @@
 package app.deferred;
 
-import Dd.n_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,8 +15,6 @@ public final class ListSupplier implements Function0 {
     @Override
     public final Object invoke() {
         List list = this.list;
-        // value is unused; the read initializes the class
-        int staticValue = n_2.a_2.e;
         // Returns the captured list itself, not a copy, so later changes to it show through.
         return list;
     }

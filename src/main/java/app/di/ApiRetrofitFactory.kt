@@ -1,7 +1,7 @@
 package app.di
 
 import com.google.gson.Gson
-import converter.BodyConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import dagger.internal.Factory
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -20,7 +20,7 @@ class ApiRetrofitFactory(
     // BodyConverterFactory is asked first and Gson handles only types it declines.
     return Retrofit.Builder()
         .baseUrl(System.getProperty("belriria.api.url", "https://api-v2.example:443/proxy/"))
-        .addConverterFactory(BodyConverterFactory())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)
         .build()

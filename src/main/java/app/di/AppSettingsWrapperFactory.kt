@@ -2,13 +2,15 @@ package app.di
 
 import app.settings.AppSettingsRepository
 import app.settings.SettingsRepositoryFactory
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 class AppSettingsWrapperFactory(
   private val module: NetworkModule,
   appSettingsRepositoryProvider: SettingsRepositoryFactory
-) : fc.b_2<AuthTokenHeaderInterceptor> {
-  private val appSettingsRepositoryProvider: fc.d_2<AppSettingsRepository> =
-      appSettingsRepositoryProvider as fc.d_2<AppSettingsRepository>
+) : Factory<AuthTokenHeaderInterceptor> {
+  private val appSettingsRepositoryProvider: Provider<AppSettingsRepository> =
+      appSettingsRepositoryProvider as Provider<AppSettingsRepository>
 
   override fun get(): AuthTokenHeaderInterceptor {
     val appSettingsRepository = appSettingsRepositoryProvider.get()

@@ -13,6 +13,6 @@ class AuthTokenOnlyCoroutine(
      * to empty.
      */
     override suspend fun invoke(scope: CoroutineScope): String {
-        return tokenSource.trialInfoFlow.firstOrNull() ?: ""
+        return tokenSource.getTrialInfoFlow().firstOrNull() ?: ""
     }
 }

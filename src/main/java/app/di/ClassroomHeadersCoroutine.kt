@@ -15,7 +15,7 @@ class ClassroomHeadersCoroutine(
      * the caller gets null instead of Unit.
      */
     override suspend fun invoke(scope: CoroutineScope): Unit? {
-        val token = tokenSource.trialInfoFlow.firstOrNull()
+        val token = tokenSource.getTrialInfoFlow().firstOrNull()
         if(token != null) {
             tokenHolder.element = token
             return Unit

@@ -11,5 +11,5 @@ class DeviceTokenLambda(
 
     // Falls back to an empty token when none is stored.
     suspend operator fun invoke(): String =
-        source.deviceTokenFlow().firstOrNull() ?: ""
+        source.getPushTokenFlow().firstOrNull() ?: ""
 }

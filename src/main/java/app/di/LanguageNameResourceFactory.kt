@@ -1,6 +1,6 @@
 package app.di
 
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import com.belriria.student.model.core.LanguageRes
 import dagger.internal.Factory
 import dagger.internal.Preconditions
@@ -9,7 +9,7 @@ import dagger.internal.Provider
 class LanguageNameResourceFactory(
     private val module: AppModule,
     private val resourceProvider: Provider<ResourceProvider>,
-    private val currentLanguageCodeProvider: DeviceInfo
+    private val currentLanguageCodeProvider: LocaleStringFactory
 ) : Factory<String> {
   override fun get(): String {
     val resources = resourceProvider.get()

@@ -20,12 +20,12 @@ class LoggingHttpClientFactory(
     val okHttpClientBuilder = okHttpClientBuilderProvider.get()
     val loggingInterceptor = loggingInterceptorProvider.get()
     val headersInterceptor = headersInterceptorProvider.get()
-    okHttpClientBuilder.a(headersInterceptor)
-    okHttpClientBuilder.a(loggingInterceptor)
+    okHttpClientBuilder.addInterceptor(headersInterceptor)
+    okHttpClientBuilder.addInterceptor(loggingInterceptor)
     val unit = TimeUnit.SECONDS
-    okHttpClientBuilder.b()
-    okHttpClientBuilder.I()
-    okHttpClientBuilder.J()
-    return OkHttpClient(okHttpClientBuilder)
+    okHttpClientBuilder.connectTimeout(GsonInterceptorHttpClientFactory.TIMEOUT_SECONDS, unit)
+    okHttpClientBuilder.readTimeout(GsonInterceptorHttpClientFactory.TIMEOUT_SECONDS, unit)
+    okHttpClientBuilder.writeTimeout(GsonInterceptorHttpClientFactory.TIMEOUT_SECONDS, unit)
+    return okHttpClientBuilder.build()
   }
 }

@@ -9,5 +9,5 @@ class MaskedSaltLambda(
     /**
      * Suspends until the settings flow emits; an empty flow throws NoSuchElementException.
      */
-    suspend operator fun invoke() = source.appSettingsFlow.first()
+    suspend operator fun invoke() = source.getAppSettingsFlow().first()
 }

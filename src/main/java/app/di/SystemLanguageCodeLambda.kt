@@ -10,5 +10,5 @@ class SystemLanguageCodeLambda(
      * first() suspends until a value arrives; an empty flow throws NoSuchElementException.
      */
     suspend operator fun invoke(): String =
-        source.streakCountFlow.first().code
+        source.getSystemLanguageFlow().first()?.code.orEmpty()
 }
