@@ -1,15 +1,13 @@
 package app.compat;
 
-import callbacks.AppStateTracker;
-
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
 
 import java.util.Objects;
 
-import app.async.tasks.ApiManager;
-import app.async.tasks.TaskExecutor;
+import androidx.media3.common.util.BackgroundExecutor;
+import androidx.media3.common.util.ConditionVariable;
 
 public final class AudioManagerCompat {
     private static Context applicationContext;
@@ -20,10 +18,10 @@ public final class AudioManagerCompat {
      * Stores the audio service and then completes the deferred, so a waiter sees audioManager
      * already set.
      */
-    public static void initialize(Context context, ApiManager deferredObject) {
+    public static void initialize(Context context, ConditionVariable deferredObject) {
         Object service = context.getSystemService("audio");
         audioManager = (AudioManager) service;
-        deferredObject.complete();
+        deferredObject.open();
     }
 
     /**
@@ -42,9 +40,9 @@ public final class AudioManagerCompat {
         Looper looper = Looper.myLooper();
         // On a looper thread other than the main one, fetch the service on the executor and wait for it.
         if (looper != null && looper != Looper.getMainLooper()) {
-            ApiManager deferred = new ApiManager();
-            TaskExecutor.getExecutor().execute(new AppStateTracker(2, applicationContext, deferred));
-            deferred.await();
+            ConditionVariable deferred = new ConditionVariable();
+            BackgroundExecutor.get().execute(() -> initialize(applicationContext, deferred));
+            deferred.blockUninterruptible();
             AudioManager audioManager = AudioManagerCompat.audioManager;
             // Throws NullPointerException if the deferred completed without a manager being
             // stored.

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import com.android.billingclient.api.i0_2;
+import android.content.BroadcastReceiver;
 
 public final class SystemApiHelper {
     public static void setColorMode(Configuration configuration, int colorMode) {
@@ -24,7 +24,7 @@ public final class SystemApiHelper {
      * Only senders holding the Play Billing broadcast permission are delivered. The null handler
      * runs onReceive on the main thread.
      */
-    public static void registerPlayBillingReceiver(Context context, i0_2 listener, IntentFilter filter, int flags) {
+    public static void registerPlayBillingReceiver(Context context, BroadcastReceiver listener, IntentFilter filter, int flags) {
         context.registerReceiver(listener, filter, "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST", null, flags);
     }
 

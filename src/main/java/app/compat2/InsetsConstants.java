@@ -2,10 +2,12 @@ package app.compat2;
 
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public final class InsetsConstants {
     /**
-     * Built once, at class initialization, from PlatformInsets.DEFAULT.
+     * Built once, at class initialization, from WindowInsetsCompat.CONSUMED.
      */
-    private static final WindowInsets CONSUMED = PlatformInsets.DEFAULT.toWindowInsets();
+    private static final WindowInsets CONSUMED = WindowInsetsCompat.CONSUMED.toWindowInsets();
     public static final int ZERO = 0;
 }
