@@ -1,6 +1,6 @@
 package analytics
 
-import appcore.AppInstance
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsHolder {
@@ -12,7 +12,7 @@ object AnalyticsHolder {
         // Double-checked locking: the volatile read skips the lock once set, and the second check
         // inside stops two threads both creating the instance.
         return instance ?: synchronized(lock) {
-            instance ?: FirebaseAnalytics.getInstance(AppInstance.getInstance().context()).also { instance = it }
+            instance ?: FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext).also { instance = it }
         }
     }
 }

@@ -15,12 +15,12 @@ class ContinuationAnimatorListener(
     private val continuation: CancellableContinuation<Unit>,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationCancel(animation: Animator) {
-        animationView.r(this)
+        animationView.removeAnimatorListener(this)
         continuation.resume(Unit)
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        animationView.r(this)
+        animationView.removeAnimatorListener(this)
         continuation.resume(Unit)
     }
 }

@@ -11,6 +11,6 @@ class ListenerRemover(
      * The cause is ignored; the listener is detached the same way for any cancellation.
      */
     override fun invoke(cause: Throwable?) {
-        animationView.r(listener)
+        animationView.removeAnimatorListener(listener)
     }
 }

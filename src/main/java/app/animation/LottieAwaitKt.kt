@@ -5,14 +5,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Starts the animation if needed and suspends until it ends or is cancelled.
 suspend fun LottieAnimationView.awaitAnimationEnd() {
-    if (!m()) {
-        o()
+    if (!isAnimating) {
+        playAnimation()
     }
     // If the caller stops waiting, ListenerRemover detaches the listener so it cannot resume a
     // cancelled continuation.
     suspendCancellableCoroutine<Unit> {
         ContinuationAnimatorListener(this, it).let { listener ->
-            h(listener)
+            addAnimatorListener(listener)
             it.invokeOnCancellation(ListenerRemover(this, listener))
         }
     }

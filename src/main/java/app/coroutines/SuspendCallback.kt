@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 /**
  * The stdlib requires a non-null completion to carry EmptyCoroutineContext.
  */
-class SuspendCallback(completion: Continuation<Any?>?) :
+internal class SuspendCallback(completion: Continuation<Any?>?) :
     RestrictedContinuationImpl(completion) {
     // Rethrows a failed result, otherwise hands the value back unchanged
     override fun invokeSuspend(result: Result<Any?>): Any? {

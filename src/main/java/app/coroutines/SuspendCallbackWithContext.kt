@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Unlike SuspendCallback, the context is passed in explicitly instead of required empty.
  */
-class SuspendCallbackWithContext(completion: Continuation<Any?>?, coroutineContext: CoroutineContext?) :
+internal class SuspendCallbackWithContext(completion: Continuation<Any?>?, coroutineContext: CoroutineContext?) :
     ContinuationImpl(completion, coroutineContext) {
     // Rethrows a failed result, otherwise hands the value back unchanged
     override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -1,13 +1,12 @@
 package app.image
 
-import B3.t_2
-import U3.E_2
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -15,7 +14,7 @@ import java.io.FileNotFoundException
 fun createImageStagingRequest(
     accessToken: AccessToken?,
     imageUri: Uri,
-    callback: E_2?
+    callback: GraphRequest.Callback?
 ): GraphRequest {
 
     val uriPath = imageUri.path
@@ -43,7 +42,7 @@ fun createImageStagingRequest(
         accessToken,
         "me/staging_resources",
         requestParameters,
-        t_2.POST,
+        HttpMethod.POST,
         callback
     )
 }

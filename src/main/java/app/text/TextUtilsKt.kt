@@ -33,7 +33,7 @@ fun matchesParenthesized(current: String, s: String?): Boolean {
 
 fun formatCollection(collection: Collection<*>): String {
     return if (collection.isNotEmpty()) {
-        (kotlin.text.i_2.b(collection.joinToString(separator = ",\n", prefix = "\n", postfix = "\n")) + "},")
+        (collection.joinToString(separator = ",\n", prefix = "\n", postfix = "\n").prependIndent() + "},")
     } else {
         " }"
     }
