@@ -1,13 +1,14 @@
 package annotations.resolve
 
-import constants.ConstantValue
-import constants.StringValue
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
 
 public object DeprecatedArgumentsProvider : Function0<Map<Name, ConstantValue<*>>> {
     override fun invoke(): Map<Name, ConstantValue<*>> {
-        // Always a single message argument with the same fixed text.
-        return mapOf(ChatbotViewModelImpl.deprecatedMessageName() to StringValue("Deprecated in Java"))
+        // Always a single message argument with the same fixed text (the name is JavaAnnotationMapper's
+        // DEPRECATED_ANNOTATION_MESSAGE, internal in kotlin-reflect).
+        return mapOf(Name.identifier("message") to StringValue("Deprecated in Java"))
     }
 
 }
