@@ -199,6 +199,9 @@ import api.ExpressionApi
 import app.di.ExpressionApiFactory
 import app.expression.ExpressionRepository
 import app.expression.ExpressionRepositoryFactory
+import audioplayer.AudioPlaybackController
+import audioplayer.SyncService
+import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import locale.AppLocaleController
@@ -680,6 +683,10 @@ class AppComponent(
     @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
 
+    /** The slow-playback strategy of the audio screens (a new one each time). */
+    @JvmField
+    val syncService: Provider<AudioPlaybackController> = SyncService(userSettingsRepository)
+
     /** The sound the lesson result plays when all three stars are reached. */
     @JvmField
     val rawResourceUri: Provider<String> = DoubleCheck.provider<String>(RawResourceUriProvider(appModule))
@@ -895,6 +902,7 @@ class AppComponent(
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
+        builder.put(ExpressionItemFragment::class.java, javax.inject.Provider { ExpressionItemFactory(this) })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
         builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })

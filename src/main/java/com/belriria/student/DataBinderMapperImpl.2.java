@@ -8,7 +8,6 @@ import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
@@ -101,11 +100,6 @@ import app.databinding.AnswerInputBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_EXPRESSIONFAVOURITEVIEW:
-                if ("layout/expression_favourite_view_0".equals(tag)) {
-                    return new ExpressionFavouriteViewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
             // Internal id 25 sits in the middle of block 0, since (25 - 1) / 50 = 0. Only the
             // constant's value decides which block handles a case, not where it sits in the file.
             case LAYOUT_FLASHCARD:

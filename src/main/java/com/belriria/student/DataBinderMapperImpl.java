@@ -24,6 +24,7 @@ import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
+import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.ImageCardBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
@@ -776,6 +777,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ArticleBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
+            case LAYOUT_EXPRESSIONFAVOURITEVIEW:
+                if ("layout/expression_favourite_view_0".equals(tag)) {
+                    return new ExpressionFavouriteViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
             case LAYOUT_FOOTERSALESCARD:
                 if ("layout/footer_sales_card_0".equals(tag)) {
                     return new ImageCardBinding(component, view);

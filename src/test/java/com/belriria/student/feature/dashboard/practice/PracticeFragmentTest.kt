@@ -20,6 +20,7 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.Practice
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment
 import expressionlist.ExpressionListFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,5 +113,31 @@ class PracticeFragmentTest {
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<PracticeLessonsFragment>().firstOrNull { it.isResumed }
         // The page shows the level (A1) and its first grammar lesson (the pager's height holds one row here).
         runMainUntil { page()?.view?.texts()?.containsAll(listOf("A1", "Present simple")) == true }
+    }
+
+    /** P5, P4: a row of the list opens its expression's card (loaded by its id); its star makes it a favourite. */
+    @Test
+    fun aRowOpensTheExpressionsCardWhoseStarFavouritesIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val list = Robolectric.buildActivity(ExpressionListActivity::class.java,
+            Intent(context, ExpressionListActivity::class.java).putExtras(ExpressionListFragmentArgs(ExpressionListType.Active).toBundle())).setup().get()
+        fun fragments() = list.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        fun listFragment() = fragments().filterIsInstance<ExpressionListFragment>().firstOrNull()
+        runMainUntil { listFragment()?.view != null && listFragment()!!.binding.expressionItems.texts().contains("bread") }
+        val rows = listFragment()!!.binding.expressionItems
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.texts().contains("bread") }.performClick()
+
+        fun card() = fragments().filterIsInstance<ExpressionItemFragment>().firstOrNull()
+        runMainUntil { card()?.view?.texts()?.containsAll(listOf("bread", "kenyér")) == true }
+        assertEquals(502L, card()!!.viewModel.expression.value!!.id)
+
+        val star = card()!!.requireView().findViewById<View>(R.id.expression_favourite)!!
+        star.performClick()
+        runMainUntil { star.isSelected }
+        // The server keeps it: the Favourites list shows it.
+        val favourites = Robolectric.buildActivity(ExpressionListActivity::class.java,
+            Intent(context, ExpressionListActivity::class.java).putExtras(ExpressionListFragmentArgs(ExpressionListType.Favourite).toBundle())).setup().get()
+        fun favouritesList() = favourites.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ExpressionListFragment>().firstOrNull()
+        runMainUntil { favouritesList()?.view != null && favouritesList()!!.binding.expressionItems.texts().contains("bread") }
     }
 }

@@ -5,6 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import app.expression.ExpressionRepository
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 import app.databinding.ExpressionLearningBinding
 import app.expression.item.ExpressionItemFragmentArgs
 import app.expression.item.ExpressionItemPresenter
@@ -16,11 +20,24 @@ class ExpressionItemFragment : BaseFragment() {
 
     override lateinit var viewModel: ExpressionItemPresenter
 
+    lateinit var expressionRepository: ExpressionRepository
+
     private var currentBinding: ExpressionLearningBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.bindExpression(ExpressionItemFragmentArgs.fromBundle(requireArguments()).expression)
+        val arguments = requireArguments()
+        // The expression list passes only the expression's id (its graph's expressionId): the
+        // card loads the rest; the fragment factory hands over the whole expression.
+        if (arguments.containsKey("expressionId")) {
+            lifecycleScope.launch {
+                expressionRepository.getExpression(arguments.getLong("expressionId"))
+                    .catch { viewModel.handleException(it) }
+                    .collect { viewModel.bindExpression(it) }
+            }
+        } else {
+            viewModel.bindExpression(ExpressionItemFragmentArgs.fromBundle(arguments).expression)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
