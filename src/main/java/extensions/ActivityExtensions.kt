@@ -19,6 +19,9 @@ import com.belriria.student.feature.onboarding.OnboardingActivityArgs
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.dashboard.DashboardActivity
 import app.dashboard.DashboardActivityArgs
+import app.classroom.presentation.ClassroomActivityArgs
+import com.belriria.student.feature.classroom.parent.ClassroomActivity
+import com.belriria.student.model.classroom.ClassroomClass
 
 /**
  * Screen launches shared by many screens, one function per launch.
@@ -140,4 +143,14 @@ object ActivityExtensions {
             Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
         )
     }
+
+    /** The lesson screen's intent for the given arguments (for a back stack built by the caller). */
+    @JvmStatic
+    fun getLessonActivityIntent(activity: Activity, lessonArguments: LessonArguments): Intent =
+        Intent(activity, LessonActivity::class.java).putExtras(LessonActivityArgs(lessonArguments).toBundle())
+
+    /** The intent of one class's screen (ClassroomActivity). */
+    @JvmStatic
+    fun getClassroomedDetailsActivityIntent(activity: Activity, classroomClass: ClassroomClass): Intent =
+        Intent(activity, ClassroomActivity::class.java).putExtras(ClassroomActivityArgs(classroomClass).toBundle())
 }

@@ -4,6 +4,7 @@ import classroom.paging.AssignmentPagingSource
 import classroom.paging.AssignmentPagingSourceProvider
 import classroom.paging.PagerImpl
 import dagger.internal.Factory
+import modules.AssignmentsModule
 import dagger.internal.Provider
 
 class AssignmentPagingSourceFactory(

@@ -5,6 +5,7 @@ import app.classroom.presentation.ClassroomViewModel
 import app.classroom.presentation.ClassroomViewModelImpl
 import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import dagger.internal.Factory
+import modules.AssignmentsModule
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 

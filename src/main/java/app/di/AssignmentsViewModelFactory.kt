@@ -5,6 +5,7 @@ import app.lesson.AssignmentsViewModel
 import app.lesson.AssignmentsViewModelImpl
 import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import dagger.internal.Factory
+import modules.AssignmentsModule
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 

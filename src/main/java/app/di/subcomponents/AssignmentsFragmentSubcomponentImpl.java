@@ -9,7 +9,8 @@ import app.di.AssignmentPagingSourceFactory;
 import app.di.AssignmentsActivityViewModelFactory;
 import modules.AssignmentsModule;
 import app.di.AssignmentsViewModelFactory;
-import paging.AssignmentPagingSource;
+import classroom.paging.AssignmentPagingSourceProvider;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
  * Injector for one AssignmentsFragment. The paging source and its factory are created in the
@@ -29,22 +30,22 @@ public final class AssignmentsFragmentSubcomponentImpl implements AndroidInjecto
         this.instance2 = instance2;
         // The paging source must be built first because the factory on the next line wraps it, and
         // the view-model provider takes that factory.
-        AssignmentPagingSource assignmentPagingSource = new AssignmentPagingSource(appComponentImpl.sessionStoreProvider, appComponentImpl.userRepositoryProvider);
+        AssignmentPagingSourceProvider assignmentPagingSource = new AssignmentPagingSourceProvider(appComponentImpl.classroomRepository, appComponentImpl.userRepository);
         AssignmentPagingSourceFactory assignmentPagingSourceFactory = new AssignmentPagingSourceFactory(assignmentsModule, assignmentPagingSource);
         // The last argument is the local paging-source factory. All the others are app-wide
         // providers.
-        this.assignmentsViewModelProvider = new AssignmentsViewModelProvider(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.dateTimeProvider, appComponentImpl.expressionsViewModelProvider, appComponentImpl.eventBusProvider, appComponentImpl.settingsStoreProvider, assignmentPagingSourceFactory);
-        this.sessionViewModelProvider = new SessionViewModelProvider(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.expressionsViewModelProvider);
+        this.assignmentsViewModelProvider = new AssignmentsViewModelProvider(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.lessonRepository, appComponentImpl.dateTimeProvider, appComponentImpl.expressionsViewModel, appComponentImpl.eventBus, appComponentImpl.settingsStore, assignmentPagingSourceFactory);
+        this.sessionViewModelProvider = new SessionViewModelProvider(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.expressionsViewModel);
     }
 
     @Override // dagger.android.AndroidInjector
     public final void inject(Object instance) {
         AssignmentsFragment fragment = (AssignmentsFragment) instance;
-        fragment.childFragmentInjector = this.appComponentImpl.getDispatchingAndroidInjectorOfFragment();
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponentImpl.fragmentInjector());
         fragment.viewModelFactory = this.appComponentImpl.viewModelFactoryProvider.get();
         fragment.navigator = this.appComponentImpl.navigatorProvider.get();
-        fragment.viewModel = AssignmentsViewModelFactory.provideAssignmentsViewModel(this.assignmentsModule, this.instance2, this.assignmentsViewModelProvider);
+        fragment.viewModel = AssignmentsViewModelFactory.createAssignmentsViewModel(this.assignmentsModule, this.instance2, this.assignmentsViewModelProvider);
         // The presenter comes from the session provider, which takes no paging source.
-        fragment.presenter = AssignmentsActivityViewModelFactory.provideAssignmentsActivityViewModel(this.assignmentsModule, this.instance2, this.sessionViewModelProvider);
+        fragment.navigator2 = AssignmentsActivityViewModelFactory.createAssignmentsActivityViewModel(this.assignmentsModule, this.instance2, this.sessionViewModelProvider);
     }
 }

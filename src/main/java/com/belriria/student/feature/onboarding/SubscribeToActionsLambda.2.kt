@@ -1,8 +1,6 @@
 // The rest of SubscribeToActionsLambda.kt's ActionCollector.emit: the branches whose screens are not in the build yet; each moves back in place of the `else -> throw` line as its screen comes in.
 package com.belriria.student.feature.onboarding
 
-import android.app.TaskStackBuilder
-import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
@@ -13,8 +11,6 @@ import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import app.dashboard.DashboardActivityArgs
-import extensions.getClassroomedDetailsActivityIntent
-import extensions.getLessonActivityIntent
 import extensions.openDashboardActivity
 import extensions.openShopActivity
 import extensions.startDashboardBlockerActivity
@@ -46,30 +42,6 @@ private class ActionCollector {
                 } else {
                     activity.openDashboardActivity(activity.args?.startupAction)
                 }
-            }
-            is OnboardingAction.NavigateToLessonWithBackStack -> {
-                // Builds a back stack of dashboard (on the classroom tab), then classroom details,
-                // then lesson. Pressing back from the lesson returns through details to the
-                // dashboard.
-                val stackBuilder = TaskStackBuilder.create(activity)
-                // Parents declared for DashboardActivity are placed below it as well.
-                stackBuilder.addNextIntentWithParentStack(
-                    Intent(activity, DashboardActivity::class.java).apply {
-                        putExtras(
-                            DashboardActivityArgs(StartupAction.ShowClassroomTab).toBundle()
-                        )
-                    }
-                )
-                stackBuilder.addNextIntent(
-                    activity.getClassroomedDetailsActivityIntent(value.classroomClass)
-                )
-                stackBuilder.addNextIntent(
-                    activity.getLessonActivityIntent(value.lessonArguments)
-                )
-                stackBuilder.startActivities()
-                // Finishing here keeps onboarding from remaining in the task once the new stack is
-                // started.
-                activity.finish()
             }
             is OnboardingAction.NavigateToDktOffboardingBlocker -> {
                 activity.startDashboardBlockerActivity(

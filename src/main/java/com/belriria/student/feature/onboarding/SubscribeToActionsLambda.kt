@@ -15,6 +15,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import extensions.ActivityExtensions
+import android.app.TaskStackBuilder
+import android.content.Intent
+import com.belriria.student.feature.dashboard.DashboardActivity
+import app.dashboard.DashboardActivityArgs
 import onboarding.RequestPushNotificationPermissionSuspend
 
 /**
@@ -79,6 +83,30 @@ private class ActionCollector(
             }
             is OnboardingAction.NavigateToLesson -> {
                 ActivityExtensions.startLesson(activity, value.lessonArguments)
+            }
+            is OnboardingAction.NavigateToLessonWithBackStack -> {
+                // Builds a back stack of dashboard (on the classroom tab), then classroom details,
+                // then lesson. Pressing back from the lesson returns through details to the
+                // dashboard.
+                val stackBuilder = TaskStackBuilder.create(activity)
+                // Parents declared for DashboardActivity are placed below it as well.
+                stackBuilder.addNextIntentWithParentStack(
+                    Intent(activity, DashboardActivity::class.java).apply {
+                        putExtras(
+                            DashboardActivityArgs(StartupAction.ShowClassroomTab).toBundle()
+                        )
+                    }
+                )
+                stackBuilder.addNextIntent(
+                    ActivityExtensions.getClassroomedDetailsActivityIntent(activity, value.classroomClass)
+                )
+                stackBuilder.addNextIntent(
+                    ActivityExtensions.getLessonActivityIntent(activity, value.lessonArguments)
+                )
+                stackBuilder.startActivities()
+                // Finishing here keeps onboarding from remaining in the task once the new stack is
+                // started.
+                activity.finish()
             }
             is OnboardingAction.RestartAppForNewDktUser -> {
                 ActivityExtensions.restartApplication(activity, dktRedirect = value.dktRedirect)
