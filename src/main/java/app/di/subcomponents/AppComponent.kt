@@ -46,8 +46,6 @@ import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
 import classroom.join.ClassroomJoinViewModelImpl
-import app.lesson.AssignmentsViewModelImpl
-import classroom.paging.AssignmentPagingSource
 import app.learning.factory.SearchLessonsViewModelImpl
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
@@ -199,6 +197,9 @@ import api.ExpressionApi
 import app.di.ExpressionApiFactory
 import app.expression.ExpressionRepository
 import app.expression.ExpressionRepositoryFactory
+import audioplayer.AudioPlaybackController
+import audioplayer.SyncService
+import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import locale.AppLocaleController
@@ -680,6 +681,10 @@ class AppComponent(
     @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
 
+    /** The slow-playback strategy of the audio screens (a new one each time). */
+    @JvmField
+    val syncService: Provider<AudioPlaybackController> = SyncService(userSettingsRepository)
+
     /** The sound the lesson result plays when all three stars are reached. */
     @JvmField
     val rawResourceUri: Provider<String> = DoubleCheck.provider<String>(RawResourceUriProvider(appModule))
@@ -757,12 +762,6 @@ class AppComponent(
         val resources = applicationProvider.get().resources
         ClassroomJoinViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(),
             resources.getString(com.belriria.student.R.string.classroom_privacy_url), resources.getString(com.belriria.student.R.string.classroom_terms_url), eventBus.get())
-    }
-
-    @JvmField
-    val assignmentsViewModel: Provider<AssignmentsViewModelImpl> = Provider {
-        AssignmentsViewModelImpl(crashReporter.get(), userRepository.get(), lessonRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(),
-            eventBus.get(), settingsStore.get(), PagerImpl(AssignmentPagingSource(classroomRepository.get(), userRepository.get())))
     }
 
     @JvmField
@@ -895,6 +894,7 @@ class AppComponent(
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
+        builder.put(ExpressionItemFragment::class.java, javax.inject.Provider { ExpressionItemFactory(this) })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
         builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
@@ -902,7 +902,7 @@ class AppComponent(
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { ClassroomMenuLeaveFragmentSubcomponentFactory(this) })
         builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
-        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
+        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AssignmentsFragmentSubcomponentBuilder(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
