@@ -341,8 +341,20 @@ final class LessonStandIn {
         response.addProperty("correct_answers", correct);
         response.addProperty("total_answers", total);
         response.addProperty("solution_percentage", percentage);
-        response.addProperty("collected_xp", correct * 10 + learned.size() * 5);
+        int xp = correct * 10 + learned.size() * 5;
+        response.addProperty("collected_xp", xp);
+        response.add("skill_types", skillTypes(lesson, learned));
         response.add("learned_expressions", learned);
+        // The XP adds to the user's points; every 100 points is a ranking level.
+        if (user.has("level")) {
+            JsonObject level = user.getAsJsonObject("level");
+            int points = level.get("points").getAsInt() + xp;
+            level.addProperty("points", points);
+            level.addProperty("ranking", points / 100);
+            level.addProperty("min_point_to_the_level", points / 100 * 100);
+            level.addProperty("max_point_to_the_level", points / 100 * 100 + 100);
+            level.addProperty("percentage", points % 100);
+        }
         response.add("user", user);
         response.addProperty("show_in_app_review", false);
         response.addProperty("show_lesson_feedback", false);
@@ -355,6 +367,34 @@ final class LessonStandIn {
             response.addProperty("recommended_level_sub_title", new String[]{"Beginner", "Elementary", "Intermediate"}[level - 1]);
         }
         return new Reply(200, response);
+    }
+
+    /** The skills a lesson practises, from its items' types and its expressions. */
+    private static JsonArray skillTypes(JsonObject lesson, JsonArray learned) {
+        Map<String, String> skills = new java.util.LinkedHashMap<>();
+        if (learned.size() > 0) {
+            skills.put("vocabulary", "Vocabulary");
+        }
+        for (String items : new String[]{"pre_items", "post_items"}) {
+            if (!lesson.has(items)) {
+                continue;
+            }
+            for (var item : lesson.getAsJsonArray(items)) {
+                String type = item.getAsJsonObject().has("type") ? item.getAsJsonObject().get("type").getAsString() : "";
+                if (type.contains("reading")) skills.put("reading", "Reading");
+                if (type.contains("listening") || type.contains("audio")) skills.put("listening", "Listening");
+                if (type.contains("pronunciation") || type.contains("speaking")) skills.put("speaking", "Speaking");
+                if (type.contains("spell") || type.contains("writing") || type.contains("blank")) skills.put("writing", "Writing");
+            }
+        }
+        JsonArray array = new JsonArray();
+        skills.forEach((key, name) -> {
+            JsonObject skill = new JsonObject();
+            skill.addProperty("key", key);
+            skill.addProperty("name", name);
+            array.add(skill);
+        });
+        return array;
     }
 
     /**

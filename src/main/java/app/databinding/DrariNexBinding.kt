@@ -23,8 +23,8 @@ import app.userprogress.LessonResultViewModel
 
 class DrariNexBinding
 
-private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>) :
-    DrariNexBindingBase(
+private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>) :
+    RecyclerLottieBinding(
         bindingComponent,
         root,
         os[16] as ConstraintLayout,
@@ -48,8 +48,16 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
     private val mboundView0: ConstraintLayout
     private val mboundView1: ConstraintLayout
     private val mCallback41: View.OnClickListener
+    // The bound views under the names this binding gives them.
+    private val mFooterMessage get() = subtitleView
+    private val mViewBar get() = titleView
+    private val mViewHint get() = hintView
+    private val mViewShape get() = footerLayout
+    private val mFooterLabelsList get() = contentLayout
+    private val mViewStar get() = actionButton
+    private val userInfoViewModel get() = loadingView
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds))
 
     init {
         mFooterMessage.tag = null
@@ -201,7 +209,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
     // model is set.
     override fun onClick(sourceId: Int) {
         val viewModel = mViewModel
-        viewModel?.onContinueClick()
+        viewModel?.onPrimaryButtonClicked()
     }
 
     public override fun executeBindings() {
@@ -228,24 +236,24 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
         // header's 0x4.
         if ((0x1bbL and dirtyFlags) != 0L) {
             if ((dirtyFlags and 0x181L) != 0L) {
-                val viewModelExpressions = viewModel?.expressions
+                val viewModelExpressions = viewModel?.learnedExpressions
                 // Re-registers local id 0 on every relevant pass so that a replaced view model's
                 // flow is the one observed. A null view model leaves expressions null.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelExpressions)
                 expressions = viewModelExpressions?.value
             }
             if ((dirtyFlags and 0x182L) != 0L) {
-                val viewModelEarnedStreak = viewModel?.earnedStreak
+                val viewModelEarnedStreak = viewModel?.streak
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelEarnedStreak)
                 earnedStreak = viewModelEarnedStreak?.value
             }
             if ((dirtyFlags and 0x188L) != 0L) {
-                val viewModelAchievements = viewModel?.achievements
+                val viewModelAchievements = viewModel?.skillItems
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelAchievements)
                 achievements = viewModelAchievements?.value
             }
             if ((dirtyFlags and 0x190L) != 0L) {
-                val viewModelSummary = viewModel?.summary
+                val viewModelSummary = viewModel?.resultSummary
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelSummary)
                 summary = viewModelSummary?.value
                 // Without a user level, level and points stay 0 and oldLevel stays null.
@@ -257,7 +265,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
                 }
             }
             if ((dirtyFlags and 0x1a0L) != 0L) {
-                val viewModelShowXpEarned = viewModel?.showXpEarned
+                val viewModelShowXpEarned = viewModel?.showOldLevel
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelShowXpEarned)
                 showXpEarned = viewModelShowXpEarned?.value
             }
@@ -278,8 +286,8 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
                 mViewHint.context.getString(2132018452, remainingPoints)
             }
             mViewHint.text = nextLevelText
-            userInfoViewModel.setLevel(level)
-            userInfoViewModel.setOldLevel(oldLevel)
+            userInfoViewModel.setMaxValue(level)
+            userInfoViewModel.setValue(oldLevel)
         }
         if ((dirtyFlags and 0x181L) != 0L) {
             // As with the summary, expressions must be non-null whenever 0x1, 0x80 or 0x100 is
@@ -300,7 +308,7 @@ private constructor(bindingComponent: DataBindingComponent, root: View, os: Arra
             mFooterLabelsList.visibility = if (!achievements!!.isEmpty()) View.VISIBLE else View.GONE
         }
         if ((dirtyFlags and 0x1a0L) != 0L) {
-            userInfoViewModel.setShowXpEarned(showXpEarned)
+            userInfoViewModel.setEnabled(showXpEarned)
         }
         executeBindingsOn(userInfoViewModel)
     }

@@ -27,7 +27,7 @@ public class LottieCounterBinding private constructor(
   private var mDirtyFlags: Long = -1L
 
   init {
-    rootLayout.setTag(null)
+    layout.setTag(null)
     countText.setTag(null)
     setContainedBinding(imageWithShimmer)
     setRootTag(root)

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,5 +91,18 @@ public abstract class RecyclerLottieBinding extends ViewDataBinding {
 
   public abstract void setVisible(Boolean visible);
 
+  @NonNull
+  public static RecyclerLottieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.belriria.student.R.layout.fragment_user_progress_summary, root, attachToRoot);
+  }
+
   public abstract void setViewModel(LessonResultViewModel viewModel);
+
+  public LessonResultViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public Boolean getVisible() {
+    return mVisible;
+  }
 }

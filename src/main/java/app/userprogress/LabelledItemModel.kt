@@ -9,11 +9,11 @@ sealed class LabelledItemModel(
     val tintColor: Int,
     val textColorRes: Int = R.color.neutral900_100,
 ) {
-    class Speaking(text: String) : LabelledItemModel(text, R.drawable.ic_skill_speaking, 0xFFFFE3D6.toInt())
-    class Listening(text: String) : LabelledItemModel(text, R.drawable.ic_skill_listening, 0xFFDDEBFF.toInt())
-    class Vocabulary(text: String) : LabelledItemModel(text, R.drawable.ic_skill_vocabulary, 0xFFE4F6DD.toInt())
-    class Reading(text: String) : LabelledItemModel(text, R.drawable.ic_skill_reading, 0xFFFFF4CC.toInt())
-    class Writing(text: String) : LabelledItemModel(text, R.drawable.ic_skill_writing, 0xFFEDE3FF.toInt())
+    class Speaking(text: String) : LabelledItemModel(text, R.drawable.ic_skill_speaking, R.color.skill_speaking)
+    class Listening(text: String) : LabelledItemModel(text, R.drawable.ic_skill_listening, R.color.skill_listening)
+    class Vocabulary(text: String) : LabelledItemModel(text, R.drawable.ic_skill_vocabulary, R.color.skill_vocabulary)
+    class Reading(text: String) : LabelledItemModel(text, R.drawable.ic_skill_reading, R.color.skill_reading)
+    class Writing(text: String) : LabelledItemModel(text, R.drawable.ic_skill_writing, R.color.skill_writing)
 
     override fun equals(other: Any?): Boolean = other is LabelledItemModel && other.javaClass == javaClass && other.text == text
 

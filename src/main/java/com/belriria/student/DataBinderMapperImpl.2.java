@@ -32,7 +32,6 @@ import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
-import app.databinding.DrariNexBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
@@ -48,12 +47,10 @@ import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.SettingsScreenBinding;
-import app.databinding.LabelledIconBinding;
 import app.databinding.ItemInfoBindingImpl;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
-import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
@@ -233,14 +230,6 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_timer_gift is invalid. Received: "));
                         }
-                    case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
-                        if ("layout/fragment_user_progress_summary_0".equals(tag)) {
-                            binding = new DrariNexBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_user_progress_summary is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -331,11 +320,6 @@ import app.databinding.AnswerInputBinding;
                             return new SettingsScreenBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
-                    case LAYOUT_ITEMSKILL:
-                        if ("layout/item_skill_0".equals(tag)) {
-                            return new LabelledIconBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
                     case LAYOUT_ITEMTRIALEXPLAINER:
                         if ("layout/item_trial_explainer_0".equals(tag)) {
                             return new ItemInfoBindingImpl(mapper, view);
@@ -356,11 +340,6 @@ import app.databinding.AnswerInputBinding;
                             return new TooltipContentViewBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for tooltip_content_view is invalid. Received: "));
-                    case LAYOUT_USERINFOHEADER:
-                        if ("layout/user_info_header_0".equals(tag)) {
-                            return new LottieCounterBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
                     case LAYOUT_USERINPUTVIEW:
                         if ("layout/user_input_view_0".equals(tag)) {
                             return new AnswerInputBinding(mapper, view);

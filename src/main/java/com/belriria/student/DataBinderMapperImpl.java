@@ -82,6 +82,7 @@ import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
+import app.databinding.DrariNexBinding;
 import app.databinding.LoginOptionsBinding;
 import app.databinding.FragmentZalroVoBinding;
 import app.databinding.FragmentYoutubeChooserBinding;
@@ -155,6 +156,7 @@ import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
 import app.databinding.ItemShopSupportBinding;
+import app.databinding.LabelledIconBinding;
 import app.databinding.BaseStreakDayBinding;
 import app.databinding.ItemStreakDayLabelBinding;
 import app.databinding.ItemStreakDayMaskBinding;
@@ -175,6 +177,7 @@ import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
+import app.databinding.LottieCounterBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
@@ -1172,6 +1175,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_update_version is invalid. Received: "));
                         }
+                    case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
+                        if ("layout/fragment_user_progress_summary_0".equals(tag)) {
+                            binding = new DrariNexBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_user_progress_summary is invalid. Received: "));
+                        }
                     case LAYOUT_FRAGMENTWELCOME:
                         if ("layout/fragment_welcome_0".equals(tag)) {
                             binding = new LoginOptionsBinding(mapper, view);
@@ -1672,6 +1683,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemShopSupportBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_support is invalid. Received: "));
+                    case LAYOUT_ITEMSKILL:
+                        if ("layout/item_skill_0".equals(tag)) {
+                            return new LabelledIconBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
                     case LAYOUT_ITEMSTREAKDAY:
                         if ("layout/item_streak_day_0".equals(tag)) {
                             return new BaseStreakDayBinding(mapper, view);
@@ -1784,6 +1800,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new TitledCheckboxBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_USERINFOHEADER:
+                        if ("layout/user_info_header_0".equals(tag)) {
+                            return new LottieCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
                     case LAYOUT_VALIDATIONINPUT:
                         if ("layout/validation_input_0".equals(tag)) {
                             return new InputFieldBinding(mapper, view);

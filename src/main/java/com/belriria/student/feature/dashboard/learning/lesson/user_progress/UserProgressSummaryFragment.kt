@@ -16,8 +16,8 @@ import androidx.navigation.fragment.navArgs
 import app.animation.AnimationActions
 import app.animation.AnimationLauncher
 import app.expression.item.ExpressionItemFragmentFactory
-import overlay.applyBottomPaddingInset
-import overlay.setLightStatusBar
+import app.overlay.applyBottomPaddingInset
+import app.overlay.setLightStatusBar
 import app.review.ReviewLauncher
 import userprogress.LabelledItemViewFactory
 import app.userprogress.LessonResultViewModel
@@ -25,15 +25,17 @@ import userprogress.ObserveLoadingCoroutine
 import userprogress.ObserveUserProgressCoroutine
 import userprogress.UserProgressSummaryArgs
 import ui.recyclerview.AdapterConfig
-import recycler.bindList
-import recycler.replaceItemDecorations
+import ui.recyclerview.bindList
+import ui.recyclerview.replaceItemDecorations
 import diff.LabelledItemDiffCallback
-import decoration.SpacingItemDecoration
+import app.session.SpacingItemDecoration
 import app.databinding.RecyclerLottieBinding
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import observer.observe
+import flows.launchInViewLifecycle as observe
 
 open class UserProgressSummaryFragment : BaseFragment() {
     private var currentBinding: RecyclerLottieBinding? = null
@@ -48,7 +50,7 @@ open class UserProgressSummaryFragment : BaseFragment() {
 
     lateinit var itemLoader: AnimationLauncher
 
-    lateinit var glideRequestManager: com.bumptech.glide.k_2
+    lateinit var glideRequestManager: com.bumptech.glide.RequestManager
 
     lateinit var expressionItemFragmentFactory: ExpressionItemFragmentFactory
 
@@ -67,7 +69,7 @@ open class UserProgressSummaryFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Sets up the view model with the argument id and mode before any view binds to it.
-        viewModel.setup(args.id, args.mode)
+        viewModel.setArguments(args.lessonResultSummary, args.streak)
         requireActivity().setLightStatusBar()
     }
 
@@ -92,33 +94,32 @@ open class UserProgressSummaryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observe(ObserveUserProgressCoroutine(this))
-        binding.actionButtonsView.applyBottomPaddingInset()
+        binding.container.applyBottomPaddingInset()
         // These are raised in this order. Where the two views share a parent, the subtitle ends up
         // drawn above the loading container.
-        binding.loadingView.container.bringToFront()
+        binding.loadingView.layout.bringToFront()
         binding.subtitleView.bringToFront()
         observe(ObserveLoadingCoroutine(this))
         binding.listView.apply {
             bindList(
-                this,
                 viewLifecycleOwner.lifecycleScope,
-                viewModel.labelledItems,
+                viewModel.skillItems,
                 AdapterConfig(
-                    diffCallback = LabelledItemDiffCallback(),
-                    viewFactory = LabelledItemViewFactory()
+                    LabelledItemDiffCallback(), null,
+                    LabelledItemViewFactory()
                 ),
                 layoutManager = FlexboxLayoutManager(this@UserProgressSummaryFragment.context).apply {
-                    this.D1(2)
-                    this.A1(2)
+                    this.justifyContent = JustifyContent.CENTER
+                    this.alignItems = AlignItems.CENTER
                 }
             )
             replaceItemDecorations(
-                SpacingItemDecoration(resources.getDimension(R.dimen.item_spacing).toInt(), resources.getDimension(R.dimen.item_spacing).toInt())
+                SpacingItemDecoration(resources.getDimension(R.dimen.item_spacing).toInt())
             )
         }
 
         // One child fragment per expression, with a divider between neighbouring items
-        val expressions = viewModel.expressions.value
+        val expressions = viewModel.learnedExpressions.value
         // The list is read once, so later changes to expressions do not add or remove items here.
         // An empty list adds nothing.
         expressions.forEachIndexed { index, expression ->

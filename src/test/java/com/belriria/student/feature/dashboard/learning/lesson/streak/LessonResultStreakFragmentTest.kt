@@ -13,6 +13,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryArgs
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
+import com.belriria.student.feature.dashboard.learning.lesson.user_progress.UserProgressSummaryFragment
 import com.belriria.student.model.core.LessonType
 import extensions.ActivityExtensions
 import java.time.Duration
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * R1 -> R3: the result's continue leads on to the streak the lesson earned (the server's week),
+ * R1 -> R2 -> R3: the result's continue, then the progress summary's, lead on to the streak the lesson earned (the server's week),
  * revealed with its day count.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,11 @@ class LessonResultStreakFragmentTest {
         val result = navHost.childFragmentManager.fragments.filterIsInstance<LessonResultSummaryFragment>().single()
         runMainUntil { result.binding.secondaryButton.isEnabled }
         result.binding.secondaryButton.performClick()
+        // The progress summary comes first; its continue leads on to the streak.
+        runMainUntil { navHost.childFragmentManager.fragments.any { it is UserProgressSummaryFragment && it.view != null } }
+        val summary = navHost.childFragmentManager.fragments.filterIsInstance<UserProgressSummaryFragment>().single()
+        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); summary.binding.actionButton.isEnabled }
+        summary.binding.actionButton.performClick()
 
         runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonResultStreakFragment && it.view != null } }
         val streakScreen = navHost.childFragmentManager.fragments.filterIsInstance<LessonResultStreakFragment>().single()
