@@ -4,6 +4,12 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
+import com.belriria.student.model.core.LessonType
+import extensions.ActivityExtensions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -16,6 +22,12 @@ fun ObserveEffectLambda(fragment: DrariRiaFragment): suspend CoroutineScope.() -
             // The chatbot's conversation guide, a screen of the lesson's navigation.
             is DrariRiaAction.OpenChatbot -> fragment.requireActivity().findNavController(R.id.details)
                 .navigate(R.id.action_global_conversationGuideFragment, bundleOf("chatbot" to action.chatbot))
+            // Practising the vocabulary is for Pro users once their free lessons are used up.
+            DrariRiaAction.ShowPremiumUpsell -> ActivityExtensions.openShop(fragment.requireActivity(),
+                startDestination = ShopActivityStartDestination.Sales(mode = SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
+            // The chatbot's vocabulary lesson runs as a lesson of its own.
+            is DrariRiaAction.StartVocabulary -> ActivityExtensions.startLesson(fragment.requireActivity(),
+                LessonArguments(lessonId = action.lessonId, lessonType = LessonType.VOCABULARY_PRACTICE))
             else -> Unit
         }
         fragment.dismiss()

@@ -26,4 +26,6 @@ data class ChatbotDto(
     val partnerImageUri: String,
     @SerializedName("goals")
     val goals: List<ChatbotGoalDto>,
+    @SerializedName("vocabulary_lesson_id")
+    val vocabularyLessonId: Long? = null,
 )

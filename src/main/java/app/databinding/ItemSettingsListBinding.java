@@ -59,6 +59,12 @@ public final class ItemSettingsListBinding extends ViewDataBinding {
         }
     }
 
+    /** The row's entry, once bound. */
+    @Nullable
+    public FaqItem getItem() {
+        return item;
+    }
+
     /** Every variable id is the row's entry. */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {

@@ -1,7 +1,8 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
-import app.drariria.LessonContract
+import drariria.DrariRiaViewModel as LessonContract
+import drariria.DrariRiaViewModelImpl
 import drariria.DrariRiaViewModel
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
 import dagger.internal.Factory
@@ -13,7 +14,7 @@ class DrariRiaViewModelFactory : Factory<LessonContract> {
 
   private lateinit var fragmentProvider: Provider<DrariRiaFragment>
 
-  private lateinit var providerProvider: Provider<DrariRiaViewModel>
+  private lateinit var providerProvider: Provider<DrariRiaViewModelImpl>
 
   override fun get(): LessonContract = provideDrariRiaViewModel(module, fragmentProvider.get(),
       providerProvider)
@@ -23,11 +24,11 @@ class DrariRiaViewModelFactory : Factory<LessonContract> {
     public fun provideDrariRiaViewModel(
       module: DrariRiaModule,
       fragment: DrariRiaFragment,
-      provider: javax.inject.Provider<DrariRiaViewModel>
+      provider: javax.inject.Provider<DrariRiaViewModelImpl>
     ): LessonContract {
       // The DrariRiaViewModel lives in the fragment's ViewModel store, so it survives
       // configuration changes; the provider runs only when no instance is stored yet.
-      return Preconditions.checkNotNullFromProvides(ViewModelProvider(fragment, ScopedViewModelFactory(provider)).get(DrariRiaViewModel::class.java))
+      return Preconditions.checkNotNullFromProvides(ViewModelProvider(fragment, ScopedViewModelFactory(provider)).get(DrariRiaViewModelImpl::class.java))
     }
   }
 }

@@ -72,7 +72,8 @@ fun LessonContentDto.toLesson(
                         endpoint = chatbot.endpoint,
                         partner = chatbot.partner,
                         gender = timestamp,
-                        goals = goals
+                        goals = goals,
+                        vocabularyLessonId = chatbot.vocabularyLessonId
                     )
                 }
 

@@ -16,6 +16,10 @@ import drariria.ObserveEffectLambda
 import drariria.ObserveStateLambda
 import app.flow.FlowObserver
 import ui.recyclerview.AdapterConfig
+import ui.recyclerview.BindingViewHolder
+import app.databinding.ItemSettingsListBinding
+import drariria.DrariRiaBinder
+import settingslist.FaqItem
 import ui.recyclerview.bindList
 import ui.recyclerview.replaceItemDecorations
 
@@ -53,7 +57,7 @@ class DrariRiaFragment : BaseBottomSheetDialogFragment() {
         currentBinding!!.recyclerView.apply {
             // Collection of items is tied to the view's lifecycle scope, so it stops when the view
             // is destroyed. The comparator drives item diffing.
-            bindList(viewLifecycleOwner.lifecycleScope, viewModel.menuItems, AdapterConfig(LessonMenuItemComparator(), { viewModel.onItemClicked(it) }, { R.layout.item_settings_list }))
+            bindList(viewLifecycleOwner.lifecycleScope, viewModel.menuItems, AdapterConfig(LessonMenuItemComparator(), { parent, layout -> BindingViewHolder<FaqItem>(parent, layout, { binding, _ -> DrariRiaBinder.bind(binding as ItemSettingsListBinding, viewModel) }) }, { R.layout.item_settings_list }))
             replaceItemDecorations(LessonMenuItemDecoration(context))
             // List updates are applied without item change animations.
             itemAnimator = null

@@ -1,6 +1,15 @@
 package com.belriria.student.feature.dashboard.learning.lesson.lesson_menu
 
+import android.content.Intent
+import app.lesson4.LessonActivityArgs
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
@@ -18,7 +27,7 @@ import settingslist.FaqItem
 import settingslist.FaqSection
 import ui.recyclerview.AdapterConfig
 
-/** L17: the lesson menu opened over a lesson lists the rows that apply to it. */
+/** L17: the lesson menu opened over a lesson lists the rows that apply to it, with their titles. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LessonActivityTest.InjectingApp::class)
 class DrariRiaFragmentTest {
@@ -40,7 +49,31 @@ class DrariRiaFragmentTest {
         runFramesUntil { (menu.view?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) == 3 }
         val list = menu.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(listOf(FaqItem.SilentMode(false), FaqItem.SlowAudio(true, FaqSection.LESSON_MENU), FaqItem.Support), (list.adapter as AdapterConfig<*, *>).currentList)
+        // Each row has its title; the switch rows show their state.
+        runFramesUntil { (0 until 3).all { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.isNotEmpty() } }
+        assertEquals(listOf("Silent mode", "Slow audio", "Contact support"), (0 until 3).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() })
+        assertEquals(listOf(false, true), (0 until 2).map { ((list.getChildAt(it) as ViewGroup).getChildAt(1) as CompoundButton).isChecked })
     }
+
+    @Test
+    fun theVocabularyRowStartsTheChatbotsVocabularyLesson() {
+        val activity = startLesson(api, 104)
+        val menu = DrariRiaFragment()
+        menu.show(activity.supportFragmentManager, "lesson_menu")
+
+        runFramesUntil { (menu.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? AdapterConfig<*, *>)?.currentList?.contains(FaqItem.Vocabulary) == true }
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        runFramesUntil { list.childCount == list.adapter!!.itemCount }
+        list.getChildAt((list.adapter as AdapterConfig<*, *>).currentList.indexOf(FaqItem.Vocabulary)).performClick()
+
+        runMainUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        // A user who isn't pro but still has free time today practises at once (the upsell is
+        // for one whose free lessons are used up): the lesson the chatbot names (104.json).
+        assertEquals(LessonActivity::class.java.name, started!!.component!!.className)
+        assertEquals(LessonArguments(lessonId = 103, lessonType = LessonType.VOCABULARY_PRACTICE), LessonActivityArgs.fromBundle(started!!.extras!!).lessonArguments)
+    }
+
+    private var started: Intent? = null
 
     @Test
     fun aChatbotLessonsMenuOpensTheConversationGuide() {
