@@ -79,6 +79,7 @@ import com.belriria.student.feature.billing.family_product_info.FamilyProductInf
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.billing.shop.ShopFragment
 import com.belriria.student.feature.billing.paywall.PaywallFragment
+import com.belriria.student.feature.billing.sales.SalesFragment
 import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
 import com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
@@ -931,6 +932,11 @@ class AppComponent(
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ShopFragment::class.java, javax.inject.Provider { ShopFragmentSubcomponentFactory(this) })
         builder.put(PaywallFragment::class.java, javax.inject.Provider { PaywallFragmentSubcomponentBuilder(this) })
+        builder.put(SalesFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SalesSubcomponent(this, app.di.SalesModule(), app.di.ImageLoaderModule(), it as SalesFragment) } })
+        // The Pro welcome: no injector in the first commit; its view model kept in the fragment's store, the shared one the shop activity's.
+        builder.put(com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment> { AndroidInjector<com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = androidx.lifecycle.ViewModelProvider(fragment, app.di.ScopedViewModelFactory(javax.inject.Provider { prowelcome.ProWelcomeViewModelImpl(crashReporter.get(), userRepository.get()) }))[prowelcome.ProWelcomeViewModelImpl::class.java]; fragment.sharedViewModel = (fragment.requireActivity() as com.belriria.student.feature.billing.parent.ShopActivity).viewModel; fragment.analytics = optionsProvider.get() } } })
+        // The trial explainer (from the sales offer): no injector in the first commit; its view model as TrialExplainerViewModelFactory keeps it.
+        builder.put(com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment> { AndroidInjector<com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = app.di.TrialExplainerViewModelFactory.provideTrialExplainerViewModel(app.di.TrialExplainerModule(), fragment, javax.inject.Provider { app.trialexplainer.TrialExplainerViewModelImpl(crashReporter.get(), userRepository.get()) }) } } })
         builder.put(UiModeSwitcherFragment::class.java, javax.inject.Provider { SecondGroupCaseFourFactory(this) })
         builder.put(ProDetailsFragment::class.java, javax.inject.Provider { SettingsFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })

@@ -25,10 +25,8 @@ import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
-import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
-import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
@@ -48,6 +46,7 @@ import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.SettingsScreenBinding;
 import app.databinding.ItemInfoBindingImpl;
+import app.databinding.LabelledIconBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
@@ -186,13 +185,6 @@ import app.databinding.AnswerInputBinding;
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
-            // must stay unique within this helper or the class will not compile.
-            case LAYOUT_FRAGMENTPROWELCOME:
-                if ("layout/fragment_pro_welcome_0".equals(tag)) {
-                    return new FragmentProWelcomeBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
             // Id 85. Its declaration comes before 84's, but that has no effect here because only
             // the value picks the case.
             case LAYOUT_FRAGMENTPROFILE:
@@ -205,11 +197,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentPronunciationBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
-            case LAYOUT_FRAGMENTSALES:
-                if ("layout/fragment_sales_0".equals(tag)) {
-                    return new FragmentSalesBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);
@@ -325,6 +312,11 @@ import app.databinding.AnswerInputBinding;
                             return new ItemInfoBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
+                    case LAYOUT_ITEMSKILL:
+                        if ("layout/item_skill_0".equals(tag)) {
+                            return new LabelledIconBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

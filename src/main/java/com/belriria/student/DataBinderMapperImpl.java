@@ -67,6 +67,8 @@ import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
+import app.databinding.FragmentProWelcomeBinding;
+import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -165,6 +167,7 @@ import app.databinding.ItemStreakGroupDeadBinding;
 import app.databinding.LinearContainerBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.SoldeLioItemBinding;
@@ -1012,6 +1015,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SubscriptionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
+            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
+            // must stay unique within this helper or the class will not compile.
+            case LAYOUT_FRAGMENTPROWELCOME:
+                if ("layout/fragment_pro_welcome_0".equals(tag)) {
+                    return new FragmentProWelcomeBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
+            case LAYOUT_FRAGMENTSALES:
+                if ("layout/fragment_sales_0".equals(tag)) {
+                    return new FragmentSalesBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);
@@ -1740,6 +1755,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_ITEMTRIALEXPLAINER:
+                        if ("layout/item_trial_explainer_0".equals(tag)) {
+                            return new ItemInfoBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
                     case LAYOUT_LEARNTABSSHIMMER:
                         if ("layout/learn_tabs_shimmer_0".equals(tag)) {
                             return new LearnTabsShimmerBinding(mapper, view);
