@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
-import app.expression.viewmodel.AudioPlayer
 import app.expression.viewmodel.ExpressionViewModel
 import app.expression.viewmodel.ExpressionViewModelImpl
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragment
@@ -13,7 +12,7 @@ import dagger.internal.Provider
 class FlashCardProgressViewModelFactory(
     private val module: FlashCardModule,
     fragmentProvider: InstanceFactory<FlashCardFragment>,
-    providerProvider: AudioPlayer
+    providerProvider: Provider<ExpressionViewModelImpl>
 ) : Factory<ExpressionViewModel> {
     private val fragmentProvider: Provider<FlashCardFragment> = fragmentProvider
     private val providerProvider: Provider<ExpressionViewModelImpl> = providerProvider

@@ -3,7 +3,6 @@ package app.di
 import androidx.lifecycle.ViewModelProvider
 import audioplayer.AudioPlayerController
 import audioplayer.AudioPlayerViewModelImpl
-import audioplayer.ExerciseHelper
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragment
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
@@ -13,7 +12,7 @@ import dagger.internal.Provider
 class FlashCardViewModelFactory(
     private val module: FlashCardModule,
     fragmentProvider: InstanceFactory<FlashCardFragment>,
-    providerProvider: ExerciseHelper
+    providerProvider: Provider<AudioPlayerViewModelImpl>
 ) : Factory<AudioPlayerController> {
     private val fragmentProvider: Provider<FlashCardFragment> = fragmentProvider
     private val providerProvider: Provider<AudioPlayerViewModelImpl> = providerProvider

@@ -3,9 +3,9 @@ package app.di
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.Provider
+import dagger.internal.Preconditions
 
 /**
  * Gives a Glide RequestManager for whichever fragment fragmentProvider currently supplies.
@@ -30,7 +30,7 @@ class GlideRequestManagerFactory(
             // Binding to the fragment makes Glide pause, resume and clear its requests along with
             // the fragment's lifecycle.
             val requestManager = Glide.with(fragment)
-            ProvisionChecks.checkProvided(requestManager)
+            Preconditions.checkNotNullFromProvides(requestManager)
             return requestManager
         }
     }

@@ -6,6 +6,7 @@ import app.chatbot.ChatbotLoadingState
 import app.expression.viewmodel.ExpressionViewModel
 import audioplayer.AudioPlayerController
 import com.belriria.student.model.learning.expression.Expression
+import events.EventChannel
 import kotlinx.coroutines.flow.StateFlow
 
 interface FlashCardViewModel :
@@ -25,4 +26,8 @@ interface FlashCardViewModel :
     val flashCardModel: StateFlow<FlashCardModel?>
     fun startAutoPlay()
     fun navigateToNext()
+    /** The same channel as actions. */
+    val eventChannel: EventChannel<FlashCardAction>
+    /** Plays the card's audio through the slow-playback strategy. */
+    fun onPlaybackButtonClicked()
 }

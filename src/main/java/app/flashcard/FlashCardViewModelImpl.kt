@@ -5,7 +5,7 @@ import events.EventChannel
 import app.actions.actionsChannel
 import app.base.BaseViewModel
 import app.chatbot.ChatbotLoadingState
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.expression.viewmodel.ExpressionViewModel
 import app.flashcard.FlashCardAction.Hidden
 import app.settings.AppSettingsRepository
@@ -45,7 +45,7 @@ class FlashCardViewModelImpl(
      * the collector below.
      */
     private val firstExpression: Flow<Expression> = _expression.filterNotNull()
-    val actions: EventChannel<FlashCardAction> = actionsChannel()
+    override val actions: EventChannel<FlashCardAction> = actionsChannel()
     private val _translation = MutableStateFlow<ChatbotLoadingState?>(null)
     override val translation: StateFlow<ChatbotLoadingState?> = _translation.asStateFlow()
 
@@ -68,7 +68,7 @@ class FlashCardViewModelImpl(
      */
     private val showSeekbarForPlayer = MutableStateFlow(false).asStateFlow()
 
-    override val expression: StateFlow<Expression>
+    override val expression: StateFlow<Expression?>
         get() = expressionViewModel.expression
 
     private val currentExpressionIdInParent = MutableStateFlow<Long?>(null)
@@ -88,7 +88,7 @@ class FlashCardViewModelImpl(
                     actions.send(Hidden)
                 } else {
                     // The negated setting is passed as play's nativeLanguage flag.
-                    val playFast = !appSettingsRepository.getSystemLanguageFlow().first()
+                    val playFast = !appSettingsRepository.getAppSettingsFlow().first().silentModeEnabled
                     play(expression.audio, playFast)
                 }
             }
@@ -146,9 +146,8 @@ class FlashCardViewModelImpl(
         }
     }
 
-    override fun isFavourite(): StateFlow<Boolean?> {
-        return expressionViewModel.isFavourite()
-    }
+    override val isFavourite: StateFlow<Boolean>
+        get() = expressionViewModel.isFavourite
 
     override fun setPlaybackEnabled(enabled: Boolean) {
         audioPlayerViewModel.setPlaybackEnabled(enabled)

@@ -3,6 +3,7 @@ package app.di.subcomponents
 import exercise.common.YouTubePlayerBinder
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
@@ -199,6 +200,9 @@ import api.ExpressionApi
 import app.di.ExpressionApiFactory
 import app.expression.ExpressionRepository
 import app.expression.ExpressionRepositoryFactory
+import audioplayer.AudioPlaybackController
+import audioplayer.SyncService
+import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import locale.AppLocaleController
@@ -680,6 +684,10 @@ class AppComponent(
     @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
 
+    /** The slow-playback strategy of the audio screens (a new one each time). */
+    @JvmField
+    val syncService: Provider<AudioPlaybackController> = SyncService(userSettingsRepository)
+
     /** The sound the lesson result plays when all three stars are reached. */
     @JvmField
     val rawResourceUri: Provider<String> = DoubleCheck.provider<String>(RawResourceUriProvider(appModule))
@@ -937,6 +945,7 @@ class AppComponent(
         builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
         builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
         builder.put(FlashCardsPagerFragment::class.java, javax.inject.Provider { FlashCardsPagerFragmentSubcomponentFactory(this) })
+        builder.put(FlashCardFragment::class.java, javax.inject.Provider { FlashCardFragmentSubcomponentBuilder(this) })
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })

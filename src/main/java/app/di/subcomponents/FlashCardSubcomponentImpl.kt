@@ -2,17 +2,17 @@ package app.di.subcomponents
 
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragment
 import app.di.FlashCardModule
-import app.di.FlashCardViewModelFactory_Factory
-import app.di.FlashCardProgressViewModelFactory_Factory
-import app.di.FlashCardModule_ProvideFlashCardPresenterFactory
-import app.di.FlashCardModule_ProvideProgressPresenterFactory
+import app.di.FlashCardViewModelFactory
+import app.di.FlashCardProgressViewModelFactory
+import app.di.FlashCardsPresenterFactory
+import app.di.FlashCardPresenterFactory
 import app.di.ImageLoaderModule
 import app.di.GlideRequestManagerFactory
-import app.audio.AudioPlayer_Factory
-import app.flashcard.FlashCardInteractor_Factory
-import app.flashcard.FlashCardPresenterFactory_Factory
-import app.provision.ProvisionChecks
-import audioplayer.ExerciseHelper_Factory
+import app.expression.viewmodel.ExpressionViewModelImpl
+import app.flashcard.FlashCardViewModelImpl
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerViewModelImpl
+import dagger.internal.Preconditions
+import audioplayer.AudioPlayerViewModelImpl
 import dagger.android.AndroidInjector
 import dagger.internal.InstanceFactory
 
@@ -27,8 +27,8 @@ class FlashCardSubcomponentImpl(
     private val instance: FlashCardFragment
 ) : AndroidInjector<FlashCardFragment> {
     private val flashCardFragmentSubcomponentImpl: FlashCardSubcomponentImpl
-    lateinit var flashCardInteractorProvider: FlashCardInteractor_Factory
-    lateinit var providePresenterProvider: FlashCardPresenterFactory_Factory
+    lateinit var flashCardInteractorProvider: javax.inject.Provider<FlashCardViewModelImpl>
+    lateinit var providePresenterProvider: javax.inject.Provider<FlashCardsPagerViewModelImpl>
 
     init{
         flashCardFragmentSubcomponentImpl = this
@@ -42,33 +42,33 @@ class FlashCardSubcomponentImpl(
     private fun initialize() {
         // One wrapper is shared by both nested factories, so each get() on either returns this
         // same fragment. Creation throws on null.
-        val instanceFactory = InstanceFactory.create(instance)
+        val instanceFactory = InstanceFactory.create(instance) as InstanceFactory<FlashCardFragment>
         flashCardInteractorProvider =
-            FlashCardInteractor_Factory(appComponentImpl.crashReporterProvider,
-                appComponentImpl.userRepositoryProvider,
-                FlashCardViewModelFactory_Factory(flashCardModule,
+            javax.inject.Provider { FlashCardViewModelImpl(appComponentImpl.crashReporter.get(),
+                appComponentImpl.userRepository.get(),
+                FlashCardViewModelFactory(flashCardModule,
                     instanceFactory,
-                    ExerciseHelper_Factory(appComponentImpl.crashReporterProvider,
-                        appComponentImpl.userRepositoryProvider,
-                        appComponentImpl.audioPlayerProvider,
-                        appComponentImpl.vibratorProvider)),
-                FlashCardProgressViewModelFactory_Factory(flashCardModule,
+                    { AudioPlayerViewModelImpl(appComponentImpl.crashReporter.get(),
+                        appComponentImpl.userRepository.get(),
+                        appComponentImpl.audioPlayer.get(),
+                        appComponentImpl.vibrator.get()) }).get(),
+                FlashCardProgressViewModelFactory(flashCardModule,
                     instanceFactory,
-                    AudioPlayer_Factory(appComponentImpl.crashReporterProvider,
-                        appComponentImpl.userRepositoryProvider,
-                        appComponentImpl.expressionRepositoryProvider,
-                        appComponentImpl.vibratorProvider)),
-                appComponentImpl.settingsRepositoryFactory,
-                appComponentImpl.syncService,
-                appComponentImpl.analytics,
-                appComponentImpl.flashCardAudioPlayerProvider)
+                    { ExpressionViewModelImpl(appComponentImpl.crashReporter.get(),
+                        appComponentImpl.userRepository.get(),
+                        appComponentImpl.expressionRepository.get(),
+                        appComponentImpl.vibrator.get()) }).get(),
+                appComponentImpl.settingsRepositoryFactory.get(),
+                appComponentImpl.syncService.get(),
+                appComponentImpl.userSettingsRepository.get(),
+                appComponentImpl.audioPlayer.get()) }
         // This factory takes only app-level providers; the fragment reaches the presenters only
         // through the interactor chain.
         providePresenterProvider =
-            FlashCardPresenterFactory_Factory(appComponentImpl.crashReporterProvider,
-                appComponentImpl.userRepositoryProvider,
-                appComponentImpl.flashCardAudioPlayerProvider,
-                appComponentImpl.vibratorProvider)
+            javax.inject.Provider { FlashCardsPagerViewModelImpl(appComponentImpl.crashReporter.get(),
+                appComponentImpl.userRepository.get(),
+                appComponentImpl.audioPlayer.get(),
+                appComponentImpl.vibrator.get()) }
     }
 
     /**
@@ -76,33 +76,33 @@ class FlashCardSubcomponentImpl(
      * non-null. inject() ignores the result either way.
      */
     private fun injectFlashCardFragment(instance: FlashCardFragment?): FlashCardFragment? {
-        instance!!.childFragmentInjector =
-            (appComponentImpl.androidInjectionKeySetOfClass())
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance!!,
+            (appComponentImpl.fragmentInjector()))
         instance.viewModelFactory =
             (appComponentImpl.viewModelFactoryProvider.get())
         instance.navigator =
             (appComponentImpl.navigatorProvider.get())
-        instance.presenter = FlashCardModule_ProvideFlashCardPresenterFactory.provideFlashCardPresenter(
+        instance.presenter = FlashCardsPresenterFactory.providePresenter(
             flashCardModule,
             this.instance,
             flashCardInteractorProvider
         )
         // progressPresenter is built from providePresenterProvider, while presenter above uses the
         // interactor factory.
-        instance.progressPresenter = FlashCardModule_ProvideProgressPresenterFactory.provideProgressPresenter(
+        instance.progressPresenter = FlashCardPresenterFactory.providePresenter(
             flashCardModule,
             this.instance,
             providePresenterProvider
         )
         // Provision check on the fragment the module passes to the image loader
-        ProvisionChecks.checkProvided(this.instance)
+        Preconditions.checkNotNullFromProvides(this.instance)
         instance.requestManager =
             GlideRequestManagerFactory.provideGlideRequestManager(
                 imageLoaderModule,
                 this.instance
             )
         instance.animationRunner =
-            appComponentImpl.animationRunnerProvider.get()
+            appComponentImpl.notificationResultsHandlerProvider.get()
         return instance
     }
 

@@ -6,6 +6,7 @@ import app.lesson4.LessonSharedViewModelImpl;
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment;
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerViewModelImpl;
 import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 /**
  * Injector factory for the lesson's flash card pager: its view model is kept in the fragment's
@@ -22,6 +23,8 @@ public final class FlashCardsPagerFragmentSubcomponentFactory implements Android
     @Override
     public final AndroidInjector create(Object instance) {
         return (AndroidInjector<FlashCardsPagerFragment>) target -> {
+            // The cards are injected through the pager's injector.
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, appComponentImpl.fragmentInjector());
             target.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
             target.navigator = appComponentImpl.navigatorProvider.get();
             target.sharedViewModel = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);

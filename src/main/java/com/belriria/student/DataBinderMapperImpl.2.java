@@ -9,14 +9,12 @@ import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
-import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.DalsaLixExerciseBinding;
-import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
@@ -106,13 +104,6 @@ import app.databinding.AnswerInputBinding;
                     return new ExpressionFavouriteViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
-            // Internal id 25 sits in the middle of block 0, since (25 - 1) / 50 = 0. Only the
-            // constant's value decides which block handles a case, not where it sits in the file.
-            case LAYOUT_FLASHCARD:
-                if ("layout/flash_card_0".equals(tag)) {
-                    return new FlashCardBinding3(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
             case LAYOUT_FOOTERSTUDYPLAN:
                 if ("layout/footer_study_plan_0".equals(tag)) {
                     return new StudyPlanSummaryBinding(component, view);
@@ -143,11 +134,6 @@ import app.databinding.AnswerInputBinding;
                     return new DalsaLixExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
-            case LAYOUT_FRAGMENTFLASHCARD:
-                if ("layout/fragment_flash_card_0".equals(tag)) {
-                    return new FragmentFlashCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card is invalid. Received: "));
             case LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET:
                 if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
                     return new FragmentFlashCardBottomSheetBinding(component, view);

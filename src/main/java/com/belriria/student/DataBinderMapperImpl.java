@@ -24,6 +24,7 @@ import app.databinding.AuthenticationButtonBinding2;
 import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
+import app.databinding.FlashCardBinding3;
 import app.databinding.ImageCardBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
@@ -40,6 +41,7 @@ import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
+import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
@@ -776,6 +778,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ArticleBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
+            // Internal id 25 sits in the middle of block 0, since (25 - 1) / 50 = 0. Only the
+            // constant's value decides which block handles a case, not where it sits in the file.
+            case LAYOUT_FLASHCARD:
+                if ("layout/flash_card_0".equals(tag)) {
+                    return new FlashCardBinding3(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
             case LAYOUT_FOOTERSALESCARD:
                 if ("layout/footer_sales_card_0".equals(tag)) {
                     return new ImageCardBinding(component, view);
@@ -856,6 +865,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentFamilyProductInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTFLASHCARD:
+                if ("layout/fragment_flash_card_0".equals(tag)) {
+                    return new FragmentFlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card is invalid. Received: "));
             // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
             // a layout given id 50 must stay in this switch.
             case LAYOUT_FRAGMENTFLASHCARDSPAGER:

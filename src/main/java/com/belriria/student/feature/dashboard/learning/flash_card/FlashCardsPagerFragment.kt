@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.lesson4.LessonSharedContract
 import com.belriria.student.R
@@ -56,7 +56,7 @@ class FlashCardsPagerFragment : BaseFragment() {
             val lesson = sharedViewModel.lesson.filterNotNull().first() as ExerciseLesson
             val flashCards = lesson.lessonItems.filterIsInstance<FlashCards>().first()
             viewModel.loadExpressions(flashCards.expressions, savedInstanceState == null)
-            binding.pager.adapter = CardsAdapter(viewModel.expressions.first { it.isNotEmpty() })
+            binding.pager.adapter = CardsAdapter(this@FlashCardsPagerFragment, viewModel.expressions.first { it.isNotEmpty() })
         }
     }
 
@@ -70,15 +70,9 @@ class FlashCardsPagerFragment : BaseFragment() {
         currentBinding = null
     }
 
-    // A page per expression: the expression and its translation.
-    private class CardsAdapter(private val expressions: List<Expression>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = "${expressions[position].value}\n${expressions[position].translation}"
-        }
+    // A card fragment per expression, each with its favourite button.
+    private class CardsAdapter(fragment: FlashCardsPagerFragment, private val expressions: List<Expression>) : FragmentStateAdapter(fragment) {
+        override fun createFragment(position: Int): Fragment = FlashCardFragment.newInstance(expressions[position], true)
 
         override fun getItemCount() = expressions.size
     }

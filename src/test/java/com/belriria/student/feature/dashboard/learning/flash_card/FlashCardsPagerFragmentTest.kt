@@ -39,7 +39,7 @@ class FlashCardsPagerFragmentTest {
         val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
         fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
 
-        runFramesUntil { (shown() as? FlashCardsPagerFragment)?.view?.findText("Hello\nSzia") != null }
+        runFramesUntil { (shown() as? FlashCardsPagerFragment)?.view?.findText("Hello") != null }
         val pager = shown() as FlashCardsPagerFragment
         pager.binding.actionButton.performClick()
         runFramesUntil { pager.binding.pager.currentItem == 1 && pager.viewModel.isLastPage.value }

@@ -1,0 +1,55 @@
+package com.belriria.student.feature.dashboard.learning.flash_card
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import apistandin.ApiStandIn
+import app.billing.runMainUntil
+import audioplayer.AudioPlayerViewModelImpl
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
+import com.belriria.student.feature.dashboard.learning.exercise.startLesson
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** L11: a flash card of the lesson shows its expression, plays its audio when shown, and is marked favourite. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LessonActivityTest.InjectingApp::class)
+class FlashCardFragmentTest {
+
+    private val api = ApiStandIn.start()
+
+    @After
+    fun tearDown() {
+        api.close()
+        LessonActivityTest.injector = null
+    }
+
+    @Test
+    fun theShownCardPlaysItsAudioAndItsFavouriteMarkGoesBackToThePager() {
+        val activity = startLesson(api, 101)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        navHost.navController.popBackStack()
+        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
+        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
+        fun pager() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment as? FlashCardsPagerFragment
+        fun card() = pager()?.childFragmentManager?.fragments?.filterIsInstance<FlashCardFragment>()?.firstOrNull { it.view?.findText("Hello") != null }
+
+        runFramesUntil { card() != null }
+        val card = card()!!
+        assertEquals("Szia", card.binding.card.translationText.text.toString())
+        val player = ViewModelProvider(card)[AudioPlayerViewModelImpl::class.java]
+        runMainUntil { player.audioItem.value?.url == "https://media.stand-in.invalid/audio/5001.mp3" }
+
+        card.binding.card.favouriteButton.performClick()
+        runFramesUntil { card.binding.card.favouriteButton.isSelected }
+        runMainUntil { pager()!!.viewModel.getFavouriteState().states[5001L] == true }
+    }
+}
