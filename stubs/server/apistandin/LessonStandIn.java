@@ -243,6 +243,41 @@ final class LessonStandIn {
         }
         JsonArray results = new JsonArray();
         boolean allCorrect = true;
+        // Memory exercises: every pair of cards (one id, two parts) must have been found; the
+        // answer names each found pair's id. The solutions list each pair with its second card's text.
+        if (exercise.has("memory_items")) {
+            JsonArray solutions = new JsonArray();
+            Set<Long> seen = new java.util.HashSet<>();
+            for (JsonElement item : exercise.getAsJsonArray("memory_items")) {
+                JsonObject card = item.getAsJsonObject();
+                long pairId = card.get("id").getAsLong();
+                if (!seen.add(pairId)) {
+                    continue;
+                }
+                boolean correct = Long.valueOf(pairId).equals(picked.get(pairId));
+                allCorrect &= correct;
+                JsonObject result = new JsonObject();
+                result.addProperty("id", pairId);
+                result.addProperty("correct", correct);
+                results.add(result);
+            }
+            for (JsonElement item : exercise.getAsJsonArray("memory_items")) {
+                JsonObject card = item.getAsJsonObject();
+                if ("second".equals(card.get("part").getAsString())) {
+                    JsonObject solution = new JsonObject();
+                    solution.addProperty("id", card.get("id").getAsLong());
+                    solution.add("text", card.get("text"));
+                    solutions.add(solution);
+                }
+            }
+            session.results.put(exerciseId, allCorrect);
+            JsonObject response = new JsonObject();
+            response.addProperty("exercise_id", exerciseId);
+            response.addProperty("is_correct", allCorrect);
+            response.add("answers", results);
+            response.add("solutions", solutions);
+            return new Reply(200, response);
+        }
         // Matching exercises: the answer paired with each fixed item against the expected one.
         if (exercise.has("correct_pairs")) {
             JsonObject expected = exercise.getAsJsonObject("correct_pairs");

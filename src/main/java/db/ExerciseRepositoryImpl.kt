@@ -31,6 +31,7 @@ class ExerciseRepositoryImpl(private val exerciseApi: ExerciseApi) : ExerciseRep
     private fun ExerciseEvaluationResult.toCheckResult() = CheckResult(
         exerciseId = exerciseId,
         isCorrect = isCorrect,
-        answers = answers?.map { CheckResult.AnswerResult(it.id, it.correct, it.correctAnswerId) }
+        answers = answers?.map { CheckResult.AnswerResult(it.id, it.correct, it.correctAnswerId) },
+        solutions = solutions.orEmpty().map { CheckResult.Solution(it.id, it.text) }
     )
 }

@@ -14,11 +14,15 @@ data class CheckResult(
     val description: String? = null,
     val footer: String? = null,
     val items: List<String>? = null,
+    /** The solved pairs of a memory exercise: each pair's id and its text. */
+    val solutions: List<Solution> = emptyList(),
 ) {
     val isPassed: Boolean get() = isCorrect
 
     /** A wrong answer can be practised again (the sheet's practice button). */
     val isEnabled: Boolean get() = !isCorrect
+
+    data class Solution(val id: Long, val text: String?)
 
     data class AnswerResult(
         val id: Long,

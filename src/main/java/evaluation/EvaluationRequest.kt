@@ -6,4 +6,8 @@ data class EvaluationRequest(
     val exerciseId: Long,
     val sessionId: String,
     val answers: List<SubmittedAnswer>,
-)
+) {
+    /** Pairs found on a memory board: each pair's id with the id it was matched to. */
+    constructor(lessonId: Long, exerciseId: Long, sessionId: String, solutions: Map<Long, Long>) :
+        this(lessonId, exerciseId, sessionId, solutions.map { (id, matchedId) -> SubmittedAnswer(id, matchedId) })
+}

@@ -9,7 +9,16 @@ data class ExerciseEvaluationResult(
     val isCorrect: Boolean,
     @SerializedName("answers")
     val answers: List<Answer>?,
+    @SerializedName("solutions")
+    val solutions: List<Solution>?,
 ) {
+    data class Solution(
+        @SerializedName("id")
+        val id: Long,
+        @SerializedName("text")
+        val text: String?,
+    )
+
     data class Answer(
         @SerializedName("id")
         val id: Long,

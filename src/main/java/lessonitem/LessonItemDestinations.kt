@@ -8,6 +8,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.lesson.FlashCards
+import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
 import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
@@ -29,6 +30,7 @@ object LessonItemDestinations {
         is DragAndDropExercise -> R.id.dragAndDropFragment
         is YouTubeChooserExercise -> R.id.youTubeChooserFragment
         is FlashCards -> R.id.flashCardsPagerFragment
+        is MemoryExercise -> R.id.memoryExerciseFragment
         is LessonContent -> R.id.lessonContentFragment
         else -> null
     }

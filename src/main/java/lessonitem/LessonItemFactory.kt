@@ -4,6 +4,10 @@ import answer.PotentialAnswer
 import app.chatbot3.LessonItemDto
 import app.expression.mapping.toAudio
 import app.lesson2.LessonItem
+import app.di.factories.ExpressionError
+import app.di.factories.MemoryCardContent
+import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
+import com.belriria.student.model.learning.exercise.Image
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
@@ -71,6 +75,14 @@ class LessonItemFactory {
             audio = item.audio?.toAudio()
         )
 
+        MEMORY -> MemoryExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            memoryItems = item.memoryItems.orEmpty().map {
+                MemoryCardContent(it.id, if (it.part == "first") ExpressionError.FIRST_PART else ExpressionError.SECOND_PART, it.text, it.image?.let { image -> Image(image.url) }, it.audio?.toAudio())
+            }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -90,5 +102,6 @@ class LessonItemFactory {
         const val SPELL_THE_WORD = "spell_the_word"
         const val MATCH_THE_PAIRS = "match_the_pairs"
         const val DRAG_AND_DROP = "drag_and_drop"
+        const val MEMORY = "memory"
     }
 }

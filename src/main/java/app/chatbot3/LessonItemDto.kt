@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * (a single choice exercise has questions, a listening one its audio, an odd-one-out its
  * instructions and answers, a YouTube chooser its video and answers, a word to spell its
  * letters as answers and the word as solving_field, a matching exercise its fixed items and
- * answers).
+ * answers, a memory exercise its cards).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -30,7 +30,23 @@ data class LessonItemDto(
     val solvingField: List<SolvingFieldDto>?,
     @SerializedName("fixed_items")
     val fixedItems: List<AnswerDto>?,
+    @SerializedName("memory_items")
+    val memoryItems: List<MemoryItemDto>?,
 ) {
+    /** A card of a memory exercise: the two cards of a pair share the id; part is "first" or "second". */
+    data class MemoryItemDto(
+        @SerializedName("id")
+        val id: Long,
+        @SerializedName("part")
+        val part: String,
+        @SerializedName("text")
+        val text: String?,
+        @SerializedName("image")
+        val image: AssetDto?,
+        @SerializedName("audio")
+        val audio: AssetDto?,
+    )
+
     /** A fixed letter of the word, or a gap when text is null. */
     data class SolvingFieldDto(
         @SerializedName("text")

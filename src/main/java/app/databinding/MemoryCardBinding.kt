@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.core.content.ContextCompat
 import app.di.factories.MemoryCardContent
 import app.di.factories.MemoryCardItem
-import app.di.factories.MemoryCardState
+import app.di.factories.MemoryCardItem.State as MemoryCardState
 import com.belriria.student.feature.dashboard.learning.exercise.memory.SquareLayout
 import com.belriria.student.model.learning.exercise.Image
 

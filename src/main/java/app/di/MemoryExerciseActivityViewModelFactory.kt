@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
-import app.lesson4.LessonRepository
+import app.lesson4.LessonSharedViewModelImpl
 import app.lesson4.LessonSharedContract
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment
 import dagger.internal.Factory
@@ -15,7 +15,7 @@ import dagger.internal.Provider
 class MemoryExerciseActivityViewModelFactory : Factory<LessonSharedContract> {
     private lateinit var module: MemoryImageModule
     private lateinit var fragmentProvider: Provider<MemoryExerciseFragment>
-    private lateinit var providerProvider: Provider<LessonRepository>
+    private lateinit var providerProvider: Provider<LessonSharedViewModelImpl>
 
     override fun get(): LessonSharedContract {
         return createMemoryExerciseActivityViewModel(module, fragmentProvider.get(), providerProvider)
@@ -30,11 +30,11 @@ class MemoryExerciseActivityViewModelFactory : Factory<LessonSharedContract> {
         fun createMemoryExerciseActivityViewModel(
             module: MemoryImageModule,
             fragment: MemoryExerciseFragment,
-            provider: javax.inject.Provider<LessonRepository>
+            provider: javax.inject.Provider<LessonSharedViewModelImpl>
         ): LessonSharedContract {
             // Scoped to the host activity rather than the fragment
             return Preconditions.checkNotNullFromProvides(
-                ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(provider))[LessonRepository::class.java]
+                ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(provider))[LessonSharedViewModelImpl::class.java]
             )
         }
     }

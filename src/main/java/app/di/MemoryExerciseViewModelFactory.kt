@@ -3,7 +3,6 @@ package app.di
 import androidx.lifecycle.ViewModelProvider
 import audioplayer.AudioPlayerController
 import audioplayer.AudioPlayerViewModelImpl
-import audioplayer.ExerciseHelper
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
@@ -13,7 +12,7 @@ import dagger.internal.Provider
 class MemoryExerciseViewModelFactory(
     private val module: MemoryImageModule,
     fragmentProvider: InstanceFactory<MemoryExerciseFragment>,
-    providerProvider: ExerciseHelper
+    providerProvider: Provider<AudioPlayerViewModelImpl>
 ) : Factory<AudioPlayerController> {
     private val fragmentProvider: Provider<MemoryExerciseFragment> = fragmentProvider
     private val providerProvider: Provider<AudioPlayerViewModelImpl> = providerProvider

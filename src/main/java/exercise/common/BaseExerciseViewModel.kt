@@ -51,6 +51,7 @@ abstract class BaseExerciseViewModel<T : Exercise, E : CheckResult>(
     }
 
     val _evaluation: MutableStateFlow<Resource<E>?> = MutableStateFlow(null)
+    val mutableEvaluation: MutableStateFlow<Resource<E>?> get() = _evaluation
     final override val evaluation: StateFlow<Resource<E>?> = _evaluation.asStateFlow()
     private val _exerciseIdIfFilled: MutableStateFlow<Long?> = MutableStateFlow(null)
     override val exerciseIdIfFilled: StateFlow<Long?> = _exerciseIdIfFilled.asStateFlow()
@@ -65,4 +66,8 @@ abstract class BaseExerciseViewModel<T : Exercise, E : CheckResult>(
         with(EvaluationErrorHandler()) { invoke(cause) }
         EvaluationErrorCallback(this@BaseExerciseViewModel)(cause)
     }
+
+    /** An evaluation flow of this exercise with its failures turned into an error verdict. */
+    fun wrapExerciseFlow(viewModel: BaseExerciseViewModel<T, E>, flow: Flow<Resource<E>>): Flow<Resource<E>> =
+        with(viewModel) { flow.processEvaluationErrors() }
 }

@@ -5,8 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.settings.AppSettingsRepository
 import audioplayer.AudioPlayerController
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import db.ExerciseRepository
+import evaluation.EvaluationRequest
 import exercise.common.BaseExerciseViewModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.delay
@@ -81,7 +82,7 @@ class MemoryExerciseViewModelImpl(
             } else {
                 if (first == null) second to newSelected else null to newSelected
             }
-        }.shareIn(viewModelScope, sharingStarted())
+        }.shareIn(viewModelScope, sharingStarted(), 1)
 
     override val memoryCards = combine(
         exercise.filterNotNull(),

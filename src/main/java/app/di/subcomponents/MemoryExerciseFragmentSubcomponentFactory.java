@@ -4,8 +4,8 @@ import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExe
 
 import dagger.android.AndroidInjector;
 
-import modules.MemoryExerciseModule;
-import modules.MemoryExerciseSupportModule;
+import app.di.MemoryImageModule;
+import app.di.ImageLoaderModule;
 
 /**
  * Each create call makes a new MemoryExerciseModule and a new MemoryExerciseSupportModule. They
@@ -22,6 +22,6 @@ public final class MemoryExerciseFragmentSubcomponentFactory implements AndroidI
    public final AndroidInjector create(Object arg1) {
       // A wrong argument type throws ClassCastException before either module is made.
       final MemoryExerciseFragment memoryExerciseFragment = (MemoryExerciseFragment) arg1;
-      return new MemoryExerciseFragmentSubcomponent(appComponentImpl,new MemoryExerciseModule(),new MemoryExerciseSupportModule(), memoryExerciseFragment);
+      return new MemoryExerciseSubcomponentImpl(appComponentImpl,new MemoryImageModule(),new ImageLoaderModule(), memoryExerciseFragment);
    }
 }

@@ -2,15 +2,15 @@ package app.di.subcomponents
 
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment
 import app.di.MemoryImageModule
-import app.di.MemoryExerciseViewModelFactory_Factory
-import app.di.MemoryExerciseViewModelFactory_ProvideMemoryExerciseViewModelFactory
-import app.di.MemoryExerciseVocabViewModelFactory_ProvideMemoryExerciseVocabViewModelFactory
+import app.di.MemoryExerciseViewModelFactory
+import app.di.MemoryExerciseActivityViewModelFactory
+import app.di.MemoryExerciseVocabViewModelFactory
 import app.di.ImageLoaderModule
 import app.di.GlideRequestManagerFactory
-import app.lesson.LessonViewModelFactory_Factory
-import app.memory.MemoryExerciseVocabViewModelFactory_Factory
-import app.provision.ProvisionChecks
-import audioplayer.ExerciseHelper_Factory
+import app.lesson4.LessonViewModelFactory
+import app.di.factories.MemoryExerciseViewModelImpl
+import dagger.internal.Preconditions
+import audioplayer.AudioPlayerViewModelImpl
 import dagger.android.AndroidInjector
 import dagger.internal.InstanceFactory
 
@@ -25,8 +25,8 @@ class MemoryExerciseSubcomponentImpl(
         private val instance: MemoryExerciseFragment
 ) : AndroidInjector<MemoryExerciseFragment> {
     private val memoryExerciseFragmentSubcomponentImpl: MemoryExerciseSubcomponentImpl
-    lateinit var memoryExerciseVocabViewModelFactoryProvider: MemoryExerciseVocabViewModelFactory_Factory
-    lateinit var lessonViewModelFactoryProvider: LessonViewModelFactory_Factory
+    lateinit var memoryExerciseVocabViewModelFactoryProvider: javax.inject.Provider<MemoryExerciseViewModelImpl>
+    lateinit var lessonViewModelFactoryProvider: LessonViewModelFactory
 
     init {
         this.memoryExerciseFragmentSubcomponentImpl = this
@@ -34,16 +34,16 @@ class MemoryExerciseSubcomponentImpl(
     }
 
     private fun initialize() {
-        this.lessonViewModelFactoryProvider = LessonViewModelFactory_Factory(this.appComponentImpl.crashReporterProvider, this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.lessonRepositoryProvider, this.appComponentImpl.audioPlayerProvider, this.appComponentImpl.analytics, this.appComponentImpl.settingsRepositoryFactory, this.appComponentImpl.stringProvider1, this.appComponentImpl.stringProvider2, this.appComponentImpl.expressionsViewModelProvider, this.appComponentImpl.settingsStoreProvider, this.appComponentImpl.lowVolumeMonitorProvider, this.appComponentImpl.clockProvider, this.appComponentImpl.rawProvider, this.appComponentImpl.streakCountDownFactory, this.appComponentImpl.vibratorProvider)
+        this.lessonViewModelFactoryProvider = LessonViewModelFactory(this.appComponentImpl.crashReporter, this.appComponentImpl.userRepository, this.appComponentImpl.lessonRepository, this.appComponentImpl.audioPlayer, this.appComponentImpl.userSettingsRepository, this.appComponentImpl.settingsRepositoryFactory, app.di.RawResourceUriFactory(AppComponent.getAppModule(this.appComponentImpl)), app.di.RawResourceUriProvider2(AppComponent.getAppModule(this.appComponentImpl)), this.appComponentImpl.expressionsViewModel, this.appComponentImpl.settingsStore, this.appComponentImpl.lowVolumeMonitor, this.appComponentImpl.clock, this.appComponentImpl.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>, this.appComponentImpl.streakCountDownScheduler, this.appComponentImpl.vibrator as javax.inject.Provider<vibration.Vibrator2>)
         // Only the nested view model factory sees the fragment, through a fixed InstanceFactory.
         // InstanceFactory.create throws if this.instance is null.
-        this.memoryExerciseVocabViewModelFactoryProvider = MemoryExerciseVocabViewModelFactory_Factory(this.appComponentImpl.crashReporterProvider,
-            this.appComponentImpl.userRepositoryProvider,
-            this.appComponentImpl.exerciseRepositoryProvider,
-            this.appComponentImpl.coroutineContextProvider,
-                MemoryExerciseViewModelFactory_Factory(this.memoryImageModule,
-                        InstanceFactory.create(this.instance), ExerciseHelper_Factory(this.appComponentImpl.crashReporterProvider, this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.audioPlayerProvider, this.appComponentImpl.vibratorProvider)),
-            this.appComponentImpl.settingsRepositoryFactory, this.appComponentImpl.vibratorProvider)
+        this.memoryExerciseVocabViewModelFactoryProvider = javax.inject.Provider { MemoryExerciseViewModelImpl(this.appComponentImpl.crashReporter.get(),
+            this.appComponentImpl.settingsRepositoryFactory.get(),
+            this.appComponentImpl.exerciseRepository.get(),
+            this.appComponentImpl.userRepository.get(), this.appComponentImpl.coroutineContextProvider.get(),
+                MemoryExerciseViewModelFactory(this.memoryImageModule,
+                        InstanceFactory.create(this.instance) as InstanceFactory<MemoryExerciseFragment>, { AudioPlayerViewModelImpl(this.appComponentImpl.crashReporter.get(), this.appComponentImpl.userRepository.get(), this.appComponentImpl.audioPlayer.get(), this.appComponentImpl.vibrator.get()) }).get(),
+            this.appComponentImpl.vibrator.get()) }
     }
 
     /**
@@ -56,21 +56,18 @@ class MemoryExerciseSubcomponentImpl(
     private fun injectMemoryExerciseFragment(instance: MemoryExerciseFragment?): MemoryExerciseFragment {
         // A null argument throws NullPointerException here, before any field is assigned.
         val instance1: MemoryExerciseFragment = instance!!
-        instance1.childFragmentInjector = this.appComponentImpl.androidInjectionKeySetOfClass()
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance1, this.appComponentImpl.fragmentInjector())
         instance1.viewModelFactory = this.appComponentImpl.viewModelFactoryProvider.get()
         instance1.navigator = this.appComponentImpl.navigatorProvider.get()
         // viewModel is built on the vocab factory, which wraps the memory image module chain.
-        instance1.viewModel = MemoryExerciseVocabViewModelFactory_ProvideMemoryExerciseVocabViewModelFactory.provideMemoryExerciseVocabViewModel(this.memoryImageModule, this.instance, this.memoryExerciseVocabViewModelFactoryProvider)
+        instance1.viewModel = MemoryExerciseVocabViewModelFactory.createMemoryExerciseVocabViewModel(this.memoryImageModule, this.instance, this.memoryExerciseVocabViewModelFactoryProvider)
         // sharedViewModel is given lessonViewModelFactoryProvider, not one of the memory exercise
         // factories.
-        instance1.sharedViewModel = MemoryExerciseViewModelFactory_ProvideMemoryExerciseViewModelFactory.provideMemoryExerciseViewModel(this.memoryImageModule, this.instance, this.lessonViewModelFactoryProvider)
-        instance1.animationRunner = this.appComponentImpl.animationRunnerProvider.get()
+        instance1.sharedViewModel = MemoryExerciseActivityViewModelFactory.createMemoryExerciseActivityViewModel(this.memoryImageModule, this.instance, this.lessonViewModelFactoryProvider)
+        instance1.animationRunner = this.appComponentImpl.notificationResultsHandlerProvider.get()
         // Provision check on the fragment the module passes to the image loader
-        ProvisionChecks.checkProvided(this.instance)
+        Preconditions.checkNotNullFromProvides(this.instance)
         instance1.requestManager = GlideRequestManagerFactory.provideGlideRequestManager(this.imageLoaderModule, this.instance)
-        // memoryImageLoader comes from the app component, separate from the Glide request manager
-        // set just above.
-        instance1.memoryImageLoader = this.appComponentImpl.memoryImageLoaderProvider.get()
         return instance
     }
 }

@@ -19,7 +19,6 @@ import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
@@ -38,7 +37,6 @@ import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.MemoryCardBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
@@ -156,11 +154,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTMEMORYEXERCISE:
-                if ("layout/fragment_memory_exercise_0".equals(tag)) {
-                    return new FragmentMemoryExerciseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGITEM:
                 if ("layout/fragment_onboarding_item_0".equals(tag)) {
                     return new FragmentOnboardingItemBinding(component, view);
@@ -278,11 +271,6 @@ import app.databinding.AnswerInputBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYCARD:
-                        if ("layout/item_memory_card_0".equals(tag)) {
-                            return new MemoryCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
                     case LAYOUT_ITEMODDONEOUTANSWERCARD:
                         if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);

@@ -58,6 +58,7 @@ import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
+import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.LoginFormBinding;
@@ -139,6 +140,7 @@ import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
+import app.databinding.MemoryCardBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
@@ -967,6 +969,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentSoldeLioBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
+            case LAYOUT_FRAGMENTMEMORYEXERCISE:
+                if ("layout/fragment_memory_exercise_0".equals(tag)) {
+                    return new FragmentMemoryExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
@@ -1595,6 +1602,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LevelNameBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYCARD:
+                        if ("layout/item_memory_card_0".equals(tag)) {
+                            return new MemoryCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYIMAGESOLUTION:
                         if ("layout/item_memory_image_solution_0".equals(tag)) {
                             return new ShimmerLayoutBindingImpl(mapper, view);
