@@ -243,6 +243,44 @@ final class LessonStandIn {
         }
         JsonArray results = new JsonArray();
         boolean allCorrect = true;
+        // Picture finders: each question's tapped place must lie within its right place's radius
+        // (places as shares of the picture's size); the right places come back with the verdict.
+        if ("picture_finder".equals(exercise.get("type").getAsString())) {
+            Map<Long, float[]> tapped = new ConcurrentHashMap<>();
+            for (JsonElement answer : body.getAsJsonArray("answers")) {
+                JsonObject a = answer.getAsJsonObject();
+                if (a.has("x") && a.has("y")) {
+                    tapped.put(a.get("question_id").getAsLong(), new float[]{a.get("x").getAsFloat(), a.get("y").getAsFloat()});
+                }
+            }
+            JsonArray options = new JsonArray();
+            for (JsonElement q : exercise.getAsJsonArray("questions")) {
+                JsonObject question = q.getAsJsonObject();
+                long questionId = question.get("id").getAsLong();
+                float x = question.get("x").getAsFloat();
+                float y = question.get("y").getAsFloat();
+                float[] place = tapped.get(questionId);
+                boolean correct = place != null && Math.hypot(place[0] - x, place[1] - y) <= question.get("radius").getAsFloat();
+                allCorrect &= correct;
+                JsonObject result = new JsonObject();
+                result.addProperty("id", questionId);
+                result.addProperty("correct", correct);
+                results.add(result);
+                JsonObject option = new JsonObject();
+                option.addProperty("question_id", questionId);
+                option.addProperty("x", x);
+                option.addProperty("y", y);
+                option.addProperty("correct", correct);
+                options.add(option);
+            }
+            session.results.put(exerciseId, allCorrect);
+            JsonObject response = new JsonObject();
+            response.addProperty("exercise_id", exerciseId);
+            response.addProperty("is_correct", allCorrect);
+            response.add("answers", results);
+            response.add("graphical_options", options);
+            return new Reply(200, response);
+        }
         // Memory exercises: every pair of cards (one id, two parts) must have been found; the
         // answer names each found pair's id. The solutions list each pair with its second card's text.
         if (exercise.has("memory_items")) {

@@ -6,6 +6,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo;
 import com.belriria.student.model.learning.exercise.Audio;
 import com.belriria.student.R;
@@ -185,5 +187,18 @@ public final class BindingAdapters {
             letter = LetterState.INCORRECT;
         }
         setLetterBackground(view, letter);
+    }
+
+    // An exercise's verdict as a line of text: shown once checked, in the verdict's colour.
+    public static void setResourceText(TextView view, Resource<?> resource) {
+        Object data = resource instanceof Resource.SuccessResource ? resource.getData() : null;
+        if (!(data instanceof CheckResult)) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        boolean correct = ((CheckResult) data).isCorrect();
+        view.setVisibility(View.VISIBLE);
+        view.setText(correct ? R.string.picture_finder_correct : R.string.picture_finder_incorrect);
+        view.setTextColor(ContextCompat.getColor(view.getContext(), correct ? R.color.answer_correct_background : R.color.answer_incorrect_background));
     }
 }

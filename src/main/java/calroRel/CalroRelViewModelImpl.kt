@@ -41,7 +41,7 @@ class CalroRelViewModelImpl(
     userRepository,
     exerciseRepository,
     coroutineContext,
-), ExpressionEvent
+), ExerciseViewModel
 {
     private val _activeQuestionIndex = MutableStateFlow(0)
     val activeQuestionIndex = _activeQuestionIndex.asStateFlow()
@@ -87,7 +87,7 @@ class CalroRelViewModelImpl(
 
             wrapExerciseFlow(
                 this@CalroRelViewModelImpl,
-                exerciseRequestFlow.flatMapLatest { exerciseRepository.evaluateExercise(it) }.map {
+                exerciseRequestFlow.flatMapLatest { exerciseRepository.evaluateExercise(it) }.map<CalroRelEvaluation, Resource<CalroRelEvaluation>> {
                     Resource.SuccessResource(it)
                 }.onStart {
                     emit(Resource.LoadingResource())
@@ -97,7 +97,7 @@ class CalroRelViewModelImpl(
 
                 // Loading resources carry no data, so vibration fires only for a result.
                 it.data?.let {
-                    vibrator.vibrate(if (it.isCorrect()) SuccessVibration else ErrorVibration)
+                    vibrator.vibrate(if (it.isCorrect) SuccessVibration else ErrorVibration)
                 }
             }
         }

@@ -13,4 +13,6 @@ interface ExerciseRepository {
     fun evaluate(solution: ExerciseWithSingleChoiceSolution): Flow<CheckResult>
 
     fun evaluate(solution: ExerciseWithGapsSolution): Flow<CheckResult>
+
+    fun evaluateExercise(request: calroRel.EvaluationRequest): Flow<CheckResult>
 }

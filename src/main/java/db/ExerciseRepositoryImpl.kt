@@ -28,10 +28,17 @@ class ExerciseRepositoryImpl(private val exerciseApi: ExerciseApi) : ExerciseRep
         emit(exerciseApi.evaluateExercise(solution.exerciseId, ExerciseEvaluationRequest(solution.sessionId, solution.lessonId, answers)).toCheckResult())
     }
 
+    // Each question sends the place tapped for it.
+    override fun evaluateExercise(request: calroRel.EvaluationRequest): Flow<CheckResult> = flow {
+        val answers = request.selectedPointsByQuestionId.map { (questionId, point) -> ExerciseEvaluationRequest.Answer(questionId, -1, null, point.x, point.y) }
+        emit(exerciseApi.evaluateExercise(request.exerciseId, ExerciseEvaluationRequest(request.sessionId, request.lessonId, answers)).toCheckResult())
+    }
+
     private fun ExerciseEvaluationResult.toCheckResult() = CheckResult(
         exerciseId = exerciseId,
         isCorrect = isCorrect,
         answers = answers?.map { CheckResult.AnswerResult(it.id, it.correct, it.correctAnswerId) },
-        solutions = solutions.orEmpty().map { CheckResult.Solution(it.id, it.text) }
+        solutions = solutions.orEmpty().map { CheckResult.Solution(it.id, it.text) },
+        graphicalOptions = graphicalOptions?.map { CheckResult.GraphicalOption(it.questionId, it.x, it.y, it.correct) }
     )
 }

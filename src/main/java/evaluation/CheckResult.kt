@@ -16,6 +16,8 @@ data class CheckResult(
     val items: List<String>? = null,
     /** The solved pairs of a memory exercise: each pair's id and its text. */
     val solutions: List<Solution> = emptyList(),
+    /** A picture finder's right places, one per question. */
+    val graphicalOptions: List<GraphicalOption>? = null,
 ) {
     val isPassed: Boolean get() = isCorrect
 
@@ -23,6 +25,9 @@ data class CheckResult(
     val isEnabled: Boolean get() = !isCorrect
 
     data class Solution(val id: Long, val text: String?)
+
+    /** A question's right place on the picture (shares of its size) and whether it was hit. */
+    data class GraphicalOption(val questionId: Long, val x: Float, val y: Float, val correct: Boolean)
 
     data class AnswerResult(
         val id: Long,

@@ -11,7 +11,20 @@ data class ExerciseEvaluationResult(
     val answers: List<Answer>?,
     @SerializedName("solutions")
     val solutions: List<Solution>?,
+    @SerializedName("graphical_options")
+    val graphicalOptions: List<GraphicalOption>?,
 ) {
+    data class GraphicalOption(
+        @SerializedName("question_id")
+        val questionId: Long,
+        @SerializedName("x")
+        val x: Float,
+        @SerializedName("y")
+        val y: Float,
+        @SerializedName("correct")
+        val correct: Boolean,
+    )
+
     data class Solution(
         @SerializedName("id")
         val id: Long,

@@ -9,6 +9,7 @@ import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
+import com.belriria.student.model.learning.exercise.CalroRelExercise
 import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
@@ -31,6 +32,7 @@ object LessonItemDestinations {
         is YouTubeChooserExercise -> R.id.youTubeChooserFragment
         is FlashCards -> R.id.flashCardsPagerFragment
         is MemoryExercise -> R.id.memoryExerciseFragment
+        is CalroRelExercise -> R.id.calroRelFragment
         is LessonContent -> R.id.lessonContentFragment
         else -> null
     }

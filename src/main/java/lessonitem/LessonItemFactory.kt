@@ -8,6 +8,7 @@ import app.di.factories.ExpressionError
 import app.di.factories.MemoryCardContent
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
 import com.belriria.student.model.learning.exercise.Image
+import com.belriria.student.model.learning.exercise.CalroRelExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
@@ -83,6 +84,14 @@ class LessonItemFactory {
             }
         )
 
+        PICTURE_FINDER -> CalroRelExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            instructions = item.instructions.orEmpty(),
+            image = Image(item.image!!.url),
+            questions = item.questions.orEmpty().map { CalroRelExercise.Question(it.id, it.question) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -103,5 +112,6 @@ class LessonItemFactory {
         const val MATCH_THE_PAIRS = "match_the_pairs"
         const val DRAG_AND_DROP = "drag_and_drop"
         const val MEMORY = "memory"
+        const val PICTURE_FINDER = "picture_finder"
     }
 }

@@ -19,5 +19,10 @@ data class ExerciseEvaluationRequest(
         val answerId: Long,
         @SerializedName("text")
         val text: String? = null,
+        /** For a picture finder, the place tapped (shares of the picture's size). */
+        @SerializedName("x")
+        val x: Float? = null,
+        @SerializedName("y")
+        val y: Float? = null,
     )
 }

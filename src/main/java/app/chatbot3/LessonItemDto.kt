@@ -7,7 +7,8 @@ import com.google.gson.annotations.SerializedName
  * (a single choice exercise has questions, a listening one its audio, an odd-one-out its
  * instructions and answers, a YouTube chooser its video and answers, a word to spell its
  * letters as answers and the word as solving_field, a matching exercise its fixed items and
- * answers, a memory exercise its cards).
+ * answers, a memory exercise its cards, a picture finder its
+ * image and questions).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -32,6 +33,8 @@ data class LessonItemDto(
     val fixedItems: List<AnswerDto>?,
     @SerializedName("memory_items")
     val memoryItems: List<MemoryItemDto>?,
+    @SerializedName("image")
+    val image: AssetDto?,
 ) {
     /** A card of a memory exercise: the two cards of a pair share the id; part is "first" or "second". */
     data class MemoryItemDto(

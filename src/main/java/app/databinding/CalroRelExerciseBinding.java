@@ -17,8 +17,7 @@ import adapters.BindingAdapters;
 import com.belriria.student.R;
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.CalroRelOverlay;
 import com.belriria.student.model.learning.exercise.CalroRelExercise;
-import common.Resource;
-import exercise.common.ExerciseContract;
+import resource.Resource;
 import calroRel.ExerciseViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -174,7 +173,7 @@ public final class CalroRelExerciseBinding extends CalroRelExerciseBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ExerciseContract exerciseViewModel = this.exerciseViewModel;
+        ExerciseViewModel exerciseViewModel = this.exerciseViewModel;
         if ((43 & dirtyFlags) != 0) {
             // 41 = 1|8|32: the exercise changed, a new view model was set, or everything was
             // invalidated.

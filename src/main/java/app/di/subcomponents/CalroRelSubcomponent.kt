@@ -6,7 +6,7 @@ import app.di.CalroRelModule
 import app.di.CalroRelPresenterProvider
 import app.di.CalroRelViewModelProvider
 import app.lesson4.LessonViewModelFactory
-import checks.FragmentChecks
+import dagger.internal.Preconditions
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.CalroRelFragment
 import dagger.android.AndroidInjector
 import calroRel.PresenterFactory
@@ -27,28 +27,28 @@ class CalroRelSubcomponent(
      * component while this factory is built.
      */
     val presenterFactory: PresenterFactory = PresenterFactory(
-        this.appComponentImpl.eventTrackerProvider,
-        this.appComponentImpl.errorHandlerProvider,
-        this.appComponentImpl.exerciseRepositoryProvider,
+        this.appComponentImpl.crashReporter,
+        this.appComponentImpl.userRepository,
+        this.appComponentImpl.exerciseRepository,
         this.appComponentImpl.coroutineContextProvider,
-        this.appComponentImpl.sessionManagerProvider
+        this.appComponentImpl.vibrator as javax.inject.Provider<vibration.Vibrator2>
     )
     val lessonViewModelFactory: LessonViewModelFactory = LessonViewModelFactory(
-        this.appComponentImpl.eventTrackerProvider,
-        this.appComponentImpl.errorHandlerProvider,
-        this.appComponentImpl.lessonRepositoryProvider,
-        this.appComponentImpl.exerciseStoreProvider,
-        this.appComponentImpl.userRepositoryProvider,
-        this.appComponentImpl.settingsRepositoryProvider,
-        this.appComponentImpl.appVersionProvider,
-        this.appComponentImpl.localeProvider,
-        this.appComponentImpl.streakRepositoryProvider,
-        this.appComponentImpl.analyticsProvider,
-        this.appComponentImpl.exerciseResultStoreProvider,
-        this.appComponentImpl.streakManagerProvider,
-        this.appComponentImpl.notificationRepositoryProvider,
-        this.appComponentImpl.expressionRepositoryProvider,
-        this.appComponentImpl.sessionManagerProvider
+        this.appComponentImpl.crashReporter,
+        this.appComponentImpl.userRepository,
+        this.appComponentImpl.lessonRepository,
+        this.appComponentImpl.audioPlayer,
+        this.appComponentImpl.userSettingsRepository,
+        this.appComponentImpl.settingsRepositoryFactory,
+        app.di.RawResourceUriFactory(AppComponent.getAppModule(this.appComponentImpl)),
+        app.di.RawResourceUriProvider2(AppComponent.getAppModule(this.appComponentImpl)),
+        this.appComponentImpl.expressionsViewModel,
+        this.appComponentImpl.settingsStore,
+        this.appComponentImpl.lowVolumeMonitor,
+        this.appComponentImpl.clock,
+        this.appComponentImpl.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>,
+        this.appComponentImpl.streakCountDownScheduler,
+        this.appComponentImpl.vibrator as javax.inject.Provider<vibration.Vibrator2>
     )
 
     /**
@@ -58,9 +58,9 @@ class CalroRelSubcomponent(
      */
     override fun inject(target: Any) {
         val calroRelFragment = target as CalroRelFragment
-        calroRelFragment.androidInjector = appComponentImpl.fragmentInjector()
-        calroRelFragment.snackbarManager = appComponentImpl.snackbarManagerProvider.get()
-        calroRelFragment.dialogManager = appComponentImpl.dialogManagerProvider.get()
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(calroRelFragment, appComponentImpl.fragmentInjector())
+        calroRelFragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get()
+        calroRelFragment.navigator = appComponentImpl.navigatorProvider.get()
         calroRelFragment.viewModel = CalroRelPresenterProvider.providePresenter(
             calroRelModule,
             fragment,
@@ -73,12 +73,12 @@ class CalroRelSubcomponent(
         )
         // Runs on fragment right before it goes to the Glide request manager factory; keep the
         // check ahead of that call.
-        FragmentChecks.checkNotNull(fragment)
+        Preconditions.checkNotNullFromProvides(fragment)
         calroRelFragment.requestManager = GlideRequestManagerFactory.provideGlideRequestManager(
             imageLoaderModule,
             fragment
         )
         // Fetched through get() on every inject rather than held by this subcomponent.
-        calroRelFragment.exerciseSoundPlayer = appComponentImpl.exerciseSoundPlayerProvider.get()
+        calroRelFragment.exerciseSoundPlayer = appComponentImpl.audioPlayer.get()
     }
 }

@@ -22,7 +22,6 @@ import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
-import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
@@ -169,11 +168,6 @@ import app.databinding.AnswerInputBinding;
                     return new SalesSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTPICTUREFINDER:
-                if ("layout/fragment_picture_finder_0".equals(tag)) {
-                    return new CalroRelExerciseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
             // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
             // must stay unique within this helper or the class will not compile.
             case LAYOUT_FRAGMENTPROWELCOME:

@@ -65,6 +65,7 @@ import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
+import app.databinding.CalroRelExerciseBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
@@ -1004,6 +1005,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PaywallScreenBinding2(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
+            case LAYOUT_FRAGMENTPICTUREFINDER:
+                if ("layout/fragment_picture_finder_0".equals(tag)) {
+                    return new CalroRelExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
