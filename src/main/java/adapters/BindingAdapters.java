@@ -201,4 +201,14 @@ public final class BindingAdapters {
         view.setText(correct ? R.string.picture_finder_correct : R.string.picture_finder_incorrect);
         view.setTextColor(ContextCompat.getColor(view.getContext(), correct ? R.color.answer_correct_background : R.color.answer_incorrect_background));
     }
+
+    // The background behind a checked exercise: the verdict's colour once checked, none before.
+    public static void bindResource(View view, Resource<CheckResult> resource) {
+        CheckResult result = resource instanceof Resource.SuccessResource ? resource.getData() : null;
+        if (result == null) {
+            view.setBackground(null);
+            return;
+        }
+        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), result.isCorrect() ? R.color.answer_correct_background : R.color.answer_incorrect_background));
+    }
 }

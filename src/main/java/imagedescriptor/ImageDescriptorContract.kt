@@ -4,7 +4,7 @@ import app.expression.viewmodel.ExpressionViewModel
 import app.exercise.AnswerItem
 import app.flashcard.FlashCardModel
 import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
-import events.ExerciseEvent
+import evaluation.CheckResult
 import exercise.common.AudioExerciseViewModel
 import kotlinx.coroutines.flow.StateFlow
 
@@ -13,12 +13,14 @@ import kotlinx.coroutines.flow.StateFlow
  * because it only needs the exercise's image url.
  */
 interface ImageDescriptorContract<E : ImageDescriptorExercise> :
-    AudioExerciseViewModel<E, ExerciseEvent>,
+    AudioExerciseViewModel<E, CheckResult>,
     ExpressionViewModel {
-    val viewState: StateFlow<FlashCardModel>
+    val viewState: StateFlow<FlashCardModel?>
 
-    val choices: StateFlow<List<AnswerItem>>
+    val answers: StateFlow<List<AnswerItem>>
 
     val title: StateFlow<String>
     fun setExerciseId(exerciseId: Long)
+    /** Plays the expression's audio through the slow-playback strategy. */
+    fun onPlaybackButtonClicked()
 }

@@ -3,8 +3,8 @@ package imagedescriptor
 import evaluation.CheckResult
 import androidx.lifecycle.viewModelScope
 import answer.PotentialAnswer
-import app.crash.CrashReporter
-import app.evaluation.SelectedOption
+import crash.CrashReporter
+import grading.AnswerSelection
 import app.exercise.AnswerItem
 import app.exercise.LetterState
 import app.exercise.resolveCardState
@@ -63,7 +63,7 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
     private val _selectedAnswerId = MutableStateFlow<Long?>(null)
     val selectedAnswerId: StateFlow<Long?> = _selectedAnswerId.asStateFlow()
 
-    override val flashCardModel: StateFlow<FlashCardModel?> =
+    override val viewState: StateFlow<FlashCardModel?> =
         combine(
             this.exercise.filterNotNull(),
             expressionViewModel.expression.filterNotNull()
@@ -78,7 +78,8 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
                 expression,
                 shouldShowItem,
                 false,
-                exercise.type != ExerciseType.WHAT_IS_ON_THE_PICTURE_TRANSLATE
+                exercise.type != ExerciseType.WHAT_IS_ON_THE_PICTURE_TRANSLATE,
+                showPlayButton = exercise.type != ExerciseType.WHAT_IS_ON_THE_PICTURE_TRANSLATE
             )
         }.stateIn(viewModelScope, sharingStarted, null)
 
@@ -124,11 +125,11 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
         // Keeps the expression view model in sync with the current exercise
         viewModelScope.launch {
             exercise.filterNotNull().collect { exercise ->
-                expressionViewModel.updateExpression(exercise.expression)
+                expressionViewModel.setExpression(exercise.expression)
                 // The translation is hidden each time a translate exercise is emitted. Nothing
                 // here shows it again for other types.
                 if (exercise.type == ExerciseType.WHAT_IS_ON_THE_PICTURE_TRANSLATE) {
-                    expressionViewModel.hideTranslation()
+                    expressionViewModel.enableReplaceTranslationWithExpression()
                 }
             }
         }
@@ -163,11 +164,11 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
                     lessonId = lessonId,
                     exerciseId = exercise.id,
                     sessionId = exercise.sessionId,
-                    selectedOptions = listOf(SelectedOption(-1, selectedAnswerId))
+                    answers = listOf(AnswerSelection(-1, selectedAnswerId))
                 )
             }.distinctUntilChanged()
                 .flatMapLatest { this@ImageDescriptorViewModelImpl.exerciseRepository.evaluate(it) }
-                .map { Resource.SuccessResource(it) }
+                .map<CheckResult, Resource<CheckResult>> { Resource.SuccessResource(it) }
             this@ImageDescriptorViewModelImpl.wrapExerciseFlow(
                 this@ImageDescriptorViewModelImpl, finalEvaluation.onStart {
                     // The loading state is emitted before the evaluation request starts.

@@ -10,6 +10,7 @@ import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
 import com.belriria.student.model.learning.exercise.CalroRelExercise
+import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
 import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
@@ -33,6 +34,7 @@ object LessonItemDestinations {
         is FlashCards -> R.id.flashCardsPagerFragment
         is MemoryExercise -> R.id.memoryExerciseFragment
         is CalroRelExercise -> R.id.calroRelFragment
+        is ImageDescriptorExercise -> R.id.whatIsOnThePictureFragment
         is LessonContent -> R.id.lessonContentFragment
         else -> null
     }

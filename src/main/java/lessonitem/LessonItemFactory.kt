@@ -9,6 +9,9 @@ import app.di.factories.MemoryCardContent
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
 import com.belriria.student.model.learning.exercise.Image
 import com.belriria.student.model.learning.exercise.CalroRelExercise
+import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
+import app.model.ExerciseType
+import app.expression.mapping.toExpression
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
@@ -92,6 +95,15 @@ class LessonItemFactory {
             questions = item.questions.orEmpty().map { CalroRelExercise.Question(it.id, it.question) }
         )
 
+        WHAT_IS_ON_THE_PICTURE, WHAT_IS_ON_THE_PICTURE_TRANSLATE -> ImageDescriptorExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            type = if (item.type == WHAT_IS_ON_THE_PICTURE) ExerciseType.WHAT_IS_ON_THE_PICTURE else ExerciseType.WHAT_IS_ON_THE_PICTURE_TRANSLATE,
+            instructions = item.instructions.orEmpty(),
+            expression = item.expression!!.toExpression(false),
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -113,5 +125,7 @@ class LessonItemFactory {
         const val DRAG_AND_DROP = "drag_and_drop"
         const val MEMORY = "memory"
         const val PICTURE_FINDER = "picture_finder"
+        const val WHAT_IS_ON_THE_PICTURE = "what_is_on_the_picture"
+        const val WHAT_IS_ON_THE_PICTURE_TRANSLATE = "what_is_on_the_picture_translate"
     }
 }

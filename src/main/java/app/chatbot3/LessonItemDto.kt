@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * instructions and answers, a YouTube chooser its video and answers, a word to spell its
  * letters as answers and the word as solving_field, a matching exercise its fixed items and
  * answers, a memory exercise its cards, a picture finder its
- * image and questions).
+ * image and questions, a what-is-on-the-picture its expression and answers).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -35,6 +35,8 @@ data class LessonItemDto(
     val memoryItems: List<MemoryItemDto>?,
     @SerializedName("image")
     val image: AssetDto?,
+    @SerializedName("expression")
+    val expression: ExpressionDto?,
 ) {
     /** A card of a memory exercise: the two cards of a pair share the id; part is "first" or "second". */
     data class MemoryItemDto(

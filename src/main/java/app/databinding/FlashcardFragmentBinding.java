@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belriria.student.util.view.FlashcardContainer;
 
 import adapters.BindingAdapters;
-import check.CheckResult;
-import common.Resource;
+import evaluation.CheckResult;
+import resource.Resource;
 import app.flashcard.FlashCardModel;
 import kotlinx.coroutines.flow.StateFlow;
 import imagedescriptor.ImageDescriptorContract;
@@ -59,7 +59,7 @@ public final class FlashcardFragmentBinding extends FlashcardBinding {
   private FlashcardFragmentBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (RecyclerView) bindings[6],
-        (View) bindings[4], (ConstraintLayout) bindings[1], (FlashCardBinding) bindings[5],
+        (View) bindings[4], (ConstraintLayout) bindings[1], (FlashCardBinding3) bindings[5],
         (FlashcardContainer) bindings[3], (TextView) bindings[2]);
     // Overwritten by invalidateAll below, so construction ends with only bit 0x40 set.
     mDirtyFlags = -1L;

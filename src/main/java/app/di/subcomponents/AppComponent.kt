@@ -6,6 +6,7 @@ import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPage
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragment
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.CalroRelFragment
+import com.belriria.student.feature.dashboard.learning.exercise.what_is_on_the_picture.WhatIsOnThePictureFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
@@ -950,6 +951,7 @@ class AppComponent(
         builder.put(FlashCardFragment::class.java, javax.inject.Provider { FlashCardFragmentSubcomponentBuilder(this) })
         builder.put(MemoryExerciseFragment::class.java, javax.inject.Provider { MemoryExerciseFragmentSubcomponentFactory(this) })
         builder.put(CalroRelFragment::class.java, javax.inject.Provider { CalroRelFragmentSubcomponentFactory(this) })
+        builder.put(WhatIsOnThePictureFragment::class.java, javax.inject.Provider { WhatIsOnThePictureFactory(this) })
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })

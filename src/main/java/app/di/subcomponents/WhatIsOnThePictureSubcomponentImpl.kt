@@ -2,17 +2,17 @@ package app.di.subcomponents
 
 import com.belriria.student.feature.dashboard.learning.exercise.what_is_on_the_picture.WhatIsOnThePictureFragment
 import app.di.WhatIsOnThePictureModule
-import app.di.WhatIsOnThePictureTaskFactory_Factory
-import app.di.WhatIsOnThePictureRepositoryFactory_Factory
+import audioplayer.AudioPlayerViewModelImpl
+import app.expression.viewmodel.ExpressionViewModelImpl
 import app.di.WhatIsOnThePictureModule_ProvideLessonViewModelFactory
 import app.di.WhatIsOnThePictureModule_ProvideViewModelFactory
 import app.di.ImageLoaderModule
 import app.di.GlideRequestManagerFactory
-import app.audio.AudioPlayer_Factory
-import app.lesson.LessonViewModelFactory_Factory
-import app.provision.ProvisionChecks
-import app.whatisonthepicture.WhatIsOnThePicturePresenterFactory_Factory
-import audioplayer.ExerciseHelper_Factory
+import androidx.lifecycle.ViewModelProvider
+import app.lesson4.LessonViewModelFactory
+import dagger.internal.Preconditions
+import imagedescriptor.ImageDescriptorViewModelImpl
+import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
 import dagger.android.AndroidInjector
 import dagger.internal.InstanceFactory
 
@@ -32,9 +32,9 @@ class WhatIsOnThePictureSubcomponentImpl(
      */
     private val whatIsOnThePictureFragmentSubcomponentImpl: WhatIsOnThePictureSubcomponentImpl
 
-    lateinit var lessonViewModelFactoryProvider: LessonViewModelFactory_Factory
+    lateinit var lessonViewModelFactoryProvider: LessonViewModelFactory
 
-    lateinit var providePresenterProvider: WhatIsOnThePicturePresenterFactory_Factory<*>
+    lateinit var providePresenterProvider: javax.inject.Provider<ImageDescriptorViewModelImpl<ImageDescriptorExercise>>
 
     init{
         whatIsOnThePictureFragmentSubcomponentImpl = this
@@ -48,30 +48,30 @@ class WhatIsOnThePictureSubcomponentImpl(
     }
 
     private fun initialize() {
-        lessonViewModelFactoryProvider = (LessonViewModelFactory_Factory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.audioPlayerProvider, appComponentImpl.analytics, appComponentImpl.settingsRepositoryFactory, appComponentImpl.stringProvider1, appComponentImpl.stringProvider2, appComponentImpl.expressionsViewModelProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.lowVolumeMonitorProvider, appComponentImpl.clockProvider, appComponentImpl.rawProvider, appComponentImpl.streakCountDownFactory, appComponentImpl.vibratorProvider))
+        lessonViewModelFactoryProvider = (LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory, app.di.RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), app.di.RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)), appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock, appComponentImpl.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>, appComponentImpl.streakCountDownScheduler, appComponentImpl.vibrator as javax.inject.Provider<vibration.Vibrator2>))
         // One wrapper is shared by the task and repository factories, so every get() on either
         // returns this exact fragment. InstanceFactory.create throws if the fragment is null.
         val instanceFactory = InstanceFactory.create(instance)
         providePresenterProvider =
-            (WhatIsOnThePicturePresenterFactory_Factory(appComponentImpl.crashReporterProvider,
-                appComponentImpl.userRepositoryProvider,
-                appComponentImpl.exerciseRepositoryProvider,
-                appComponentImpl.coroutineContextProvider,
-                WhatIsOnThePictureTaskFactory_Factory(whatIsOnThePictureModule,
-                    instanceFactory,
-                    ExerciseHelper_Factory(appComponentImpl.crashReporterProvider,
-                        appComponentImpl.userRepositoryProvider,
-                        appComponentImpl.audioPlayerProvider,
-                        appComponentImpl.vibratorProvider)),
-                WhatIsOnThePictureRepositoryFactory_Factory(whatIsOnThePictureModule,
-                    instanceFactory,
-                    AudioPlayer_Factory(appComponentImpl.crashReporterProvider,
-                        appComponentImpl.userRepositoryProvider,
-                        appComponentImpl.expressionRepositoryProvider,
-                        appComponentImpl.vibratorProvider)),
-                appComponentImpl.settingsRepositoryFactory,
-                appComponentImpl.syncService,
-                appComponentImpl.vibratorProvider))
+            (javax.inject.Provider { ImageDescriptorViewModelImpl<ImageDescriptorExercise>(appComponentImpl.crashReporter.get(),
+                appComponentImpl.userRepository.get(),
+                appComponentImpl.exerciseRepository.get(),
+                appComponentImpl.coroutineContextProvider.get(),
+                ViewModelProvider(instanceFactory.get(),
+                    app.di.ScopedViewModelFactory {
+                    AudioPlayerViewModelImpl(appComponentImpl.crashReporter.get(),
+                        appComponentImpl.userRepository.get(),
+                        appComponentImpl.audioPlayer.get(),
+                        appComponentImpl.vibrator.get()) })[AudioPlayerViewModelImpl::class.java],
+                ViewModelProvider(instanceFactory.get(),
+                    app.di.ScopedViewModelFactory {
+                    ExpressionViewModelImpl(appComponentImpl.crashReporter.get(),
+                        appComponentImpl.userRepository.get(),
+                        appComponentImpl.expressionRepository.get(),
+                        appComponentImpl.vibrator.get()) })[ExpressionViewModelImpl::class.java],
+                appComponentImpl.settingsRepositoryFactory.get(),
+                appComponentImpl.syncService.get(),
+                appComponentImpl.vibrator.get()) })
     }
 
     /**
@@ -79,8 +79,8 @@ class WhatIsOnThePictureSubcomponentImpl(
      * argument and the constructor's fragment are expected to be the same object.
      */
     private fun injectWhatIsOnThePictureFragment(instance: WhatIsOnThePictureFragment): WhatIsOnThePictureFragment {
-        instance.childFragmentInjector =
-            (appComponentImpl.androidInjectionKeySetOfClass())
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance,
+            (appComponentImpl.fragmentInjector()))
         // viewModelFactory and navigator are read from the app component again on every inject()
         // call.
         instance.viewModelFactory =
@@ -93,7 +93,7 @@ class WhatIsOnThePictureSubcomponentImpl(
             lessonViewModelFactoryProvider
         )
         // Provision check on the fragment the module passes to the image loader
-        ProvisionChecks.checkProvided(this.instance)
+        Preconditions.checkNotNullFromProvides(this.instance)
         instance.requestManager =
             GlideRequestManagerFactory.provideGlideRequestManager(
                 imageLoaderModule,

@@ -18,7 +18,7 @@ data class WhatIsOnThePictureFragmentArgs(
         fun fromBundle(bundle: Bundle): WhatIsOnThePictureFragmentArgs {
             // Only lesson_id goes through BundleKeyChecker; exercise_id is checked inline with
             // containsKey.
-            if (!BundleKeyChecker.containsKey(
+            if (!BundleKeyChecker.hasKey(
                     bundle,
                     "bundle",
                     WhatIsOnThePictureFragmentArgs::class.java,

@@ -16,7 +16,6 @@ import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
-import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentOnboardingItemBinding;
@@ -136,13 +135,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentFlashCardBottomSheetBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-            // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
-            // to the other helper, where no case would match.
-            case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
-                if ("layout/fragment_image_descriptor_0".equals(tag)) {
-                    return new FlashcardFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
             case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
                 if ("layout/fragment_institutional_login_0".equals(tag)) {
                     return new LoadingButtonsBinding(component, view);

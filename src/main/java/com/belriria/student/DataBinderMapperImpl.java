@@ -43,6 +43,7 @@ import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.LanguageChooserBinding;
@@ -895,6 +896,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
+            // to the other helper, where no case would match.
+            case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
+                if ("layout/fragment_image_descriptor_0".equals(tag)) {
+                    return new FlashcardFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
             case LAYOUT_FRAGMENTINAPPMESSAGE:
                 if ("layout/fragment_in_app_message_0".equals(tag)) {
                     return new FragmentInAppMessageBinding(component, view);

@@ -29,7 +29,7 @@ public abstract class FlashcardBinding extends ViewDataBinding {
     @NonNull
     public final FlashcardContainer flashcardContainer;
     @NonNull
-    public final OutsideTouchListener actionButtons;
+    public final FlashCardBinding3 actionButtons;
     @NonNull
     public final RecyclerView recyclerView;
     /**
@@ -47,7 +47,7 @@ public abstract class FlashcardBinding extends ViewDataBinding {
     /* constructor */
     public FlashcardBinding(DataBindingComponent component, View root,
                             RecyclerView recyclerView, View backgroundView, ConstraintLayout rootLayout,
-                            OutsideTouchListener actionButtons, FlashcardContainer flashcardContainer, TextView titleView
+                            FlashCardBinding3 actionButtons, FlashcardContainer flashcardContainer, TextView titleView
     ) {
         // 4 is the number of observable local field slots reserved for subclasses.
         super(component, root, 4);

@@ -1,0 +1,15 @@
+package app.di
+
+import androidx.lifecycle.ViewModelProvider
+import app.lesson4.LessonSharedContract
+import app.lesson4.LessonSharedViewModelImpl
+import com.belriria.student.feature.dashboard.learning.exercise.what_is_on_the_picture.WhatIsOnThePictureFragment
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+/** The lesson's shared view model, from the host activity's store (the lesson screen made it). */
+object WhatIsOnThePictureModule_ProvideLessonViewModelFactory {
+    @JvmStatic
+    fun provideLessonViewModel(module: WhatIsOnThePictureModule, fragment: WhatIsOnThePictureFragment, provider: Provider<LessonSharedViewModelImpl>): LessonSharedContract =
+        Preconditions.checkNotNullFromProvides(ViewModelProvider(fragment.requireActivity(), ScopedViewModelFactory(provider))[LessonSharedViewModelImpl::class.java])
+}
