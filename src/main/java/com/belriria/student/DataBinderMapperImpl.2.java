@@ -9,22 +9,21 @@ import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.FlashCardBinding3;
+import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.DalsaLixExerciseBinding;
-import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
-import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
+import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
@@ -36,7 +35,6 @@ import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
-import app.databinding.MemoryCardBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
@@ -103,6 +101,11 @@ import app.databinding.AnswerInputBinding;
                     return new FlashCardBinding3(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
+            case LAYOUT_EXPRESSIONFAVOURITEVIEW:
+                if ("layout/expression_favourite_view_0".equals(tag)) {
+                    return new ExpressionFavouriteViewBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
             case LAYOUT_FOOTERSTUDYPLAN:
                 if ("layout/footer_study_plan_0".equals(tag)) {
                     return new StudyPlanSummaryBinding(component, view);
@@ -133,23 +136,11 @@ import app.databinding.AnswerInputBinding;
                     return new DalsaLixExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
-            case LAYOUT_FRAGMENTFLASHCARD:
-                if ("layout/fragment_flash_card_0".equals(tag)) {
-                    return new FragmentFlashCardBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card is invalid. Received: "));
             case LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET:
                 if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
                     return new FragmentFlashCardBottomSheetBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-            // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
-            // to the other helper, where no case would match.
-            case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
-                if ("layout/fragment_image_descriptor_0".equals(tag)) {
-                    return new FlashcardFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
             case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
                 if ("layout/fragment_institutional_login_0".equals(tag)) {
                     return new LoadingButtonsBinding(component, view);
@@ -160,11 +151,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTMEMORYEXERCISE:
-                if ("layout/fragment_memory_exercise_0".equals(tag)) {
-                    return new FragmentMemoryExerciseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGITEM:
                 if ("layout/fragment_onboarding_item_0".equals(tag)) {
                     return new FragmentOnboardingItemBinding(component, view);
@@ -185,6 +171,13 @@ import app.databinding.AnswerInputBinding;
                     return new CalroRelExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
+            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
+            // must stay unique within this helper or the class will not compile.
+            case LAYOUT_FRAGMENTPROWELCOME:
+                if ("layout/fragment_pro_welcome_0".equals(tag)) {
+                    return new FragmentProWelcomeBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
             // Id 85. Its declaration comes before 84's, but that has no effect here because only
             // the value picks the case.
             case LAYOUT_FRAGMENTPROFILE:
@@ -262,11 +255,6 @@ import app.databinding.AnswerInputBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYCARD:
-                        if ("layout/item_memory_card_0".equals(tag)) {
-                            return new MemoryCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
                     case LAYOUT_ITEMODDONEOUTANSWERCARD:
                         if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);

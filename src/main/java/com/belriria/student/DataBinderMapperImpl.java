@@ -25,6 +25,7 @@ import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
+import app.databinding.FlashCardBinding3;
 import app.databinding.ImageCardBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
@@ -41,7 +42,9 @@ import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
+import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.LanguageChooserBinding;
@@ -57,12 +60,14 @@ import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
+import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
+import app.databinding.CalroRelExerciseBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
@@ -141,6 +146,7 @@ import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
+import app.databinding.MemoryCardBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
@@ -788,6 +794,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ExpressionFavouriteViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
+            // Internal id 25 sits in the middle of block 0, since (25 - 1) / 50 = 0. Only the
+            // constant's value decides which block handles a case, not where it sits in the file.
+            case LAYOUT_FLASHCARD:
+                if ("layout/flash_card_0".equals(tag)) {
+                    return new FlashCardBinding3(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
             case LAYOUT_FOOTERSALESCARD:
                 if ("layout/footer_sales_card_0".equals(tag)) {
                     return new ImageCardBinding(component, view);
@@ -868,6 +881,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentFamilyProductInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTFLASHCARD:
+                if ("layout/fragment_flash_card_0".equals(tag)) {
+                    return new FragmentFlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card is invalid. Received: "));
             // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
             // a layout given id 50 must stay in this switch.
             case LAYOUT_FRAGMENTFLASHCARDSPAGER:
@@ -890,6 +908,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
+            // to the other helper, where no case would match.
+            case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
+                if ("layout/fragment_image_descriptor_0".equals(tag)) {
+                    return new FlashcardFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
             case LAYOUT_FRAGMENTINAPPMESSAGE:
                 if ("layout/fragment_in_app_message_0".equals(tag)) {
                     return new FragmentInAppMessageBinding(component, view);
@@ -965,6 +990,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentSoldeLioBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
+            case LAYOUT_FRAGMENTMEMORYEXERCISE:
+                if ("layout/fragment_memory_exercise_0".equals(tag)) {
+                    return new FragmentMemoryExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
@@ -995,6 +1025,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PaywallScreenBinding2(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
+            case LAYOUT_FRAGMENTPICTUREFINDER:
+                if ("layout/fragment_picture_finder_0".equals(tag)) {
+                    return new CalroRelExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
@@ -1613,6 +1648,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LevelNameBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYCARD:
+                        if ("layout/item_memory_card_0".equals(tag)) {
+                            return new MemoryCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYIMAGESOLUTION:
                         if ("layout/item_memory_image_solution_0".equals(tag)) {
                             return new ShimmerLayoutBindingImpl(mapper, view);
