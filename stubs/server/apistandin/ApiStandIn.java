@@ -170,7 +170,7 @@ public final class ApiStandIn implements AutoCloseable {
                 } else if ("scopes=current_island_info".equals(exchange.getRequestURI().getQuery())) {
                     reply(exchange, 200, contents.currentIslandInfo(user, lessons.stars(token)));
                 } else {
-                    reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery()));
+                    reply(exchange, 200, profile(user, exchange.getRequestURI().getQuery(), lessons.stars(token)));
                 }
             } else if (method.equals("POST") && path.equals("/1/users/destroy")) {
                 usersByToken.remove(token);
@@ -346,16 +346,20 @@ public final class ApiStandIn implements AutoCloseable {
         return user;
     }
 
-    /** A profile read: the user and, when asked for, the learning results (this stand-in keeps no cards). */
-    private static JsonObject profile(JsonObject user, String query) {
+    /**
+     * A profile read: the user and, when asked for, the learning results: the lessons the user
+     * finished with all three stars count as known, the others as in progress (this stand-in
+     * keeps no word cards and no learning time).
+     */
+    private static JsonObject profile(JsonObject user, String query, Map<Long, Integer> stars) {
         JsonObject profile = new JsonObject();
         profile.add("user", user);
         if (query != null && query.contains("my_results")) {
             JsonObject results = new JsonObject();
             results.addProperty("new_to_learn_number", 0);
             results.addProperty("repeat_number", 0);
-            results.addProperty("in_progress_number", 0);
-            results.addProperty("know_number", 0);
+            results.addProperty("in_progress_number", stars.values().stream().filter(n -> n < 3).count());
+            results.addProperty("know_number", stars.values().stream().filter(n -> n >= 3).count());
             results.addProperty("learn_time", 0);
             profile.add("my_results", results);
         }

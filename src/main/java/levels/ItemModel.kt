@@ -27,3 +27,7 @@ enum class ItemModel(val level: Int) {
 /** The level chooser's icon of a level (stand-in art: one for every level). */
 val ItemModel.iconRes: Int
     get() = com.belriria.student.R.drawable.ic_level
+
+/** A special course module's icon (stand-in art, as the levels have). */
+val onboarding.LevelValue.iconRes: Int
+    get() = com.belriria.student.R.drawable.ic_level

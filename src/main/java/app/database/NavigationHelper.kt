@@ -15,4 +15,8 @@ object NavigationHelper {
             navController.navigate(directions)
         }
     }
+
+    /** The profile's name for [navigate]. */
+    @JvmStatic
+    fun safeNavigate(navController: NavController, directions: NavDirections) = navigate(navController, directions)
 }

@@ -21,7 +21,7 @@ import stats.CardStats
  * Each child view is taken from the mapped array by index. The order of the superclass parameters
  * decides which field gets which view. Slot 12 holds the included layout's binding.
  */
-class CardItemBinding private constructor(bindingComponent: DataBindingComponent, view: View, os: Array<Any?>) : TickerRowBinding(bindingComponent, view, os[3] as TickerView, os[4] as TextView, os[5] as TickerView, os[6] as TextView, os[2] as TextView, os[1] as View, os[11] as AppCompatImageButton, os[10] as TextView, os[8] as TickerView, os[9] as TextView, os[7] as TextView, os[12] as BadgeBinding) {
+class CardItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>) : TickerRowBinding(bindingComponent, view, os[3] as TickerView, os[4] as TextView, os[5] as TickerView, os[6] as TextView, os[2] as TextView, os[1] as View, os[11] as AppCompatImageButton, os[10] as TextView, os[8] as TickerView, os[9] as TextView, os[7] as TextView, os[12] as BadgeBinding) {
     private val mboundView0: ConstraintLayout
     /**
      * Starts with every bit set. Bits: 0x2 secondary listener, 0x4 title, 0x8 item, 0x10 enabled,
@@ -29,7 +29,7 @@ class CardItemBinding private constructor(bindingComponent: DataBindingComponent
      */
     private var mDirtyFlags = -1L
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds))
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
@@ -168,7 +168,7 @@ class CardItemBinding private constructor(bindingComponent: DataBindingComponent
         }
         // Runs on every pass whatever the flags, so the included layout flushes its own pending
         // work.
-        headerDetails.executePendingBindings()
+        executeBindingsOn(headerDetails)
     }
 
     companion object {
@@ -225,7 +225,7 @@ class CardItemBinding private constructor(bindingComponent: DataBindingComponent
         requestRebind()
     }
 
-    public override fun t(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         // Only local field 0 with field id 0 sets bit 0x1 and reports a change. Every other
         // combination returns false.
         if (localFieldId == 0) {

@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
+import app.chooser.LanguageItemModel;
+import app.chooser.RendaToResult;
 import app.language.RendaToEvent;
 import levels.LevelChooserResult;
 import levels.LevelState;
@@ -87,6 +89,17 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             bindLanguage((RendaToEvent) this.item);
             return;
         }
+        if (this.item instanceof LanguageItemModel) {
+            LanguageItemModel language = (LanguageItemModel) this.item;
+            bindProfileRow(language.getState(), language.isLoading(), language.getIconRes(),
+                    language.getNameRes() == null ? null : title.getResources().getString(language.getNameRes()), null);
+            return;
+        }
+        if (this.item instanceof RendaToResult) {
+            RendaToResult level = (RendaToResult) this.item;
+            bindProfileRow(level.getState(), level.isLoading(), level.getIconRes(), level.getName(), level.getDetails());
+            return;
+        }
         LevelChooserResult row = (LevelChooserResult) this.item;
         boolean placeholder = row.getTitle() == null;
         card.setBackground(ContextCompat.getDrawable(card.getContext(),
@@ -107,6 +120,23 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             stars.setText(String.valueOf(starCount));
         }
         stars.setVisibility(starCount == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** The profile's current language or level: a placeholder while loading. */
+    private void bindProfileRow(LevelState state, boolean loading, Integer iconRes, String name, String details) {
+        card.setBackground(ContextCompat.getDrawable(card.getContext(),
+                state == LevelState.SELECTED ? R.drawable.bg_selectable_selected : R.drawable.bg_selectable));
+        icon.setImageResource(iconRes != null && !loading ? iconRes : R.drawable.bg_text_placeholder);
+        title.setText(loading ? null : name);
+        title.setBackground(loading || name == null ? ContextCompat.getDrawable(title.getContext(), R.drawable.bg_text_placeholder) : null);
+        description.setText(details);
+        description.setVisibility(loading || details == null ? View.GONE : View.VISIBLE);
+        stars.setVisibility(View.GONE);
+    }
+
+    /** The profile binding sets its rows through this. */
+    public void setItem(Object item) {
+        setVariable(0, item);
     }
 
     /** A language of the language chooser: its flag, its name and the user's stars in it. */

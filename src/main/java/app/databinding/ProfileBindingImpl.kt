@@ -30,7 +30,8 @@ import com.belriria.student.model.user.User
 import com.belriria.student.model.user.UserLevel
 import dashboard.profile.CardType
 import dashboard.profile.ProfileView
-import model.AvatarModel
+import app.chooser.LanguageItemModel
+import app.chooser.RendaToResult
 import app.notification.ProgressState
 import stats.CardStats
 
@@ -45,7 +46,7 @@ class ProfileBindingImpl private constructor(
 ) : ProfileBinding(
         bindingComponent,
         root,
-        bindings[13] as ItemLearningProgressBinding,
+        bindings[13] as TickerRowBinding,
         bindings[17] as AppBarLayout,
         bindings[14] as ItemSupportBinding,
         bindings[5] as TickerView,
@@ -54,15 +55,15 @@ class ProfileBindingImpl private constructor(
         bindings[3] as View,
         bindings[20] as View,
         bindings[15] as ItemSupportBinding,
-        bindings[16] as ViewLeaveReviewBinding,
+        bindings[16] as ActionPanelBinding,
         bindings[6] as TextView,
         bindings[7] as ActionBinding,
         bindings[1] as ConstraintLayout,
         bindings[19] as NestedScrollView,
-        bindings[11] as ItemLearningProgressBinding,
-        bindings[12] as ItemLearningProgressBinding,
+        bindings[11] as TickerRowBinding,
+        bindings[12] as TickerRowBinding,
         bindings[18] as MaterialToolbar,
-        bindings[8] as UserInfoHeaderBinding,
+        bindings[8] as LottieCounterBindingBase,
         bindings[4] as TextView
 ), ClickCallback.ClickHandler, ActionCallback.ActionHandler {
 
@@ -110,7 +111,7 @@ class ProfileBindingImpl private constructor(
         this.mboundView2 = bindings[2] as ConstraintLayout
         this.mboundView2.setTag(null)
         setContainedBinding(this.headerDetails)
-        this.linearLayout.setTag(null)
+        this.notificationHudContainer.setTag(null)
         setContainedBinding(this.starsCard)
         setContainedBinding(this.streakCard)
         setContainedBinding(this.userInfoHeader)
@@ -440,7 +441,7 @@ class ProfileBindingImpl private constructor(
      * Ids 1 and 2 are the streak card's primary and secondary clicks, and ids 3 and 4 are the root
      * clicks of changeTicker and journeyFooter. A click while no view model is set does nothing.
      */
-    override fun handleClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 val viewModel = this.mViewModel
@@ -473,7 +474,7 @@ class ProfileBindingImpl private constructor(
      * actionButton fires this through action id 5, and it forwards to onEditClicked. It is ignored
      * while no view model is set.
      */
-    override fun onCloseClick() {
+    override fun invokeAction() {
         val viewModel = this.mViewModel
         if (viewModel != null) {
             viewModel.onEditClicked()
@@ -501,11 +502,11 @@ class ProfileBindingImpl private constructor(
         var isLoading = false
         var stats: CardStats? = null
         var progress: ProgressState? = null
-        var levelItem: AvatarModel<Int>? = null
+        var levelItem: LanguageItemModel? = null
         var isPremium: Boolean? = null
         var isUpdating = false
         var currentLevel = 0
-        var errorMessage: AvatarModel<String>? = null
+        var errorMessage: RendaToResult? = null
         // 0x3343b6 is the union of the state-flow bits (ids 1, 2, 4, 5, 7, 8, 9, 14, 16, 17) plus
         // the view-model and full-rebind bits. A change in an included binding alone skips reading
         // the view model.
@@ -514,14 +515,14 @@ class ProfileBindingImpl private constructor(
             // rebind re-reads every flow. For example, 0x300002 = id 1 (0x2) | 0x100000 |
             // 0x200000.
             if ((dirtyFlags and 0x300002L) != 0L) {
-                val isLoggedInFlow = viewModel?.getIsLoggedInFlow()
+                val isLoggedInFlow = viewModel?.isLoggedInFlow
                 // The registration id must equal the onFieldChange case that sets this flow's bit.
                 // Registering a flow from a new view model replaces the observer on the old one.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, isLoggedInFlow)
                 isLoggedIn = isLoggedInFlow?.value
             }
             if ((dirtyFlags and 0x300004L) != 0L) {
-                val userState = viewModel?.getUserState()
+                val userState = viewModel?.userState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, userState)
                 user = userState?.value
                 val userLevel: UserLevel?
@@ -538,38 +539,38 @@ class ProfileBindingImpl private constructor(
                 }
             }
             if ((dirtyFlags and 0x300010L) != 0L) {
-                val isLoadingFlow = viewModel?.getIsLoadingFlow()
+                val isLoadingFlow = viewModel?.loadingFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, isLoadingFlow)
                 // safeUnbox turns a null Boolean into false.
                 isLoading = ViewDataBinding.safeUnbox(isLoadingFlow?.value)
             }
             if ((dirtyFlags and 0x300020L) != 0L) {
-                val statisticsFlow = viewModel?.getStatisticsFlow()
+                val statisticsFlow = viewModel?.statisticsFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, statisticsFlow)
                 stats = statisticsFlow?.value
             }
             if ((dirtyFlags and 0x300080L) != 0L) {
-                val progressFlow = viewModel?.getProgressFlow()
+                val progressFlow = viewModel?.dropDownNotification
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, progressFlow)
                 progress = progressFlow?.value
             }
             if ((dirtyFlags and 0x300100L) != 0L) {
-                val levelFlow = viewModel?.getLevelFlow()
+                val levelFlow = viewModel?.levelFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 8, levelFlow)
                 levelItem = levelFlow?.value
             }
             if ((dirtyFlags and 0x300200L) != 0L) {
-                val isPremiumFlow = viewModel?.getIsPremiumFlow()
+                val isPremiumFlow = viewModel?.isPremiumFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 9, isPremiumFlow)
                 isPremium = isPremiumFlow?.value
             }
             if ((dirtyFlags and 0x304000L) != 0L) {
-                val isUpdatingFlow = viewModel?.getIsUpdatingFlow()
+                val isUpdatingFlow = viewModel?.isUpdatingFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 14, isUpdatingFlow)
                 isUpdating = ViewDataBinding.safeUnbox(isUpdatingFlow?.value)
             }
             if ((dirtyFlags and 0x310000L) != 0L) {
-                val userFlow = viewModel?.getUserFlow()
+                val userFlow = viewModel?.userFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 16, userFlow)
                 val user2: User? = userFlow?.value
                 val userLevel2: UserLevel? = user2?.level
@@ -578,7 +579,7 @@ class ProfileBindingImpl private constructor(
                 }
             }
             if ((dirtyFlags and 0x320000L) != 0L) {
-                val errorMessageFlow = viewModel?.getErrorMessageFlow()
+                val errorMessageFlow = viewModel?.errorMessageFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 17, errorMessageFlow)
                 errorMessage = errorMessageFlow?.value
             }
@@ -641,7 +642,7 @@ class ProfileBindingImpl private constructor(
             header.text = context.getString(
                     if (user?.targetLanguage?.isModuleBasedCourse == true) 2132018096 else 2132018095
             )
-            this.userInfoHeader.setLevel(level)
+            this.userInfoHeader.setMaxValue(level)
             TextViewBindingAdapter.setText(this.title, fullName)
         }
         if ((dirtyFlags and 0x300100L) != 0L) {
@@ -658,7 +659,7 @@ class ProfileBindingImpl private constructor(
             this.headerDetails.setItem(progress)
         }
         if ((dirtyFlags and 0x310000L) != 0L) {
-            this.userInfoHeader.setItem(currentLevel)
+            this.userInfoHeader.setValue(currentLevel)
         }
         if ((dirtyFlags and 0x300200L) != 0L) {
             this.userInfoHeader.setEnabled(isPremium)

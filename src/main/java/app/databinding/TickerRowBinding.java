@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.robinhood.ticker.TickerView;
 
 import dashboard.profile.CardType;
-import app.stats.CardStats;
+import stats.CardStats;
 
 /**
  * Holds a row's views and six bindable variables. The setters are left to the concrete subclass.
@@ -18,27 +18,27 @@ import app.stats.CardStats;
 public abstract class TickerRowBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final TickerView priceTicker;
+    public final TickerView firstValueTicker;
     @NonNull
-    public final TextView priceLabel;
+    public final TextView firstValueLabel;
     @NonNull
     public final TickerView changeTicker;
     @NonNull
     public final TextView changeLabel;
     @NonNull
-    public final TextView subtitleLabel;
+    public final TextView firstCaption;
     @NonNull
-    public final View divider;
+    public final View accentView;
     @NonNull
     public final AppCompatImageButton actionButton;
     @NonNull
-    public final TextView captionLabel;
+    public final TextView button;
     @NonNull
-    public final TickerView valueTicker;
+    public final TickerView secondValueTicker;
     @NonNull
-    public final TextView unitLabel;
+    public final TextView secondValueLabel;
     @NonNull
-    public final TextView footerLabel;
+    public final TextView secondCaption;
 
 
     public final app.databinding.BadgeBinding headerDetails;
@@ -56,7 +56,7 @@ public abstract class TickerRowBinding extends androidx.databinding.ViewDataBind
     /**
      * Boxed Boolean, so null can be passed as well as true or false.
      */
-    public abstract void setEnabledFlag(@Nullable Boolean enabledFlag);
+    public abstract void setEnabled(@Nullable Boolean enabledFlag);
 
     public TickerRowBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
         , TickerView PriceTicker, TextView PriceLabel, TickerView ChangeTicker
@@ -65,17 +65,17 @@ public abstract class TickerRowBinding extends androidx.databinding.ViewDataBind
         , app.databinding.BadgeBinding HeaderDetails) {
         // 1 fills the constructor slot that ContentItemBinding names _localFieldCount.
         super(_bindingComponent, _root, 1);
-        this.priceTicker = PriceTicker;
-        this.priceLabel = PriceLabel;
+        this.firstValueTicker = PriceTicker;
+        this.firstValueLabel = PriceLabel;
         this.changeTicker = ChangeTicker;
         this.changeLabel = ChangeLabel;
-        this.subtitleLabel = SubtitleLabel;
-        this.divider = Divider;
+        this.firstCaption = SubtitleLabel;
+        this.accentView = Divider;
         this.actionButton = ActionButton;
-        this.captionLabel = CaptionLabel;
-        this.valueTicker = ValueTicker;
-        this.unitLabel = UnitLabel;
-        this.footerLabel = FooterLabel;
+        this.button = CaptionLabel;
+        this.secondValueTicker = ValueTicker;
+        this.secondValueLabel = UnitLabel;
+        this.secondCaption = FooterLabel;
         this.headerDetails = HeaderDetails;
     }
     /**
@@ -87,7 +87,6 @@ public abstract class TickerRowBinding extends androidx.databinding.ViewDataBind
     public View.OnClickListener primaryClickListener;
     @Nullable
     public View.OnClickListener secondaryClickListener;
-    @Nullable
     public CardType item;
     @Nullable
     public CardStats viewModel;

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ErrorRetryCoroutine(
-    private val viewModel: ProfileViewModelImpl
+    private val viewModel: ProfileViewModel
 ) {
     /**
      * Starts a new fetch without awaiting it; the cause is ignored.

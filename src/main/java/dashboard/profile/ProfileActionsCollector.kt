@@ -13,6 +13,10 @@ import com.belriria.student.feature.dashboard.profile.ProfileFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import android.content.Intent
+import app.base.BaseActivity
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.profile.ProfileFragment.Companion.showBravoFen
 
 /**
  * Turns each LearnAction from the fragment's view model into a navigation call, a parent gate or
@@ -109,6 +113,17 @@ class ProfileActionsCollector(
                         fragment.findNavController(),
                         ActionOnlyNavDirections(2131361946)
                     )
+
+                // The top bar's help and share (their handlers were missing).
+                LearnAction.OpenHelp -> (fragment.requireActivity() as BaseActivity).emailClient.openSupportEmail(fragment.requireActivity())
+
+                LearnAction.ShareApp -> {
+                    val activity = fragment.requireActivity()
+                    val link = "https://play.google.com/store/apps/details?id=${activity.packageName}"
+                    val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.profile_share_text, link))
+                    activity.startActivity(Intent.createChooser(share, null))
+                }
             }
         }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
-internal suspend fun ProfileViewModelImpl.fetchUserWithLearningResults() {
+internal suspend fun ProfileViewModel.fetchUserWithLearningResults() {
     // Snapshot taken once before collecting, so every emission is compared with the level at fetch
     // start, not the previous emission.
     val initialUser = getUserFlow().first()
@@ -12,7 +12,8 @@ internal suspend fun ProfileViewModelImpl.fetchUserWithLearningResults() {
     // The error handler retries the whole fetch
     withErrorHandling(useCases.getUserWithLearningResults()) { ErrorRetryCoroutine(this) }
         .catch { isFirstLoadingState.value = false }
-        .collectLatest { (learningResults, user) ->
+        .collectLatest { (user, learningResults) ->
+            isFirstLoadingState.value = false
             learningResultsState.value = learningResults
 
             // With no initial user this always fires.
@@ -23,7 +24,7 @@ internal suspend fun ProfileViewModelImpl.fetchUserWithLearningResults() {
 
                 // Without an initial user the shop starts from a ratio of 0f.
                 actionEvents.send(
-                    LearnAction.NavigateToShop(
+                    LearnAction.AnimateLevelChange(
                         initialUser?.level?.levelUpRatio ?: 0f,
                         user.level.levelUpRatio,
                         gainedLevel

@@ -2,20 +2,21 @@ package dashboard.profile
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.chooser.ItemModel
-import app.chooser.ItemState
+import levels.ItemModel
+import levels.iconRes
+import levels.LevelState as ItemState
 import app.chooser.LanguageItemModel
 import app.chooser.RendaToResult
-import app.chooser.SpecialCourse
+import onboarding.SpecialCourseEntry as SpecialCourse
 import timer.TimerVisibility as ReviewButtonVisibility
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.dropdown.DropDownNotificationViewModel
-import events.EventChannel
-import app.flow.debounce
+import events.createChannel
+import kotlinx.coroutines.flow.debounce
 import app.info.InfoPage
-import app.learningresults.CardStats
-import app.rendato.ModuleDrawableResolver
-import app.resources.ResourceProvider
+import stats.CardStats
+import app.rendato.getDrawableRes
+import resources.ResourceProvider
 import time.DateTimeProvider
 import usersettings.ConsentType
 import usersettings.UserSettingsRepository
@@ -39,6 +40,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
+import android.os.Bundle
 import user.repository.UserRepository
 
 class ProfileViewModel(
@@ -74,7 +77,7 @@ class ProfileViewModel(
     private val _isFirstLoading = MutableStateFlow(true)
     override val isFirstLoading = _isFirstLoading.asStateFlow()
 
-    override val actions = EventChannel.create<LearnAction>(this)
+    override val actions = createChannel<LearnAction>()
 
     /**
      * The one-slot buffer lets emit return without waiting for the debouncing collector.
@@ -138,8 +141,7 @@ class ProfileViewModel(
             iconRes = if (user.targetLanguage?.learnedCourse?.courseRes == CourseRes.EN_PA) {
                 // For the EN_PA course the level details must carry a non-null icon, or the !!
                 // fails.
-                ModuleDrawableResolver.getDrawableRes(
-                    user.currentLevelNameDetails.icon!!,
+                user.currentLevelNameDetails.icon!!.getDrawableRes(
                     ItemState.SELECTED
                 )
             } else {
@@ -165,7 +167,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             // The 400 ms debounce merges quick repeated onStart calls into one fetch.
             onScreenAppear
-                .debounce(400L, dateTimeProvider)
+                .debounce(400L)
                 .collect {
                     // fetch runs in its own coroutine so the collector returns at once and keeps
                     // debouncing while a fetch is running. Fetches started by separate appearances
@@ -182,7 +184,7 @@ class ProfileViewModel(
     }
 
     override fun onRetry() {
-        actions.send(LearnAction.NavigateToPromotionError)
+        actions.send(LearnAction.OpenAppSettings)
     }
 
     override fun onStart() {
@@ -200,9 +202,9 @@ class ProfileViewModel(
         viewModelScope.launch {
             // getUser is called inside a coroutine, so the action is sent after it completes.
             if (userRepository.getCachedUser().isKidsUser) {
-                actions.send(LearnAction.NavigateToStreakCalendar)
+                actions.send(LearnAction.ConfirmRetry)
             } else {
-                actions.send(LearnAction.NavigateToRendaTo)
+                actions.send(LearnAction.OpenAppSettings)
             }
         }
     }
@@ -210,7 +212,7 @@ class ProfileViewModel(
     override fun onPhotoClicked() {
         // Navigation happens only while the level chooser is visible, meaning not a kids course.
         if (isRendaToVisible.value) {
-            actions.send(LearnAction.NavigateToLesson)
+            actions.send(LearnAction.NavigateToRendaTo)
         }
     }
 
@@ -219,7 +221,7 @@ class ProfileViewModel(
             delay(600)
             // This suspends until a non-null user exists, so the navigation can wait past the 600
             // ms delay.
-            actions.send(LearnAction.NavigateToShop(0f, user.filterNotNull().first().level.levelUpRatio, false))
+            actions.send(LearnAction.AnimateLevelChange(0f, user.filterNotNull().first().level.levelUpRatio, false))
         }
     }
 
@@ -229,7 +231,7 @@ class ProfileViewModel(
     }
 
     override fun onEditClicked() {
-        actions.send(LearnAction.NavigateToInfo)
+        actions.send(LearnAction.NavigateToLeaveReview)
     }
 
     override fun onLanguageClicked() {
@@ -247,14 +249,61 @@ class ProfileViewModel(
     }
 
     override fun onSettingsClicked() {
-        actions.send(LearnAction.Loading(InfoType.MissingFeature(InfoPage.CERTIFICATES)))
+        actions.send(LearnAction.NavigateToInfo(InfoType.MissingFeature(InfoPage.CERTIFICATES)))
     }
 
     override fun onLogoutClicked() {
-        actions.send(LearnAction.Loading(InfoType.MissingFeature(InfoPage.LEADERBOARD)))
+        actions.send(LearnAction.NavigateToInfo(InfoType.MissingFeature(InfoPage.LEADERBOARD)))
     }
 
     override fun setLoading(isLoading: Boolean) {
         isScrolledToBottom.value = isLoading
+    }
+
+    // The contract's names for the states above, as fragment_profile's binding reads them.
+    override val isPremiumFlow get() = showOldLevel
+    override val isLoggedInFlow get() = isFirstLoading
+    override val isUpdatingFlow get() = showMissingFeatures
+    override val levelFlow get() = currentLanguage
+    override val progressFlow get() = leaveReviewButtonVisibility
+    override val statisticsFlow get() = learningResults
+    override val loadingFlow get() = isRendaToVisible
+    override val userFlow get() = oldUser
+    override val userState get() = user
+    override val errorMessageFlow get() = currentLevel
+    override val levelUpFlow get() = oldUser
+    override val userStateFlow get() = user
+
+    // What the fetch (fetchUserWithLearningResults) works on.
+    internal val useCases get() = userRepository
+    internal val isFirstLoadingState get() = _isFirstLoading
+    internal val learningResultsState get() = _learningResults
+    internal val showOldLevelState get() = _showOldLevel
+    internal val actionEvents get() = actions
+    internal fun getUserFlow() = user
+
+    private suspend fun fetch() = fetchUserWithLearningResults()
+
+    override fun onBillingClicked() {
+        actions.send(LearnAction.NavigateToSales)
+    }
+
+    override fun onAvatarClicked() = onCurrentLanguageClicked()
+
+    /** A sent review hides the leave-review button: the setting is turned off on the server. */
+    override fun onLeaveReviewResult(result: Bundle) {
+        if (result.getBoolean("LEAVE_REVIEW_BUNDLE_KEY")) {
+            viewModelScope.launch {
+                userSettingsRepository.update(mapOf(ConsentType.SHOW_REX_NEW_APP_REVIEW to false)).collect()
+            }
+        }
+    }
+
+    override fun onHelpClicked() {
+        actions.send(LearnAction.OpenHelp)
+    }
+
+    override fun onShareClicked() {
+        actions.send(LearnAction.ShareApp)
     }
 }

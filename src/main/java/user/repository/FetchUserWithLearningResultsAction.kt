@@ -6,15 +6,15 @@ import stats.CardStats
 import user.repository.UserMapper.toDtoFromResponse
 import user.repository.UserMapper.toUser
 
-class FetchUserWithLearningResultsAction(
+internal class FetchUserWithLearningResultsAction(
     private val userRepository: UserRepositoryImpl
 ) {
     suspend operator fun invoke(collector: FlowCollector<UserWithLearningResults>) {
-        val response = userRepository.getUserApi().getProfileWithMyResults()
+        val response = userRepository.userApi.getProfileWithMyResults()
         val userDto = response.user!!.toDtoFromResponse()
         // The entity is stored before learningResults is checked. If the results are missing, the
         // user stays saved but the call throws and nothing is emitted.
-        userRepository.getUserDao().insertUser(userDto)
+        userRepository.userDao.upsert(userDto)
         val user = userDto.toUser()
         val results = response.learningResults!!
         // learnTime is split into whole hours and the remaining minutes. For example, 135 gives 2

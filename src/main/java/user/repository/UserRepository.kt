@@ -1,5 +1,6 @@
 package user.repository
 
+import learning.UserWithLearningResults
 import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
@@ -96,4 +97,7 @@ interface UserRepository {
 
     /** The user's level and stars in each language they learn (the profile's language_progress). */
     fun observeProfileProgress(): Flow<LanguageProgress>
+
+    /** The profile's fetch: the user with their learning statistics, stored as the active user. */
+    fun getUserWithLearningResults(): Flow<UserWithLearningResults>
 }

@@ -365,4 +365,6 @@ internal class UserRepositoryImpl(
                 UserMapper.toUser(it)
             }
     }
+
+    override fun getUserWithLearningResults() = flow { FetchUserWithLearningResultsAction(this@UserRepositoryImpl)(this) }
 }

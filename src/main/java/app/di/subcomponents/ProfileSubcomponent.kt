@@ -1,11 +1,11 @@
 package app.di.subcomponents
 
-import app.di.GlideRequestManagerFactory
+import com.bumptech.glide.Glide
 import app.di.ImageLoaderModule
 import app.di.ProfileFragmentViewModelFactory
 import app.di.ProfileModule
 import app.di.ProfileViewModelFactory
-import checks.FragmentChecks
+import dagger.internal.Preconditions as FragmentChecks
 import com.belriria.student.feature.dashboard.profile.ProfileFragment
 import dagger.android.AndroidInjector
 import dashboard.profile.DropdownViewModelFactory
@@ -29,18 +29,18 @@ class ProfileSubcomponent(
     private val profileFragmentViewModelFactory: ProfileFragmentViewModelFactory =
         ProfileFragmentViewModelFactory(
             profileModule,
-            fc.c_2.a(fragment),
+            dagger.internal.InstanceFactory.create(fragment) as dagger.internal.InstanceFactory<ProfileFragment>,
             ProfileDependencies(
-                appComponentImpl.eventTrackerProvider,
-                appComponentImpl.errorHandlerProvider
+                appComponentImpl.crashReporter,
+                appComponentImpl.userRepository
             )
         )
 
     val dropdownViewModelFactory: DropdownViewModelFactory = DropdownViewModelFactory(
-        appComponentImpl.eventTrackerProvider,
-        appComponentImpl.errorHandlerProvider,
+        appComponentImpl.crashReporter,
+        appComponentImpl.userRepository,
         appComponentImpl.dateTimeProvider,
-        appComponentImpl.userRepositoryProvider,
+        appComponentImpl.userSettingsRepository,
         profileFragmentViewModelFactory,
         appComponentImpl.resourceProvider
     )
@@ -51,17 +51,14 @@ class ProfileSubcomponent(
      */
     override fun inject(target: Any) {
         val profileFragment = target as ProfileFragment
-        profileFragment.androidInjector = appComponentImpl.fragmentInjector()
-        profileFragment.snackbarManager = appComponentImpl.snackbarManagerProvider.get()
-        profileFragment.dialogManager = appComponentImpl.dialogManagerProvider.get()
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(profileFragment, appComponentImpl.fragmentInjector())
+        profileFragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get()
+        profileFragment.navigator = appComponentImpl.navigatorProvider.get()
         // Runs on fragment before the Glide request manager factory receives it.
         FragmentChecks.checkNotNull(fragment)
-        profileFragment.requestManager = GlideRequestManagerFactory.provideGlideRequestManager(
-            imageLoaderModule,
-            fragment
-        )
-        profileFragment.appConfig = appComponentImpl.appConfigProvider.get()
-        profileFragment.hapticFeedback = appComponentImpl.hapticFeedbackProvider.get()
+        profileFragment.requestManager = Glide.with(fragment)
+        profileFragment.animationRunner = appComponentImpl.notificationResultsHandlerProvider.get()
+        profileFragment.suspendedAnimationRunner = appComponentImpl.animationLauncher.get()
         profileFragment.viewModel = ProfileViewModelFactory.provideProfileViewModel(
             profileModule,
             fragment,

@@ -27,7 +27,6 @@ import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentProWelcomeBinding;
-import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
@@ -39,13 +38,11 @@ import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
-import app.databinding.CardItemBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.SettingsScreenBinding;
@@ -54,7 +51,6 @@ import app.databinding.ItemInfoBindingImpl;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
-import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
@@ -202,13 +198,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentProWelcomeBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
-            // Id 85. Its declaration comes before 84's, but that has no effect here because only
-            // the value picks the case.
-            case LAYOUT_FRAGMENTPROFILE:
-                if ("layout/fragment_profile_0".equals(tag)) {
-                    return new ProfileBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
             case LAYOUT_FRAGMENTPRONUNCIATION:
                 if ("layout/fragment_pronunciation_0".equals(tag)) {
                     return new FragmentPronunciationBinding(component, view);
@@ -287,11 +276,6 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_title is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMLEARNINGPROGRESS:
-                        if ("layout/item_learning_progress_0".equals(tag)) {
-                            return new CardItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYCARD:
                         if ("layout/item_memory_card_0".equals(tag)) {
                             return new MemoryCardBinding(mapper, view);
@@ -317,11 +301,6 @@ import app.databinding.AnswerInputBinding;
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMSELECTABLESHIMMER:
-                        if ("layout/item_selectable_shimmer_0".equals(tag)) {
-                            return new ItemSelectableShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMSETTINGSAUTHENTICATION:
                         if ("layout/item_settings_authentication_0".equals(tag)) {
                             return new ItemSettingsAuthenticationBinding(mapper, view);
@@ -362,11 +341,6 @@ import app.databinding.AnswerInputBinding;
                             return new TooltipContentViewBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for tooltip_content_view is invalid. Received: "));
-                    case LAYOUT_USERINFOHEADER:
-                        if ("layout/user_info_header_0".equals(tag)) {
-                            return new LottieCounterBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
                     case LAYOUT_USERINPUTVIEW:
                         if ("layout/user_input_view_0".equals(tag)) {
                             return new AnswerInputBinding(mapper, view);

@@ -66,6 +66,7 @@ import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
+import app.databinding.ProfileBindingImpl;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -125,6 +126,7 @@ import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
@@ -150,6 +152,7 @@ import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
@@ -174,6 +177,7 @@ import app.databinding.ProCardBinding;
 import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
+import app.databinding.LottieCounterBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
@@ -1003,6 +1007,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SubscriptionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
+            // Id 85. Its declaration comes before 84's, but that has no effect here because only
+            // the value picks the case.
+            case LAYOUT_FRAGMENTPROFILE:
+                if ("layout/fragment_profile_0".equals(tag)) {
+                    return new ProfileBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);
@@ -1521,6 +1532,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLEARNINGPROGRESS:
+                        if ("layout/item_learning_progress_0".equals(tag)) {
+                            return new CardItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
                     case LAYOUT_ITEMLESSON:
                         if ("layout/item_lesson_0".equals(tag)) {
                             return new LessonCardBinding2(mapper, view);
@@ -1646,6 +1662,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSelectableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLESHIMMER:
+                        if ("layout/item_selectable_shimmer_0".equals(tag)) {
+                            return new ItemSelectableShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMSETTINGSLIST:
                         if ("layout/item_settings_list_0".equals(tag)) {
                             return new ItemSettingsListBinding(mapper, view);
@@ -1778,6 +1799,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new TitledCheckboxBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for titled_checkbox is invalid. Received: "));
+                    case LAYOUT_USERINFOHEADER:
+                        if ("layout/user_info_header_0".equals(tag)) {
+                            return new LottieCounterBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
                     case LAYOUT_VALIDATIONINPUT:
                         if ("layout/validation_input_0".equals(tag)) {
                             return new InputFieldBinding(mapper, view);

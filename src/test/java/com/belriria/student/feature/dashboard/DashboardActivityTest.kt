@@ -76,7 +76,7 @@ class DashboardActivityTest {
         val menu = activity.binding.bottomNav.menu
         runMainUntil { menu.findItem(R.id.navigation_classroom) != null }
         assertEquals(
-            listOf(R.id.navigation_learn, R.id.navigation_practice, R.id.navigation_classroom),
+            listOf(R.id.navigation_learn, R.id.navigation_practice, R.id.navigation_classroom, R.id.navigation_profile),
             (0 until menu.size()).map { menu.getItem(it).itemId }
         )
         assertEquals(R.id.navigation_learn, activity.binding.bottomNav.selectedItemId)

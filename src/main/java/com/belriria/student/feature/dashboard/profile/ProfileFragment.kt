@@ -8,10 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
-import animation.AnimationRunner
-import animation.SuspendedAnimationRunner
+import app.animation.AnimationActions as AnimationRunner
+import app.animation.AnimationLauncher as SuspendedAnimationRunner
 import com.bumptech.glide.RequestManager
-import com.robinhood.ticker.TickerView
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
@@ -19,16 +18,16 @@ import app.databinding.ProfileBinding
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import dashboard.profile.ProfileView
-import scope.launchWithViewLifecycle
-import typeface.applyFont
+import dashboard.profile.ProfileActionsCollector
+import flows.launchInViewLifecycle as launchWithViewLifecycle
 import app.overlay.AppBarScrollListener
-import ui.observeScrollChange
-import ui.setupLiftOnScroll
-import ui.subscribeToDropDownActions
-import ui.subscribeToShowOverlayViews
+import app.overlay.observeScrollChange
+import app.overlay.setupLiftOnScroll
+import app.overlay.subscribeToDropDownActions
+import app.overlay.subscribeToShowOverlayViews
 import javax.inject.Inject
 
-open class ProfileFragment : BaseFragment<ProfileView, ProfileBinding>() {
+open class ProfileFragment : BaseFragment() {
     private var currentBinding: ProfileBinding? = null
     /**
      * Throws outside the span between onCreateView and onDestroyView, where currentBinding is
@@ -94,7 +93,7 @@ open class ProfileFragment : BaseFragment<ProfileView, ProfileBinding>() {
                 // Waits for the first non-null user, so a still-loading user delays the update
                 // instead of skipping it.
                 val user = viewModel.userStateFlow.filterNotNull().first()
-                binding.level.progressBar.progress = user.level.levelUpRatio
+                binding.userInfoHeader.progressBar.progress = user.level.levelUpRatio
             }
         }
     }
@@ -102,27 +101,20 @@ open class ProfileFragment : BaseFragment<ProfileView, ProfileBinding>() {
     final override fun onStop() {
         super.onStop()
         // Stops the progress bar animation while the screen is not visible.
-        currentBinding!!.level.progressBar.stopAnimation()
+        currentBinding!!.userInfoHeader.progressBar.cancelAnimation()
         viewModel.onStop()
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Subscribe clicks and logout both have to pass the parent gate before their action runs.
+        // The view model's actions: navigation, the parent gates, the level animation.
         launchWithViewLifecycle {
-            viewModel.requestSubscribeOnClickActions.collect { request ->
-                showBravoFen(request.instructionResId, request.onConfirmed)
-            }
-        }
-        launchWithViewLifecycle {
-            viewModel.requestLogoutFlow.collect { request ->
-                showBravoFen(request.instructionResId, request.onConfirmed)
-            }
+            ProfileActionsCollector(this@ProfileFragment).collect(this)
         }
 
         subscribeToDropDownActions(viewModel, currentBinding!!.notificationHudContainer, animationRunner, false, null)
-        subscribeToShowOverlayViews(viewModel.progressFlow, currentBinding!!.bottomNavV2.root, suspendedAnimationRunner)
+        subscribeToShowOverlayViews(viewModel.progressFlow, currentBinding!!.actionButton.root, suspendedAnimationRunner)
 
         val scrollContainer = currentBinding!!.scrollContainer
         val owner = viewLifecycleOwner
@@ -130,25 +122,9 @@ open class ProfileFragment : BaseFragment<ProfileView, ProfileBinding>() {
         appbarLayout.setupLiftOnScroll()
         scrollContainer.observeScrollChange(
             owner,
-            AppBarScrollListener({ collapsed -> viewModel.onAppBarCollapsed(collapsed) }, scrollContainer, appbarLayout)
+            AppBarScrollListener(null, scrollContainer, appbarLayout)
         )
 
-        currentBinding!!.collectedXp.applyFont(2131296263)
-        currentBinding!!.premiumSection.root.setOnClickListener { viewModel.onPremiumClicked() }
-        currentBinding!!.counterSection.root.setOnClickListener {
-            viewModel.onLessonCounterClicked()
-        }
-        arrayOf<TickerView>(
-            currentBinding!!.yesterdaySection.tickerView,
-            currentBinding!!.yesterdaySection.suffix,
-            currentBinding!!.yesterdaySection.label,
-            currentBinding!!.thisWeekSection.tickerView,
-            currentBinding!!.thisWeekSection.suffix,
-            currentBinding!!.thisWeekSection.label,
-            currentBinding!!.totalSection.tickerView,
-            currentBinding!!.totalSection.suffix,
-            currentBinding!!.totalSection.label,
-        ).forEach { it.applyFont(R.font.nunito_600) }
 
         // Returning true marks the menu click as handled; unknown items return false.
         currentBinding!!.topAppBar.setOnMenuItemClickListener {
@@ -158,7 +134,7 @@ open class ProfileFragment : BaseFragment<ProfileView, ProfileBinding>() {
                     true
                 }
                 R.id.menu_settings -> {
-                    viewModel.onSettingsClicked()
+                    viewModel.onSettingsButtonClicked()
                     true
                 }
                 R.id.menu_share -> {

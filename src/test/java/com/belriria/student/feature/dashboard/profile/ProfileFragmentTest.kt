@@ -1,0 +1,72 @@
+package com.belriria.student.feature.dashboard.profile
+
+import account.AccountRoot
+import account.AccountTestApp
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.billing.runMainUntil
+import app.dashboard.DashboardActivityArgs
+import com.belriria.student.R
+import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
+import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.onboarding.StartupAction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** A1: the dashboard's profile tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AccountTestApp::class)
+class ProfileFragmentTest {
+    private val app = AccountRoot()
+
+    @After
+    fun stop() = app.close()
+
+    private fun openProfileTab(): DashboardActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(
+            DashboardActivity::class.java,
+            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())
+        )
+        // The Learn tab's rows are not all in the build: a blank fragment stands in for the first tab.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".LearnFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
+        val activity = controller.setup().get()
+        activity.binding.bottomNav.selectedItemId = R.id.navigation_profile
+        return activity
+    }
+
+    private fun DashboardActivity.fragments() = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+
+    private fun DashboardActivity.profile() = fragments().filterIsInstance<ProfileFragment>().firstOrNull()
+
+    @Test
+    fun theProfileShowsTheUserWithTheirResultsAndItsRowsOpenTheirSheets() {
+        val activity = openProfileTab()
+        // The fetch of the user with their learning results ends the first loading: the cards show numbers.
+        runMainUntil { activity.profile()?.view != null && activity.profile()!!.binding.priceTicker.firstValueTicker.text.isNotEmpty() }
+        assertTrue(app.standIn.calls().contains("GET /1/users/profile"))
+        val binding = activity.profile()!!.binding
+        assertEquals(app.users.let { kotlinx.coroutines.runBlocking { it.getCachedUser().fullName } }, binding.title.text.toString())
+
+        // The certificates row tells that the feature is missing.
+        binding.changeTicker.root.performClick()
+        runMainUntil { activity.fragments().any { it is InfoFragment } }
+
+        // The leave-review panel opens the review sheet.
+        activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.filterIsInstance<InfoFragment>().forEach { it.dismissNow() }
+        binding.actionButton.getRoot().performClick()
+        runMainUntil { activity.fragments().any { it is LeaveReviewFragment } }
+    }
+}
