@@ -22,4 +22,11 @@ sealed class FaqItem(val itemType: FaqItemType) : SettingsListEntry {
     data class FollowSystemDefault(val isSelected: Boolean) : FaqItem(FaqItemType.CHOICE)
     data class Light(val isSelected: Boolean) : FaqItem(FaqItemType.CHOICE)
     data class Dark(val isSelected: Boolean) : FaqItem(FaqItemType.CHOICE)
+    // The settings screen's rows (SettingsFragment).
+    data object UiMode : FaqItem(FaqItemType.NAVIGATION)
+    data object ConsentSettings : FaqItem(FaqItemType.NAVIGATION)
+    data object Notifications : FaqItem(FaqItemType.NAVIGATION)
+    data object ProDetails : FaqItem(FaqItemType.NAVIGATION)
+    data object Logout : FaqItem(FaqItemType.NAVIGATION)
+    data object DeleteAccount : FaqItem(FaqItemType.NAVIGATION)
 }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belriria.student.R;
 
 import settingslist.FaqItem;
+import settingslist.FaqItemType;
 
 /**
  * A choice row of a settings list (item_settings_list): the title of its entry (a UI mode or a
@@ -101,6 +102,23 @@ public final class ItemSettingsListBinding extends ViewDataBinding {
         } else if (item instanceof FaqItem.Marketing) {
             titleView.setText(R.string.settings_consent_marketing);
             checkView.setChecked(((FaqItem.Marketing) item).isChecked());
+        }
+        // The settings screen's navigation rows carry no check.
+        checkView.setVisibility(item.getItemType() == FaqItemType.NAVIGATION ? View.GONE : View.VISIBLE);
+        if (item == FaqItem.UiMode.INSTANCE) {
+            titleView.setText(R.string.settings_row_ui_mode);
+        } else if (item == FaqItem.ConsentSettings.INSTANCE) {
+            titleView.setText(R.string.settings_row_consents);
+        } else if (item == FaqItem.Notifications.INSTANCE) {
+            titleView.setText(R.string.settings_row_notifications);
+        } else if (item == FaqItem.ProDetails.INSTANCE) {
+            titleView.setText(R.string.settings_row_pro_details);
+        } else if (item == FaqItem.Support.INSTANCE) {
+            titleView.setText(R.string.settings_row_support);
+        } else if (item == FaqItem.Logout.INSTANCE) {
+            titleView.setText(R.string.settings_row_log_out);
+        } else if (item == FaqItem.DeleteAccount.INSTANCE) {
+            titleView.setText(R.string.settings_row_delete_account);
         }
     }
 }

@@ -5,22 +5,22 @@ import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import settingsshared.SettingsSharedViewModel
 import settingsshared.SettingsSharedViewModelImpl
 
-class SettingsActivityViewModelFactory : fc.b_2<SettingsSharedViewModel> {
-  private lateinit var activityProvider: fc.d_2<SettingsActivity>
+internal class SettingsActivityViewModelFactory : dagger.internal.Factory<SettingsSharedViewModel> {
+  private lateinit var activityProvider: dagger.internal.Provider<SettingsActivity>
 
-  private lateinit var providerProvider: fc.d_2<SettingsSharedViewModelImpl>
+  private lateinit var providerProvider: dagger.internal.Provider<SettingsSharedViewModelImpl>
 
   override fun get(): SettingsSharedViewModel = provideViewModel(activityProvider.get(), providerProvider)
 
   public companion object {
     @JvmStatic
     public fun provideViewModel(activity: SettingsActivity,
-        provider: kc.a_2<SettingsSharedViewModelImpl>): SettingsSharedViewModel {
+        provider: javax.inject.Provider<SettingsSharedViewModelImpl>): SettingsSharedViewModel {
       // The scope is the SettingsActivity, so fragments in it that request
       // SettingsSharedViewModelImpl from the activity share this one instance.
-      val viewModel: SettingsSharedViewModel = ViewModelProvider(activity, ActivityViewModelFactory(provider))
+      val viewModel: SettingsSharedViewModel = ViewModelProvider(activity, ScopedViewModelFactory(provider))
           .get(SettingsSharedViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -2,9 +2,9 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment
-import fc.b_2
-import fc.d_2
-import kc.a_2
+import dagger.internal.Factory as b_2
+import dagger.internal.Provider as d_2
+import javax.inject.Provider as a_2
 import settings.SettingsContract
 import settings.SettingsViewModel
 
@@ -25,6 +25,6 @@ class SettingsViewModelProvider2 : b_2<SettingsContract> {
             fragment: SettingsFragment,
             provider: a_2<SettingsViewModel>
         ): SettingsContract =
-            ViewModelProvider(fragment, ScopedViewModelFactory(provider))[SettingsViewModel::class.java].also { Cb.a_2.b(it) }
+            ViewModelProvider(fragment, ScopedViewModelFactory(provider))[SettingsViewModel::class.java].also { dagger.internal.Preconditions.checkNotNullFromProvides(it) }
     }
 }

@@ -2,10 +2,9 @@ package app.extensions
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
+import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 
-/** The system's settings page of this app (notifications, permissions). */
+/** The app's settings (SettingsActivity). */
 fun Activity.openAppSettings() {
-    startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+    startActivity(Intent(this, SettingsActivity::class.java))
 }

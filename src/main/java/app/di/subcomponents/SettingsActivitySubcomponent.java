@@ -3,7 +3,7 @@ package app.di.subcomponents;
 import app.di.SettingsActivityViewModelFactory;
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity;
 import dagger.android.AndroidInjector;
-import settingsshared.SettingsViewModel;
+import settingsshared.SettingsSharedViewModelImpl;
 
 @SuppressWarnings({
     "unchecked",
@@ -16,12 +16,12 @@ public final class SettingsActivitySubcomponent implements AndroidInjector {
 
   private final SettingsActivity instance2;
 
-  public final SettingsViewModel settingsViewModel;
+  public final javax.inject.Provider<SettingsSharedViewModelImpl> settingsViewModel;
 
   public SettingsActivitySubcomponent(AppComponent appComponentImpl, SettingsActivity instance2) {
     this.appComponentImpl = appComponentImpl;
     this.instance2 = instance2;
-    settingsViewModel = new SettingsViewModel(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authenticatorProvider, appComponentImpl.authenticatorHelperProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.eventBusProvider);
+    settingsViewModel = () -> new SettingsSharedViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.settingsStore.get(), appComponentImpl.authenticator.get(), appComponentImpl.deviceRegister.get(), appComponentImpl.eventBus.get());
   }
 
   @Override

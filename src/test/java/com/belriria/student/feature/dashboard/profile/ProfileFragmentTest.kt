@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 
 /** A1: the dashboard's profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +70,10 @@ class ProfileFragmentTest {
         activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.filterIsInstance<InfoFragment>().forEach { it.dismissNow() }
         binding.actionButton.getRoot().performClick()
         runMainUntil { activity.fragments().any { it is LeaveReviewFragment } }
+
+        // The top bar's settings open the settings (A4).
+        binding.topAppBar.menu.performIdentifierAction(R.id.menu_settings, 0)
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

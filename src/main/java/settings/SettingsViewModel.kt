@@ -1,0 +1,55 @@
+package settings
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.belriria.student.feature.choice_dialog.ChoiceType
+import crash.CrashReporter
+import events.createChannel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import settingslist.FaqItem
+import user.repository.UserRepository
+
+/**
+ * The settings list: the subscription row only for Pro users; log out and delete the account
+ * after a divider.
+ */
+class SettingsViewModel(
+    crashlytics: CrashReporter,
+    userRepository: UserRepository,
+) : BaseViewModel(crashlytics, userRepository), SettingsContract {
+
+    override val actions = createChannel<SettingsListAction>()
+
+    override val items: StateFlow<List<SettingsListEntry>> = userRepository.getLearningResults(100L)
+        .filterNotNull()
+        .map { user ->
+            listOfNotNull(
+                FaqItem.UiMode,
+                FaqItem.ConsentSettings,
+                FaqItem.Notifications,
+                FaqItem.ProDetails.takeIf { user.isPro },
+                FaqItem.Support,
+                ClickAction(SettingsItemType.MENU),
+                FaqItem.Logout,
+                FaqItem.DeleteAccount,
+            )
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    override fun onItemClicked(item: SettingsListEntry) {
+        when (item) {
+            FaqItem.UiMode -> actions.send(SettingsListAction.NavigateToUiModeSwitcher)
+            FaqItem.ConsentSettings -> actions.send(SettingsListAction.NavigateToConsentSettings)
+            FaqItem.Notifications -> actions.send(SettingsListAction.OpenNotificationSettings)
+            FaqItem.ProDetails -> actions.send(SettingsListAction.NavigateToProDetails)
+            FaqItem.Support -> actions.send(SettingsListAction.OpenSupportEmail)
+            FaqItem.Logout -> actions.send(SettingsListAction.ShowChoice(ChoiceType.Logout))
+            FaqItem.DeleteAccount -> actions.send(SettingsListAction.ShowChoice(ChoiceType.DeleteUser))
+            else -> Unit
+        }
+    }
+}

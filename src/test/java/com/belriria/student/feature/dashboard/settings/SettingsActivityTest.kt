@@ -1,0 +1,101 @@
+package com.belriria.student.feature.dashboard.settings
+
+import account.AccountRoot
+import account.AccountTestApp
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.billing.runMainUntil
+import app.databinding.ChoiceBinding
+import com.belriria.student.R
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
+import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
+import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
+import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A4, A6: the settings list, its theme row, and logging out through the choice sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AccountTestApp::class)
+class SettingsActivityTest {
+    private val app = AccountRoot()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun workManager() {
+        // The choice sheet's logout cancels the scheduled jobs (the application starts WorkManager).
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        }
+    }
+
+    @After
+    fun stop() = app.close()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun SettingsActivity.fragments() = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+
+    private fun SettingsActivity.row(title: String): View =
+        findViewById<RecyclerView>(R.id.recycler_view)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { title in it.texts() } }
+
+    private fun openSettings(): SettingsActivity {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(context, SettingsActivity::class.java)).setup().get()
+        runMainUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.texts()?.contains("Log out") == true }
+        return activity
+    }
+
+    @Test
+    fun theListsRowsOpenTheThemeAndTheDeleteSheet() {
+        val activity = openSettings()
+        assertEquals(
+            listOf("Theme", "Privacy settings", "Notifications", "Contact support", "Log out", "Delete my account"),
+            activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts().filter { it.isNotEmpty() }
+        )
+        activity.row("Theme").performClick()
+        runMainUntil { activity.fragments().any { it is UiModeSwitcherFragment && it.view != null } }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        runMainUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.texts()?.contains("Delete my account") == true }
+        activity.row("Delete my account").performClick()
+        runMainUntil { activity.fragments().any { it is ChoiceFragment && it.view != null } }
+        val sheet = activity.fragments().single { it is ChoiceFragment }
+        assertEquals(context.getString(R.string.choice_delete_user),
+            DataBindingUtil.getBinding<ChoiceBinding>(sheet.requireView())!!.primaryButton.labelView.text.toString())
+    }
+
+    @Test
+    fun loggingOutForgetsTheUserAndRestartsTheApp() {
+        val activity = openSettings()
+        activity.row("Log out").performClick()
+        runMainUntil { activity.fragments().any { it is ChoiceFragment && it.view != null } }
+        val sheet = activity.fragments().single { it is ChoiceFragment }
+        DataBindingUtil.getBinding<ChoiceBinding>(sheet.requireView())!!.primaryButton.root.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)?.component, restart.component)
+        assertNull(runBlocking { app.root.userRepository.get().getLearningResults(100L).first() })
+    }
+}
