@@ -24,7 +24,6 @@ import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentProWelcomeBinding;
-import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
@@ -35,11 +34,11 @@ import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
+import app.databinding.MemoryCardBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.OnboardingCtaBinding;
 import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.SettingsScreenBinding;
@@ -178,13 +177,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentProWelcomeBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
-            // Id 85. Its declaration comes before 84's, but that has no effect here because only
-            // the value picks the case.
-            case LAYOUT_FRAGMENTPROFILE:
-                if ("layout/fragment_profile_0".equals(tag)) {
-                    return new ProfileBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
             case LAYOUT_FRAGMENTPRONUNCIATION:
                 if ("layout/fragment_pronunciation_0".equals(tag)) {
                     return new FragmentPronunciationBinding(component, view);
@@ -255,6 +247,11 @@ import app.databinding.AnswerInputBinding;
                             return new CardItemBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYCARD:
+                        if ("layout/item_memory_card_0".equals(tag)) {
+                            return new MemoryCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
                     case LAYOUT_ITEMODDONEOUTANSWERCARD:
                         if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);
@@ -275,11 +272,6 @@ import app.databinding.AnswerInputBinding;
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMSELECTABLESHIMMER:
-                        if ("layout/item_selectable_shimmer_0".equals(tag)) {
-                            return new ItemSelectableShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMSETTINGSAUTHENTICATION:
                         if ("layout/item_settings_authentication_0".equals(tag)) {
                             return new ItemSettingsAuthenticationBinding(mapper, view);

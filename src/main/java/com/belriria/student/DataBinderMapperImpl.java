@@ -74,6 +74,7 @@ import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.FragmentSalesBinding;
+import app.databinding.ProfileBindingImpl;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -134,6 +135,7 @@ import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
@@ -160,6 +162,7 @@ import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
@@ -1062,6 +1065,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentSalesBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
+            // Id 85. Its declaration comes before 84's, but that has no effect here because only
+            // the value picks the case.
+            case LAYOUT_FRAGMENTPROFILE:
+                if ("layout/fragment_profile_0".equals(tag)) {
+                    return new ProfileBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);
@@ -1588,6 +1598,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLEARNINGPROGRESS:
+                        if ("layout/item_learning_progress_0".equals(tag)) {
+                            return new CardItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
                     case LAYOUT_ITEMLESSON:
                         if ("layout/item_lesson_0".equals(tag)) {
                             return new LessonCardBinding2(mapper, view);
@@ -1718,6 +1733,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSelectableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLESHIMMER:
+                        if ("layout/item_selectable_shimmer_0".equals(tag)) {
+                            return new ItemSelectableShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMSETTINGSLIST:
                         if ("layout/item_settings_list_0".equals(tag)) {
                             return new ItemSettingsListBinding(mapper, view);
