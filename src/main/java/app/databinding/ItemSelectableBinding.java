@@ -87,6 +87,10 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             bindLanguage((RendaToEvent) this.item);
             return;
         }
+        if (this.item instanceof onboarding.RendaToEvent) {
+            bindOnboardingChoice((onboarding.RendaToEvent) this.item);
+            return;
+        }
         LevelChooserResult row = (LevelChooserResult) this.item;
         boolean placeholder = row.getTitle() == null;
         card.setBackground(ContextCompat.getDrawable(card.getContext(),
@@ -122,6 +126,50 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             stars.setText(String.valueOf(progress.getStars()));
         }
         stars.setVisibility(progress == null ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * A choice of the onboarding questionnaire: a target or source language (its flag and name), a
+     * course (its name and description), a level or module, or "don't know my level".
+     */
+    private void bindOnboardingChoice(onboarding.RendaToEvent row) {
+        onboarding.SelectableItem.State state;
+        CharSequence name;
+        Integer descriptionResId = null;
+        Integer iconRes = null;
+        if (row instanceof onboarding.SelectableItem) {
+            onboarding.SelectableItem choice = (onboarding.SelectableItem) row;
+            state = choice.getState();
+            if (choice.getLanguage() != null) {
+                name = title.getContext().getString(choice.getLanguage().getNameResId());
+                iconRes = state == onboarding.SelectableItem.State.SELECTED ? choice.getLanguage().getSelectedIconRes() : choice.getLanguage().getDefaultIconRes();
+            } else {
+                name = title.getContext().getString(choice.getCourse().getCourseRes().getNameResId());
+            }
+            descriptionResId = choice.getDisabledOverlayTextResId();
+        } else if (row instanceof onboarding.LevelItem) {
+            onboarding.LevelItem level = (onboarding.LevelItem) row;
+            state = level.getState();
+            name = title.getContext().getString(level.getLevelValue() instanceof onboarding.LanguageLevel
+                    ? R.string.onboarding_level : R.string.onboarding_module, level.getLevelValue().getLevel());
+        } else {
+            state = ((onboarding.NoLevelItem) row).getState();
+            name = title.getContext().getString(R.string.onboarding_no_level);
+        }
+        card.setBackground(ContextCompat.getDrawable(card.getContext(),
+                state == onboarding.SelectableItem.State.SELECTED ? R.drawable.bg_selectable_selected : R.drawable.bg_selectable));
+        getRoot().setAlpha(state == onboarding.SelectableItem.State.DISABLED ? 0.5f : 1f);
+        icon.setVisibility(iconRes == null ? View.GONE : View.VISIBLE);
+        if (iconRes != null) {
+            icon.setImageResource(iconRes);
+        }
+        title.setText(name);
+        title.setBackground(null);
+        description.setVisibility(descriptionResId == null ? View.GONE : View.VISIBLE);
+        if (descriptionResId != null) {
+            description.setText(descriptionResId);
+        }
+        stars.setVisibility(View.GONE);
     }
 
     @Override

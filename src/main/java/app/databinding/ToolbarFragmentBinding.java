@@ -146,7 +146,7 @@ public final class ToolbarFragmentBinding extends ToolbarProgressBinding  {
         // Same mask as above, so the bar is rebound on any of the three dirty bits.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.bindProgress(this.progress, uiStateStateGetValue);
+            BindingAdapters.setLessonProgress(this.progress, uiStateStateGetValue);
         }
     }
     // dirty flag

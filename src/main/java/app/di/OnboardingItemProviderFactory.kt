@@ -1,12 +1,12 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemViewModelImpl
 import dagger.internal.Factory
 import javax.inject.Provider
-import onboardingitem.OnboardingItemProvider
+import onboarding.OnboardingItemViewModel as OnboardingItemProvider
 
 /**
  * Fragment-scoped, unlike OnboardingItemViewModelFactory, which resolves from the hosting
@@ -33,7 +33,7 @@ public final class OnboardingItemProviderFactory : Factory<OnboardingItemProvide
       // cleared when its fragment is destroyed for good.
       val viewModel: OnboardingItemProvider = ViewModelProvider(fragment,
           ScopedViewModelFactory(provider)).get(OnboardingItemViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

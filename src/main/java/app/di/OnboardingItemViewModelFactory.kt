@@ -1,12 +1,12 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
 import dagger.internal.Factory
 import javax.inject.Provider
-import uistate.UiState
-import uistate.UiStateViewModelImpl
+import app.container.UiState
+import app.container.UiStateViewModelImpl
 
 public final class OnboardingItemViewModelFactory : Factory<UiState> {
   /**
@@ -34,7 +34,7 @@ public final class OnboardingItemViewModelFactory : Factory<UiState> {
       // requireActivity throws while the fragment is detached.
       val viewModel: UiState = ViewModelProvider(fragment.requireActivity(),
           ViewModelProviderFactory(provider)).get(UiStateViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

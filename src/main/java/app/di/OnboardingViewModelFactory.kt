@@ -2,12 +2,12 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
-import inject.ValueProvider
-import onboarding.OnboardingViewModel
-import onboarding.UiState
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import app.container.UiState
+import app.container.UiStateViewModelImpl as OnboardingViewModel
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import javax.inject.Provider as ValueProvider
 
 /**
  * Supplies the OnboardingViewModel shared across the hosting activity, exposed as UiState.
@@ -37,7 +37,7 @@ class OnboardingViewModelFactory(
             // requireActivity throws IllegalStateException when the fragment is not attached.
             val viewModel: UiState = ViewModelProvider(fragment.requireActivity(),
                     ViewModelProviderFactory(provider)).get(OnboardingViewModel::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

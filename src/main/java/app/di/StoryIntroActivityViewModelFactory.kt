@@ -2,15 +2,15 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
-import storyintroshared.StoryIntroActivityViewModel
-import storyintroshared.UiState
+import app.container.UiState
+import app.container.UiStateViewModelImpl as StoryIntroActivityViewModel
 
-class StoryIntroActivityViewModelFactory : fc.b_2<UiState> {
+class StoryIntroActivityViewModelFactory : dagger.internal.Factory<UiState> {
   private lateinit var module: StoryIntroModule
 
-  private lateinit var fragmentProvider: fc.d_2<StoryIntroFragment>
+  private lateinit var fragmentProvider: javax.inject.Provider<StoryIntroFragment>
 
-  private lateinit var providerProvider: fc.d_2<StoryIntroActivityViewModel>
+  private lateinit var providerProvider: javax.inject.Provider<StoryIntroActivityViewModel>
 
   override fun get(): UiState = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,15 +19,15 @@ class StoryIntroActivityViewModelFactory : fc.b_2<UiState> {
     public fun provideViewModel(
       module: StoryIntroModule,
       fragment: StoryIntroFragment,
-      provider: kc.a_2<StoryIntroActivityViewModel>
+      provider: javax.inject.Provider<StoryIntroActivityViewModel>
     ): UiState {
       // Scoped to the hosting activity
       val activity = fragment.requireActivity()
       // This uses activity scope rather than the fragment's, so StoryIntroActivityViewModel
       // outlives StoryIntroFragment and is shared with other fragments of that activity.
-      val viewModel: UiState = ViewModelProvider(activity, ActivityViewModelFactory(provider))
+      val viewModel: UiState = ViewModelProvider(activity, ViewModelProviderFactory(provider))
           .get(StoryIntroActivityViewModel::class.java)
-      Cb.a_2.b(viewModel)
+      dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -5,12 +5,12 @@ import app.onboarding.storyintro.StoryIntroView
 import app.onboarding.storyintro.StoryIntroViewModelImpl
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
 
-class StoryIntroViewModelFactory : fc.b_2<StoryIntroView> {
+class StoryIntroViewModelFactory : dagger.internal.Factory<StoryIntroView> {
   private lateinit var module: StoryIntroModule
 
-  private lateinit var fragmentProvider: fc.d_2<StoryIntroFragment>
+  private lateinit var fragmentProvider: javax.inject.Provider<StoryIntroFragment>
 
-  private lateinit var providerProvider: fc.d_2<StoryIntroViewModelImpl>
+  private lateinit var providerProvider: javax.inject.Provider<StoryIntroViewModelImpl>
 
   override fun get(): StoryIntroView = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,13 +19,13 @@ class StoryIntroViewModelFactory : fc.b_2<StoryIntroView> {
     public fun provideViewModel(
       module: StoryIntroModule,
       fragment: StoryIntroFragment,
-      provider: kc.a_2<StoryIntroViewModelImpl>
+      provider: javax.inject.Provider<StoryIntroViewModelImpl>
     ): StoryIntroView {
       // Fragment scope, unlike StoryIntroActivityViewModelFactory, which uses the activity for
       // this same fragment. The two view models therefore live in different stores.
-      val viewModel: StoryIntroView = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
+      val viewModel: StoryIntroView = ViewModelProvider(fragment, ScopedViewModelFactory(provider))
           .get(StoryIntroViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -253,6 +253,9 @@ import app.di.TermsLinkFactory
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
+import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
@@ -887,6 +890,9 @@ class AppComponent(
         builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(OrganizationLoginFragment::class.java, javax.inject.Provider { OrganizationLoginSubcomponentFactory(this) })
         builder.put(ThirdPartyLoginFragment::class.java, javax.inject.Provider { ThirdPartyLoginFragmentSubcomponentFactory(this) })
+        builder.put(OnboardingItemContainerFragment::class.java, javax.inject.Provider { OnboardingItemContainerFragmentSubcomponentBuilder(this) })
+        builder.put(OnboardingItemFragment::class.java, javax.inject.Provider { OnboardingItemFragmentSubcomponentBuilder(this) })
+        builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })

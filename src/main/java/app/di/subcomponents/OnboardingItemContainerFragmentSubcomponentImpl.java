@@ -4,7 +4,7 @@ import com.belriria.student.feature.onboarding.onboarding_item_container.Onboard
 
 import dagger.android.AndroidInjector;
 import itemcontainer.OnboardingSharedViewModelFactory;
-import modules.OnboardingContainerViewModelFactory;
+import app.di.OnboardingViewModelFactory;
 import app.di.OnboardingModule;
 
 /**
@@ -23,7 +23,7 @@ public final class OnboardingItemContainerFragmentSubcomponentImpl implements An
         this.onboardingItemContainerModule = onboardingItemContainerModule;
         this.instance2 = instance2;
         // This factory depends only on the crash reporter and the user repository providers.
-        this.onboardingViewModelProvider = new OnboardingSharedViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider);
+        this.onboardingViewModelProvider = new OnboardingSharedViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository);
     }
 
     @Override // dagger.android.AndroidInjector
@@ -31,11 +31,11 @@ public final class OnboardingItemContainerFragmentSubcomponentImpl implements An
         OnboardingItemContainerFragment fragment = (OnboardingItemContainerFragment) instance;
         // Child fragments are injected through the app-level dispatcher, not through this
         // subcomponent.
-        fragment.childFragmentInjector = this.appComponentImpl.getDispatchingAndroidInjectorOfFragment();
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponentImpl.fragmentInjector());
         fragment.viewModelFactory = this.appComponentImpl.viewModelFactoryProvider.get();
         fragment.navigator = this.appComponentImpl.navigatorProvider.get();
         // The view model is created for instance2 from the constructor, so inject is expected to
         // receive that same fragment.
-        fragment.viewModel = OnboardingContainerViewModelFactory.provideOnboardingViewModel(this.onboardingItemContainerModule, this.instance2, this.onboardingViewModelProvider);
+        fragment.viewModel = OnboardingViewModelFactory.provideOnboardingViewModel(this.onboardingItemContainerModule, this.instance2, this.onboardingViewModelProvider);
     }
 }

@@ -26,23 +26,23 @@ public final class OnboardingItemFragmentSubcomponentImpl implements AndroidInje
         this.onboardingItemModule = onboardingItemModule;
         this.instance2 = instance2;
         // The item view model draws on settings, resources, locale strings and the vibrator.
-        this.onboardingItemViewModelProvider = new OnboardingItemViewModelProvider(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.settingsRepositoryFactoryProvider, appComponentImpl.resourceProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.localeStringFactoryProvider, appComponentImpl.vibratorProvider);
+        this.onboardingItemViewModelProvider = new OnboardingItemViewModelProvider(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.settingsRepositoryFactory, appComponentImpl.resourceProvider, appComponentImpl.settingsStore, appComponentImpl.localeStringFactory, appComponentImpl.vibrator);
         // The shared factory, by contrast, takes only the crash reporter and user repository.
-        this.onboardingItemPresenterProvider = new OnboardingSharedViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider);
+        this.onboardingItemPresenterProvider = new OnboardingSharedViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository);
     }
 
     @Override // dagger.android.AndroidInjector
     public final void inject(Object instance) {
         OnboardingItemFragment fragment = (OnboardingItemFragment) instance;
-        fragment.childFragmentInjector = this.appComponentImpl.getDispatchingAndroidInjectorOfFragment();
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponentImpl.fragmentInjector());
         fragment.viewModelFactory = this.appComponentImpl.viewModelFactoryProvider.get();
         fragment.navigator = this.appComponentImpl.navigatorProvider.get();
         // Both view models are keyed on instance2 and the same module instance.
-        fragment.viewModel = OnboardingItemProviderFactory.provideOnboardingItemViewModel(this.onboardingItemModule, this.instance2, this.onboardingItemViewModelProvider);
-        fragment.sharedViewModel = OnboardingItemViewModelFactory.provideOnboardingPresenter(this.onboardingItemModule, this.instance2, this.onboardingItemPresenterProvider);
+        fragment.viewModel = OnboardingItemProviderFactory.provideViewModel(this.onboardingItemModule, this.instance2, this.onboardingItemViewModelProvider);
+        fragment.sharedViewModel = OnboardingItemViewModelFactory.provideViewModel(this.onboardingItemModule, this.instance2, this.onboardingItemPresenterProvider);
         // The notification handler and the locale controller come straight from app-level
         // providers on each inject call.
-        fragment.notificationHandler = this.appComponentImpl.notificationResultsHandlerProvider.get();
-        fragment.appLocaleController = this.appComponentImpl.appLocaleControllerProvider.get();
+        fragment.animationRunner = this.appComponentImpl.notificationResultsHandlerProvider.get();
+        fragment.eventTracker = this.appComponentImpl.appLocaleController.get();
     }
 }

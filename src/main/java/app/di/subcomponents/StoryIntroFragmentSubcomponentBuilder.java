@@ -3,7 +3,7 @@ package app.di.subcomponents;
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment;
 
 import dagger.android.AndroidInjector;
-import modules.StoryIntroModule;
+import app.di.StoryIntroModule;
 
 /**
  * Each create call builds a separate subcomponent with a new StoryIntroModule.

@@ -5,7 +5,7 @@ import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment;
 import dagger.android.AndroidInjector;
 import itemcontainer.OnboardingSharedViewModelFactory;
 import app.di.StoryIntroActivityViewModelFactory;
-import modules.StoryIntroModule;
+import app.di.StoryIntroModule;
 import app.di.StoryIntroViewModelFactory;
 import storyintro.StoryIntroViewModelProvider;
 
@@ -25,23 +25,23 @@ public final class StoryIntroFragmentSubcomponentImpl implements AndroidInjector
         this.appComponentImpl = appComponentImpl;
         this.storyIntroModule = storyIntroModule;
         this.instance2 = instance2;
-        this.storyIntroViewModelProvider = new StoryIntroViewModelProvider(appComponentImpl.settingsRepositoryFactoryProvider, appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.vibratorProvider);
+        this.storyIntroViewModelProvider = new StoryIntroViewModelProvider(appComponentImpl.settingsRepositoryFactory, appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.vibrator);
         // This is the same factory type the onboarding container and item subcomponents use, built
         // from the same two app providers.
-        this.onboardingItemContainerViewModelProvider = new OnboardingSharedViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider);
+        this.onboardingItemContainerViewModelProvider = new OnboardingSharedViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository);
     }
 
     @Override // dagger.android.AndroidInjector
     public final void inject(Object instance) {
         StoryIntroFragment fragment = (StoryIntroFragment) instance;
-        fragment.childFragmentInjector = this.appComponentImpl.getDispatchingAndroidInjectorOfFragment();
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponentImpl.fragmentInjector());
         fragment.viewModelFactory = this.appComponentImpl.viewModelFactoryProvider.get();
         fragment.navigator = this.appComponentImpl.navigatorProvider.get();
         // Both the view model and the presenter are keyed on instance2 and storyIntroModule, not
         // on the inject argument.
-        fragment.viewModel = StoryIntroViewModelFactory.provideStoryIntroViewModel(this.storyIntroModule, this.instance2, this.storyIntroViewModelProvider);
+        fragment.viewModel = StoryIntroViewModelFactory.provideViewModel(this.storyIntroModule, this.instance2, this.storyIntroViewModelProvider);
         // The presenter comes from the shared onboarding factory, not from
         // storyIntroViewModelProvider.
-        fragment.presenter = StoryIntroActivityViewModelFactory.provideStoryIntroActivityViewModel(this.storyIntroModule, this.instance2, this.onboardingItemContainerViewModelProvider);
+        fragment.sharedViewModel = StoryIntroActivityViewModelFactory.provideViewModel(this.storyIntroModule, this.instance2, this.onboardingItemContainerViewModelProvider);
     }
 }

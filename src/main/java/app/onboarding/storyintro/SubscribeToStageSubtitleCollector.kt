@@ -9,6 +9,6 @@ class SubscribeToStageSubtitleCollector(
     fun run() = with(fragment) {
         // getString throws if subtitleResId is not a string resource; requireContext throws once
         // detached.
-        binding.subtitleView.updateText(requireContext().getString(subtitleResId))
+        binding.loadingButton.setText(requireContext().getString(subtitleResId))
     }
 }

@@ -22,8 +22,6 @@ import app.databinding.FlashcardFragmentBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
-import app.databinding.FragmentOnboardingItemBinding;
-import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentProWelcomeBinding;
@@ -42,8 +40,6 @@ import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
-import app.databinding.OnboardingCtaBinding;
-import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
@@ -175,16 +171,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentMemoryExerciseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGITEM:
-                if ("layout/fragment_onboarding_item_0".equals(tag)) {
-                    return new FragmentOnboardingItemBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
-                if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
-                    return new ToolbarFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGSALES:
                 if ("layout/fragment_onboarding_sales_0".equals(tag)) {
                     return new SalesSummaryBinding(component, view);
@@ -302,16 +288,6 @@ import app.databinding.AnswerInputBinding;
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_odd_one_out_answer_card is invalid. Received: "));
-                    case LAYOUT_ITEMONBOARDINGCTA:
-                        if ("layout/item_onboarding_cta_0".equals(tag)) {
-                            return new OnboardingCtaBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_cta is invalid. Received: "));
-                    case LAYOUT_ITEMONBOARDINGHEADER:
-                        if ("layout/item_onboarding_header_0".equals(tag)) {
-                            return new ItemOnboardingHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);

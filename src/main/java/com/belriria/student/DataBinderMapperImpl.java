@@ -58,6 +58,8 @@ import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
+import app.databinding.FragmentOnboardingItemBinding;
+import app.databinding.ToolbarFragmentBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
@@ -140,6 +142,8 @@ import app.databinding.LevelNameBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
+import app.databinding.OnboardingCtaBinding;
+import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
@@ -963,6 +967,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new OddOneOutBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEM:
+                if ("layout/fragment_onboarding_item_0".equals(tag)) {
+                    return new FragmentOnboardingItemBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
+                if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
+                    return new ToolbarFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
             case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
                 if ("layout/fragment_organization_login_0".equals(tag)) {
                     return new LoginFormBinding(component, view);
@@ -1596,6 +1610,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new BannerTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_milestone is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGCTA:
+                        if ("layout/item_onboarding_cta_0".equals(tag)) {
+                            return new OnboardingCtaBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_cta is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGHEADER:
+                        if ("layout/item_onboarding_header_0".equals(tag)) {
+                            return new ItemOnboardingHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFAQROW:
                         if ("layout/item_paywall_faq_row_0".equals(tag)) {
                             return new ItemPaywallFaqRowBinding(mapper, view);

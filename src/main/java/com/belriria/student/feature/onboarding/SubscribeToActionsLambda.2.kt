@@ -11,7 +11,6 @@ import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
-import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import app.dashboard.DashboardActivityArgs
 import extensions.getClassroomedDetailsActivityIntent
 import extensions.getLessonActivityIntent
@@ -21,15 +20,10 @@ import extensions.startDashboardBlockerActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
-import app.onboarding.welcome.WelcomeToOnboardingItemAction
 
 private class ActionCollector {
     suspend fun emit(value: OnboardingAction) {
         when (value) {
-            OnboardingAction.NavigateToOnboardingItemContainer -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
-            }
             is OnboardingAction.NavigateToTimerGift -> {
                 val graph = activity.findNavController(activity.binding.fragmentContainer.id)
                 val currentDestination = graph.currentDestination

@@ -8,6 +8,8 @@ import com.belriria.student.R
 import app.navigation.navigateSafely
 import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
 import app.onboarding.welcome.WelcomeToInfoAction
+import app.onboarding.welcome.WelcomeToOnboardingItemAction
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.billing.info.InfoType
 import extensions.startUpdateVersionActivity
@@ -59,6 +61,10 @@ private class ActionCollector(
                 )
             }
 
+            OnboardingAction.NavigateToOnboardingItemContainer -> {
+                activity.findNavController(activity.binding.fragmentContainer.id)
+                    .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
+            }
             OnboardingAction.NavigateToDashboard -> {
                 // Carries the startup action over from the activity's args, or null when there are
                 // none.

@@ -1,11 +1,12 @@
 package com.belriria.student.feature.onboarding.onboarding_item
 
-import Rb.applyBottomPaddingInset
+import app.overlay.applyBottomPaddingInset
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.BundleCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
@@ -18,12 +19,11 @@ import com.belriria.student.architecture.base.BaseFragment
 import app.databinding.FragmentOnboardingItemBinding
 import javax.inject.Inject
 import app.animation.AnimationActions
-import w9.ExpressionEvent
-import w9.OnboardingItemViewModel
-import w9.setupOnboardingItems
-import x9.OnboardingStep
-import x9.UiState
-import yb.launchWhenViewStarted
+import com.belriria.student.feature.choice_dialog.Choice
+import onboarding.OnboardingItemViewModel
+import app.container.OnboardingStep
+import app.container.UiState
+import flows.launchInViewLifecycle as launchWhenViewStarted
 
 open class OnboardingItemFragment : BaseFragment() {
 
@@ -37,18 +37,18 @@ open class OnboardingItemFragment : BaseFragment() {
 
 	private var currentBinding: FragmentOnboardingItemBinding? = null
 
-	val args: ExpressionEvent by navArgs()
+	val args: OnboardingItemFragmentArgs by navArgs()
 
 	private fun animateButtonContainer() {
 		// The binding exists only between onCreateView and onDestroyView, so this must not run
 		// outside that span.
-		animationRunner.animate(currentBinding!!.buttonContainer)
+		animationRunner.resetTranslationY(currentBinding!!.buttonContainer)
 	}
 
 	final override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Set in onCreate so the view model holds the item before the layout binds to it.
-		viewModel.setOnboardingItem(args.onboardingItem)
+		viewModel.setStep(args.onboardingItem)
 	}
 
 	final override fun onCreateView(
@@ -88,7 +88,7 @@ open class OnboardingItemFragment : BaseFragment() {
 				(this@OnboardingItemFragment.resources.getDimension(R.dimen.onboarding_button_container) +
 					(ViewCompat.getRootWindowInsets(this)
 						?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0)).takeIf {
-					viewModel.selectedOption.value == null
+					viewModel.selectedItem.value == null
 				} ?: 0f
 		}
 	}
@@ -100,17 +100,18 @@ open class OnboardingItemFragment : BaseFragment() {
 			LinearLayoutManager(requireContext()),
 			viewModel.items,
 		) {
-			animateButtonContainer()
+			viewModel.onItemClicked(it)
 		}
 		launchWhenViewStarted {
-			viewModel.actions.collect { action ->
+			viewModel.actionEvents.collect { action ->
 				when (action) {
-					ExpressionAction.ExecuteAnimation -> animateButtonContainer()
+					OnboardingItemAction.ItemSelected -> animateButtonContainer()
+					else -> onNextStep(this@OnboardingItemFragment, action)
 				}
 			}
 		}
 		setFragmentResultListener("CHOICE_REQUEST_KEY") { _, bundle ->
-			viewModel.onChoiceResult(bundle)
+			viewModel.onChangeOrKeepSourceLanguageChoice(BundleCompat.getParcelable(bundle, "CHOICE", Choice::class.java)!!)
 		}
 		currentBinding!!.buttonContainer.applyBottomPaddingInset()
 		// Margins keep the list clear of the navigation bar on the left, right and bottom. The

@@ -1,0 +1,136 @@
+package com.belriria.student.feature.onboarding.onboarding_item_container
+
+import android.Manifest
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import apistandin.ApiStandIn
+import app.billing.runMainUntil
+import com.belriria.student.R
+import com.belriria.student.architecture.ProcessStatics
+import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.model.user.AuthenticationProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import onboarding.SelectableItem
+import androidx.core.os.bundleOf
+import app.lesson2.Content
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** O7: a new user's trial login opens the questionnaire; a picked language leads to the next page. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OnboardingItemContainerFragmentTest {
+
+    companion object {
+        private lateinit var api: ApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startApi() {
+            api = ApiStandIn.start()
+            System.setProperty("belriria.api.url", api.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopApi() = api.close()
+    }
+
+    @Before
+    fun forgetProcessStatics() = ProcessStatics.forget()
+
+    private lateinit var controller: ActivityController<OnboardingActivity>
+
+    @After
+    fun destroyActivity() = controller.close()
+
+    /** Launches the app as a new user who accepted the terms and starts learning: the questionnaire opens. */
+    private fun startLearning(): OnboardingItemContainerFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val activity = controller.get()
+        val viewModel = activity.viewModel as OnboardingViewModelImpl
+        runMainUntil { !viewModel.keepSplashScreen }
+        val users = viewModel.userRepository
+        CoroutineScope(Dispatchers.Main).launch { users.cacheUser(users.getCachedUser().copy(isTacAccepted = true, isPpAccepted = true)) }
+        runMainUntil { viewModel.isTermsAndConditionsAccepted.value }
+
+        viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
+        return navHost.childFragmentManager.primaryNavigationFragment as OnboardingItemContainerFragment
+    }
+
+    @Test
+    fun theTrialLoginOpensTheQuestionnaireAndAPickedLanguageAsksTheSourceLanguage() {
+        val container = startLearning()
+        val activity = controller.get()
+        fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+            .childFragmentManager.primaryNavigationFragment as? OnboardingItemFragment
+        fun list() = page()!!.requireView().findViewById<RecyclerView>(R.id.onboarding_item_list)!!
+        runMainUntil { page()?.view != null && (list().adapter?.itemCount ?: 0) > 2 }
+        val header = list().findViewHolderForAdapterPosition(0)!!.itemView as TextView
+        assertEquals(activity.getString(R.string.onboarding_step_target_language), header.text.toString())
+
+        // German (no courses to pick from) and Continue: the source-language page follows.
+        val rows = page()!!.viewModel.items.value
+        val german = rows.indexOfFirst { (it as? SelectableItem)?.language?.let { l -> (l as TargetLanguage).parentLanguageRes == LanguageRes.DE } == true }
+        list().scrollToPosition(german)
+        runMainUntil { list().findViewHolderForAdapterPosition(german) != null }
+        list().findViewHolderForAdapterPosition(german)!!.itemView.performClick()
+        runMainUntil { page()!!.viewModel.selectedItem.value != null }
+        page()!!.requireView().findViewById<android.view.View>(R.id.onboarding_button_container).let { container ->
+            (container as android.view.ViewGroup).getChildAt(0).performClick()
+        }
+        runMainUntil { page()?.args?.onboardingItem is OnboardingItemStep.SourceLanguageStep && page()?.view != null }
+        // The progress bar stands at the source-language page (4 of 5); the toolbar button goes back a page.
+        assertEquals(4, container.viewModel.state.value.currentPosition)
+        container.viewModel.onCloseClicked()
+        runMainUntil { page()?.args?.onboardingItem == OnboardingItemStep.TargetLanguageStep }
+        assertEquals(1, container.viewModel.state.value.currentPosition)
+    }
+
+    /** O8: after the questionnaire the story intro's pages follow one another in the container. */
+    @Test
+    fun theStoryIntroPagesFollowOneAnother() {
+        val container = startLearning()
+        fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
+        runMainUntil { page()?.view != null }
+        // The level page's last step (OnboardingFinished) opens the story intro's first page.
+        container.navigationController.navigate(R.id.action_onboardingItemFragment_to_storyIntroFragment, bundleOf("stage" to StoryIntroStage.FIRST))
+        for (stage in listOf(StoryIntroStage.FIRST, StoryIntroStage.SECOND, StoryIntroStage.THIRD)) {
+            runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == stage && page()?.view != null }
+            val story = page() as StoryIntroFragment
+            runMainUntil { story.binding.titleView.text.toString() == container.getString(stage.generalTitle) }
+            story.binding.loadingButton.root.performClick()
+        }
+        // No placement test chosen: the story ends with the first lesson's page, whose button names it.
+        runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.ONBOARDING_LESSON && page()?.view != null }
+        val last = page() as StoryIntroFragment
+        runMainUntil { last.binding.loadingButton.labelView.text.toString() == container.getString(R.string.discover) }
+        // The bar counts the story's pages left behind.
+        assertEquals(Content(3, 4), container.viewModel.state.value)
+    }
+}
