@@ -19,6 +19,10 @@ import com.belriria.student.feature.onboarding.OnboardingActivityArgs
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.dashboard.DashboardActivity
 import app.dashboard.DashboardActivityArgs
+import android.os.Bundle
+import app.veltarex.VeltaRexActivityArgs
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 
 /**
  * Screen launches shared by many screens, one function per launch.
@@ -139,5 +143,15 @@ object ActivityExtensions {
         activity.startActivity(
             Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
         )
+    }
+
+    /**
+     * A blocker over the institutional user's account (the DKT off-boarding), in place of the
+     * calling screen; options are the start's ActivityOptions, or null.
+     */
+    @JvmStatic
+    fun startDashboardBlockerActivity(activity: Activity, options: Bundle?, mode: VeltaRexActivityMode) {
+        activity.startActivity(Intent(activity, VeltaRexActivity::class.java).putExtras(VeltaRexActivityArgs(mode).toBundle()), options)
+        activity.finish()
     }
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import app.veltarex.VeltaRexView
 import app.veltarex.VeltaRexViewModel
@@ -27,7 +27,7 @@ public final class VeltaRexViewModelFactory : Factory<VeltaRexView> {
       // only when the activity finishes for good.
       val viewModel: VeltaRexView = ViewModelProvider(activity,
           ViewModelProviderFactory(provider)).get(VeltaRexViewModel::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

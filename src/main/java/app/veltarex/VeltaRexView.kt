@@ -2,7 +2,7 @@ package app.veltarex
 
 import app.actions.ActionSource
 import app.base.BaseView
-import auth.DeeplinkView
+import deeplink.DeeplinkView
 import kotlinx.coroutines.flow.StateFlow
 
 /**

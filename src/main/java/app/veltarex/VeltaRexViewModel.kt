@@ -7,9 +7,12 @@ import auth.Authenticator
 import auth.DeviceRegister
 import auth.TrialLoginHandler
 import com.belriria.student.model.user.User
+import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.feature.choice_dialog.Choice
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import crash.CrashReporter
 import eventbus.EventBus
-import flowutil.FlowTransform
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,13 +29,12 @@ class VeltaRexViewModel(
     eventBus: EventBus,
 ) : TrialLoginHandler(crashlytics, userRepository, analytics, authenticator, deviceRegister, eventBus), VeltaRexView {
 
-    private val actions: EventChannel<NavigationAction> =
-        ActionChannels.create<VeltaRexView, NavigationAction>(this)
-    override fun getActions(): EventChannel<NavigationAction> = actions
+    override val actions: EventChannel<NavigationAction> =
+        ActionChannels.create<NavigationAction>(this)
 
-    override fun isSkipAuthToken(): Boolean = false
+    fun isSkipAuthToken(): Boolean = false
 
-    override fun onMarketingConsentChanged(isMarketingConsentAccepted: Boolean) {
+    fun onMarketingConsentChanged(isMarketingConsentAccepted: Boolean) {
         if (isMarketingConsentAccepted) {
             // Only acceptance restarts the application; declining sends no action.
             actions.send(NavigationAction.RestartApplication)
@@ -59,24 +61,60 @@ class VeltaRexViewModel(
      * between the three.
      */
     override val isMarketingConsentAccepted: Flow<Boolean> =
-        FlowTransform(userRepository.getLearningResults(100L), 3).marketingConsentFlow()
+        userRepository.getLearningResults(100L).filterNotNull().marketingConsentFlow()
     override val isTermsAndConditionsAccepted: Flow<Boolean> =
-        FlowTransform(userRepository.getLearningResults(100L), 3).termsAndConditionsFlow()
+        userRepository.getLearningResults(100L).filterNotNull().termsAndConditionsFlow()
     override val isAnalyticalConsentAccepted: Flow<Boolean> =
-        FlowTransform(userRepository.getLearningResults(100L), 3).analyticalConsentFlow()
+        userRepository.getLearningResults(100L).filterNotNull().analyticalConsentFlow()
 
     /**
      * An error only clears the loading flag; the throwable is neither reported nor shown here.
      */
-    override fun onError(throwable: Throwable) {
+    override fun onLoginEnded(throwable: Throwable?) {
         setLoading(false)
     }
 
     /**
      * Routes the inherited showLoading hook into the same state that onError clears.
      */
-    override fun showLoading() {
+    override fun startLoading() {
         setLoading(true)
+    }
+
+    /**
+     * The off-boarding screen's "log in with DKT again": the login with the provider set before.
+     */
+    fun navigateToLogin() {
+        startLogin()
+    }
+
+    override fun onAuthButtonClicked(model: AuthenticationProvider) {
+        setAuthenticationProvider(model)
+        startLogin()
+    }
+
+    /**
+     * Logged in again: the app starts over with the account.
+     */
+    override fun onLoginSuccess(isFirstLogin: Boolean) {
+        actions.send(NavigationAction.RestartApplication)
+    }
+
+    // DeeplinkView: a Neptun link logs in with Neptun, as the launcher does.
+    override fun onNeptunLoginDeeplinkAction(neptunLogin: DeeplinkAction.NeptunLogin) {
+        setAuthenticationProvider(AuthenticationProvider.NEPTUN)
+        setNeptunLoginDeeplinkAction(neptunLogin)
+        startLogin()
+    }
+
+    /**
+     * Keeping the old DKT profile, or changing to the link's, both end in a login that starts
+     * the app again; this screen only logs in.
+     */
+    override fun onDktToDktProfileChangeChoice(choice: Choice) {
+        if (choice == Choice.CHANGE_DKT_PROFILE) {
+            navigateToLogin()
+        }
     }
 
     // Extensions

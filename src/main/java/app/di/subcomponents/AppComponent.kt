@@ -255,6 +255,8 @@ import com.belriria.student.feature.onboarding.organization_login.OrganizationLo
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
@@ -893,6 +895,8 @@ class AppComponent(
         builder.put(OnboardingItemContainerFragment::class.java, javax.inject.Provider { OnboardingItemContainerFragmentSubcomponentBuilder(this) })
         builder.put(OnboardingItemFragment::class.java, javax.inject.Provider { OnboardingItemFragmentSubcomponentBuilder(this) })
         builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
+        builder.put(VeltaRexActivity::class.java, javax.inject.Provider { VeltaRexActivitySubcomponentFactory(this) })
+        builder.put(DktOffboardingFragment::class.java, javax.inject.Provider { DktOffboardingFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })

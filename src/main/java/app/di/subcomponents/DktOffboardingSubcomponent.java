@@ -21,7 +21,7 @@ public final class DktOffboardingSubcomponent implements AndroidInjector {
 
   private final DktOffboardingFragment instance2;
 
-  public final DktOffboardingViewModel dktOffboardingViewModel;
+  public final DktOffboardingViewModelProvider dktOffboardingViewModel;
 
   public final VeltaRexPresenter veltaRexPresenter;
 
@@ -30,21 +30,21 @@ public final class DktOffboardingSubcomponent implements AndroidInjector {
     this.appComponentImpl = appComponentImpl;
     this.dktOffboardingModule = dktOffboardingModule;
     this.instance2 = instance2;
-    dktOffboardingViewModel = new DktOffboardingViewModel(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.vibrator3Provider);
+    dktOffboardingViewModel = new DktOffboardingViewModelProvider(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.vibrator);
     // Takes the same six providers, in the same order, as SettingsViewModel in
     // SettingsActivitySubcomponent.
-    veltaRexPresenter = new VeltaRexPresenter(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authenticatorProvider, appComponentImpl.authenticatorHelperProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.eventBusProvider);
+    veltaRexPresenter = new VeltaRexPresenter(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.authenticator, appComponentImpl.deviceRegister, appComponentImpl.settingsStore, appComponentImpl.eventBus);
   }
 
   @Override
   public void inject(Object arg0) {
     DktOffboardingFragment fragment = (DktOffboardingFragment) arg0;
-    fragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponentImpl.fragmentInjector());
     fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     fragment.navigator = appComponentImpl.navigatorProvider.get();
     // Both viewModel and presenter are derived from instance2 and the module held since
     // construction, not from arg0.
     fragment.viewModel = DktOffboardingViewModelProvider.provideViewModel(dktOffboardingModule, instance2, dktOffboardingViewModel);
-    fragment.presenter = DktOffboardingPresenterProvider.providePresenter(dktOffboardingModule, instance2, veltaRexPresenter);
+    fragment.sharedViewModel = DktOffboardingPresenterProvider.providePresenter(dktOffboardingModule, instance2, veltaRexPresenter);
   }
 }

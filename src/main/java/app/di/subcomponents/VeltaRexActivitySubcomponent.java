@@ -1,9 +1,9 @@
 package app.di.subcomponents;
 
 import app.di.VeltaRexViewModelFactory;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.veltarex.VeltaRexPresenter;
-import auth.AuthServiceFactory;
+import auth.DeviceRegisterProvider;
 import auth.Authenticator;
 import com.belriria.student.feature.institutional_user.VeltaRexActivity;
 import crash.CrashReporter;
@@ -29,16 +29,16 @@ public final class VeltaRexActivitySubcomponent implements AndroidInjector {
     this.appComponentImpl = appComponent;
     this.activity = veltaRexActivityParam;
 
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
-    Provider<Authenticator> provider2 = appComponent.authenticatorProvider;
-    AuthServiceFactory provider3 = appComponent.authServiceFactory;
-    Provider<EventBus> provider4 = appComponent.eventBusProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
+    Provider<Authenticator> provider2 = appComponent.authenticator;
+    DeviceRegisterProvider provider3 = appComponent.deviceRegister;
+    Provider<EventBus> provider4 = appComponent.eventBus;
 
     // Same presenter type as in the login fragment subcomponent, but a separate instance.
     // Positional order: crash reporter, user repository, authenticator, auth service factory,
     // settings store, event bus.
-    this.veltaRexActivityPresenter = new VeltaRexPresenter(provider, provider1, provider2, provider3, appComponent.settingsStoreProvider, provider4);
+    this.veltaRexActivityPresenter = new VeltaRexPresenter(provider, provider1, provider2, provider3, appComponent.settingsStore, provider4);
   }
 
   @Override

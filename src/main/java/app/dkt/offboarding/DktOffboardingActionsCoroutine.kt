@@ -3,7 +3,7 @@ package app.dkt.offboarding
 import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.collect
-import app.extensions.restartApplication
+import extensions.ActivityExtensions
 
 class DktOffboardingActionsCoroutine(
     private val fragment: DktOffboardingFragment
@@ -23,7 +23,7 @@ class DktOffboardingActionsCoroutine(
                 }
 
                 DktOffboardingAction.RestartApplication -> {
-                    fragment.requireActivity().restartApplication()
+                    ActivityExtensions.restartApplication(fragment.requireActivity())
                 }
             }
         }

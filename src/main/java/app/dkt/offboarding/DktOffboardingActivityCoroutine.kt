@@ -3,7 +3,7 @@ package app.dkt.offboarding
 import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment
 import kotlinx.coroutines.flow.collect
 import app.veltarex.NavigationAction
-import app.extensions.restartApplication
+import extensions.ActivityExtensions
 
 class DktOffboardingActivityCoroutine(
     private val fragment: DktOffboardingFragment
@@ -15,7 +15,7 @@ class DktOffboardingActivityCoroutine(
     suspend operator fun invoke() {
         fragment.sharedViewModel.actions.collect { event ->
             if (event is NavigationAction.RestartApplication) {
-                fragment.requireActivity().restartApplication()
+                ActivityExtensions.restartApplication(fragment.requireActivity())
             }
         }
     }

@@ -14,7 +14,6 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
-import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
@@ -129,11 +128,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentConversationSpeedBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
-            case LAYOUT_FRAGMENTDKTOFFBOARDING:
-                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
-                    return new FragmentDktOffboardingBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);

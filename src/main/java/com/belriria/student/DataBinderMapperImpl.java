@@ -36,6 +36,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
@@ -840,6 +841,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDKTOFFBOARDING:
+                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
+                    return new FragmentDktOffboardingBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
             case LAYOUT_FRAGMENTDRAGANDDROP:
                 if ("layout/fragment_drag_and_drop_0".equals(tag)) {
                     return new FragmentDragAndDropBinding(component, view);

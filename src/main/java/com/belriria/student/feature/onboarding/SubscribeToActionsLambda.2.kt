@@ -10,13 +10,11 @@ import com.belriria.student.R
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.DashboardActivity
-import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 import app.dashboard.DashboardActivityArgs
 import extensions.getClassroomedDetailsActivityIntent
 import extensions.getLessonActivityIntent
 import extensions.openDashboardActivity
 import extensions.openShopActivity
-import extensions.startDashboardBlockerActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
@@ -64,17 +62,6 @@ private class ActionCollector {
                 // Finishing here keeps onboarding from remaining in the task once the new stack is
                 // started.
                 activity.finish()
-            }
-            is OnboardingAction.NavigateToDktOffboardingBlocker -> {
-                activity.startDashboardBlockerActivity(
-                    null,
-                    mode = VeltaRexActivityMode.DktOffboarding(
-                        title = value.title,
-                        description = value.description,
-                        primaryButtonLabel = value.primaryButtonLabel,
-                        secondaryButtonLabel = value.secondaryButtonLabel
-                    )
-                )
             }
         }
     }

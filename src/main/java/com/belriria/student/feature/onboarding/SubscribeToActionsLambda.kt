@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import extensions.ActivityExtensions
+import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 import onboarding.RequestPushNotificationPermissionSuspend
 
 /**
@@ -98,6 +99,18 @@ private class ActionCollector(
                     WelcomeToInfoAction(
                         infoType = InfoType.WelcomeDktParent,
                         style = BottomSheetStyle.DEFAULT
+                    )
+                )
+            }
+            is OnboardingAction.NavigateToDktOffboardingBlocker -> {
+                ActivityExtensions.startDashboardBlockerActivity(
+                    activity,
+                    null,
+                    mode = VeltaRexActivityMode.DktOffboarding(
+                        title = value.title,
+                        description = value.description,
+                        primaryButtonLabel = value.primaryButtonLabel,
+                        secondaryButtonLabel = value.secondaryButtonLabel
                     )
                 )
             }
