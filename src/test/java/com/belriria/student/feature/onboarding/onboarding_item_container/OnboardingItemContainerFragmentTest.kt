@@ -19,6 +19,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import onboarding.SelectableItem
+import onboarding.LanguageLevel
+import onboarding.LevelItem
+import androidx.navigation.fragment.findNavController
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragmentArgs
+import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.user.availableTargetLanguages
+import kotlinx.coroutines.runBlocking
 import androidx.core.os.bundleOf
 import app.lesson2.Content
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
@@ -132,5 +140,45 @@ class OnboardingItemContainerFragmentTest {
         runMainUntil { last.binding.loadingButton.labelView.text.toString() == container.getString(R.string.discover) }
         // The bar counts the story's pages left behind.
         assertEquals(Content(3, 4), container.viewModel.state.value)
+    }
+
+    /**
+     * O7: an advanced learner of English from Hungarian is asked whether to learn from English
+     * itself; choosing it stores English as the source language and the story intro follows.
+     */
+    @Test
+    fun theTopLevelAsksAboutLearningFromTheTargetLanguage() {
+        val container = startLearning()
+        val users = (controller.get().viewModel as OnboardingViewModelImpl).userRepository
+        val english = availableTargetLanguages("hu", false, false, false).first { it.parentLanguageRes == LanguageRes.EN && !it.isSpecialCourse && !it.isKidsCourse }
+        var cached = false
+        CoroutineScope(Dispatchers.Main).launch {
+            users.cacheUser(users.getCachedUser().copy(targetLanguage = english, sourceLanguage = SourceLanguage(LanguageRes.HU)))
+            cached = true
+        }
+        runMainUntil { cached }
+        fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
+        runMainUntil { page()?.view != null }
+        (page() as OnboardingItemFragment).findNavController().navigate(
+            R.id.action_onboardingItemFragment_self,
+            OnboardingItemFragmentArgs(OnboardingItemStep.LanguageLevelStep(english)).toBundle()
+        )
+        runMainUntil { (page() as? OnboardingItemFragment)?.args?.onboardingItem is OnboardingItemStep.LanguageLevelStep && page()?.view != null }
+        val levelPage = page() as OnboardingItemFragment
+        runMainUntil { levelPage.viewModel.items.value.any { it is LevelItem } }
+        levelPage.viewModel.onItemClicked(levelPage.viewModel.items.value.first { (it as? LevelItem)?.levelValue == LanguageLevel.LEVEL_9 })
+        levelPage.viewModel.onContinueButtonClicked()
+
+        // The dialog opens over the level page.
+        fun dialog() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.fragments.filterIsInstance<ChoiceFragment>().firstOrNull()
+        runMainUntil { dialog()?.view != null }
+        val choice = dialog()!!
+        runMainUntil { choice.binding.secondaryButton.labelView.text.toString() == container.getString(R.string.choice_learn_from_target_language) }
+        choice.binding.secondaryButton.root.performClick()
+
+        runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.FIRST }
+        val user = runBlocking { users.getCachedUser() }
+        assertEquals(LanguageRes.EN, user.sourceLanguage?.languageRes)
+        assertEquals(9, user.userLevel)
     }
 }
