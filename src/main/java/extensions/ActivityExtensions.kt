@@ -22,6 +22,10 @@ import app.dashboard.DashboardActivityArgs
 import app.classroom.presentation.ClassroomActivityArgs
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.model.classroom.ClassroomClass
+import android.os.Bundle
+import app.veltarex.VeltaRexActivityArgs
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 
 /**
  * Screen launches shared by many screens, one function per launch.
@@ -153,4 +157,13 @@ object ActivityExtensions {
     @JvmStatic
     fun getClassroomedDetailsActivityIntent(activity: Activity, classroomClass: ClassroomClass): Intent =
         Intent(activity, ClassroomActivity::class.java).putExtras(ClassroomActivityArgs(classroomClass).toBundle())
+    /**
+     * A blocker over the institutional user's account (the DKT off-boarding), in place of the
+     * calling screen; options are the start's ActivityOptions, or null.
+     */
+    @JvmStatic
+    fun startDashboardBlockerActivity(activity: Activity, options: Bundle?, mode: VeltaRexActivityMode) {
+        activity.startActivity(Intent(activity, VeltaRexActivity::class.java).putExtras(VeltaRexActivityArgs(mode).toBundle()), options)
+        activity.finish()
+    }
 }

@@ -14,13 +14,13 @@ import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
-import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
+import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.CalroRelExerciseBinding;
 import app.databinding.FragmentProWelcomeBinding;
@@ -36,8 +36,6 @@ import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.MemoryCardBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
-import app.databinding.OnboardingCtaBinding;
-import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
@@ -125,11 +123,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentConversationSpeedBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
-            case LAYOUT_FRAGMENTDKTOFFBOARDING:
-                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
-                    return new FragmentDktOffboardingBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);
@@ -160,6 +153,11 @@ import app.databinding.AnswerInputBinding;
                     return new ToolbarFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTMEMORYEXERCISE:
+                if ("layout/fragment_memory_exercise_0".equals(tag)) {
+                    return new FragmentMemoryExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGSALES:
                 if ("layout/fragment_onboarding_sales_0".equals(tag)) {
                     return new SalesSummaryBinding(component, view);
@@ -257,16 +255,6 @@ import app.databinding.AnswerInputBinding;
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_odd_one_out_answer_card is invalid. Received: "));
-                    case LAYOUT_ITEMONBOARDINGCTA:
-                        if ("layout/item_onboarding_cta_0".equals(tag)) {
-                            return new OnboardingCtaBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_cta is invalid. Received: "));
-                    case LAYOUT_ITEMONBOARDINGHEADER:
-                        if ("layout/item_onboarding_header_0".equals(tag)) {
-                            return new ItemOnboardingHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);

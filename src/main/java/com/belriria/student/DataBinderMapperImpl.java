@@ -38,6 +38,7 @@ import app.databinding.ChatbotFragmentBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
@@ -63,6 +64,8 @@ import app.databinding.FragmentSoldeLioBinding;
 import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
+import app.databinding.FragmentOnboardingItemBinding;
+import app.databinding.ToolbarFragmentBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
@@ -152,6 +155,8 @@ import app.databinding.MemoryCardBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
+import app.databinding.OnboardingCtaBinding;
+import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
@@ -864,6 +869,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDKTOFFBOARDING:
+                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
+                    return new FragmentDktOffboardingBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
             case LAYOUT_FRAGMENTDRAGANDDROP:
                 if ("layout/fragment_drag_and_drop_0".equals(tag)) {
                     return new FragmentDragAndDropBinding(component, view);
@@ -1008,6 +1018,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new OddOneOutBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEM:
+                if ("layout/fragment_onboarding_item_0".equals(tag)) {
+                    return new FragmentOnboardingItemBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
+                if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
+                    return new ToolbarFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
             case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
                 if ("layout/fragment_organization_login_0".equals(tag)) {
                     return new LoginFormBinding(component, view);
@@ -1683,6 +1703,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new BannerTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_milestone is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGCTA:
+                        if ("layout/item_onboarding_cta_0".equals(tag)) {
+                            return new OnboardingCtaBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_cta is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGHEADER:
+                        if ("layout/item_onboarding_header_0".equals(tag)) {
+                            return new ItemOnboardingHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFAQROW:
                         if ("layout/item_paywall_faq_row_0".equals(tag)) {
                             return new ItemPaywallFaqRowBinding(mapper, view);

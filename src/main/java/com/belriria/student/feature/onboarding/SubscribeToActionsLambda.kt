@@ -8,6 +8,8 @@ import com.belriria.student.R
 import app.navigation.navigateSafely
 import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
 import app.onboarding.welcome.WelcomeToInfoAction
+import app.onboarding.welcome.WelcomeToOnboardingItemAction
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.billing.info.InfoType
 import extensions.startUpdateVersionActivity
@@ -19,6 +21,7 @@ import android.app.TaskStackBuilder
 import android.content.Intent
 import com.belriria.student.feature.dashboard.DashboardActivity
 import app.dashboard.DashboardActivityArgs
+import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 import onboarding.RequestPushNotificationPermissionSuspend
 
 /**
@@ -63,6 +66,10 @@ private class ActionCollector(
                 )
             }
 
+            OnboardingAction.NavigateToOnboardingItemContainer -> {
+                activity.findNavController(activity.binding.fragmentContainer.id)
+                    .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
+            }
             OnboardingAction.NavigateToDashboard -> {
                 // Carries the startup action over from the activity's args, or null when there are
                 // none.
@@ -120,6 +127,18 @@ private class ActionCollector(
                     WelcomeToInfoAction(
                         infoType = InfoType.WelcomeDktParent,
                         style = BottomSheetStyle.DEFAULT
+                    )
+                )
+            }
+            is OnboardingAction.NavigateToDktOffboardingBlocker -> {
+                ActivityExtensions.startDashboardBlockerActivity(
+                    activity,
+                    null,
+                    mode = VeltaRexActivityMode.DktOffboarding(
+                        title = value.title,
+                        description = value.description,
+                        primaryButtonLabel = value.primaryButtonLabel,
+                        secondaryButtonLabel = value.secondaryButtonLabel
                     )
                 )
             }
