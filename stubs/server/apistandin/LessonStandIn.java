@@ -243,6 +243,79 @@ final class LessonStandIn {
         }
         JsonArray results = new JsonArray();
         boolean allCorrect = true;
+        // Picture finders: each question's tapped place must lie within its right place's radius
+        // (places as shares of the picture's size); the right places come back with the verdict.
+        if ("picture_finder".equals(exercise.get("type").getAsString())) {
+            Map<Long, float[]> tapped = new ConcurrentHashMap<>();
+            for (JsonElement answer : body.getAsJsonArray("answers")) {
+                JsonObject a = answer.getAsJsonObject();
+                if (a.has("x") && a.has("y")) {
+                    tapped.put(a.get("question_id").getAsLong(), new float[]{a.get("x").getAsFloat(), a.get("y").getAsFloat()});
+                }
+            }
+            JsonArray options = new JsonArray();
+            for (JsonElement q : exercise.getAsJsonArray("questions")) {
+                JsonObject question = q.getAsJsonObject();
+                long questionId = question.get("id").getAsLong();
+                float x = question.get("x").getAsFloat();
+                float y = question.get("y").getAsFloat();
+                float[] place = tapped.get(questionId);
+                boolean correct = place != null && Math.hypot(place[0] - x, place[1] - y) <= question.get("radius").getAsFloat();
+                allCorrect &= correct;
+                JsonObject result = new JsonObject();
+                result.addProperty("id", questionId);
+                result.addProperty("correct", correct);
+                results.add(result);
+                JsonObject option = new JsonObject();
+                option.addProperty("question_id", questionId);
+                option.addProperty("x", x);
+                option.addProperty("y", y);
+                option.addProperty("correct", correct);
+                options.add(option);
+            }
+            session.results.put(exerciseId, allCorrect);
+            JsonObject response = new JsonObject();
+            response.addProperty("exercise_id", exerciseId);
+            response.addProperty("is_correct", allCorrect);
+            response.add("answers", results);
+            response.add("graphical_options", options);
+            return new Reply(200, response);
+        }
+        // Memory exercises: every pair of cards (one id, two parts) must have been found; the
+        // answer names each found pair's id. The solutions list each pair with its second card's text.
+        if (exercise.has("memory_items")) {
+            JsonArray solutions = new JsonArray();
+            Set<Long> seen = new java.util.HashSet<>();
+            for (JsonElement item : exercise.getAsJsonArray("memory_items")) {
+                JsonObject card = item.getAsJsonObject();
+                long pairId = card.get("id").getAsLong();
+                if (!seen.add(pairId)) {
+                    continue;
+                }
+                boolean correct = Long.valueOf(pairId).equals(picked.get(pairId));
+                allCorrect &= correct;
+                JsonObject result = new JsonObject();
+                result.addProperty("id", pairId);
+                result.addProperty("correct", correct);
+                results.add(result);
+            }
+            for (JsonElement item : exercise.getAsJsonArray("memory_items")) {
+                JsonObject card = item.getAsJsonObject();
+                if ("second".equals(card.get("part").getAsString())) {
+                    JsonObject solution = new JsonObject();
+                    solution.addProperty("id", card.get("id").getAsLong());
+                    solution.add("text", card.get("text"));
+                    solutions.add(solution);
+                }
+            }
+            session.results.put(exerciseId, allCorrect);
+            JsonObject response = new JsonObject();
+            response.addProperty("exercise_id", exerciseId);
+            response.addProperty("is_correct", allCorrect);
+            response.add("answers", results);
+            response.add("solutions", solutions);
+            return new Reply(200, response);
+        }
         // Matching exercises: the answer paired with each fixed item against the expected one.
         if (exercise.has("correct_pairs")) {
             JsonObject expected = exercise.getAsJsonObject("correct_pairs");
@@ -341,8 +414,20 @@ final class LessonStandIn {
         response.addProperty("correct_answers", correct);
         response.addProperty("total_answers", total);
         response.addProperty("solution_percentage", percentage);
-        response.addProperty("collected_xp", correct * 10 + learned.size() * 5);
+        int xp = correct * 10 + learned.size() * 5;
+        response.addProperty("collected_xp", xp);
+        response.add("skill_types", skillTypes(lesson, learned));
         response.add("learned_expressions", learned);
+        // The XP adds to the user's points; every 100 points is a ranking level.
+        if (user.has("level")) {
+            JsonObject level = user.getAsJsonObject("level");
+            int points = level.get("points").getAsInt() + xp;
+            level.addProperty("points", points);
+            level.addProperty("ranking", points / 100);
+            level.addProperty("min_point_to_the_level", points / 100 * 100);
+            level.addProperty("max_point_to_the_level", points / 100 * 100 + 100);
+            level.addProperty("percentage", points % 100);
+        }
         response.add("user", user);
         response.addProperty("show_in_app_review", false);
         response.addProperty("show_lesson_feedback", false);
@@ -355,6 +440,34 @@ final class LessonStandIn {
             response.addProperty("recommended_level_sub_title", new String[]{"Beginner", "Elementary", "Intermediate"}[level - 1]);
         }
         return new Reply(200, response);
+    }
+
+    /** The skills a lesson practises, from its items' types and its expressions. */
+    private static JsonArray skillTypes(JsonObject lesson, JsonArray learned) {
+        Map<String, String> skills = new java.util.LinkedHashMap<>();
+        if (learned.size() > 0) {
+            skills.put("vocabulary", "Vocabulary");
+        }
+        for (String items : new String[]{"pre_items", "post_items"}) {
+            if (!lesson.has(items)) {
+                continue;
+            }
+            for (var item : lesson.getAsJsonArray(items)) {
+                String type = item.getAsJsonObject().has("type") ? item.getAsJsonObject().get("type").getAsString() : "";
+                if (type.contains("reading")) skills.put("reading", "Reading");
+                if (type.contains("listening") || type.contains("audio")) skills.put("listening", "Listening");
+                if (type.contains("pronunciation") || type.contains("speaking")) skills.put("speaking", "Speaking");
+                if (type.contains("spell") || type.contains("writing") || type.contains("blank")) skills.put("writing", "Writing");
+            }
+        }
+        JsonArray array = new JsonArray();
+        skills.forEach((key, name) -> {
+            JsonObject skill = new JsonObject();
+            skill.addProperty("key", key);
+            skill.addProperty("name", name);
+            array.add(skill);
+        });
+        return array;
     }
 
     /**

@@ -4,6 +4,14 @@ import answer.PotentialAnswer
 import app.chatbot3.LessonItemDto
 import app.expression.mapping.toAudio
 import app.lesson2.LessonItem
+import app.di.factories.ExpressionError
+import app.di.factories.MemoryCardContent
+import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
+import com.belriria.student.model.learning.exercise.Image
+import com.belriria.student.model.learning.exercise.CalroRelExercise
+import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
+import app.model.ExerciseType
+import app.expression.mapping.toExpression
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
@@ -71,6 +79,31 @@ class LessonItemFactory {
             audio = item.audio?.toAudio()
         )
 
+        MEMORY -> MemoryExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            memoryItems = item.memoryItems.orEmpty().map {
+                MemoryCardContent(it.id, if (it.part == "first") ExpressionError.FIRST_PART else ExpressionError.SECOND_PART, it.text, it.image?.let { image -> Image(image.url) }, it.audio?.toAudio())
+            }
+        )
+
+        PICTURE_FINDER -> CalroRelExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            instructions = item.instructions.orEmpty(),
+            image = Image(item.image!!.url),
+            questions = item.questions.orEmpty().map { CalroRelExercise.Question(it.id, it.question) }
+        )
+
+        WHAT_IS_ON_THE_PICTURE, WHAT_IS_ON_THE_PICTURE_TRANSLATE -> ImageDescriptorExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            type = if (item.type == WHAT_IS_ON_THE_PICTURE) ExerciseType.WHAT_IS_ON_THE_PICTURE else ExerciseType.WHAT_IS_ON_THE_PICTURE_TRANSLATE,
+            instructions = item.instructions.orEmpty(),
+            expression = item.expression!!.toExpression(false),
+            potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -90,5 +123,9 @@ class LessonItemFactory {
         const val SPELL_THE_WORD = "spell_the_word"
         const val MATCH_THE_PAIRS = "match_the_pairs"
         const val DRAG_AND_DROP = "drag_and_drop"
+        const val MEMORY = "memory"
+        const val PICTURE_FINDER = "picture_finder"
+        const val WHAT_IS_ON_THE_PICTURE = "what_is_on_the_picture"
+        const val WHAT_IS_ON_THE_PICTURE_TRANSLATE = "what_is_on_the_picture_translate"
     }
 }

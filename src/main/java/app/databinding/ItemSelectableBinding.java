@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
+import app.chooser.LanguageItemModel;
+import app.chooser.RendaToResult;
 import app.language.RendaToEvent;
 import levels.LevelChooserResult;
 import levels.LevelState;
@@ -87,6 +89,21 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             bindLanguage((RendaToEvent) this.item);
             return;
         }
+        if (this.item instanceof LanguageItemModel) {
+            LanguageItemModel language = (LanguageItemModel) this.item;
+            bindProfileRow(language.getState(), language.isLoading(), language.getIconRes(),
+                    language.getNameRes() == null ? null : title.getResources().getString(language.getNameRes()), null);
+            return;
+        }
+        if (this.item instanceof RendaToResult) {
+            RendaToResult level = (RendaToResult) this.item;
+            bindProfileRow(level.getState(), level.isLoading(), level.getIconRes(), level.getName(), level.getDetails());
+            return;
+        }
+        if (this.item instanceof onboarding.RendaToEvent) {
+            bindOnboardingChoice((onboarding.RendaToEvent) this.item);
+            return;
+        }
         LevelChooserResult row = (LevelChooserResult) this.item;
         boolean placeholder = row.getTitle() == null;
         card.setBackground(ContextCompat.getDrawable(card.getContext(),
@@ -109,6 +126,23 @@ public final class ItemSelectableBinding extends ViewDataBinding {
         stars.setVisibility(starCount == null ? View.GONE : View.VISIBLE);
     }
 
+    /** The profile's current language or level: a placeholder while loading. */
+    private void bindProfileRow(LevelState state, boolean loading, Integer iconRes, String name, String details) {
+        card.setBackground(ContextCompat.getDrawable(card.getContext(),
+                state == LevelState.SELECTED ? R.drawable.bg_selectable_selected : R.drawable.bg_selectable));
+        icon.setImageResource(iconRes != null && !loading ? iconRes : R.drawable.bg_text_placeholder);
+        title.setText(loading ? null : name);
+        title.setBackground(loading || name == null ? ContextCompat.getDrawable(title.getContext(), R.drawable.bg_text_placeholder) : null);
+        description.setText(details);
+        description.setVisibility(loading || details == null ? View.GONE : View.VISIBLE);
+        stars.setVisibility(View.GONE);
+    }
+
+    /** The profile binding sets its rows through this. */
+    public void setItem(Object item) {
+        setVariable(0, item);
+    }
+
     /** A language of the language chooser: its flag, its name and the user's stars in it. */
     private void bindLanguage(RendaToEvent row) {
         card.setBackground(ContextCompat.getDrawable(card.getContext(),
@@ -122,6 +156,50 @@ public final class ItemSelectableBinding extends ViewDataBinding {
             stars.setText(String.valueOf(progress.getStars()));
         }
         stars.setVisibility(progress == null ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * A choice of the onboarding questionnaire: a target or source language (its flag and name), a
+     * course (its name and description), a level or module, or "don't know my level".
+     */
+    private void bindOnboardingChoice(onboarding.RendaToEvent row) {
+        onboarding.SelectableItem.State state;
+        CharSequence name;
+        Integer descriptionResId = null;
+        Integer iconRes = null;
+        if (row instanceof onboarding.SelectableItem) {
+            onboarding.SelectableItem choice = (onboarding.SelectableItem) row;
+            state = choice.getState();
+            if (choice.getLanguage() != null) {
+                name = title.getContext().getString(choice.getLanguage().getNameResId());
+                iconRes = state == onboarding.SelectableItem.State.SELECTED ? choice.getLanguage().getSelectedIconRes() : choice.getLanguage().getDefaultIconRes();
+            } else {
+                name = title.getContext().getString(choice.getCourse().getCourseRes().getNameResId());
+            }
+            descriptionResId = choice.getDisabledOverlayTextResId();
+        } else if (row instanceof onboarding.LevelItem) {
+            onboarding.LevelItem level = (onboarding.LevelItem) row;
+            state = level.getState();
+            name = title.getContext().getString(level.getLevelValue() instanceof onboarding.LanguageLevel
+                    ? R.string.onboarding_level : R.string.onboarding_module, level.getLevelValue().getLevel());
+        } else {
+            state = ((onboarding.NoLevelItem) row).getState();
+            name = title.getContext().getString(R.string.onboarding_no_level);
+        }
+        card.setBackground(ContextCompat.getDrawable(card.getContext(),
+                state == onboarding.SelectableItem.State.SELECTED ? R.drawable.bg_selectable_selected : R.drawable.bg_selectable));
+        getRoot().setAlpha(state == onboarding.SelectableItem.State.DISABLED ? 0.5f : 1f);
+        icon.setVisibility(iconRes == null ? View.GONE : View.VISIBLE);
+        if (iconRes != null) {
+            icon.setImageResource(iconRes);
+        }
+        title.setText(name);
+        title.setBackground(null);
+        description.setVisibility(descriptionResId == null ? View.GONE : View.VISIBLE);
+        if (descriptionResId != null) {
+            description.setText(descriptionResId);
+        }
+        stars.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,6 +3,10 @@ package app.di.subcomponents
 import exercise.common.YouTubePlayerBinder
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragment
+import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment
+import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.CalroRelFragment
+import com.belriria.student.feature.dashboard.learning.exercise.what_is_on_the_picture.WhatIsOnThePictureFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
@@ -46,8 +50,6 @@ import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
 import classroom.join.ClassroomJoinViewModelImpl
-import app.lesson.AssignmentsViewModelImpl
-import classroom.paging.AssignmentPagingSource
 import app.learning.factory.SearchLessonsViewModelImpl
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
@@ -200,6 +202,9 @@ import api.ExpressionApi
 import app.di.ExpressionApiFactory
 import app.expression.ExpressionRepository
 import app.expression.ExpressionRepositoryFactory
+import audioplayer.AudioPlaybackController
+import audioplayer.SyncService
+import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment
 import time.DateTimeProvider
 import app.time.DateTimeProviderFactory
 import locale.AppLocaleController
@@ -254,6 +259,11 @@ import app.di.TermsLinkFactory
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment
+import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
@@ -296,6 +306,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.streak.info.Streak
 import com.belriria.student.feature.dashboard.learning.lesson.streak.intro.widget.StreakWidgetIntroFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.LessonResultStreakFragment
+import com.belriria.student.feature.dashboard.learning.lesson.user_progress.UserProgressSummaryFragment
 import app.deeplink.DeeplinkActionObserver
 import app.deeplink.DeeplinkProcessor
 import app.permission.PermissionRequester
@@ -681,6 +692,10 @@ class AppComponent(
     @JvmField
     val audioPlayer: Provider<AudioPlayer> = DoubleCheck.provider<AudioPlayer>(factory)
 
+    /** The slow-playback strategy of the audio screens (a new one each time). */
+    @JvmField
+    val syncService: Provider<AudioPlaybackController> = SyncService(userSettingsRepository)
+
     /** The sound the lesson result plays when all three stars are reached. */
     @JvmField
     val rawResourceUri: Provider<String> = DoubleCheck.provider<String>(RawResourceUriProvider(appModule))
@@ -758,12 +773,6 @@ class AppComponent(
         val resources = applicationProvider.get().resources
         ClassroomJoinViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get(),
             resources.getString(com.belriria.student.R.string.classroom_privacy_url), resources.getString(com.belriria.student.R.string.classroom_terms_url), eventBus.get())
-    }
-
-    @JvmField
-    val assignmentsViewModel: Provider<AssignmentsViewModelImpl> = Provider {
-        AssignmentsViewModelImpl(crashReporter.get(), userRepository.get(), lessonRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(),
-            eventBus.get(), settingsStore.get(), PagerImpl(AssignmentPagingSource(classroomRepository.get(), userRepository.get())))
     }
 
     @JvmField
@@ -888,14 +897,23 @@ class AppComponent(
         builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(OrganizationLoginFragment::class.java, javax.inject.Provider { OrganizationLoginSubcomponentFactory(this) })
         builder.put(ThirdPartyLoginFragment::class.java, javax.inject.Provider { ThirdPartyLoginFragmentSubcomponentFactory(this) })
+        builder.put(OnboardingItemContainerFragment::class.java, javax.inject.Provider { OnboardingItemContainerFragmentSubcomponentBuilder(this) })
+        builder.put(OnboardingItemFragment::class.java, javax.inject.Provider { OnboardingItemFragmentSubcomponentBuilder(this) })
+        builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
+        builder.put(VeltaRexActivity::class.java, javax.inject.Provider { VeltaRexActivitySubcomponentFactory(this) })
+        builder.put(DktOffboardingFragment::class.java, javax.inject.Provider { DktOffboardingFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
+        builder.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity::class.java, javax.inject.Provider { SettingsActivityFactory(this) })
+        builder.put(com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SettingsFragmentInjector(this) } })
+        builder.put(com.belriria.student.feature.dashboard.profile.ProfileFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ProfileSubcomponent(this, app.di.ProfileModule(), app.di.ImageLoaderModule(), it as com.belriria.student.feature.dashboard.profile.ProfileFragment) } })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(PracticeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeFragmentInjector(this) } })
         builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
+        builder.put(ExpressionItemFragment::class.java, javax.inject.Provider { ExpressionItemFactory(this) })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
         builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
@@ -903,7 +921,7 @@ class AppComponent(
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { ClassroomMenuLeaveFragmentSubcomponentFactory(this) })
         builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
-        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
+        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AssignmentsFragmentSubcomponentBuilder(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
@@ -943,6 +961,10 @@ class AppComponent(
         builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
         builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
         builder.put(FlashCardsPagerFragment::class.java, javax.inject.Provider { FlashCardsPagerFragmentSubcomponentFactory(this) })
+        builder.put(FlashCardFragment::class.java, javax.inject.Provider { FlashCardFragmentSubcomponentBuilder(this) })
+        builder.put(MemoryExerciseFragment::class.java, javax.inject.Provider { MemoryExerciseFragmentSubcomponentFactory(this) })
+        builder.put(CalroRelFragment::class.java, javax.inject.Provider { CalroRelFragmentSubcomponentFactory(this) })
+        builder.put(WhatIsOnThePictureFragment::class.java, javax.inject.Provider { WhatIsOnThePictureFactory(this) })
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })
@@ -952,6 +974,7 @@ class AppComponent(
         // The lesson's streak screen: its view model from AvailabilityCheckerFactory, as AppComponent.2.kt's provider 5 makes it.
         builder.put(LessonResultStreakFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultStreakFragment> { AndroidInjector<LessonResultStreakFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = app.activity.AvailabilityCheckerFactory(javax.inject.Provider { app.widget.factory.AvailabilityChecker(appWidgetManager.get()) }, userSettingsRepository, crashReporter, userRepository, javax.inject.Provider<vibration.Vibrator2> { vibrator.get() }, eventBus).get() as app.activity.MilestoneViewModel } } })
         builder.put(LessonResultSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<LessonResultSummaryFragment> { LessonResultSummarySubcomponent(this, it) as AndroidInjector<LessonResultSummaryFragment> } })
+        builder.put(UserProgressSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<UserProgressSummaryFragment> { AndroidInjector<UserProgressSummaryFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = androidx.lifecycle.ViewModelProvider(fragment, app.di.ScopedViewModelFactory(javax.inject.Provider { app.userprogress.VibratorFactory(crashReporter, userRepository, javax.inject.Provider<vibration.Vibrator2> { vibrator.get() }).get() as app.userprogress.UserProgressSummaryViewModelImpl })).get(app.userprogress.UserProgressSummaryViewModelImpl::class.java); fragment.imageLoaderHolder = notificationResultsHandlerProvider.get(); fragment.itemLoader = animationLauncher.get(); fragment.glideRequestManager = com.bumptech.glide.Glide.with(fragment); fragment.expressionItemFragmentFactory = app.expression.item.ExpressionItemFragmentFactoryImpl(); fragment.expressionAdapter = reviewLauncherFactory.get() } } })
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
         builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
