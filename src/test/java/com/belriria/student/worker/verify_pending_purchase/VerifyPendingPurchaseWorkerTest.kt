@@ -13,6 +13,9 @@ import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +25,8 @@ import org.robolectric.annotation.Config
 
 /**
  * B13: the pending-purchase check the onboarding schedules runs through the worker factory the DI
- * root gives the application; the unpaid store holds no purchase, so nothing goes to the server.
+ * root gives the application; the unpaid store holds no purchase, so nothing goes to the server,
+ * and a purchase a test puts in the store is decided by the server alone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,7 +41,7 @@ class VerifyPendingPurchaseWorkerTest {
     }
 
     @Test
-    fun withNothingPendingInTheStoreTheWorkSucceedsWithoutTheServer() {
+    fun nothingPendingSucceedsWithoutTheServerAndAPurchaseTheServerRefusesStaysUnpaid() {
         val application = RuntimeEnvironment.getApplication()
         app.root.inject(app.application)
         // Room refuses the main thread, so the work runs on one background thread.
@@ -52,6 +56,24 @@ class VerifyPendingPurchaseWorkerTest {
                 .build()
         )
 
+        assertEquals(WorkInfo.State.SUCCEEDED, runTheCheck().state)
+        assertFalse(app.standIn.calls().any { it.contains("verify_playstore") })
+
+        // A one-time purchase the store holds unacknowledged goes to the server, which alone
+        // decides: it refuses, the work fails and the user stays unpaid.
+        StandInBillingClient.putInApp("pro_lifetime", 99_990_000L, "EUR")
+        StandInBillingClient.addOwnedPurchase(Purchase(
+            """{"orderId":"GPA.1","packageName":"com.belriria.student","productId":"pro_lifetime","purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","acknowledged":false}""",
+            "signature"
+        ))
+        assertEquals(WorkInfo.State.FAILED, runTheCheck().state)
+        assertTrue(app.standIn.calls().any { it.contains("verify_playstore") })
+        assertFalse(runBlocking { app.users.getCachedUser() }.isPro)
+    }
+
+    /** Schedules the check as the onboarding does (replacing the last one) and runs it to its end. */
+    private fun runTheCheck(): WorkInfo {
+        val application = RuntimeEnvironment.getApplication()
         VerifyPendingPurchaseWorkScheduler(application).schedule(ExistingWorkPolicy.REPLACE)
 
         var info: WorkInfo
@@ -61,7 +83,6 @@ class VerifyPendingPurchaseWorkerTest {
             info = WorkManager.getInstance(application)
                 .getWorkInfosForUniqueWork(VerifyPendingPurchaseWorkScheduler.WORK_NAME).get().single()
         } while (!info.state.isFinished && System.currentTimeMillis() < deadline)
-        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
-        assertFalse(app.standIn.calls().any { it.contains("verify_playstore") })
+        return info
     }
 }
