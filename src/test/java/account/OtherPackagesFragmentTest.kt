@@ -15,6 +15,8 @@ import billingstandin.StandInBillingClient
 import com.belriria.student.R
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
+import androidx.databinding.DataBindingUtil
+import app.databinding.ReviewListBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The other-packages sheet goes on to cross-selling as it opens; closed untapped, it reports no purchase. */
+/** B5: the other-packages sheet stays open with the server's packages; its button closes it and hands the paywall its answer (no purchase asked). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApp::class)
 class OtherPackagesFragmentTest {
@@ -38,21 +40,28 @@ class OtherPackagesFragmentTest {
     }
 
     @Test
-    fun theSheetLeavesForCrossSellingWithoutAPurchase() {
+    fun theSheetListsThePackagesAndItsButtonClosesItWithoutAPurchase() {
         val context = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(FullScreenBlockerActivity::class.java, Intent(context, FullScreenBlockerActivity::class.java)
             .putExtras(FullScreenBlockerActivityArgs("Update", "OK").toBundle())).setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val results = mutableListOf<Bundle>()
         navHost.childFragmentManager.setFragmentResultListener("OTHER_PACKAGES_REQUEST_KEY", activity) { _, result -> results += result }
-        navHost.navController.setGraph(navHost.navController.createGraph(1, 2) {
+        navHost.navController.setGraph(navHost.navController.createGraph(10, 1) {
+            fragment<Fragment>(1)
             dialog<OtherPackagesFragment>(2) { action(R.id.action_otherPackagesFragment_to_crossSellingFragment) { destinationId = 3 } }
             fragment<Fragment>(3)
-        }, bundleOf("fullPriceAnnualRevealed" to false))
-        shadowOf(Looper.getMainLooper()).idle()
-        runMainUntil { results.isNotEmpty() }
+        }, null)
+        navHost.navController.navigate(2, bundleOf("fullPriceAnnualRevealed" to false))
+        runMainUntil { (navHost.childFragmentManager.fragments.lastOrNull() as? OtherPackagesFragment)?.view != null }
+        val sheet = navHost.childFragmentManager.fragments.last() as OtherPackagesFragment
+        val list = DataBindingUtil.getBinding<ReviewListBinding>(sheet.requireView())!!.list
+        runMainUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, navHost.navController.currentDestination?.id)
 
-        assertEquals(3, navHost.navController.currentDestination?.id)
+        DataBindingUtil.getBinding<ReviewListBinding>(sheet.requireView())!!.header.root.performClick()
+        runMainUntil { results.isNotEmpty() }
+        assertEquals(1, navHost.navController.currentDestination?.id)
         assertEquals(false, results.single().getBoolean("OTHER_PACKAGES_PURCHASE_REQUESTED", true))
     }
 }

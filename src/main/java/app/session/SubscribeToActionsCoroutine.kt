@@ -12,7 +12,7 @@ internal suspend fun OtherPackagesFragment.subscribeToActions() {
     viewModel.actions.collectLatest {
         when (it) {
             OtherPackagesAction.Close -> {
-                findNavController().p()
+                findNavController().popBackStack()
             }
 
             is OtherPackagesAction.NavigateToFamilyProductInfo -> {

@@ -17,6 +17,7 @@ import app.databinding.ReviewListBinding
 import app.session.OtherPackagesFragmentArgs
 import app.session.OtherPackagesView
 import app.session.SpacingItemDecoration
+import app.session.subscribeToActions
 import androidx.core.content.ContextCompat
 import diffing.ListDiffer
 import app.flow.FlowObserver
@@ -125,7 +126,7 @@ class OtherPackagesFragment : BaseBottomSheetDialogFragment() {
         }
 
         FlowObserver.observe(this) {
-            findNavController().navigate(R.id.action_otherPackagesFragment_to_crossSellingFragment)
+            subscribeToActions()
         }
 
     }
