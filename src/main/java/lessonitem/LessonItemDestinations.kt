@@ -11,6 +11,7 @@ import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
 import com.belriria.student.model.learning.exercise.CalroRelExercise
 import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
+import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise
 import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
@@ -34,6 +35,7 @@ object LessonItemDestinations {
         is FlashCards -> R.id.flashCardsPagerFragment
         is MemoryExercise -> R.id.memoryExerciseFragment
         is CalroRelExercise -> R.id.calroRelFragment
+        is TrueOrFalsePictureExercise -> R.id.trueOrFalsePictureFragment
         is ImageDescriptorExercise -> R.id.whatIsOnThePictureFragment
         is LessonContent -> R.id.lessonContentFragment
         else -> null

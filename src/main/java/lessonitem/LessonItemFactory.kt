@@ -10,6 +10,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExe
 import com.belriria.student.model.learning.exercise.Image
 import com.belriria.student.model.learning.exercise.CalroRelExercise
 import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
+import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise
 import app.model.ExerciseType
 import app.expression.mapping.toExpression
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
@@ -104,6 +105,14 @@ class LessonItemFactory {
             potentialAnswers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
         )
 
+        TRUE_OR_FALSE_PICTURE -> TrueOrFalsePictureExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            statement = item.instructions.orEmpty(),
+            expression = item.expression!!.toExpression(false),
+            answers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -127,5 +136,6 @@ class LessonItemFactory {
         const val PICTURE_FINDER = "picture_finder"
         const val WHAT_IS_ON_THE_PICTURE = "what_is_on_the_picture"
         const val WHAT_IS_ON_THE_PICTURE_TRANSLATE = "what_is_on_the_picture_translate"
+        const val TRUE_OR_FALSE_PICTURE = "true_or_false_picture"
     }
 }

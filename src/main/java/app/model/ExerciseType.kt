@@ -8,6 +8,9 @@ enum class ExerciseType {
     /** The same, with the translation kept hidden and no audio. */
     WHAT_IS_ON_THE_PICTURE_TRANSLATE,
 
+    /** Tell whether a statement about the picture is true. */
+    TRUE_OR_FALSE_PICTURE,
+
     FILL_THE_GAP_SHARED_GRAMMAR,
     FILL_THE_GAP_SHARED_READING,
 }

@@ -64,6 +64,8 @@ class WhatIsOnThePictureFragmentTest {
         assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
         assertEquals(activity.getColor(R.color.answer_incorrect_background), (wrong.binding.backgroundView.background as ColorDrawable).color)
 
+        // The checked screen leaves with the lesson's pager, else it would answer the next check too.
+        activity.supportFragmentManager.beginTransaction().remove(navHost).commitNow()
         val right = activity.showExercise(WhatIsOnThePictureFragment(), 112, 11201)
         pick(activity, right, "Hello")
         assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
