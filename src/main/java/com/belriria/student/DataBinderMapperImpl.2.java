@@ -8,47 +8,32 @@ import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
-import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.FragmentOnboardingItemBinding;
-import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
-import app.databinding.FragmentProWelcomeBinding;
-import app.databinding.ProfileBindingImpl;
 import app.databinding.FragmentPronunciationBinding;
-import app.databinding.FragmentSalesBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ResultBindingImpl;
-import app.databinding.DrariNexBinding;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
-import app.databinding.CardItemBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
-import app.databinding.OnboardingCtaBinding;
-import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemProFeatureBinding;
-import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.SettingsScreenBinding;
-import app.databinding.LabelledIconBinding;
-import app.databinding.ItemInfoBindingImpl;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
-import app.databinding.LottieCounterBinding;
 import app.databinding.AnswerInputBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
@@ -95,11 +80,6 @@ import app.databinding.AnswerInputBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_EXPRESSIONFAVOURITEVIEW:
-                if ("layout/expression_favourite_view_0".equals(tag)) {
-                    return new ExpressionFavouriteViewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
             case LAYOUT_FOOTERSTUDYPLAN:
                 if ("layout/footer_study_plan_0".equals(tag)) {
                     return new StudyPlanSummaryBinding(component, view);
@@ -120,11 +100,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentConversationSpeedBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
-            case LAYOUT_FRAGMENTDKTOFFBOARDING:
-                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
-                    return new FragmentDktOffboardingBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);
@@ -145,45 +120,16 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGITEM:
-                if ("layout/fragment_onboarding_item_0".equals(tag)) {
-                    return new FragmentOnboardingItemBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
-                if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
-                    return new ToolbarFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGSALES:
                 if ("layout/fragment_onboarding_sales_0".equals(tag)) {
                     return new SalesSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
-            // must stay unique within this helper or the class will not compile.
-            case LAYOUT_FRAGMENTPROWELCOME:
-                if ("layout/fragment_pro_welcome_0".equals(tag)) {
-                    return new FragmentProWelcomeBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
-            // Id 85. Its declaration comes before 84's, but that has no effect here because only
-            // the value picks the case.
-            case LAYOUT_FRAGMENTPROFILE:
-                if ("layout/fragment_profile_0".equals(tag)) {
-                    return new ProfileBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
             case LAYOUT_FRAGMENTPRONUNCIATION:
                 if ("layout/fragment_pronunciation_0".equals(tag)) {
                     return new FragmentPronunciationBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
-            case LAYOUT_FRAGMENTSALES:
-                if ("layout/fragment_sales_0".equals(tag)) {
-                    return new FragmentSalesBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);
@@ -203,14 +149,6 @@ import app.databinding.AnswerInputBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_timer_gift is invalid. Received: "));
-                        }
-                    case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
-                        if ("layout/fragment_user_progress_summary_0".equals(tag)) {
-                            binding = new DrariNexBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_user_progress_summary is invalid. Received: "));
                         }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
@@ -252,36 +190,16 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_title is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMLEARNINGPROGRESS:
-                        if ("layout/item_learning_progress_0".equals(tag)) {
-                            return new CardItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
                     case LAYOUT_ITEMODDONEOUTANSWERCARD:
                         if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_odd_one_out_answer_card is invalid. Received: "));
-                    case LAYOUT_ITEMONBOARDINGCTA:
-                        if ("layout/item_onboarding_cta_0".equals(tag)) {
-                            return new OnboardingCtaBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_cta is invalid. Received: "));
-                    case LAYOUT_ITEMONBOARDINGHEADER:
-                        if ("layout/item_onboarding_header_0".equals(tag)) {
-                            return new ItemOnboardingHeaderBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
                     case LAYOUT_ITEMPROFEATURE:
                         if ("layout/item_pro_feature_0".equals(tag)) {
                             return new ItemProFeatureBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_pro_feature is invalid. Received: "));
-                    case LAYOUT_ITEMSELECTABLESHIMMER:
-                        if ("layout/item_selectable_shimmer_0".equals(tag)) {
-                            return new ItemSelectableShimmerBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMSETTINGSAUTHENTICATION:
                         if ("layout/item_settings_authentication_0".equals(tag)) {
                             return new ItemSettingsAuthenticationBinding(mapper, view);
@@ -297,16 +215,6 @@ import app.databinding.AnswerInputBinding;
                             return new SettingsScreenBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
-                    case LAYOUT_ITEMSKILL:
-                        if ("layout/item_skill_0".equals(tag)) {
-                            return new LabelledIconBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
-                    case LAYOUT_ITEMTRIALEXPLAINER:
-                        if ("layout/item_trial_explainer_0".equals(tag)) {
-                            return new ItemInfoBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);
@@ -322,11 +230,6 @@ import app.databinding.AnswerInputBinding;
                             return new TooltipContentViewBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for tooltip_content_view is invalid. Received: "));
-                    case LAYOUT_USERINFOHEADER:
-                        if ("layout/user_info_header_0".equals(tag)) {
-                            return new LottieCounterBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
                     case LAYOUT_USERINPUTVIEW:
                         if ("layout/user_input_view_0".equals(tag)) {
                             return new AnswerInputBinding(mapper, view);
