@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * Stands in for the expression part of the app's API (api/ExpressionApi.kt): the expressions and
  * their tags come from stubs/server/apistandin/expressions.json, where each expression's status
  * says whether the learner uses it actively or only recognises it (passive). Lists are paged from 0,
- * and each user keeps their own favourites.
+ * and each user keeps their own favourites. An expression of a stored lesson (its flash cards) can
+ * be fetched and favourited too.
  */
 final class ExpressionStandIn {
 
@@ -125,7 +126,28 @@ final class ExpressionStandIn {
     }
 
     private JsonObject find(long id, Set<Long> favourites) {
-        return expressions().stream().filter(e -> e.get("id").getAsLong() == id).findFirst().map(e -> dto(e)).orElse(null);
+        return expressions().stream().filter(e -> e.get("id").getAsLong() == id).findFirst().map(e -> dto(e))
+                .orElseGet(() -> lessonExpression(id));
+    }
+
+    /** An expression a stored lesson teaches (its flash cards), as the lesson file has it. */
+    private static JsonObject lessonExpression(long id) {
+        Path lessons = Path.of(System.getProperty("belriria.stubs.lessons", "stubs/server/apistandin/lessons"));
+        try (var files = Files.list(lessons)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                JsonObject lesson = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+                if (lesson.has("expressions")) {
+                    for (JsonElement e : lesson.getAsJsonArray("expressions")) {
+                        if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                            return e.getAsJsonObject().deepCopy();
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return null;
     }
 
     /** The expression as ExpressionDto reads it; known marks one the learner uses actively. */

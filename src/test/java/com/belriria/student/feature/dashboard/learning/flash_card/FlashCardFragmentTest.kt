@@ -1,5 +1,6 @@
 package com.belriria.student.feature.dashboard.learning.flash_card
 
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
@@ -13,10 +14,13 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** L11: a flash card of the lesson shows its expression, plays its audio when shown, and is marked favourite. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +53,10 @@ class FlashCardFragmentTest {
         runMainUntil { player.audioItem.value?.url == "https://media.stand-in.invalid/audio/5001.mp3" }
 
         card.binding.card.favouriteButton.performClick()
-        runFramesUntil { card.binding.card.favouriteButton.isSelected }
+        // The mark is set at once and kept once the server has answered.
+        runFramesUntil { api.calls().contains("POST /1/contents/favourite_expression/5001") }
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
+        assertTrue(card.binding.card.favouriteButton.isSelected)
         runMainUntil { pager()!!.viewModel.getFavouriteState().states[5001L] == true }
     }
 }
