@@ -5,7 +5,7 @@ import actionchannel.actionChannel
 import androidx.lifecycle.viewModelScope
 import answer.PotentialAnswer
 import audioplayer.AudioPlayerController
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import db.ExerciseRepository
 import exercise.common.BaseExerciseWithAudioViewModel
 import exercisebase.wrapExerciseFlow
@@ -49,8 +49,8 @@ class BlanksViewModelImpl(
     appSettingsRepository: AppSettingsRepository,
     private val userInputViewModel: SpeechInputView,
     private val vibrator: Vibrator2
-) : BaseExerciseWithAudioViewModel<BlanksExercise>(
-    crashLytics = crashlytics,
+) : BaseExerciseWithAudioViewModel<BlanksExercise, CheckResult>(
+    crashlytics = crashlytics,
     userRepository = userRepository,
     exerciseRepository = exerciseRepository,
     coroutineContext = coroutineContext,
@@ -114,7 +114,7 @@ class BlanksViewModelImpl(
 
     override fun onKeyboardVisibilityChanged(keyboardState: RecognizedSpeech) {
         viewModelScope.launch {
-            userInputViewModel.onKeyboardVisibilityChanged(keyboardState)
+            userInputViewModel.setRecognizedSpeech(keyboardState)
             if (keyboardState == RecognizedSpeech.CLOSED) {
                 // The visibility change is forwarded first, then closing the keyboard ends editing
                 // of the current gap.
@@ -153,7 +153,7 @@ class BlanksViewModelImpl(
                         lessonId = lessonId,
                         exerciseId = exercise.id,
                         sessionId = exercise.sessionId,
-                        answerByGapIndex = selectedAnswerByGapIndex
+                        answers = selectedAnswerByGapIndex
                     )
                 }.distinctUntilChanged().flatMapLatest {
                     exerciseRepository.evaluate(it)
@@ -166,13 +166,13 @@ class BlanksViewModelImpl(
                 }
             ).collect { resource ->
                 mutableEvaluation.value = resource
-                if (resource is Resource.SuccessResource) {
+                if (resource is Resource.SuccessResource<CheckResult>) {
                     // If two answers share an id, associate keeps the last one, e.g.
                     // [(0,true),(0,false)] gives {0=false}.
-                    val answerByGapIndex = resource.value.answers.associate { it.id to it.correct }
+                    val answerByGapIndex = resource.data.answers.orEmpty().associate { it.id to it.correct }
                     model.first().setResultByGapIndex(answerByGapIndex)
 
-                    vibrator.vibrate(if (resource.value.success) SuccessVibration else ErrorVibration)
+                    vibrator.vibrate(if (resource.data.isCorrect) SuccessVibration else ErrorVibration)
                 }
             }
         }

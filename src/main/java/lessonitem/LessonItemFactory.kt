@@ -11,6 +11,7 @@ import com.belriria.student.model.learning.exercise.Image
 import com.belriria.student.model.learning.exercise.CalroRelExercise
 import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
 import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise
+import com.belriria.student.model.learning.exercise.BlanksExercise
 import app.model.ExerciseType
 import app.expression.mapping.toExpression
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
@@ -113,6 +114,14 @@ class LessonItemFactory {
             answers = item.answers.orEmpty().map { PotentialAnswer(it.text, it.id) }
         )
 
+        BLANKS -> BlanksExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            sourceText = item.instructions.orEmpty(),
+            audio = item.audio?.toAudio(),
+            targetLanguage = targetLanguage
+        )
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -137,5 +146,6 @@ class LessonItemFactory {
         const val WHAT_IS_ON_THE_PICTURE = "what_is_on_the_picture"
         const val WHAT_IS_ON_THE_PICTURE_TRANSLATE = "what_is_on_the_picture_translate"
         const val TRUE_OR_FALSE_PICTURE = "true_or_false_picture"
+        const val BLANKS = "blanks"
     }
 }

@@ -8,7 +8,8 @@ import com.google.gson.annotations.SerializedName
  * instructions and answers, a YouTube chooser its video and answers, a word to spell its
  * letters as answers and the word as solving_field, a matching exercise its fixed items and
  * answers, a memory exercise its cards, a picture finder its
- * image and questions, a what-is-on-the-picture its expression and answers).
+ * image and questions, a what-is-on-the-picture its expression and answers, a
+ * blanks exercise its text with the gaps as runs of underscores in instructions).
  */
 data class LessonItemDto(
     @SerializedName("id")

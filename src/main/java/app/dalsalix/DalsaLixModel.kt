@@ -14,14 +14,14 @@ internal interface DalsaLixModel {
 
     val gapsCount: Int
 
-    val selectedAnswerByGapIndex: StateFlow<Map<Long, PotentialAnswer>>
+    val selectedAnswers: StateFlow<Map<Long, PotentialAnswer>>
 
     fun clearActiveGap()
 
     /**
      * Answer for item at current [activeGapIndex]
      */
-    fun onAnswerSelected(selectedOption: PotentialAnswer)
+    fun selectAnswer(selectedOption: PotentialAnswer)
 
     /**
      * Replaces all earlier results rather than merging them.

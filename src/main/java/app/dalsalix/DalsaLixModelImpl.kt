@@ -44,7 +44,7 @@ internal class DalsaLixModelImpl(
     override val activeGapIndex: StateFlow<Long?> = _activeGapIndex.asStateFlow()
 
     private val _selectedAnswerByGapIndex: MutableStateFlow<Map<Long, PotentialAnswer>> = MutableStateFlow(emptyMap())
-    override val selectedAnswerByGapIndex: StateFlow<Map<Long, PotentialAnswer>> = _selectedAnswerByGapIndex.asStateFlow()
+    override val selectedAnswers: StateFlow<Map<Long, PotentialAnswer>> = _selectedAnswerByGapIndex.asStateFlow()
 
     private val resultByGapIndex = MutableStateFlow<Map<Long, Boolean>>(emptyMap())
 
@@ -71,7 +71,7 @@ internal class DalsaLixModelImpl(
         _activeGapIndex.value = null
     }
 
-    override fun onAnswerSelected(selectedOption: PotentialAnswer) {
+    override fun selectAnswer(selectedOption: PotentialAnswer) {
         scope.launch {
             // Needs a focused gap; with none, this throws inside the launched coroutine and the
             // answer is not stored.
