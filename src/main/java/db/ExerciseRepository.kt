@@ -15,4 +15,6 @@ interface ExerciseRepository {
     fun evaluate(solution: ExerciseWithGapsSolution): Flow<CheckResult>
 
     fun evaluateExercise(request: calroRel.EvaluationRequest): Flow<CheckResult>
+
+    fun evaluateExercise(solution: ExerciseWithGapsSolution): Flow<CheckResult> = evaluate(solution)
 }

@@ -33,5 +33,7 @@ data class CheckResult(
         val id: Long,
         val correct: Boolean,
         val correctAnswerId: Long?,
-    )
+    ) {
+        val isCorrect: Boolean get() = correct
+    }
 }

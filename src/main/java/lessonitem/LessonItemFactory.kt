@@ -12,6 +12,8 @@ import com.belriria.student.model.learning.exercise.CalroRelExercise
 import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
 import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise
 import com.belriria.student.model.learning.exercise.BlanksExercise
+import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
 import app.model.ExerciseType
 import app.expression.mapping.toExpression
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
@@ -122,6 +124,17 @@ class LessonItemFactory {
             targetLanguage = targetLanguage
         )
 
+        FILL_THE_GAP -> {
+            val gapOptions = item.questions.orEmpty().associate { gap -> gap.id to gap.answers.map { PotentialAnswer(it.text, it.id) } }
+            val video = item.video
+            if (video != null) {
+                YouTubeDalsaLixExercise(item.id, item.sessionId, null, item.instructions.orEmpty(), item.text.orEmpty(), gapOptions,
+                    item.audio!!.toAudio(), YouTubeVideo(video.youtubeVideoId!!, video.startTime, video.endTime))
+            } else {
+                BaseDalsaLixExercise(item.id, item.sessionId, null, item.instructions.orEmpty(), item.text.orEmpty(), gapOptions, item.audio!!.toAudio())
+            }
+        }
+
         else -> throw IllegalArgumentException("Unknown lesson item type: ${item.type}")
     }
 
@@ -147,5 +160,6 @@ class LessonItemFactory {
         const val WHAT_IS_ON_THE_PICTURE_TRANSLATE = "what_is_on_the_picture_translate"
         const val TRUE_OR_FALSE_PICTURE = "true_or_false_picture"
         const val BLANKS = "blanks"
+        const val FILL_THE_GAP = "fill_the_gap"
     }
 }

@@ -9,7 +9,8 @@ import com.google.gson.annotations.SerializedName
  * letters as answers and the word as solving_field, a matching exercise its fixed items and
  * answers, a memory exercise its cards, a picture finder its
  * image and questions, a what-is-on-the-picture its expression and answers, a
- * blanks exercise its text with the gaps as runs of underscores in instructions).
+ * blanks exercise its text with the gaps as runs of underscores in instructions, a fill-the-gap
+ * its text, audio or video, and each gap's options as a question whose id is the gap's index).
  */
 data class LessonItemDto(
     @SerializedName("id")
@@ -38,6 +39,8 @@ data class LessonItemDto(
     val image: AssetDto?,
     @SerializedName("expression")
     val expression: ExpressionDto?,
+    @SerializedName("text")
+    val text: String?,
 ) {
     /** A card of a memory exercise: the two cards of a pair share the id; part is "first" or "second". */
     data class MemoryItemDto(

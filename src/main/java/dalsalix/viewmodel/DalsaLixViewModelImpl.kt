@@ -1,7 +1,7 @@
 package dalsalix.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.crashlytics.CrashReporter
+import crash.CrashReporter
 import app.exercise.AnswerItem
 import app.exercise.LetterState
 import app.dalsalix.ExerciseWithGapsSolution
@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import app.dalsalix.DalsaLixModel
 import kotlin.coroutines.CoroutineContext
+import dalsalix.DalsaLixModelFactory
 
 class DalsaLixViewModelImpl(
     crashlytics: CrashReporter,
@@ -48,7 +49,7 @@ class DalsaLixViewModelImpl(
     audioPlayerViewModel: AudioPlayerController,
     appSettingsRepository: AppSettingsRepository,
     private val vibrator: Vibrator2,
-) : BaseExerciseWithAudioViewModel(
+) : BaseExerciseWithAudioViewModel<BaseDalsaLixExercise, ExerciseEvaluation>(
     crashlytics,
     userRepository,
     exerciseRepository,
@@ -140,7 +141,7 @@ class DalsaLixViewModelImpl(
                     lessonId = lessonId,
                     exerciseId = exercise.id,
                     sessionId = exercise.sessionId,
-                    selectedOptions = selectedOptions,
+                    answers = selectedOptions,
                 )
             }
                 .distinctUntilChanged()
@@ -159,7 +160,7 @@ class DalsaLixViewModelImpl(
                     if (it is Resource.SuccessResource) {
                         // Correctness is keyed by answer id; if two answers share an id, the later
                         // one wins.
-                        val mapAnswerAndCorrectnessById = it.data.answers.associateBy({ answer -> answer.id }, { answer -> answer.isCorrect })
+                        val mapAnswerAndCorrectnessById = it.data.answers.orEmpty().associateBy({ answer -> answer.id }, { answer -> answer.isCorrect })
                         model.first().setResultByGapIndex(mapAnswerAndCorrectnessById)
                         vibrator.vibrate(if (it.data.isCorrect) { SuccessVibration } else { ErrorVibration })
                     }

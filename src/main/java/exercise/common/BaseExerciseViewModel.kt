@@ -67,6 +67,9 @@ abstract class BaseExerciseViewModel<T : Exercise, E : CheckResult>(
         EvaluationErrorCallback(this@BaseExerciseViewModel)(cause)
     }
 
+    /** This evaluation flow with its failures turned into an error verdict. */
+    fun Flow<Resource<E>>.wrapExerciseFlow(): Flow<Resource<E>> = processEvaluationErrors()
+
     /** An evaluation flow of this exercise with its failures turned into an error verdict. */
     fun wrapExerciseFlow(viewModel: BaseExerciseViewModel<T, E>, flow: Flow<Resource<E>>): Flow<Resource<E>> =
         with(viewModel) { flow.processEvaluationErrors() }
