@@ -5,12 +5,12 @@ import app.consent.ui.ConsentModeSettingsViewModelImpl
 import app.consent.ui.ConsentSettingsViewModel
 import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
 
-class ConsentModeSettingsViewModelFactory : fc.b_2<ConsentSettingsViewModel> {
+class ConsentModeSettingsViewModelFactory : dagger.internal.Factory<ConsentSettingsViewModel> {
   private lateinit var module: MessageFeedback
 
-  private lateinit var fragmentProvider: fc.d_2<ConsentModeSettingsFragment>
+  private lateinit var fragmentProvider: dagger.internal.Provider<ConsentModeSettingsFragment>
 
-  private lateinit var providerProvider: fc.d_2<ConsentModeSettingsViewModelImpl>
+  private lateinit var providerProvider: dagger.internal.Provider<ConsentModeSettingsViewModelImpl>
 
   override fun get(): ConsentSettingsViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,13 +19,13 @@ class ConsentModeSettingsViewModelFactory : fc.b_2<ConsentSettingsViewModel> {
     public fun provideViewModel(
       module: MessageFeedback,
       fragment: ConsentModeSettingsFragment,
-      provider: kc.a_2<ConsentModeSettingsViewModelImpl>
+      provider: javax.inject.Provider<ConsentModeSettingsViewModelImpl>
     ): ConsentSettingsViewModel {
       // The fragment owns this instance, and later calls for the same fragment return the existing
       // ConsentModeSettingsViewModelImpl. The factory is used only when nothing is stored yet.
-      val viewModel: ConsentSettingsViewModel = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
+      val viewModel: ConsentSettingsViewModel = ViewModelProvider(fragment, ScopedViewModelFactory(provider))
           .get(ConsentModeSettingsViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

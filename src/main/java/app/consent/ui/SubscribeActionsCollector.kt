@@ -2,6 +2,7 @@ package app.consent.ui
 
 import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
 import kotlinx.coroutines.flow.collectLatest
+import androidx.navigation.fragment.NavHostFragment
 
 class SubscribeActionsCollector(
     val fragment: ConsentModeSettingsFragment
@@ -12,7 +13,7 @@ class SubscribeActionsCollector(
         fragment.viewModel.actions.collectLatest {
             when (it) {
                 SettingsAction.Close -> {
-                    O1.c_2.a(fragment).p()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
         }

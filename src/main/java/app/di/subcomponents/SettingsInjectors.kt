@@ -1,6 +1,10 @@
 package app.di.subcomponents
 
+import app.consent.ui.ConsentModeSettingsViewModelImpl
+import app.di.ConsentModeSettingsViewModelFactory
+import app.di.MessageFeedback
 import app.di.SettingsModule
+import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
 import app.di.SettingsViewModelProvider2
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment
@@ -23,5 +27,21 @@ class SettingsFragmentInjector(private val root: AppComponent) : AndroidInjector
             SettingsViewModel(root.crashReporter.get(), root.userRepository.get())
         }
         fragment.sharedViewModel = (fragment.requireActivity() as SettingsActivity).viewModel
+    }
+}
+
+/**
+ * The privacy settings' injector: the first commit's ConsentModeSettingsViewModelFactory with the
+ * root's crash reporter, user and user-settings repositories.
+ */
+class ConsentModeSettingsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
+    override fun inject(instance: Any) {
+        val fragment = instance as ConsentModeSettingsFragment
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
+        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
+        fragment.navigator = root.navigatorProvider.get()
+        fragment.viewModel = ConsentModeSettingsViewModelFactory.provideViewModel(MessageFeedback(), fragment) {
+            ConsentModeSettingsViewModelImpl(root.crashReporter.get(), root.userRepository.get(), root.userSettingsRepository.get())
+        }
     }
 }

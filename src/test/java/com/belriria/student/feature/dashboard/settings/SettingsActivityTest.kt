@@ -22,6 +22,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
+import settingslist.FaqItem
+import usersettings.ConsentType
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +101,22 @@ class SettingsActivityTest {
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)?.component, restart.component)
         assertNull(runBlocking { app.root.userRepository.get().getLearningResults(100L).first() })
+    }
+
+    /** A9: the privacy row opens the consents; a switched consent (the analytical one: the marketing one starts Facebook's SDK, which this host lacks) is saved on the server and the screen closes. */
+    @Test
+    fun aChangedConsentIsSavedFromThePrivacySettings() {
+        val activity = openSettings()
+        activity.row("Privacy settings").performClick()
+        fun screen() = activity.fragments().filterIsInstance<ConsentModeSettingsFragment>().firstOrNull()
+        runMainUntil { screen()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.texts()?.contains(context.getString(R.string.settings_consent_analytical)) == true }
+        val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { context.getString(R.string.settings_consent_analytical) in it.texts() }.performClick()
+        runMainUntil { screen()!!.viewModel.items.value.contains(FaqItem.Analytical(true)) }
+
+        screen()!!.requireView().findViewById<View>(R.id.save_button)!!.performClick()
+        runMainUntil { screen() == null }
+        assertEquals(true, runBlocking { app.root.userSettingsRepository.get().observeConsent(ConsentType.ANALYTICAL_CONSENT_ACCEPTED, false).first() })
+        assertTrue(app.standIn.calls().contains("POST /1/users/settings"))
     }
 }
