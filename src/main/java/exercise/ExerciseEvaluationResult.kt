@@ -9,7 +9,29 @@ data class ExerciseEvaluationResult(
     val isCorrect: Boolean,
     @SerializedName("answers")
     val answers: List<Answer>?,
+    @SerializedName("solutions")
+    val solutions: List<Solution>?,
+    @SerializedName("graphical_options")
+    val graphicalOptions: List<GraphicalOption>?,
 ) {
+    data class GraphicalOption(
+        @SerializedName("question_id")
+        val questionId: Long,
+        @SerializedName("x")
+        val x: Float,
+        @SerializedName("y")
+        val y: Float,
+        @SerializedName("correct")
+        val correct: Boolean,
+    )
+
+    data class Solution(
+        @SerializedName("id")
+        val id: Long,
+        @SerializedName("text")
+        val text: String?,
+    )
+
     data class Answer(
         @SerializedName("id")
         val id: Long,

@@ -8,6 +8,8 @@ import com.belriria.student.R
 import app.navigation.navigateSafely
 import app.onboarding.welcome.WelcomeToTermsAndConditionsAction
 import app.onboarding.welcome.WelcomeToInfoAction
+import app.onboarding.welcome.WelcomeToOnboardingItemAction
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.billing.info.InfoType
 import extensions.startUpdateVersionActivity
@@ -15,6 +17,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import extensions.ActivityExtensions
+import android.app.TaskStackBuilder
+import android.content.Intent
+import com.belriria.student.feature.dashboard.DashboardActivity
+import app.dashboard.DashboardActivityArgs
+import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 import onboarding.RequestPushNotificationPermissionSuspend
 
 /**
@@ -59,6 +66,10 @@ private class ActionCollector(
                 )
             }
 
+            OnboardingAction.NavigateToOnboardingItemContainer -> {
+                activity.findNavController(activity.binding.fragmentContainer.id)
+                    .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
+            }
             OnboardingAction.NavigateToDashboard -> {
                 // Carries the startup action over from the activity's args, or null when there are
                 // none.
@@ -80,6 +91,30 @@ private class ActionCollector(
             is OnboardingAction.NavigateToLesson -> {
                 ActivityExtensions.startLesson(activity, value.lessonArguments)
             }
+            is OnboardingAction.NavigateToLessonWithBackStack -> {
+                // Builds a back stack of dashboard (on the classroom tab), then classroom details,
+                // then lesson. Pressing back from the lesson returns through details to the
+                // dashboard.
+                val stackBuilder = TaskStackBuilder.create(activity)
+                // Parents declared for DashboardActivity are placed below it as well.
+                stackBuilder.addNextIntentWithParentStack(
+                    Intent(activity, DashboardActivity::class.java).apply {
+                        putExtras(
+                            DashboardActivityArgs(StartupAction.ShowClassroomTab).toBundle()
+                        )
+                    }
+                )
+                stackBuilder.addNextIntent(
+                    ActivityExtensions.getClassroomedDetailsActivityIntent(activity, value.classroomClass)
+                )
+                stackBuilder.addNextIntent(
+                    ActivityExtensions.getLessonActivityIntent(activity, value.lessonArguments)
+                )
+                stackBuilder.startActivities()
+                // Finishing here keeps onboarding from remaining in the task once the new stack is
+                // started.
+                activity.finish()
+            }
             is OnboardingAction.RestartAppForNewDktUser -> {
                 ActivityExtensions.restartApplication(activity, dktRedirect = value.dktRedirect)
             }
@@ -92,6 +127,18 @@ private class ActionCollector(
                     WelcomeToInfoAction(
                         infoType = InfoType.WelcomeDktParent,
                         style = BottomSheetStyle.DEFAULT
+                    )
+                )
+            }
+            is OnboardingAction.NavigateToDktOffboardingBlocker -> {
+                ActivityExtensions.startDashboardBlockerActivity(
+                    activity,
+                    null,
+                    mode = VeltaRexActivityMode.DktOffboarding(
+                        title = value.title,
+                        description = value.description,
+                        primaryButtonLabel = value.primaryButtonLabel,
+                        secondaryButtonLabel = value.secondaryButtonLabel
                     )
                 )
             }
