@@ -44,6 +44,9 @@ import com.belriria.student.model.core.LessonType
 import user.repository.UserMapper
 import api.request.UpdateLanguagesRequest
 import org.junit.Test
+import androidx.databinding.DataBindingUtil
+import app.databinding.FragmentInAppMessageBinding
+import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -208,6 +211,19 @@ class DashboardActivityTest {
         val (_, host) = openLearnTab()
         (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.ApplyCode("SPRING"))
         runMainUntil { "POST /1/users/redeem_coupon" in app.standIn.calls() }
+    }
+
+    /** A10: with no link to act on, the Learn tab shows the server's message; its "Later" closes it back to the tab. */
+    @Test
+    fun theServersMessageOpensOverTheLearnTab() {
+        val (_, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.None)
+        runMainUntil { (host.primaryNavigationFragment as? InAppMessageFragment)?.view != null }
+        val binding = DataBindingUtil.getBinding<FragmentInAppMessageBinding>(host.primaryNavigationFragment!!.requireView())!!
+        assertEquals("Practise your weak words", binding.title.text.toString())
+
+        binding.buttons.getChildAt(2).performClick()
+        runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in app.standIn.calls() }
     }
 
     /** The level chooser opened from the Learn tab's level button. */

@@ -7,12 +7,13 @@ import app.dashboard.learn.ScrollAlignment
 import com.belriria.student.R
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import extensions.ActivityExtensions
+import extensions.startUpdateVersionActivity
 
 /**
  * Acts on what the engagement controller the view model delegates to sends once the Learn tab
  * appears (consent, startup action, deep link, home tooltips, notifications). The ones whose
- * screens are not in this tree yet (in-app message, DKT off-boarding, forced update, a deep linked
- * lesson, whose type the link does not carry) are left alone.
+ * screens are not in this tree yet (DKT off-boarding, a deep linked lesson, whose type the link
+ * does not carry) are left alone.
  */
 suspend fun collectEngagementActions(fragment: LearnFragment) {
     fragment.viewModel.getEngagementFlow().collect { action ->
@@ -28,6 +29,12 @@ suspend fun collectEngagementActions(fragment: LearnFragment) {
             is UserEngagementAction.ShowLessonTooltip -> action.nextLessonToContinueWithIndex?.let {
                 fragment.scrollLevelContentToIndex(it, ScrollAlignment.CENTER)
             }
+            // A server message (notification) opens the in-app message screen over the tab.
+            is UserEngagementAction.ShowNotification ->
+                fragment.findNavController().navigate(R.id.learn_in_app_message, bundleOf("inAppMessage" to action.notification))
+            // A forced update blocks the app with the update screen.
+            is UserEngagementAction.ShowForceUpdate ->
+                fragment.requireActivity().startUpdateVersionActivity(action.title, action.buttonLabel)
             else -> Unit
         }
     }
