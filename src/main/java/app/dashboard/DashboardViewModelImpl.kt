@@ -103,6 +103,9 @@ class DashboardViewModelImpl(
         viewModelScope.launch {
             eventBus.subscribe<ViewEvent.SettingsEvent> { updateBottomNavigationViewBadges() }
         }
+        viewModelScope.launch {
+            eventBus.subscribe<app.dashboard.engagement.UserEvent.GoToProfile> { actions.send(DashboardNavEvent.NavigateToProfileTab) }
+        }
     }
 
     override fun setStartupAction(action: StartupAction?) {

@@ -27,6 +27,8 @@ class SubscribeToActionsCoroutine(
                     }
                 }
 
+                DashboardNavEvent.NavigateToProfileTab -> activity.binding.bottomNav.selectedItemId = R.id.navigation_profile
+
                 DashboardNavEvent.NavigateToLearnTabIfClassroomTabIsSelected -> {
                     val currentDestination = activity.navController.currentDestination
                     // With no current destination, or one other than the classroom fragment, the

@@ -44,6 +44,7 @@ import com.belriria.student.model.core.LessonType
 import user.repository.UserMapper
 import api.request.UpdateLanguagesRequest
 import org.junit.Test
+import com.belriria.student.feature.dashboard.profile.ProfileFragment
 import androidx.databinding.DataBindingUtil
 import app.databinding.FragmentInAppMessageBinding
 import com.belriria.student.feature.in_app_message.InAppMessageFragment
@@ -224,6 +225,14 @@ class DashboardActivityTest {
 
         binding.buttons.getChildAt(2).performClick()
         runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in app.standIn.calls() }
+    }
+
+    /** A1: a profile link takes the dashboard to the profile tab. */
+    @Test
+    fun aProfileLinkOpensTheProfileTab() {
+        val (activity, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.OpenProfile)
+        runMainUntil { activity.binding.bottomNav.selectedItemId == R.id.navigation_profile && host.primaryNavigationFragment is ProfileFragment }
     }
 
     /** The level chooser opened from the Learn tab's level button. */
