@@ -19,6 +19,9 @@ data class UserLevel(
     /** Progress through the current level, 0 to 1. */
     val levelUpRatio: Float get() = percentage / 100f
 
+    /** The ranking level, as the profile names it. */
+    val level: Int get() = ranking
+
     /** The points have reached the top of the level: the next ranking level is reached. */
     val isLevelUp: Boolean get() = percentage >= 100
 
