@@ -67,6 +67,50 @@ public abstract class LessonCardBinding extends ViewDataBinding {
         this.secondaryText = secondaryText;
     }
 
+    // The timer gift's names for these views (TimerGiftFragment): ResultBindingImpl puts the
+    // offer's title in secondaryText, its description in titleText, the timer in counterText,
+    // and takes the gift's tap on frame.
+    public LottieAnimationView getRaysView() {
+        return secondAnimation;
+    }
+
+    public FrameLayout getGiftBox() {
+        return frame;
+    }
+
+    public ImageView getGiftBoxBase() {
+        return icon;
+    }
+
+    public ImageView getGiftBoxLid() {
+        return badge;
+    }
+
+    public LinearLayout getTimerPill() {
+        return linearContainer;
+    }
+
+    public TextView getTimerValue() {
+        return counterText;
+    }
+
+    public TextView getTitle() {
+        return secondaryText;
+    }
+
+    public TextView getDescription() {
+        return titleText;
+    }
+
+    public ConstraintLayout getActionButtonsView() {
+        return container;
+    }
+
+    /** fragment_timer_gift (ResultBindingImpl), as TimerGiftFragment inflates it. */
+    public static LessonCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.belriria.student.R.layout.fragment_timer_gift, root, attachToRoot);
+    }
+
     public abstract void setFavorite(Boolean value);
 
     public abstract void setLessonType(TimerOffer value);

@@ -47,6 +47,11 @@ public abstract class LoadingButtonBinding extends ViewDataBinding {
         this.lottieView = lottieView;
     }
 
+    /** The timer gift's name for the label. */
+    public TextView getButtonLabel() {
+        return labelView;
+    }
+
     public abstract void setIsEnabled(@Nullable Boolean isEnabled);
 
     public abstract void setIsLoading(@Nullable Boolean isLoading);

@@ -24,7 +24,7 @@ import callback.ClickCallback;
 import app.timer.offers.TimerOffer;
 import timer.gift.TimerGiftViewModel;
 import adapters.BindingAdapters;
-import ui.BindingAdapters3;
+import app.binding.ViewBindingAdapter;
 import button.ButtonStyle;
 
 /**
@@ -130,8 +130,8 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
     }
 
     @Override
-    public final void setViewModel(@Nullable TimerGiftViewModel viewModel) {
-        this.viewModel = viewModel;
+    public final void setLesson(@Nullable TimerGiftViewModel viewModel) {
+        this.lessonModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
@@ -190,7 +190,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
         String subtitle = this.subtitle;
         Boolean favorite = this.favorite;
         TimerOffer offer = this.lessonType;
-        TimerGiftViewModel viewModel = this.viewModel;
+        TimerGiftViewModel viewModel = this.lessonModel;
 
         String lessonTypeResToString = null;
         ResultBindingImpl.PrimaryButtonAction viewModelOnPrimaryButtonClicked = null;
@@ -207,9 +207,9 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
                     // read lessonType.getDescriptionRes()
                     lessonTypeDescriptionRes = offer.getDescriptionRes();
                     // read lessonType.getButtonTextRes()
-                    lessonTypeButtonTextRes = offer.getButtonTextRes();
+                    lessonTypeButtonTextRes = offer.getCtaRes();
                     // read lessonType.getTextArgs()
-                    lessonTypeTextArgs = offer.getTextArgs();
+                    lessonTypeTextArgs = offer.getFormatArgs();
                 }
 
             // read getRoot().getContext().getString(lessonType.getButtonTextRes())
@@ -237,18 +237,18 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
         if ((dirtyFlags & 32L) != 0) {
 
             this.frame.setOnClickListener(clickCallback);
-            this.header.setDisabled(Boolean.FALSE);
+            this.header.setIsLoading(Boolean.FALSE);
             this.header.setStyle(ButtonStyle.PRIMARY);
-            BindingAdapters3.setDimensionRatio(this.secondFrame, "1:1.25", "1:1");
+            ViewBindingAdapter.setDimensionRatio(this.secondFrame, "1:1.25", "1:1");
         }
         // 36 = 32|4. The favorite value drives the header's loading state.
         if ((dirtyFlags & 36L) != 0) {
 
-            this.header.setLoading(favorite);
+            this.header.setIsEnabled(favorite);
         }
         if ((dirtyFlags & 48L) != 0) {
 
-            this.header.setOnClick(viewModelOnPrimaryButtonClicked);
+            this.header.setOnClick((Function0) viewModelOnPrimaryButtonClicked);
         }
         // 34 = 32|2.
         if ((dirtyFlags & 34L) != 0) {
@@ -261,7 +261,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
 
     @Override
     public final void onClick(int id) {
-        final TimerGiftViewModel viewModel = this.viewModel;
+        final TimerGiftViewModel viewModel = this.lessonModel;
         if (viewModel != null) {
             viewModel.onDismissed();
         }
@@ -283,7 +283,7 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
         @Override
         public Object invoke() {
             // Assumes value() was given a non-null view model first.
-            value.onPrimaryButtonClicked();
+            value.onTimerTapped();
             return null;
         }
     }

@@ -906,6 +906,7 @@ class AppComponent(
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity::class.java, javax.inject.Provider { SettingsActivityFactory(this) })
         builder.put(com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ConsentModeSettingsFragmentInjector(this) } })
+        builder.put(com.belriria.student.feature.timer.gift.TimerGiftFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { TimerGiftFragmentInjector(this) } })
         builder.put(com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SettingsFragmentInjector(this) } })
         builder.put(com.belriria.student.feature.dashboard.profile.ProfileFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ProfileSubcomponent(this, app.di.ProfileModule(), app.di.ImageLoaderModule(), it as com.belriria.student.feature.dashboard.profile.ProfileFragment) } })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })

@@ -45,3 +45,20 @@ class ConsentModeSettingsFragmentInjector(private val root: AppComponent) : Andr
         }
     }
 }
+
+/**
+ * The timer gift's injector: the first commit's TimerGiftViewModelFactory with the root's crash
+ * reporter, user repository and vibrator; the root's animation actions.
+ */
+class TimerGiftFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
+    override fun inject(instance: Any) {
+        val fragment = instance as com.belriria.student.feature.timer.gift.TimerGiftFragment
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
+        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
+        fragment.navigator = root.navigatorProvider.get()
+        fragment.viewModel = app.di.TimerGiftViewModelFactory.provideTimerGiftViewModel(app.di.TimerGiftModule(), fragment) {
+            timer.gift.TimerGiftViewModelImpl(root.crashReporter.get(), root.userRepository.get(), root.vibrator.get() as vibration.Vibrator2)
+        }
+        fragment.animationRunner = root.notificationResultsHandlerProvider.get()
+    }
+}

@@ -20,7 +20,6 @@ import app.databinding.SalesSummaryBinding;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
-import app.databinding.ResultBindingImpl;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
@@ -140,16 +139,6 @@ import app.databinding.AnswerInputBinding;
                     return new StudyPlanBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
-                    // Ids 102 to 150 use constants as labels. Each constant's value must fall
-                    // within 101–150 to belong in this switch.
-                    case LAYOUT_FRAGMENTTIMERGIFT:
-                        if ("layout/fragment_timer_gift_0".equals(tag)) {
-                            binding = new ResultBindingImpl(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_timer_gift is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);

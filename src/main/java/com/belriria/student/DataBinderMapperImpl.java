@@ -90,6 +90,7 @@ import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
+import app.databinding.ResultBindingImpl;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
@@ -1230,6 +1231,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // left unassigned, but the throw means it is never read.
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_third_party_login is invalid. Received: "));
+                        }
+                    // Ids 102 to 150 use constants as labels. Each constant's value must fall
+                    // within 101–150 to belong in this switch.
+                    case LAYOUT_FRAGMENTTIMERGIFT:
+                        if ("layout/fragment_timer_gift_0".equals(tag)) {
+                            binding = new ResultBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_timer_gift is invalid. Received: "));
                         }
                     case LAYOUT_FRAGMENTTRIALEXPLAINER:
                         if ("layout/fragment_trial_explainer_0".equals(tag)) {

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import app.animation.AnimationActions
 import app.animation.AnimationCallbacks
 import app.databinding.LessonCardBinding
-import app.lifecycle.launchOnViewLifecycle
+import flows.launchInViewLifecycle as launchOnViewLifecycle
 import app.overlay.addBackPressedCallback
 import app.overlay.applyBottomPaddingInset
 import app.timer.offers.TimerOffer
@@ -22,6 +22,8 @@ import kotlinx.coroutines.launch
 import timer.gift.TimerGiftFragmentArgs
 import timer.gift.TimerGiftState
 import timer.gift.TimerGiftViewModel
+import timer.gift.TimerGiftAction
+import extensions.ActivityExtensions
 
 class TimerGiftFragment : BaseFragment() {
 
@@ -65,11 +67,11 @@ class TimerGiftFragment : BaseFragment() {
         )
         // Seeded from the current state so the card shows the offer and timer before the state
         // collector first emits.
-        currentBinding!!.lesson = viewModel
+        currentBinding!!.setLesson(viewModel)
         currentBinding!!.lifecycleOwner = viewLifecycleOwner
         currentBinding!!.favorite = true
         currentBinding!!.lessonType = viewModel.state.value
-        currentBinding!!.subtitle = viewModel.state.value.getTimerValue()
+        currentBinding!!.subtitle = viewModel.state.value.timerValue
         return binding.root
     }
 
@@ -88,8 +90,8 @@ class TimerGiftFragment : BaseFragment() {
         animationRunner.animateReset(binding.timerPill)
         launchOnViewLifecycle {
             viewModel.state.collect { timerGiftState ->
-                binding.lessonType = timerGiftState
-                binding.subtitle = timerGiftState.getTimerValue()
+                binding.setLessonType(timerGiftState)
+                binding.setSubtitle(timerGiftState.timerValue)
 
                 when (timerGiftState) {
                     is TimerOffer.FreeTimeOffer -> {
@@ -117,7 +119,7 @@ class TimerGiftFragment : BaseFragment() {
         }
 
         launchOnViewLifecycle {
-            viewModel.action.collect { action ->
+            viewModel.actions.collect { action ->
                 when (action) {
                     is TimerGiftState.FreeTimeCountUp -> {
                         hideContent(action.offer)
@@ -129,7 +131,7 @@ class TimerGiftFragment : BaseFragment() {
                         // tolerates a destroyed view.
                         animationRunner.animateSlide(
                             target = binding.giftBoxLid,
-                            callbacks = AnimationCallbacks(
+                            listener = AnimationCallbacks(
                                 onEnd = {
                                     currentBinding?.giftBox?.isVisible = false
                                 },
@@ -175,7 +177,7 @@ class TimerGiftFragment : BaseFragment() {
                         )
                     }
 
-                    else -> Unit
+                    TimerGiftAction.Close -> ActivityExtensions.openDashboard(requireActivity(), null)
                 }
             }
         }
@@ -190,18 +192,18 @@ class TimerGiftFragment : BaseFragment() {
         // Then title and description slide in and the label fades back.
         animationRunner.animateFlip(
             target = binding.title,
-            callbacks = AnimationCallbacks(
+            listener = AnimationCallbacks(
                 onEnd = {
                     currentBinding?.let {
                         // This can fire after onDestroyView, hence the null-checked binding.
-                        it.lessonType = offer
+                        it.setLessonType(offer)
                         animationRunner.animateSlideLeft(
                             target = it.title,
-                            callbacks = AnimationCallbacks(),
+                            listener = AnimationCallbacks(),
                         )
                         animationRunner.animateSlideLeft(
                             target = it.description,
-                            callbacks = AnimationCallbacks(),
+                            listener = AnimationCallbacks(),
                         )
                         animationRunner.fadeAlpha(it.header.buttonLabel, VISIBLE_ALPHA)
                     }
