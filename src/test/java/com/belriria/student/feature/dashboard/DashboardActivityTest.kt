@@ -44,6 +44,10 @@ import com.belriria.student.model.core.LessonType
 import user.repository.UserMapper
 import api.request.UpdateLanguagesRequest
 import org.junit.Test
+import com.belriria.student.feature.dashboard.profile.ProfileFragment
+import androidx.databinding.DataBindingUtil
+import app.databinding.FragmentInAppMessageBinding
+import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -213,6 +217,27 @@ class DashboardActivityTest {
         val (_, host) = openLearnTab()
         (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.ApplyCode("SPRING"))
         runMainUntil { "POST /1/users/redeem_coupon" in app.standIn.calls() }
+    }
+
+    /** A10: with no link to act on, the Learn tab shows the server's message; its "Later" closes it back to the tab. */
+    @Test
+    fun theServersMessageOpensOverTheLearnTab() {
+        val (_, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.None)
+        runMainUntil { (host.primaryNavigationFragment as? InAppMessageFragment)?.view != null }
+        val binding = DataBindingUtil.getBinding<FragmentInAppMessageBinding>(host.primaryNavigationFragment!!.requireView())!!
+        assertEquals("Practise your weak words", binding.title.text.toString())
+
+        binding.buttons.getChildAt(2).performClick()
+        runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in app.standIn.calls() }
+    }
+
+    /** A1: a profile link takes the dashboard to the profile tab. */
+    @Test
+    fun aProfileLinkOpensTheProfileTab() {
+        val (activity, host) = openLearnTab()
+        (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.OpenProfile)
+        runMainUntil { activity.binding.bottomNav.selectedItemId == R.id.navigation_profile && host.primaryNavigationFragment is ProfileFragment }
     }
 
     /** The level chooser opened from the Learn tab's level button. */
