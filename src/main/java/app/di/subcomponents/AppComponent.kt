@@ -627,6 +627,7 @@ class AppComponent(
 
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
 
+    @JvmField
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
     @JvmField
@@ -889,14 +890,14 @@ class AppComponent(
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
-        builder.put(PracticeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeFragmentInjector(this) } })
+        builder.put(PracticeFragment::class.java, javax.inject.Provider { PracticeFragmentSubcomponentFactory(this) })
         builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(ExpressionItemFragment::class.java, javax.inject.Provider { ExpressionItemFactory(this) })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
-        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
+        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { SearchLessonsFactory(this) })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })

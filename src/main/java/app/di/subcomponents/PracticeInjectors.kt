@@ -1,13 +1,9 @@
 package app.di.subcomponents
 
 import androidx.lifecycle.ViewModelProvider
-import app.dashboard.DashboardViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
-import app.dashboard.practice.PracticePagerFragmentFactory
-import app.dashboard.practice.PracticeViewModelImpl
 import app.di.ViewModelProviderFactory
 import app.practice.coroutines.PracticeExpressionsViewModelImpl
-import com.belriria.student.feature.dashboard.practice.PracticeFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
@@ -15,30 +11,14 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.Practice
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerFragment_MembersInjector
 import practice.lessons.PracticeLessonsViewModelImpl
-import android.view.inputmethod.InputMethodManager
-import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
-import lesson.ui.DefaultKeyboardControl
 import app.learning.factory.SearchLessonsViewModelImpl
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 
 /*
- * Injectors of the Practice tab (its pager and two kinds of page) and of the expression list (its
- * activity and fragment). Each screen keeps its view model in its own store; the Practice tab also
- * reads the dashboard's, kept by the activity.
+ * Injectors of the Practice tab's two kinds of page (its pager has the first commit's), of the
+ * expression list (its activity and fragment) and of the search's activity. Each screen keeps its
+ * view model in its own store.
  */
-
-class PracticeFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
-    override fun inject(instance: Any) {
-        val fragment = instance as PracticeFragment
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
-        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
-        fragment.navigator = root.navigatorProvider.get()
-        fragment.practicePagerFragmentFactory = PracticePagerFragmentFactory(root.userRepository.get())
-        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.practiceViewModel)).get(PracticeViewModelImpl::class.java)
-        fragment.pageFactory = ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(root.dashboardViewModel)).get(DashboardViewModelImpl::class.java)
-        fragment.suspendedAnimationRunner = root.animationLauncher.get()
-    }
-}
 
 class PracticeExpressionsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
     override fun inject(instance: Any) {
@@ -75,19 +55,6 @@ class SearchLessonsActivityInjector(private val root: AppComponent) : AndroidInj
         activity.viewModelFactory = root.viewModelFactoryProvider.get()
         activity.navigator = root.navigatorProvider.get()
         activity.viewModel = ViewModelProvider(activity, ViewModelProviderFactory(root.searchLessonsViewModel)).get(SearchLessonsViewModelImpl::class.java)
-    }
-}
-
-/** The search shares the view model of its activity. */
-class SearchLessonsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
-    override fun inject(instance: Any) {
-        val fragment = instance as SearchLessonsFragment
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
-        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
-        fragment.navigator = root.navigatorProvider.get()
-        fragment.viewModel = ViewModelProvider(fragment.requireActivity(), ViewModelProviderFactory(root.searchLessonsViewModel)).get(SearchLessonsViewModelImpl::class.java)
-        fragment.suspendedAnimationRunner = root.animationLauncher.get()
-        fragment.keyboardManager = DefaultKeyboardControl(fragment.requireContext().getSystemService(InputMethodManager::class.java)!!)
     }
 }
 

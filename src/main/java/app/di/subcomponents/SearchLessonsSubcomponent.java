@@ -6,7 +6,8 @@ import app.di.SearchLessonsViewModelFactory2;
 import app.learning.factory.LearningSessionFactory;
 import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment;
 import dagger.android.AndroidInjector;
-import search.SearchLessonsRepository;
+import searchlessons.SearchLessonsPagingSourceProvider;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 @SuppressWarnings({
     "unchecked",
@@ -28,23 +29,23 @@ public final class SearchLessonsSubcomponent implements AndroidInjector {
     this.appComponentImpl = appComponentImpl;
     this.searchLessonsModule = searchLessonsModule;
     this.instance2 = instance2;
-    SearchLessonsRepository searchLessonsRepository = new SearchLessonsRepository(appComponentImpl.contentRepositoryProvider);
+    SearchLessonsPagingSourceProvider searchLessonsRepository = new SearchLessonsPagingSourceProvider(appComponentImpl.contentRepository);
     // The module passed into the constructor is used both here and in inject, so paging and the
     // view model read the same SearchLessonsModule.
     SearchLessonsPagingSourceFactory pagingSourceFactory = new SearchLessonsPagingSourceFactory(searchLessonsModule, searchLessonsRepository);
-    learningSessionFactory = new LearningSessionFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.expressionsViewModelProvider, pagingSourceFactory, appComponentImpl.vibrator3Provider);
+    learningSessionFactory = new LearningSessionFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.settingsStore, appComponentImpl.expressionsViewModel, pagingSourceFactory, (javax.inject.Provider) appComponentImpl.vibrator);
   }
 
   @Override
   public void inject(Object arg0) {
     SearchLessonsFragment fragment = (SearchLessonsFragment) arg0;
-    fragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
+    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponentImpl.fragmentInjector());
     fragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     fragment.navigator = appComponentImpl.navigatorProvider.get();
     // Uses instance2, captured at creation, regardless of which fragment arrives as arg0.
     fragment.viewModel = SearchLessonsViewModelFactory2.createSearchLessonsViewModel(searchLessonsModule, instance2, learningSessionFactory);
-    fragment.suspendedAnimationRunner = appComponentImpl.suspendedAnimationRunnerProvider.get();
-    fragment.keyboardManager = appComponentImpl.keyboardManagerProvider.get();
+    fragment.suspendedAnimationRunner = appComponentImpl.animationLauncher.get();
+    fragment.keyboardManager = appComponentImpl.keyboardControl.get();
   }
 
 }

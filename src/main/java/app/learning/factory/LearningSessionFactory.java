@@ -1,7 +1,7 @@
 package app.learning.factory;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import app.core.time.ExpressionsViewModel;
 import analytics2.SettingsStore;
 import app.lessons.ListItem;
 import classroom.paging.Pager;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -39,7 +39,7 @@ public final class LearningSessionFactory implements Factory {
     this.userRepositoryProvider = userRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
     this.learningTimerProvider = learningTimerProvider;
-    this.pagerProvider = pagerProvider;
+    this.pagerProvider = (Provider) pagerProvider;
     this.vibratorProvider = vibratorProvider;
   }
 
@@ -58,6 +58,6 @@ public final class LearningSessionFactory implements Factory {
     // Both ComponentName-typed fields are described below; here the pager and vibrator come last,
     // matching the constructor parameters.
     return new SearchLessonsViewModelImpl(crashReporter, userRepository, analytics, learningTimer,
-        pager, vibrator);
+        (Pager) pager, vibrator);
   }
 }
