@@ -40,7 +40,6 @@ import app.vibration.AppVibrator
 import app.animation.AnimationLauncher
 import app.animation.actions.AnimationLauncherFactory
 import app.dashboard.practice.PracticeViewModelImpl
-import app.practice.coroutines.PracticeExpressionsViewModelImpl
 import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
@@ -733,11 +732,6 @@ class AppComponent(
     }
 
     @JvmField
-    val practiceExpressionsViewModel: Provider<PracticeExpressionsViewModelImpl> = Provider {
-        PracticeExpressionsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(), flavor.get(), expressionRepository.get(), settingsStore.get(), vibrator.get())
-    }
-
-    @JvmField
     val practiceLessonsViewModel: Provider<PracticeLessonsViewModelImpl> = Provider {
         PracticeLessonsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), contentRepository.get(), eventBus.get(), settingsStore.get(), vibrator.get())
     }
@@ -891,7 +885,7 @@ class AppComponent(
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(PracticeFragment::class.java, javax.inject.Provider { PracticeFragmentSubcomponentFactory(this) })
-        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
+        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { PracticeExpressionsFragmentSubcomponentFactory(this) })
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })

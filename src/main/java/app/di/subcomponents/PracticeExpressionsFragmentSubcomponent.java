@@ -5,13 +5,14 @@ import app.core.time.ExpressionsViewModel;
 import app.di.PracticeModule;
 import app.di.PracticeModuleProvider;
 import app.expression.ExpressionRepository;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.practice.coroutines.PracticeExpressionsPresenter;
 import analytics2.SettingsStore;
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
-import practice.PracticeRepository;
+import flavor.Flavor;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -36,16 +37,16 @@ public final class PracticeExpressionsFragmentSubcomponent implements AndroidInj
     this.practiceModule = practiceModuleParam;
     this.fragment = practiceExpressionsFragmentParam;
 
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
-    Provider<DateTimeProvider> provider2 = appComponent.dateTimeProviderProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
+    Provider<DateTimeProvider> provider2 = appComponent.dateTimeProvider;
     // This ExpressionsViewModel provider goes into the presenter as a dependency. It is separate
     // from the practiceExpressionsViewModel set in inject.
-    Provider<ExpressionsViewModel> provider3 = appComponent.expressionsViewModelProvider;
-    Provider<PracticeRepository> provider4 = appComponent.practiceRepositoryProvider;
-    Provider<ExpressionRepository> provider5 = appComponent.expressionRepositoryProvider;
-    Provider<SettingsStore> provider6 = appComponent.settingsStoreProvider;
-    Provider<Vibrator2> provider7 = appComponent.vibratorProvider;
+    Provider<ExpressionsViewModel> provider3 = appComponent.expressionsViewModel;
+    Provider<Flavor> provider4 = appComponent.flavor;
+    Provider<ExpressionRepository> provider5 = appComponent.expressionRepository;
+    Provider<SettingsStore> provider6 = appComponent.settingsStore;
+    Provider<? extends Vibrator2> provider7 = appComponent.vibrator;
 
     // All eight dependencies are providers passed unresolved, in the order of the locals above.
     this.practiceExpressionsPresenter = new PracticeExpressionsPresenter(provider, provider1,
@@ -55,10 +56,10 @@ public final class PracticeExpressionsFragmentSubcomponent implements AndroidInj
   @Override
   public void inject(Object varInstance) {
     PracticeExpressionsFragment injectMembersInstance = (PracticeExpressionsFragment) varInstance;
-    injectMembersInstance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    DaggerFragment_MembersInjector.injectAndroidInjector(injectMembersInstance, appComponentImpl.fragmentInjector());
     injectMembersInstance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     injectMembersInstance.navigator = appComponentImpl.navigatorProvider.get();
     // Built against the fragment captured at construction, not the injected instance.
-    injectMembersInstance.practiceExpressionsViewModel = PracticeModuleProvider.provideViewModel(practiceModule,fragment,practiceExpressionsPresenter);
+    injectMembersInstance.viewModel = PracticeModuleProvider.provideViewModel(practiceModule,fragment,practiceExpressionsPresenter);
   }
 }

@@ -3,10 +3,8 @@ package app.di.subcomponents
 import androidx.lifecycle.ViewModelProvider
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.di.ViewModelProviderFactory
-import app.practice.coroutines.PracticeExpressionsViewModelImpl
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
-import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerFragment_MembersInjector
@@ -15,20 +13,10 @@ import app.learning.factory.SearchLessonsViewModelImpl
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 
 /*
- * Injectors of the Practice tab's two kinds of page (its pager has the first commit's), of the
+ * Injectors of the Practice tab's lessons pages (its pager and Expressions page have the first commit's), of the
  * expression list (its activity and fragment) and of the search's activity. Each screen keeps its
  * view model in its own store.
  */
-
-class PracticeExpressionsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
-    override fun inject(instance: Any) {
-        val fragment = instance as PracticeExpressionsFragment
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, root.fragmentInjector())
-        fragment.viewModelFactory = root.viewModelFactoryProvider.get()
-        fragment.navigator = root.navigatorProvider.get()
-        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.practiceExpressionsViewModel)).get(PracticeExpressionsViewModelImpl::class.java)
-    }
-}
 
 class PracticeLessonsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
     override fun inject(instance: Any) {
