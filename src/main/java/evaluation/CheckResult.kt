@@ -14,11 +14,20 @@ data class CheckResult(
     val description: String? = null,
     val footer: String? = null,
     val items: List<String>? = null,
+    /** The solved pairs of a memory exercise: each pair's id and its text. */
+    val solutions: List<Solution> = emptyList(),
+    /** A picture finder's right places, one per question. */
+    val graphicalOptions: List<GraphicalOption>? = null,
 ) {
     val isPassed: Boolean get() = isCorrect
 
     /** A wrong answer can be practised again (the sheet's practice button). */
     val isEnabled: Boolean get() = !isCorrect
+
+    data class Solution(val id: Long, val text: String?)
+
+    /** A question's right place on the picture (shares of its size) and whether it was hit. */
+    data class GraphicalOption(val questionId: Long, val x: Float, val y: Float, val correct: Boolean)
 
     data class AnswerResult(
         val id: Long,

@@ -8,24 +8,16 @@ import com.belriria.student.R
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.DashboardActivity
-import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
-import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import app.dashboard.DashboardActivityArgs
 import extensions.openDashboardActivity
 import extensions.openShopActivity
-import extensions.startDashboardBlockerActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateSafely
 import app.ui.listeners.ActionStudyPlanToTimerGift
-import app.onboarding.welcome.WelcomeToOnboardingItemAction
 
 private class ActionCollector {
     suspend fun emit(value: OnboardingAction) {
         when (value) {
-            OnboardingAction.NavigateToOnboardingItemContainer -> {
-                activity.findNavController(activity.binding.fragmentContainer.id)
-                    .navigateSafely(WelcomeToOnboardingItemAction(OnboardingItemStep.TargetLanguageStep))
-            }
             is OnboardingAction.NavigateToTimerGift -> {
                 val graph = activity.findNavController(activity.binding.fragmentContainer.id)
                 val currentDestination = graph.currentDestination
@@ -42,17 +34,6 @@ private class ActionCollector {
                 } else {
                     activity.openDashboardActivity(activity.args?.startupAction)
                 }
-            }
-            is OnboardingAction.NavigateToDktOffboardingBlocker -> {
-                activity.startDashboardBlockerActivity(
-                    null,
-                    mode = VeltaRexActivityMode.DktOffboarding(
-                        title = value.title,
-                        description = value.description,
-                        primaryButtonLabel = value.primaryButtonLabel,
-                        secondaryButtonLabel = value.secondaryButtonLabel
-                    )
-                )
             }
         }
     }
