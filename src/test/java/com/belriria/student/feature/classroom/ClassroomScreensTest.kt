@@ -139,5 +139,7 @@ class ClassroomScreensTest {
         leave()!!.requireView().findViewById<View>(R.id.yes_button)!!.performClick()
         runMainUntil { app.standIn.classroomStudent("class-1", user.id) == null }
         assertNull(app.standIn.classroomStudent("class-1", user.id))
+        // The left class's screen closes, back to the class list.
+        runMainUntil { classroom.isFinishing }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.classroom.presentation.ClassroomViewModel
 import classroom.leave.ClassroomMenuLeaveViewModel
+import classroom.leave.subscribeToActions
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import app.databinding.FragmentClassroomLeaveBinding as FragmentClassroomMenuLeaveBinding
 import javax.inject.Inject
@@ -56,7 +57,7 @@ class ClassroomMenuLeaveFragment: BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observe {
-            viewModel.actions.collect { dismiss() }
+            subscribeToActions()
         }
         observe {
             // Blocks back and outside-tap dismissal while a request runs, and allows it again once
