@@ -45,7 +45,6 @@ import app.vibration.AppVibrator
 import app.animation.AnimationLauncher
 import app.animation.actions.AnimationLauncherFactory
 import app.dashboard.practice.PracticeViewModelImpl
-import app.practice.coroutines.PracticeExpressionsViewModelImpl
 import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
@@ -639,6 +638,7 @@ class AppComponent(
 
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
 
+    @JvmField
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
     @JvmField
@@ -741,11 +741,6 @@ class AppComponent(
     @JvmField
     val practiceViewModel: Provider<PracticeViewModelImpl> = Provider {
         PracticeViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
-    }
-
-    @JvmField
-    val practiceExpressionsViewModel: Provider<PracticeExpressionsViewModelImpl> = Provider {
-        PracticeExpressionsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(), flavor.get(), expressionRepository.get(), settingsStore.get(), vibrator.get())
     }
 
     @JvmField
@@ -911,14 +906,14 @@ class AppComponent(
         builder.put(com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SettingsFragmentInjector(this) } })
         builder.put(com.belriria.student.feature.dashboard.profile.ProfileFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ProfileSubcomponent(this, app.di.ProfileModule(), app.di.ImageLoaderModule(), it as com.belriria.student.feature.dashboard.profile.ProfileFragment) } })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
-        builder.put(PracticeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeFragmentInjector(this) } })
-        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
+        builder.put(PracticeFragment::class.java, javax.inject.Provider { PracticeFragmentSubcomponentFactory(this) })
+        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { PracticeExpressionsFragmentSubcomponentFactory(this) })
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(ExpressionItemFragment::class.java, javax.inject.Provider { ExpressionItemFactory(this) })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
-        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
+        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { SearchLessonsFactory(this) })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
