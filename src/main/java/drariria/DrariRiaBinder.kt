@@ -42,7 +42,7 @@ object DrariRiaBinder {
         is FaqItem.SilentMode -> R.string.lesson_menu_silent_mode
         is FaqItem.SlowAudio -> R.string.lesson_menu_slow_audio
         FaqItem.Report -> R.string.lesson_menu_report
-        FaqItem.StandardChatbotItem, FaqItem.AiChatbotItem -> R.string.lesson_menu_chatbot_history
+        FaqItem.StandardChatbotItem, FaqItem.AiChatbotItem -> R.string.lesson_menu_conversation_speed
         else -> R.string.lesson_menu_support
     }
 }

@@ -28,6 +28,9 @@ fun ObserveEffectLambda(fragment: DrariRiaFragment): suspend CoroutineScope.() -
             // The chatbot's vocabulary lesson runs as a lesson of its own.
             is DrariRiaAction.StartVocabulary -> ActivityExtensions.startLesson(fragment.requireActivity(),
                 LessonArguments(lessonId = action.lessonId, lessonType = LessonType.VOCABULARY_PRACTICE))
+            // The chatbot's row: the speed of its voice, a screen of the lesson's navigation.
+            is DrariRiaAction.OpenChatbotHistory -> fragment.requireActivity().findNavController(R.id.details)
+                .navigate(R.id.action_global_conversationSpeedFragment, bundleOf("chatbot" to action.chatbot))
             else -> Unit
         }
         fragment.dismiss()

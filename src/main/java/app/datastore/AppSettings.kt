@@ -30,7 +30,11 @@ data class AppSettings(
     val lessonProgress: LessonProgress? = null,
     val messagingToken: String? = null,
     val enableAdvertisingIdUploading: Boolean = true,
+    val speedMode: SpeedMode = SpeedMode.DEFAULT,
 ) {
+    /** How fast the chatbot speaks (the conversation speed screen); DEFAULT leaves the voice as it is. */
+    enum class SpeedMode { DEFAULT, SLOW, NORMAL, FAST, VERY_FAST }
+
     fun readAnalyticsProperties(): AnalyticsProperties =
         AnalyticsProperties(
             isFirstOpen = isFirstRun,

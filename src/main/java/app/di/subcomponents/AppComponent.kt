@@ -96,6 +96,7 @@ import com.belriria.student.feature.dashboard.learning.lesson_item_container.Les
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_transcript.RenleNexFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.ConversationGuideFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
@@ -926,6 +927,7 @@ class AppComponent(
         builder.put(LessonItemContainerFragment::class.java, javax.inject.Provider { FourthGroupCaseOneFactory(this) })
         builder.put(RenleNexFragment::class.java, javax.inject.Provider { RenleNexFactory(this) })
         builder.put(ConversationGuideFragment::class.java, javax.inject.Provider { ConversationGuideFragmentInjectorFactory(this) })
+        builder.put(ConversationSpeedFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<ConversationSpeedFragment> { AndroidInjector<ConversationSpeedFragment> { fragment -> fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = androidx.lifecycle.ViewModelProvider(fragment, app.di.ViewModelProviderFactory(javax.inject.Provider { app.learning.ui.ConversationSpeedViewModelImpl(crashReporter.get(), userRepository.get(), settingsRepositoryFactory.get()) })).get(app.learning.ui.ConversationSpeedViewModelImpl::class.java) } } })
         builder.put(LessonContentFragment::class.java, javax.inject.Provider { LessonContentFragmentInjectorFactory(this) })
         builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })

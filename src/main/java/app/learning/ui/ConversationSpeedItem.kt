@@ -2,7 +2,7 @@ package app.learning.ui
 
 import com.belriria.student.R
 import items.StatusItem
-import settings.AppSettings
+import app.datastore.AppSettings
 
 /**
  * Fixed ids 0 to 4 identify the five speed rows. Only Default has no play button.

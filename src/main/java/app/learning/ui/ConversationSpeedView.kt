@@ -1,6 +1,6 @@
 package app.learning.ui
 
-import Xd.x0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.actions.ActionSource
 import app.base.BaseView
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
@@ -12,7 +12,7 @@ interface ConversationSpeedView : BaseView, ActionSource<MenuAction> {
     fun closeScreen()
     fun openChatbot(chatbot: Chatbot)
 
-    fun getSpeedItems(): x0_2<List<ConversationSpeedItem>>
+    fun getSpeedItems(): StateFlow<List<ConversationSpeedItem>>
 
     fun onSpeedItemClicked(speedItem: ConversationSpeedItem)
 

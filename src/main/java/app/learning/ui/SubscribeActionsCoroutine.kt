@@ -24,5 +24,5 @@ internal object SubscribeActionsCoroutine {
      * Suspends until the action flow completes or the calling coroutine is cancelled.
      */
     suspend fun subscribe(fragment: ConversationSpeedFragment) =
-        fragment.viewModel.actionFlow.collect(ActionCollector(fragment))
+        fragment.viewModel.actions.collect(ActionCollector(fragment))
 }

@@ -12,7 +12,6 @@ import app.databinding.FlashCardBinding3;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
@@ -35,7 +34,6 @@ import app.databinding.ResultBindingImpl;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.MemoryCardBinding;
@@ -119,11 +117,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTCONVERSATIONSPEED:
-                if ("layout/fragment_conversation_speed_0".equals(tag)) {
-                    return new FragmentConversationSpeedBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
             case LAYOUT_FRAGMENTDKTOFFBOARDING:
                 if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
                     return new FragmentDktOffboardingBinding(component, view);
@@ -253,14 +246,6 @@ import app.databinding.AnswerInputBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCONVERSATIONSPEED:
-                        if ("layout/item_conversation_speed_0".equals(tag)) {
-                            binding = new ItemConversationSpeedBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_conversation_speed is invalid. Received: "));
                         }
                     case LAYOUT_ITEMEXERCISEMESSAGETITLE:
                         if ("layout/item_exercise_message_title_0".equals(tag)) {

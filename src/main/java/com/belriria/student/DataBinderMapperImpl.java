@@ -34,6 +34,7 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
+import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
@@ -115,6 +116,7 @@ import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
+import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
@@ -830,6 +832,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ChatbotFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONSPEED:
+                if ("layout/fragment_conversation_speed_0".equals(tag)) {
+                    return new FragmentConversationSpeedBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
             case LAYOUT_FRAGMENTDEBUG:
                 if ("layout/fragment_debug_0".equals(tag)) {
                     return new ResultsLayoutBindingImpl(component, view);
@@ -1438,6 +1445,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_guide is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONSPEED:
+                        if ("layout/item_conversation_speed_0".equals(tag)) {
+                            binding = new ItemConversationSpeedBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_speed is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
