@@ -27,7 +27,7 @@ public class LottieCounterBinding private constructor(
   private var mDirtyFlags: Long = -1L
 
   init {
-    layout.setTag(null)
+    rootLayout.setTag(null)
     countText.setTag(null)
     setContainedBinding(imageWithShimmer)
     setRootTag(root)

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public abstract class LottieCounterBindingBase extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout layout;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final TextView countText;
     @NonNull
@@ -33,10 +33,10 @@ public abstract class LottieCounterBindingBase extends ViewDataBinding {
     protected Boolean enabled;
 
     protected LottieCounterBindingBase(DataBindingComponent _bindingComponent, View _root,
-            ConstraintLayout layout, TextView countText, ImageWithShimmerBinding imageWithShimmer,
+            ConstraintLayout rootLayout, TextView countText, ImageWithShimmerBinding imageWithShimmer,
             LottieAnimationView progressBar) {
         super(_bindingComponent, _root, 1);
-        this.layout = layout;
+        this.rootLayout = rootLayout;
         this.countText = countText;
         this.imageWithShimmer = imageWithShimmer;
         this.progressBar = progressBar;

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onCompletion
@@ -37,7 +39,7 @@ import user.repository.UserRepository
 import vibration.ClickVibration
 import vibration.Vibrator2
 
-internal class SalesViewModelImpl(
+class SalesViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val productRepository: ProductRepository,
@@ -95,7 +97,9 @@ internal class SalesViewModelImpl(
 
     private fun CoroutineScope.fetchSalesInfo(position: SalesPosition) {
         launch {
-            val info = subscriptionRepository.getSalesInfo(position)
+            // A failed fetch is shown with "try again" behind it, which fetches again.
+            val info = flow { emit(subscriptionRepository.getSalesInfo(position)) }
+                .catchErrors { onRetry { viewModelScope.fetchSalesInfo(position) } }.firstOrNull() ?: return@launch
             _salesInfo.value = info
             emitPurchaseState(info)
         }
@@ -192,5 +196,19 @@ internal class SalesViewModelImpl(
                 }
             }
         }
+    }
+
+    /**
+     * The parent gate's answer: once a parent passed it, the user goes where the purchase button
+     * leads everyone else; with no sales info yet, to the shop.
+     */
+    override fun doAction(action: ProcessBravoFenResultRequested) {
+        if (action.bundle.getString("parent_gate_result_key") != "parent_gate_success") return
+        val info = salesInfo.value
+        val position = info?.salesPosition ?: SalesPosition.SHOP
+        actions.send(
+            if (info != null && info.userHasTrial) NavigationEvent.NavigateToTrialExplainer(position)
+            else NavigationEvent.NavigateToShop(position)
+        )
     }
 }

@@ -3,6 +3,10 @@ package app.di.subcomponents
 import exercise.common.YouTubePlayerBinder
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragment
+import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment
+import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.CalroRelFragment
+import com.belriria.student.feature.dashboard.learning.exercise.what_is_on_the_picture.WhatIsOnThePictureFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
@@ -46,8 +50,6 @@ import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
 import classroom.leave.ClassroomMenuLeaveViewModelImpl
 import classroom.join.ClassroomJoinViewModelImpl
-import app.lesson.AssignmentsViewModelImpl
-import classroom.paging.AssignmentPagingSource
 import app.learning.factory.SearchLessonsViewModelImpl
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
@@ -81,6 +83,7 @@ import com.belriria.student.feature.billing.family_product_info.FamilyProductInf
 import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.billing.shop.ShopFragment
 import com.belriria.student.feature.billing.paywall.PaywallFragment
+import com.belriria.student.feature.billing.sales.SalesFragment
 import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
 import com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
@@ -257,6 +260,11 @@ import app.di.TermsLinkFactory
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
+import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment
+import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import app.di.subcomponents.BravoFenSubcomponentFactory
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
@@ -769,12 +777,6 @@ class AppComponent(
     }
 
     @JvmField
-    val assignmentsViewModel: Provider<AssignmentsViewModelImpl> = Provider {
-        AssignmentsViewModelImpl(crashReporter.get(), userRepository.get(), lessonRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(),
-            eventBus.get(), settingsStore.get(), PagerImpl(AssignmentPagingSource(classroomRepository.get(), userRepository.get())))
-    }
-
-    @JvmField
     val classroomMenuLeaveViewModel: Provider<ClassroomMenuLeaveViewModelImpl> = Provider {
         ClassroomMenuLeaveViewModelImpl(crashReporter.get(), userRepository.get(), classroomRepository.get())
     }
@@ -896,8 +898,16 @@ class AppComponent(
         builder.put(TermsAndConditionsFragment::class.java, javax.inject.Provider { TermsAndConditionsFragmentSubcomponentFactory(this) })
         builder.put(OrganizationLoginFragment::class.java, javax.inject.Provider { OrganizationLoginSubcomponentFactory(this) })
         builder.put(ThirdPartyLoginFragment::class.java, javax.inject.Provider { ThirdPartyLoginFragmentSubcomponentFactory(this) })
+        builder.put(OnboardingItemContainerFragment::class.java, javax.inject.Provider { OnboardingItemContainerFragmentSubcomponentBuilder(this) })
+        builder.put(OnboardingItemFragment::class.java, javax.inject.Provider { OnboardingItemFragmentSubcomponentBuilder(this) })
+        builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
+        builder.put(VeltaRexActivity::class.java, javax.inject.Provider { VeltaRexActivitySubcomponentFactory(this) })
+        builder.put(DktOffboardingFragment::class.java, javax.inject.Provider { DktOffboardingFactory(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
+        builder.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity::class.java, javax.inject.Provider { SettingsActivityFactory(this) })
+        builder.put(com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SettingsFragmentInjector(this) } })
+        builder.put(com.belriria.student.feature.dashboard.profile.ProfileFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ProfileSubcomponent(this, app.di.ProfileModule(), app.di.ImageLoaderModule(), it as com.belriria.student.feature.dashboard.profile.ProfileFragment) } })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
         builder.put(PracticeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeFragmentInjector(this) } })
         builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
@@ -912,7 +922,7 @@ class AppComponent(
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
         builder.put(ClassroomMenuLeaveFragment::class.java, javax.inject.Provider { ClassroomMenuLeaveFragmentSubcomponentFactory(this) })
         builder.put(ClassroomJoinFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ClassroomJoinFragmentInjector(this) } })
-        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { AssignmentsFragmentInjector(this) } })
+        builder.put(AssignmentsFragment::class.java, javax.inject.Provider { AssignmentsFragmentSubcomponentBuilder(this) })
         builder.put(UpdateVersionFragment::class.java, javax.inject.Provider { UpdateVersionFragmentSubcomponentBuilder(this) })
         builder.put(DiscountSuccessFragment::class.java, javax.inject.Provider { DiscountSuccessFragmentSubcomponentBuilder(this) })
         builder.put(MicrophonePermissionFragment::class.java, javax.inject.Provider { MicrophonePermissionFragmentSubcomponentFactory(this) })
@@ -941,6 +951,11 @@ class AppComponent(
         builder.put(OtherPackagesFragment::class.java, javax.inject.Provider { OtherPackagesSubcomponentFactory(this) })
         builder.put(ShopFragment::class.java, javax.inject.Provider { ShopFragmentSubcomponentFactory(this) })
         builder.put(PaywallFragment::class.java, javax.inject.Provider { PaywallFragmentSubcomponentBuilder(this) })
+        builder.put(SalesFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SalesSubcomponent(this, app.di.SalesModule(), app.di.ImageLoaderModule(), it as SalesFragment) } })
+        // The Pro welcome: no injector in the first commit; its view model kept in the fragment's store, the shared one the shop activity's.
+        builder.put(com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment> { AndroidInjector<com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = androidx.lifecycle.ViewModelProvider(fragment, app.di.ScopedViewModelFactory(javax.inject.Provider { prowelcome.ProWelcomeViewModelImpl(crashReporter.get(), userRepository.get()) }))[prowelcome.ProWelcomeViewModelImpl::class.java]; fragment.sharedViewModel = (fragment.requireActivity() as com.belriria.student.feature.billing.parent.ShopActivity).viewModel; fragment.analytics = optionsProvider.get() } } })
+        // The trial explainer (from the sales offer): no injector in the first commit; its view model as TrialExplainerViewModelFactory keeps it.
+        builder.put(com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment> { AndroidInjector<com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = app.di.TrialExplainerViewModelFactory.provideTrialExplainerViewModel(app.di.TrialExplainerModule(), fragment, javax.inject.Provider { app.trialexplainer.TrialExplainerViewModelImpl(crashReporter.get(), userRepository.get()) }) } } })
         builder.put(UiModeSwitcherFragment::class.java, javax.inject.Provider { SecondGroupCaseFourFactory(this) })
         builder.put(ProDetailsFragment::class.java, javax.inject.Provider { SettingsFactory(this) })
         builder.put(ChoiceFragment::class.java, javax.inject.Provider { ChoiceSubcomponentFactory(this) })
@@ -948,6 +963,10 @@ class AppComponent(
         builder.put(LanguageChooserFragment::class.java, javax.inject.Provider { LanguageChooserFragmentSubcomponentFactory(this) })
         builder.put(SingleChoiceFragment::class.java, javax.inject.Provider { SingleChoiceFragmentSubcomponentFactory(this) })
         builder.put(FlashCardsPagerFragment::class.java, javax.inject.Provider { FlashCardsPagerFragmentSubcomponentFactory(this) })
+        builder.put(FlashCardFragment::class.java, javax.inject.Provider { FlashCardFragmentSubcomponentBuilder(this) })
+        builder.put(MemoryExerciseFragment::class.java, javax.inject.Provider { MemoryExerciseFragmentSubcomponentFactory(this) })
+        builder.put(CalroRelFragment::class.java, javax.inject.Provider { CalroRelFragmentSubcomponentFactory(this) })
+        builder.put(WhatIsOnThePictureFragment::class.java, javax.inject.Provider { WhatIsOnThePictureFactory(this) })
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })

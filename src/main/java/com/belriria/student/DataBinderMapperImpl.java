@@ -25,6 +25,7 @@ import app.databinding.ProductIntervalBinding;
 import app.databinding.DragHandleBinding;
 import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
+import app.databinding.FlashCardBinding3;
 import app.databinding.ImageCardBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
@@ -38,11 +39,14 @@ import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
+import app.databinding.FragmentDktOffboardingBinding;
 import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
+import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FlashCardBinding;
+import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.LanguageChooserBinding;
@@ -58,16 +62,23 @@ import app.databinding.LessonResultSummaryBinding;
 import app.databinding.FragmentRenleNexBinding;
 import app.databinding.PlacementTestBinding;
 import app.databinding.FragmentSoldeLioBinding;
+import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
+import app.databinding.FragmentOnboardingItemBinding;
+import app.databinding.ToolbarFragmentBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
 import app.databinding.PaywallScreenBinding2;
+import app.databinding.CalroRelExerciseBinding;
 import app.databinding.ViewPagerTabBinding;
 import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
+import app.databinding.FragmentProWelcomeBinding;
+import app.databinding.FragmentSalesBinding;
+import app.databinding.ProfileBindingImpl;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -129,6 +140,7 @@ import app.databinding.CircularProgressBindingImpl;
 import app.databinding.ItemExpressionShimmerBinding;
 import app.databinding.ItemFunUpdateBinding;
 import app.databinding.ProfileHeaderBindingImpl;
+import app.databinding.CardItemBinding;
 import app.databinding.LessonCardBinding2;
 import app.databinding.ProgressItemBinding;
 import app.databinding.ItemLessonContentTableBinding;
@@ -141,9 +153,12 @@ import app.databinding.ShimmerLoadingBinding2;
 import app.databinding.ItemLevelContentHeaderBinding;
 import app.databinding.ItemLevelContentHeaderShimmerBinding;
 import app.databinding.LevelNameBinding;
+import app.databinding.MemoryCardBinding;
 import app.databinding.ShimmerLayoutBindingImpl;
 import app.databinding.ItemMemoryTranslateSolutionBinding;
 import app.databinding.BannerTextBinding;
+import app.databinding.OnboardingCtaBinding;
+import app.databinding.ItemOnboardingHeaderBinding;
 import app.databinding.ItemPaywallFaqRowBinding;
 import app.databinding.ItemPaywallFeatureBinding;
 import app.databinding.ExerciseItemBinding;
@@ -154,6 +169,7 @@ import app.databinding.ItemQuestionCardBinding;
 import app.databinding.ShapeableImageBinding;
 import app.databinding.EarnedItemBinding;
 import app.databinding.ItemSelectableBinding;
+import app.databinding.ItemSelectableShimmerBinding;
 import app.databinding.ItemSettingsListBinding;
 import app.databinding.ItemShopHeaderLayoutBinding;
 import app.databinding.ProductPriceCardBinding;
@@ -167,6 +183,7 @@ import app.databinding.ItemStreakGroupDeadBinding;
 import app.databinding.LinearContainerBinding;
 import app.databinding.ItemStudyPlanBinding;
 import app.databinding.SimpleTextBinding;
+import app.databinding.ItemInfoBindingImpl;
 import app.databinding.LearnTabsShimmerBinding;
 import app.databinding.StyledButtonBinding;
 import app.databinding.SoldeLioItemBinding;
@@ -787,6 +804,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ExpressionFavouriteViewBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
+            // Internal id 25 sits in the middle of block 0, since (25 - 1) / 50 = 0. Only the
+            // constant's value decides which block handles a case, not where it sits in the file.
+            case LAYOUT_FLASHCARD:
+                if ("layout/flash_card_0".equals(tag)) {
+                    return new FlashCardBinding3(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
             case LAYOUT_FOOTERSALESCARD:
                 if ("layout/footer_sales_card_0".equals(tag)) {
                     return new ImageCardBinding(component, view);
@@ -852,6 +876,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProductPurchaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_discount_success is invalid. Received: "));
+            case LAYOUT_FRAGMENTDKTOFFBOARDING:
+                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
+                    return new FragmentDktOffboardingBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
             case LAYOUT_FRAGMENTDRAGANDDROP:
                 if ("layout/fragment_drag_and_drop_0".equals(tag)) {
                     return new FragmentDragAndDropBinding(component, view);
@@ -872,6 +901,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentFamilyProductInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTFLASHCARD:
+                if ("layout/fragment_flash_card_0".equals(tag)) {
+                    return new FragmentFlashCardBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card is invalid. Received: "));
             // Last case of block 0: (50 - 1) / 50 = 0. An id of 51 would go to the next helper, so
             // a layout given id 50 must stay in this switch.
             case LAYOUT_FRAGMENTFLASHCARDSPAGER:
@@ -894,6 +928,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static ViewDataBinding getDataBinderForLayouts51To100(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch (layoutId) {
+            // First case of block 1: (51 - 1) / 50 = 1. Moving this layout to id 50 would send it
+            // to the other helper, where no case would match.
+            case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
+                if ("layout/fragment_image_descriptor_0".equals(tag)) {
+                    return new FlashcardFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
             case LAYOUT_FRAGMENTINAPPMESSAGE:
                 if ("layout/fragment_in_app_message_0".equals(tag)) {
                     return new FragmentInAppMessageBinding(component, view);
@@ -969,6 +1010,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentSoldeLioBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
+            case LAYOUT_FRAGMENTMEMORYEXERCISE:
+                if ("layout/fragment_memory_exercise_0".equals(tag)) {
+                    return new FragmentMemoryExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
             case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                 if ("layout/fragment_microphone_permission_0".equals(tag)) {
                     return new MicrophonePermissionBinding(component, view);
@@ -979,6 +1025,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new OddOneOutBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEM:
+                if ("layout/fragment_onboarding_item_0".equals(tag)) {
+                    return new FragmentOnboardingItemBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
+                if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
+                    return new ToolbarFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
             case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
                 if ("layout/fragment_organization_login_0".equals(tag)) {
                     return new LoginFormBinding(component, view);
@@ -999,6 +1055,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PaywallScreenBinding2(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_paywall is invalid. Received: "));
+            case LAYOUT_FRAGMENTPICTUREFINDER:
+                if ("layout/fragment_picture_finder_0".equals(tag)) {
+                    return new CalroRelExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
             case LAYOUT_FRAGMENTPRACTICE:
                 if ("layout/fragment_practice_0".equals(tag)) {
                     return new ViewPagerTabBinding(component, view);
@@ -1019,6 +1080,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SubscriptionBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_details is invalid. Received: "));
+            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
+            // must stay unique within this helper or the class will not compile.
+            case LAYOUT_FRAGMENTPROWELCOME:
+                if ("layout/fragment_pro_welcome_0".equals(tag)) {
+                    return new FragmentProWelcomeBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
+            case LAYOUT_FRAGMENTSALES:
+                if ("layout/fragment_sales_0".equals(tag)) {
+                    return new FragmentSalesBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
+            // Id 85. Its declaration comes before 84's, but that has no effect here because only
+            // the value picks the case.
+            case LAYOUT_FRAGMENTPROFILE:
+                if ("layout/fragment_profile_0".equals(tag)) {
+                    return new ProfileBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);
@@ -1553,6 +1633,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ProfileHeaderBindingImpl(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_impressum is invalid. Received: "));
+                    case LAYOUT_ITEMLEARNINGPROGRESS:
+                        if ("layout/item_learning_progress_0".equals(tag)) {
+                            return new CardItemBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
                     case LAYOUT_ITEMLESSON:
                         if ("layout/item_lesson_0".equals(tag)) {
                             return new LessonCardBinding2(mapper, view);
@@ -1613,6 +1698,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LevelNameBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_level_dropdown is invalid. Received: "));
+                    case LAYOUT_ITEMMEMORYCARD:
+                        if ("layout/item_memory_card_0".equals(tag)) {
+                            return new MemoryCardBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
                     case LAYOUT_ITEMMEMORYIMAGESOLUTION:
                         if ("layout/item_memory_image_solution_0".equals(tag)) {
                             return new ShimmerLayoutBindingImpl(mapper, view);
@@ -1628,6 +1718,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new BannerTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_milestone is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGCTA:
+                        if ("layout/item_onboarding_cta_0".equals(tag)) {
+                            return new OnboardingCtaBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_cta is invalid. Received: "));
+                    case LAYOUT_ITEMONBOARDINGHEADER:
+                        if ("layout/item_onboarding_header_0".equals(tag)) {
+                            return new ItemOnboardingHeaderBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_onboarding_header is invalid. Received: "));
                     case LAYOUT_ITEMPAYWALLFAQROW:
                         if ("layout/item_paywall_faq_row_0".equals(tag)) {
                             return new ItemPaywallFaqRowBinding(mapper, view);
@@ -1678,6 +1778,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSelectableBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable is invalid. Received: "));
+                    case LAYOUT_ITEMSELECTABLESHIMMER:
+                        if ("layout/item_selectable_shimmer_0".equals(tag)) {
+                            return new ItemSelectableShimmerBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
                     case LAYOUT_ITEMSETTINGSLIST:
                         if ("layout/item_settings_list_0".equals(tag)) {
                             return new ItemSettingsListBinding(mapper, view);
@@ -1755,6 +1860,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new SimpleTextBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_support is invalid. Received: "));
+                    case LAYOUT_ITEMTRIALEXPLAINER:
+                        if ("layout/item_trial_explainer_0".equals(tag)) {
+                            return new ItemInfoBindingImpl(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
                     case LAYOUT_LEARNTABSSHIMMER:
                         if ("layout/learn_tabs_shimmer_0".equals(tag)) {
                             return new LearnTabsShimmerBinding(mapper, view);

@@ -97,7 +97,7 @@ open class UserProgressSummaryFragment : BaseFragment() {
         binding.container.applyBottomPaddingInset()
         // These are raised in this order. Where the two views share a parent, the subtitle ends up
         // drawn above the loading container.
-        binding.loadingView.layout.bringToFront()
+        binding.loadingView.rootLayout.bringToFront()
         binding.subtitleView.bringToFront()
         observe(ObserveLoadingCoroutine(this))
         binding.listView.apply {
