@@ -8,23 +8,14 @@ import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.FlashCardBinding3;
-import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.FragmentDktOffboardingBinding;
-import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.FragmentOnboardingItemBinding;
-import app.databinding.ToolbarFragmentBinding;
-import app.databinding.FragmentMemoryExerciseBinding;
 import app.databinding.SalesSummaryBinding;
-import app.databinding.CalroRelExerciseBinding;
-import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
@@ -33,15 +24,11 @@ import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemExerciseMessageTitleBinding;
-import app.databinding.CardItemBinding;
-import app.databinding.MemoryCardBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.ItemProFeatureBinding;
 import app.databinding.ItemSettingsAuthenticationBinding;
 import app.databinding.ItemSettingsHeaderBinding;
 import app.databinding.SettingsScreenBinding;
-import app.databinding.ItemInfoBindingImpl;
-import app.databinding.LabelledIconBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
@@ -91,18 +78,6 @@ import app.databinding.AnswerInputBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            // Internal id 25 sits in the middle of block 0, since (25 - 1) / 50 = 0. Only the
-            // constant's value decides which block handles a case, not where it sits in the file.
-            case LAYOUT_FLASHCARD:
-                if ("layout/flash_card_0".equals(tag)) {
-                    return new FlashCardBinding3(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for flash_card is invalid. Received: "));
-            case LAYOUT_EXPRESSIONFAVOURITEVIEW:
-                if ("layout/expression_favourite_view_0".equals(tag)) {
-                    return new ExpressionFavouriteViewBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for expression_favourite_view is invalid. Received: "));
             case LAYOUT_FOOTERSTUDYPLAN:
                 if ("layout/footer_study_plan_0".equals(tag)) {
                     return new StudyPlanSummaryBinding(component, view);
@@ -118,16 +93,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTDKTOFFBOARDING:
-                if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
-                    return new FragmentDktOffboardingBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-            case LAYOUT_FRAGMENTCONVERSATIONSPEED:
-                if ("layout/fragment_conversation_speed_0".equals(tag)) {
-                    return new FragmentConversationSpeedBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);
@@ -148,38 +113,11 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGITEM:
-                if ("layout/fragment_onboarding_item_0".equals(tag)) {
-                    return new FragmentOnboardingItemBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
-                if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
-                    return new ToolbarFragmentBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
-            case LAYOUT_FRAGMENTMEMORYEXERCISE:
-                if ("layout/fragment_memory_exercise_0".equals(tag)) {
-                    return new FragmentMemoryExerciseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
             case LAYOUT_FRAGMENTONBOARDINGSALES:
                 if ("layout/fragment_onboarding_sales_0".equals(tag)) {
                     return new SalesSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTPICTUREFINDER:
-                if ("layout/fragment_picture_finder_0".equals(tag)) {
-                    return new CalroRelExerciseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-            // Id 84 is handled before 85 and 86. Order does not matter to a switch, but the values
-            // must stay unique within this helper or the class will not compile.
-            case LAYOUT_FRAGMENTPROWELCOME:
-                if ("layout/fragment_pro_welcome_0".equals(tag)) {
-                    return new FragmentProWelcomeBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
             case LAYOUT_FRAGMENTPRONUNCIATION:
                 if ("layout/fragment_pronunciation_0".equals(tag)) {
                     return new FragmentPronunciationBinding(component, view);
@@ -237,16 +175,6 @@ import app.databinding.AnswerInputBinding;
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_exercise_message_title is invalid. Received: "));
                         }
-                    case LAYOUT_ITEMLEARNINGPROGRESS:
-                        if ("layout/item_learning_progress_0".equals(tag)) {
-                            return new CardItemBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_learning_progress is invalid. Received: "));
-                    case LAYOUT_ITEMMEMORYCARD:
-                        if ("layout/item_memory_card_0".equals(tag)) {
-                            return new MemoryCardBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_memory_card is invalid. Received: "));
                     case LAYOUT_ITEMODDONEOUTANSWERCARD:
                         if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
                             return new ItemOddOneOutAnswerCardBinding(mapper, view);
@@ -272,16 +200,6 @@ import app.databinding.AnswerInputBinding;
                             return new SettingsScreenBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
-                    case LAYOUT_ITEMTRIALEXPLAINER:
-                        if ("layout/item_trial_explainer_0".equals(tag)) {
-                            return new ItemInfoBindingImpl(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_trial_explainer is invalid. Received: "));
-                    case LAYOUT_ITEMSKILL:
-                        if ("layout/item_skill_0".equals(tag)) {
-                            return new LabelledIconBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_skill is invalid. Received: "));
                     case LAYOUT_SALESTEXTSHIMMER:
                         if ("layout/sales_text_shimmer_0".equals(tag)) {
                             return new SalesTextShimmerBinding(mapper, view);

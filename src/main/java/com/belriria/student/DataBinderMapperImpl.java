@@ -77,8 +77,8 @@ import app.databinding.FragmentPracticeExpressionsBinding;
 import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
-import app.databinding.FragmentSalesBinding;
 import app.databinding.ProfileBindingImpl;
+import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
 import app.databinding.PriceSummaryBinding;
@@ -1087,11 +1087,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentProWelcomeBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
-            case LAYOUT_FRAGMENTSALES:
-                if ("layout/fragment_sales_0".equals(tag)) {
-                    return new FragmentSalesBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
             // Id 85. Its declaration comes before 84's, but that has no effect here because only
             // the value picks the case.
             case LAYOUT_FRAGMENTPROFILE:
@@ -1099,6 +1094,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProfileBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
+            case LAYOUT_FRAGMENTSALES:
+                if ("layout/fragment_sales_0".equals(tag)) {
+                    return new FragmentSalesBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSEARCHLESSONS:
                 if ("layout/fragment_search_lessons_0".equals(tag)) {
                     return new PracticeSearchBinding(component, view);

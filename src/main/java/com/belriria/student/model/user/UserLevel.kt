@@ -25,8 +25,7 @@ data class UserLevel(
     /** The points have reached the top of the level: the next ranking level is reached. */
     val isLevelUp: Boolean get() = percentage >= 100
 
-    /** The ranking level as the progress summary names it; the one before it after a level-up. */
-    val level: Int get() = ranking
+    /** The ranking level before a level-up (the progress summary shows it first). */
     val oldLevel: Int? get() = if (isLevelUp) ranking - 1 else null
 
     /** The points at which the next level starts. */
