@@ -68,7 +68,7 @@ class UserProgressSummaryFragmentTest {
         runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); summary.binding.actionButton.isEnabled }
         // No answer was given: the XP is 5 for each of the lesson's two expressions.
         assertEquals("+10 XP", summary.binding.subtitleView.text.toString())
-        assertEquals("10 XP", summary.binding.titleView.text.toString())
+        assertEquals("10 points", summary.binding.titleView.text.toString())
         assertEquals(listOf("Vocabulary", "Reading", "Writing"), summary.viewModel.skillItems.value.map { it.text })
         assertEquals(2, summary.childFragmentManager.fragments.size)
 
