@@ -1,5 +1,6 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
+import app.choicedialog.registerChoiceListener
 import adapters.HelpItemBinder
 import adapters.MessageLayoutSelector
 import android.annotation.SuppressLint
@@ -133,6 +134,9 @@ class ChatbotFragment : BaseFragment() {
             "LANGUAGE_CORRECTION_REQUEST_KEY",
             LanguageCorrectionResultListener(viewModel::onLanguageCorrectionResult, 4)
         )
+
+        // The choice dialog's answer (leave the lesson or stay) goes to the lesson.
+        registerChoiceListener { sharedViewModel.showChoiceDialog(it) }
     }
 
     override fun onCreateView(

@@ -148,6 +148,22 @@ class ChatbotFragmentTest {
         runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
     }
 
+    /** R4 in a chatbot lesson: the choice dialog's "leave the lesson" ends the lesson. */
+    @Test
+    fun leavingThroughTheChoiceDialogEndsTheChatbotLesson() {
+        injector = signedInRoot(api).fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+
+        // What ChoiceFragment sends when "leave" is chosen.
+        chat.parentFragmentManager.setFragmentResult("CHOICE_REQUEST_KEY", androidx.core.os.bundleOf("CHOICE" to com.belriria.student.feature.choice_dialog.Choice.LEAVE_LESSON))
+        runUntil { activity.isFinishing }
+    }
+
     /**
      * C1/C3/C6/C7/C10 with the AI chatbot: its starter goes to the app's API and the reply shows; a sentence
      * the server flags gets the feedback badge, which opens the correction sheet.
