@@ -423,7 +423,7 @@ public final class ApiStandIn implements AutoCloseable {
     }
 
     /** The offer shown at a sales position: the same Pro offer everywhere. */
-    private static JsonObject salesInfo(String position) {
+    static JsonObject salesInfo(String position) {
         JsonObject info = new JsonObject();
         info.addProperty("id", position);
         info.addProperty("enabled", true);

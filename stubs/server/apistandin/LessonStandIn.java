@@ -429,6 +429,10 @@ final class LessonStandIn {
             level.addProperty("percentage", points % 100);
         }
         response.add("user", user);
+        // A user who isn't pro is offered Pro with the result.
+        if (!isPro(user)) {
+            response.add("sales_info", ApiStandIn.salesInfo("level_up"));
+        }
         response.addProperty("show_in_app_review", false);
         response.addProperty("show_lesson_feedback", false);
         response.addProperty("is_successful", percentage >= 60);

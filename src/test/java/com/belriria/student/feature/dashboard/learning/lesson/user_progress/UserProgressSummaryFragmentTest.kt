@@ -14,13 +14,16 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.Les
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryArgs
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
 import com.belriria.student.model.core.LessonType
+import app.billing.shop.ShopActivityArgs
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.model.billing.sales.SalesMode
 import extensions.ActivityExtensions
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import lesson.signedInRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * R2: the result's continue opens the progress summary: the XP and points the lesson brought
  * (the stand-in adds them to the user's level), the skills it practised and a card per learned
- * expression; with no streak earned, its continue ends the lesson.
+ * expression; with no streak earned, its continue offers Pro to a user who isn't pro.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LessonActivityTest.InjectingApp::class)
@@ -72,8 +75,12 @@ class UserProgressSummaryFragmentTest {
         assertEquals(listOf("Vocabulary", "Reading", "Writing"), summary.viewModel.skillItems.value.map { it.text })
         assertEquals(2, summary.childFragmentManager.fragments.size)
 
+        // The user isn't pro: the offer that came with the result opens in the shop.
         summary.binding.actionButton.performClick()
-        runMainUntil { activity.isFinishing }
-        assertTrue(activity.isFinishing)
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val shop = shadowOf(activity).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, shop.component!!.className)
+        val offer = (ShopActivityArgs.fromBundle(shop.extras!!).startDestination as ShopActivityStartDestination.Sales).mode as SalesMode.Preloaded
+        assertEquals("Belriria Pro", offer.salesInfo.title)
     }
 }
