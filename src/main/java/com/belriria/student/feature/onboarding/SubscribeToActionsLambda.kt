@@ -23,6 +23,7 @@ import com.belriria.student.feature.dashboard.DashboardActivity
 import app.dashboard.DashboardActivityArgs
 import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
 import onboarding.RequestPushNotificationPermissionSuspend
+import app.ui.listeners.ActionStudyPlanToTimerGift
 
 /**
  * Suspends for as long as the flow keeps emitting. Actions are handled one at a time, in emission
@@ -75,9 +76,6 @@ private class ActionCollector(
                 // none.
                 ActivityExtensions.openDashboard(activity, activity.args?.startupAction)
             }
-
-            // The other actions lead to screens not in the build yet; their branches wait in
-            // SubscribeToActionsLambda.2.kt.
             is OnboardingAction.NavigateToUpdateVersion -> {
                 activity.startUpdateVersionActivity(
                     description = value.message,
@@ -142,7 +140,23 @@ private class ActionCollector(
                     )
                 )
             }
-            else -> throw IllegalStateException("$value: its screen is not in the build yet")
+            is OnboardingAction.NavigateToTimerGift -> {
+                val graph = activity.findNavController(activity.binding.fragmentContainer.id)
+                val currentDestination = graph.currentDestination
+                // The timer gift action starts from the study plan destination, so it is only
+                // navigated from there. With any other destination, or none, the user goes to the
+                // dashboard instead and the gift screen is skipped.
+                if (currentDestination != null && currentDestination.id == R.id.displayStudyPlanFragment) {
+                    graph.navigateSafely(
+                        ActionStudyPlanToTimerGift(
+                            value.freeMinutes,
+                            value.bonusMinutes
+                        )
+                    )
+                } else {
+                    ActivityExtensions.openDashboard(activity, activity.args?.startupAction)
+                }
+            }
         }
     }
 }
