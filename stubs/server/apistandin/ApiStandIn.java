@@ -134,6 +134,24 @@ public final class ApiStandIn implements AutoCloseable {
                     polled.add("settings", settings);
                     reply(exchange, 200, polled);
                 }
+            } else if (method.equals("POST") && path.equals("/1/subscriptions/cancel_subscription_for_dkt")) {
+                // Ends the store subscription of the account named by Forced-Auth-Token (the user's
+                // B2C account, not the DKT one logged in); iOS ones can only be cancelled on the
+                // phone (619), and an account without one has nothing to cancel (620).
+                JsonObject b2c = usersByToken.get(exchange.getRequestHeaders().getFirst("Forced-Auth-Token"));
+                JsonObject payment = b2c == null ? null : b2c.getAsJsonObject("subscription").getAsJsonObject("payment");
+                if (payment == null || !payment.has("subscription_provider")) {
+                    reply(exchange, 400, error(620, "No subscription to cancel"));
+                } else if (payment.get("subscription_provider").getAsString().equals("ios")) {
+                    reply(exchange, 400, error(619, "The subscription was bought on iOS"));
+                } else {
+                    payment.addProperty("is_pro", false);
+                    payment.addProperty("subscription_status", "canceled");
+                    payment.remove("subscription_provider");
+                    JsonObject cancelled = new JsonObject();
+                    cancelled.addProperty("message", "Subscription cancelled");
+                    reply(exchange, 200, cancelled);
+                }
             } else if (classroom.handle(method, path, body) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
             } else if (user == null) {

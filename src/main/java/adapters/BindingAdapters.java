@@ -211,4 +211,13 @@ public final class BindingAdapters {
         }
         view.setBackgroundColor(ContextCompat.getColor(view.getContext(), result.isCorrect() ? R.color.answer_correct_background : R.color.answer_incorrect_background));
     }
+
+    // A loading button's label from a string resource; the button is gone while the step has none.
+    public static void setSecondaryLabel(View view, Integer labelRes) {
+        setVisible(view, labelRes != null);
+        app.databinding.LoadingButtonBinding button = androidx.databinding.DataBindingUtil.getBinding(view);
+        if (labelRes != null && button != null) {
+            button.setText(view.getContext().getString(labelRes));
+        }
+    }
 }

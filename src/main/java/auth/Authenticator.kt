@@ -4,10 +4,13 @@ import android.app.Activity
 import android.os.Build
 import api.UserApi
 import api.request.LoginRequest
+import api.request.ZeroPasswordInitHuRequest
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import retrofit2.HttpException
 import user.repository.UserMapper
 import user.repository.UserRepository
 
@@ -84,4 +87,20 @@ class Authenticator(
         userRepository.cacheUser(UserMapper.toUser(UserMapper.toDtoFromResponse(response)))
         emit(localUser.token.isNullOrBlank())
     }
+
+    /**
+     * Polls the public-administration login started for an e-mail address: once the user has
+     * confirmed it, the account becomes the active user and this answers true. Until then the
+     * server refuses the poll token.
+     */
+    suspend fun isEmailVerified(pollToken: String): Boolean = try {
+        userRepository.getAccessToken(pollToken).first()
+        true
+    } catch (notYet: HttpException) {
+        false
+    }
+
+    /** Mails the public-administration login link to the address again; answers the new poll token. */
+    suspend fun resendVerificationEmail(email: String): String =
+        userApi.initiateZeroPasswordHu(ZeroPasswordInitHuRequest(email)).loginPollToken
 }

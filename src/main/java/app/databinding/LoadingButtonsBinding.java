@@ -218,7 +218,7 @@ public final class LoadingButtonsBinding extends PriceOptionsBinding {
     if (((dirtyFlags & 0x34L) != 0)) {
         if (viewModel != null) {
           // read viewModel.isVisible
-          viewModelStepIsVisible = viewModel.isVisible();
+          viewModelStepIsVisible = viewModel.getPrimaryButtonEnabled();
         }
         ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelStepIsVisible);
 
@@ -239,16 +239,16 @@ public final class LoadingButtonsBinding extends PriceOptionsBinding {
     }
     if ((dirtyFlags & 0x34L) != 0) {
         // Only the primary button tracks isVisible; the null default is passed through as is.
-        this.firstOption.setVisible(viewModelStepIsVisibleJavaLangObjectNull);
+        this.firstOption.setIsEnabled(viewModelStepIsVisibleJavaLangObjectNull);
     }
     if ((dirtyFlags & 0x20L) != 0) {
         // Runs on the first pass only: fixed styles, secondary visibility and both disabled
         // states.
-        this.firstOption.setEnabled(false);
-        this.firstOption.setButtonStyle(ButtonStyle.PRIMARY);
-        this.secondOption.setVisible(true);
-        this.secondOption.setEnabled(false);
-        this.secondOption.setButtonStyle(ButtonStyle.SECONDARY);
+        this.firstOption.setIsLoading(false);
+        this.firstOption.setStyle(ButtonStyle.PRIMARY);
+        this.secondOption.setIsEnabled(true);
+        this.secondOption.setIsLoading(false);
+        this.secondOption.setStyle(ButtonStyle.SECONDARY);
     }
     if ((dirtyFlags & 0x30L) != 0) {
         this.firstOption.setOnClick(viewModelOnPrimaryButtonClickedKotlinJvmFunctionsFunction0);

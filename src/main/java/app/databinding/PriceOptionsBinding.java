@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.evrarix.coroutines.PriceOptionsViewModel;
+import app.evrarix.coroutines.EvraRixViewModel;
 
 /**
  * Base for a title, a subtitle and two loading-button options, bound to the price options view
@@ -22,9 +22,9 @@ public abstract class PriceOptionsBinding extends ViewDataBinding {
     public final TextView subtitleView;
     @NonNull
     public final TextView titleView;
-    public PriceOptionsViewModel viewModel;
+    public EvraRixViewModel viewModel;
 
-    public abstract void setViewModel(PriceOptionsViewModel priceOptionsViewModel);
+    public abstract void setViewModel(EvraRixViewModel priceOptionsViewModel);
 
     public PriceOptionsBinding(DataBindingComponent bindingComponent, View root, TextView titleView, LoadingButtonBinding firstOption, LoadingButtonBinding secondOption, TextView subtitleView) {
         super(bindingComponent, root, 4);

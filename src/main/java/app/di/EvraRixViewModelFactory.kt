@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import app.veltarex.VeltaRexView
 import app.veltarex.VeltaRexViewModel
@@ -31,7 +31,7 @@ public final class EvraRixViewModelFactory : Factory<VeltaRexView> {
       // and requireActivity throws while detached.
       val viewModel: VeltaRexView = ViewModelProvider(fragment.requireActivity(),
           ViewModelProviderFactory(provider)).get(VeltaRexViewModel::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.institutional_user.institutional_login.EvraRixFragment
 import com.belriria.student.feature.institutional_user.institutional_login.EvraRixViewModelImpl
@@ -34,7 +34,7 @@ public final class EvraRixViewModelFactoryTwo :
       // and is cleared when the fragment is destroyed.
       val viewModel: EvraRixViewModel = ViewModelProvider(fragment,
           ScopedViewModelFactory(provider)).get(EvraRixViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

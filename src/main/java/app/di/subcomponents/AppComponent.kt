@@ -902,6 +902,7 @@ class AppComponent(
         builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
         builder.put(VeltaRexActivity::class.java, javax.inject.Provider { VeltaRexActivitySubcomponentFactory(this) })
         builder.put(DktOffboardingFragment::class.java, javax.inject.Provider { DktOffboardingFactory(this) })
+        builder.put(com.belriria.student.feature.institutional_user.institutional_login.EvraRixFragment::class.java, javax.inject.Provider { EvraRixFragmentSubcomponentBuilder(this) })
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity::class.java, javax.inject.Provider { SettingsActivityFactory(this) })

@@ -1,18 +1,18 @@
 package app.di.subcomponents;
 
-import app.core.time.TimeRepository;
+import time.Ticker;
 import app.di.EvraRixModule;
 import app.di.EvraRixViewModelFactory;
 import app.di.EvraRixViewModelFactoryTwo;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.evrarix.coroutines.EvraRixInteractor;
 import app.veltarex.VeltaRexPresenter;
-import auth.AuthServiceFactory;
+import auth.DeviceRegisterProvider;
 import auth.Authenticator;
 import com.belriria.student.feature.institutional_user.institutional_login.EvraRixFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
-import purchase.PurchaseManager;
+import subscription.PurchaseManager;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -42,13 +42,13 @@ public final class EvraRixFragmentSubcomponent implements AndroidInjector {
 
     // Crash reporter, user repository, auth service factory and authenticator feed both presenters
     // below, so changing one of these locals changes both.
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
-    AuthServiceFactory provider2 = appComponent.authServiceFactory;
-    Provider<PurchaseManager> provider3 = appComponent.purchaseManagerProvider;
-    Provider<TimeRepository> provider4 = appComponent.timeRepositoryProvider;
-    Provider<Authenticator> provider5 = appComponent.authenticatorProvider;
-    Provider<Vibrator2> provider6 = appComponent.vibratorProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
+    DeviceRegisterProvider provider2 = appComponent.deviceRegister;
+    Provider<PurchaseManager> provider3 = appComponent.purchaseManager;
+    Provider<Ticker> provider4 = Ticker::new;
+    Provider<Authenticator> provider5 = appComponent.authenticator;
+    Provider<? extends Vibrator2> provider6 = appComponent.vibrator;
 
     // The presenter gets the providers themselves, so no get() runs while the subcomponent is
     // built.
@@ -56,14 +56,14 @@ public final class EvraRixFragmentSubcomponent implements AndroidInjector {
         new EvraRixInteractor(provider, provider1, provider2, provider3, provider4, provider5, provider6);
     // Arguments are positional. The authenticator comes before the auth service factory here,
     // which is the reverse of the interactor above.
-    this.veltaRexPresenter = new VeltaRexPresenter(provider, provider1, provider5, provider2, appComponent.settingsStoreProvider, appComponent.eventBusProvider);
+    this.veltaRexPresenter = new VeltaRexPresenter(provider, provider1, provider5, provider2, appComponent.settingsStore, appComponent.eventBus);
   }
 
   @Override
   public void inject(Object varInstance) {
     // Throws ClassCastException for anything other than an EvraRixFragment.
     EvraRixFragment injectMembersInstance = (EvraRixFragment) varInstance;
-    injectMembersInstance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(injectMembersInstance, appComponentImpl.fragmentInjector());
     injectMembersInstance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     injectMembersInstance.navigator = appComponentImpl.navigatorProvider.get();
     // Both view models are built against the fragment captured at construction, not the instance

@@ -14,7 +14,6 @@ import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
-import app.databinding.LoadingButtonsBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.FragmentPronunciationBinding;
@@ -110,11 +109,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentFlashCardBottomSheetBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-            case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
-                if ("layout/fragment_institutional_login_0".equals(tag)) {
-                    return new LoadingButtonsBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
             case LAYOUT_FRAGMENTLESSONLOADING:
                 if ("layout/fragment_lesson_loading_0".equals(tag)) {
                     return new FragmentLessonLoadingBinding(component, view);

@@ -48,6 +48,7 @@ import app.databinding.FlashCardBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
@@ -938,6 +939,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
+                if ("layout/fragment_institutional_login_0".equals(tag)) {
+                    return new LoadingButtonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
             case LAYOUT_FRAGMENTLANGUAGECHOOSER:
                 if ("layout/fragment_language_chooser_0".equals(tag)) {
                     return new LanguageChooserBinding(component, view);

@@ -1,12 +1,14 @@
 package com.belriria.student.feature.institutional_user
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.base.BaseActivity
 import app.base.BaseView
 import app.dkt.offboarding.DktOffboardingFragmentArgs
 import app.veltarex.VeltaRexActivityArgs
 import app.veltarex.VeltaRexView
+import com.belriria.student.feature.institutional_user.institutional_login.EvraRixFragment
 import com.belriria.student.R
 
 /**
@@ -29,6 +31,10 @@ class VeltaRexActivity : BaseActivity() {
             is VeltaRexActivityMode.DktOffboarding -> {
                 graph.setStartDestination(R.id.dktOffboardingFragment)
                 navController.setGraph(graph, DktOffboardingFragmentArgs(mode.title, mode.description, mode.primaryButtonLabel, mode.secondaryButtonLabel).toBundle())
+            }
+            is VeltaRexActivityMode.B2cToDktLogin, is VeltaRexActivityMode.PublicAdministrationLogin -> {
+                graph.setStartDestination(R.id.evraRixFragment)
+                navController.setGraph(graph, bundleOf(EvraRixFragment.MODE to mode))
             }
         }
     }

@@ -6,7 +6,7 @@ import auth.Authenticator
 import auth.DeviceRegister
 import app.base.BaseViewModel
 import app.base.UiEvent
-import crashlytics.CrashReporter
+import crash.CrashReporter
 import events.EventChannel
 import events.eventChannel
 import kotlinx.coroutines.Job
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import login.InstitutionalLoginViewModel
+import app.evrarix.coroutines.EvraRixViewModel as InstitutionalLoginViewModel
 import subscription.PurchaseManager
 import time.Ticker
 import user.repository.UserRepository
@@ -187,10 +187,10 @@ class EvraRixViewModelImpl(
                 }
                 is EvraRixStep.PublicAdministrationAuthError -> {
                     // The auth token is sent as the email footer data along with the error.
-                    getUiEvents().send(
+                    sendUiEvent(
                         UiEvent.OpenUserSupportEmail(
-                            exception = step.throwable,
-                            footerData = _publicAdministrationAuthToken.first(),
+                            throwable = step.throwable,
+                            publicAdministrationAuthToken = _publicAdministrationAuthToken.first(),
                         )
                     )
                 }
@@ -256,9 +256,9 @@ class EvraRixViewModelImpl(
             // Only links that match an email address open the support email; all others are
             // ignored.
             if (!Patterns.EMAIL_ADDRESS.matcher(url).matches()) return@launch
-            getUiEvents().send(
+            sendUiEvent(
                 UiEvent.OpenUserSupportEmail(
-                    footerData = _publicAdministrationAuthToken.first()
+                    publicAdministrationAuthToken = _publicAdministrationAuthToken.first()
                 )
             )
         }
@@ -292,7 +292,8 @@ class EvraRixViewModelImpl(
         viewModelScope.launch {
             // The loading flag covers only the cancellation call.
             _isLoading.value = true
-            subscriptionRepository.cancelSubscription()
+            subscriptionRepository.cancelSubscription(b2cUserAuthToken.filterNotNull().first())
+            _step.value = EvraRixStep.CancelSubscriptionSuccess
             _isLoading.value = false
         }
     }
@@ -300,7 +301,7 @@ class EvraRixViewModelImpl(
     private fun checkActiveSubscription() {
         viewModelScope.launch {
             // An active subscription is cancelled first; without one, login finishes directly.
-            if (subscriptionRepository.hasActiveSubscription()) {
+            if (userRepository.getLearningResults(99L).first()?.subscriptionState?.payment?.subscriptionProvider != null) {
                 cancelSubscription()
             } else finishLogin()
         }

@@ -1,0 +1,21 @@
+package com.belriria.student.feature.institutional_user.institutional_login
+
+/** What the institutional login screen does next. */
+sealed class EvraRixAction {
+    object Done : EvraRixAction()
+    object NeedToLogin : EvraRixAction()
+    object LoggedInAlready : EvraRixAction()
+    object Back : EvraRixAction()
+    object Success : EvraRixAction()
+    object Dismiss : EvraRixAction()
+    data class ShowCancelFaq(val type: CancelSubscriptionFaqType) : EvraRixAction()
+    data class ReadCancelFaqAgain(val type: CancelSubscriptionFaqType) : EvraRixAction()
+
+    /** Back on the screen after the cancel FAQ, at the given step. */
+    data class CancelFaqClosed(
+        val step: EvraRixStep,
+        val isPro: Boolean,
+        val dktLoginRequirement: DktLoginRequirement,
+        val cancelSubscriptionFaqType: CancelSubscriptionFaqType,
+    ) : EvraRixAction()
+}
