@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.belriria.student.feature.choice_dialog.ChoiceType
 import crash.CrashReporter
+import com.belriria.student.model.user.AuthenticationProvider
 import events.createChannel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -28,6 +29,9 @@ class SettingsViewModel(
         .filterNotNull()
         .map { user ->
             listOfNotNull(
+                // A trial account can be linked with Google or Facebook.
+                FaqItem.LinkAccount(AuthenticationProvider.GOOGLE).takeIf { user.authProvider == AuthenticationProvider.TRIAL },
+                FaqItem.LinkAccount(AuthenticationProvider.FACEBOOK).takeIf { user.authProvider == AuthenticationProvider.TRIAL },
                 FaqItem.UiMode,
                 FaqItem.ConsentSettings,
                 FaqItem.Notifications,
@@ -49,6 +53,7 @@ class SettingsViewModel(
             FaqItem.Support -> actions.send(SettingsListAction.OpenSupportEmail)
             FaqItem.Logout -> actions.send(SettingsListAction.ShowChoice(ChoiceType.Logout))
             FaqItem.DeleteAccount -> actions.send(SettingsListAction.ShowChoice(ChoiceType.DeleteUser))
+            is FaqItem.LinkAccount -> actions.send(SettingsListAction.LinkAccount(item.provider))
             else -> Unit
         }
     }

@@ -29,4 +29,6 @@ sealed class FaqItem(val itemType: FaqItemType) : SettingsListEntry {
     data object ProDetails : FaqItem(FaqItemType.NAVIGATION)
     data object Logout : FaqItem(FaqItemType.NAVIGATION)
     data object DeleteAccount : FaqItem(FaqItemType.NAVIGATION)
+    /** A trial user links the account with a provider (Google, Facebook). */
+    data class LinkAccount(val provider: com.belriria.student.model.user.AuthenticationProvider) : FaqItem(FaqItemType.NAVIGATION)
 }

@@ -74,7 +74,7 @@ class SettingsActivityTest {
     fun theListsRowsOpenTheThemeAndTheDeleteSheet() {
         val activity = openSettings()
         assertEquals(
-            listOf("Theme", "Privacy settings", "Notifications", "Contact support", "Log out", "Delete my account"),
+            listOf("Link your Google account", "Link your Facebook account", "Theme", "Privacy settings", "Notifications", "Contact support", "Log out", "Delete my account"),
             activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts().filter { it.isNotEmpty() }
         )
         activity.row("Theme").performClick()
@@ -118,5 +118,22 @@ class SettingsActivityTest {
         runMainUntil { screen() == null }
         assertEquals(true, runBlocking { app.root.userSettingsRepository.get().observeConsent(ConsentType.ANALYTICAL_CONSENT_ACCEPTED, false).first() })
         assertTrue(app.standIn.calls().contains("POST /1/users/settings"))
+    }
+
+    /**
+     * A5: a trial user's link row signs in with the provider through the settings' login engine;
+     * the sign-in stand-in answers cancelled: the error is shown, the loading ends and the account
+     * stays as it was.
+     */
+    @Test
+    fun linkingGoogleGoesThroughTheProvidersSignIn() {
+        val activity = openSettings()
+        val before = runBlocking { app.root.userRepository.get().getCachedUser() }
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        activity.row("Link your Google account").performClick()
+        // The cancelled sign-in is shown as the login's error.
+        runMainUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(false, activity.viewModel.isLoading.value)
+        assertEquals(before, runBlocking { app.root.userRepository.get().getCachedUser() })
     }
 }

@@ -3,6 +3,8 @@ package com.belriria.student.feature.dashboard.settings.parent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
+import auth.TrialLoginHandler
+import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.R
 import kotlinx.coroutines.launch
 import settingsshared.LearnAction
@@ -16,6 +18,11 @@ class SettingsActivity : BaseActivity() {
 
     override lateinit var viewModel: SettingsSharedViewModel
 
+    private fun link(provider: AuthenticationProvider) = (viewModel as TrialLoginHandler).run {
+        setAuthenticationProvider(provider)
+        startLogin()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
@@ -23,7 +30,10 @@ class SettingsActivity : BaseActivity() {
             viewModel.actions.collect { action ->
                 when (action) {
                     LearnAction.Close -> finish()
-                    // The account linking (Google, Facebook, DKT) from the settings is not joined yet.
+                    // The providers' sign-in through the shared view model's login engine.
+                    LearnAction.NavigateToLesson -> link(AuthenticationProvider.GOOGLE)
+                    LearnAction.NavigateToInfo -> link(AuthenticationProvider.FACEBOOK)
+                    // The DKT login from the settings is not joined yet.
                     else -> Unit
                 }
             }
