@@ -35,6 +35,7 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
+import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
@@ -48,6 +49,7 @@ import app.databinding.FlashCardBinding;
 import app.databinding.FlashcardFragmentBinding;
 import app.databinding.FragmentInAppMessageBinding;
 import app.databinding.FragmentInfoBinding;
+import app.databinding.LoadingButtonsBinding;
 import app.databinding.LanguageChooserBinding;
 import app.databinding.FragmentLanguageCorrectionBinding;
 import app.databinding.LearnFragmentBindingImpl;
@@ -127,6 +129,7 @@ import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
+import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
@@ -855,6 +858,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ChatbotFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONSPEED:
+                if ("layout/fragment_conversation_speed_0".equals(tag)) {
+                    return new FragmentConversationSpeedBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
             case LAYOUT_FRAGMENTDEBUG:
                 if ("layout/fragment_debug_0".equals(tag)) {
                     return new ResultsLayoutBindingImpl(component, view);
@@ -939,6 +947,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
+                if ("layout/fragment_institutional_login_0".equals(tag)) {
+                    return new LoadingButtonsBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_institutional_login is invalid. Received: "));
             case LAYOUT_FRAGMENTLANGUAGECHOOSER:
                 if ("layout/fragment_language_chooser_0".equals(tag)) {
                     return new LanguageChooserBinding(component, view);
@@ -1529,6 +1542,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_guide is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONSPEED:
+                        if ("layout/item_conversation_speed_0".equals(tag)) {
+                            binding = new ItemConversationSpeedBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_speed is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
