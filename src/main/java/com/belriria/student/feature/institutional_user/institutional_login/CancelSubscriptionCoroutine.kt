@@ -5,6 +5,7 @@ import com.belriria.student.network.error.BelririaApiError
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
@@ -12,8 +13,8 @@ internal suspend fun EvraRixViewModelImpl.cancelSubscriptionCoroutine() {
     // Suspends until b2cUserAuthToken emits a non-null token, then cancels the subscription with
     // that token.
     subscriptionRepository
-        .cancelSubscription(b2cUserAuthToken.filterNotNull().first())
-        .onStart { isLoading.value = true }
+        .let { flow { emit(it.cancelSubscription(b2cUserAuthToken.filterNotNull().first())) } }
+        .onStart { _isLoading.value = true }
         .handleFlow {
             // Only error codes 619 and 620 are handled here
             onError { error ->
@@ -32,7 +33,7 @@ internal suspend fun EvraRixViewModelImpl.cancelSubscriptionCoroutine() {
                     620 -> CancelSubscriptionFaqType.GENERIC
                     else -> throw IllegalStateException("Invalid error code for cancel subscription!")
                 }
-                actionsChannel.send(
+                getActionsChannel().send(
                     ChatbotActionsHolder(
                         EvraRixStep.CancelSubscriptionError,
                         isSuccess,
@@ -46,12 +47,12 @@ internal suspend fun EvraRixViewModelImpl.cancelSubscriptionCoroutine() {
         .onCompletion {
             // onCompletion runs after success, error or cancellation, so the loading flag is
             // always cleared.
-            isLoading.value = false
+            _isLoading.value = false
         }
         .collectLatest {
             val dktLoginRequirement = dktLoginRequirement.filterNotNull().first()
             val isSuccess = isPro.filterNotNull().first()
-            actionsChannel.send(
+            getActionsChannel().send(
                 ChatbotActionsHolder(
                     EvraRixStep.CancelSubscriptionSuccess,
                     isSuccess,

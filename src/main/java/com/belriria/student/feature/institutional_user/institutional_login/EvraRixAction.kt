@@ -18,4 +18,12 @@ sealed class EvraRixAction {
         val dktLoginRequirement: DktLoginRequirement,
         val cancelSubscriptionFaqType: CancelSubscriptionFaqType,
     ) : EvraRixAction()
+
+    /** Go on to a step, with what the screen shows there. */
+    data class ChatbotActionsHolder(
+        val step: EvraRixStep,
+        val isPro: Boolean,
+        val dktLoginRequirement: DktLoginRequirement?,
+        val cancelSubscriptionFaqType: CancelSubscriptionFaqType? = null,
+    ) : EvraRixAction()
 }

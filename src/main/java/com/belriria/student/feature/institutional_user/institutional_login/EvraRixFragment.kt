@@ -75,6 +75,9 @@ class EvraRixFragment : BaseFragment() {
                 ActivityExtensions.restartApplication(requireActivity())
             EvraRixAction.NeedToLogin -> (veltaRexViewModel as VeltaRexViewModel).onAuthButtonClicked(AuthenticationProvider.DKT)
             EvraRixAction.Back, EvraRixAction.Dismiss -> requireActivity().finish()
+            is EvraRixAction.ChatbotActionsHolder -> viewModel.updateState(
+                action.cancelSubscriptionFaqType, action.dktLoginRequirement, action.step, null, null, action.isPro
+            )
             is EvraRixAction.CancelFaqClosed -> viewModel.updateState(
                 action.cancelSubscriptionFaqType, action.dktLoginRequirement, action.step, null, null, action.isPro
             )

@@ -34,7 +34,7 @@ class EvraRixViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val deviceRegister: DeviceRegister,
-    private val subscriptionRepository: PurchaseManager,
+    internal val subscriptionRepository: PurchaseManager,
     private val ticker: Ticker,
     private val authenticator: Authenticator,
     private val vibrator: Vibrator2,
@@ -50,7 +50,7 @@ class EvraRixViewModelImpl(
             .map { it?.invitationCode }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val b2cUserAuthToken =
+    internal val b2cUserAuthToken =
         userRepository.getLearningResults(99L)
             .map { it?.token }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -64,8 +64,12 @@ class EvraRixViewModelImpl(
     private val _cancelSubscriptionFaqType = MutableStateFlow<CancelSubscriptionFaqType?>(null)
     private val _publicAdministrationAuthToken = MutableStateFlow<String?>(null)
     private val _publicAdministrationPollToken = MutableStateFlow<String?>(null)
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     private val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+
+    // What the step helpers (cancelSubscriptionCoroutine and the navigations) read.
+    internal val isPro: StateFlow<Boolean?> = _isPro
+    internal val dktLoginRequirement: StateFlow<DktLoginRequirement?> = _dktLoginRequirement
 
     /**
      * Only the first non-null step is taken, so polling starts only if the screen opens on the
@@ -291,10 +295,7 @@ class EvraRixViewModelImpl(
     private fun cancelSubscription() {
         viewModelScope.launch {
             // The loading flag covers only the cancellation call.
-            _isLoading.value = true
-            subscriptionRepository.cancelSubscription(b2cUserAuthToken.filterNotNull().first())
-            _step.value = EvraRixStep.CancelSubscriptionSuccess
-            _isLoading.value = false
+            cancelSubscriptionCoroutine()
         }
     }
 

@@ -63,29 +63,43 @@ class EvraRixFragmentTest {
     private fun clickPrimary(fragment: EvraRixFragment) =
         fragment.requireView().findViewById<View>(R.id.evrarix_primary)!!.performClick()
 
-    @Test
-    fun aProB2cUserMovingToDktHasTheStoreSubscriptionCancelled() {
-        // The paying B2C account, kept as the saved user (row 99) when the DKT account logs in.
+    /** A paying B2C user (kept as the saved user, row 99) has logged in with DKT: the screen's success step, Continue. */
+    private fun continueAfterDktLogin(userName: String, password: String): EvraRixFragment {
         var saved = false
         CoroutineScope(Dispatchers.Main).launch {
             val users = root.userRepository.get()
             users.cacheUser(User.defaultUser())
-            root.authenticator.get().login("toth.bela", "osz2024", true, false, false).collect {}
+            root.authenticator.get().login(userName, password, true, false, false).collect {}
             users.saveUser(users.getCachedUser())
             saved = true
         }
         runMainUntil { saved }
-
         val fragment = open(VeltaRexActivityMode.B2cToDktLogin(DktLoginRequirement.LOGGED_IN_ALREADY, isPro = true))
         // Where the DKT login's success leaves the screen.
         fragment.viewModel.updateState(null, DktLoginRequirement.LOGGED_IN_ALREADY, EvraRixStep.B2cToDktLoginSuccessLoggedInUser, null, null, true)
         runMainUntil { fragment.viewModel.getPrimaryButtonEnabled().value }
         clickPrimary(fragment)
+        return fragment
+    }
+
+    @Test
+    fun aProB2cUserMovingToDktHasTheStoreSubscriptionCancelled() {
+        val fragment = continueAfterDktLogin("toth.bela", "osz2024")
 
         runMainUntil { fragment.viewModel.getStep().value == EvraRixStep.CancelSubscriptionSuccess }
         assert("POST /1/subscriptions/cancel_subscription_for_dkt" in api.calls())
         val b2c = api.users().single { it.get("user_name")?.asString == "toth.bela" }
         assertFalse(b2c.getAsJsonObject("subscription").getAsJsonObject("payment").get("is_pro").asBoolean)
+    }
+
+    @Test
+    fun anIosSubscriptionLeadsToTheCancelFaq() {
+        val fragment = continueAfterDktLogin("horvath.zsofia", "tel2024")
+
+        runMainUntil { fragment.viewModel.getStep().value == EvraRixStep.CancelSubscriptionError }
+        clickPrimary(fragment)
+        // The FAQ read, the screen asks whether the user cancelled it.
+        runMainUntil { fragment.viewModel.getStep().value == EvraRixStep.CancelSubscriptionReadFaqAgain }
     }
 
     @Test
