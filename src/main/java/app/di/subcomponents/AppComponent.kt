@@ -7,6 +7,7 @@ import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardFragm
 import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExerciseFragment
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.CalroRelFragment
 import com.belriria.student.feature.dashboard.learning.exercise.what_is_on_the_picture.WhatIsOnThePictureFragment
+import com.belriria.student.feature.dashboard.learning.exercise.true_or_false_picture.TrueOrFalsePictureFragment
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
@@ -44,7 +45,6 @@ import app.vibration.AppVibrator
 import app.animation.AnimationLauncher
 import app.animation.actions.AnimationLauncherFactory
 import app.dashboard.practice.PracticeViewModelImpl
-import app.practice.coroutines.PracticeExpressionsViewModelImpl
 import practice.lessons.PracticeLessonsViewModelImpl
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.classroom.presentation.ClassroomViewModelImpl
@@ -99,6 +99,7 @@ import com.belriria.student.feature.dashboard.learning.lesson_item_container.Les
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_transcript.RenleNexFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.ConversationGuideFragment
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment
 import com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment
 import com.belriria.student.widget.views.StreakWidget2x1
 import com.belriria.student.widget.views.StreakWidget4x2
@@ -638,6 +639,7 @@ class AppComponent(
 
     val lessonContentApi: Provider<LessonContentApi> = DoubleCheck.provider<LessonContentApi>(LessonContentApiFactory(networkModule, retrofit))
 
+    @JvmField
     val contentRepository: Provider<ContentRepository> = DoubleCheck.provider<ContentRepository>(ContentRepositoryFactory(lessonContentApi))
 
     @JvmField
@@ -740,11 +742,6 @@ class AppComponent(
     @JvmField
     val practiceViewModel: Provider<PracticeViewModelImpl> = Provider {
         PracticeViewModelImpl(crashReporter.get(), userRepository.get(), expressionsViewModel.get())
-    }
-
-    @JvmField
-    val practiceExpressionsViewModel: Provider<PracticeExpressionsViewModelImpl> = Provider {
-        PracticeExpressionsViewModelImpl(crashReporter.get(), userRepository.get(), dateTimeProvider.get(), expressionsViewModel.get(), flavor.get(), expressionRepository.get(), settingsStore.get(), vibrator.get())
     }
 
     @JvmField
@@ -906,17 +903,19 @@ class AppComponent(
         builder.put(DashboardActivity::class.java, javax.inject.Provider { DashboardActivitySubcomponentBuilder(this) })
         builder.put(LearnFragment::class.java, javax.inject.Provider { DrariNexFactory(this) })
         builder.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity::class.java, javax.inject.Provider { SettingsActivityFactory(this) })
+        builder.put(com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ConsentModeSettingsFragmentInjector(this) } })
+        builder.put(com.belriria.student.feature.timer.gift.TimerGiftFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { TimerGiftFragmentInjector(this) } })
         builder.put(com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SettingsFragmentInjector(this) } })
         builder.put(com.belriria.student.feature.dashboard.profile.ProfileFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ProfileSubcomponent(this, app.di.ProfileModule(), app.di.ImageLoaderModule(), it as com.belriria.student.feature.dashboard.profile.ProfileFragment) } })
         builder.put(InfoFragment::class.java, javax.inject.Provider { InfoSubcomponentFactory(this) })
-        builder.put(PracticeFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeFragmentInjector(this) } })
-        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeExpressionsFragmentInjector(this) } })
+        builder.put(PracticeFragment::class.java, javax.inject.Provider { PracticeFragmentSubcomponentFactory(this) })
+        builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { PracticeExpressionsFragmentSubcomponentFactory(this) })
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
         builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(ExpressionItemFragment::class.java, javax.inject.Provider { ExpressionItemFactory(this) })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })
-        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsFragmentInjector(this) } })
+        builder.put(SearchLessonsFragment::class.java, javax.inject.Provider { SearchLessonsFactory(this) })
         builder.put(ClassroomClassListFragment::class.java, javax.inject.Provider { ClassroomClassListFragmentSubcomponentBuilder(this) })
         builder.put(ClassroomActivity::class.java, javax.inject.Provider { ClassroomSubcomponentFactory(this) })
         builder.put(ClassroomMenuFragment::class.java, javax.inject.Provider { ClassroomMenuFragmentSubcomponentFactory(this) })
@@ -937,6 +936,7 @@ class AppComponent(
         builder.put(LessonItemContainerFragment::class.java, javax.inject.Provider { FourthGroupCaseOneFactory(this) })
         builder.put(RenleNexFragment::class.java, javax.inject.Provider { RenleNexFactory(this) })
         builder.put(ConversationGuideFragment::class.java, javax.inject.Provider { ConversationGuideFragmentInjectorFactory(this) })
+        builder.put(ConversationSpeedFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<ConversationSpeedFragment> { AndroidInjector<ConversationSpeedFragment> { fragment -> fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = androidx.lifecycle.ViewModelProvider(fragment, app.di.ViewModelProviderFactory(javax.inject.Provider { app.learning.ui.ConversationSpeedViewModelImpl(crashReporter.get(), userRepository.get(), settingsRepositoryFactory.get()) })).get(app.learning.ui.ConversationSpeedViewModelImpl::class.java) } } })
         builder.put(LessonContentFragment::class.java, javax.inject.Provider { LessonContentFragmentInjectorFactory(this) })
         builder.put(StreakCalendarFragment::class.java, javax.inject.Provider { StreakCalendarFragmentSubcomponentBuilder(this) })
         builder.put(ShopActivity::class.java, javax.inject.Provider { ShopActivitySubcomponentFactory(this) })
@@ -966,6 +966,7 @@ class AppComponent(
         builder.put(MemoryExerciseFragment::class.java, javax.inject.Provider { MemoryExerciseFragmentSubcomponentFactory(this) })
         builder.put(CalroRelFragment::class.java, javax.inject.Provider { CalroRelFragmentSubcomponentFactory(this) })
         builder.put(WhatIsOnThePictureFragment::class.java, javax.inject.Provider { WhatIsOnThePictureFactory(this) })
+        builder.put(TrueOrFalsePictureFragment::class.java, javax.inject.Provider { TrueOrFalsePictureFragmentInjectorFactory(this) })
         builder.put(OddOneOutFragment::class.java, javax.inject.Provider { OddOneOutFragmentSubcomponentFactory(this) })
         builder.put(SoldeLioFragment::class.java, javax.inject.Provider { SoldeLioFragmentInjectorFactory(this) })
         builder.put(ShareStreakFragment::class.java, javax.inject.Provider { ShareStreakFragmentSubcomponentFactory(this) })

@@ -11,7 +11,6 @@ import app.databinding.DragAndDropItemBinding;
 import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FragmentLessonLoadingBinding;
@@ -19,11 +18,9 @@ import app.databinding.SalesSummaryBinding;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
-import app.databinding.ResultBindingImpl;
 import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
-import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.ItemExerciseMessageTitleBinding;
 import app.databinding.ItemOddOneOutAnswerCardBinding;
 import app.databinding.ItemProFeatureBinding;
@@ -94,11 +91,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTCONVERSATIONSPEED:
-                if ("layout/fragment_conversation_speed_0".equals(tag)) {
-                    return new FragmentConversationSpeedBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
             case LAYOUT_FRAGMENTFILLTHEGAP:
                 if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                     return new DalsaLixExerciseBinding(component, view);
@@ -134,16 +126,6 @@ import app.databinding.AnswerInputBinding;
                     return new StudyPlanBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
-                    // Ids 102 to 150 use constants as labels. Each constant's value must fall
-                    // within 101–150 to belong in this switch.
-                    case LAYOUT_FRAGMENTTIMERGIFT:
-                        if ("layout/fragment_timer_gift_0".equals(tag)) {
-                            binding = new ResultBindingImpl(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for fragment_timer_gift is invalid. Received: "));
-                        }
                     case LAYOUT_HEADERSTUDYPLAN:
                         if ("layout/header_study_plan_0".equals(tag)) {
                             binding = new ImageCardBinding2(mapper, view);
@@ -167,14 +149,6 @@ import app.databinding.AnswerInputBinding;
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                        }
-                    case LAYOUT_ITEMCONVERSATIONSPEED:
-                        if ("layout/item_conversation_speed_0".equals(tag)) {
-                            binding = new ItemConversationSpeedBinding(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for item_conversation_speed is invalid. Received: "));
                         }
                     case LAYOUT_ITEMEXERCISEMESSAGETITLE:
                         if ("layout/item_exercise_message_title_0".equals(tag)) {

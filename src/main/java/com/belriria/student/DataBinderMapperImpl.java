@@ -35,6 +35,7 @@ import app.databinding.FragmentClassroomJoinBinding;
 import app.databinding.FragmentClassroomLeaveBinding;
 import app.databinding.FragmentClassroomMenuBinding;
 import app.databinding.ChatbotFragmentBinding;
+import app.databinding.FragmentConversationSpeedBinding;
 import app.databinding.ResultsLayoutBindingImpl;
 import app.databinding.RecyclerButtonBinding;
 import app.databinding.ProductPurchaseBinding;
@@ -91,6 +92,7 @@ import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
+import app.databinding.ResultBindingImpl;
 import app.databinding.TrialScreenBinding;
 import app.databinding.SaveButtonScreenBinding;
 import app.databinding.PrimaryButtonBinding;
@@ -127,6 +129,7 @@ import app.databinding.ArrowItemBinding;
 import app.databinding.ItemConversationGroupBinding;
 import app.databinding.ItemConversationGroupShimmerBinding;
 import app.databinding.ItemConversationGuideBinding;
+import app.databinding.ItemConversationSpeedBinding;
 import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ColorViewBinding;
 import app.databinding.ItemExerciseMessageOptionBinding;
@@ -855,6 +858,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ChatbotFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+            case LAYOUT_FRAGMENTCONVERSATIONSPEED:
+                if ("layout/fragment_conversation_speed_0".equals(tag)) {
+                    return new FragmentConversationSpeedBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
             case LAYOUT_FRAGMENTDEBUG:
                 if ("layout/fragment_debug_0".equals(tag)) {
                     return new ResultsLayoutBindingImpl(component, view);
@@ -1237,6 +1245,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for fragment_third_party_login is invalid. Received: "));
                         }
+                    // Ids 102 to 150 use constants as labels. Each constant's value must fall
+                    // within 101–150 to belong in this switch.
+                    case LAYOUT_FRAGMENTTIMERGIFT:
+                        if ("layout/fragment_timer_gift_0".equals(tag)) {
+                            binding = new ResultBindingImpl(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for fragment_timer_gift is invalid. Received: "));
+                        }
                     case LAYOUT_FRAGMENTTRIALEXPLAINER:
                         if ("layout/fragment_trial_explainer_0".equals(tag)) {
                             binding = new TrialScreenBinding(mapper, view);
@@ -1524,6 +1542,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for item_conversation_guide is invalid. Received: "));
+                        }
+                    case LAYOUT_ITEMCONVERSATIONSPEED:
+                        if ("layout/item_conversation_speed_0".equals(tag)) {
+                            binding = new ItemConversationSpeedBinding(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for item_conversation_speed is invalid. Received: "));
                         }
                     case LAYOUT_ITEMDEBUGLESSON:
                         if ("layout/item_debug_lesson_0".equals(tag)) {
