@@ -2,7 +2,6 @@ package com.belriria.student.feature.classroom
 
 import android.app.TaskStackBuilder
 import android.content.Intent
-import android.os.Looper
 import apistandin.ApiStandIn
 import app.classroom.presentation.ClassroomActivityArgs
 import app.dashboard.DashboardActivityArgs
@@ -36,13 +35,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
+import app.billing.runMainUntil
 
 /** CL6: a DKT assignment's link, once the login is through, opens its lesson above its class and the Classroom tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,14 +121,5 @@ class DktAssignmentTest {
         val lesson = LessonActivityArgs.fromBundle(stack[2].extras!!).lessonArguments
         assertEquals(102L to "as-1", lesson.lessonId to lesson.assignmentId)
         assertTrue(activity.isFinishing)
-    }
-
-    private fun runMainUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -2,9 +2,6 @@ package com.belriria.student.feature.debug
 
 import android.content.ClipboardManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.ResultsLayoutBinding
@@ -20,6 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.model.core.LessonType
 import com.google.firebase.provider.FirebaseInitProvider
+import com.belriria.student.feature.dashboard.learning.exercise.findText
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -68,7 +66,7 @@ class DebugActivityTest {
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.activity_debug_1) as NavHostFragment
         val home = host.childFragmentManager.primaryNavigationFragment as JalreVikFragment
-        val version = findText(home.requireView(), "5.10.0 (1009737)")
+        val version = home.requireView().findText("5.10.0 (1009737)")!!
         version.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -109,15 +107,5 @@ class DebugActivityTest {
         val arguments = LessonActivityArgs.fromBundle(started.extras!!).lessonArguments
         assertEquals(1L, arguments.lessonId)
         assertEquals(LessonType.AUDIO_VIDEO_LESSON, arguments.lessonType)
-    }
-
-    private fun findText(view: View, text: String): TextView {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                runCatching { return findText(view.getChildAt(i), text) }
-            }
-        }
-        throw NoSuchElementException(text)
     }
 }

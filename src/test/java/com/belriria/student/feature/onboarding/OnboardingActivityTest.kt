@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
+import app.billing.runMainUntil
 
 /**
  * S2: the launcher activity, started after the manifest's Application, keeps the splash up while
@@ -195,12 +196,4 @@ class OnboardingActivityTest {
             root.notificationRepository, root.osVersion, root.lessonRepository, root.classroomRepository, root.eventBus,
             root.rexUserSync, root.appLocaleController, root.languageCodeFactory, root.purchaseManager).get()
 
-    private fun runMainUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 }
