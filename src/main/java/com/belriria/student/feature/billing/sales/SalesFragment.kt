@@ -177,7 +177,7 @@ class SalesFragment : BaseFragment() {
         }
 
         /**
-         * This signs out on any menu item and always returns true, so every click counts as
+         * This runs f on any menu item and always returns true, so every click counts as
          * handled.
          */
         class ResultCallbackAdapter(private val f: () -> Unit) : (MenuItem) -> Boolean {
