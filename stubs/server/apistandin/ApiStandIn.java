@@ -139,7 +139,7 @@ public final class ApiStandIn implements AutoCloseable {
                 // B2C account, not the DKT one logged in); iOS ones can only be cancelled on the
                 // phone (619), and an account without one has nothing to cancel (620).
                 JsonObject b2c = usersByToken.get(exchange.getRequestHeaders().getFirst("Forced-Auth-Token"));
-                JsonObject payment = b2c == null ? null : b2c.getAsJsonObject("subscription").getAsJsonObject("payment");
+                JsonObject payment = b2c == null || !b2c.has("subscription") ? null : b2c.getAsJsonObject("subscription").getAsJsonObject("payment");
                 if (payment == null || !payment.has("subscription_provider")) {
                     reply(exchange, 400, error(620, "No subscription to cancel"));
                 } else if (payment.get("subscription_provider").getAsString().equals("ios")) {

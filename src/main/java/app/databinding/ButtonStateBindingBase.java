@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import common.ButtonState;
+import app.speechinput.ButtonState;
 
 /**
  * Local field count is 0: this base class registers no observable fields, so the public fields
