@@ -158,6 +158,8 @@ class ChatbotFragmentTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
         val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        // The chat is on screen, as when the user opens the choice dialog.
+        runUntil { chat.isResumed }
 
         // What ChoiceFragment sends when "leave" is chosen.
         chat.parentFragmentManager.setFragmentResult("CHOICE_REQUEST_KEY", androidx.core.os.bundleOf("CHOICE" to com.belriria.student.feature.choice_dialog.Choice.LEAVE_LESSON))
