@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import lesson.signedInRoot
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import resource.Resource
 
 /** The lesson screen of a stand-in lesson, started as the Learn tab starts it, injected by the root. */
 fun startLesson(api: ApiStandIn, lessonId: Long): LessonActivity {
@@ -32,6 +33,13 @@ fun <T : Fragment> LessonActivity.showExercise(fragment: T, lessonId: Long, exer
     fragment.arguments = bundleOf("lesson_id" to lessonId, "exercise_id" to exerciseId)
     supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
     return fragment
+}
+
+/** The lesson's check, once enabled: its loading ends and the screen's verdict reaches the lesson. */
+fun LessonActivity.checkAndAwaitVerdict(evaluation: () -> Resource<*>?) {
+    viewModel.hideLoading()
+    runMainUntil { evaluation() is Resource.SuccessResource }
+    runMainUntil { viewModel.events2.value === evaluation() }
 }
 
 /** The shown view with this text under root (a card's text). */

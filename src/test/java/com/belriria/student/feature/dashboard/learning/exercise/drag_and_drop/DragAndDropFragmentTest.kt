@@ -5,6 +5,7 @@ import android.view.View
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.showExercise
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import resource.Resource
 
 /** L4: drag and drop shows the words and the audio player, takes the tapped words and shows the verdict. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +48,7 @@ class DragAndDropFragmentTest {
                 runFramesUntil { screen.binding.solvingFieldRecyclerView.findText(word) != null }
             }
             runMainUntil { activity.viewModel.lessonId.value == 7007L }
-            activity.viewModel.hideLoading()
-            runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
-            runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
+            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
             return screen.binding.solvingFieldRecyclerView
         }
 

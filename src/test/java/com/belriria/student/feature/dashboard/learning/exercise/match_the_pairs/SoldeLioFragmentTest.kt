@@ -5,6 +5,7 @@ import android.view.View
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.showExercise
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import resource.Resource
 
 /** L14: match the pairs shows its rows and answers, takes the tapped answers in order and shows the verdict. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +44,7 @@ class SoldeLioFragmentTest {
             runFramesUntil { screen.view?.findText(second) != null }
             (screen.view!!.findText(second)!!.parent as View).performClick()
             runMainUntil { activity.viewModel.lessonId.value == 7006L }
-            activity.viewModel.hideLoading()
-            runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
-            runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
+            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
             return screen
         }
 

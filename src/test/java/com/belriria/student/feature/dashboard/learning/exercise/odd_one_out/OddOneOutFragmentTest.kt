@@ -5,6 +5,7 @@ import android.view.View
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.showExercise
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import resource.Resource
 
 /** L13: the odd one out exercise shows its instructions and cards, takes a tapped card and shows the verdict. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +42,7 @@ class OddOneOutFragmentTest {
             (screen.view!!.findText(text)!!.parent as View).performClick()
             // The lesson's check button, enabled once the exercise is answered.
             runMainUntil { activity.viewModel.lessonId.value == screen.viewModel.exerciseIdIfFilled.value && activity.viewModel.lessonId.value != null }
-            activity.viewModel.hideLoading()
-            runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
-            runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
+            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
             // The line under the player is drawn with the lesson's verdict.
             runMainUntil { screen.binding.divider.visibility == View.VISIBLE }
             return screen to text

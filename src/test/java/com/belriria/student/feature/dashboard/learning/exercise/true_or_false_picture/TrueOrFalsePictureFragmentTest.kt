@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.showExercise
@@ -21,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import resource.Resource
 
 /** L10: a statement over the picture's card, true and false to pick; the pick is checked and its verdict shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +40,7 @@ class TrueOrFalsePictureFragmentTest {
         runFramesUntil { screen.binding.recyclerView.findText(answer) != null }
         (screen.binding.recyclerView.findText(answer)!!.parent as View).performClick()
         runMainUntil { activity.viewModel.lessonId.value == 11301L }
-        activity.viewModel.hideLoading()
-        runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
-        runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
+        activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
         runFramesUntil { screen.binding.backgroundView.background is ColorDrawable }
     }
 

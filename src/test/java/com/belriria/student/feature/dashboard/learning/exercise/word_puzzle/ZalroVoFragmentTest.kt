@@ -5,6 +5,7 @@ import android.view.View
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.showExercise
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import resource.Resource
 
 /** L15: spell the word shows the word's gaps and letters, takes the tapped letters and shows the verdict. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +49,7 @@ class ZalroVoFragmentTest {
             // Nothing shows as answered before the check.
             assertEquals(View.GONE, screen.binding.userAnswerText.visibility)
             runMainUntil { activity.viewModel.lessonId.value == 7005L }
-            activity.viewModel.hideLoading()
-            runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
-            runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
+            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
             runFramesUntil { screen.binding.userAnswerText.visibility == View.VISIBLE }
             return screen
         }

@@ -5,6 +5,7 @@ import android.view.View
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.showExercise
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import resource.Resource
 
 /** L9: the YouTube chooser shows the clip's player and the answers, takes a tapped answer and shows the verdict. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +44,7 @@ class YouTubeChooserFragmentTest {
             runMainUntil { screen.binding.youtubePlayerLayout.videoView.visibility == View.VISIBLE }
             (screen.view!!.findText(text)!!.parent as View).performClick()
             runMainUntil { activity.viewModel.lessonId.value == 7004L }
-            activity.viewModel.hideLoading()
-            runMainUntil { screen.viewModel.evaluation.value is Resource.SuccessResource }
-            runMainUntil { activity.viewModel.events2.value === screen.viewModel.evaluation.value }
+            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
             return screen to text
         }
 
