@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.google.android.material.imageview.ShapeableImageView
-import model.ItemModel
+import levels.ItemModel
+import levels.iconRes
 
 class ImageCardBinding2 private constructor(component: DataBindingComponent?, @NonNull view: View, bindings: Array<Any?>) : CardBindingBase(component, view, bindings[5] as View, bindings[1] as ShapeableImageView, bindings[2] as TextView, bindings[3] as TextView) {
 

@@ -20,7 +20,7 @@ import adapters.BindingAdapters;
 import button.ButtonStyle;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.StateFlow;
-import level.ItemModel;
+import levels.ItemModel;
 import studyplan.StudyPlanContents;
 import app.ui.listeners.StudyPlanHeader;
 import studyplan.StudyPlanItem;
@@ -382,9 +382,9 @@ public final class StudyPlanBindingImpl extends CardScrollBinding {
         // only when its input was just re-read. Example: only 128 set gives 24704 & 128 != 0, so
         // just the header updates.
         if ((24704 & j) != 0) {
-            this.header.setTitleResId(headerTitleResId);
-            this.header.setTitleText(titleText);
-            this.header.setLanguageLevel(itemModel);
+            this.header.setBadgeCount(headerTitleResId);
+            this.header.setTitle(titleText);
+            this.header.setItem(itemModel);
         }
         if ((24580 & j) != 0) {
             this.statOne.setResId(itemOneResId);
@@ -410,8 +410,8 @@ public final class StudyPlanBindingImpl extends CardScrollBinding {
         // 16384 comes only from invalidateAll, so the fixed label, style and enabled state are
         // applied once per full invalidation and not on view model changes.
         if ((16384 & j) != 0) {
-            this.list.setIsDisabled(false);
-            this.list.setLabel(getRoot().getResources().getString(2132018284));
+            this.list.setIsEnabled(true);
+            this.list.setText(getRoot().getResources().getString(2132018284));
             this.list.setStyle(ButtonStyle.PRIMARY);
         }
         if ((24577 & j) != 0) {

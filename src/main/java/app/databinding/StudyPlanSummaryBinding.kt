@@ -14,8 +14,8 @@ import app.ui.listeners.StudyPlanState
  * Slots of the mapped view array are cast to the view types the base class takes, so slot numbers
  * here must match sViewsWithIds.
  */
-class StudyPlanSummaryBinding private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>) :
-    StudyPlanSummaryBindingBase(bindingComponent, root, os[4] as View, os[6] as ShapeableImageView, os[2] as TextView, os[1] as TextView, os[3] as View) {
+class StudyPlanSummaryBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>) :
+    BindingBase(bindingComponent, root, os[4] as View, os[6] as ShapeableImageView, os[2] as TextView, os[1] as TextView, os[3] as View) {
 
     /**
      * Bit 1 marks a new state and bit 2 a full invalidation. executeBindings rebinds when either
@@ -28,7 +28,7 @@ class StudyPlanSummaryBinding private constructor(bindingComponent: DataBindingC
      * The mapped array has 8 slots, indices 0 to 7, matching the highest slot used in
      * sViewsWithIds.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds))
 
     init {
         mboundView0.tag = null
@@ -54,7 +54,7 @@ class StudyPlanSummaryBinding private constructor(bindingComponent: DataBindingC
         return false
     }
 
-    override fun setStudyPlanState(studyPlanState: StudyPlanState?) {
+    override fun setState(studyPlanState: StudyPlanState?) {
         this.studyPlanState = studyPlanState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
@@ -79,7 +79,7 @@ class StudyPlanSummaryBinding private constructor(bindingComponent: DataBindingC
             // NoSuchElementException.
             val text: CharSequence = if (state != null) {
                 // Prefer the summary of the selected language, else the one without a language code
-                val summary = state.studyPlan.studyPlanSummaries.firstOrNull { it.languageCode == state.language.code }
+                val summary = state.studyPlan.studyPlanSummaries.firstOrNull { it.languageCode == state.language?.code }
                     ?: state.studyPlan.studyPlanSummaries.first { it.languageCode == null }
                 summaryView.context.resources.getText(summary.studyPlanSummary) ?: ""
             } else {

@@ -335,7 +335,6 @@ import com.belriria.student.feature.onboarding.onboarding_item_container.Onboard
 import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesFragment
 import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
-import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import com.belriria.student.feature.onboarding.welcome.WelcomeFragment
@@ -998,7 +997,6 @@ class AppComponent {
         builder.b(ClassroomJoinFragment::class.java, classroomJoinFragmentProvider)
         builder.b(ClassroomClassListFragment::class.java, classroomClassListFragmentProvider)
         builder.b(OnboardingItemContainerFragment::class.java, onboardingItemContainerFragmentProvider)
-        builder.b(StudyPlanFragment::class.java, studyPlanFragmentProvider)
         builder.b(SettingsFragment::class.java, settingsFragmentProvider)
         builder.b(ExpressionListFragment::class.java, expressionListFragmentProvider)
         builder.b(ShopFragment::class.java, shopFragmentProvider)

@@ -1,31 +1,31 @@
 package app.di.subcomponents;
 
 import app.di.LanguageCodeFactory;
-import app.di.SdkVersionProvider;
+import app.di.OsVersionFactory;
 import app.di.StudyPlanControllerProvider;
 import app.di.StudyPlanModule;
 import app.di.StudyPlanModuleProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.notification.repository.NotificationRepository;
 import app.ui.listeners.SubscriptionViewModelFactory;
 import app.settings.SettingsRepositoryFactory;
-import analytics.Analytics;
+import usersettings.UserSettingsRepositoryFactory;
 import analytics2.SettingsStore;
-import auth.AuthServiceFactory;
+import auth.DeviceRegisterProvider;
 import auth.Authenticator;
 import classroom.ClassroomRepository;
 import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment;
 import crash.CrashReporter;
 import dagger.android.AndroidInjector;
 import eventbus.EventBus;
-import lesson.LessonRepository;
+import app.lesson4.LessonRepository;
 import locale.AppLocaleController;
 import onboarding.OnboardingViewModelFactory;
-import purchase.PurchaseManager;
-import resource.ResourceProvider;
+import subscription.PurchaseManager;
+import resources.ResourceProvider;
 import user.repository.UserRepository;
-import userflag.UserFlagFactory;
-import usersync.RexUserSync;
+import userflag.KidsCourseFlagUpdaterProvider;
+import migration.RexUserSync;
 import vibration.Vibrator2;
 
 /**
@@ -54,47 +54,44 @@ public final class StudyPlanFragmentSubcomponent implements AndroidInjector {
 
     // Crash reporter, user repository, settings store (provider3) and event bus (provider5) feed
     // both objects below. The remaining locals feed only one of them.
-    Provider<CrashReporter> provider = appComponent.crashReporterProvider;
-    Provider<UserRepository> provider1 = appComponent.userRepositoryProvider;
-    Provider<PurchaseManager> provider2 = appComponent.purchaseManagerProvider;
-    Provider<SettingsStore> provider3 = appComponent.settingsStoreProvider;
-    Provider<ResourceProvider> provider4 = appComponent.resourceProviderProvider;
-    Provider<EventBus> provider5 = appComponent.eventBusProvider;
-    Provider<Vibrator2> provider6 = appComponent.vibratorProvider;
+    Provider<CrashReporter> provider = appComponent.crashReporter;
+    Provider<UserRepository> provider1 = appComponent.userRepository;
+    Provider<PurchaseManager> provider2 = appComponent.purchaseManager;
+    Provider<SettingsStore> provider3 = appComponent.settingsStore;
+    Provider<ResourceProvider> provider4 = appComponent.resourceProvider;
+    Provider<EventBus> provider5 = appComponent.eventBus;
+    Provider<Vibrator2> provider6 = appComponent.vibrator::get;
 
     // Providers are passed unresolved, so nothing is fetched while the subcomponent is
     // constructed.
     this.studyPlanPresenter = new SubscriptionViewModelFactory(provider, provider1, provider2, provider3, provider4, provider5, provider6);
 
-    Provider<Authenticator> provider7 = appComponent.authenticatorProvider;
-    AuthServiceFactory provider8 = appComponent.authServiceFactory;
+    Provider<Authenticator> provider7 = appComponent.authenticator;
+    DeviceRegisterProvider provider8 = appComponent.deviceRegister;
     SettingsRepositoryFactory provider9 = appComponent.settingsRepositoryFactory;
-    Analytics provider10 = appComponent.analytics;
-    UserFlagFactory provider11 = appComponent.userFlagFactory;
-    Provider<NotificationRepository> provider12 = appComponent.notificationRepositoryProvider;
-    SdkVersionProvider provider13 = appComponent.sdkVersionProvider;
-    Provider<LessonRepository> provider14 = appComponent.lessonRepositoryProvider;
-    Provider<ClassroomRepository> provider15 = appComponent.classroomRepositoryProvider;
-    Provider<RexUserSync> provider16 = appComponent.rexUserSyncProvider;
-    Provider<AppLocaleController> provider17 = appComponent.appLocaleControllerProvider;
+    UserSettingsRepositoryFactory provider10 = appComponent.userSettingsRepository;
+    KidsCourseFlagUpdaterProvider provider11 = appComponent.kidsCourseFlagUpdater;
+    Provider<NotificationRepository> provider12 = appComponent.notificationRepository;
+    OsVersionFactory provider13 = appComponent.osVersion;
+    Provider<LessonRepository> provider14 = appComponent.lessonRepository;
+    Provider<ClassroomRepository> provider15 = appComponent.classroomRepository;
+    Provider<RexUserSync> provider16 = appComponent.rexUserSync;
+    Provider<AppLocaleController> provider17 = appComponent.appLocaleController;
     LanguageCodeFactory provider18 = appComponent.languageCodeFactory;
 
-    // Sixteen positional arguments whose order does not follow the numbering of the locals:
+    // Seventeen positional arguments whose order does not follow the numbering of the locals:
     // settings store is fifth and event bus thirteenth.
     this.studyPlanController = new OnboardingViewModelFactory(provider, provider1, provider7, provider8, provider3 ,
         provider9, provider10, provider11, provider12, provider13,
-        provider14, provider15, provider5, provider16, provider17, provider18);
+        provider14, provider15, provider5, provider16, provider17, provider18, provider2);
   }
 
   @Override
   public void inject(Object varInstance) {
     StudyPlanFragment injectMembersInstance = (StudyPlanFragment) varInstance;
-    injectMembersInstance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(injectMembersInstance, appComponentImpl.fragmentInjector());
     injectMembersInstance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     injectMembersInstance.navigator = appComponentImpl.navigatorProvider.get();
-    // Comes straight from the app component, independent of the controller built in the
-    // constructor.
-    injectMembersInstance.onboardingViewModel = appComponentImpl.onboardingViewModelProvider.get();
     // The view model and the controller below are both built against the fragment captured at
     // construction, not the injected instance.
     injectMembersInstance.viewModel = StudyPlanModuleProvider.provideViewModel(studyPlanModule, fragment, studyPlanPresenter);

@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment;
 import com.belriria.student.feature.dashboard.level_chooser.RendaToFragment;
 import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment;
 
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Both kinds read the same "RECOMMENDED_LEVEL" extra. Kind 0 reports to StudyPlanFragment, and any
  * other kind reports to RendaToFragment.
  */
 public final class RecommendedLevelResultCallback
-implements ResultCallback {
+implements ActivityResultCallback {
     public final int kind;
     public final Fragment fragment;
 
@@ -29,7 +29,7 @@ implements ResultCallback {
 
     // Reads the recommended level from a successful result, else passes null.
     @Override
-    public final void onResult(Object o) {
+    public final void onActivityResult(Object o) {
         switch (this.kind) {
             case 0: {
                 StudyPlanFragment studyPlanFragment = (StudyPlanFragment) this.fragment;
@@ -67,7 +67,7 @@ implements ResultCallback {
                         }
                     }
                 }
-                rendaToFragment.getViewModel().onRecommendedLevelReceived(recommendedLevel);
+                rendaToFragment.getViewModel().setSelectedLevel(recommendedLevel);
                 return;
             }
         }

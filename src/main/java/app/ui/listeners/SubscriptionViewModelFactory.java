@@ -8,8 +8,8 @@ import user.repository.UserRepository;
 import eventbus.EventBus;
 import vibration.Vibrator2;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new StudyPlanViewModelImpl on every get(), resolving each provider at that moment.

@@ -8,7 +8,6 @@ import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.DalsaLixExerciseBinding;
@@ -17,8 +16,6 @@ import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.SalesSummaryBinding;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.StudyPlanBindingImpl;
-import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemExerciseMessageTitleBinding;
@@ -76,11 +73,6 @@ import app.databinding.AnswerInputBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_FOOTERSTUDYPLAN:
-                if ("layout/footer_study_plan_0".equals(tag)) {
-                    return new StudyPlanSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
             case LAYOUT_FRAGMENTBLANKS:
                 if ("layout/fragment_blanks_0".equals(tag)) {
                     return new FragmentBlanksBinding(component, view);
@@ -121,19 +113,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTUDYPLAN:
-                if ("layout/fragment_study_plan_0".equals(tag)) {
-                    return new StudyPlanBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
-                    case LAYOUT_HEADERSTUDYPLAN:
-                        if ("layout/header_study_plan_0".equals(tag)) {
-                            binding = new ImageCardBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for header_study_plan is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMAPPFEEDBACK:
                         if ("layout/item_app_feedback_0".equals(tag)) {
                             binding = new ItemAppFeedbackBinding(mapper, view);

@@ -27,6 +27,7 @@ import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.ImageCardBinding;
+import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
@@ -90,6 +91,7 @@ import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
+import app.databinding.StudyPlanBindingImpl;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
@@ -103,6 +105,7 @@ import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
+import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
@@ -818,6 +821,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FOOTERSTUDYPLAN:
+                if ("layout/footer_study_plan_0".equals(tag)) {
+                    return new StudyPlanSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
             case LAYOUT_FRAGMENTASSIGNMENTS:
                 if ("layout/fragment_assignments_0".equals(tag)) {
                     return new RecyclerViewBinding2(component, view);
@@ -1156,6 +1164,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentStreakWidgetIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTUDYPLAN:
+                if ("layout/fragment_study_plan_0".equals(tag)) {
+                    return new StudyPlanBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
@@ -1334,6 +1347,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_sales_card is invalid. Received: "));
+                        }
+                    case LAYOUT_HEADERSTUDYPLAN:
+                        if ("layout/header_study_plan_0".equals(tag)) {
+                            binding = new ImageCardBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_study_plan is invalid. Received: "));
                         }
                     case LAYOUT_HUDSHIMMER:
                         if ("layout/hud_shimmer_0".equals(tag)) {

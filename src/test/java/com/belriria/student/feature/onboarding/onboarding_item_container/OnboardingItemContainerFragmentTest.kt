@@ -31,6 +31,12 @@ import androidx.core.os.bundleOf
 import app.lesson2.Content
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
+import android.app.Activity
+import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
+import com.belriria.student.model.core.LessonType
+import app.lesson4.LessonActivityArgs
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -140,6 +146,48 @@ class OnboardingItemContainerFragmentTest {
         runMainUntil { last.binding.loadingButton.labelView.text.toString() == container.getString(R.string.discover) }
         // The bar counts the story's pages left behind.
         assertEquals(Content(3, 4), container.viewModel.state.value)
+    }
+
+    /**
+     * O8: the story intro's last page opens the study plan; a Pro learner's start button opens the
+     * first lesson, and once it is closed the finished learner goes on to the dashboard.
+     */
+    @Test
+    fun theStoryIntroEndsOnTheStudyPlanWhoseButtonStartsTheFirstLesson() {
+        val container = startLearning()
+        val activity = controller.get()
+        val users = (activity.viewModel as OnboardingViewModelImpl).userRepository
+        var cached = false
+        CoroutineScope(Dispatchers.Main).launch {
+            users.cacheUser(users.getCachedUser().copy(isPro = true, isRegistered = true, userLevel = 2, currentLevel = 2))
+            cached = true
+        }
+        runMainUntil { cached }
+        fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
+        runMainUntil { page()?.view != null }
+        container.navigationController.navigate(R.id.action_onboardingItemFragment_to_storyIntroFragment, bundleOf("stage" to StoryIntroStage.ONBOARDING_LESSON))
+        runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.ONBOARDING_LESSON && page()?.view != null }
+        (page() as StoryIntroFragment).binding.loadingButton.root.performClick()
+
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        fun plan() = navHost.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment
+        runMainUntil { plan()?.view != null }
+        val plan = plan()!!
+        // The plan starts with the story's lesson, and the learner's level heads it.
+        runMainUntil { plan.binding.statOne.titleText.text.toString() == activity.getString(R.string.study_plan_step_first_lesson) }
+        assertEquals(activity.getString(R.string.study_plan_title), plan.binding.emptyLabel.text.toString())
+        runMainUntil { plan.binding.header.badgeText.text.toString() == activity.getString(R.string.study_plan_level) }
+
+        plan.binding.list.root.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val lesson = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LessonActivity::class.java.name, lesson.intent.component?.className)
+        assertEquals(LessonType.ONBOARDING_LESSON, LessonActivityArgs.fromBundle(lesson.intent.extras!!).lessonArguments.lessonType)
+
+        shadowOf(activity).clearNextStartedActivities()
+        shadowOf(activity).receiveResult(lesson.intent, Activity.RESULT_OK, null)
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /**
