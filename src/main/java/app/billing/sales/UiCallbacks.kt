@@ -24,8 +24,8 @@ import ge.ViewState
 import analytics2.AnalyticsEvent.LearnEvent
 import listener.ChatbotDirective
 import app.animation.ViewAnimations
-import B9.StudyPlanEvent
-import B9.StudyPlanViewModelImpl
+import app.ui.listeners.StudyPlanEvent
+import app.ui.listeners.StudyPlanViewModelImpl
 import I9.SpeechRecognizerAdapterImpl
 import app.dashboard.engagement.NotificationsErrorHandler
 import app.dashboard.engagement.NotificationsFetchLambda

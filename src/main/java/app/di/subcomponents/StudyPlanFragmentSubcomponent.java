@@ -52,7 +52,7 @@ public final class StudyPlanFragmentSubcomponent implements AndroidInjector {
     this.studyPlanModule = studyPlanModuleParam;
     this.fragment = studyPlanFragmentParam;
 
-    // Crash reporter, user repository, settings store (provider3) and event bus (provider5) feed
+    // Crash reporter, user repository, purchase manager, settings store (provider3) and event bus (provider5) feed
     // both objects below. The remaining locals feed only one of them.
     Provider<CrashReporter> provider = appComponent.crashReporter;
     Provider<UserRepository> provider1 = appComponent.userRepository;
