@@ -26,7 +26,6 @@ enum class StudyPlan(val steps: List<Int>, val studyPlanSummaries: List<StudyPla
 
     /** The plan's steps, the first one given by the lesson that opens it. */
     fun toContents(@StringRes firstStep: Int): StudyPlanContents {
-        val items = (listOf(firstStep) + steps).map { StudyPlanItem(it) }
-        return StudyPlanContents(items.getOrNull(0), items.getOrNull(1), items.getOrNull(2), items.getOrNull(3), items.getOrNull(4))
+        return StudyPlanContents.fromRows((listOf(firstStep) + steps).map { StudyPlanItem(it) })
     }
 }

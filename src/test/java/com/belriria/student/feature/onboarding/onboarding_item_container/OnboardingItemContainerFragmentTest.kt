@@ -173,8 +173,8 @@ class OnboardingItemContainerFragmentTest {
         fun plan() = navHost.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment
         runMainUntil { plan()?.view != null }
         val plan = plan()!!
-        // The plan starts with the story's lesson, and the learner's level heads it.
-        runMainUntil { plan.binding.statOne.titleText.text.toString() == activity.getString(R.string.study_plan_step_first_lesson) }
+        // The plan starts (its top row) with the story's lesson, and the learner's level heads it.
+        runMainUntil { plan.binding.statTwo.titleText.text.toString() == activity.getString(R.string.study_plan_step_first_lesson) }
         assertEquals(activity.getString(R.string.study_plan_title), plan.binding.emptyLabel.text.toString())
         runMainUntil { plan.binding.header.badgeText.text.toString() == activity.getString(R.string.study_plan_level) }
 
