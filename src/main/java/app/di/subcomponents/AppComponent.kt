@@ -261,8 +261,8 @@ import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndCond
 import com.belriria.student.feature.onboarding.organization_login.OrganizationLoginFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
-import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
 import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
 import com.belriria.student.feature.institutional_user.VeltaRexActivity
 import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
@@ -897,8 +897,8 @@ class AppComponent(
         builder.put(ThirdPartyLoginFragment::class.java, javax.inject.Provider { ThirdPartyLoginFragmentSubcomponentFactory(this) })
         builder.put(OnboardingItemContainerFragment::class.java, javax.inject.Provider { OnboardingItemContainerFragmentSubcomponentBuilder(this) })
         builder.put(OnboardingItemFragment::class.java, javax.inject.Provider { OnboardingItemFragmentSubcomponentBuilder(this) })
-        builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
         builder.put(StudyPlanFragment::class.java, javax.inject.Provider { StudyPlanFragmentSubcomponentFactory(this) })
+        builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
         builder.put(VeltaRexActivity::class.java, javax.inject.Provider { VeltaRexActivitySubcomponentFactory(this) })
         builder.put(DktOffboardingFragment::class.java, javax.inject.Provider { DktOffboardingFactory(this) })
         builder.put(com.belriria.student.feature.institutional_user.institutional_login.EvraRixFragment::class.java, javax.inject.Provider { EvraRixFragmentSubcomponentBuilder(this) })
