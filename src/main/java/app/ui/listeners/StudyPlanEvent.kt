@@ -1,7 +1,6 @@
 package app.ui.listeners
 
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
-import com.belriria.student.model.core.LessonType
 
 /** What the study plan asks of its screen. */
 sealed class StudyPlanEvent {
@@ -14,13 +13,4 @@ sealed class StudyPlanEvent {
 
     /** The plan's lesson is behind the learner: on to the app (the dashboard, or the timer gift). */
     data object NavigateToMain : StudyPlanEvent()
-
-    companion object {
-        /** The event that opens the plan's lesson of this type. */
-        fun startLesson(lessonType: LessonType): StudyPlanEvent = if (lessonType == LessonType.PLACEMENT_TEST) {
-            StartPlacementTest(LessonArguments(lessonType = lessonType))
-        } else {
-            StartOnboardingLesson(LessonArguments(lessonType = lessonType))
-        }
-    }
 }

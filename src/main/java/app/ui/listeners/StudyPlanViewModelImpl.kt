@@ -5,6 +5,7 @@ import analytics2.SettingsStore
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.CourseRes
 import com.belriria.student.model.core.LessonType
@@ -105,7 +106,7 @@ class StudyPlanViewModelImpl(
             val event = try {
                 val user = userRepository.getCachedUser()
                 val position = if (user.studyPlan() == StudyPlan.SPECIAL_ENGLISH_COURSE) SalesPosition.ESP_ONBOARDING else SalesPosition.ONBOARDING
-                if (!user.isPro && purchaseManager.getSalesInfo(position).enabled) StudyPlanEvent.Shop else StudyPlanEvent.startLesson(lessonType.value)
+                if (!user.isPro && purchaseManager.getSalesInfo(position).enabled) StudyPlanEvent.Shop else lessonEvent(user)
             } catch (e: Exception) {
                 crashlytics.recordException(e, "studyPlanSalesInfo")
                 StudyPlanEvent.Shop
@@ -114,6 +115,15 @@ class StudyPlanViewModelImpl(
             }
             actions.send(event)
         }
+    }
+
+    /** The plan's first lesson: the placement test, or the server's onboarding lesson (without one, on to the app). */
+    private fun lessonEvent(user: User): StudyPlanEvent {
+        if (lessonType.value == LessonType.PLACEMENT_TEST) {
+            return StudyPlanEvent.StartPlacementTest(LessonArguments(lessonType = LessonType.PLACEMENT_TEST))
+        }
+        val lessonId = user.onboardingLessonId ?: return StudyPlanEvent.NavigateToMain
+        return StudyPlanEvent.StartOnboardingLesson(LessonArguments(lessonId = lessonId, lessonType = LessonType.ONBOARDING_LESSON))
     }
 
     override fun onActivityResultReceived() {

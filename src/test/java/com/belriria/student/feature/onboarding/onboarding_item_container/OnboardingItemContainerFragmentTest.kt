@@ -159,7 +159,7 @@ class OnboardingItemContainerFragmentTest {
         val users = (activity.viewModel as OnboardingViewModelImpl).userRepository
         var cached = false
         CoroutineScope(Dispatchers.Main).launch {
-            users.cacheUser(users.getCachedUser().copy(isPro = true, isRegistered = true, userLevel = 2, currentLevel = 2))
+            users.cacheUser(users.getCachedUser().copy(isPro = true, isRegistered = true, userLevel = 2, currentLevel = 2, onboardingLessonId = 101L))
             cached = true
         }
         runMainUntil { cached }
@@ -182,7 +182,8 @@ class OnboardingItemContainerFragmentTest {
         runMainUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val lesson = shadowOf(activity).nextStartedActivityForResult
         assertEquals(LessonActivity::class.java.name, lesson.intent.component?.className)
-        assertEquals(LessonType.ONBOARDING_LESSON, LessonActivityArgs.fromBundle(lesson.intent.extras!!).lessonArguments.lessonType)
+        val lessonArguments = LessonActivityArgs.fromBundle(lesson.intent.extras!!).lessonArguments
+        assertEquals(LessonType.ONBOARDING_LESSON to 101L, lessonArguments.lessonType to lessonArguments.lessonId)
 
         shadowOf(activity).clearNextStartedActivities()
         shadowOf(activity).receiveResult(lesson.intent, Activity.RESULT_OK, null)
