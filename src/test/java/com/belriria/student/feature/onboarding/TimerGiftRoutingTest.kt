@@ -11,6 +11,12 @@ import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.belriria.student.R
+import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
+import com.belriria.student.feature.timer.gift.TimerGiftFragment
+import com.belriria.student.model.core.LessonType
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,12 +61,11 @@ class TimerGiftRoutingTest {
     @After
     fun destroyActivity() = controller.close()
 
-    @Test
-    fun aGiftOutsideTheStudyPlanGoesToTheDashboard() {
+    /** The launcher with a finished user in the gift's A/B test, logged in from the study plan. */
+    private fun launchGiftUser(): OnboardingViewModelImpl {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
         controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-        val activity = controller.get()
-        val viewModel = activity.viewModel as OnboardingViewModelImpl
+        val viewModel = controller.get().viewModel as OnboardingViewModelImpl
         runMainUntil { !viewModel.keepSplashScreen }
         val users = viewModel.userRepository
         var cached = false
@@ -69,10 +74,31 @@ class TimerGiftRoutingTest {
             cached = true
         }
         runMainUntil { cached }
-
         viewModel.startThirdPartyLogin(ThirdPartyLoginType.StudyPlan)
+        return viewModel
+    }
+
+    @Test
+    fun aGiftOutsideTheStudyPlanGoesToTheDashboard() {
+        val viewModel = launchGiftUser()
+        val activity = controller.get()
         viewModel.navigateForward(false)
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** O8: once the study plan's lesson is closed, the gift opens over the study plan with its minutes. */
+    @Test
+    fun theStudyPlanGoesOnToTheGift() {
+        launchGiftUser()
+        val activity = controller.get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        navHost.findNavController().navigate(R.id.displayStudyPlanFragment, bundleOf("lessonType" to LessonType.ONBOARDING_LESSON))
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment)?.view != null }
+
+        (navHost.childFragmentManager.primaryNavigationFragment as StudyPlanFragment).viewModel.onActivityResultReceived()
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is TimerGiftFragment }
+        val gift = navHost.childFragmentManager.primaryNavigationFragment!!
+        assertEquals(10 to 5, gift.requireArguments().getInt("free_minutes") to gift.requireArguments().getInt("bonus_minutes"))
     }
 }
