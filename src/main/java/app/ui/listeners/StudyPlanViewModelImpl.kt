@@ -137,9 +137,13 @@ class StudyPlanViewModelImpl(
             return
         }
         analytics.put(AnalyticsEvent.LevelSelected(level))
+        saveLevel(level)
+    }
+
+    /** On a failure the error offers a retry; the app goes on only once the level is saved. */
+    private fun saveLevel(level: Int) {
         viewModelScope.launch {
-            // On a failure the error offers a retry; the app goes on only once the level is saved.
-            userRepository.setCurrentLevel(level).catchErrors { onRetry { onPlacementTestLevelResult(level) } }
+            userRepository.setCurrentLevel(level).catchErrors { onRetry { saveLevel(level) } }
                 .collect { actions.send(StudyPlanEvent.NavigateToMain) }
         }
     }
