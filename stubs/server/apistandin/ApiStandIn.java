@@ -436,6 +436,17 @@ public final class ApiStandIn implements AutoCloseable {
         if (paywallCohort != null) {
             abInfo.addProperty("paywall_ab_test", Boolean.parseBoolean(paywallCohort));
         }
+        // Every new user's onboarding lesson is the course's first lesson.
+        JsonObject onboardingLesson = new JsonObject();
+        onboardingLesson.addProperty("lesson_id", 101);
+        abInfo.add("onboarding_lesson", onboardingLesson);
+        // The onboarding trial sales screen's A/B test: with belriria.stubs.trialSalesCohort set to
+        // true, new users are in it and are offered the annual plan.
+        if (Boolean.parseBoolean(System.getProperty("belriria.stubs.trialSalesCohort"))) {
+            JsonObject trialSales = new JsonObject();
+            trialSales.add("product", product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
+            abInfo.add("onboarding_trial_sales_screen_ab_test", trialSales);
+        }
         user.add("ab_info", abInfo);
         return user;
     }

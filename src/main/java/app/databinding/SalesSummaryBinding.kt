@@ -43,9 +43,21 @@ class SalesSummaryBinding private constructor(
     private val mboundView2: LinearLayout
     private val mboundView21: SalesHeaderBinding
     private val mboundView22: SalesItemBinding
-    private val mboundView23: SalesFooterBinding
+    private val mboundView23: TwoViewBinding
     private val mCallback47: View.OnClickListener
     private val mCallback46: View.OnClickListener
+
+    // The base class names the bound views by slot otherwise: 4, 5, 1, 3, 9 and 25 (the loading
+    // overlay the fragment shows and hides).
+    private val secondLinkText: TextView get() = actionLabel
+    private val buttonContainer: ConstraintLayout get() = titleContainer
+    private val priceText: TextView get() = subtitle
+    private val firstLinkText: TextView get() = title
+    private val submitButton: LoadingButtonBinding get() = action
+    val loading: ConstraintLayout get() = content
+    private var mViewModel: OnboardingSalesView?
+        get() = viewModel
+        set(value) { viewModel = value }
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent, root,
@@ -64,7 +76,7 @@ class SalesSummaryBinding private constructor(
         setContainedBinding(mboundView21)
         mboundView22 = bindings[7] as SalesItemBinding
         setContainedBinding(mboundView22)
-        mboundView23 = bindings[8] as SalesFooterBinding
+        mboundView23 = bindings[8] as TwoViewBinding
         setContainedBinding(mboundView23)
         firstLinkText.setTag(null)
         setContainedBinding(submitButton)
@@ -107,7 +119,7 @@ class SalesSummaryBinding private constructor(
     /**
      * With no view model the click is dropped.
      */
-    override fun onCallbackClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 val viewModel = mViewModel
@@ -141,7 +153,7 @@ class SalesSummaryBinding private constructor(
         val productDirty = 0xdL and dirtyFlags
         val hasProduct: Boolean
         if (productDirty != 0L) {
-            val productFlow = viewModel?.product
+            val productFlow = viewModel?.observeProduct()
             // Slot 0 ties the flow to local field 0 in t. A null flow drops the earlier
             // registration, so after a new view model is set the old flow no longer triggers
             // rebinds.

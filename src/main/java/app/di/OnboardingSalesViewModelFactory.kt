@@ -1,6 +1,5 @@
 package app.di
 
-import Cb.a_2
 import androidx.lifecycle.ViewModelProvider
 import onboarding.OnboardingView
 import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
@@ -30,7 +29,7 @@ public final class OnboardingSalesViewModelFactory : Factory<OnboardingView> {
       // activity requesting the class get this instance; requireActivity throws before attachment.
       val viewModel: OnboardingView = ViewModelProvider(fragment.requireActivity(),
           ViewModelProviderFactory(provider)).get(OnboardingViewModelImpl::class.java)
-      a_2.b(viewModel)
+      dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -5,12 +5,12 @@ import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesF
 import onboarding.sales.OnboardingSalesView
 import onboarding.sales.OnboardingSalesViewModelImpl
 
-class OnboardingSalesViewModelFactory2 : fc.b_2<OnboardingSalesView> {
+class OnboardingSalesViewModelFactory2 : dagger.internal.Factory<OnboardingSalesView> {
   private lateinit var module: OnboardingSalesModule
 
-  private lateinit var fragmentProvider: fc.d_2<OnboardingSalesFragment>
+  private lateinit var fragmentProvider: javax.inject.Provider<OnboardingSalesFragment>
 
-  private lateinit var providerProvider: fc.d_2<OnboardingSalesViewModelImpl>
+  private lateinit var providerProvider: javax.inject.Provider<OnboardingSalesViewModelImpl>
 
   override fun get(): OnboardingSalesView = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,13 +19,13 @@ class OnboardingSalesViewModelFactory2 : fc.b_2<OnboardingSalesView> {
     public fun provideViewModel(
       module: OnboardingSalesModule,
       fragment: OnboardingSalesFragment,
-      provider: kc.a_2<OnboardingSalesViewModelImpl>
+      provider: javax.inject.Provider<OnboardingSalesViewModelImpl>
     ): OnboardingSalesView {
       // The instance lives in this fragment's store under OnboardingSalesViewModelImpl, so
       // repeated calls return the same object and the factory is consulted only on first request.
       val viewModel: OnboardingSalesView = ViewModelProvider(fragment, FragmentViewModelFactory(provider))
           .get(OnboardingSalesViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -21,7 +21,7 @@ interface OnboardingSalesView : BaseView, ActionSource<OnboardingSalesEvent> {
 
     fun showError()
 
-    fun observeProduct(): StateFlow<Product>
+    fun observeProduct(): StateFlow<Product?>
 
     fun startShopActivity(activity: Activity)
 
@@ -32,5 +32,9 @@ interface OnboardingSalesView : BaseView, ActionSource<OnboardingSalesEvent> {
     fun observeLoading(): StateFlow<Boolean>
 
     fun navigateBack()
+
+    fun onFirstLinkClick()
+
+    fun onSecondLinkClick()
 
 }

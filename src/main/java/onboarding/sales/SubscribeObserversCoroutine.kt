@@ -3,9 +3,7 @@ package onboarding.sales
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.database.NavigationHelper
-import app.extensions.openDashboard
-import app.extensions.startLesson
-import app.extensions.startShop
+import extensions.ActivityExtensions
 import com.belriria.student.architecture.base.BottomSheetStyle
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -22,7 +20,7 @@ suspend fun subscribeObservers(fragment: OnboardingSalesFragment) {
     fragment.viewModel.actions.collectLatest {
         when (it) {
             is OnboardingSalesEvent.StartOnboardingLesson -> {
-                fragment.requireActivity().startLesson(
+                ActivityExtensions.startLesson(fragment.requireActivity(),
                     it.lessonArguments,
                     OnboardingSalesFragment.introSource(fragment),
                 )
@@ -31,7 +29,7 @@ suspend fun subscribeObservers(fragment: OnboardingSalesFragment) {
             is OnboardingSalesEvent.StartPlacementTest -> {
                 // The placement test opens the same lesson screen as the onboarding lesson; only
                 // the lesson arguments differ.
-                fragment.requireActivity().startLesson(
+                ActivityExtensions.startLesson(fragment.requireActivity(),
                     it.lessonArguments,
                     OnboardingSalesFragment.introSource(fragment),
                 )
@@ -47,23 +45,23 @@ suspend fun subscribeObservers(fragment: OnboardingSalesFragment) {
             }
 
             is OnboardingSalesEvent.NavigateToDashboard -> {
-                fragment.requireActivity().openDashboard(null)
+                ActivityExtensions.openDashboard(fragment.requireActivity(), null)
             }
 
             is OnboardingSalesEvent.NavigateToShop -> {
-                fragment.requireActivity().startShop(
+                ActivityExtensions.openShop(fragment.requireActivity(),
                     mode = ShopActivityMode.ONBOARDING,
-                    source = OnboardingSalesFragment.shopSource(fragment),
+                    resultLauncher = OnboardingSalesFragment.shopSource(fragment),
                 )
             }
 
             is OnboardingSalesEvent.NavigateToWelcomePro -> {
                 // Same onboarding-mode shop, but opened at the ProWelcome destination instead of
                 // its default start.
-                fragment.requireActivity().startShop(
+                ActivityExtensions.openShop(fragment.requireActivity(),
                     startDestination = ShopActivityStartDestination.ProWelcome,
                     mode = ShopActivityMode.ONBOARDING,
-                    source = OnboardingSalesFragment.shopSource(fragment),
+                    resultLauncher = OnboardingSalesFragment.shopSource(fragment),
                 )
             }
 

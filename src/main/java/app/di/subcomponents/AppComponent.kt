@@ -262,6 +262,7 @@ import com.belriria.student.feature.onboarding.organization_login.OrganizationLo
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
+import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesFragment
 import com.belriria.student.feature.institutional_user.VeltaRexActivity
 import com.belriria.student.feature.institutional_user.dkt_offboarding.DktOffboardingFragment
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
@@ -897,6 +898,7 @@ class AppComponent(
         builder.put(OnboardingItemContainerFragment::class.java, javax.inject.Provider { OnboardingItemContainerFragmentSubcomponentBuilder(this) })
         builder.put(OnboardingItemFragment::class.java, javax.inject.Provider { OnboardingItemFragmentSubcomponentBuilder(this) })
         builder.put(StoryIntroFragment::class.java, javax.inject.Provider { StoryIntroFragmentSubcomponentBuilder(this) })
+        builder.put(OnboardingSalesFragment::class.java, javax.inject.Provider { OnboardingSalesFragmentSubcomponentBuilder(this) })
         builder.put(VeltaRexActivity::class.java, javax.inject.Provider { VeltaRexActivitySubcomponentFactory(this) })
         builder.put(DktOffboardingFragment::class.java, javax.inject.Provider { DktOffboardingFactory(this) })
         builder.put(com.belriria.student.feature.institutional_user.institutional_login.EvraRixFragment::class.java, javax.inject.Provider { EvraRixFragmentSubcomponentBuilder(this) })

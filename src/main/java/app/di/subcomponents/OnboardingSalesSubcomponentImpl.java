@@ -1,8 +1,8 @@
 package app.di.subcomponents;
 
 import app.di.OnboardingSalesModule;
-import app.di.OnboardingSalesSharedViewModelFactory_ProvideViewModelFactory;
-import app.di.OnboardingSalesViewModelFactory_ProvideViewModelFactory;
+import app.di.OnboardingSalesViewModelFactory;
+import app.di.OnboardingSalesViewModelFactory2;
 import onboarding.OnboardingViewModelFactory;
 import app.onboarding.sales.OnboardingSalesPresenter;
 import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesFragment;
@@ -41,8 +41,8 @@ public final class OnboardingSalesSubcomponentImpl implements AndroidInjector<On
   @SuppressWarnings("unchecked")
   private void initialize(final OnboardingSalesModule onboardingSalesModuleParam,
       final OnboardingSalesFragment onboardingSalesFragmentParam) {
-    this.presenter = new OnboardingSalesPresenter(appComponentImpl.settingsRepositoryFactory, appComponentImpl.authManager, appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.settingsStoreProvider);
-    this.viewModelFactory = new OnboardingViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.authenticatorProvider, appComponentImpl.authSession, appComponentImpl.settingsStoreProvider, appComponentImpl.settingsRepositoryFactory, appComponentImpl.analytics, appComponentImpl.userFlagRepository, appComponentImpl.notificationRepositoryProvider, appComponentImpl.sdkVersionProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.subscriptionRepositoryProvider, appComponentImpl.eventBusProvider, appComponentImpl.rexUserSyncProvider, appComponentImpl.appLocaleControllerProvider, appComponentImpl.languageCodeFactory);
+    this.presenter = new OnboardingSalesPresenter(appComponentImpl.settingsRepositoryFactory, appComponentImpl.getProductRepository(), appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.settingsStore);
+    this.viewModelFactory = new OnboardingViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.authenticator, appComponentImpl.deviceRegister, appComponentImpl.settingsStore, appComponentImpl.settingsRepositoryFactory, appComponentImpl.userSettingsRepository, appComponentImpl.kidsCourseFlagUpdater, appComponentImpl.notificationRepository, appComponentImpl.osVersion, appComponentImpl.lessonRepository, appComponentImpl.classroomRepository, appComponentImpl.eventBus, appComponentImpl.rexUserSync, appComponentImpl.appLocaleController, appComponentImpl.languageCodeFactory, appComponentImpl.purchaseManager);
   }
 
   @Override
@@ -55,13 +55,13 @@ public final class OnboardingSalesSubcomponentImpl implements AndroidInjector<On
    * injecting a different fragment instance still binds to the original one.
    */
   private OnboardingSalesFragment injectOnboardingSalesFragment(OnboardingSalesFragment instance) {
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.fragmentInjector());
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
-    instance.viewModel = OnboardingSalesViewModelFactory_ProvideViewModelFactory.provideViewModel(onboardingSalesModule, onboardingSalesFragment, presenter);
+    instance.viewModel = OnboardingSalesViewModelFactory2.provideViewModel(onboardingSalesModule, onboardingSalesFragment, presenter);
     // The shared view model gets its own factory, separate from the page presenter. Each factory
     // must reach its matching provider method.
-    instance.sharedViewModel = OnboardingSalesSharedViewModelFactory_ProvideViewModelFactory.provideViewModel(onboardingSalesModule, onboardingSalesFragment, viewModelFactory);
+    instance.sharedViewModel = OnboardingSalesViewModelFactory.provideViewModel(onboardingSalesModule, onboardingSalesFragment, viewModelFactory);
     return instance;
   }
 }

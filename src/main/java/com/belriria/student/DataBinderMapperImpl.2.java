@@ -14,7 +14,6 @@ import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.SalesSummaryBinding;
 import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
@@ -106,11 +105,6 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGSALES:
-                if ("layout/fragment_onboarding_sales_0".equals(tag)) {
-                    return new SalesSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTPRONUNCIATION:
                 if ("layout/fragment_pronunciation_0".equals(tag)) {
                     return new FragmentPronunciationBinding(component, view);

@@ -68,6 +68,7 @@ import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
+import app.databinding.SalesSummaryBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
@@ -1042,6 +1043,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ToolbarFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGSALES:
+                if ("layout/fragment_onboarding_sales_0".equals(tag)) {
+                    return new SalesSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
                 if ("layout/fragment_organization_login_0".equals(tag)) {
                     return new LoginFormBinding(component, view);
