@@ -23,4 +23,9 @@ interface WelcomeView : BaseView, ActionSource<WelcomeAction> {
 
     fun onKretaButtonClicked()
 
+    /**
+     * The info sheet shown over the welcome (a DKT parent's welcome) was closed.
+     */
+    fun showInfo()
+
 }

@@ -79,4 +79,9 @@ class WelcomeViewModel(
         analytics.put(AnalyticsEvent.WelcomeClick(AnalyticsEvent.WelcomeClick.ClickType.KRETA_BUTTON))
         actionChannel.send(WelcomeAction.LoginWithDkt)
     }
+
+    /** The DKT parent read their welcome: the login goes on as for any DKT user. */
+    override fun showInfo() {
+        actionChannel.send(WelcomeAction.ContinueWithDktUser)
+    }
 }

@@ -5,6 +5,7 @@ import app.info.InfoFragmentArgs
 import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import com.belriria.student.model.user.UserVariables
 import app.chatbot3.UserType
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The launcher's DKT routes: the B2C to DKT profile switch (O5) and the DKT parent's welcome. */
+/** The launcher's DKT routes: the B2C to DKT profile switch (O5) and the DKT parent's welcome, then on. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DktLauncherTest {
@@ -96,5 +97,11 @@ class DktLauncherTest {
         runMainUntil { navHost.childFragmentManager.fragments.any { it is InfoFragment } }
         val info = navHost.childFragmentManager.fragments.filterIsInstance<InfoFragment>().single()
         assertEquals(InfoType.WelcomeDktParent, InfoFragmentArgs.fromBundle(info.requireArguments()).infoType)
+
+        // Once read, the Welcome screen takes the sheet's answer and the login goes on: the
+        // questionnaire for an onboarding not yet finished.
+        runMainUntil { info.view != null }
+        info.binding.footer.root.performClick()
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
     }
 }

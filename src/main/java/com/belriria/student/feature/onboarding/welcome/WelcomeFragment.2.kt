@@ -1,19 +1,11 @@
-// The rest of WelcomeFragment.kt: the listener and collector lines whose members are not in the build yet (the choice dialog, the info sheet, the organization login, the deeplink hand-over to the Welcome view, the appearance hand-over, the drop-down notifications); each moves back as its part comes in.
+// The rest of WelcomeFragment.kt: the listener and collector lines whose members are not in the build yet (the choice dialog, the deeplink hand-over to the Welcome view, the appearance hand-over, the drop-down notifications); each moves back as its part comes in.
 package com.belriria.student.feature.onboarding.welcome
 
-import app.info.registerInfoResultListener
-import app.overlay.FragmentUtils
 import app.overlay.subscribeToDropDownActions
 
 class WelcomeFragment {
     private fun setupFragmentListeners() {
         setFragmentResultListener("CHOICE_REQUEST_KEY") { _, bundle -> viewModel.onUserActionTypePicked(bundle) }
-        registerInfoResultListener { viewModel.showInfo() }
-    }
-
-    override fun onStart() {
-        FragmentUtils.setLightNavigationBars(requireActivity(), !FragmentUtils.isDarkMode(requireActivity()))
-        FragmentUtils.setLightStatusBars(requireActivity(), !FragmentUtils.isDarkMode(requireActivity()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

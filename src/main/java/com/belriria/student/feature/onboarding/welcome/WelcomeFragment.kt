@@ -18,8 +18,10 @@ import onboarding.OnboardingView
 import app.onboarding.welcome.WelcomeView
 import app.overlay.applyTopInsetListener
 import app.onboarding.welcome.subscribeToActions
-import android.content.res.Configuration
-import androidx.core.view.WindowCompat
+import app.info.registerInfoResultListener
+import app.overlay.isDarkMode
+import app.overlay.setLightNavigationBars
+import app.overlay.setLightStatusBars
 import com.belriria.student.architecture.base.BaseFragment
 import javax.inject.Inject
 
@@ -62,6 +64,7 @@ class WelcomeFragment : BaseFragment() {
     private fun setupFragmentListeners() {
         registerAuthProviderResultListener(sharedViewModel::onAuthButtonClicked)
         setFragmentResultListener("TERMS_AND_CONDITIONS_REQUEST_KEY") { _, _ -> sharedViewModel.startLogin() }
+        registerInfoResultListener { viewModel.showInfo() }
         setUserCredentialsRequestListener(sharedViewModel::onOrganizationLoginFinished)
     }
 
@@ -97,11 +100,8 @@ class WelcomeFragment : BaseFragment() {
 
         // Light bars (dark icons) only outside dark mode; done in onStart so it is reapplied each
         // time the screen returns.
-        val isDarkMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).apply {
-            isAppearanceLightNavigationBars = !isDarkMode
-            isAppearanceLightStatusBars = !isDarkMode
-        }
+        requireActivity().setLightNavigationBars(!requireActivity().isDarkMode)
+        requireActivity().setLightStatusBars(!requireActivity().isDarkMode)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,6 +15,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import app.lesson4.LessonActivityArgs
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import com.belriria.student.model.core.LessonType
@@ -114,13 +115,30 @@ class OnboardingSalesFragmentTest {
         assertEquals(LessonArguments(lessonId = 101L, lessonType = LessonType.ONBOARDING_LESSON), LessonActivityArgs.fromBundle(started.extras!!).lessonArguments)
     }
 
+    /**
+     * Outside the trial offer's cohort the onboarding shop takes its place; once it closes, the
+     * chosen placement test opens, and the level it recommends is saved before the dashboard.
+     */
     @Test
-    fun aUserOutsideTheTrialOfferGetsTheOnboardingShop() {
+    fun aUserOutsideTheTrialOfferGetsTheShopThenThePlacementTest() {
         val navHost = openOffer(LessonType.PLACEMENT_TEST)
-        runMainUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
-        val started = shadowOf(controller.get()).nextStartedActivity
-        assertEquals(ShopActivity::class.java.name, started.component?.className)
-        assertEquals(ShopActivityMode.ONBOARDING, ShopActivityArgs.fromBundle(started.extras!!).mode)
+        val activity = shadowOf(controller.get())
+        runMainUntil { activity.peekNextStartedActivity() != null }
+        // Each launch is listed twice (started, and started for a result): both are taken.
+        val shop = activity.nextStartedActivityForResult.also { activity.nextStartedActivity }
+        assertEquals(ShopActivity::class.java.name, shop.intent.component?.className)
+        assertEquals(ShopActivityMode.ONBOARDING, ShopActivityArgs.fromBundle(shop.intent.extras!!).mode)
         assertEquals(R.id.OnboardingSalesFragment, navHost.navController.currentDestination?.id)
+
+        activity.receiveResult(shop.intent, android.app.Activity.RESULT_CANCELED, null)
+        runMainUntil { activity.peekNextStartedActivity() != null }
+        val test = activity.nextStartedActivityForResult.also { activity.nextStartedActivity }
+        assertEquals(LessonArguments(lessonType = LessonType.PLACEMENT_TEST), LessonActivityArgs.fromBundle(test.intent.extras!!).lessonArguments)
+
+        activity.receiveResult(test.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("RECOMMENDED_LEVEL", 4))
+        runMainUntil { activity.peekNextStartedActivity() != null }
+        assertEquals(DashboardActivity::class.java.name, activity.nextStartedActivity.component?.className)
+        val users = (controller.get().viewModel as OnboardingViewModelImpl).userRepository
+        assertEquals(4, runBlocking { users.getCachedUser() }.userLevel)
     }
 }
