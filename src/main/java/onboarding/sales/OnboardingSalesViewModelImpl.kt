@@ -17,8 +17,8 @@ import events.ActionChannels
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -137,7 +137,7 @@ class OnboardingSalesViewModelImpl(
                 .catchErrors { onRetry { startShopActivity(activity) } }
                 .collect { purchase ->
                     showLoading()
-                    val verified = kotlinx.coroutines.flow.flow { emit(productRepository.verifyPurchase(purchase)) }
+                    val verified = flow { emit(productRepository.verifyPurchase(purchase)) }
                         .catchErrors { onRetry { startShopActivity(activity) } }
                         .firstOrNull()
                     hideLoading()

@@ -4,6 +4,10 @@ import android.Manifest
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
+import com.belriria.student.feature.billing.info.InfoType
+import app.login.ThirdPartyLoginArgs
+import app.info.InfoFragmentArgs
 import app.billing.runMainUntil
 import billingstandin.StandInBillingClient
 import com.belriria.student.R
@@ -140,5 +144,28 @@ class OnboardingSalesFragmentTest {
         assertEquals(DashboardActivity::class.java.name, activity.nextStartedActivity.component?.className)
         val users = (controller.get().viewModel as OnboardingViewModelImpl).userRepository
         assertEquals(4, runBlocking { users.getCachedUser() }.userLevel)
+    }
+
+    /**
+     * The offer's links: restoring with nothing bought opens the info sheet with the server's
+     * answer; the account link opens the login sheet as the study plan's login.
+     */
+    @Test
+    fun theLinksOpenTheRestoreAnswerAndTheLoginSheet() {
+        System.setProperty("belriria.stubs.trialSalesCohort", "true")
+        val navHost = openOffer(LessonType.ONBOARDING_LESSON)
+        runMainUntil { navHost.offer()?.view != null && navHost.offer()!!.binding.subtitle.text.isNotEmpty() }
+        val offer = navHost.offer()!!
+
+        offer.binding.actionLabel.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.infoFragment }
+        val info = InfoFragmentArgs.fromBundle(navHost.navController.currentBackStackEntry!!.arguments!!)
+        assertEquals(InfoType.RestorePurchaseError("There is no purchase to restore"), info.infoType)
+        navHost.navController.popBackStack()
+
+        offer.binding.title.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.thirdPartyLoginFragment }
+        assertEquals(ThirdPartyLoginType.StudyPlan, ThirdPartyLoginArgs.fromBundle(navHost.navController.currentBackStackEntry!!.arguments!!).type)
+        assertFalse((offer.sharedViewModel as OnboardingViewModelImpl).isWelcomeStep)
     }
 }
