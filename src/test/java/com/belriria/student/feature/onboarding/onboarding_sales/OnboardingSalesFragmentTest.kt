@@ -4,6 +4,11 @@ import android.Manifest
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.BillingClient
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
 import com.belriria.student.feature.billing.info.InfoType
 import app.login.ThirdPartyLoginArgs
@@ -117,6 +122,26 @@ class OnboardingSalesFragmentTest {
         val started = shadowOf(controller.get()).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, started.component?.className)
         assertEquals(LessonArguments(lessonId = 101L, lessonType = LessonType.ONBOARDING_LESSON), LessonActivityArgs.fromBundle(started.extras!!).lessonArguments)
+    }
+
+    /** The purchase gate: a purchase the store approves but the server does not verify leaves the user unpaid, with the error shown. */
+    @Test
+    fun anUnverifiedPurchaseLeadsNowhere() {
+        System.setProperty("belriria.stubs.trialSalesCohort", "true")
+        val navHost = openOffer(LessonType.ONBOARDING_LESSON)
+        runMainUntil { navHost.offer()?.view != null && navHost.offer()!!.binding.subtitle.text.isNotEmpty() }
+        val offer = navHost.offer()!!
+        StandInBillingClient.answerPurchasesWith(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+            listOf(Purchase("""{"orderId":"GPA.1","packageName":"com.belriria.student","productId":"playstore_12_1_s_001","purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","acknowledged":false}""", "signature"))
+        )
+
+        offer.binding.action.root.performClick()
+        runMainUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(api.calls().contains("POST /1/subscriptions/verify_playstore"))
+        assertEquals(android.view.View.GONE, offer.binding.loading.visibility)
+        assertFalse(runBlocking { (offer.sharedViewModel as OnboardingViewModelImpl).userRepository.getCachedUser() }.isPro)
+        assertEquals(null, shadowOf(controller.get()).peekNextStartedActivity())
     }
 
     /**
