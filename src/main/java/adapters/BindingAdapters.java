@@ -176,6 +176,13 @@ public final class BindingAdapters {
         view.setVisibility(resource instanceof Resource.LoadingResource ? View.VISIBLE : View.GONE);
     }
 
+    // The options' sheet of a gap exercise: dimmed and not taking picks while the answer is checked.
+    public static void setResourceState(View view, Resource<?> resource) {
+        boolean loading = resource instanceof Resource.LoadingResource;
+        view.setEnabled(!loading);
+        view.setAlpha(loading ? 0.5f : 1f);
+    }
+
     // A row of match the pairs by its pair's state: highlighted, checked right or wrong, or plain.
     public static void setPairState(View view, PairState state) {
         LetterState letter = LetterState.DEFAULT_WHITE;

@@ -133,6 +133,9 @@ class BlanksViewModelImpl(
         }
     }
 
+    /** The input bar's send (its submit button, the keyboard's send action) puts the typed answer into the gap. */
+    override fun stopSpeechRecognition() = onSubmitButtonClicked()
+
     override fun onExerciseLoaded(exercise: BlanksExercise) {
         super.onExerciseLoaded(exercise)
         userInputViewModel.setInputArgs(exercise.targetLanguage, false, null)

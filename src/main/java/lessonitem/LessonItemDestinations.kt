@@ -16,6 +16,8 @@ import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
@@ -32,6 +34,8 @@ object LessonItemDestinations {
         is ZalroVoExercise -> R.id.zalroVoFragment
         is DragAndDropExercise -> R.id.dragAndDropFragment
         is YouTubeChooserExercise -> R.id.youTubeChooserFragment
+        is BaseDalsaLixExercise -> R.id.dalsaLixFragment
+        is BlanksExercise -> R.id.blanksFragment
         is FlashCards -> R.id.flashCardsPagerFragment
         is MemoryExercise -> R.id.memoryExerciseFragment
         is CalroRelExercise -> R.id.calroRelFragment

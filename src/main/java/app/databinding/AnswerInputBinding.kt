@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBindingKtx
 
 import com.belriria.student.feature.user_input.SelectionAwareEditText
 
-import adapters.TextViewAdapters
+import adapters.TextBindingAdapters
 import adapters.BindingAdapters
-import app.binding.ViewTintUtils
+import app.util.ViewTintUtils
 import app.learning.ui.SelectionChangedListener
 import app.speechinput.AnswerInputMode
 import app.speechinput.ButtonState
@@ -25,7 +25,7 @@ import app.speechinput.ViewExtensions
 import app.style.IconStyle
 import callback.ActionCallback
 import callback.ClickCallback
-import content.Drawables
+import androidx.core.content.ContextCompat
 import ui.recyclerview.MultiClickListener
 
 class AnswerInputBinding private constructor(bindingComponent: DataBindingComponent?, root: android.view.View, views: Array<Any?>) : AnswerInputBindingBase(bindingComponent, root, views[2] as android.widget.FrameLayout, views[4] as android.widget.ImageButton, views[8] as android.view.View, views[5] as com.airbnb.lottie.LottieAnimationView, views[3] as android.widget.ImageButton, views[7] as android.widget.ImageView, views[6] as android.widget.LinearLayout, views[9] as androidx.recyclerview.widget.RecyclerView, views[1] as SelectionAwareEditText), ClickCallback.ClickHandler, ActionCallback.ActionHandler  {
@@ -38,7 +38,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
             val text = textInput.text.toString()
             val viewModel = this@AnswerInputBinding.viewModel
             if (viewModel != null) {
-                viewModel.userInputText?.value = text
+                viewModel.getUserInputText().value = text
             }
         }
     }
@@ -245,7 +245,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
             }
         }
     }
-    override fun onSendClick() {
+    override fun invokeAction() {
         // localize variables for thread safety
         // viewModel
         val viewModel = this.viewModel
@@ -297,7 +297,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
             }
             if ((dirtyFlags and 0x602L) != 0L) {
                 // read viewModel.secondaryButtonState.value
-                val secondaryButtonState = viewModel?.secondaryButtonState
+                val secondaryButtonState = viewModel?.submitState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, secondaryButtonState)
                 secondaryButtonStateValue = secondaryButtonState?.value
             }
@@ -315,7 +315,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
             }
             if ((dirtyFlags and 0x610L) != 0L) {
                 // read viewModel.cursorVisible.value
-                val cursorVisible = viewModel?.cursorVisible
+                val cursorVisible = viewModel?.getCursorVisible()
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, cursorVisible)
                 // safeUnbox turns a missing value into false, so a null viewModel or flow value
                 // hides the cursor.
@@ -345,7 +345,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
             }
             if ((dirtyFlags and 0x680L) != 0L) {
                 // read viewModel.userInputText.value
-                val userInputText = viewModel?.userInputText
+                val userInputText = viewModel?.getUserInputText()
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, userInputText)
                 viewModelUserInputTextValue = userInputText?.value
             }
@@ -389,11 +389,11 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
             textInput.imeOptions = 4
             textInput.setRawInputType(524288)
             textInput.setOnEditorActionListener(ImeActionListener(textInput, action))
-            TextViewAdapters.setTextWatcher(this.textInput, textInputandroidTextAttrChanged)
+            TextBindingAdapters.setTextWatcher(this.textInput, textInputandroidTextAttrChanged)
         }
         if ((dirtyFlags and 0x680L) != 0L) {
-            BindingAdapters.setText(this.stopButton, viewModelUserInputTextValue)
-            TextViewAdapters.setText(this.textInput, viewModelUserInputTextValue)
+            BindingAdapters.setContentDescription(this.stopButton, viewModelUserInputTextValue)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textInput, viewModelUserInputTextValue)
         }
         if ((dirtyFlags and 0x605L) != 0L) {
             val micButton = this.micButton
@@ -405,7 +405,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
                 ButtonState.SR_LOADING -> 2131231820
                 else -> 2131231121
             }
-            micButton.setBackground(Drawables.getDrawable(context, backgroundRes))
+            micButton.setBackground(ContextCompat.getDrawable(context, backgroundRes))
             // A null uiState disables the mic, since only ENABLED turns it on. The mic is also
             // disabled while recognition is loading.
             micButton.setEnabled(interactionStateValue == InputUiState.ENABLED && buttonStateValue != ButtonState.SR_LOADING)
@@ -428,7 +428,7 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
                     ButtonState.SEND_DISABLED -> 2131231838
                     else -> 2131231837
                 }
-                submitButton.setBackground(Drawables.getDrawable(context, backgroundRes))
+                submitButton.setBackground(ContextCompat.getDrawable(context, backgroundRes))
                 submitButton.setEnabled(secondaryButtonStateValue != ButtonState.SUBMIT_DISABLED && secondaryButtonStateValue != ButtonState.SEND_DISABLED)
             }
         }
@@ -443,9 +443,9 @@ class AnswerInputBinding private constructor(bindingComponent: DataBindingCompon
             // the hint follows the input mode, none for an unknown mode
             var hint: String? = null
             when (viewModelInputModeValue) {
-                AnswerInputMode.TEXT -> hint = textInput.getContext().getString(2132017563)
-                AnswerInputMode.SPEECH -> hint = textInput.getContext().getString(2132017565)
-                AnswerInputMode.TEXT_AND_SPEECH -> hint = textInput.getContext().getString(2132017564)
+                AnswerInputMode.TYPE_ANSWER -> hint = textInput.getContext().getString(2132017563)
+                AnswerInputMode.SR_LISTENING -> hint = textInput.getContext().getString(2132017565)
+                AnswerInputMode.SELECT_OPTION -> hint = textInput.getContext().getString(2132017564)
                 else -> {}
             }
             textInput.setHint(hint)

@@ -21,7 +21,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.common.gap_in_te
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
-import com.belriria.student.util.recyclerview.mvvm_recyclerview.MVVMListAdapter
+import ui.recyclerview.AdapterConfig
 import dalsalix.viewmodel.DalsaLixViewModel
 import dalsalix.viewmodel.Item
 import kotlinx.coroutines.flow.StateFlow
@@ -272,7 +272,7 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
 
         // 0x504 means a full invalidate, a new presenter, or a loading emission.
         if ((dirtyFlags and 0x504L) != 0L) {
-            val presenterLoading = presenter?.isLoading()
+            val presenterLoading = presenter?.isLoading
             ViewDataBindingKtx.updateStateFlowRegistration(this, 2, presenterLoading)
             // A missing presenter or a null value unboxes to false, which keeps the views enabled.
             presenterLoadingBoolean = ViewDataBinding.safeUnbox(presenterLoading?.value)
@@ -291,17 +291,17 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
                 exerciseAudio = exerciseValue?.audio
             }
             if ((dirtyFlags and 0x610L) != 0L) {
-                val viewModelYoutubeVideo = viewModel?.youtubeVideo
+                val viewModelYoutubeVideo = viewModel?.video
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelYoutubeVideo)
                 viewModelYoutubeVideoValue = viewModelYoutubeVideo?.value
             }
             if ((dirtyFlags and 0x620L) != 0L) {
-                val viewModelGapText = viewModel?.gapText
+                val viewModelGapText = viewModel?.solvingFieldText
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelGapText)
                 viewModelGapTextValue = viewModelGapText?.value
             }
             if ((dirtyFlags and 0x6c0L) != 0L) {
-                val viewModelResource = viewModel?.resource
+                val viewModelResource = viewModel?.evaluation
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewModelResource)
                 viewModelResourceValue = viewModelResource?.value as Resource<*>?
             }
@@ -325,9 +325,9 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
             }
             this.recyclerView.setPadding(this.recyclerView.paddingLeft, this.recyclerView.paddingTop, this.recyclerView.paddingRight, recyclerViewPaddingBottom)
             val behavior = BottomSheetBehavior.from(this.container)
-            behavior.g0(meta.isDraggable)
-            behavior.a0(meta.isExpanded)
-            behavior.h0(meta.isHideable)
+            behavior.isDraggable = meta.isDraggable
+            behavior.isFitToContents = meta.isExpanded
+            behavior.isHideable = meta.isHideable
             // 3 = expanded, 4 = collapsed
             behavior.state = if (meta.isExpanded) 3 else 4
             // 0 is VISIBLE and 8 is GONE.
@@ -335,10 +335,10 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
             this.scrollView.setPadding(this.scrollView.paddingLeft, this.scrollView.paddingTop, this.scrollView.paddingRight, meta.bottomPadding)
         }
         if ((dirtyFlags and 0x504L) != 0L) {
-            val adapter = this.recyclerView.adapter as MVVMListAdapter<*, *>
+            val adapter = this.recyclerView.adapter as AdapterConfig<*, *>
             // While loading, the list adapter and the gap text stop taking input.
             val enabled = !presenterLoadingBoolean
-            adapter.setEnabled(enabled)
+            adapter.setClickEnabled(enabled)
             this.gapText.isClickable = enabled
             this.gapText.isFocusable = enabled
             this.gapText.isEnabled = enabled
@@ -365,7 +365,7 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
         // The footer only gets a new view model when the view model itself changes or on a full
         // invalidate.
         if ((dirtyFlags and 0x600L) != 0L) {
-            footer.setViewModel(viewModel)
+            footer.setPlayerState(viewModel)
         }
         // Included bindings run after this one's own views on every pass, whatever the flags.
         executeBindingsOn(header);

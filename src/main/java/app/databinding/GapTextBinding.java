@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belriria.student.feature.dashboard.learning.exercise.common.gap_in_text.GapTextView;
 
 import app.lesson4.LessonSharedContract;
-import blanks.HeaderModel;
+import blanks.BlanksViewModel;
 
 /**
  * The constructor takes two FrameLayouts (container, then contentView) and two ConstraintLayouts
@@ -35,7 +35,7 @@ public abstract class GapTextBinding extends androidx.databinding.ViewDataBindin
     public final ConstraintLayout footerViewLayout;
     @NonNull
     public final AudioPlayerViewBinding headerView;
-    public HeaderModel model;
+    public BlanksViewModel model;
     @NonNull
     public final TextView typeText;
 
@@ -54,5 +54,5 @@ public abstract class GapTextBinding extends androidx.databinding.ViewDataBindin
 
     public abstract void setFooterModel(LessonSharedContract footerModel);
 
-    public abstract void setModel(HeaderModel model);
+    public abstract void setModel(BlanksViewModel model);
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belriria.student.feature.dashboard.learning.exercise.common.gap_in_text.GapTextView;
 
 import dalsalix.viewmodel.Item;
-import dalsalix.viewmodel.ViewModel;
+import dalsalix.viewmodel.DalsaLixViewModel;
 import app.lesson4.LessonSharedContract;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -70,7 +70,7 @@ public abstract class LearningExerciseBinding extends ViewDataBinding {
    * The three variables are public fields but change through the abstract setters; in the
    * subclasses shown here, writing a field directly sets no dirty bit.
    */
-  public ViewModel viewModel;
+  public DalsaLixViewModel viewModel;
 
   public LessonSharedContract presenter;
 
@@ -96,7 +96,7 @@ public abstract class LearningExerciseBinding extends ViewDataBinding {
     this.footer = footer;
   }
 
-  public abstract void setViewModel(@Nullable ViewModel viewModel);
+  public abstract void setViewModel(@Nullable DalsaLixViewModel viewModel);
 
   public abstract void setPresenter(@Nullable LessonSharedContract presenter);
 

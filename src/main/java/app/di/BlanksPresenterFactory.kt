@@ -2,8 +2,8 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import audioplayer.AudioPlayerController
-import audio.AudioPlayerControllerImpl
-import audio.AudioPlayerControllerImplFactory
+import audioplayer.AudioPlayerViewModelImpl
+import audioplayer.ExerciseHelper
 import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
@@ -13,11 +13,11 @@ import javax.inject.Provider
 class BlanksPresenterFactory(
   private val module: BlanksModule,
   fragmentProvider: InstanceFactory<BlanksFragment>,
-  providerProvider: AudioPlayerControllerImplFactory
+  providerProvider: ExerciseHelper
 ) : Factory<AudioPlayerController> {
   private val fragmentProvider: Provider<BlanksFragment> = fragmentProvider
 
-  private val providerProvider: Provider<AudioPlayerControllerImpl> = providerProvider
+  private val providerProvider: Provider<AudioPlayerViewModelImpl> = providerProvider
 
   override fun `get`(): AudioPlayerController {
     val fragment = fragmentProvider.get()
@@ -25,7 +25,7 @@ class BlanksPresenterFactory(
     // return it; providerProvider is used only when none exists yet.
     val viewModel: AudioPlayerController =
         ViewModelProvider(fragment, ScopedViewModelFactory(providerProvider))
-            .get(AudioPlayerControllerImpl::class.java)
+            .get(AudioPlayerViewModelImpl::class.java)
     return Preconditions.checkNotNullFromProvides(viewModel)
   }
 }

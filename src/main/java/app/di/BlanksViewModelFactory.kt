@@ -2,13 +2,13 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import blanks.BlanksViewModelImpl
-import blanks.HeaderModel
+import blanks.BlanksViewModel
 import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class BlanksViewModelFactory : Factory<HeaderModel> {
+class BlanksViewModelFactory : Factory<BlanksViewModel> {
   private lateinit var module: BlanksModule
 
   private lateinit var fragmentProvider: Provider<BlanksFragment>
@@ -18,7 +18,7 @@ class BlanksViewModelFactory : Factory<HeaderModel> {
   /**
    * The lateinit fields must be assigned before get, otherwise access throws.
    */
-  override fun `get`(): HeaderModel = Companion.providePresenter(module, fragmentProvider.get(),
+  override fun `get`(): BlanksViewModel = Companion.providePresenter(module, fragmentProvider.get(),
       providerProvider)
 
   companion object {
@@ -27,10 +27,10 @@ class BlanksViewModelFactory : Factory<HeaderModel> {
       module: BlanksModule,
       fragment: BlanksFragment,
       provider: Provider<BlanksViewModelImpl>,
-    ): HeaderModel {
-      // Exposed as HeaderModel but stored under the BlanksViewModelImpl class key, so other
+    ): BlanksViewModel {
+      // Exposed as BlanksViewModel but stored under the BlanksViewModelImpl class key, so other
       // lookups of that class on this fragment return the same instance.
-      val viewModel: HeaderModel =
+      val viewModel: BlanksViewModel =
           ViewModelProvider(fragment, ScopedViewModelFactory(provider))
               .get(BlanksViewModelImpl::class.java)
       return Preconditions.checkNotNullFromProvides(viewModel)

@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 
+import app.style.IconStyle;
 import button.ButtonStyle;
 
 /** Binding adapters that tint views to match a style. */
@@ -27,6 +28,13 @@ public final class ViewTintUtils {
             view.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true);
             color = value.data;
         }
+        view.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
+                new LottieValueCallback<>(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)));
+    }
+
+    // The input bar's loading animation in the icon style's colour (GREY, the one style).
+    public static void tintLeftDrawable(LottieAnimationView view, IconStyle style) {
+        int color = Color.GRAY;
         view.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
                 new LottieValueCallback<>(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)));
     }

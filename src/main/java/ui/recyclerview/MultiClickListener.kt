@@ -4,6 +4,8 @@ import android.view.View
 import app.chatbot.BotTextMessage
 import app.chatbot.ChatItem
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
+import com.belriria.student.feature.user_input.SelectionAwareEditText
+import input.cursor.TextInputControl
 
 /**
  * One listener class for three cases chosen by kind: 0 is a list row, 1 a chatbot message, and any
@@ -11,7 +13,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
  */
 class MultiClickListener(
     val kind: Int,
-    val target: Any,
+    val target: Any?,
     val argument: Any
 ) : View.OnClickListener {
 
@@ -33,9 +35,12 @@ class MultiClickListener(
                 // Throws ClassCastException if the item is not a BotTextMessage.
                 target.viewModel.onBotMessageClicked((argument as BotTextMessage).text)
             }
-            // A text cursor: that branch waits in MultiClickListener.2.kt with the text input
-            // (SelectionAwareEditText), the only one that builds this listener with another kind.
-            else -> throw IllegalArgumentException("kind $kind")
+            else -> {
+                // target and argument must have these types for any kind other than 0 and 1.
+                val target = target as TextInputControl
+                val argument = argument as SelectionAwareEditText
+                target.setCursorPosition(argument.selectionStart)
+            }
         }
     }
 

@@ -980,6 +980,8 @@ class AppComponent(
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
         builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
+        builder.put(com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment::class.java, javax.inject.Provider { BlanksFragmentSubcomponentBuilder(this) })
+        builder.put(com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment> { DalsaLixFragmentSubcomponent(this, app.di.DalsaLixModule(), it) } })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()
         val emptyInjectorFactories = ImmutableMap.of<String, javax.inject.Provider<AndroidInjector.Factory<*>>>()

@@ -1,9 +1,9 @@
 package app.di.subcomponents;
 
-import app.di.BlanksActivityViewModelFactory_ProvidePresenterFactory;
+import app.di.BlanksActivityViewModelFactory;
 import app.di.BlanksModule;
 import app.di.BlanksPresenterFactory;
-import app.di.BlanksViewModelFactory_ProvidePresenterFactory;
+import app.di.BlanksViewModelFactory;
 import app.di.BlanksViewModelProvider;
 import app.lesson4.LessonViewModelFactory;
 import app.speechinput.ChatbotRequestFactory;
@@ -12,6 +12,7 @@ import blanks.ExerciseViewModelFactory;
 import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment;
 import dagger.android.AndroidInjector;
 import dagger.internal.InstanceFactory;
+import dalsalix.DalsaLixModelFactory;
 
 /**
  * Injector for one BlanksFragment. It builds two view model factories when constructed and uses
@@ -45,8 +46,8 @@ public final class BlanksFragmentSubcomponentImpl implements AndroidInjector<Bla
     // The presenter factory and the view model provider each get the fragment through
     // InstanceFactory, a provider that always returns that one instance. The helpers created
     // inline here belong to this subcomponent only.
-    this.presenter = new ExerciseViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.dalsaLixFormatter, appComponentImpl.exerciseRepositoryProvider, appComponentImpl.coroutineContextProvider, new BlanksPresenterFactory(blanksModuleParam, InstanceFactory.create(blanksFragmentParam), new ExerciseHelper(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.audioPlayerProvider, appComponentImpl.vibratorProvider)), appComponentImpl.settingsRepositoryFactory, new BlanksViewModelProvider(blanksModuleParam, InstanceFactory.create(blanksFragmentParam), new ChatbotRequestFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.chatHistoryProvider, appComponentImpl.chatMessageStore)), appComponentImpl.vibratorProvider);
-    this.viewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporterProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.lessonRepositoryProvider, appComponentImpl.audioPlayerProvider, appComponentImpl.analytics, appComponentImpl.settingsRepositoryFactory, appComponentImpl.dataDirectoryProvider, appComponentImpl.cacheDirectoryProvider, appComponentImpl.expressionsViewModelProvider, appComponentImpl.settingsStoreProvider, appComponentImpl.lowVolumeMonitorProvider, appComponentImpl.clockProvider, appComponentImpl.choiceRepositoryProvider, appComponentImpl.streakCountDownFactory, appComponentImpl.vibratorProvider);
+    this.presenter = new ExerciseViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, DalsaLixModelFactory::new, appComponentImpl.exerciseRepository, appComponentImpl.coroutineContextProvider, new BlanksPresenterFactory(blanksModuleParam, (InstanceFactory<BlanksFragment>) InstanceFactory.create(blanksFragmentParam), new ExerciseHelper(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.audioPlayer, appComponentImpl.vibrator)), appComponentImpl.settingsRepositoryFactory, new BlanksViewModelProvider(blanksModuleParam, (InstanceFactory<BlanksFragment>) InstanceFactory.create(blanksFragmentParam), new ChatbotRequestFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.chatHistory, () -> new FifthGroupCaseOneFactory(appComponentImpl).speechRecognizer())), (javax.inject.Provider) appComponentImpl.vibrator);
+    this.viewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory, new app.di.RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new app.di.RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)), appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock, (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
   }
 
   @Override
@@ -61,13 +62,11 @@ public final class BlanksFragmentSubcomponentImpl implements AndroidInjector<Bla
    */
   private BlanksFragment injectBlanksFragment(BlanksFragment instance) {
     // Child fragments are injected through the app-level injector, not through this subcomponent.
-    instance.childFragmentInjector = appComponentImpl.fragmentInjector();
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.fragmentInjector());
     instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     instance.navigator = appComponentImpl.navigatorProvider.get();
-    instance.viewModel = BlanksViewModelFactory_ProvidePresenterFactory.providePresenter(blanksModule, blanksFragment, presenter);
-    instance.sharedViewModel = BlanksActivityViewModelFactory_ProvidePresenterFactory.providePresenter(blanksModule, blanksFragment, viewModelFactory);
-    instance.requestManager = appComponentImpl.requestManagerProvider.get();
-    instance.imageLoader = appComponentImpl.imageLoaderProvider.get();
+    instance.viewModel = BlanksViewModelFactory.providePresenter(blanksModule, blanksFragment, presenter);
+    instance.sharedViewModel = BlanksActivityViewModelFactory.providePresenter(blanksModule, blanksFragment, viewModelFactory);
     return instance;
   }
 }

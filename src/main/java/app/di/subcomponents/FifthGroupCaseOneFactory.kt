@@ -87,7 +87,7 @@ class FifthGroupCaseOneFactory(private val appComponent: AppComponent) : Android
     }
 
     /** The recognizer the chat records through: the lesson's engine out of the three. */
-    private fun speechRecognizer(): SpeechRecognizerAdapterImpl {
+    fun speechRecognizer(): SpeechRecognizerAdapterImpl {
         val context = appComponent.applicationProvider.get()
         val recordingPath = appComponent.transcriptionFilePath.get()
         val transcription = SpeechRetrofitFactory(NetworkModule(), appComponent.httpClient, appComponent.speechRecognitionProvider) { OkHttpClient() }

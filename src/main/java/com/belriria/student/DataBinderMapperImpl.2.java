@@ -9,9 +9,7 @@ import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
 import app.databinding.StudyPlanSummaryBinding;
-import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.SalesSummaryBinding;
@@ -30,7 +28,6 @@ import app.databinding.SettingsScreenBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
-import app.databinding.AnswerInputBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -81,21 +78,11 @@ import app.databinding.AnswerInputBinding;
                     return new StudyPlanSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
-            case LAYOUT_FRAGMENTBLANKS:
-                if ("layout/fragment_blanks_0".equals(tag)) {
-                    return new FragmentBlanksBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTFILLTHEGAP:
-                if ("layout/fragment_fill_the_gap_0".equals(tag)) {
-                    return new DalsaLixExerciseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
             case LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET:
                 if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
                     return new FragmentFlashCardBottomSheetBinding(component, view);
@@ -198,8 +185,3 @@ import app.databinding.AnswerInputBinding;
                             return new TooltipContentViewBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for tooltip_content_view is invalid. Received: "));
-                    case LAYOUT_USERINPUTVIEW:
-                        if ("layout/user_input_view_0".equals(tag)) {
-                            return new AnswerInputBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));

@@ -28,6 +28,7 @@ import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.ImageCardBinding;
 import app.databinding.RecyclerViewBinding2;
+import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
@@ -44,6 +45,7 @@ import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
+import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FlashcardFragmentBinding;
@@ -199,6 +201,7 @@ import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.LottieCounterBinding;
+import app.databinding.AnswerInputBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
@@ -823,6 +826,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new RecyclerViewBinding2(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
+            case LAYOUT_FRAGMENTBLANKS:
+                if ("layout/fragment_blanks_0".equals(tag)) {
+                    return new FragmentBlanksBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
             case LAYOUT_FRAGMENTCHATBOT:
                 if ("layout/fragment_chat_bot_0".equals(tag)) {
                     return new FragmentChatBotBinding(component, view);
@@ -903,6 +911,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentFamilyProductInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTFILLTHEGAP:
+                if ("layout/fragment_fill_the_gap_0".equals(tag)) {
+                    return new DalsaLixExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
             case LAYOUT_FRAGMENTFLASHCARD:
                 if ("layout/fragment_flash_card_0".equals(tag)) {
                     return new FragmentFlashCardBinding(component, view);
@@ -1947,6 +1960,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LottieCounterBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
+                    case LAYOUT_USERINPUTVIEW:
+                        if ("layout/user_input_view_0".equals(tag)) {
+                            return new AnswerInputBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
                     case LAYOUT_VALIDATIONINPUT:
                         if ("layout/validation_input_0".equals(tag)) {
                             return new InputFieldBinding(mapper, view);

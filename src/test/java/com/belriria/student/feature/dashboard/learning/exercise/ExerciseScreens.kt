@@ -35,6 +35,14 @@ fun <T : Fragment> LessonActivity.showExercise(fragment: T, lessonId: Long, exer
     return fragment
 }
 
+/** The screen the lesson's pager shows for its first item, once it is shown. */
+fun <T : Fragment> LessonActivity.pagerScreen(type: Class<T>): T {
+    fun Fragment.find(): Fragment? = if (type.isInstance(this)) this else childFragmentManager.fragments.firstNotNullOfOrNull { it.find() }
+    var screen: Fragment? = null
+    runMainUntil { screen = supportFragmentManager.fragments.firstNotNullOfOrNull { it.find() }; screen?.view != null }
+    return type.cast(screen)
+}
+
 /** The lesson's check, once enabled: its loading ends and the screen's verdict reaches the lesson. */
 fun LessonActivity.checkAndAwaitVerdict(evaluation: () -> Resource<*>?) {
     viewModel.hideLoading()

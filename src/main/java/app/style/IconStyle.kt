@@ -1,0 +1,6 @@
+package app.style
+
+/** The colour an icon is tinted in. */
+enum class IconStyle {
+    GREY
+}
