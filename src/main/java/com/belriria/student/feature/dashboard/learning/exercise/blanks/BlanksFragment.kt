@@ -18,6 +18,7 @@ import com.belriria.student.architecture.base.BaseFragment
 import keyboard.RecognizedSpeech
 import kotlinx.coroutines.launch
 import lessonitem.joinLesson
+import specialcharacters.bindSpecialCharacters
 
 /**
  * A type-the-blanks exercise of the lesson: the user taps a gap of the text and types (or dictates)
@@ -40,6 +41,8 @@ class BlanksFragment : BaseFragment() {
         binding.setModel(viewModel)
         binding.setFooterModel(sharedViewModel)
         binding.headerView.bindSeekBar(viewModel)
+        // The target language's special characters, typed into the field at its cursor.
+        bindSpecialCharacters(binding.footerView.specialCharacters, viewLifecycleOwner.lifecycleScope, viewModel.sentences, binding.footerView.textInput)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

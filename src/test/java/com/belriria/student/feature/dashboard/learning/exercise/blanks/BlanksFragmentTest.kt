@@ -70,11 +70,9 @@ class BlanksFragmentTest {
         tapGap(1)
         type("you")
         screen.binding.footerView.submitButton.performClick()
-        runFramesUntil { text().toString() == "Hello, how are you?" }
-        runMainUntil {
-            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
-            activity.viewModel.events2.value.data?.isCorrect == true
-        }
+        // The changed answer is checked again and its verdict reaches the lesson.
+        runMainUntil { activity.viewModel.events2.value.data?.isCorrect == true }
         runFramesUntil { colours() == listOf(green, green) }
+        assertEquals("Hello, how are you?", text().toString())
     }
 }

@@ -63,8 +63,10 @@ class DalsaLixFragmentTest {
         val text = screen.binding.gapText.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).maxBy { text.getSpanStart(it) }.onClick(screen.binding.gapText)
         pick("some")
-        runMainUntil { screen.binding.gapText.text.toString() == "I drink coffee and some tea." }
-        runMainUntil { verdict().second == listOf(green, green) && activity.viewModel.events2.value.data!!.isCorrect }
+        // The changed answer is checked again and its verdict reaches the lesson.
+        runMainUntil { activity.viewModel.events2.value.data?.isCorrect == true }
+        runFramesUntil { colours(screen) == listOf(green, green) }
+        assertEquals("I drink coffee and some tea.", screen.binding.gapText.text.toString())
     }
 
     private fun colours(screen: DalsaLixFragment): List<Int> {
