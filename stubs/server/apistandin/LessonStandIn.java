@@ -281,6 +281,22 @@ final class LessonStandIn {
             response.add("graphical_options", options);
             return new Reply(200, response);
         }
+        // Pronunciation: what the speech recognizer heard against the expression, letters and
+        // digits only, case ignored ("good morning" is right for "Good morning!").
+        if ("pronunciation".equals(exercise.get("type").getAsString())) {
+            String expected = exercise.getAsJsonObject("expression").get("text").getAsString();
+            boolean correct = spoken(expected).equals(spoken(texts.getOrDefault(-1L, "")));
+            session.results.put(exerciseId, correct);
+            JsonObject result = new JsonObject();
+            result.addProperty("id", -1L);
+            result.addProperty("correct", correct);
+            results.add(result);
+            JsonObject response = new JsonObject();
+            response.addProperty("exercise_id", exerciseId);
+            response.addProperty("is_correct", correct);
+            response.add("answers", results);
+            return new Reply(200, response);
+        }
         // Memory exercises: every pair of cards (one id, two parts) must have been found; the
         // answer names each found pair's id. The solutions list each pair with its second card's text.
         if (exercise.has("memory_items")) {
@@ -378,6 +394,11 @@ final class LessonStandIn {
         response.addProperty("is_correct", allCorrect);
         response.add("answers", results);
         return new Reply(200, response);
+    }
+
+    /** A spoken text's words: lower case, without punctuation, single spaces. */
+    private static String spoken(String text) {
+        return text.toLowerCase(java.util.Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ").trim();
     }
 
     /**

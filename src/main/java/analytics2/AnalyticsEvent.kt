@@ -162,7 +162,19 @@ sealed class AnalyticsEvent(
         val pausedAtMillis: Long? = null,
         val elapsedTimeMillis: Long = 0L,
         val firstResponseTime: Long = 0L,
-    ) : AnalyticsEvent("learn")
+    ) : AnalyticsEvent("learn") {
+        /**
+         * How a pronunciation attempt went: what the recognizer reported (its last event, no
+         * speech, language unavailable), the text it heard and the server's verdict on it.
+         */
+        data class SrEvaluation(
+            val speechState: app.speech.recognition.ChatbotEvent? = null,
+            val noSpeechDetected: Boolean = false,
+            val languageUnavailable: Boolean = false,
+            val recognizedText: String? = null,
+            val result: resource.Resource<evaluation.CheckResult>? = null,
+        ) : AnalyticsEvent("sr_evaluation")
+    }
 
     data class AnswerEvent(
         val answer: String? = null,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 class ExerciseRepositoryImpl(private val exerciseApi: ExerciseApi) : ExerciseRepository {
 
     override fun evaluate(request: EvaluationRequest): Flow<CheckResult> = flow {
-        val answers = request.answers.map { ExerciseEvaluationRequest.Answer(it.questionId, it.answerId) }
+        val answers = request.answers.map { ExerciseEvaluationRequest.Answer(it.questionId, it.answerId, it.text) }
         emit(exerciseApi.evaluateExercise(request.exerciseId, ExerciseEvaluationRequest(request.sessionId, request.lessonId, answers)).toCheckResult())
     }
 

@@ -10,4 +10,8 @@ data class EvaluationRequest(
     /** Pairs found on a memory board: each pair's id with the id it was matched to. */
     constructor(lessonId: Long, exerciseId: Long, sessionId: String, solutions: Map<Long, Long>) :
         this(lessonId, exerciseId, sessionId, solutions.map { (id, matchedId) -> SubmittedAnswer(id, matchedId) })
+
+    /** What was said for an exercise that asks one thing aloud (pronunciation). */
+    constructor(lessonId: Long, exerciseId: Long, sessionId: String, spokenText: String) :
+        this(lessonId, exerciseId, sessionId, listOf(SubmittedAnswer(-1, -1, spokenText)))
 }

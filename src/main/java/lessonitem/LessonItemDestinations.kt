@@ -14,6 +14,7 @@ import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
 import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise
 import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
@@ -37,6 +38,7 @@ object LessonItemDestinations {
         is CalroRelExercise -> R.id.calroRelFragment
         is TrueOrFalsePictureExercise -> R.id.trueOrFalsePictureFragment
         is ImageDescriptorExercise -> R.id.whatIsOnThePictureFragment
+        is PronunciationExercise -> R.id.pronunciationFragment
         is LessonContent -> R.id.lessonContentFragment
         else -> null
     }

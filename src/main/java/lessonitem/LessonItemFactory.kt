@@ -12,6 +12,7 @@ import com.belriria.student.model.learning.exercise.CalroRelExercise
 import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
 import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise
 import com.belriria.student.model.learning.exercise.BlanksExercise
+import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
 import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
 import app.model.ExerciseType
@@ -124,6 +125,13 @@ class LessonItemFactory {
             targetLanguage = targetLanguage
         )
 
+        PRONUNCIATION -> PronunciationExercise(
+            id = item.id,
+            sessionId = item.sessionId,
+            expression = item.expression!!.toExpression(false),
+            targetLanguage = targetLanguage
+        )
+
         FILL_THE_GAP -> {
             val gapOptions = item.questions.orEmpty().associate { gap -> gap.id to gap.answers.map { PotentialAnswer(it.text, it.id) } }
             val video = item.video
@@ -161,5 +169,6 @@ class LessonItemFactory {
         const val TRUE_OR_FALSE_PICTURE = "true_or_false_picture"
         const val BLANKS = "blanks"
         const val FILL_THE_GAP = "fill_the_gap"
+        const val PRONUNCIATION = "pronunciation"
     }
 }

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment;
+import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.TouchEvent;
 
 public final class PressTouchListener implements View.OnTouchListener {
     public final PronunciationFragment.TouchCallback callback;
@@ -19,10 +20,10 @@ public final class PressTouchListener implements View.OnTouchListener {
         long eventTime = motionEvent.getEventTime();
         // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
         if (action == 0) {
-            touchCallback.invoke(new PressEvent.Pressed(eventTime));
+            touchCallback.invoke(new TouchEvent.Touch(eventTime));
             return true;
         } else if (action == 1 || action == 3) {
-            touchCallback.invoke(new PressEvent.Released(eventTime));
+            touchCallback.invoke(new TouchEvent.Release(eventTime));
             return true;
         } else {
             // Returning true for every action keeps the rest of the gesture coming to this view,

@@ -3,17 +3,15 @@ package listener;
 import app.settings.AppSettingsRepository;
 import app.settings.SettingsRepositoryFactory;
 
-import app.di.AudioPlayerViewModelFactory;
 import app.di.PronunciationViewModelFactory2;
 
-import app.speech.recognition.ChatMessageStore;
 import app.speech.recognition.SpeechRecognizer2;
 
 import audioplayer.AudioPlaybackController;
 import audioplayer.AudioPlayerController;
 import audioplayer.SyncService;
 
-import analytics2.Analytics;
+import analytics2.SettingsStore;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -31,29 +29,31 @@ import vibration.Vibrator2;
 
 import time.DateTimeProvider;
 
-import fc.b_2;
-import fc.d_2;
+import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationViewModelImpl;
 
-public final class PronunciationViewModelFactory implements b_2 {
-    private final d_2<AppSettingsRepository> appSettingsRepositoryProvider;
-    private final d_2<AudioPlayerController> audioPlayerViewModelProvider;
-    private final d_2<Analytics> analyticsProvider;
-    private final d_2<CoroutineContext> coroutineContextProvider;
-    private final d_2<CrashReporter> crashlyticsProvider;
-    private final d_2<DateTimeProvider> dateTimeProvider;
-    private final d_2<ExerciseRepository> exerciseRepositoryProvider;
-    private final d_2<ExpressionViewModel> expressionViewModelProvider;
-    private final d_2<PermissionRequester> permissionRequesterProvider;
-    private final d_2<AudioPlaybackController> slowAudioPlaybackStrategyProvider;
-    private final d_2<SpeechRecognizer2> speechRecognizerAdapterProvider;
-    private final d_2<UserRepository> userRepositoryProvider;
-    private final d_2<Vibrator2> vibratorProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class PronunciationViewModelFactory implements Factory<PronunciationViewModelImpl> {
+    private final Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+    private final Provider<AudioPlayerController> audioPlayerViewModelProvider;
+    private final Provider<SettingsStore> analyticsProvider;
+    private final Provider<CoroutineContext> coroutineContextProvider;
+    private final Provider<CrashReporter> crashlyticsProvider;
+    private final Provider<DateTimeProvider> dateTimeProvider;
+    private final Provider<ExerciseRepository> exerciseRepositoryProvider;
+    private final Provider<ExpressionViewModel> expressionViewModelProvider;
+    private final Provider<PermissionRequester> permissionRequesterProvider;
+    private final Provider<AudioPlaybackController> slowAudioPlaybackStrategyProvider;
+    private final Provider<SpeechRecognizer2> speechRecognizerAdapterProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<Vibrator2> vibratorProvider;
 
     /**
      * The constructor order follows the ExpressionEvent argument order, not the field order. Raw
-     * d_2 parameters accept any provider, so a swapped argument compiles and breaks only in get().
+     * Provider parameters accept any provider, so a swapped argument compiles and breaks only in get().
      */
-    public PronunciationViewModelFactory(d_2 crashlyticsProvider, d_2 userRepositoryProvider, d_2 exerciseRepositoryProvider, d_2 coroutineContextProvider, AudioPlayerViewModelFactory audioPlayerViewModelProvider, PronunciationViewModelFactory2 expressionViewModelProvider, SettingsRepositoryFactory appSettingsRepositoryProvider, ChatMessageStore speechRecognizerAdapterProvider, d_2 permissionRequesterProvider, SyncService slowAudioPlaybackStrategyProvider, d_2 analyticsProvider, d_2 vibratorProvider, d_2 dateTimeProvider) {
+    public PronunciationViewModelFactory(Provider crashlyticsProvider, Provider userRepositoryProvider, Provider exerciseRepositoryProvider, Provider coroutineContextProvider, app.di.PronunciationViewModelFactory audioPlayerViewModelProvider, PronunciationViewModelFactory2 expressionViewModelProvider, SettingsRepositoryFactory appSettingsRepositoryProvider, Provider speechRecognizerAdapterProvider, Provider permissionRequesterProvider, SyncService slowAudioPlaybackStrategyProvider, Provider analyticsProvider, Provider vibratorProvider, Provider dateTimeProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.exerciseRepositoryProvider = exerciseRepositoryProvider;
@@ -65,17 +65,17 @@ public final class PronunciationViewModelFactory implements b_2 {
         // This cast is unchecked: a factory yielding another type throws ClassCastException in
         // get(), not at construction. The same holds for the speech recognizer and slow playback
         // providers.
-        this.appSettingsRepositoryProvider = (d_2<AppSettingsRepository>) (d_2) appSettingsRepositoryProvider;
-        this.speechRecognizerAdapterProvider = (d_2<SpeechRecognizer2>) (d_2) speechRecognizerAdapterProvider;
+        this.appSettingsRepositoryProvider = (Provider<AppSettingsRepository>) (Provider) appSettingsRepositoryProvider;
+        this.speechRecognizerAdapterProvider = (Provider<SpeechRecognizer2>) (Provider) speechRecognizerAdapterProvider;
         this.permissionRequesterProvider = permissionRequesterProvider;
-        this.slowAudioPlaybackStrategyProvider = (d_2<AudioPlaybackController>) (d_2) slowAudioPlaybackStrategyProvider;
+        this.slowAudioPlaybackStrategyProvider = (Provider<AudioPlaybackController>) (Provider) slowAudioPlaybackStrategyProvider;
         this.analyticsProvider = analyticsProvider;
         this.vibratorProvider = vibratorProvider;
         this.dateTimeProvider = dateTimeProvider;
     }
 
     @Override
-    public final Object get() {
+    public final PronunciationViewModelImpl get() {
         CrashReporter crashReporter = this.crashlyticsProvider.get();
         UserRepository userRepository = this.userRepositoryProvider.get();
         ExerciseRepository exerciseRepository = this.exerciseRepositoryProvider.get();
@@ -86,9 +86,9 @@ public final class PronunciationViewModelFactory implements b_2 {
         SpeechRecognizer2 speechRecognizer = this.speechRecognizerAdapterProvider.get();
         PermissionRequester permissionRequester = this.permissionRequesterProvider.get();
         AudioPlaybackController slowAudioPlaybackStrategy = this.slowAudioPlaybackStrategyProvider.get();
-        Analytics analytics = this.analyticsProvider.get();
+        SettingsStore analytics = this.analyticsProvider.get();
         Vibrator2 vibrator = this.vibratorProvider.get();
         DateTimeProvider dateTimeProvider = this.dateTimeProvider.get();
-        return new ExpressionEvent(crashReporter, userRepository, exerciseRepository, coroutineContext, audioPlayerController, expressionViewModel, appSettingsRepository, speechRecognizer, permissionRequester, slowAudioPlaybackStrategy, analytics, vibrator, dateTimeProvider);
+        return new PronunciationViewModelImpl(crashReporter, userRepository, exerciseRepository, coroutineContext, audioPlayerController, expressionViewModel, appSettingsRepository, speechRecognizer, permissionRequester, slowAudioPlaybackStrategy, analytics, vibrator, dateTimeProvider);
     }
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
-import app.lesson4.LessonRepository
+import app.lesson4.LessonSharedViewModelImpl
 import app.lesson4.LessonSharedContract
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import dagger.internal.Factory
@@ -11,7 +11,7 @@ import dagger.internal.Provider
 class PronunciationActivityViewModelProvider : Factory<LessonSharedContract> {
     private lateinit var fragmentProvider: Provider<PronunciationFragment>
     private lateinit var module: PronunciationModule
-    private lateinit var providerProvider: Provider<LessonRepository>
+    private lateinit var providerProvider: Provider<LessonSharedViewModelImpl>
 
     override fun get(): LessonSharedContract {
         return providePronunciationActivityViewModel(
@@ -28,15 +28,15 @@ class PronunciationActivityViewModelProvider : Factory<LessonSharedContract> {
         fun providePronunciationActivityViewModel(
             instance: PronunciationModule,
             fragment: PronunciationFragment,
-            provider: javax.inject.Provider<LessonRepository>
+            provider: javax.inject.Provider<LessonSharedViewModelImpl>
         ): LessonSharedContract {
             // Scoped to the hosting activity so it is shared between exercises
             val activity = fragment.requireActivity()
             // The key is LessonRepository's class, so any fragment of this activity asking for it
             // gets the instance created first.
             val viewModel: LessonSharedContract = ViewModelProvider(
-                activity, ActivityViewModelFactory(provider)
-            ).get(LessonRepository::class.java)
+                activity, ViewModelProviderFactory(provider)
+            ).get(LessonSharedViewModelImpl::class.java)
             return Preconditions.checkNotNullFromProvides(viewModel)
         }
     }

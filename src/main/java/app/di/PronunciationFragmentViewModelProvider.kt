@@ -5,8 +5,8 @@ import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.Pr
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import listener.PronunciationContract
-import listener.PronunciationViewModel
+import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationViewModel as PronunciationContract
+import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationViewModelImpl as PronunciationViewModel
 
 /**
  * Provides the pronunciation view model through PronunciationContract, held in the pronunciation

@@ -3,7 +3,6 @@ package app.di
 import androidx.lifecycle.ViewModelProvider
 import app.expression.viewmodel.ExpressionViewModel
 import app.expression.viewmodel.ExpressionViewModelImpl
-import app.expression.viewmodel.ExpressionViewModelImplFactory
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
@@ -17,7 +16,7 @@ import dagger.internal.Provider
 class PronunciationViewModelFactory2(
     private val module: PronunciationModule,
     fragmentProvider: InstanceFactory<PronunciationFragment>,
-    providerProvider: ExpressionViewModelImplFactory
+    providerProvider: Provider<ExpressionViewModelImpl>
 ) : Factory<ExpressionViewModel> {
     private val fragmentProvider: Provider<PronunciationFragment>
     private val providerProvider: Provider<ExpressionViewModelImpl>

@@ -12,6 +12,9 @@ import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddO
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
+import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
+import app.di.PronunciationModule
+import app.di.ImageLoaderModule
 import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.type_9.YouTubeChooserFragment
 import android.content.Context
 import api.LessonApi
@@ -276,6 +279,17 @@ import app.chat.history.ChatHistory
 import app.chat.history.ChatHistoryFactory
 import app.di.SpeechRecognitionProvider
 import app.di.TranscriptionFilePathFactory
+import app.di.SpeechRetrofitFactory
+import api.TranscriptionApi
+import speechrecognition.CachingSpeechRecognizerPool
+import speech.NativeSpeechRecognizerFactory
+import speech.recorder.OpenAiSpeechRecognizerFactory
+import app.speech.recognition.AndroidRecorderFactory
+import app.speech.recognition.SpeechRecognizerAdapterImpl
+import app.speech.assemblyai.AssemblyAiRecognizerFactory
+import app.di.AssemblyAiAuthTokenCoroutine
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import app.format.PriceFormatterFactory
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClientFactory
 import crash.CrashReporter
@@ -826,6 +840,28 @@ class AppComponent(
     val streakCountDownScheduler: Provider<StreakCountDownScheduler> = DoubleCheck.provider<StreakCountDownScheduler>(streakCountDownFactory as Provider<StreakCountDownScheduler>)
 
     /**
+     * A lesson screen's speech recognizer: Android's own, the OpenAI-style transcription of a
+     * recording or AssemblyAI streaming, picked per expression. A new one per screen, on a scope of
+     * its own (its destroy() ends that scope).
+     */
+    @JvmField
+    val speechRecognizerAdapter: Provider<SpeechRecognizerAdapterImpl> = Provider {
+        val context = applicationProvider.get()
+        val recordingPath = transcriptionFilePath.get()
+        val transcription = SpeechRetrofitFactory(NetworkModule(), httpClient, speechRecognitionProvider) { OkHttpClient() }
+            .get().create(TranscriptionApi::class.java)
+        val pool = CachingSpeechRecognizerPool(
+            NativeSpeechRecognizerFactory(context, android.speech.SpeechRecognizer.isRecognitionAvailable(context), settingsStore.get(), dateTimeProvider.get()),
+            OpenAiSpeechRecognizerFactory({ AndroidRecorderFactory(context, recordingPath).createRecorder() }, recordingPath, dateTimeProvider.get(), events.EventBus(), transcription),
+            AssemblyAiRecognizerFactory(OkHttpClient(), httpClient.get(), AssemblyAiAuthTokenCoroutine(settingsRepositoryFactory.get()))
+        )
+        SpeechRecognizerAdapterImpl(
+            context, pool, settingsRepositoryFactory.get(), CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
+            settingsStore.get(), vibrator.get(), dateTimeProvider.get()
+        )
+    }
+
+    /**
      * All member assignment lives in injectMembers; inject only forwards to it.
      */
     override fun inject(instance: BelririaApplication) {
@@ -979,6 +1015,7 @@ class AppComponent(
         builder.put(UserProgressSummaryFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<UserProgressSummaryFragment> { AndroidInjector<UserProgressSummaryFragment> { fragment -> dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, fragmentInjector()); fragment.viewModelFactory = viewModelFactoryProvider.get(); fragment.navigator = navigatorProvider.get(); fragment.viewModel = androidx.lifecycle.ViewModelProvider(fragment, app.di.ScopedViewModelFactory(javax.inject.Provider { app.userprogress.VibratorFactory(crashReporter, userRepository, javax.inject.Provider<vibration.Vibrator2> { vibrator.get() }).get() as app.userprogress.UserProgressSummaryViewModelImpl })).get(app.userprogress.UserProgressSummaryViewModelImpl::class.java); fragment.imageLoaderHolder = notificationResultsHandlerProvider.get(); fragment.itemLoader = animationLauncher.get(); fragment.glideRequestManager = com.bumptech.glide.Glide.with(fragment); fragment.expressionItemFragmentFactory = app.expression.item.ExpressionItemFragmentFactoryImpl(); fragment.expressionAdapter = reviewLauncherFactory.get() } } })
         builder.put(ZalroVoFragment::class.java, javax.inject.Provider { ZalroVoFragmentInjectorFactory(this) })
         builder.put(DragAndDropFragment::class.java, javax.inject.Provider { DragAndDropFragmentInjectorFactory(this) })
+        builder.put(PronunciationFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PronunciationSubcomponent(this, PronunciationModule(), ImageLoaderModule(), it as PronunciationFragment) } })
         builder.put(YouTubeChooserFragment::class.java, javax.inject.Provider { YouTubeChooserFragmentInjectorFactory(this) })
         // The entries whose classes are not in the build yet wait in AppComponent.2.kt.
         val injectorFactories = builder.buildOrThrow()

@@ -1,20 +1,14 @@
 package app.di.subcomponents
 
-import android.speech.SpeechRecognizer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import api.TranscriptionApi
 import app.chatbot2.DefaultChatbotSessionFactory
 import app.di.ApiServiceFactory3
-import app.di.AssemblyAiAuthTokenCoroutine
 import app.di.NetworkModule
-import app.di.SpeechRetrofitFactory
 import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechRetrofitFactory
 import app.lesson4.LessonSharedViewModelImpl
-import app.speech.assemblyai.AssemblyAiRecognizerFactory
-import app.speech.recognition.AndroidRecorderFactory
 import app.speech.recognition.SpeechRecognizerAdapterImpl
 import app.speechinput.UserInputViewModel
 import app.translation.OpenAiTranslationApi
@@ -26,15 +20,11 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import com.bumptech.glide.Glide
 import dagger.android.AndroidInjector
-import events.EventBus
 import input.cursor.CursorTextInput
 import okhttp3.OkHttpClient
 import resources.ResourceProvider
-import speech.NativeSpeechRecognizerFactory
-import speech.recorder.OpenAiSpeechRecognizerFactory
 import speech2.TextToSpeechFactory
 import speech2.TextToSpeechImpl
-import speechrecognition.CachingSpeechRecognizerPool
 
 /**
  * The injector of the chatbot screen (FifthSwitchingProvider's case 1): the chat's view model and
@@ -87,19 +77,5 @@ class FifthGroupCaseOneFactory(private val appComponent: AppComponent) : Android
     }
 
     /** The recognizer the chat records through: the lesson's engine out of the three. */
-    private fun speechRecognizer(): SpeechRecognizerAdapterImpl {
-        val context = appComponent.applicationProvider.get()
-        val recordingPath = appComponent.transcriptionFilePath.get()
-        val transcription = SpeechRetrofitFactory(NetworkModule(), appComponent.httpClient, appComponent.speechRecognitionProvider) { OkHttpClient() }
-            .get().create(TranscriptionApi::class.java)
-        val pool = CachingSpeechRecognizerPool(
-            NativeSpeechRecognizerFactory(context, SpeechRecognizer.isRecognitionAvailable(context), appComponent.settingsStore.get(), appComponent.dateTimeProvider.get()),
-            OpenAiSpeechRecognizerFactory({ AndroidRecorderFactory(context, recordingPath).createRecorder() }, recordingPath, appComponent.dateTimeProvider.get(), EventBus(), transcription),
-            AssemblyAiRecognizerFactory(OkHttpClient(), appComponent.httpClient.get(), AssemblyAiAuthTokenCoroutine(appComponent.settingsRepositoryFactory.get()))
-        )
-        return SpeechRecognizerAdapterImpl(
-            context, pool, appComponent.settingsRepositoryFactory.get(), appComponent.coroutineScope.get(),
-            appComponent.settingsStore.get(), appComponent.vibrator.get(), appComponent.dateTimeProvider.get()
-        )
-    }
+    private fun speechRecognizer(): SpeechRecognizerAdapterImpl = appComponent.speechRecognizerAdapter.get()
 }

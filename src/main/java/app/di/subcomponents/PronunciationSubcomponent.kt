@@ -5,15 +5,16 @@ import app.di.ImageLoaderModule
 import app.di.PronunciationActivityViewModelProvider
 import app.di.PronunciationFragmentViewModelProvider
 import app.di.PronunciationModule
-import app.di.PronunciationSoundViewModelFactory
+import app.di.PronunciationViewModelFactory2
 import app.di.PronunciationViewModelFactory
 import app.lesson4.LessonViewModelFactory
-import audioplayer.AudioPlayer
+import app.expression.viewmodel.ExpressionViewModelImpl
 import audioplayer.ExerciseHelper
-import checks.FragmentChecks
+import dagger.internal.Preconditions
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import dagger.android.AndroidInjector
-import pronunciation.PresenterFactory
+import dagger.internal.InstanceFactory
+import listener.PronunciationViewModelFactory as PresenterFactory
 
 /**
  * Injector for one PronunciationFragment. The lesson and presenter factories are built once at
@@ -32,21 +33,21 @@ class PronunciationSubcomponent(
      * since every argument is a provider.
      */
     val lessonViewModelFactory: LessonViewModelFactory = LessonViewModelFactory(
-        appComponentImpl.eventTrackerProvider,
-        appComponentImpl.errorHandlerProvider,
-        appComponentImpl.lessonRepositoryProvider,
-        appComponentImpl.exerciseStoreProvider,
-        appComponentImpl.userRepositoryProvider,
-        appComponentImpl.settingsRepositoryProvider,
-        appComponentImpl.appVersionProvider,
-        appComponentImpl.localeProvider,
-        appComponentImpl.streakRepositoryProvider,
-        appComponentImpl.analyticsProvider,
-        appComponentImpl.exerciseResultStoreProvider,
-        appComponentImpl.streakManagerProvider,
-        appComponentImpl.notificationRepositoryProvider,
-        appComponentImpl.expressionRepositoryProvider,
-        appComponentImpl.sessionManagerProvider
+        appComponentImpl.crashReporter,
+        appComponentImpl.userRepository,
+        appComponentImpl.lessonRepository,
+        appComponentImpl.audioPlayer,
+        appComponentImpl.userSettingsRepository,
+        appComponentImpl.settingsRepositoryFactory,
+        app.di.RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)),
+        app.di.RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
+        appComponentImpl.expressionsViewModel,
+        appComponentImpl.settingsStore,
+        appComponentImpl.lowVolumeMonitor,
+        appComponentImpl.clock,
+        appComponentImpl.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>,
+        appComponentImpl.streakCountDownScheduler,
+        appComponentImpl.vibrator as javax.inject.Provider<vibration.Vibrator2>
     )
 
     /**
@@ -54,40 +55,41 @@ class PronunciationSubcomponent(
      */
     val presenterFactory: PresenterFactory = run {
         // Both view model factories share one instance factory for the fragment
-        val fragmentInstance = fc.c_2.a(fragment)
+        val fragmentInstance = InstanceFactory.create(fragment) as InstanceFactory<PronunciationFragment>
         // Gets the speech recognition and date-time providers itself; inject also fetches
         // instances from those same providers for the fragment.
         PresenterFactory(
-            appComponentImpl.eventTrackerProvider,
-            appComponentImpl.errorHandlerProvider,
-            appComponentImpl.exerciseRepositoryProvider,
+            appComponentImpl.crashReporter,
+            appComponentImpl.userRepository,
+            appComponentImpl.exerciseRepository,
             appComponentImpl.coroutineContextProvider,
             PronunciationViewModelFactory(
                 pronunciationModule,
                 fragmentInstance,
                 ExerciseHelper(
-                    appComponentImpl.eventTrackerProvider,
-                    appComponentImpl.errorHandlerProvider,
-                    appComponentImpl.exerciseStoreProvider,
-                    appComponentImpl.sessionManagerProvider
+                    appComponentImpl.crashReporter,
+                    appComponentImpl.userRepository,
+                    appComponentImpl.audioPlayer,
+                    appComponentImpl.vibrator
                 )
             ),
-            PronunciationSoundViewModelFactory(
+            PronunciationViewModelFactory2(
                 pronunciationModule,
                 fragmentInstance,
-                AudioPlayer(
-                    appComponentImpl.eventTrackerProvider,
-                    appComponentImpl.errorHandlerProvider,
-                    appComponentImpl.mediaPlayerProvider,
-                    appComponentImpl.sessionManagerProvider
-                )
+                {
+                    ExpressionViewModelImpl(
+                    appComponentImpl.crashReporter.get(),
+                    appComponentImpl.userRepository.get(),
+                    appComponentImpl.expressionRepository.get(),
+                    appComponentImpl.vibrator.get()
+                ) }
             ),
-            appComponentImpl.settingsRepositoryProvider,
-            appComponentImpl.pronunciationCheckerProvider,
-            appComponentImpl.speechRecognitionServiceProvider,
-            appComponentImpl.exerciseFeedbackProvider,
-            appComponentImpl.analyticsProvider,
-            appComponentImpl.sessionManagerProvider,
+            appComponentImpl.settingsRepositoryFactory,
+            appComponentImpl.speechRecognizerAdapter,
+            appComponentImpl.optionsProvider,
+            appComponentImpl.syncService as audioplayer.SyncService,
+            appComponentImpl.settingsStore,
+            appComponentImpl.vibrator,
             appComponentImpl.dateTimeProvider
         )
     }
@@ -98,9 +100,9 @@ class PronunciationSubcomponent(
      */
     override fun inject(target: Any) {
         val pronunciationFragment = target as PronunciationFragment
-        pronunciationFragment.androidInjector = appComponentImpl.fragmentInjector()
-        pronunciationFragment.snackbarManager = appComponentImpl.snackbarManagerProvider.get()
-        pronunciationFragment.dialogManager = appComponentImpl.dialogManagerProvider.get()
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(pronunciationFragment, appComponentImpl.fragmentInjector())
+        pronunciationFragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get()
+        pronunciationFragment.navigator = appComponentImpl.navigatorProvider.get()
         pronunciationFragment.viewModel = PronunciationFragmentViewModelProvider.providePronunciationFragmentViewModel(
             pronunciationModule,
             fragment,
@@ -112,15 +114,14 @@ class PronunciationSubcomponent(
             lessonViewModelFactory
         )
         // Runs on fragment ahead of the Glide request manager factory; keep it before that call.
-        FragmentChecks.checkNotNull(fragment)
+        Preconditions.checkNotNullFromProvides(fragment)
         pronunciationFragment.requestManager = GlideRequestManagerFactory.provideGlideRequestManager(
             imageLoaderModule,
             fragment
         )
         // Fetched with get() on each inject, separately from the provider held by
         // presenterFactory.
-        pronunciationFragment.speechRecognitionService = appComponentImpl.speechRecognitionServiceProvider.get()
-        pronunciationFragment.appConfig = appComponentImpl.appConfigProvider.get()
+        pronunciationFragment.speechRecognitionService = appComponentImpl.optionsProvider.get()
         pronunciationFragment.dateTimeProvider = appComponentImpl.dateTimeProvider.get()
     }
 }

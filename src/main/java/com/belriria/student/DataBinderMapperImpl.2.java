@@ -15,7 +15,6 @@ import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.SalesSummaryBinding;
-import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.StudyPlanBindingImpl;
 import app.databinding.ImageCardBinding2;
@@ -111,11 +110,6 @@ import app.databinding.AnswerInputBinding;
                     return new SalesSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRONUNCIATION:
-                if ("layout/fragment_pronunciation_0".equals(tag)) {
-                    return new FragmentPronunciationBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);

@@ -79,6 +79,7 @@ import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
+import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
@@ -1101,6 +1102,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProfileBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRONUNCIATION:
+                if ("layout/fragment_pronunciation_0".equals(tag)) {
+                    return new FragmentPronunciationBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
             case LAYOUT_FRAGMENTSALES:
                 if ("layout/fragment_sales_0".equals(tag)) {
                     return new FragmentSalesBinding(component, view);

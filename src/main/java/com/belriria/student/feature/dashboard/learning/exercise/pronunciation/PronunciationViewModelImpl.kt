@@ -1,13 +1,13 @@
 package com.belriria.student.feature.dashboard.learning.exercise.pronunciation
 
-import analytics.Analytics
-import analytics2.AnalyticsEvent
-import analytics2.LearnEvent
+import analytics2.SettingsStore as Analytics
+import analytics2.PendingEventParams
+import analytics2.AnalyticsEvent.LearnEvent
 import androidx.lifecycle.viewModelScope
 import audioplayer.AudioPlayer
 import audioplayer.AudioPlayerState
-import audio.AudioPlayerViewModel
-import audio.SlowSpeedAudioPlaybackController
+import audioplayer.AudioPlayerController as AudioPlayerViewModel
+import audioplayer.AudioPlaybackController as SlowSpeedAudioPlaybackController
 import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.PronunciationExercise
@@ -37,19 +37,17 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import language.languageThemeRes
+import com.belriria.student.R
 import evaluation.CheckResult
 import playback.PlaybackState
-import model.PronunciationResult
 import app.permission.PermissionRequester
 import permission.PermissionResult
-import permission.isDenied
-import repository.MyExerciseRepository
-import result.ResultState
+import db.ExerciseRepository as MyExerciseRepository
+import resource.Resource
 import app.settings.AppSettingsRepository
 import app.speech.recognition.RecordParams
-import speech.SpeechRecognizerAdapter
-import speech.SpeechState
+import app.speech.recognition.SpeechRecognizer2 as SpeechRecognizerAdapter
+import app.speech.recognition.ChatbotEvent as SpeechState
 import time.DateTimeProvider
 import user.repository.UserRepository
 import vibration.ErrorVibration
@@ -83,7 +81,7 @@ class PronunciationViewModelImpl(
     AudioPlayerViewModel by audioPlayerViewModel,
     ExpressionViewModel by expressionViewModel {
 
-    private val actions: EventChannel<LearnAction> = eventChannel()
+    private val actions: EventChannel<LearnAction> = eventChannel(this)
 
     private val showSeekbarForPlayer = MutableStateFlow(false).asStateFlow()
 
@@ -92,16 +90,16 @@ class PronunciationViewModelImpl(
     private val _isNavigatedToSettings = MutableStateFlow(false)
     private val isNavigatedToSettings: StateFlow<Boolean> = _isNavigatedToSettings
 
-    private val showCheckButton = MutableStateFlow(false).asStateFlow()
+    override val showCheckButton: StateFlow<Boolean?> = MutableStateFlow(false).asStateFlow()
 
     private val speechRecognizerState =
-        speechRecognizerAdapter.getResults().stateIn(viewModelScope, sharingStarted, SpeechState.Loading)
+        speechRecognizerAdapter.event.stateIn(viewModelScope, sharingStarted, SpeechState.Initial)
 
     private val event = MutableSharedFlow<PronunciationEvent>(extraBufferCapacity = 1)
     private val recordButtonTouchEvent = MutableSharedFlow<TouchEvent>(extraBufferCapacity = 1)
 
     private val flashCardModel = expressionViewModel.expression.filterNotNull()
-        .map { FlashCardModel(it, true, true, true) }
+        .map { FlashCardModel(it, true, showExpressionTranslation = true, showPlayButton = true) }
         .stateIn(viewModelScope, sharingStarted, null)
 
     /**
@@ -110,9 +108,9 @@ class PronunciationViewModelImpl(
      */
     private val state = combine(
         speechRecognizerState,
-        audioPlayerViewModel.observeState().map { it.playbackState }.distinctUntilChanged()
+        audioPlayerViewModel.observeState().map { it?.playbackState }.distinctUntilChanged()
     ) { speechState, playbackState ->
-        if (speechState is SpeechState.Recording)
+        if (speechState is SpeechState.Started)
             StreakCountDown.RECORDING else
             if (playbackState == PlaybackState.PLAYING)
                 StreakCountDown.AUDIO_PLAYBACK
@@ -121,8 +119,13 @@ class PronunciationViewModelImpl(
 
     private val srResult = MutableStateFlow<String?>(null)
 
+    // What the recognizer is prepared for; a press of the record button records with it.
+    private var recordParams: RecordParams? = null
+
+    private val exerciseFlow get() = exercise
+
     // The exercise id, once a recognition result is available
-    private val exerciseIdIfFilled = combine(exerciseFlow.filterNotNull(), srResult) { exercise, result ->
+    override val exerciseIdIfFilled: StateFlow<Long?> = combine(exerciseFlow.filterNotNull(), srResult) { exercise, result ->
         exercise.id.takeIf { result != null }
     }.onEach {
         if (it != null) {
@@ -131,7 +134,7 @@ class PronunciationViewModelImpl(
     }.stateIn(viewModelScope, sharingStarted, null)
 
     init {
-        slowAudioPlaybackStrategy.setAudio(viewModelScope, audioPlayerViewModel)
+        slowAudioPlaybackStrategy.bindView(viewModelScope, audioPlayerViewModel)
 
         viewModelScope.launch {
             collectExercise(expressionViewModel)
@@ -153,39 +156,39 @@ class PronunciationViewModelImpl(
     private suspend fun collectExercise(expressionViewModel: ExpressionViewModel) {
         exerciseFlow.filterNotNull().collect {
             expressionViewModel.setExpression(it.expression)
-            speechRecognizerAdapter.setMode(it.expression.srMode)
+            speechRecognizerAdapter.setMode(it.expression.speechModel)
             speechRecognizerAdapter.prepareRecognition(
                 RecordParams(
                     it.targetLanguage.code,
-                    it.expression.expression,
-                    it.expression.expression?.length ?: 0
-                )
+                    it.expression.value,
+                    it.expression.value.length
+                ).also { recordParams = it }
             )
         }
     }
 
     private suspend fun collectSpeechState() {
         speechRecognizerState.collect { speechState ->
-            audioPlayerViewModel.setPlaybackEnabled(speechState !is SpeechState.Recording)
+            audioPlayerViewModel.setPlaybackEnabled(speechState !is SpeechState.Started)
             when (speechState) {
-                is SpeechState.Result -> srResult.value = speechState.text
+                is SpeechState.Result -> srResult.value = speechState.transcript
                 is SpeechState.AnswerEvent -> {
-                    when (speechState.code) {
+                    when (speechState.errorCode) {
                         // Codes 3 and 9 are treated as no speech detected. The hint label falls
                         // back to a fixed resource when the exercise has no parent language code.
                         3, 9 -> {
-                            analytics.update(AnalyticsEvent(LearnEvent.SrEvaluation::class, null)) {
+                            analytics.modify(PendingEventParams(LearnEvent.SrEvaluation::class, null)) {
                                 it.copy(noSpeechDetected = true)
                             }
-                            val labelRes = exerciseFlow.value?.targetLanguage?.parentLanguageRes?.code
-                                ?.let { languageThemeRes(it) }
-                                ?: 2132017889
+                            // The hint's translations per parent language are not in the tree: the
+                            // default hint stands for every language.
+                            val labelRes = R.string.pronunciation_no_speech_hint
                             actions.send(LearnAction.ShowRecordingHint(labelRes))
                         }
 
                         21 -> actions.send(LearnAction.ShowRecognitionError)
 
-                        22 -> analytics.update(AnalyticsEvent(LearnEvent.SrEvaluation::class, null)) {
+                        22 -> analytics.modify(PendingEventParams(LearnEvent.SrEvaluation::class, null)) {
                             it.copy(languageUnavailable = true)
                         }
                     }
@@ -195,13 +198,13 @@ class PronunciationViewModelImpl(
                     if (evaluation.value == null) {
                         srResult.value = ""
                     }
-                    analytics.update(AnalyticsEvent(LearnEvent.SrEvaluation::class, null)) {
+                    analytics.modify(PendingEventParams(LearnEvent.SrEvaluation::class, null)) {
                         it.copy(speechState = speechState)
                     }
-                    analytics.send(AnalyticsEvent(LearnEvent.SrEvaluation::class, null))
+                    analytics.erase(PendingEventParams(LearnEvent.SrEvaluation::class, null))
                 }
 
-                is SpeechState.Recording -> srResult.value = null
+                is SpeechState.Started -> srResult.value = null
                 else -> Unit
             }
         }
@@ -247,7 +250,7 @@ class PronunciationViewModelImpl(
      */
     private fun handleState(state: StreakCountDown, action: ChatbotDirective) {
         when (state) {
-            StreakCountDown.IDLE -> actions.send(LearnAction.ShowHoldHint)
+            StreakCountDown.IDLE -> if (action is ChatbotDirective.Start) speechRecognizerAdapter.start(recordParams ?: return) else actions.send(LearnAction.ShowHoldHint)
             StreakCountDown.AUDIO_PLAYBACK -> {
                 audioPlayerViewModel.stop()
                 actions.send(LearnAction.ShowHoldHint)
@@ -267,18 +270,14 @@ class PronunciationViewModelImpl(
     override fun attachPlayer(audioPlayer: AudioPlayer) = audioPlayerViewModel.attachPlayer(audioPlayer)
 
     // Prefers the short audio of the expression
-    override suspend fun getAudio() = exerciseFlow.filterNotNull().first().expression.shortAudio
+    override suspend fun getAudio() = exerciseFlow.filterNotNull().first().expression.altAudio
         ?: exerciseFlow.filterNotNull().first().expression.audio
 
     override fun getActionEvents(): EventChannel<LearnAction> = actions
 
     override fun getShouldShowBlockerView(): StateFlow<Boolean> = shouldShowBlockerView
 
-    override fun getShowCheckButton() = showCheckButton
-
     override fun getSpeechRecognizerState(): StateFlow<SpeechState> = speechRecognizerState
-
-    override fun getExerciseIdIfFilled(): StateFlow<Long?> = exerciseIdIfFilled
 
     override fun cancelRecognition() {
         speechRecognizerAdapter.cancel()
@@ -300,7 +299,7 @@ class PronunciationViewModelImpl(
     override fun onRecordButtonTouched(event: TouchEvent) {
         // Touches are ignored while the recognizer is Idle. With one slot of extra buffer, tryEmit
         // drops an event rather than suspending when the buffer is full.
-        if (speechRecognizerState.value == SpeechState.Idle) {
+        if (speechRecognizerState.value == SpeechState.Waiting) {
             return
         }
         recordButtonTouchEvent.tryEmit(event)
@@ -337,33 +336,33 @@ class PronunciationViewModelImpl(
         }.take(1)
             .flatMapLatest {
                 exerciseRepository.evaluate(it)
-            }.map<PronunciationResult, ResultState<PronunciationResult>> {
-                ResultState.Success(it)
+            }.map<CheckResult, Resource<CheckResult>> {
+                Resource.SuccessResource(it)
             }.onStart {
                 // Loading(0) is published before the repository answers, so the evaluation leaves
                 // its null state immediately.
-                emit(ResultState.Loading(0))
+                emit(Resource.LoadingResource(0))
             }.withErrorHandling {
                 // On error this starts a completely new request, which reads srResult again.
                 onEvaluationRequested()
             }.onEach { result ->
-                result.getOrNull()?.let {
+                result.data?.let {
                     vibrator.vibrate(if (it.isCorrect) SuccessVibration else ErrorVibration)
                 }
-                val pronunciationResult = result.getOrNull()
+                val pronunciationResult = result.data
                 if (pronunciationResult != null && !pronunciationResult.isCorrect) {
                     // A failed attempt switches to the OpenAI engine unless the Android engine is required
-                    if (expression.filterNotNull().first().srMode != SrMode.USE_ANDROID_ENGINE) {
+                    if (expression.filterNotNull().first().speechModel != SrMode.USE_ANDROID_ENGINE) {
                         speechRecognizerAdapter.setMode(SrMode.USE_OPEN_AI_ENGINE)
                     }
                 }
                 // Analytics are sent once per finished result and skip the initial Loading
                 // emission.
-                if (result !is ResultState.Loading) {
-                    analytics.update(AnalyticsEvent(LearnEvent.SrEvaluation::class, null)) {
+                if (result !is Resource.LoadingResource) {
+                    analytics.modify(PendingEventParams(LearnEvent.SrEvaluation::class, null)) {
                         it.copy(recognizedText = bestText, result = result)
                     }
-                    analytics.send(AnalyticsEvent(LearnEvent.SrEvaluation::class, null))
+                    analytics.erase(PendingEventParams(LearnEvent.SrEvaluation::class, null))
                 }
             }.collect {
                 mutableEvaluation.value = it
@@ -424,5 +423,5 @@ class PronunciationViewModelImpl(
         audioPlayerViewModel.seekTo(position)
     }
 
-    override fun observeState(): StateFlow<AudioPlayerState> = audioPlayerViewModel.observeState()
+    override fun observeState(): StateFlow<AudioPlayerState?> = audioPlayerViewModel.observeState()
 }

@@ -1,0 +1,103 @@
+package com.belriria.student.feature.dashboard.learning.exercise.pronunciation
+
+import android.Manifest
+import android.media.MediaRecorder
+import android.view.MotionEvent
+import apistandin.ApiStandIn
+import app.billing.runMainUntil
+import app.speech.recognition.ChatbotEvent
+import chatbotstandin.OutsideStandIn
+import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
+import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
+import androidx.navigation.fragment.NavHostFragment
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
+import com.belriria.student.feature.dashboard.learning.exercise.startLesson
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
+
+/**
+ * L5: a pronunciation exercise shows its expression; what is said while the record button is held
+ * is transcribed by the OpenAI-style service and the lesson's check gives the verdict on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LessonActivityTest.InjectingApp::class, shadows = [PronunciationFragmentTest.SpeakingMicrophone::class])
+class PronunciationFragmentTest {
+
+    /** The microphone: loud while recording, and what the user says lands in the output file. */
+    @Implements(MediaRecorder::class)
+    class SpeakingMicrophone : ShadowMediaRecorder() {
+        @Implementation
+        public override fun start() {
+            super.start()
+            File(outputPath).writeText(words)
+        }
+
+        @Implementation
+        protected fun getMaxAmplitude(): Int = 3000
+
+        companion object {
+            var words = ""
+        }
+    }
+
+    private val api = ApiStandIn.start()
+    private val speechServices = OutsideStandIn.start(api.chatbots)
+
+    @After
+    fun tearDown() {
+        speechServices.close()
+        api.close()
+        System.clearProperty("belriria.speech.url")
+        LessonActivityTest.injector = null
+    }
+
+    @Test
+    fun whatIsSaidIsTranscribedAndChecked() {
+        System.setProperty("belriria.speech.url", speechServices.baseUrl())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = startLesson(api, 130)
+        // Past the lesson's intro, the lesson's pager shows the exercise.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        navHost.navController.popBackStack()
+        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
+        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
+        fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
+        runFramesUntil { (shown() as? PronunciationFragment)?.binding?.card?.expressionText?.text.toString() == "Good morning!" }
+        val screen = shown() as PronunciationFragment
+
+        fun say(words: String): Boolean {
+            SpeakingMicrophone.words = words
+            // The button held for a second while speaking.
+            val button = screen.binding.recordButton
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            runFramesUntil { screen.viewModel.getSpeechRecognizerState().value == ChatbotEvent.Started }
+            val until = System.currentTimeMillis() + 1000
+            runFramesUntil { System.currentTimeMillis() > until }
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            runFramesUntil { screen.viewModel.getSpeechRecognizerState().value is ChatbotEvent.Result }
+            assertEquals(words, screen.binding.recognizedText.text.toString())
+            runMainUntil { activity.viewModel.lessonId.value == 13001L }
+            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
+            return activity.viewModel.events2.value.data!!.isCorrect
+        }
+
+        assertFalse(say("Good evening"))
+        assertEquals("en", speechServices.lastTranscriptionParts["language"])
+        assertTrue(say("good morning"))
+    }
+}
