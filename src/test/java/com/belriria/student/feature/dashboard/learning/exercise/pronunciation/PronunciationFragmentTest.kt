@@ -1,7 +1,10 @@
 package com.belriria.student.feature.dashboard.learning.exercise.pronunciation
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.media.MediaRecorder
+import android.provider.Settings
+import android.view.View
 import android.view.MotionEvent
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
@@ -13,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
 import java.io.File
 import org.junit.After
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowToast
 
 /**
  * L5: a pronunciation exercise shows its expression; what is said while the record button is held
@@ -65,20 +70,24 @@ class PronunciationFragmentTest {
         LessonActivityTest.injector = null
     }
 
-    @Test
-    fun whatIsSaidIsTranscribedAndChecked() {
-        System.setProperty("belriria.speech.url", speechServices.baseUrl())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val activity = startLesson(api, 130)
-        // Past the lesson's intro, the lesson's pager shows the exercise.
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+    /** Past the lesson's intro, the exercise the lesson's pager shows, its card drawn. */
+    private fun LessonActivity.shownExercise(): PronunciationFragment {
+        val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         navHost.navController.popBackStack()
         runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
         val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
         fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
         runFramesUntil { (shown() as? PronunciationFragment)?.binding?.card?.expressionText?.text.toString() == "Good morning!" }
-        val screen = shown() as PronunciationFragment
+        return shown() as PronunciationFragment
+    }
+
+    @Test
+    fun whatIsSaidIsTranscribedAndChecked() {
+        System.setProperty("belriria.speech.url", speechServices.baseUrl())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = startLesson(api, 130)
+        val screen = activity.shownExercise()
 
         fun say(words: String): Boolean {
             SpeakingMicrophone.words = words
@@ -99,5 +108,33 @@ class PronunciationFragmentTest {
         assertFalse(say("Good evening"))
         assertEquals("en", speechServices.lastTranscriptionParts["language"])
         assertTrue(say("good morning"))
+    }
+
+    @Test
+    fun aRefusedMicrophoneShowsTheBlockerUntilItIsAllowedInTheSettings() {
+        val activity = startLesson(api, 130)
+        val screen = activity.shownExercise()
+        runMainUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        runMainUntil { screen.binding.blockerView.visibility == View.VISIBLE }
+
+        // Held without a microphone, the button records nothing.
+        screen.binding.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        screen.binding.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runMainUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.pronunciation_hold_hint) }
+        assertEquals(ChatbotEvent.Initial, screen.viewModel.getSpeechRecognizerState().value)
+
+        // Back from the settings the microphone is asked for again only after they were opened.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.viewModel.onSettingsReturned()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.binding.blockerView.visibility)
+        screen.binding.openSettingsButton.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        screen.viewModel.onSettingsReturned()
+        runMainUntil { screen.binding.blockerView.visibility == View.GONE }
     }
 }
