@@ -174,8 +174,7 @@ class PronunciationViewModelImpl(
                 is SpeechState.Result -> srResult.value = speechState.transcript
                 is SpeechState.AnswerEvent -> {
                     when (speechState.errorCode) {
-                        // Codes 3 and 9 are treated as no speech detected. The hint label falls
-                        // back to a fixed resource when the exercise has no parent language code.
+                        // Codes 3 and 9 are treated as no speech detected.
                         3, 9 -> {
                             analytics.modify(PendingEventParams(LearnEvent.SrEvaluation::class, null)) {
                                 it.copy(noSpeechDetected = true)
@@ -245,8 +244,8 @@ class PronunciationViewModelImpl(
     }
 
     /**
-     * Only RECORDING forwards the directive to the recognizer. In the other states the hold hint
-     * is shown, and any playing audio is stopped first.
+     * A press while idle starts a recording; RECORDING forwards the directive to the recognizer.
+     * Otherwise the hold hint is shown, and any playing audio is stopped first.
      */
     private fun handleState(state: StreakCountDown, action: ChatbotDirective) {
         when (state) {
@@ -297,7 +296,7 @@ class PronunciationViewModelImpl(
     }
 
     override fun onRecordButtonTouched(event: TouchEvent) {
-        // Touches are ignored while the recognizer is Idle. With one slot of extra buffer, tryEmit
+        // Touches are ignored while the recognizer is Waiting. With one slot of extra buffer, tryEmit
         // drops an event rather than suspending when the buffer is full.
         if (speechRecognizerState.value == SpeechState.Waiting) {
             return
