@@ -47,6 +47,7 @@ class PronunciationFragmentTest {
     class SpeakingMicrophone : ShadowMediaRecorder() {
         @Implementation
         public override fun start() {
+            if (broken) throw IllegalStateException("start failed")
             super.start()
             File(outputPath).writeText(words)
         }
@@ -56,6 +57,7 @@ class PronunciationFragmentTest {
 
         companion object {
             var words = ""
+            var broken = false
         }
     }
 
@@ -64,6 +66,7 @@ class PronunciationFragmentTest {
 
     @After
     fun tearDown() {
+        SpeakingMicrophone.broken = false
         speechServices.close()
         api.close()
         System.clearProperty("belriria.speech.url")
@@ -136,5 +139,19 @@ class PronunciationFragmentTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         screen.viewModel.onSettingsReturned()
         runMainUntil { screen.binding.blockerView.visibility == View.GONE }
+    }
+
+    @Test
+    fun aMicrophoneThatFailsToRecordAsksToSpeakAgain() {
+        System.setProperty("belriria.speech.url", speechServices.baseUrl())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = startLesson(api, 130)
+        val screen = activity.shownExercise()
+        SpeakingMicrophone.broken = true
+
+        screen.binding.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        runFramesUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.pronunciation_no_speech_hint) }
+        assertEquals(ChatbotEvent.AnswerEvent(android.speech.SpeechRecognizer.ERROR_AUDIO), screen.viewModel.getSpeechRecognizerState().value)
+        assertEquals(emptyList<String>(), speechServices.calls())
     }
 }
