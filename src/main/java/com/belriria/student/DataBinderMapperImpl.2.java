@@ -14,6 +14,7 @@ import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FragmentLessonLoadingBinding;
 import app.databinding.FragmentPronunciationBinding;
+import app.databinding.SalesSummaryBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
@@ -101,6 +102,11 @@ import app.databinding.TooltipContentViewBinding;
                     return new FragmentPronunciationBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGSALES:
+                if ("layout/fragment_onboarding_sales_0".equals(tag)) {
+                    return new SalesSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);
