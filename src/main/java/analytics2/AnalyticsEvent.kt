@@ -55,7 +55,7 @@ sealed class AnalyticsEvent(
         enum class LoginProvider { FACEBOOK, GOOGLE }
     }
 
-    data class LoginProvider(val loginMethod: String) : AnalyticsEvent("login_provider")
+    data class LoginProvider(val loginMethod: String?) : AnalyticsEvent("login_provider")
 
     data class WelcomeClick(val clickType: ClickType) : AnalyticsEvent("welcome_click") {
         enum class ClickType { START_LEARNING, LOGIN_OPTIONS, KRETA_BUTTON }

@@ -27,7 +27,7 @@ class CheckFirstTimeOnIslandUserSetting(private val viewModel: LearnViewModelImp
 
         // Launched in viewModelScope, so this work is not cancelled with the caller's coroutine.
         viewModel.viewModelScope.launch {
-            IslandFirstTimeSettingUpdater(viewModel)()
+            IslandFirstTimeSettingUpdater(viewModel).run()
         }
     }
 }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
  */
 class IslandFirstTimeSettingUpdater(private val viewModel: LearnViewModelImpl) {
     suspend fun run() {
-        viewModel.handleErrors(
+        viewModel.catchErrors(
             viewModel.userSettingsRepository.update(
                 mapOf(ConsentType.FIRST_TIME_ISLAND_ANALYTICS_SENT to true)
             )
         ) {
-            onError { IslandFirstTimeErrorHandler(viewModel)(it) }
+            onError { IslandFirstTimeErrorHandler(viewModel)(it); false }
         }.collect()
     }
 

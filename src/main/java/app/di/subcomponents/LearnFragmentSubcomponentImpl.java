@@ -32,6 +32,7 @@ public final class LearnFragmentSubcomponentImpl implements AndroidInjector<Obje
         fragment.navigator = this.appComponentImpl.navigatorProvider.get();
         fragment.viewModel = new ViewModelProvider(this.instance2, new ViewModelProviderFactory(this.appComponentImpl.getLearnViewModel())).get(LearnViewModelImpl.class);
         fragment.animationActions = this.appComponentImpl.notificationResultsHandlerProvider.get();
+        fragment.suspendedAnimationRunner = this.appComponentImpl.animationLauncher.get();
         fragment.deeplinkActionObserver = this.appComponentImpl.deeplinkHandler();
         // The dashboard's view model, made by DashboardActivity's injector before its tabs exist.
         fragment.dashboardViewModel = new ViewModelProvider(fragment.requireActivity()).get(DashboardViewModelImpl.class);

@@ -111,6 +111,16 @@ class DashboardActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, started.component!!.className)
         assertEquals(101L, LessonActivityArgs.fromBundle(started.extras!!).lessonArguments.lessonId)
+
+        // The free-time timer shows over the list for a user who is not pro and makes way once
+        // the list's last row (the next level) is in view.
+        val learn = activity.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment as LearnFragment
+        val timer = learn.binding.settingsRow.root
+        assertEquals(View.VISIBLE, timer.visibility)
+        runMainUntil {
+            list.scrollBy(0, 200)
+            timer.visibility == View.GONE
+        }
     }
 
     /** D3: the level button opens the level chooser; a level picked there is stored and the Learn tab shows it. */

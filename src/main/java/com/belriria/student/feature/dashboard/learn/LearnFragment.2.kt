@@ -2,8 +2,8 @@ package com.belriria.student.feature.dashboard.learn
 
 // Lines of LearnFragment.kt parked until their pieces are in the build (tooltips: lazyTooltip and
 // the Balloon factories; the streak countdown, startup-action and error subscriptions; the
-// organisation login result; the overlay views, which LearnView does not offer yet; the fonts,
-// which the tree has no files for: with app.dashboard.learn.applyFont and the HUD tickers). The
+// organisation login result; the fonts, which the tree has no files for: with
+// app.dashboard.learn.applyFont and the HUD tickers). The timer overlay stands in place. The
 // level-selection and deeplink lines stand in LearnFragment.kt as lambdas, and the fragment's
 // actions are collected by collectLearnActions, launched first in onViewCreated (the same-package
 // suspend piece this line's StreakCountDownSubscription names). Put each back in place
@@ -18,7 +18,6 @@ import app.dashboard.learn.LoadingStateProvider
 import lessonitems.NextLessonTooltipProvider
 import levelselection.LevelSelectionListener
 import app.onboarding.organizationlogin.setUserCredentialsRequestListener
-import app.overlay.subscribeToShowOverlayViews
 import practice.PracticeTabTooltipProvider
 import tooltip.lazyTooltip
     val homeLevelTooltip: Balloon by lazyTooltip(EmptyResultProvider())
@@ -38,12 +37,6 @@ import tooltip.lazyTooltip
         launchInView(StreakCountDownSubscription(this, null))
         deeplinkActionObserver.observe(viewLifecycleOwner, DeeplinkActionCallback(this, 6))
         launchInView(DisplayErrorSubscription(this, null))
-
-        subscribeToShowOverlayViews(
-            viewModel.overlayViews,
-            binding.overlayContainer.root,
-            suspendedAnimationRunner
-        )
 
         binding.currentStars.applyFont(R.font.orbit)
         binding.streakLabel.applyFont(R.font.iris_black_font)

@@ -35,6 +35,7 @@ import app.dashboard.learn.SectionIndicator
 import app.dashboard.learn.LearnItemClickListener as TabClickListener
 import app.lesson3.LessonDiffCallback
 import app.overlay.VideoScrollListener
+import app.overlay.subscribeToShowOverlayViews
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.addScrollListener
 import ui.recyclerview.bindList
@@ -128,6 +129,12 @@ class LearnFragment : BaseFragment() {
         launchInView { collectEngagementActions(this@LearnFragment) }
         deeplinkActionObserver.observe(viewLifecycleOwner, viewModel::postDeeplinkAction)
         launchInView { LearnSectionsSubscription() }
+
+        subscribeToShowOverlayViews(
+            viewModel.timerVisibility,
+            binding.settingsRow.root,
+            suspendedAnimationRunner
+        )
 
         binding.contentList.bindList(
             viewLifecycleOwner.lifecycleScope, viewModel.levelContentItems, AdapterConfig(

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
+import app.dashboard.learn.CheckFirstTimeOnIslandUserSetting
 import app.dashboard.learn.LearnView
 import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
@@ -71,7 +72,7 @@ import user.repository.UserRepository
 class LearnViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val userSettingsRepository: UserSettingsRepository,
+    internal val userSettingsRepository: UserSettingsRepository,
     private val kidsCourseFlagUpdater: KidsCourseFlagUpdater,
     private val contentRepository: ContentRepository,
     private val lessonRepository: LessonRepository,
@@ -247,6 +248,9 @@ class LearnViewModelImpl(
 
         viewModelScope.launch {
             userSettingsRepository.refresh()
+            // The first visit of the Learn tab (the island) is reported once, after the settings
+            // are read: the setting it stores keeps it from being reported again.
+            CheckFirstTimeOnIslandUserSetting(this@LearnViewModelImpl)()
         }
     }
 

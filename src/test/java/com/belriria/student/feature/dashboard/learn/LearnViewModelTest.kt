@@ -13,10 +13,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
+import usersettings.ConsentType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -81,6 +86,27 @@ class LearnViewModelTest {
             viewModel.openLesson(items.first())
             runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.HeaderItem && it.title == "First words" } }
             scope.cancel()
+        }
+    }
+
+    @Test
+    fun theFirstVisitOfTheLevelIsStoredOnceAsSeen() {
+        ApiStandIn.start().use { standIn ->
+            val root = standIn.signedInRoot()
+            val settingsPosts = { standIn.calls().count { it == "POST /1/users/settings" } }
+            root.learnViewModel.get()
+            runMainUntil { settingsPosts() == 1 }
+            // The server keeps the flag: read back, it is set.
+            val settings = root.userSettingsRepository.get()
+            runBlocking { settings.refresh() }
+            assertTrue(runBlocking { settings.observeConsent(ConsentType.FIRST_TIME_ISLAND_ANALYTICS_SENT, false).first() })
+
+            // The tab opened again reads its settings and stores nothing more.
+            val gets = standIn.calls().count { it == "GET /1/users/settings" }
+            root.learnViewModel.get()
+            runMainUntil { standIn.calls().count { it == "GET /1/users/settings" } > gets }
+            repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(1, settingsPosts())
         }
     }
 }
