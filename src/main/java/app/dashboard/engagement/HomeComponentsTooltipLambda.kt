@@ -3,15 +3,13 @@ package app.dashboard.engagement
 import usersettings.ConsentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.update
 
 internal class HomeComponentsTooltipLambda(private val controller: UserEngagementControllerImpl) {
     suspend operator fun invoke(scope: CoroutineScope) {
         with(controller) {
-            // Records the home components tooltip flow as shown; if that fails, the request flag
-            // is reset to false.
+            // Records the home components tooltip flow as shown; if that fails, it is tried again.
             controller.userSettingsRepository.update(mapOf(ConsentType.HOME_COMPONENTS_TOOLTIP_FLOW_SHOWN to true))
-                .withErrorHandler { controller.tooltipStartConditions.update { it.copy(didRequestHomeComponentsTooltip = false) } }
+                .catchErrors { onError { HomeComponentsTooltipErrorHandler(controller)(it); false } }
                 .collect()
         }
     }

@@ -18,6 +18,7 @@ import engagement.UserEngagementController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -35,7 +36,7 @@ internal class UserEngagementControllerImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val notificationRepository: NotificationRepository,
-    private val userSettingsRepository: UserSettingsRepository,
+    internal val userSettingsRepository: UserSettingsRepository,
     private val eventBus: EventBus
 ) : BaseViewModel(crashlytics, userRepository), UserEngagementController {
 
@@ -313,6 +314,8 @@ internal class UserEngagementControllerImpl(
             userEngagementActions.send(
                 UserEngagementAction.ShowLessonTooltip(nextLessonToContinueWithIndex)
             )
+            // Stored as shown once it is asked for, so it comes once.
+            viewModelScope.launch { HomeComponentsTooltipLambda(this@UserEngagementControllerImpl)(this) }
             return
         }
         val homeProgressFlowShown = userSettingsRepository
@@ -327,6 +330,7 @@ internal class UserEngagementControllerImpl(
     }
 
     private suspend fun collectNotifications() {
+        var notificationShown = false
         // collectLatest cancels handling of a notification when a newer one arrives.
         notificationRepository.getNotifications(ActionScope.ALL)
             .filterBy { notification ->
@@ -345,9 +349,14 @@ internal class UserEngagementControllerImpl(
                         return@filterBy !notificationSeen
                     }
                 }
+            }.catch {
+                // A failed fetch counts as no notification (NotificationsErrorHandler).
             }.collectLatest { notification ->
+                notificationShown = true
                 handleNotification(notification)
             }
+        // With no notification on screen the home tooltips may start (NotificationsListCollector).
+        if (!notificationShown) restartFlow()
     }
 
     /**

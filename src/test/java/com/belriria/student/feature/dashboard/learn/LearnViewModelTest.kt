@@ -20,6 +20,11 @@ import usersettings.ConsentType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import app.dashboard.engagement.UserEngagementAction
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import com.belriria.student.feature.onboarding.StartupAction
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import org.junit.runner.RunWith
@@ -107,6 +112,45 @@ class LearnViewModelTest {
             runMainUntil { standIn.calls().count { it == "GET /1/users/settings" } > gets }
             repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertEquals(1, settingsPosts())
+        }
+    }
+
+    @Test
+    fun theHomeTooltipIsAskedForOnceAndStoredAsShown() {
+        ApiStandIn.start().use { standIn ->
+            val root = standIn.signedInRoot()
+            // (The consent question was answered and the server's message read before.)
+            runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first() }
+            runBlocking { root.notificationRepository.get().readNotification(1L).first() }
+            fun openTab(scope: CoroutineScope): List<UserEngagementAction> {
+                val viewModel = root.learnViewModel.get() as LearnViewModelImpl
+                val actions = mutableListOf<UserEngagementAction>()
+                viewModel.getEngagementFlow().onEach { actions += it }.launchIn(scope)
+                // As the tab has it: the dashboard's startup action, no deep link, the tab on screen.
+                viewModel.onStartupAction(StartupAction.Nothing)
+                viewModel.postDeeplinkAction(DeeplinkAction.Consumed)
+                viewModel.onResume()
+                return actions
+            }
+            val settings = root.userSettingsRepository.get()
+            fun stored() = runBlocking { settings.observeConsent(ConsentType.HOME_COMPONENTS_TOOLTIP_FLOW_SHOWN, false).first() }
+
+            // No notification to show: once the level is in, the tooltip of the lesson to continue
+            // with (row 3) is asked for and stored as shown.
+            val first = CoroutineScope(Dispatchers.Main)
+            val asked = openTab(first)
+            runMainUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); stored() }
+            assertEquals(listOf(UserEngagementAction.ShowLessonTooltip(3)), asked)
+            first.cancel()
+
+            // The tab opened again asks for it no more.
+            val notificationFetches = standIn.calls().count { it == "GET /2/notifications/list" }
+            val again = CoroutineScope(Dispatchers.Main)
+            val askedAgain = openTab(again)
+            runMainUntil { standIn.calls().count { it == "GET /2/notifications/list" } > notificationFetches }
+            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            assertEquals(emptyList<UserEngagementAction>(), askedAgain)
+            again.cancel()
         }
     }
 }
