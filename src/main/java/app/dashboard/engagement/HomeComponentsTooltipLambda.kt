@@ -3,6 +3,7 @@ package app.dashboard.engagement
 import usersettings.ConsentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.update
 
 internal class HomeComponentsTooltipLambda(private val controller: UserEngagementControllerImpl) {
     suspend operator fun invoke(scope: CoroutineScope) {
