@@ -122,7 +122,7 @@ class LearnViewModelTest {
             // (The consent question was answered and the server's message read before.)
             runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first() }
             runBlocking { root.notificationRepository.get().readNotification(1L).first() }
-            fun openTab(scope: CoroutineScope): List<UserEngagementAction> {
+            fun openTab(scope: CoroutineScope): Pair<LearnViewModelImpl, List<UserEngagementAction>> {
                 val viewModel = root.learnViewModel.get() as LearnViewModelImpl
                 val actions = mutableListOf<UserEngagementAction>()
                 viewModel.getEngagementFlow().onEach { actions += it }.launchIn(scope)
@@ -130,7 +130,7 @@ class LearnViewModelTest {
                 viewModel.onStartupAction(StartupAction.Nothing)
                 viewModel.postDeeplinkAction(DeeplinkAction.Consumed)
                 viewModel.onResume()
-                return actions
+                return viewModel to actions
             }
             val settings = root.userSettingsRepository.get()
             fun stored() = runBlocking { settings.observeConsent(ConsentType.HOME_COMPONENTS_TOOLTIP_FLOW_SHOWN, false).first() }
@@ -138,7 +138,7 @@ class LearnViewModelTest {
             // No notification to show: once the level is in, the tooltip of the lesson to continue
             // with (row 3) is asked for and stored as shown.
             val first = CoroutineScope(Dispatchers.Main)
-            val asked = openTab(first)
+            val asked = openTab(first).second
             runMainUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); stored() }
             assertEquals(listOf(UserEngagementAction.ShowLessonTooltip(3)), asked)
             first.cancel()
@@ -146,8 +146,11 @@ class LearnViewModelTest {
             // The tab opened again asks for it no more.
             val notificationFetches = standIn.calls().count { it == "GET /2/notifications/list" }
             val again = CoroutineScope(Dispatchers.Main)
-            val askedAgain = openTab(again)
-            runMainUntil { standIn.calls().count { it == "GET /2/notifications/list" } > notificationFetches }
+            val (viewModel, askedAgain) = openTab(again)
+            runMainUntil {
+                standIn.calls().count { it == "GET /2/notifications/list" } > notificationFetches &&
+                    viewModel.levelContentItems.value.any { it is ListItem.LessonGroupItem }
+            }
             repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
             assertEquals(emptyList<UserEngagementAction>(), askedAgain)
             again.cancel()
