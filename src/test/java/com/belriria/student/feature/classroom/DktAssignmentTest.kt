@@ -2,52 +2,32 @@ package com.belriria.student.feature.classroom
 
 import android.app.TaskStackBuilder
 import android.content.Intent
-import apistandin.ApiStandIn
 import app.classroom.presentation.ClassroomActivityArgs
 import app.dashboard.DashboardActivityArgs
-import app.di.subcomponents.AppComponent
 import app.lesson4.LessonActivityArgs
-import com.belriria.student.architecture.ProcessStatics
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
-import com.belriria.student.feature.onboarding.OnboardingActivity
-import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
+import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.feature.onboarding.StartupAction
-import com.belriria.student.model.user.User
-import com.belriria.student.model.user.defaultUser
-import com.google.firebase.provider.FirebaseInitProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 import app.billing.runMainUntil
 
 /** CL6: a DKT assignment's link, once the login is through, opens its lesson above its class and the Classroom tab. */
-@RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [DktAssignmentTest.RecordingTaskStackBuilder::class])
-class DktAssignmentTest {
+class DktAssignmentTest : LauncherTestBase() {
 
     /** Robolectric records no activities started through startActivitiesAsUser (a task stack): this keeps each stack. */
     @Implements(TaskStackBuilder::class)
@@ -65,49 +45,14 @@ class DktAssignmentTest {
         }
     }
 
-    companion object {
-        private lateinit var api: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startApi() {
-            api = ApiStandIn.start()
-            System.setProperty("belriria.api.url", api.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopApi() = api.close()
-    }
-
-    @Before
-    fun forgetProcessStatics() = ProcessStatics.forget()
-
     @Test
     fun theAssignmentsLessonOpensAboveItsClass() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val root: AppComponent = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "applicationInjector")
-        val users = root.userRepository.get()
-        // An earlier launch stored the system language (the API's Accept-Languages header).
-        runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
-        var joined = false
-        CoroutineScope(Dispatchers.Main).launch {
-            users.cacheUser(User.defaultUser())
-            root.authenticator.get().loginWithTrial().first()
+        loginReturningUser {
             // A student of the class that DKT assignment 77 belongs to.
-            root.classroomRepository.get().joinClassroom(users.getCachedUser(), "ABC123", "Kim Student", null).first()
-            joined = true
+            classroomRepository.get().joinClassroom(userRepository.get().getCachedUser(), "ABC123", "Kim Student", null).first()
         }
-        runMainUntil { joined }
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        val viewModel = activity.viewModel as OnboardingViewModelImpl
-        runMainUntil { !viewModel.keepSplashScreen }
-        var ready = false
-        CoroutineScope(Dispatchers.Main).launch {
-            users.cacheUser(users.getCachedUser().copy(isDktMember = true, isRegistered = true, userLevel = 1, targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true)))
-            ready = true
-        }
-        runMainUntil { ready }
+        launch()
+        cacheUser { it.copy(isDktMember = true, isRegistered = true, userLevel = 1, targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true)) }
 
         viewModel.cacheDktRedirectAction(DeeplinkAction.DktRedirect(lessonId = 102L, dktAssignmentId = 77L))
         viewModel.onLoginSuccess(false)

@@ -1,6 +1,5 @@
 package com.belriria.student.feature.onboarding
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.work.WorkManager
@@ -9,9 +8,6 @@ import app.purchase.VerifyPendingPurchaseWorkScheduler
 import app.di.subcomponents.AppComponent
 import app.blocker.FullScreenBlockerActivityArgs
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
-import com.belriria.student.model.core.LanguageRes
-import com.belriria.student.model.user.User
-import com.belriria.student.model.user.defaultUser
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,72 +15,32 @@ import kotlinx.coroutines.launch
 import onboarding.OnboardingViewModelFactory
 import permission.PermissionResult
 import com.belriria.student.R
-import com.belriria.student.architecture.ProcessStatics
-import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 import app.billing.runMainUntil
 
 /**
  * S2: the launcher activity, started after the manifest's Application, keeps the splash up while
  * the view model restores the local user, then routes a new user to the Welcome screen.
  */
-@RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class OnboardingActivityTest {
-
-    companion object {
-        private lateinit var api: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startApi() {
-            api = ApiStandIn.start()
-            System.setProperty("belriria.api.url", api.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopApi() {
-            api.close()
-        }
-    }
-
-    @Before
-    fun forgetProcessStatics() = ProcessStatics.forget()
+class OnboardingActivityTest : LauncherTestBase() {
 
     @Test
     fun aNewUserGetsAnAnonymousLocalUserAndTheWelcomeScreen() {
-        // Android creates the manifest's Firebase init provider with the process.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        launch()
         assertTrue(activity.viewModel is OnboardingViewModelImpl)
-
-        val deadline = System.currentTimeMillis() + 20_000
-        while (activity.viewModel.keepSplashScreen && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-
         assertFalse(activity.viewModel.keepSplashScreen)
-        val user = runBlocking { (activity.viewModel as OnboardingViewModelImpl).userRepository.getLearningResults(100L).first() }
+        val user = runBlocking { viewModel.userRepository.getLearningResults(100L).first() }
         assertNotNull(user)
         // Anonymous: no server account, so no token, and the onboarding is still ahead.
         assertNull(user!!.token)
@@ -101,7 +57,6 @@ class OnboardingActivityTest {
 
     @Test
     fun startLearningWithAcceptedTermsMakesATrialAccountForTheLocalUser() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
         val root = appRoot()
         val viewModel = onboardingViewModel(root)
         val users = root.userRepository.get()
@@ -134,17 +89,7 @@ class OnboardingActivityTest {
 
     @Test
     fun aReturningUsersSettingsAndBlockersAreFetchedBeforeTheRouting() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val root = appRoot()
-        // An earlier launch stored the system language and logged the user in (the push token the
-        // user's caching reads answers on the main looper, so the login runs there).
-        runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
-        var loggedIn = false
-        CoroutineScope(Dispatchers.Main).launch {
-            root.userRepository.get().cacheUser(User.defaultUser())
-            root.authenticator.get().loginWithTrial().collect { loggedIn = true }
-        }
-        runMainUntil { loggedIn }
+        val root = loginReturningUser()
         val viewModel = onboardingViewModel(root)
 
         viewModel.showRegistration()
@@ -163,20 +108,10 @@ class OnboardingActivityTest {
         val blockerApi = ApiStandIn.start()
         System.setProperty("belriria.api.url", blockerApi.baseUrl())
         try {
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-            val root = appRoot()
-            runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
-            var loggedIn = false
-            CoroutineScope(Dispatchers.Main).launch {
-                root.userRepository.get().cacheUser(User.defaultUser())
-                root.authenticator.get().loginWithTrial().collect { loggedIn = true }
-            }
-            runMainUntil { loggedIn }
+            loginReturningUser()
 
-            val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-            runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
-
-            val next = shadowOf(activity).nextStartedActivity
+            controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+            val next = awaitStartedActivity()
             assertEquals(FullScreenBlockerActivity::class.java.name, next.component!!.className)
             val args = FullScreenBlockerActivityArgs.fromBundle(next.extras!!)
             assertEquals("Please update the app." to "Update", args.message to args.primaryButtonLabel)
@@ -186,9 +121,6 @@ class OnboardingActivityTest {
             System.setProperty("belriria.api.url", api.baseUrl())
         }
     }
-
-    private fun appRoot(): AppComponent =
-        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "applicationInjector")
 
     private fun onboardingViewModel(root: AppComponent): OnboardingViewModelImpl =
         OnboardingViewModelFactory(root.crashReporter, root.userRepository, root.authenticator, root.deviceRegister,

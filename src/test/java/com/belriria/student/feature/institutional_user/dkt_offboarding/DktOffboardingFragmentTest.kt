@@ -2,43 +2,30 @@ package com.belriria.student.feature.institutional_user.dkt_offboarding
 
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
-import app.di.subcomponents.AppComponent
 import com.belriria.student.R
-import com.belriria.student.architecture.ProcessStatics
 import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.feature.onboarding.OnboardingActivity
-import com.belriria.student.model.core.LanguageRes
-import com.belriria.student.model.user.User
-import com.belriria.student.model.user.defaultUser
-import com.google.firebase.provider.FirebaseInitProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 
 /** O11: the server's DKT off-boarding blocker stops a returning DKT user; logging out starts the app again. */
-@RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class DktOffboardingFragmentTest {
+class DktOffboardingFragmentTest : LauncherTestBase() {
 
     private lateinit var api: ApiStandIn
 
+    /** The server lists the ended school account among the returning user's blockers. */
     @Before
     fun start() {
-        ProcessStatics.forget()
         val blockers = java.io.File.createTempFile("blockers", ".json")
         blockers.writeText("""{"notifications": [{"id": 41, "type": 5, "scope": "blocker", "title": "Your school account has ended", "description": "Log in again with DKT, or go on without it.", "buttons": [{"action_id": "kreta_login", "label": "Log in with DKT"}, {"action_id": "logout", "label": "Log out"}]}]}""")
         System.setProperty("belriria.stubs.notifications", blockers.path)
@@ -54,24 +41,15 @@ class DktOffboardingFragmentTest {
 
     @Test
     fun theBlockerOpensAndLoggingOutStartsTheAppAgain() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val root: AppComponent = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "applicationInjector")
-        runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
-        var loggedIn = false
-        CoroutineScope(Dispatchers.Main).launch {
-            root.userRepository.get().cacheUser(User.defaultUser())
-            root.authenticator.get().loginWithTrial().collect { loggedIn = true }
-        }
-        runMainUntil { loggedIn }
+        val root = loginReturningUser()
 
         // The launcher routes the returning user to the blocker.
-        val launcher = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        runMainUntil { shadowOf(launcher).peekNextStartedActivity() != null }
-        val blockerIntent = shadowOf(launcher).nextStartedActivity
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val blockerIntent = awaitStartedActivity()
         assertEquals(VeltaRexActivity::class.java.name, blockerIntent.component!!.className)
 
-        val controller = Robolectric.buildActivity(VeltaRexActivity::class.java, blockerIntent).setup()
-        val activity = controller.get()
+        val blocker = Robolectric.buildActivity(VeltaRexActivity::class.java, blockerIntent).setup()
+        val activity = blocker.get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? DktOffboardingFragment)?.view != null }
         val fragment = navHost.childFragmentManager.primaryNavigationFragment as DktOffboardingFragment
@@ -83,6 +61,6 @@ class DktOffboardingFragmentTest {
         assertEquals(OnboardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         // The account is gone from the device.
         assertNull(runBlocking { root.userRepository.get().getLearningResults(100L).first() }?.token)
-        controller.close()
+        blocker.close()
     }
 }

@@ -1,23 +1,15 @@
 package com.belriria.student.feature.onboarding.onboarding_item_container
 
-import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
-import com.belriria.student.architecture.ProcessStatics
-import com.belriria.student.feature.onboarding.OnboardingActivity
-import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
+import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
-import com.google.firebase.provider.FirebaseInitProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import onboarding.SelectableItem
 import onboarding.LanguageLevel
 import onboarding.LevelItem
@@ -31,62 +23,20 @@ import androidx.core.os.bundleOf
 import app.lesson2.Content
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
 import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** O7: a new user's trial login opens the questionnaire; a picked language leads to the next page. */
-@RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class OnboardingItemContainerFragmentTest {
-
-    companion object {
-        private lateinit var api: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startApi() {
-            api = ApiStandIn.start()
-            System.setProperty("belriria.api.url", api.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopApi() = api.close()
-    }
-
-    @Before
-    fun forgetProcessStatics() = ProcessStatics.forget()
-
-    private lateinit var controller: ActivityController<OnboardingActivity>
-
-    @After
-    fun destroyActivity() = controller.close()
+class OnboardingItemContainerFragmentTest : LauncherTestBase() {
 
     /** Launches the app as a new user who accepted the terms and starts learning: the questionnaire opens. */
     private fun startLearning(): OnboardingItemContainerFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-        val activity = controller.get()
-        val viewModel = activity.viewModel as OnboardingViewModelImpl
-        runMainUntil { !viewModel.keepSplashScreen }
-        val users = viewModel.userRepository
-        CoroutineScope(Dispatchers.Main).launch { users.cacheUser(users.getCachedUser().copy(isTacAccepted = true, isPpAccepted = true)) }
-        runMainUntil { viewModel.isTermsAndConditionsAccepted.value }
+        launch(allowNotifications = true)
+        acceptTerms()
 
         viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
         return navHost.childFragmentManager.primaryNavigationFragment as OnboardingItemContainerFragment
     }
@@ -94,7 +44,6 @@ class OnboardingItemContainerFragmentTest {
     @Test
     fun theTrialLoginOpensTheQuestionnaireAndAPickedLanguageAsksTheSourceLanguage() {
         val container = startLearning()
-        val activity = controller.get()
         fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!
             .childFragmentManager.primaryNavigationFragment as? OnboardingItemFragment
         fun list() = page()!!.requireView().findViewById<RecyclerView>(R.id.onboarding_item_list)!!
@@ -149,14 +98,8 @@ class OnboardingItemContainerFragmentTest {
     @Test
     fun theTopLevelAsksAboutLearningFromTheTargetLanguage() {
         val container = startLearning()
-        val users = (controller.get().viewModel as OnboardingViewModelImpl).userRepository
         val english = availableTargetLanguages("hu", false, false, false).first { it.parentLanguageRes == LanguageRes.EN && !it.isSpecialCourse && !it.isKidsCourse }
-        var cached = false
-        CoroutineScope(Dispatchers.Main).launch {
-            users.cacheUser(users.getCachedUser().copy(targetLanguage = english, sourceLanguage = SourceLanguage(LanguageRes.HU)))
-            cached = true
-        }
-        runMainUntil { cached }
+        cacheUser { it.copy(targetLanguage = english, sourceLanguage = SourceLanguage(LanguageRes.HU)) }
         fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
         runMainUntil { page()?.view != null }
         (page() as OnboardingItemFragment).findNavController().navigate(
@@ -177,7 +120,7 @@ class OnboardingItemContainerFragmentTest {
         choice.binding.secondaryButton.root.performClick()
 
         runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.FIRST }
-        val user = runBlocking { users.getCachedUser() }
+        val user = runBlocking { viewModel.userRepository.getCachedUser() }
         assertEquals(LanguageRes.EN, user.sourceLanguage?.languageRes)
         assertEquals(9, user.userLevel)
     }
