@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.robolectric.shadows.ShadowLooper
 import app.settings.SettingsRepositoryFactory
+import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.user.LevelNameDetails
 import com.belriria.student.model.user.Payment
 import com.belriria.student.model.user.Promotion
@@ -102,6 +103,9 @@ class SingularControllerImplTest {
         ReflectionHelpers.callInstanceMethod<Any>(android.content.ContextWrapper::class.java, app, "attachBaseContext",
             ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, context))
         val root = DaggerApplicationComponent.factory().create(app)
+        // The app's start stores the system language before any call: the API's Accept-Languages
+        // header when no stored user names a source language (the upload below may outlive the row).
+        root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN)
         root.userDao.get().upsert(user(id = 77, registrationDate = "2026-09-01T08:00:00Z"))
         root.userSettingsRepository.get().saveSettings(SettingsResponse(mapOf(ConsentType.MARKETING_CONSENT_ACCEPTED.key to true)))
 
