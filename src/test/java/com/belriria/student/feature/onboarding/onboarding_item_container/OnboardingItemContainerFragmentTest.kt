@@ -1,23 +1,15 @@
 package com.belriria.student.feature.onboarding.onboarding_item_container
 
-import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
-import com.belriria.student.architecture.ProcessStatics
-import com.belriria.student.feature.onboarding.OnboardingActivity
-import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
+import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragment
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemStep
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
-import com.google.firebase.provider.FirebaseInitProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import onboarding.SelectableItem
 import onboarding.LanguageLevel
 import onboarding.LevelItem
@@ -37,62 +29,21 @@ import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
 import com.belriria.student.model.core.LessonType
 import app.lesson4.LessonActivityArgs
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** O7: a new user's trial login opens the questionnaire; a picked language leads to the next page. */
-@RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class OnboardingItemContainerFragmentTest {
-
-    companion object {
-        private lateinit var api: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startApi() {
-            api = ApiStandIn.start()
-            System.setProperty("belriria.api.url", api.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopApi() = api.close()
-    }
-
-    @Before
-    fun forgetProcessStatics() = ProcessStatics.forget()
-
-    private lateinit var controller: ActivityController<OnboardingActivity>
-
-    @After
-    fun destroyActivity() = controller.close()
+class OnboardingItemContainerFragmentTest : LauncherTestBase() {
 
     /** Launches the app as a new user who accepted the terms and starts learning: the questionnaire opens. */
     private fun startLearning(): OnboardingItemContainerFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-        val activity = controller.get()
-        val viewModel = activity.viewModel as OnboardingViewModelImpl
-        runMainUntil { !viewModel.keepSplashScreen }
-        val users = viewModel.userRepository
-        CoroutineScope(Dispatchers.Main).launch { users.cacheUser(users.getCachedUser().copy(isTacAccepted = true, isPpAccepted = true)) }
-        runMainUntil { viewModel.isTermsAndConditionsAccepted.value }
+        launch(allowNotifications = true)
+        acceptTerms()
 
         viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
         return navHost.childFragmentManager.primaryNavigationFragment as OnboardingItemContainerFragment
     }
@@ -100,7 +51,6 @@ class OnboardingItemContainerFragmentTest {
     @Test
     fun theTrialLoginOpensTheQuestionnaireAndAPickedLanguageAsksTheSourceLanguage() {
         val container = startLearning()
-        val activity = controller.get()
         fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!
             .childFragmentManager.primaryNavigationFragment as? OnboardingItemFragment
         fun list() = page()!!.requireView().findViewById<RecyclerView>(R.id.onboarding_item_list)!!
@@ -155,21 +105,13 @@ class OnboardingItemContainerFragmentTest {
     @Test
     fun theStoryIntroEndsOnTheStudyPlanWhoseButtonStartsTheFirstLesson() {
         val container = startLearning()
-        val activity = controller.get()
-        val users = (activity.viewModel as OnboardingViewModelImpl).userRepository
-        var cached = false
-        CoroutineScope(Dispatchers.Main).launch {
-            users.cacheUser(users.getCachedUser().copy(isPro = true, isRegistered = true, userLevel = 2, currentLevel = 2, onboardingLessonId = 101L))
-            cached = true
-        }
-        runMainUntil { cached }
+        cacheUser { it.copy(isPro = true, isRegistered = true, userLevel = 2, currentLevel = 2, onboardingLessonId = 101L) }
         fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
         runMainUntil { page()?.view != null }
         container.navigationController.navigate(R.id.action_onboardingItemFragment_to_storyIntroFragment, bundleOf("stage" to StoryIntroStage.ONBOARDING_LESSON))
         runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.ONBOARDING_LESSON && page()?.view != null }
         (page() as StoryIntroFragment).binding.loadingButton.root.performClick()
 
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         fun plan() = navHost.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment
         runMainUntil { plan()?.view != null }
         val plan = plan()!!
@@ -187,8 +129,7 @@ class OnboardingItemContainerFragmentTest {
 
         shadowOf(activity).clearNextStartedActivities()
         shadowOf(activity).receiveResult(lesson.intent, Activity.RESULT_OK, null)
-        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(DashboardActivity::class.java.name, awaitStartedActivity().component?.className)
     }
 
     /**
@@ -198,14 +139,8 @@ class OnboardingItemContainerFragmentTest {
     @Test
     fun theTopLevelAsksAboutLearningFromTheTargetLanguage() {
         val container = startLearning()
-        val users = (controller.get().viewModel as OnboardingViewModelImpl).userRepository
         val english = availableTargetLanguages("hu", false, false, false).first { it.parentLanguageRes == LanguageRes.EN && !it.isSpecialCourse && !it.isKidsCourse }
-        var cached = false
-        CoroutineScope(Dispatchers.Main).launch {
-            users.cacheUser(users.getCachedUser().copy(targetLanguage = english, sourceLanguage = SourceLanguage(LanguageRes.HU)))
-            cached = true
-        }
-        runMainUntil { cached }
+        cacheUser { it.copy(targetLanguage = english, sourceLanguage = SourceLanguage(LanguageRes.HU)) }
         fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
         runMainUntil { page()?.view != null }
         (page() as OnboardingItemFragment).findNavController().navigate(
@@ -226,7 +161,7 @@ class OnboardingItemContainerFragmentTest {
         choice.binding.secondaryButton.root.performClick()
 
         runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.FIRST }
-        val user = runBlocking { users.getCachedUser() }
+        val user = runBlocking { viewModel.userRepository.getCachedUser() }
         assertEquals(LanguageRes.EN, user.sourceLanguage?.languageRes)
         assertEquals(9, user.userLevel)
     }
