@@ -8,13 +8,9 @@ import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.FragmentBlanksBinding;
-import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.FragmentPronunciationBinding;
-import app.databinding.SalesSummaryBinding;
 import app.databinding.FragmentSettingsBinding;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
@@ -72,16 +68,6 @@ import app.databinding.TooltipContentViewBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_FRAGMENTBLANKS:
-                if ("layout/fragment_blanks_0".equals(tag)) {
-                    return new FragmentBlanksBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
-            case LAYOUT_FOOTERSTUDYPLAN:
-                if ("layout/footer_study_plan_0".equals(tag)) {
-                    return new StudyPlanSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
@@ -97,16 +83,6 @@ import app.databinding.TooltipContentViewBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRONUNCIATION:
-                if ("layout/fragment_pronunciation_0".equals(tag)) {
-                    return new FragmentPronunciationBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGSALES:
-                if ("layout/fragment_onboarding_sales_0".equals(tag)) {
-                    return new SalesSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);
