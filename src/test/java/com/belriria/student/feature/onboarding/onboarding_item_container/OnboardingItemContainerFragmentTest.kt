@@ -30,6 +30,8 @@ import com.belriria.student.model.core.LessonType
 import app.lesson4.LessonActivityArgs
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import org.junit.Assert.assertEquals
+import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesFragment
+import onboarding.sales.OnboardingSalesFragmentArgs
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -130,6 +132,23 @@ class OnboardingItemContainerFragmentTest : LauncherTestBase() {
         shadowOf(activity).clearNextStartedActivities()
         shadowOf(activity).receiveResult(lesson.intent, Activity.RESULT_OK, null)
         assertEquals(DashboardActivity::class.java.name, awaitStartedActivity().component?.className)
+    }
+
+    /** O8: a new (trial) learner's study plan leads to the onboarding offer, with the story's lesson. */
+    @Test
+    fun aTrialLearnersStudyPlanOpensTheOffer() {
+        val container = startLearning()
+        fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
+        runMainUntil { page()?.view != null }
+        container.navigationController.navigate(R.id.action_onboardingItemFragment_to_storyIntroFragment, bundleOf("stage" to StoryIntroStage.PLACEMENT_TEST))
+        runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.PLACEMENT_TEST && page()?.view != null }
+        (page() as StoryIntroFragment).binding.loadingButton.root.performClick()
+
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment)?.view != null }
+        (navHost.childFragmentManager.primaryNavigationFragment as StudyPlanFragment).binding.list.root.performClick()
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? OnboardingSalesFragment)?.view != null }
+        val offer = navHost.childFragmentManager.primaryNavigationFragment as OnboardingSalesFragment
+        assertEquals(LessonType.PLACEMENT_TEST, OnboardingSalesFragmentArgs.fromBundle(offer.requireArguments()).introLessonType)
     }
 
     /**
