@@ -1,101 +1,64 @@
 package com.belriria.student.feature.onboarding.onboarding_sales
 
-import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import apistandin.ApiStandIn
-import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.BillingClient
-import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
-import com.belriria.student.feature.billing.info.InfoType
-import app.login.ThirdPartyLoginArgs
-import app.info.InfoFragmentArgs
 import app.billing.runMainUntil
-import billingstandin.StandInBillingClient
-import com.belriria.student.R
-import com.belriria.student.architecture.ProcessStatics
-import com.belriria.student.feature.billing.parent.ShopActivity
 import app.billing.shop.ShopActivityArgs
-import com.belriria.student.feature.billing.parent.ShopActivityMode
-import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import app.info.InfoFragmentArgs
 import app.lesson4.LessonActivityArgs
-import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
-import com.belriria.student.feature.onboarding.OnboardingActivity
+import app.login.ThirdPartyLoginArgs
+import billingstandin.StandInBillingClient
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.belriria.student.R
+import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.dashboard.DashboardActivity
-import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
+import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.user.AuthenticationProvider
-import com.google.firebase.provider.FirebaseInitProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
-/** O8: the trial offer the study plan leads to, opened on its route in the onboarding graph. */
-@RunWith(RobolectricTestRunner::class)
+/** O8: the trial offer the study plan leads to, opened on its route from a new user's study plan. */
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class OnboardingSalesFragmentTest {
-
-    companion object {
-        private lateinit var api: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startApi() {
-            api = ApiStandIn.start()
-            System.setProperty("belriria.api.url", api.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopApi() = api.close()
-    }
-
-    @Before
-    fun forgetProcessStatics() = ProcessStatics.forget()
-
-    private lateinit var controller: ActivityController<OnboardingActivity>
+class OnboardingSalesFragmentTest : LauncherTestBase() {
 
     @After
-    fun tearDown() {
-        controller.close()
+    fun forgetCohortAndStore() {
         System.clearProperty("belriria.stubs.trialSalesCohort")
         StandInBillingClient.reset()
     }
 
-    /** A new user's trial login, then the offer on the onboarding graph's route with the story intro's lesson type. */
+    /** A new user's trial login, then the study plan with the story intro's lesson type, whose start button opens the offer. */
     private fun openOffer(lessonType: LessonType): NavHostFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-        val viewModel = controller.get().viewModel as OnboardingViewModelImpl
-        runMainUntil { !viewModel.keepSplashScreen }
-        val users = viewModel.userRepository
-        CoroutineScope(Dispatchers.Main).launch { users.cacheUser(users.getCachedUser().copy(isTacAccepted = true, isPpAccepted = true)) }
-        runMainUntil { viewModel.isTermsAndConditionsAccepted.value }
+        launch(allowNotifications = true)
+        acceptTerms()
         viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
-        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
-        navHost.navController.navigate(R.id.OnboardingSalesFragment, bundleOf("introLessonType" to lessonType))
-        return navHost
+        val host = navHost as NavHostFragment
+        runMainUntil { host.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
+        host.navController.navigate(R.id.displayStudyPlanFragment, bundleOf("lessonType" to lessonType))
+        runMainUntil { (host.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment)?.view != null }
+        (host.childFragmentManager.primaryNavigationFragment as StudyPlanFragment).viewModel.onStartStudyButtonClicked()
+        runMainUntil { host.offer() != null }
+        return host
     }
 
     private fun NavHostFragment.offer() = childFragmentManager.primaryNavigationFragment as? OnboardingSalesFragment
@@ -112,14 +75,14 @@ class OnboardingSalesFragmentTest {
         offer.binding.action.root.performClick()
         runMainUntil { StandInBillingClient.launchedFlows() == 1 }
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertFalse(runBlocking { offer.sharedViewModel.let { (it as OnboardingViewModelImpl).userRepository.getCachedUser() }.isPro })
+        assertFalse(runBlocking { viewModel.userRepository.getCachedUser().isPro })
         assertEquals(R.id.OnboardingSalesFragment, navHost.navController.currentDestination?.id)
-        assertEquals(null, shadowOf(controller.get()).peekNextStartedActivity())
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
 
         // Closing the offer opens the server's onboarding lesson.
         offer.binding.toolbar.menu.performIdentifierAction(R.id.sales_menu_close, 0)
-        runMainUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
-        val started = shadowOf(controller.get()).nextStartedActivity
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, started.component?.className)
         assertEquals(LessonArguments(lessonId = 101L, lessonType = LessonType.ONBOARDING_LESSON), LessonActivityArgs.fromBundle(started.extras!!).lessonArguments)
     }
@@ -139,9 +102,9 @@ class OnboardingSalesFragmentTest {
         offer.binding.action.root.performClick()
         runMainUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(api.calls().contains("POST /1/subscriptions/verify_playstore"))
-        assertEquals(android.view.View.GONE, offer.binding.loading.visibility)
-        assertFalse(runBlocking { (offer.sharedViewModel as OnboardingViewModelImpl).userRepository.getCachedUser() }.isPro)
-        assertEquals(null, shadowOf(controller.get()).peekNextStartedActivity())
+        assertEquals(View.GONE, offer.binding.loading.visibility)
+        assertFalse(runBlocking { viewModel.userRepository.getCachedUser() }.isPro)
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
     }
 
     /**
@@ -151,23 +114,23 @@ class OnboardingSalesFragmentTest {
     @Test
     fun aUserOutsideTheTrialOfferGetsTheShopThenThePlacementTest() {
         val navHost = openOffer(LessonType.PLACEMENT_TEST)
-        val activity = shadowOf(controller.get())
-        runMainUntil { activity.peekNextStartedActivity() != null }
+        val launcher = shadowOf(activity)
+        runMainUntil { launcher.peekNextStartedActivity() != null }
         // Each launch is listed twice (started, and started for a result): both are taken.
-        val shop = activity.nextStartedActivityForResult.also { activity.nextStartedActivity }
+        val shop = launcher.nextStartedActivityForResult.also { launcher.nextStartedActivity }
         assertEquals(ShopActivity::class.java.name, shop.intent.component?.className)
         assertEquals(ShopActivityMode.ONBOARDING, ShopActivityArgs.fromBundle(shop.intent.extras!!).mode)
         assertEquals(R.id.OnboardingSalesFragment, navHost.navController.currentDestination?.id)
 
-        activity.receiveResult(shop.intent, android.app.Activity.RESULT_CANCELED, null)
-        runMainUntil { activity.peekNextStartedActivity() != null }
-        val test = activity.nextStartedActivityForResult.also { activity.nextStartedActivity }
+        launcher.receiveResult(shop.intent, Activity.RESULT_CANCELED, null)
+        runMainUntil { launcher.peekNextStartedActivity() != null }
+        val test = launcher.nextStartedActivityForResult.also { launcher.nextStartedActivity }
         assertEquals(LessonArguments(lessonType = LessonType.PLACEMENT_TEST), LessonActivityArgs.fromBundle(test.intent.extras!!).lessonArguments)
 
-        activity.receiveResult(test.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("RECOMMENDED_LEVEL", 4))
-        runMainUntil { activity.peekNextStartedActivity() != null }
-        assertEquals(DashboardActivity::class.java.name, activity.nextStartedActivity.component?.className)
-        val users = (controller.get().viewModel as OnboardingViewModelImpl).userRepository
+        launcher.receiveResult(test.intent, Activity.RESULT_OK, Intent().putExtra("RECOMMENDED_LEVEL", 4))
+        runMainUntil { launcher.peekNextStartedActivity() != null }
+        assertEquals(DashboardActivity::class.java.name, launcher.nextStartedActivity.component?.className)
+        val users = viewModel.userRepository
         assertEquals(4, runBlocking { users.getCachedUser() }.userLevel)
     }
 
@@ -191,6 +154,6 @@ class OnboardingSalesFragmentTest {
         offer.binding.title.performClick()
         runMainUntil { navHost.navController.currentDestination?.id == R.id.thirdPartyLoginFragment }
         assertEquals(ThirdPartyLoginType.StudyPlan, ThirdPartyLoginArgs.fromBundle(navHost.navController.currentBackStackEntry!!.arguments!!).type)
-        assertFalse((offer.sharedViewModel as OnboardingViewModelImpl).isWelcomeStep)
+        assertFalse(viewModel.isWelcomeStep)
     }
 }
