@@ -133,7 +133,8 @@ class PracticeFragmentTest {
 
         val star = card()!!.requireView().findViewById<View>(R.id.expression_favourite)!!
         star.performClick()
-        runMainUntil { star.isSelected }
+        // The star turns at once; the list below is read once the server has had the favourite.
+        runMainUntil { star.isSelected && "POST /1/contents/favourite_expression/502" in app.standIn.calls() }
         // The server keeps it: the Favourites list shows it.
         val favourites = Robolectric.buildActivity(ExpressionListActivity::class.java,
             Intent(context, ExpressionListActivity::class.java).putExtras(ExpressionListFragmentArgs(ExpressionListType.Favourite).toBundle())).setup().get()
