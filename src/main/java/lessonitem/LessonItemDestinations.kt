@@ -14,8 +14,11 @@ import com.belriria.student.model.learning.exercise.ImageDescriptorExercise
 import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise
 import com.belriria.student.model.learning.lesson.LessonContent
 import com.belriria.student.model.learning.exercise.OddOneOutExercise
+import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.exercise.YouTubeChooserExercise
+import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
@@ -32,11 +35,14 @@ object LessonItemDestinations {
         is ZalroVoExercise -> R.id.zalroVoFragment
         is DragAndDropExercise -> R.id.dragAndDropFragment
         is YouTubeChooserExercise -> R.id.youTubeChooserFragment
+        is BaseDalsaLixExercise -> R.id.dalsaLixFragment
+        is BlanksExercise -> R.id.blanksFragment
         is FlashCards -> R.id.flashCardsPagerFragment
         is MemoryExercise -> R.id.memoryExerciseFragment
         is CalroRelExercise -> R.id.calroRelFragment
         is TrueOrFalsePictureExercise -> R.id.trueOrFalsePictureFragment
         is ImageDescriptorExercise -> R.id.whatIsOnThePictureFragment
+        is PronunciationExercise -> R.id.pronunciationFragment
         is LessonContent -> R.id.lessonContentFragment
         else -> null
     }

@@ -8,17 +8,10 @@ import app.databinding.AnswerItemViewBinding;
 import app.databinding.AppRatingBinding;
 import app.databinding.PracticeActionBinding;
 import app.databinding.DragAndDropItemBinding;
-import app.databinding.StudyPlanSummaryBinding;
-import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentConsentModeSettingsBinding;
-import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBottomSheetBinding;
 import app.databinding.FragmentLessonLoadingBinding;
-import app.databinding.SalesSummaryBinding;
-import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.databinding.StudyPlanBindingImpl;
-import app.databinding.ImageCardBinding2;
 import app.databinding.ItemAppFeedbackBinding;
 import app.databinding.LoadingImageBindingImpl;
 import app.databinding.ItemExerciseMessageTitleBinding;
@@ -30,7 +23,6 @@ import app.databinding.SettingsScreenBinding;
 import app.databinding.SalesTextShimmerBinding;
 import app.databinding.TableCellBinding;
 import app.databinding.TooltipContentViewBinding;
-import app.databinding.AnswerInputBinding;
             case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
                 if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                     return new ActivityFullScreenBlockerBinding(component, view);
@@ -76,26 +68,11 @@ import app.databinding.AnswerInputBinding;
                     return new DragAndDropItemBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-            case LAYOUT_FOOTERSTUDYPLAN:
-                if ("layout/footer_study_plan_0".equals(tag)) {
-                    return new StudyPlanSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
-            case LAYOUT_FRAGMENTBLANKS:
-                if ("layout/fragment_blanks_0".equals(tag)) {
-                    return new FragmentBlanksBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
             case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
                 if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                     return new FragmentConsentModeSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTFILLTHEGAP:
-                if ("layout/fragment_fill_the_gap_0".equals(tag)) {
-                    return new DalsaLixExerciseBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
             case LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET:
                 if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
                     return new FragmentFlashCardBottomSheetBinding(component, view);
@@ -106,34 +83,11 @@ import app.databinding.AnswerInputBinding;
                     return new FragmentLessonLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-            case LAYOUT_FRAGMENTONBOARDINGSALES:
-                if ("layout/fragment_onboarding_sales_0".equals(tag)) {
-                    return new SalesSummaryBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
-            case LAYOUT_FRAGMENTPRONUNCIATION:
-                if ("layout/fragment_pronunciation_0".equals(tag)) {
-                    return new FragmentPronunciationBinding(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
             case LAYOUT_FRAGMENTSETTINGS:
                 if ("layout/fragment_settings_0".equals(tag)) {
                     return new FragmentSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_settings is invalid. Received: "));
-            case LAYOUT_FRAGMENTSTUDYPLAN:
-                if ("layout/fragment_study_plan_0".equals(tag)) {
-                    return new StudyPlanBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
-                    case LAYOUT_HEADERSTUDYPLAN:
-                        if ("layout/header_study_plan_0".equals(tag)) {
-                            binding = new ImageCardBinding2(mapper, view);
-                            break;
-                        } else {
-                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
-                                    "The tag for header_study_plan is invalid. Received: "));
-                        }
                     case LAYOUT_ITEMAPPFEEDBACK:
                         if ("layout/item_app_feedback_0".equals(tag)) {
                             binding = new ItemAppFeedbackBinding(mapper, view);
@@ -198,8 +152,3 @@ import app.databinding.AnswerInputBinding;
                             return new TooltipContentViewBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for tooltip_content_view is invalid. Received: "));
-                    case LAYOUT_USERINPUTVIEW:
-                        if ("layout/user_input_view_0".equals(tag)) {
-                            return new AnswerInputBinding(mapper, view);
-                        }
-                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));

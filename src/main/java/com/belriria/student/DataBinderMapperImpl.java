@@ -27,7 +27,9 @@ import app.databinding.ArticleBinding;
 import app.databinding.ExpressionFavouriteViewBinding;
 import app.databinding.FlashCardBinding3;
 import app.databinding.ImageCardBinding;
+import app.databinding.StudyPlanSummaryBinding;
 import app.databinding.RecyclerViewBinding2;
+import app.databinding.FragmentBlanksBinding;
 import app.databinding.FragmentChatBotBinding;
 import app.databinding.FragmentChoiceBinding;
 import app.databinding.FragmentClassroomClassListBinding;
@@ -44,6 +46,7 @@ import app.databinding.FragmentDragAndDropBinding;
 import app.databinding.ExpressionLearningBinding;
 import app.databinding.ExpressionListBinding;
 import app.databinding.FragmentFamilyProductInfoBinding;
+import app.databinding.DalsaLixExerciseBinding;
 import app.databinding.FragmentFlashCardBinding;
 import app.databinding.FlashCardBinding;
 import app.databinding.FlashcardFragmentBinding;
@@ -68,6 +71,7 @@ import app.databinding.MicrophonePermissionBinding;
 import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
+import app.databinding.SalesSummaryBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
@@ -79,6 +83,7 @@ import app.databinding.FragmentPracticeLessonsBinding;
 import app.databinding.SubscriptionBinding;
 import app.databinding.FragmentProWelcomeBinding;
 import app.databinding.ProfileBindingImpl;
+import app.databinding.FragmentPronunciationBinding;
 import app.databinding.FragmentSalesBinding;
 import app.databinding.PracticeSearchBinding;
 import app.databinding.StreakRewardBinding;
@@ -90,6 +95,7 @@ import app.databinding.StreakCardBinding;
 import app.databinding.FragmentStreakInfoBinding;
 import app.databinding.StreakCalendarBinding;
 import app.databinding.FragmentStreakWidgetIntroBinding;
+import app.databinding.StudyPlanBindingImpl;
 import app.databinding.TermsAndConditionsBinding;
 import app.databinding.ThirdPartyLoginBinding;
 import app.databinding.ResultBindingImpl;
@@ -103,6 +109,7 @@ import app.databinding.FragmentYoutubeChooserBinding;
 import app.databinding.FullScreenLoadingBinding;
 import app.databinding.GradientBadgeBinding2;
 import app.databinding.HeaderCardBinding;
+import app.databinding.ImageCardBinding2;
 import app.databinding.HudShimmerBinding;
 import app.databinding.ImageWithShimmerBinding2;
 import app.databinding.ToggleRowBinding;
@@ -199,6 +206,7 @@ import app.databinding.SearchButtonBinding;
 import app.databinding.TimerBinding;
 import app.databinding.TitledCheckboxBinding;
 import app.databinding.LottieCounterBinding;
+import app.databinding.AnswerInputBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.StatusChipBinding;
 import app.databinding.DalsaLixVideoBinding;
@@ -818,11 +826,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ImageCardBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_sales_card is invalid. Received: "));
+            case LAYOUT_FOOTERSTUDYPLAN:
+                if ("layout/footer_study_plan_0".equals(tag)) {
+                    return new StudyPlanSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for footer_study_plan is invalid. Received: "));
             case LAYOUT_FRAGMENTASSIGNMENTS:
                 if ("layout/fragment_assignments_0".equals(tag)) {
                     return new RecyclerViewBinding2(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_assignments is invalid. Received: "));
+            case LAYOUT_FRAGMENTBLANKS:
+                if ("layout/fragment_blanks_0".equals(tag)) {
+                    return new FragmentBlanksBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_blanks is invalid. Received: "));
             case LAYOUT_FRAGMENTCHATBOT:
                 if ("layout/fragment_chat_bot_0".equals(tag)) {
                     return new FragmentChatBotBinding(component, view);
@@ -903,6 +921,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentFamilyProductInfoBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+            case LAYOUT_FRAGMENTFILLTHEGAP:
+                if ("layout/fragment_fill_the_gap_0".equals(tag)) {
+                    return new DalsaLixExerciseBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
             case LAYOUT_FRAGMENTFLASHCARD:
                 if ("layout/fragment_flash_card_0".equals(tag)) {
                     return new FragmentFlashCardBinding(component, view);
@@ -1042,6 +1065,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ToolbarFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
+            case LAYOUT_FRAGMENTONBOARDINGSALES:
+                if ("layout/fragment_onboarding_sales_0".equals(tag)) {
+                    return new SalesSummaryBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
             case LAYOUT_FRAGMENTORGANIZATIONLOGIN:
                 if ("layout/fragment_organization_login_0".equals(tag)) {
                     return new LoginFormBinding(component, view);
@@ -1101,6 +1129,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProfileBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_profile is invalid. Received: "));
+            case LAYOUT_FRAGMENTPRONUNCIATION:
+                if ("layout/fragment_pronunciation_0".equals(tag)) {
+                    return new FragmentPronunciationBinding(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_pronunciation is invalid. Received: "));
             case LAYOUT_FRAGMENTSALES:
                 if ("layout/fragment_sales_0".equals(tag)) {
                     return new FragmentSalesBinding(component, view);
@@ -1156,6 +1189,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentStreakWidgetIntroBinding(component, view);
                 }
                 throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_streak_widget_intro is invalid. Received: "));
+            case LAYOUT_FRAGMENTSTUDYPLAN:
+                if ("layout/fragment_study_plan_0".equals(tag)) {
+                    return new StudyPlanBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for fragment_study_plan is invalid. Received: "));
             // Last case of block 1: (100 - 1) / 50 = 1. Id 101 starts block 2, which is inline in
             // getDataBinder, not in a helper.
             case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
@@ -1334,6 +1372,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         } else {
                             throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
                                     "The tag for header_sales_card is invalid. Received: "));
+                        }
+                    case LAYOUT_HEADERSTUDYPLAN:
+                        if ("layout/header_study_plan_0".equals(tag)) {
+                            binding = new ImageCardBinding2(mapper, view);
+                            break;
+                        } else {
+                            throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag,
+                                    "The tag for header_study_plan is invalid. Received: "));
                         }
                     case LAYOUT_HUDSHIMMER:
                         if ("layout/hud_shimmer_0".equals(tag)) {
@@ -1947,6 +1993,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LottieCounterBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_info_header is invalid. Received: "));
+                    case LAYOUT_USERINPUTVIEW:
+                        if ("layout/user_input_view_0".equals(tag)) {
+                            return new AnswerInputBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for user_input_view is invalid. Received: "));
                     case LAYOUT_VALIDATIONINPUT:
                         if ("layout/validation_input_0".equals(tag)) {
                             return new InputFieldBinding(mapper, view);
