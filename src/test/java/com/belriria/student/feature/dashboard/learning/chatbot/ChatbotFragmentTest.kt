@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
+import app.di.subcomponents.AppComponent
 import app.databinding.ItemChatbotExerciseMessageBinding
 import app.databinding.NavBarBinding
 import ui.recyclerview.BindingViewHolder
@@ -80,14 +81,7 @@ class ChatbotFragmentTest {
         // An English speaker, who saw the chatbot tutorial before.
         runBlocking { root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(sourceLanguageCode = "en", targetLanguageCode = "en")) }
         runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
-        injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-
-        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
-        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        val (_, navHost, chat) = startChat(root, 104, LessonType.CHAT_BOT)
         runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
         assertEquals(listOf("Hello, I am anna.", "What is your name?"), texts(chat.binding.messageRecyclerView))
 
@@ -128,13 +122,7 @@ class ChatbotFragmentTest {
     fun aRefusedMicrophoneIsExplained() {
         val root = signedInRoot(api)
         runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
-        injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
-        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        val (activity, navHost, chat) = startChat(root, 104, LessonType.CHAT_BOT)
         runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
 
         // A tap on the record button.
@@ -151,13 +139,7 @@ class ChatbotFragmentTest {
     /** R4 in a chatbot lesson: the choice dialog's "leave the lesson" ends the lesson. */
     @Test
     fun leavingThroughTheChoiceDialogEndsTheChatbotLesson() {
-        injector = signedInRoot(api).fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 104, lessonType = LessonType.CHAT_BOT))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
-        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        val (activity, _, chat) = startChat(signedInRoot(api), 104, LessonType.CHAT_BOT)
         // The chat is on screen, as when the user opens the choice dialog.
         runUntil { chat.isResumed }
 
@@ -173,14 +155,7 @@ class ChatbotFragmentTest {
     @Test
     fun anAiChatbotRepliesAndFlagsASentenceForCorrection() {
         val root = signedInRoot(api)
-        injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 105, lessonType = LessonType.AI_CHAT_BOT))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-
-        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
-        val chat = navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single()
+        val (_, navHost, chat) = startChat(root, 105, LessonType.AI_CHAT_BOT)
         // C7: the lesson's expressions to use are listed above the chat.
         runUntil { texts(chat.binding.accordionRecyclerView).containsAll(listOf("Hello", "Goodbye")) }
         // The talk opens with the starter phrase offered in the help drawer; tapped, it goes to the bot.
@@ -205,6 +180,17 @@ class ChatbotFragmentTest {
         runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
         mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
+    }
+
+    /** Starts the chatbot lesson as the Learn tab does, for the root's user: the chat, once the lesson's graph shows it. */
+    private fun startChat(root: AppComponent, lessonId: Long, type: LessonType): Triple<LessonActivity, NavHostFragment, ChatbotFragment> {
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = lessonId, lessonType = type))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
+        return Triple(activity, navHost, navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single())
     }
 
     /** The texts shown in the chat's rows, top to bottom. */
