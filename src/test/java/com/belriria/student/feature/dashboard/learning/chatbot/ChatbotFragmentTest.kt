@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import user.repository.UserMapper
 import usersettings.ConsentType
@@ -62,8 +63,12 @@ class ChatbotFragmentTest {
     private val api = ApiStandIn.start()
     private val chatbotServer = OutsideStandIn.start(api.chatbots)
 
+    /** The lesson screens this test opened; a live one would go on running into the next test. */
+    private val lessons = mutableListOf<ActivityController<LessonActivity>>()
+
     @After
     fun tearDown() {
+        lessons.forEach { it.close() }
         System.clearProperty("belriria.tts.url")
         chatbotServer.close()
         api.close()
@@ -187,7 +192,7 @@ class ChatbotFragmentTest {
         injector = root.fragmentInjector()
         val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = lessonId, lessonType = type))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().also { lessons += it }.get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         runUntil { navHost.navController.currentDestination?.id == R.id.chatbotFragment }
         return Triple(activity, navHost, navHost.childFragmentManager.fragments.filterIsInstance<ChatbotFragment>().single())

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -38,8 +39,12 @@ abstract class LessonEndTestBase {
     /** The lesson screen's navigation host (public: awaitScreen is inlined into the tests). */
     lateinit var navHost: NavHostFragment
 
+    /** The lesson screen; a live one would go on running (its view model, its calls) into the next test. */
+    private lateinit var lesson: ActivityController<LessonActivity>
+
     @After
     fun tearDown() {
+        if (::lesson.isInitialized) lesson.close()
         api.close()
         LessonActivityTest.injector = null
     }
@@ -50,7 +55,8 @@ abstract class LessonEndTestBase {
         LessonActivityTest.injector = root.fragmentInjector()
         val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
-        activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        lesson = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup()
+        activity = lesson.get()
         navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         runMainUntil { navHost.navController.currentDestination != null }
     }
