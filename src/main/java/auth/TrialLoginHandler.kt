@@ -128,7 +128,7 @@ abstract class TrialLoginHandler(
         when (authenticationProvider) {
             AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
             AuthenticationProvider.ORGANIZATION_CODE -> openUserCredentialsLogin()
-            AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK -> loginWith(SignInStandIn.signIn(authenticationProvider.name))
+            AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> loginWith(SignInStandIn.signIn(authenticationProvider.name))
             else -> throw UnsupportedOperationException("${authenticationProvider.name} login is not in the build yet")
         }
     }

@@ -16,8 +16,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
-/** O11: the server's DKT off-boarding blocker stops a returning DKT user; logging out starts the app again. */
+/**
+ * O11: the server's DKT off-boarding blocker stops a returning DKT user; logging in with DKT again
+ * goes through the DKT sign-in (its stand-in answers cancelled: the error shows over the blocker);
+ * logging out starts the app again.
+ */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DktOffboardingFragmentTest : LauncherTestBase() {
 
@@ -40,7 +45,7 @@ class DktOffboardingFragmentTest : LauncherTestBase() {
     }
 
     @Test
-    fun theBlockerOpensAndLoggingOutStartsTheAppAgain() {
+    fun theBlockerLogsInWithDktAgainOrLogsOut() {
         val root = loginReturningUser()
 
         // The launcher routes the returning user to the blocker.
@@ -55,6 +60,11 @@ class DktOffboardingFragmentTest : LauncherTestBase() {
         val fragment = navHost.childFragmentManager.primaryNavigationFragment as DktOffboardingFragment
         runMainUntil { fragment.binding.title.text.toString() == "Your school account has ended" }
         assertEquals("Log out", fragment.binding.secondaryButton.text.toString())
+
+        fragment.binding.primaryButton.performClick()
+        runMainUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+        ShadowDialog.getLatestDialog().dismiss()
 
         fragment.binding.secondaryButton.performClick()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
