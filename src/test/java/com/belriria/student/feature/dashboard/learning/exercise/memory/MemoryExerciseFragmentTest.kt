@@ -45,9 +45,11 @@ class MemoryExerciseFragmentTest {
         runFramesUntil { (shown() as? MemoryExerciseFragment)?.binding?.cardsRecyclerView?.findText("Viszlát") != null }
         val screen = shown() as MemoryExerciseFragment
 
+        // A card is tapped once its row is bound (a tap during a list update has no position).
         fun tap(text: String) {
-            runFramesUntil { screen.binding.cardsRecyclerView.findText(text) != null }
-            (screen.binding.cardsRecyclerView.findText(text)!!.parent as View).performClick()
+            val cards = screen.binding.cardsRecyclerView
+            runFramesUntil { !cards.hasPendingAdapterUpdates() && (cards.findText(text)?.let { cards.findContainingViewHolder(it)?.bindingAdapterPosition } ?: -1) >= 0 }
+            (cards.findText(text)!!.parent as View).performClick()
         }
         fun stateOf(text: String) = screen.viewModel.memoryCards.value.first { it.content.text == text }.state
 
