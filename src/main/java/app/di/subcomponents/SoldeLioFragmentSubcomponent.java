@@ -3,15 +3,17 @@ package app.di.subcomponents;
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment;
 
 import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import app.di.SoldeLioModule;
-import modules.MatchThePairsModuleExerciseViewModelFactory;
-import modules.MatchThePairsModuleViewModelFactory;
+import app.di.SoldeLioViewModelProvider;
+import app.soldelio.SoldeLioViewModelImpl;
 
-import kotlin.coroutines.CoroutineContext;
+import androidx.lifecycle.ViewModelProvider;
+import app.lesson4.LessonSharedViewModelImpl;
 
 /**
- * Injector for one SoldeLioFragment. Both view-model factories are built once in the
+ * Injector for one SoldeLioFragment. The view-model provider is built once in the
  * constructor and shared by every inject call.
  */
 public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
@@ -23,9 +25,7 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
 
    private final SoldeLioFragment instance2;
 
-   public final matchpairs.SoldeLioViewModelFactory presenter;
-
-   public final exercise.ExerciseViewModelFactory interactor;
+   public final javax.inject.Provider<SoldeLioViewModelImpl> presenter;
 
    public SoldeLioFragmentSubcomponent(final AppComponent appComponentImpl,
       final SoldeLioModule soldeLioModule, final SoldeLioFragment instance2) {
@@ -33,32 +33,8 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
       this.soldeLioModule = soldeLioModule;
       this.instance2 = instance2;
 
-       // coreServices, baseServices and mediaPlayerController go to both factories, so the two
-       // view models read the same providers.
-       final fc.d_2<core.CoreServices> coreServices = appComponentImpl.coreServicesProvider;
-       final fc.d_2<base.BaseServices> baseServices = appComponentImpl.baseServicesProvider;
-        final fc.d_2<db.ExerciseStore> exerciseStore = appComponentImpl.exerciseStoreProvider;
-        final fc.d_2<CoroutineContext> coroutineContext = appComponentImpl.coroutineContextProvider;
-        final fc.d_2<media.MediaPlayerController> mediaPlayerController = appComponentImpl.mediaPlayerControllerProvider;
-      this.presenter = new matchpairs.SoldeLioViewModelFactory(coreServices, baseServices, exerciseStore, coroutineContext, mediaPlayerController);
-
-        final fc.d_2<lesson.LessonRepository> lessonRepository = appComponentImpl.lessonRepositoryProvider;
-        final fc.d_2<progress.ProgressTracker> progressTracker = appComponentImpl.progressTrackerProvider;
-        final course.CourseFactory courseFactory = appComponentImpl.courseFactory;
-        final profile.ProfileFactory profileFactory = appComponentImpl.profileFactory;
-        final fc.d_2<String> sourceLanguage = appComponentImpl.sourceLanguageProvider;
-        final fc.d_2<String> targetLanguage = appComponentImpl.targetLanguageProvider;
-        final fc.d_2<vocabulary.VocabularyRepository> vocabularyRepository = appComponentImpl.vocabularyRepositoryProvider;
-        final fc.d_2<tracking.EventTracker> eventTracker = appComponentImpl.eventTrackerProvider;
-        final fc.d_2<progress.ProgressStore> progressStore = appComponentImpl.progressStoreProvider;
-        final fc.d_2<vocabulary.VocabularyCache> vocabularyCache = appComponentImpl.vocabularyCacheProvider;
-        final fc.d_2 exerciseOption = appComponentImpl.exerciseOptionProvider;
-        final exerciseconfig.ExerciseConfigFactory exerciseConfigFactory = appComponentImpl.exerciseConfigFactory;
-      // The three raw casts throw ClassCastException during construction if those factories are
-      // not fc.d_2 instances. This argument list matches the one in the YouTube chooser injector,
-      // and its order must follow the ExerciseViewModelFactory constructor.
-      this.interactor = new exercise.ExerciseViewModelFactory(coreServices, baseServices, lessonRepository, progressTracker,
-           (fc.d_2) courseFactory, (fc.d_2) profileFactory, sourceLanguage, targetLanguage, vocabularyRepository, eventTracker, progressStore, vocabularyCache, exerciseOption, (fc.d_2) exerciseConfigFactory, mediaPlayerController);
+      this.presenter = () -> new SoldeLioViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
+           appComponentImpl.exerciseRepository.get(), appComponentImpl.coroutineContextProvider.get(), appComponentImpl.vibrator.get());
    }
 
    @Override
@@ -66,12 +42,12 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
       // Throws ClassCastException if arg1 is not a SoldeLioFragment. A null arg1 fails on the
       // first field write.
       final SoldeLioFragment soldeLioFragment = (SoldeLioFragment) arg1;
-      soldeLioFragment.androidInjector = appComponentImpl.dispatchingAndroidInjector();
-      soldeLioFragment.screenServices = appComponentImpl.screenServicesProvider.get();
-      soldeLioFragment.screenTools = appComponentImpl.screenToolsProvider.get();
-      // Both view models are keyed to instance2 from construction, and arg1 only receives the
-      // results. Both use the same module instance.
-      soldeLioFragment.viewModel = MatchThePairsModuleViewModelFactory.provide(this.soldeLioModule, instance2, this.presenter);
-      soldeLioFragment.exerciseViewModel = MatchThePairsModuleExerciseViewModelFactory.provide(this.soldeLioModule, instance2,this.interactor);
+      DaggerFragment_MembersInjector.injectAndroidInjector(soldeLioFragment, appComponentImpl.fragmentInjector());
+      soldeLioFragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      soldeLioFragment.navigator = appComponentImpl.navigatorProvider.get();
+      // The view model is keyed to instance2 from construction, and arg1 only receives the
+      // result; the lesson's shared view model is the one in the activity's store.
+      soldeLioFragment.viewModel = SoldeLioViewModelProvider.provideSoldeLioViewModel(this.soldeLioModule, instance2, this.presenter);
+      soldeLioFragment.sharedViewModel = new ViewModelProvider(instance2.requireActivity()).get(LessonSharedViewModelImpl.class);
    }
 }
