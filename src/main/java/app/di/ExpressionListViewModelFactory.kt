@@ -2,12 +2,12 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
-import expressionlist.ExpressionListView
-import expressionlist.ExpressionListViewModelImpl
-import inject.ValueProvider
-import provider.Factory
-import provider.Provider
-import provision.ProvisionChecks
+import app.dashboard.expressionlist.ExpressionListViewModel as ExpressionListView
+import app.dashboard.expressionlist.ExpressionListViewModelImpl
+import javax.inject.Provider as ValueProvider
+import dagger.internal.Factory
+import javax.inject.Provider
+import dagger.internal.Preconditions
 
 /**
  * Returns the ExpressionListViewModelImpl kept in ExpressionListActivity's store, exposed as
@@ -34,7 +34,7 @@ class ExpressionListViewModelFactory(
             // activity's store has none.
             val viewModel: ExpressionListView = ViewModelProvider(activity,
                     ViewModelProviderFactory(provider)).get(ExpressionListViewModelImpl::class.java)
-            ProvisionChecks.checkProvided(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

@@ -951,7 +951,7 @@ class AppComponent(
         builder.put(PracticeFragment::class.java, javax.inject.Provider { PracticeFragmentSubcomponentFactory(this) })
         builder.put(PracticeExpressionsFragment::class.java, javax.inject.Provider { PracticeExpressionsFragmentSubcomponentFactory(this) })
         builder.put(PracticeLessonsFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { PracticeLessonsFragmentInjector(this) } })
-        builder.put(ExpressionListActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListActivityInjector(this) } })
+        builder.put(ExpressionListActivity::class.java, javax.inject.Provider { ExpressionListActivitySubcomponentFactory(this) })
         builder.put(ExpressionListFragment::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { ExpressionListFragmentInjector(this) } })
         builder.put(ExpressionItemFragment::class.java, javax.inject.Provider { ExpressionItemFactory(this) })
         builder.put(SearchLessonsActivity::class.java, javax.inject.Provider { AndroidInjector.Factory<Any> { SearchLessonsActivityInjector(this) } })

@@ -4,7 +4,7 @@ import com.belriria.student.feature.dashboard.practice.expression_list.parent.Ex
 
 import dagger.android.AndroidInjector;
 
-import modules.ExpressionListActivityModuleViewModelFactory;
+import app.di.ExpressionListViewModelFactory;
 
 /**
  * Activity injector with no module. Unlike the fragment injectors, it leaves the androidInjector
@@ -17,24 +17,22 @@ public final class ExpressionListActivitySubcomponent implements AndroidInjector
 
    private final ExpressionListActivity instance2;
 
-   public final expressionlistparent.ExpressionListParentViewModelFactory presenter;
+   public final javax.inject.Provider<app.dashboard.expressionlist.ExpressionListViewModelImpl> presenter;
 
    public ExpressionListActivitySubcomponent(final AppComponent appComponentImpl,
       final ExpressionListActivity instance2) {
       this.appComponentImpl = appComponentImpl;
       this.instance2 = instance2;
-       final fc.d_2<core.CoreServices> coreServices = appComponentImpl.coreServicesProvider;
-       final fc.d_2<base.BaseServices> baseServices =appComponentImpl.baseServicesProvider;
       // The factory is built once here and reused by every inject call on this instance.
-      this.presenter =  new expressionlistparent.ExpressionListParentViewModelFactory(coreServices, baseServices);
+      this.presenter =  appComponentImpl.expressionListViewModel;
    }
 
    @Override
    public final void inject(Object arg1) {
       final ExpressionListActivity expressionListActivity = (ExpressionListActivity) arg1;
-      expressionListActivity.screenServices = appComponentImpl.screenServicesProvider.get();
-      expressionListActivity.screenTools = appComponentImpl.screenToolsProvider.get();
+      expressionListActivity.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
+      expressionListActivity.navigator = appComponentImpl.navigatorProvider.get();
       // The view model is tied to instance2, the activity from construction, not to arg1.
-      expressionListActivity.viewModel = ExpressionListActivityModuleViewModelFactory.provide(instance2, this.presenter);
+      expressionListActivity.viewModel = ExpressionListViewModelFactory.provideExpressionListViewModel(instance2, this.presenter);
    }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import app.di.ViewModelProviderFactory
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
-import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerFragment_MembersInjector
@@ -14,7 +13,7 @@ import com.belriria.student.feature.dashboard.practice.search_lessons.parent.Sea
 
 /*
  * Injectors of the Practice tab's lessons pages (its pager and Expressions page have the first commit's), of the
- * expression list (its activity and fragment) and of the search's activity. Each screen keeps its
+ * expression list's fragment (its activity has the first commit's) and of the search's activity. Each screen keeps its
  * view model in its own store.
  */
 
@@ -25,15 +24,6 @@ class PracticeLessonsFragmentInjector(private val root: AppComponent) : AndroidI
         fragment.viewModelFactory = root.viewModelFactoryProvider.get()
         fragment.navigator = root.navigatorProvider.get()
         fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.practiceLessonsViewModel)).get(PracticeLessonsViewModelImpl::class.java)
-    }
-}
-
-class ExpressionListActivityInjector(private val root: AppComponent) : AndroidInjector<Any> {
-    override fun inject(instance: Any) {
-        val activity = instance as ExpressionListActivity
-        activity.viewModelFactory = root.viewModelFactoryProvider.get()
-        activity.navigator = root.navigatorProvider.get()
-        activity.viewModel = ViewModelProvider(activity, ViewModelProviderFactory(root.expressionListViewModel)).get(ExpressionListViewModelImpl::class.java)
     }
 }
 
