@@ -8,10 +8,9 @@ import kotlinx.coroutines.flow.update
 internal class HomeProgressTooltipLambda(private val controller: UserEngagementControllerImpl) {
     suspend operator fun invoke(scope: CoroutineScope) {
         with(controller) {
-            // Records the home progress tooltip flow as shown; if that fails, the request flag is
-            // reset to false.
+            // Records the home progress tooltip flow as shown; if that fails, it is tried again.
             controller.userSettingsRepository.update(mapOf(ConsentType.HOME_PROGRESS_TOOLTIP_FLOW_SHOWN to true))
-                .withErrorHandler { controller.tooltipStartConditions.update { it.copy(didRequestHomeProgressTooltip = false) } }
+                .catchErrors { onError { HomeProgressTooltipErrorHandler(controller)(it); false } }
                 .collect()
         }
     }

@@ -326,6 +326,8 @@ internal class UserEngagementControllerImpl(
         if (!homeProgressFlowShown && starsCount > 0) {
             delay(500)
             userEngagementActions.send(UserEngagementAction.TooltipsFinished)
+            // Stored as shown once it is asked for, so it comes once.
+            viewModelScope.launch { HomeProgressTooltipLambda(this@UserEngagementControllerImpl)(this) }
         }
     }
 

@@ -221,6 +221,24 @@ class DashboardActivityTest {
         assertEquals(ShopActivityStartDestination.ProWelcome, ShopActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).startDestination)
     }
 
+    /** D2: with no server message to show, the Learn tab's home tooltips come one after another, each once the one before is dismissed. */
+    @Test
+    fun theHomeTooltipsShowOneAfterAnother() {
+        runBlocking { app.root.notificationRepository.get().readNotification(1L).first() }
+        val (_, host) = openLearnTab()
+        val learn = host.primaryNavigationFragment as LearnFragment
+        learn.viewModel.postDeeplinkAction(DeeplinkAction.Consumed)
+        val tooltips = with(learn) {
+            listOf(homeLevelTooltip, homeStreakTooltip, homeSectionIndicatorsTooltip, homeNextLessonContinueTooltip, homePracticeTabTooltip)
+        }
+        for (tooltip in tooltips) {
+            runMainUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); tooltip.isShowing }
+            assertEquals(listOf(tooltip), tooltips.filter { it.isShowing })
+            tooltip.dismiss()
+        }
+        assertEquals(true, runBlocking { app.root.userSettingsRepository.get().observeConsent(ConsentType.HOME_COMPONENTS_TOOLTIP_FLOW_SHOWN, false).first() })
+    }
+
     /** J24: a promotion link's code is sent to the server from the Learn tab. */
     @Test
     fun aPromotionLinkSendsItsCodeToTheServer() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.animation.AnimationActions
 import app.animation.AnimationLauncher
 import com.google.android.material.tabs.TabLayout
+import com.skydoves.balloon.Balloon
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
@@ -25,23 +26,30 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
+import app.dashboard.learn.ChatbotStateProvider
+import app.dashboard.learn.EmptyResultProvider
+import app.dashboard.learn.IdleStateProvider
 import app.lesson3.getLayoutResId
 import app.lesson3.getViewType
 import app.dashboard.learn.LearnSectionsSubscription
 import app.dashboard.learn.StartupActionsSubscription
 import app.dashboard.learn.LearnView
+import app.dashboard.learn.LoadingStateProvider
 import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
 import app.dashboard.learn.LearnItemClickListener as TabClickListener
+import lessonitems.NextLessonTooltipProvider
 import app.lesson3.LessonDiffCallback
 import app.overlay.VideoScrollListener
 import app.overlay.subscribeToShowOverlayViews
+import practice.PracticeTabTooltipProvider
 import ui.recyclerview.AdapterConfig
 import ui.recyclerview.addScrollListener
 import ui.recyclerview.bindList
 import scroll.CenterSmoothScroller
 import scroll.SmoothScrollHelper
 import scroll.TopSmoothScroller
+import tooltip.lazyTooltip
 import flows.launchInViewLifecycle as launchInView
 
 class LearnFragment : BaseFragment() {
@@ -58,6 +66,18 @@ class LearnFragment : BaseFragment() {
     lateinit var suspendedAnimationRunner: AnimationLauncher
     @Inject
     lateinit var deeplinkActionObserver: DeeplinkActionObserver
+
+    val homeLevelTooltip: Balloon by lazyTooltip(EmptyResultProvider())
+
+    val homeStreakTooltip: Balloon by lazyTooltip(ChatbotStateProvider(0))
+
+    val homeSectionIndicatorsTooltip: Balloon by lazyTooltip(LoadingStateProvider())
+
+    val homeNextLessonContinueTooltip: Balloon by lazyTooltip(NextLessonTooltipProvider(1))
+
+    val homeStarsTooltip: Balloon by lazyTooltip(IdleStateProvider())
+
+    val homePracticeTabTooltip: Balloon by lazyTooltip(PracticeTabTooltipProvider(1))
 
     private var currentBinding: LearnFragmentBinding? = null
 

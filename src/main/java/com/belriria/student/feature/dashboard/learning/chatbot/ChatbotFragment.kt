@@ -453,6 +453,9 @@ class ChatbotFragment : BaseFragment() {
     }
 
     companion object {
+        // Read by the merged lambdas (Java) that touch this class first.
+        const val ZERO_INDEX = 0
+        const val DEFAULT_VALUE = 0
 
         private val messagesDiffCallback = object : DiffUtil.ItemCallback<ChatItem>() {
             override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean {
