@@ -2,9 +2,9 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
-import provider.Factory
-import provider.InstanceFactory
-import provision.ProvisionChecks
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 import app.speechinput.ChatbotRequestFactory
 import app.speechinput.SpeechInputView
 import app.speechinput.UserInputViewModel
@@ -23,7 +23,7 @@ class ChatbotViewModelFactory(
         // factory runs only when none is stored yet.
         val viewModel: SpeechInputView = ViewModelProvider(fragment,
                 ScopedViewModelFactory(providerProvider)).get(UserInputViewModel::class.java)
-        ProvisionChecks.checkProvided(viewModel)
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

@@ -1,17 +1,17 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
-import app.lesson4.LessonRepository
+import app.lesson4.LessonSharedViewModelImpl as LessonRepository
 import app.lesson4.LessonSharedContract
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
-import fc.b_2
-import fc.d_2
-import kc.a_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
-class ChatbotViewModelProvider2 : b_2<LessonSharedContract> {
+class ChatbotViewModelProvider2 : Factory<LessonSharedContract> {
     private lateinit var module: ChatbotModule
-    private lateinit var fragmentProvider: d_2<ChatbotFragment>
-    private lateinit var providerProvider: d_2<LessonRepository>
+    private lateinit var fragmentProvider: Provider<ChatbotFragment>
+    private lateinit var providerProvider: Provider<LessonRepository>
     /**
      * Stored on the host activity rather than the fragment, so the instance outlives this fragment
      * and is shared with other screens of that activity requesting LessonRepository.
@@ -23,9 +23,9 @@ class ChatbotViewModelProvider2 : b_2<LessonSharedContract> {
         fun provideChatbotViewModel(
             module: ChatbotModule,
             fragment: ChatbotFragment,
-            provider: a_2<LessonRepository>
+            provider: Provider<LessonRepository>
         ): LessonSharedContract =
             ViewModelProvider(fragment.requireActivity(),
-            ViewModelProviderFactory(provider))[LessonRepository::class.java].also { Cb.a_2.b(it) }
+            ViewModelProviderFactory(provider))[LessonRepository::class.java].also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

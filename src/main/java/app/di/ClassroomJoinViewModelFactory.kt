@@ -1,6 +1,6 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import classroom.join.ClassroomJoinViewModel
 import classroom.join.ClassroomJoinViewModelImpl
@@ -33,7 +33,7 @@ public final class ClassroomJoinViewModelFactory : Factory<ClassroomJoinViewMode
       // permanently destroyed.
       val viewModel: ClassroomJoinViewModel = ViewModelProvider(fragment,
           ScopedViewModelFactory(provider)).get(ClassroomJoinViewModelImpl::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

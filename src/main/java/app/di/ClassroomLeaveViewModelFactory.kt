@@ -1,16 +1,19 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import app.classroom.presentation.ClassroomViewModel
 import app.classroom.presentation.ClassroomViewModelImpl
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 
-class ClassroomLeaveViewModelFactory : fc.b_2<ClassroomViewModel> {
+class ClassroomLeaveViewModelFactory : Factory<ClassroomViewModel> {
   private lateinit var module: ClassroomMenuLeaveModule
 
-  private lateinit var fragmentProvider: fc.d_2<ClassroomMenuLeaveFragment>
+  private lateinit var fragmentProvider: Provider<ClassroomMenuLeaveFragment>
 
-  private lateinit var providerProvider: fc.d_2<ClassroomViewModelImpl>
+  private lateinit var providerProvider: Provider<ClassroomViewModelImpl>
 
   override fun get(): ClassroomViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 
@@ -19,7 +22,7 @@ class ClassroomLeaveViewModelFactory : fc.b_2<ClassroomViewModel> {
     public fun provideViewModel(
       module: ClassroomMenuLeaveModule,
       fragment: ClassroomMenuLeaveFragment,
-      provider: kc.a_2<ClassroomViewModelImpl>
+      provider: Provider<ClassroomViewModelImpl>
     ): ClassroomViewModel {
       // Scoped to the hosting activity
       val activity = fragment.requireActivity()
@@ -27,7 +30,7 @@ class ClassroomLeaveViewModelFactory : fc.b_2<ClassroomViewModel> {
       // gets this one instance. requireActivity throws if the fragment is not attached.
       val viewModel: ClassroomViewModel = ViewModelProvider(activity, ActivityViewModelFactory(provider))
           .get(ClassroomViewModelImpl::class.java)
-      Cb.a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
-import app.expressionlist.ExpressionListViewModel
+import app.dashboard.expressionlist.ExpressionListViewModel
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import dagger.internal.Factory

@@ -1,10 +1,10 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
 import audioplayer.AudioPlayerController
 import audioplayer.ExerciseHelper
-import audioplayer.ExerciseHelperFactory
+import audioplayer.AudioPlayerViewModelImpl
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
@@ -16,22 +16,22 @@ import javax.inject.Provider
 public final class SingleChoiceViewModelFactory(
   private val module: SingleChoiceModule,
   fragmentProvider: InstanceFactory<SingleChoiceFragment>,
-  providerProvider: ExerciseHelperFactory,
+  providerProvider: ExerciseHelper,
 ) : Factory<AudioPlayerController> {
   /**
    * Held only as a Provider; get() never needs the concrete factory type.
    */
   private val fragmentProvider: Provider<SingleChoiceFragment> = fragmentProvider
 
-  private val providerProvider: Provider<ExerciseHelper> = providerProvider
+  private val providerProvider: Provider<AudioPlayerViewModelImpl> = providerProvider
 
   public override fun `get`(): AudioPlayerController {
     val fragment = fragmentProvider.get()
     // Repeated calls with the same fragment return one ExerciseHelper until that fragment is
     // destroyed.
     val viewModel: AudioPlayerController = ViewModelProvider(fragment,
-        ScopedViewModelFactory(providerProvider)).get(ExerciseHelper::class.java)
-    a_2.b(viewModel)
+        ScopedViewModelFactory(providerProvider)).get(AudioPlayerViewModelImpl::class.java)
+    Preconditions.checkNotNullFromProvides(viewModel)
     return viewModel
   }
 }

@@ -1,8 +1,8 @@
 package app.di
 
-import Cb.a_2
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModelProvider
-import app.lesson4.LessonRepository
+import app.lesson4.LessonSharedViewModelImpl as LessonRepository
 import app.lesson4.LessonSharedContract
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import dagger.internal.Factory
@@ -31,7 +31,7 @@ public final class SingleChoiceViewModelFactoryTwo : Factory<LessonSharedContrac
       // while the fragment is detached.
       val viewModel: LessonSharedContract = ViewModelProvider(fragment.requireActivity(),
           ViewModelProviderFactory(provider)).get(LessonRepository::class.java)
-      a_2.b(viewModel)
+      Preconditions.checkNotNullFromProvides(viewModel)
       return viewModel
     }
   }

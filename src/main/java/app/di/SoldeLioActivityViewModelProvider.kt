@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.lifecycle.ViewModelProvider
-import app.lesson4.LessonRepository
+import app.lesson4.LessonSharedViewModelImpl as LessonRepository
 import app.lesson4.LessonSharedContract
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import dagger.internal.Factory

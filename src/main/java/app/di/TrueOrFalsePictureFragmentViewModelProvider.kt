@@ -14,15 +14,15 @@ import imagedescriptor.ImageDescriptorViewModelImpl
  * fragment.
  */
 class TrueOrFalsePictureFragmentViewModelProvider :
-    Factory<ImageDescriptorContract<TrueOrFalsePictureExercise?>> {
+    Factory<ImageDescriptorContract<TrueOrFalsePictureExercise>> {
     private lateinit var fragmentProvider: Provider<TrueOrFalsePictureFragment>
     private lateinit var module: TrueOrFalsePictureModule
-    private lateinit var providerProvider: Provider<ImageDescriptorViewModelImpl<TrueOrFalsePictureExercise?>>
+    private lateinit var providerProvider: Provider<ImageDescriptorViewModelImpl<TrueOrFalsePictureExercise>>
 
     /**
      * Repeated calls for one fragment return its stored view model rather than a new one.
      */
-    override fun get(): ImageDescriptorContract<TrueOrFalsePictureExercise?> {
+    override fun get(): ImageDescriptorContract<TrueOrFalsePictureExercise> {
         return provideTrueOrFalsePictureViewModel(
             module, fragmentProvider.get(), providerProvider
         )
@@ -33,15 +33,15 @@ class TrueOrFalsePictureFragmentViewModelProvider :
         fun provideTrueOrFalsePictureViewModel(
             instance: TrueOrFalsePictureModule,
             fragment: TrueOrFalsePictureFragment,
-            provider: javax.inject.Provider<ImageDescriptorViewModelImpl<TrueOrFalsePictureExercise?>>
-        ): ImageDescriptorContract<TrueOrFalsePictureExercise?> {
+            provider: javax.inject.Provider<ImageDescriptorViewModelImpl<TrueOrFalsePictureExercise>>
+        ): ImageDescriptorContract<TrueOrFalsePictureExercise> {
             // A class literal carries no type argument, so the raw instance is cast. The exercise
             // type parameter is never checked at runtime, and every lookup of
             // ImageDescriptorViewModelImpl on this fragment shares one instance.
             @Suppress("UNCHECKED_CAST")
             val viewModel = ViewModelProvider(
                 fragment, FragmentViewModelFactory(provider)
-            ).get(ImageDescriptorViewModelImpl::class.java) as ImageDescriptorContract<TrueOrFalsePictureExercise?>
+            ).get(ImageDescriptorViewModelImpl::class.java) as ImageDescriptorContract<TrueOrFalsePictureExercise>
             return Preconditions.checkNotNullFromProvides(viewModel)
         }
     }

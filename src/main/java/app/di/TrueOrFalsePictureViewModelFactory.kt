@@ -2,7 +2,7 @@ package app.di
 
 import androidx.lifecycle.ViewModelProvider
 import audioplayer.AudioPlayerController
-import app.audioplayer.AudioPlayerControllerImpl
+import audioplayer.AudioPlayerViewModelImpl as AudioPlayerControllerImpl
 import audioplayer.ExerciseHelper
 import com.belriria.student.feature.dashboard.learning.exercise.true_or_false_picture.TrueOrFalsePictureFragment
 import dagger.internal.Factory

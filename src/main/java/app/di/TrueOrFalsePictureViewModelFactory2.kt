@@ -3,7 +3,7 @@ package app.di
 import androidx.lifecycle.ViewModelProvider
 import app.expression.viewmodel.ExpressionViewModel
 import app.expression.viewmodel.ExpressionViewModelImpl
-import app.expression.viewmodel.ExpressionViewModelImplFactory
+import app.expression.audio.ExpressionAudioPlayer as ExpressionViewModelImplFactory
 import com.belriria.student.feature.dashboard.learning.exercise.true_or_false_picture.TrueOrFalsePictureFragment
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory

@@ -1,13 +1,13 @@
 package app.di.factories;
 
-import app.di.AudioPlayerControllerProvider;
+import app.di.MemoryExerciseViewModelFactory;
 import app.settings.AppSettingsRepository;
 import app.settings.SettingsRepositoryFactory;
 import audioplayer.AudioPlayerController;
 import crash.CrashReporter;
-import exercise.ExerciseRepository;
-import inject.Factory;
-import inject.Provider;
+import db.ExerciseRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import user.repository.UserRepository;
 import vibration.Vibrator2;
 
@@ -36,7 +36,7 @@ public final class AudioPlayerViewModelFactory implements Factory {
             Provider userRepositoryProvider,
             Provider exerciseRepositoryProvider,
             Provider coroutineContextProvider,
-            AudioPlayerControllerProvider audioPlayerViewModelProvider,
+            MemoryExerciseViewModelFactory audioPlayerViewModelProvider,
             SettingsRepositoryFactory appSettingsRepositoryProvider,
             Provider vibratorProvider) {
         this.crashlyticsProvider = crashlyticsProvider;

@@ -1,11 +1,10 @@
 package app.di.subcomponents
 
-import androidx.lifecycle.ViewModelProvider
-import app.di.ViewModelProviderFactory
+import app.di.ClassroomJoinModule
+import app.di.ClassroomJoinViewModelFactory
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import dagger.android.AndroidInjector
 import android.view.inputmethod.InputMethodManager
-import classroom.join.ClassroomJoinViewModelImpl
 import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import lesson.ui.DefaultKeyboardControl
 
@@ -21,7 +20,7 @@ class ClassroomJoinFragmentInjector(private val root: AppComponent) : AndroidInj
         fragment.mChildFragmentInjector = root.fragmentInjector()
         fragment.viewModelFactory = root.viewModelFactoryProvider.get()
         fragment.navigator = root.navigatorProvider.get()
-        fragment.viewModel = ViewModelProvider(fragment, ViewModelProviderFactory(root.classroomJoinViewModel)).get(ClassroomJoinViewModelImpl::class.java)
+        fragment.viewModel = ClassroomJoinViewModelFactory.provideViewModel(ClassroomJoinModule(), fragment, root.classroomJoinViewModel)
         fragment.keyboardManager = DefaultKeyboardControl(fragment.requireContext().getSystemService(InputMethodManager::class.java)!!)
     }
 }

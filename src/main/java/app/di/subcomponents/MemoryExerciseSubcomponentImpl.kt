@@ -8,6 +8,7 @@ import app.di.MemoryExerciseVocabViewModelFactory
 import app.di.ImageLoaderModule
 import app.di.GlideRequestManagerFactory
 import app.lesson4.LessonViewModelFactory
+import app.di.factories.AudioPlayerViewModelFactory
 import app.di.factories.MemoryExerciseViewModelImpl
 import dagger.internal.Preconditions
 import audioplayer.AudioPlayerViewModelImpl
@@ -37,13 +38,13 @@ class MemoryExerciseSubcomponentImpl(
         this.lessonViewModelFactoryProvider = LessonViewModelFactory(this.appComponentImpl.crashReporter, this.appComponentImpl.userRepository, this.appComponentImpl.lessonRepository, this.appComponentImpl.audioPlayer, this.appComponentImpl.userSettingsRepository, this.appComponentImpl.settingsRepositoryFactory, app.di.RawResourceUriFactory(AppComponent.getAppModule(this.appComponentImpl)), app.di.RawResourceUriProvider2(AppComponent.getAppModule(this.appComponentImpl)), this.appComponentImpl.expressionsViewModel, this.appComponentImpl.settingsStore, this.appComponentImpl.lowVolumeMonitor, this.appComponentImpl.clock, this.appComponentImpl.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>, this.appComponentImpl.streakCountDownScheduler, this.appComponentImpl.vibrator as javax.inject.Provider<vibration.Vibrator2>)
         // Only the nested view model factory sees the fragment, through a fixed InstanceFactory.
         // InstanceFactory.create throws if this.instance is null.
-        this.memoryExerciseVocabViewModelFactoryProvider = javax.inject.Provider { MemoryExerciseViewModelImpl(this.appComponentImpl.crashReporter.get(),
-            this.appComponentImpl.settingsRepositoryFactory.get(),
-            this.appComponentImpl.exerciseRepository.get(),
-            this.appComponentImpl.userRepository.get(), this.appComponentImpl.coroutineContextProvider.get(),
+        this.memoryExerciseVocabViewModelFactoryProvider = AudioPlayerViewModelFactory(this.appComponentImpl.crashReporter,
+            this.appComponentImpl.userRepository,
+            this.appComponentImpl.exerciseRepository,
+            this.appComponentImpl.coroutineContextProvider,
                 MemoryExerciseViewModelFactory(this.memoryImageModule,
-                        InstanceFactory.create(this.instance) as InstanceFactory<MemoryExerciseFragment>, { AudioPlayerViewModelImpl(this.appComponentImpl.crashReporter.get(), this.appComponentImpl.userRepository.get(), this.appComponentImpl.audioPlayer.get(), this.appComponentImpl.vibrator.get()) }).get(),
-            this.appComponentImpl.vibrator.get()) }
+                        InstanceFactory.create(this.instance) as InstanceFactory<MemoryExerciseFragment>, { AudioPlayerViewModelImpl(this.appComponentImpl.crashReporter.get(), this.appComponentImpl.userRepository.get(), this.appComponentImpl.audioPlayer.get(), this.appComponentImpl.vibrator.get()) }),
+            this.appComponentImpl.settingsRepositoryFactory, this.appComponentImpl.vibrator) as javax.inject.Provider<MemoryExerciseViewModelImpl>
     }
 
     /**

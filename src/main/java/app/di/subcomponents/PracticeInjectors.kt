@@ -2,13 +2,13 @@ package app.di.subcomponents
 
 import androidx.lifecycle.ViewModelProvider
 import app.dashboard.expressionlist.ExpressionListViewModelImpl
+import app.di.SearchLessonsViewModelFactory
 import app.di.ViewModelProviderFactory
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerFragment_MembersInjector
 import practice.lessons.PracticeLessonsViewModelImpl
-import app.learning.factory.SearchLessonsViewModelImpl
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 
 /*
@@ -32,7 +32,7 @@ class SearchLessonsActivityInjector(private val root: AppComponent) : AndroidInj
         val activity = instance as SearchLessonsActivity
         activity.viewModelFactory = root.viewModelFactoryProvider.get()
         activity.navigator = root.navigatorProvider.get()
-        activity.viewModel = ViewModelProvider(activity, ViewModelProviderFactory(root.searchLessonsViewModel)).get(SearchLessonsViewModelImpl::class.java)
+        activity.viewModel = SearchLessonsViewModelFactory.provideViewModel(activity, root.searchLessonsViewModel)
     }
 }
 

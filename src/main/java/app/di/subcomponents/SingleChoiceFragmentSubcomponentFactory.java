@@ -1,14 +1,16 @@
 package app.di.subcomponents;
 
 import androidx.lifecycle.ViewModelProvider;
-import app.di.ScopedViewModelFactory;
 import app.di.SingleChoiceModule;
+import app.di.SingleChoiceViewModelFactory;
 import app.di.SingleChoiceViewModelFactoryThree;
 import app.lesson4.LessonSharedViewModelImpl;
 import app.singlechoice.SingleChoiceViewModelImpl;
-import audioplayer.AudioPlayerViewModelImpl;
+import audioplayer.AudioPlayerController;
+import audioplayer.ExerciseHelper;
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment;
 import dagger.android.AndroidInjector;
+import dagger.internal.InstanceFactory;
 
 /**
  * Injector factory for a single choice exercise: its view model is kept in the fragment's store,
@@ -28,10 +30,10 @@ public final class SingleChoiceFragmentSubcomponentFactory implements AndroidInj
             target.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
             target.navigator = appComponentImpl.navigatorProvider.get();
             target.sharedViewModel = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);
-            AudioPlayerViewModelImpl audioPlayer = new ViewModelProvider(target, new ScopedViewModelFactory<>(() ->
-                    new AudioPlayerViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
-                            appComponentImpl.audioPlayer.get(), appComponentImpl.vibrator.get()))).get(AudioPlayerViewModelImpl.class);
-            target.viewModel = SingleChoiceViewModelFactoryThree.provideViewModel(new SingleChoiceModule(), target, () ->
+            SingleChoiceModule module = new SingleChoiceModule();
+            AudioPlayerController audioPlayer = new SingleChoiceViewModelFactory(module, (InstanceFactory<SingleChoiceFragment>) InstanceFactory.create(target),
+                    new ExerciseHelper(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.audioPlayer, appComponentImpl.vibrator)).get();
+            target.viewModel = SingleChoiceViewModelFactoryThree.provideViewModel(module, target, () ->
                     new SingleChoiceViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.settingsRepositoryFactory.get(),
                             appComponentImpl.exerciseRepository.get(), appComponentImpl.userRepository.get(),
                             appComponentImpl.coroutineContextProvider.get(), audioPlayer, appComponentImpl.vibrator.get()));

@@ -3,21 +3,28 @@ package app.di.subcomponents;
 import androidx.lifecycle.ViewModelProvider;
 import app.di.GlideRequestManagerFactory;
 import app.di.ImageLoaderModule;
-import app.di.ScopedViewModelFactory;
-import app.expression.viewmodel.ExpressionViewModelImpl;
+import app.di.TrueOrFalsePictureFragmentViewModelProvider;
+import app.di.TrueOrFalsePictureModule;
+import app.di.TrueOrFalsePictureViewModelFactory;
+import app.di.TrueOrFalsePictureViewModelFactory2;
+import app.expression.audio.ExpressionAudioPlayer;
+import app.expression.viewmodel.ExpressionViewModel;
 import app.lesson4.LessonSharedViewModelImpl;
-import audioplayer.AudioPlayerViewModelImpl;
+import audioplayer.AudioPlayerController;
+import audioplayer.ExerciseHelper;
 import com.belriria.student.feature.dashboard.learning.exercise.true_or_false_picture.TrueOrFalsePictureFragment;
 import com.belriria.student.model.learning.exercise.TrueOrFalsePictureExercise;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.InstanceFactory;
 import imagedescriptor.ImageDescriptorViewModelImpl;
 
 /**
  * Injector factory for a true or false picture exercise: the image descriptor's view model is kept
  * in the fragment's store, with an audio player and an expression view model of its own; the
  * lesson's shared view model is the one in LessonActivity's store. (The first commit's
- * TrueOrFalsePictureSubcomponent names providers the root doesn't have.)
+ * TrueOrFalsePictureSubcomponent names providers the root doesn't have; its view-model
+ * providers build the screen's view models here.)
  */
 public final class TrueOrFalsePictureFragmentInjectorFactory implements AndroidInjector.Factory {
     private final AppComponent appComponentImpl;
@@ -35,16 +42,16 @@ public final class TrueOrFalsePictureFragmentInjectorFactory implements AndroidI
             target.navigator = appComponentImpl.navigatorProvider.get();
             target.lessonViewModel = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);
             target.requestManager = GlideRequestManagerFactory.provideGlideRequestManager(new ImageLoaderModule(), target);
-            AudioPlayerViewModelImpl audioPlayer = new ViewModelProvider(target, new ScopedViewModelFactory<>(() ->
-                    new AudioPlayerViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
-                            appComponentImpl.audioPlayer.get(), appComponentImpl.vibrator.get()))).get(AudioPlayerViewModelImpl.class);
-            ExpressionViewModelImpl expression = new ViewModelProvider(target, new ScopedViewModelFactory<>(() ->
-                    new ExpressionViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
-                            appComponentImpl.expressionRepository.get(), appComponentImpl.vibrator.get()))).get(ExpressionViewModelImpl.class);
-            target.viewModel = new ViewModelProvider(target, new ScopedViewModelFactory<>(() ->
+            TrueOrFalsePictureModule module = new TrueOrFalsePictureModule();
+            InstanceFactory<TrueOrFalsePictureFragment> fragment = (InstanceFactory<TrueOrFalsePictureFragment>) InstanceFactory.create(target);
+            AudioPlayerController audioPlayer = new TrueOrFalsePictureViewModelFactory(module, fragment,
+                    new ExerciseHelper(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.audioPlayer, appComponentImpl.vibrator)).get();
+            ExpressionViewModel expression = new TrueOrFalsePictureViewModelFactory2(module, fragment,
+                    new ExpressionAudioPlayer(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.expressionRepository, appComponentImpl.vibrator)).get();
+            target.viewModel = TrueOrFalsePictureFragmentViewModelProvider.provideTrueOrFalsePictureViewModel(module, target, () ->
                     new ImageDescriptorViewModelImpl<TrueOrFalsePictureExercise>(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
                             appComponentImpl.exerciseRepository.get(), appComponentImpl.coroutineContextProvider.get(), audioPlayer, expression,
-                            appComponentImpl.settingsRepositoryFactory.get(), appComponentImpl.syncService.get(), appComponentImpl.vibrator.get()))).get(ImageDescriptorViewModelImpl.class);
+                            appComponentImpl.settingsRepositoryFactory.get(), appComponentImpl.syncService.get(), appComponentImpl.vibrator.get()));
         };
     }
 }
