@@ -1,11 +1,8 @@
 package app.di.subcomponents;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import app.classroom.presentation.ClassroomViewModelImpl;
+import app.di.ClassroomLeaveViewModelFactory;
 import app.di.ClassroomMenuLeaveModule;
 import app.di.ClassroomMenuLeaveViewModelFactory;
-import app.di.ViewModelProviderFactory;
 import classroom.leave.ClassroomMenuLeaveViewModelImpl;
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment;
 
@@ -34,7 +31,6 @@ public final class ClassroomMenuLeaveFragmentSubcomponent implements AndroidInje
         leaveFragment.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
         leaveFragment.navigator = appComponentImpl.navigatorProvider.get();
         leaveFragment.viewModel = ClassroomMenuLeaveViewModelFactory.provideViewModel(classroomMenuLeaveModule, fragment, appComponentImpl.classroomMenuLeaveViewModel);
-        leaveFragment.sharedViewModel = new ViewModelProvider(fragment.requireActivity(), new ViewModelProviderFactory<>(appComponentImpl.classroomViewModel))
-                .get(ClassroomViewModelImpl.class);
+        leaveFragment.sharedViewModel = ClassroomLeaveViewModelFactory.provideViewModel(classroomMenuLeaveModule, fragment, appComponentImpl.classroomViewModel);
     }
 }
