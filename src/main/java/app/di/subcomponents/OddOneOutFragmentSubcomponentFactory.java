@@ -3,9 +3,12 @@ package app.di.subcomponents;
 import androidx.lifecycle.ViewModelProvider;
 import app.di.OddOneOutModule;
 import app.di.OddOneOutViewModelFactory;
+import app.di.OddOneOutViewModelProvider2;
 import app.di.ScopedViewModelFactory;
 import app.di.viewmodel.OddOneOutViewModelImpl;
-import app.lesson4.LessonSharedViewModelImpl;
+import app.di.RawResourceUriFactory;
+import app.di.RawResourceUriProvider2;
+import app.lesson4.LessonViewModelFactory;
 import audioplayer.AudioPlayerViewModelImpl;
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment;
 import dagger.android.AndroidInjector;
@@ -27,11 +30,17 @@ public final class OddOneOutFragmentSubcomponentFactory implements AndroidInject
         return (AndroidInjector<OddOneOutFragment>) target -> {
             target.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
             target.navigator = appComponentImpl.navigatorProvider.get();
-            target.sharedViewModel = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);
+            OddOneOutModule module = new OddOneOutModule();
+            LessonViewModelFactory lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository,
+                    appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory,
+                    new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
+                    appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock,
+                    (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
+            target.sharedViewModel = OddOneOutViewModelProvider2.provideOddOneOutViewModel(module, target, lessonViewModelFactory);
             AudioPlayerViewModelImpl audioPlayer = new ViewModelProvider(target, new ScopedViewModelFactory<>(() ->
                     new AudioPlayerViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
                             appComponentImpl.audioPlayer.get(), appComponentImpl.vibrator.get()))).get(AudioPlayerViewModelImpl.class);
-            target.viewModel = OddOneOutViewModelFactory.provideOddOneOutViewModel(new OddOneOutModule(), target, () ->
+            target.viewModel = OddOneOutViewModelFactory.provideOddOneOutViewModel(module, target, () ->
                     new OddOneOutViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.settingsRepositoryFactory.get(),
                             appComponentImpl.exerciseRepository.get(), appComponentImpl.userRepository.get(),
                             appComponentImpl.coroutineContextProvider.get(), audioPlayer, appComponentImpl.vibrator.get()));

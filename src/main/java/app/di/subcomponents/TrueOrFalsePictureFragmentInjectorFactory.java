@@ -1,15 +1,17 @@
 package app.di.subcomponents;
 
-import androidx.lifecycle.ViewModelProvider;
 import app.di.GlideRequestManagerFactory;
 import app.di.ImageLoaderModule;
+import app.di.TrueOrFalsePictureActivityViewModelProvider;
 import app.di.TrueOrFalsePictureFragmentViewModelProvider;
 import app.di.TrueOrFalsePictureModule;
 import app.di.TrueOrFalsePictureViewModelFactory;
 import app.di.TrueOrFalsePictureViewModelFactory2;
 import app.expression.audio.ExpressionAudioPlayer;
 import app.expression.viewmodel.ExpressionViewModel;
-import app.lesson4.LessonSharedViewModelImpl;
+import app.di.RawResourceUriFactory;
+import app.di.RawResourceUriProvider2;
+import app.lesson4.LessonViewModelFactory;
 import audioplayer.AudioPlayerController;
 import audioplayer.ExerciseHelper;
 import com.belriria.student.feature.dashboard.learning.exercise.true_or_false_picture.TrueOrFalsePictureFragment;
@@ -40,9 +42,14 @@ public final class TrueOrFalsePictureFragmentInjectorFactory implements AndroidI
             DaggerFragment_MembersInjector.injectAndroidInjector(target, appComponentImpl.fragmentInjector());
             target.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
             target.navigator = appComponentImpl.navigatorProvider.get();
-            target.lessonViewModel = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);
             target.requestManager = GlideRequestManagerFactory.provideGlideRequestManager(new ImageLoaderModule(), target);
             TrueOrFalsePictureModule module = new TrueOrFalsePictureModule();
+            LessonViewModelFactory lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository,
+                    appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory,
+                    new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
+                    appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock,
+                    (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
+            target.lessonViewModel = TrueOrFalsePictureActivityViewModelProvider.provideTrueOrFalsePictureActivityViewModel(module, target, lessonViewModelFactory);
             InstanceFactory<TrueOrFalsePictureFragment> fragment = (InstanceFactory<TrueOrFalsePictureFragment>) InstanceFactory.create(target);
             AudioPlayerController audioPlayer = new TrueOrFalsePictureViewModelFactory(module, fragment,
                     new ExerciseHelper(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.audioPlayer, appComponentImpl.vibrator)).get();
