@@ -2,9 +2,10 @@ package app.activity;
 
 import com.belriria.student.feature.dashboard.learning.lesson.streak.LessonResultStreakFragment;
 
-import e.a_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class StreakResultListener implements a_2 {
+public final class StreakResultListener implements ActivityResultCallback<ActivityResult> {
     public final LessonResultStreakFragment fragment;
 
     public StreakResultListener(LessonResultStreakFragment fragment) {
@@ -15,7 +16,7 @@ public final class StreakResultListener implements a_2 {
      * The delivered result object is ignored; any result just notifies the fragment's view model.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         this.fragment.getViewModel().onResultReceived();
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.belriria.student.feature.dashboard.learning.chatbot.ChatItem;
+import com.belriria.student.feature.dashboard.learning.chatbot.HelpListItem;
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModel;
 
 /**
@@ -21,7 +21,7 @@ public abstract class ChatbotMessageBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton sendButton;
     public ChatbotViewModel viewModel;
-    public ChatItem.HelpItem listener;
+    public HelpListItem.Help listener;
 
     public ChatbotMessageBinding(DataBindingComponent _bindingComponent, View _root, TextView messageText, ImageButton sendButton) {
         super(_bindingComponent, _root, 0);

@@ -1,6 +1,5 @@
 package app.zalrovo
 
-import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoViewModelImpl
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 
 /**
@@ -8,5 +7,5 @@ import com.belriria.student.model.learning.exercise.ZalroVoExercise
  */
 internal suspend fun onExerciseReady(viewModel: ZalroVoViewModelImpl, exercise: ZalroVoExercise) {
     // Set selected letter position to first empty letter space
-    viewModel.selectedLetterPosition.value = viewModel.findFirstEmptyLetterSpace(exercise)
+    viewModel.selectedLetterPosition.value = viewModel.findFirstEmptyPosition(exercise)
 }

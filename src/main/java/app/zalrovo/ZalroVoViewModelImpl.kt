@@ -41,7 +41,7 @@ class ZalroVoViewModelImpl(
      * Index into solvingFieldItems of the gap that receives the next clicked letter; null when no
      * empty gap is selected.
      */
-    private val selectedLetterPosition = MutableStateFlow<Int?>(null)
+    internal val selectedLetterPosition = MutableStateFlow<Int?>(null)
     /**
      * Maps a solvingFieldItems index to the id of the potential answer placed there; each id
      * appears at most once.
@@ -160,8 +160,7 @@ class ZalroVoViewModelImpl(
         super.onExerciseLoaded(exercise)
          viewModelScope.launch{
             // Selects the first empty gap so the first letter click has a target.
-            val newSelectedPosition = findFirstEmptyPosition(exercise)
-            selectedLetterPosition.value = newSelectedPosition
+            onExerciseReady(this@ZalroVoViewModelImpl, exercise)
          }
     }
 

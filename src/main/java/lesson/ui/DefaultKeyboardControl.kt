@@ -27,7 +27,7 @@ class DefaultKeyboardControl(private val inputMethodManager: InputMethodManager)
     init {
         // Registered in the constructor, so each instance mirrors ScreenStateHolder from creation
         // onward.
-        ScreenStateHolder.stateData().observeForever { updateState(this, it) }
+        ScreenStateHolder.stateData().observeForever(FunctionObserver { updateState(this, it as RecognizedSpeech) })
     }
 
     override fun attachTo(lessonActivity: LessonActivity) {

@@ -3,7 +3,7 @@ package lesson.ui
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val function: LambdaAdapter) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }

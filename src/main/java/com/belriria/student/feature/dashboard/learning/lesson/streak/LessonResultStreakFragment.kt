@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.MilestoneViewModel
 import app.activity.StreakAction
+import app.activity.StreakResultListener
 import app.databinding.ContentRevealBindingBase
 import app.streak.RevealAnimState
 import app.streak.StreakGroupType
@@ -43,9 +44,9 @@ class LessonResultStreakFragment : BaseFragment() {
     private var currentBinding: ContentRevealBindingBase? = null
     val binding get() = currentBinding!!
 
-    /** The shop's result closes the screen (StreakResultListener's job). */
+    /** The shop's result closes the screen. */
     private val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.onResultReceived() }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StreakResultListener(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
