@@ -6,6 +6,7 @@ import api.UserApi
 import api.request.LoginRequest
 import api.request.ZeroPasswordInitHuRequest
 import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -99,6 +100,14 @@ class Authenticator(
     } catch (notYet: HttpException) {
         false
     }
+
+    /** One check of a public-administration login: emits the active user once it is confirmed, else nothing. */
+    fun checkVerification(pollToken: String): Flow<User> = flow {
+        if (isEmailVerified(pollToken)) emit(userRepository.getCachedUser())
+    }
+
+    /** Starts a public-administration login for an e-mail address; emits the token to poll with. */
+    fun login(email: String): Flow<String> = flow { emit(resendVerificationEmail(email)) }
 
     /** Mails the public-administration login link to the address again; answers the new poll token. */
     suspend fun resendVerificationEmail(email: String): String =

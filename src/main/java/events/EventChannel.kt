@@ -18,6 +18,8 @@ class EventChannel<T> : Flow<T>, AutoCloseable {
         channel.trySend(action)
     }
 
+    fun sendEvent(action: T) = send(action)
+
     override suspend fun collect(collector: FlowCollector<T>) {
         flow.collect(collector)
     }

@@ -119,4 +119,7 @@ abstract class BaseViewModel(
     fun <T> Flow<T>.withErrorHandling(onRetry: (Throwable) -> Unit): Flow<T> = withErrorHandling(this, onRetry)
 
     fun <T> handleErrors(upstream: Flow<T>, onRetry: (Throwable) -> Unit): Flow<T> = withErrorHandling(upstream, onRetry)
+
+    @JvmName("handleErrorsOf")
+    fun <T> Flow<T>.handleErrors(onRetry: (Throwable) -> Unit): Flow<T> = withErrorHandling(this, onRetry)
 }

@@ -7,5 +7,5 @@ import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
  */
 private suspend fun ClassroomMenuLeaveFragment.subscribeToLoading() {
     viewModel.isLeaveInProgress
-        .collect { isInProgress -> isSheetCancelable = !isInProgress }
+        .collect { isInProgress -> isCancelable = !isInProgress }
 }

@@ -9,8 +9,8 @@ class DeleteUserAction(
      * Remote deletion runs first. If it throws, local data is kept and nothing is emitted.
      */
     suspend operator fun invoke(collector: FlowCollector<Unit>) {
-        userRepository.getUserApi().destroyAccount()
-        userRepository.clearAllLocalData()
+        userRepository.userApi.destroyAccount()
+        userRepository.clearLocalData()
         collector.emit(Unit)
     }
 }

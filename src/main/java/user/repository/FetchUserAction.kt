@@ -13,7 +13,7 @@ class FetchUserAction(
      * before collectors receive the user.
      */
     suspend operator fun invoke(collector: FlowCollector<User>) {
-        val response = userRepository.getUserApi().getProfile()
+        val response = userRepository.userApi.getProfile()
         val userDto = response.user!!.toDtoFromResponse()
         val user = userDto.toUser()
         userRepository.cacheUser(user)

@@ -13,6 +13,6 @@ class RestoreContinuation(private val repository: UserRepositoryImpl) {
         // Marks the continuation as being resumed.
         this.resumeFlags = this.resumeFlags or Int.MIN_VALUE
         // Resuming re-runs restore() from the start; the stored result is not passed to it.
-        return repository.restore()
+        return repository.fetchRemoteUser()
     }
 }

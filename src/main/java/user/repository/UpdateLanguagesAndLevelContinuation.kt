@@ -17,19 +17,18 @@ class UpdateLanguagesAndLevelContinuation(
         // DTO is reused below.
         val userDto = UserMapper.toDtoFromResponse(
     (
-                        repository.getUserApi().updateLearnedLanguageProfile(
+                        repository.userApi.updateLearnedLanguageProfile(
                             UpdateUserRequest(
-                                level = level,
-                                learnedCourseId = targetLanguage.learnedCourse?.courseRes?.courseId ?: 0,
-                                backendLanguageCode = targetLanguage.backendLanguageCode,
-                                code = sourceLanguage.code
+                                userLevel = level,
+                                languageCourseId = targetLanguage.learnedCourse?.courseRes?.courseId ?: 0,
+                                targetLanguageCode = targetLanguage.backendLanguageCode,
+                                sourceLanguageCode = sourceLanguage.code
                             )
                         ).body()!!
                         )
                     )
-        // Uses insert rather than upsert, and emits the mapped response directly instead of
-        // re-reading the DAO.
-        repository.getUserDao().insert(userDto)
+        // Emits the mapped response directly instead of re-reading the DAO.
+        repository.userDao.upsert(userDto)
         collector.emit(UserMapper.toUser(userDto))
     }
 }

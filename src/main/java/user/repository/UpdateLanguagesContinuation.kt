@@ -15,9 +15,9 @@ class UpdateLanguagesContinuation(
     public suspend operator fun invoke(collector: FlowCollector<User>) {
         // A missing course id is sent as 0; a null response body throws before anything is cached.
         val body =
-            repository.getUserApi().updateProfileNoLanguageCheck(UpdateLanguagesRequest(targetLanguage.learnedCourse?.courseRes?.courseId ?: 0, targetLanguage.backendLanguageCode, sourceLanguage.code)).body()!!
-        repository.getUserDao().upsert(UserMapper.toDtoFromResponse(body))
+            repository.userApi.updateProfileNoLanguageCheck(UpdateLanguagesRequest(languageCourseId = targetLanguage.learnedCourse?.courseRes?.courseId ?: 0, targetLanguageCode = targetLanguage.backendLanguageCode, sourceLanguageCode = sourceLanguage.code)).body()!!
+        repository.userDao.upsert(UserMapper.toDtoFromResponse(body))
         // Emits the row re-read from the DAO under id 100 after the upsert, not the response.
-        collector.emit(UserMapper.toUser(repository.getUserDao().getUserFlow(100L).first()!!))
+        collector.emit(UserMapper.toUser(repository.userDao.observeUser(100L).first()!!))
     }
 }

@@ -12,9 +12,9 @@ class UpdateLevelContinuation(
     public suspend operator fun invoke(collector: FlowCollector<User>) {
         // A null response body throws before the DAO is touched.
         val body =
-            repository.getUserApi().saveProfile(UpdateLevelRequest(level)).body()!!
-        repository.getUserDao().upsert(UserMapper.toDtoFromResponse(body))
+            repository.userApi.saveProfile(UpdateLevelRequest(level)).body()!!
+        repository.userDao.upsert(UserMapper.toDtoFromResponse(body))
         // Emits the row stored under id 100, re-read after the upsert.
-        collector.emit(UserMapper.toUser(repository.getUserDao().getUserFlow(100L).first()!!))
+        collector.emit(UserMapper.toUser(repository.userDao.observeUser(100L).first()!!))
     }
 }

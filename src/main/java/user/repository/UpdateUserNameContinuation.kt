@@ -13,7 +13,7 @@ class UpdateUserNameContinuation(
         // part.
         val asList = Regex("\\s+").split(fullName)
         // The last word is sent separately from the words before it.
-        repository.getUserApi().updateProfile(UpdateNameRequest(asList.last(), asList.subList(0, asList.lastIndex).joinToString(" "))).body()?.let { authResponse ->
+        repository.userApi.updateProfile(UpdateNameRequest(asList.last(), asList.subList(0, asList.lastIndex).joinToString(" "))).body()?.let { authResponse ->
             collector.emit(repository.cacheUser(authResponse))
         }
     }

@@ -38,7 +38,7 @@ import analytics2.SettingsStore
 import locale.AppLocale
 import locale.AppLocaleController
 
-internal class UserRepositoryImpl(
+class UserRepositoryImpl(
     val userDao: UserDao,
     val userApi: UserApi,
     private val userSettingsRepository: UserSettingsRepository,
@@ -72,6 +72,10 @@ internal class UserRepositoryImpl(
         emit(response.token)
 
     }.onCompletion { }
+
+    // One poll of a zero-password login, answered as the server sends it (the login pollers' step).
+    suspend fun pollZeroPasswordLogin(loginPollToken: String?): AuthResultResponse =
+        userApi.pollZeroPassword(ZeroPasswordPollRequest(loginPollToken))
 
     // Restoring a purchase is offered while the active user is not Pro.
     override fun getSettings(): Flow<Boolean> = flow {
@@ -343,7 +347,7 @@ internal class UserRepositoryImpl(
         return UserMapper.toUser(dto)
     }
 
-    private suspend fun clearLocalData() {
+    internal suspend fun clearLocalData() {
         streakPrefs.clear()
         appLocaleController.setInitialized(true)
         userDao.deleteAll()

@@ -1,16 +1,16 @@
 package app.assignment.status
 
-import M1.O
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.belriria.student.feature.classroom.join.ClassroomJoinParams
 import java.io.Serializable
 
 /** Navigation from the classroom class list to the join screen. */
-class ClassroomJoinAction(private val classroomJoinParams: ClassroomJoinParams) : O {
-    private val actionId: Int = 2131361863
+class ClassroomJoinAction(private val classroomJoinParams: ClassroomJoinParams) : NavDirections {
+    override val actionId: Int = 2131361863
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // The check looks at the declared class, not the runtime object, so the branch taken never
         // varies. Parcelable wins when both interfaces are implemented.
@@ -26,10 +26,6 @@ class ClassroomJoinAction(private val classroomJoinParams: ClassroomJoinParams) 
         }
 
         return bundle
-    }
-
-    override fun b(): Int {
-        return actionId
     }
 
     /**

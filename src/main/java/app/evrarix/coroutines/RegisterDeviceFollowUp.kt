@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 internal class RegisterDeviceFollowUp(
     private val viewModel: EvraRixViewModelImpl,
 ) {
-    suspend operator fun invoke(result: Result<*>) {
+    suspend operator fun invoke(result: Unit) {
         // Every emitted result navigates, success or not; launching in viewModelScope keeps
         // navigation running even if collectLatest cancels this collector.
-        viewModel.viewModelScope.launch { PublicAdministrationVerificationNavigation(viewModel).invoke() }
+        viewModel.viewModelScope.launch { PublicAdministrationVerificationNavigation(viewModel).invoke(this) }
     }
 }

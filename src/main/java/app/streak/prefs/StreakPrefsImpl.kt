@@ -9,7 +9,7 @@ import app.streak.widget.WidgetState
  *
  * Keys should be unlikely to collide with app preferences (no generic names, i.e. "last_session_day").
  */
-internal class StreakPrefsImpl(context: Context) : StreakPrefs {
+class StreakPrefsImpl(context: Context) : StreakPrefs {
 
     private val prefs = context.getSharedPreferences("streak", Context.MODE_PRIVATE)
 

@@ -10,6 +10,7 @@ import app.choicedialog.LoadingState
 import app.choicedialog.PauseTimerJob
 import app.core.time.ExpressionsViewModel
 import app.streak.StreakCountDownScheduler
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,7 +31,7 @@ import vibration.Vibrator2
 class ChoiceViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
-    private val userSettingsRepository: UserSettingsRepository,
+    internal val userSettingsRepository: UserSettingsRepository,
     internal val lessonTimer: ExpressionsViewModel,
     private val srServicePackageName: String,
     private val authenticator: Authenticator,
@@ -47,13 +48,20 @@ class ChoiceViewModelImpl(
     // Result to deliver once the user comes back from the system settings
     private var actionOnResume: Choice? = null
 
-    private suspend fun cancelTimers() {
+    internal suspend fun cancelTimers() {
         streakCountDownScheduler.cancel()
         widgetRefreshScheduler.cancel()
     }
 
     val actionsFlow: EventChannel<DialogAction>
         get() = actions
+
+    // What the decompiled steps (ChoiceViewModelImplLogout, ...DeleteUser, updateConsentUserSettings) use.
+    internal val loadingState: MutableStateFlow<LoadingState> get() = _loadingState
+    internal val mutableLoadingState: MutableStateFlow<LoadingState> get() = _loadingState
+
+    /** The flow with its errors shown; the block gives the retry behind "try again". */
+    fun <T> loadWithCallbacks(upstream: Flow<T>, retry: () -> (Throwable) -> Unit): Flow<T> = withErrorHandling(upstream, retry())
 
     override fun showChoiceType(argument: ChoiceType) {
         _mode.value = argument
@@ -232,7 +240,7 @@ class ChoiceViewModelImpl(
         }
     }
 
-    private fun requestMarketingConsent(consentAccepted: Boolean, loadingState: LoadingState) {
+    internal fun requestMarketingConsent(consentAccepted: Boolean, loadingState: LoadingState) {
         viewModelScope.launch {
             // loadingState tells the dialog which button to mark as loading. It also blocks
             // further taps through the guard in dismissDialog and retry until the update returns.

@@ -12,8 +12,8 @@ class ChoiceViewModelImplDeleteUser(
 ) {
     suspend operator fun invoke() {
         viewModel.loadWithCallbacks(
-            viewModel.newUserRepository
-                .apiDeleteUser()
+            viewModel.userRepository
+                .deleteAccount()
                 .onStart {
                     viewModel.loadingState.value = LoadingState.PRIMARY_BUTTON_LOADING
                 },
@@ -37,7 +37,7 @@ class ChoiceViewModelImplDeleteUser(
                 viewModel.cancelTimers()
                 // After deletion the session ends through the same Logout action the fragment
                 // handles.
-                viewModel.actionsFlow.emit(DialogAction.Logout)
+                viewModel.actionsFlow.send(DialogAction.Logout)
             }
     }
 }

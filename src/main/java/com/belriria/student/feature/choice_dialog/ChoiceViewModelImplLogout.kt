@@ -12,8 +12,8 @@ class ChoiceViewModelImplLogout(
 ) {
     suspend operator fun invoke() {
         viewModel.loadWithCallbacks(
-            viewModel.newUserRepository
-                .apiLogout()
+            viewModel.userRepository
+                .logout()
                 .onStart {
                     viewModel.loadingState.value = LoadingState.PRIMARY_BUTTON_LOADING
                 },
@@ -37,7 +37,7 @@ class ChoiceViewModelImplLogout(
                 viewModel.cancelTimers()
                 // Timers are cancelled first so none of them fires after the fragment starts
                 // logging out.
-                viewModel.actionsFlow.emit(DialogAction.Logout)
+                viewModel.actionsFlow.send(DialogAction.Logout)
             }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
+import app.assignment.status.ClassroomJoinAction
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -75,10 +75,7 @@ class ClassroomClassListFragment : BaseFragment() {
 
     private fun onItemClicked(item: ClassroomListItem) {
         when (item) {
-            ClassroomListItem.AddClassroom -> findNavController().navigate(
-                R.id.action_classroomClassListFragment_to_classroomJoinFragment,
-                bundleOf("classroomJoinParams" to ClassroomJoinParams())
-            )
+            ClassroomListItem.AddClassroom -> findNavController().navigate(ClassroomJoinAction(ClassroomJoinParams()))
             is ClassroomListItem.ClassroomListItemClass -> viewModel.onClassItemClicked(item)
             is ClassroomListItem.Loading -> Unit
         }

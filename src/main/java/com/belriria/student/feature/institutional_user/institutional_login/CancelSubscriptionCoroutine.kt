@@ -33,7 +33,7 @@ internal suspend fun EvraRixViewModelImpl.cancelSubscriptionCoroutine() {
                     620 -> CancelSubscriptionFaqType.GENERIC
                     else -> throw IllegalStateException("Invalid error code for cancel subscription!")
                 }
-                getActionsChannel().send(
+                actionsChannel.send(
                     ChatbotActionsHolder(
                         EvraRixStep.CancelSubscriptionError,
                         isSuccess,
@@ -52,7 +52,7 @@ internal suspend fun EvraRixViewModelImpl.cancelSubscriptionCoroutine() {
         .collectLatest {
             val dktLoginRequirement = dktLoginRequirement.filterNotNull().first()
             val isSuccess = isPro.filterNotNull().first()
-            getActionsChannel().send(
+            actionsChannel.send(
                 ChatbotActionsHolder(
                     EvraRixStep.CancelSubscriptionSuccess,
                     isSuccess,

@@ -23,7 +23,9 @@ sealed class EvraRixAction {
     data class ChatbotActionsHolder(
         val step: EvraRixStep,
         val isPro: Boolean,
-        val dktLoginRequirement: DktLoginRequirement?,
+        val dktLoginRequirement: DktLoginRequirement? = null,
         val cancelSubscriptionFaqType: CancelSubscriptionFaqType? = null,
+        /** The public-administration auth token, kept for the support e-mail of an auth error. */
+        val lastUserInput: String? = null,
     ) : EvraRixAction()
 }

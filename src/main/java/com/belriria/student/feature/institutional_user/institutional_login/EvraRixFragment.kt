@@ -76,7 +76,7 @@ class EvraRixFragment : BaseFragment() {
             EvraRixAction.NeedToLogin -> (veltaRexViewModel as VeltaRexViewModel).onAuthButtonClicked(AuthenticationProvider.DKT)
             EvraRixAction.Back, EvraRixAction.Dismiss -> requireActivity().finish()
             is EvraRixAction.ChatbotActionsHolder -> viewModel.updateState(
-                action.cancelSubscriptionFaqType, action.dktLoginRequirement, action.step, null, null, action.isPro
+                action.cancelSubscriptionFaqType, action.dktLoginRequirement, action.step, action.lastUserInput, null, action.isPro
             )
             is EvraRixAction.CancelFaqClosed -> viewModel.updateState(
                 action.cancelSubscriptionFaqType, action.dktLoginRequirement, action.step, null, null, action.isPro

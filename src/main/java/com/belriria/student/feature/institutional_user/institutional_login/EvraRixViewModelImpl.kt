@@ -36,11 +36,11 @@ class EvraRixViewModelImpl(
     private val deviceRegister: DeviceRegister,
     internal val subscriptionRepository: PurchaseManager,
     private val ticker: Ticker,
-    private val authenticator: Authenticator,
+    internal val authenticator: Authenticator,
     private val vibrator: Vibrator2,
 ) : BaseViewModel(crashlytics, userRepository), InstitutionalLoginViewModel {
 
-    private var pollEmailVerificationJob: Job? = null
+    internal var pollEmailVerificationJob: Job? = null
     /**
      * Eagerly sharing starts collecting at construction; the value is null until a user with an
      * invitation code is emitted.
@@ -70,6 +70,10 @@ class EvraRixViewModelImpl(
     // What the step helpers (cancelSubscriptionCoroutine and the navigations) read.
     internal val isPro: StateFlow<Boolean?> = _isPro
     internal val dktLoginRequirement: StateFlow<DktLoginRequirement?> = _dktLoginRequirement
+    internal val publicAdministrationAuthToken: StateFlow<String?> = _publicAdministrationAuthToken
+    internal val actionsChannel: EventChannel<EvraRixAction> get() = actions
+    internal val pollEmailVerificationTicker: Ticker get() = ticker
+    fun getDeviceRegister(): DeviceRegister = deviceRegister
 
     /**
      * Only the first non-null step is taken, so polling starts only if the screen opens on the
@@ -78,7 +82,7 @@ class EvraRixViewModelImpl(
     private val firstStep = _step.filterNotNull().take(1)
 
     // countdown shown in the primary button label
-    private val timeDownCounter = MutableStateFlow(0)
+    internal val timeDownCounter = MutableStateFlow(0)
 
     private val primaryButtonLabelParam =
         combine(step, timeDownCounter) { step, count ->
@@ -268,7 +272,7 @@ class EvraRixViewModelImpl(
         }
     }
 
-    private fun startPollEmailVerification(pollToken: String) {
+    internal fun startPollEmailVerification(pollToken: String) {
         pollEmailVerificationJob = viewModelScope.launch {
             // Checks, then waits one tick, until the email is verified. The loop has no other exit
             // and stops only when viewModelScope is cancelled.
@@ -281,6 +285,10 @@ class EvraRixViewModelImpl(
             actions.send(EvraRixAction.Success)
         }
     }
+
+    // The end of the check in PollEmailVerificationJob's form; the device registration that
+    // follows leads to the success step.
+    fun onEmailVerified() = clearPollEmailVerificationJob()
 
     private fun clearPollEmailVerificationJob() {
         pollEmailVerificationJob = null

@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
-import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotEffect
+import com.belriria.student.feature.institutional_user.institutional_login.EvraRixAction.ChatbotActionsHolder
 
 class PublicAdministrationVerificationNavigation(private val viewModel: EvraRixViewModelImpl) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until isPro is non-null. Unlike the other login navigations, no
         // dktLoginRequirement is passed.
         viewModel.actionsChannel.send(
-            ChatbotEffect.HideMachineTranslationEvent(
+            ChatbotActionsHolder(
                 step = EvraRixStep.PublicAdministrationAuthSuccess,
                 isPro = viewModel.isPro.filterNotNull().first(),
             )
