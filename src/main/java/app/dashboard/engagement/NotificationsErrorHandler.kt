@@ -10,7 +10,7 @@ internal class NotificationsErrorHandler(private val controller: UserEngagementC
      */
     suspend operator fun invoke(collector: FlowCollector<List<Notification>>, cause: Throwable): Boolean {
         controller.tooltipStartConditions.value =
-            controller.tooltipStartConditions.value.copy(didRequestNotificationTooltip = true)
+            controller.tooltipStartConditions.value.copy(notificationsFetched = true)
         return false
     }
 }

@@ -10,7 +10,7 @@ internal class NotificationsListCollector(private val controller: UserEngagement
             controller.handleNotification(notifications.first())
         } else {
             controller.tooltipStartConditions.value =
-                controller.tooltipStartConditions.value.copy(didRequestNotificationTooltip = true)
+                controller.tooltipStartConditions.value.copy(notificationsFetched = true)
         }
     }
 }

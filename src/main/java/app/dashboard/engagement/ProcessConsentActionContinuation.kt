@@ -7,6 +7,6 @@ internal class ProcessConsentActionContinuation(
      * Resumes by delegating straight to the controller's consent-action processing.
      */
     suspend operator fun invoke() {
-        outerController.processConsentAction()
+        outerController.showMarketingConsentIfNeeded()
     }
 }

@@ -7,6 +7,6 @@ internal class StartNextHomeTooltipContinuation(
      * Resumes by asking the controller to start the next home tooltip if needed.
      */
     suspend operator fun invoke() {
-        outerController.startNextHomeTooltipFlowIfNeeded()
+        outerController.showTooltipsIfNeeded()
     }
 }

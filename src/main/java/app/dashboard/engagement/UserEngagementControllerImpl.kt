@@ -37,7 +37,7 @@ internal class UserEngagementControllerImpl(
     userRepository: UserRepository,
     private val notificationRepository: NotificationRepository,
     internal val userSettingsRepository: UserSettingsRepository,
-    private val eventBus: EventBus
+    internal val eventBus: EventBus
 ) : BaseViewModel(crashlytics, userRepository), UserEngagementController {
 
     private val deeplinkAction = MutableStateFlow<DeeplinkAction?>(null)
@@ -47,7 +47,7 @@ internal class UserEngagementControllerImpl(
     private var nextLessonToContinueWithIndex: Int? = null
     private var starsCount: Int = 0
 
-    private val tooltipStartConditions = MutableStateFlow(TooltipStartConditions())
+    internal val tooltipStartConditions = MutableStateFlow(TooltipStartConditions())
 
     init {
         viewModelScope.launch {
@@ -138,7 +138,7 @@ internal class UserEngagementControllerImpl(
     /**
      * Returns if consent was requested or not yet
      * */
-    private suspend fun showMarketingConsentIfNeeded(): Boolean {
+    internal suspend fun showMarketingConsentIfNeeded(): Boolean {
         return if (
             !userSettingsRepository
                 .observeConsent(ConsentType.CONSENT_MODE_REQUEST_SHOWN, false)
@@ -254,7 +254,7 @@ internal class UserEngagementControllerImpl(
     /**
      * Sends [UserEngagementAction.ShowNotification] for a [Notification]
      * */
-    private fun handleNotification(notification: Notification) {
+    internal fun handleNotification(notification: Notification) {
         when (notification.type) {
             // A weekend sale without salesInfo sends nothing. The sales id is replaced with the
             // notification id.
@@ -301,7 +301,7 @@ internal class UserEngagementControllerImpl(
         }
     }
 
-    private suspend fun showTooltipsIfNeeded() {
+    internal suspend fun showTooltipsIfNeeded() {
         // Either flag counts as the components tooltip flow having been shown.
         val homeComponentsTooltipFlowShown = userSettingsRepository
             .observeConsent(ConsentType.HOME_COMPONENTS_TOOLTIP_FLOW_SHOWN, false)
@@ -331,7 +331,7 @@ internal class UserEngagementControllerImpl(
         }
     }
 
-    private suspend fun collectNotifications() {
+    internal suspend fun collectNotifications() {
         var notificationShown = false
         // collectLatest cancels handling of a notification when a newer one arrives.
         notificationRepository.getNotifications(ActionScope.ALL)

@@ -9,8 +9,8 @@ class SyncTimerJob(private val viewModel: LearnViewModelImpl) {
     suspend fun run() {
         // Each failure starts a fresh run in viewModelScope, so ticks keep syncing after errors
         // while the scope is active.
-        viewModel.handleErrors(viewModel.learningTimer.ticks()) {
-            onError { SyncTimerErrorHandler(viewModel)(it) }
+        viewModel.catchErrors(viewModel.learningTimer.ticks()) {
+            onError { SyncTimerErrorHandler(viewModel)(it); false }
         }.collect()
     }
 

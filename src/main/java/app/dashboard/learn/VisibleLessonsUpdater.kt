@@ -1,6 +1,6 @@
 package app.dashboard.learn
 
-import app.flow.FlowTransform
+import kotlinx.coroutines.flow.filterNotNull
 import app.level.model.LevelItem
 import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ suspend fun LearnViewModelImpl.VisibleLessonsUpdater() {
         getLessonsProgress().first()
 
     // get all the visible lessons
-    val visibleLessons = FlowTransform(getContentSkeleton(), 3)
+    val visibleLessons = getContentSkeleton().filterNotNull()
         // skip the empty lists
         .filterNotEmpty()
         // take only the visible ones

@@ -236,7 +236,8 @@ class DashboardActivityTest {
             assertEquals(listOf(tooltip), tooltips.filter { it.isShowing })
             tooltip.dismiss()
         }
-        assertEquals(true, runBlocking { app.root.userSettingsRepository.get().observeConsent(ConsentType.HOME_COMPONENTS_TOOLTIP_FLOW_SHOWN, false).first() })
+        // Stored in the background once the first tooltip was asked for.
+        runMainUntil { runBlocking { app.root.userSettingsRepository.get().observeConsent(ConsentType.HOME_COMPONENTS_TOOLTIP_FLOW_SHOWN, false).first() } }
     }
 
     /** J24: a promotion link's code is sent to the server from the Learn tab. */

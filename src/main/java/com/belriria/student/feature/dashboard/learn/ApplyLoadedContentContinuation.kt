@@ -1,6 +1,6 @@
 package com.belriria.student.feature.dashboard.learn
 
-import learnitem.ContentItem
+import app.level.model.LevelItem as ContentItem
 import levelinfo.LevelInfo
 
 internal class ApplyLoadedContentContinuation(private val learnViewModel: LearnViewModelImpl) :

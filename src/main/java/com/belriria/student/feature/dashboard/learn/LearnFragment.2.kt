@@ -1,8 +1,8 @@
 package com.belriria.student.feature.dashboard.learn
 
 // Lines of LearnFragment.kt parked until their pieces are in the build (the streak countdown,
-// startup-action and error subscriptions; the organisation login result; the fonts, which the
-// tree has no files for: with app.dashboard.learn.applyFont and the HUD tickers). The timer overlay stands in place. The
+// startup-action and error subscriptions; the organisation login result). The timer overlay
+// and the fonts stand in place. The
 // level-selection and deeplink lines stand in LearnFragment.kt as lambdas, and the fragment's
 // actions are collected by collectLearnActions, launched first in onViewCreated (the same-package
 // suspend piece this line's StreakCountDownSubscription names). Put each back in place
@@ -16,7 +16,3 @@ import app.onboarding.organizationlogin.setUserCredentialsRequestListener
         launchInView(StreakCountDownSubscription(this, null))
         deeplinkActionObserver.observe(viewLifecycleOwner, DeeplinkActionCallback(this, 6))
         launchInView(DisplayErrorSubscription(this, null))
-
-        binding.currentStars.applyFont(R.font.orbit)
-        binding.streakLabel.applyFont(R.font.iris_black_font)
-        binding.userLevelLabel.applyFont(R.font.iris_black_font)

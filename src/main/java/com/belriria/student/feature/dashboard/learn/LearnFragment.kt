@@ -33,6 +33,7 @@ import app.lesson3.getLayoutResId
 import app.lesson3.getViewType
 import app.dashboard.learn.LearnSectionsSubscription
 import app.dashboard.learn.StartupActionsSubscription
+import app.dashboard.learn.applyFont
 import app.dashboard.learn.LearnView
 import app.dashboard.learn.LoadingStateProvider
 import app.dashboard.learn.ScrollAlignment
@@ -195,6 +196,10 @@ class LearnFragment : BaseFragment() {
                 updateVisibleItems()
             }
         }
+
+        binding.progressValue.applyFont(R.font.orbit)
+        binding.streakTicker.applyFont(R.font.iris_black_font)
+        binding.progressTicker.applyFont(R.font.iris_black_font)
     }
 
     fun onContentScrolled(recyclerView: RecyclerView, dy: Int) {

@@ -47,6 +47,7 @@ import app.dashboard.learn.CheckFirstTimeOnIslandUserSetting
 import app.dashboard.learn.LearnView
 import app.dashboard.learn.ScrollAlignment
 import app.dashboard.learn.SectionIndicator
+import app.dashboard.learn.VisibleLessonsUpdater
 import app.lesson4.LessonRepository
 import app.lesson3.ListItem
 import levelcontent.buildLevelContentItems
@@ -79,7 +80,7 @@ class LearnViewModelImpl(
     private val subscriptionRepository: PurchaseManager,
     private val flavor: Flavor,
     private val dateTimeProvider: DateTimeProvider,
-    private val learningTimer: ExpressionsViewModel,
+    internal val learningTimer: ExpressionsViewModel,
     private val eventBus: EventBus,
     internal val analytics: SettingsStore,
     private val userEngagementController: UserEngagementController,
@@ -101,13 +102,17 @@ class LearnViewModelImpl(
     override val user: StateFlow<User?> = _user.asStateFlow()
 
     private val lessonsProgress = MutableStateFlow<Map<Long, LessonProgress>>(emptyMap())
-    private val contentSkeleton = MutableStateFlow<List<LevelItem>?>(null)
+    internal val contentSkeleton = MutableStateFlow<List<LevelItem>?>(null)
     private val lessonIdsToAnimateLockIcon = MutableStateFlow<Set<Long>>(emptySet())
     private val firstCompletelyVisibleItemIndex = MutableStateFlow(0)
     private val selectedTabIndex = MutableStateFlow(0)
 
     private val _currentLevelInfo = MutableStateFlow<LevelInfo?>(null)
     override val currentLevelInfo: StateFlow<LevelInfo?> = _currentLevelInfo.asStateFlow()
+    internal val currentLevelInfoState get() = _currentLevelInfo
+
+    // Set while the level's content failed to load, cleared once content is applied.
+    internal val hasLevelContentError = MutableStateFlow(false)
 
     private val isCurrentLevelInfoLoading = MutableStateFlow(false)
     private val isLevelContentLaidOut = MutableStateFlow(false)
@@ -265,19 +270,28 @@ class LearnViewModelImpl(
 
     /**
      * Runs in its own scope so onPause can cancel pending fetches without touching viewModelScope
-     * work. Each result replaces the whole map rather than merging into it.
+     * work. The fetched progress is added to what is already known.
      */
-    private fun loadLessonsProgress(lessonIds: ArrayList<Long>) {
+    internal fun updateLessonProgress(lessonIds: List<Long>) {
         lessonProgressScope.launch {
-            lessonsProgress.value = lessonRepository.fetchLessonProgress(lessonIds)
+            val progress = lessonRepository.fetchLessonProgress(ArrayList(lessonIds))
+            lessonsProgress.update { it + progress }
         }
     }
+
+    internal fun getLessonsProgress(): StateFlow<Map<Long, LessonProgress>> = lessonsProgress
+
+    internal fun getContentSkeleton(): StateFlow<List<LevelItem>?> = contentSkeleton
+
+    internal fun getIndexFromLoadItems() = indexFromLoadItems
+
+    internal fun getIndexToLoadItems() = indexToLoadItems
 
     private suspend fun fetchCurrentLevel(): Int {
         return userRepository.getCachedUser().currentLevel
     }
 
-    private fun updateContentSkeletonTimestamp() {
+    internal fun updateContentSkeletonTimestamp() {
         contentSkeletonTimestamp = dateTimeProvider.now()
     }
 
@@ -563,6 +577,7 @@ class LearnViewModelImpl(
                 .zip(userFlow) { content, _ -> content }
                 .onStart { isCurrentLevelInfoLoading.value = true }
                 .catchErrors { onError { error ->
+                    hasLevelContentError.value = true
                     // These API errors are shown by the screen itself instead of the generic handling
                     if (error is BelririaApiError &&
                         (error.code == 602 || error.code == 606 || error.code == 616 || error.code == 608 || error.code == 609)
@@ -576,15 +591,12 @@ class LearnViewModelImpl(
                 .onCompletion { isCurrentLevelInfoLoading.value = false }
                 .collectLatest { content ->
                     val levelInfo = userRepository.getLevelInfo()
-                    _currentLevelInfo.value = levelInfo
-                    contentSkeleton.value = content
+                    // Restarts the age check used in onResume from the content applied here.
+                    ApplyLoadedContentContinuation(this@LearnViewModelImpl)(levelInfo to content)
                     // The lesson to continue with drives the FAB, the selected tab and the tooltips.
                     val nextLessonIndex = ItemIndexFinder().find(levelInfo, content, true)
                     SelectedIndexHandler(this@LearnViewModelImpl).handle(nextLessonIndex)
                     userEngagementController.onLessonContentLoaded(levelInfo.level.stars, nextLessonIndex)
-                    // Restarts the age check used in onResume from the last content that was
-                    // applied.
-                    updateContentSkeletonTimestamp()
                 }
         }
     }
@@ -592,20 +604,8 @@ class LearnViewModelImpl(
     override fun loadVisibleLessons(indexFromLoadItems: Int, indexToLoadItems: Int) {
         this.indexFromLoadItems = indexFromLoadItems
         this.indexToLoadItems = indexToLoadItems
-        viewModelScope.launch {
-            val skeleton = contentSkeleton.value.orEmpty()
-            val lessonIds = ArrayList<Long>()
-            // Both bounds are inclusive. The loop reads the stored fields when the coroutine runs,
-            // so a later call made before it starts supplies the range. Indexes past the skeleton
-            // are skipped by getOrNull, and only lesson items are collected.
-            for (index in this@LearnViewModelImpl.indexFromLoadItems..this@LearnViewModelImpl.indexToLoadItems) {
-                val item = skeleton.getOrNull(index)
-                if (item is LevelItem.LessonData) {
-                    lessonIds.add(item.id)
-                }
-            }
-            loadLessonsProgress(lessonIds)
-        }
+        // Both bounds are inclusive; only lessons whose progress is not known yet are fetched.
+        viewModelScope.launch { VisibleLessonsUpdater() }
     }
 
     internal fun updateUserLevel(levelDelta: Int) {

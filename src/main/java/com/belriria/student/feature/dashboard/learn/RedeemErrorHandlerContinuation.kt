@@ -16,5 +16,5 @@ internal class RedeemErrorHandlerContinuation(private val learnViewModel: LearnV
      * Hands the failure to the view model's API error handler and returns whatever that handler
      * returns.
      */
-    fun invokeSuspend(): Any? = learnViewModel.handleApiError(error)
+    fun invokeSuspend(): Any? = learnViewModel.showError(error)
 }
