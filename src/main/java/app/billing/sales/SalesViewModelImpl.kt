@@ -64,7 +64,7 @@ class SalesViewModelImpl(
     private val _isLoading = MutableStateFlow(false)
     override val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _salesInfo = MutableStateFlow<SalesInfo?>(null)
+    internal val _salesInfo = MutableStateFlow<SalesInfo?>(null)
     private val salesInfo = _salesInfo.asStateFlow()
 
     private val mode = MutableStateFlow<SalesMode?>(null)
@@ -100,8 +100,7 @@ class SalesViewModelImpl(
             // A failed fetch is shown with "try again" behind it, which fetches again.
             val info = flow { emit(subscriptionRepository.getSalesInfo(position)) }
                 .catchErrors { onRetry { viewModelScope.fetchSalesInfo(position) } }.firstOrNull() ?: return@launch
-            _salesInfo.value = info
-            emitPurchaseState(info)
+            UpdateSalesInfoContinuation(this@SalesViewModelImpl, position)(info)
         }
     }
 
@@ -120,7 +119,7 @@ class SalesViewModelImpl(
      * With no info, the position is reported as NOT_LOADED and the trial flag comes from the
      * cached user.
      */
-    private suspend fun emitPurchaseState(info: SalesInfo?) {
+    internal suspend fun emitPurchaseState(info: SalesInfo?) {
         analytics.put(
             AnalyticsEvent.TrialPurchaseState(
                 info?.salesPosition.toPositionType() ?: AnalyticsEvent.TrialPurchaseState.Position.NOT_LOADED,

@@ -12,7 +12,7 @@ class UpdateSalesInfoContinuation(
         val info = salesInfo.copy(salesPosition = position)
         // This runs for every emission, so each new sales info sends the analytics event again
         // before the state is replaced.
-        SalesViewModelImpl.sendSalesShownAnalyticsEvent(viewModel, info)
-        SalesViewModelImpl.getMutableSalesInfo(viewModel).value = salesInfo
+        viewModel.emitPurchaseState(info)
+        viewModel._salesInfo.value = salesInfo
     }
 }
