@@ -1,15 +1,20 @@
 package app.di.subcomponents
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.CreationExtras
 import app.chatbot2.DefaultChatbotSessionFactory
 import app.di.ApiServiceFactory3
+import app.di.ChatbotModule
+import app.di.ChatbotViewModelFactory
+import app.di.ChatbotViewModelProvider2
 import app.di.NetworkModule
+import app.di.RawResourceUriFactory
+import app.di.RawResourceUriProvider2
+import app.di.ScopedViewModelFactory
 import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechRetrofitFactory
-import app.lesson4.LessonSharedViewModelImpl
+import app.lesson4.LessonViewModelFactory
 import app.speech.recognition.SpeechRecognizerAdapterImpl
+import app.speechinput.ChatbotRequestFactory
 import app.speechinput.UserInputViewModel
 import app.translation.OpenAiTranslationApi
 import app.translation.TranslationServiceFactoryImpl
@@ -20,7 +25,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import com.bumptech.glide.Glide
 import dagger.android.AndroidInjector
-import input.cursor.CursorTextInput
+import dagger.internal.InstanceFactory
 import okhttp3.OkHttpClient
 import resources.ResourceProvider
 import speech2.TextToSpeechFactory
@@ -37,18 +42,12 @@ class FifthGroupCaseOneFactory(private val appComponent: AppComponent) : Android
     override fun create(instance: ChatbotFragment): AndroidInjector<ChatbotFragment> = AndroidInjector { fragment ->
         fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
         fragment.navigator = appComponent.navigatorProvider.get()
-        fragment.sharedViewModel = ViewModelProvider(fragment.requireActivity())[LessonSharedViewModelImpl::class.java]
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
-                UserInputViewModel::class.java -> UserInputViewModel(
-                    appComponent.crashReporter.get(), appComponent.userRepository.get(), appComponent.chatHistory.get(),
-                    speechRecognizer(), CursorTextInput()
-                )
-                else -> chatbotViewModel(ViewModelProvider(fragment, this)[UserInputViewModel::class.java])
-            } as T
-        }
-        fragment.viewModel = ViewModelProvider(fragment, factory)[ChatbotViewModelImpl::class.java]
+        val module = ChatbotModule()
+        fragment.sharedViewModel = ChatbotViewModelProvider2.provideChatbotViewModel(module, fragment, lessonViewModelFactory())
+        // The input bar's view model, kept in the fragment's store, goes into the chat's.
+        val input = ChatbotViewModelFactory(module, InstanceFactory.create(fragment) as InstanceFactory<ChatbotFragment>,
+            ChatbotRequestFactory(appComponent.crashReporter, appComponent.userRepository, appComponent.chatHistory, javax.inject.Provider { speechRecognizer() })).get() as UserInputViewModel
+        fragment.viewModel = ViewModelProvider(fragment, ScopedViewModelFactory { chatbotViewModel(input) })[ChatbotViewModelImpl::class.java]
         fragment.requestManager = Glide.with(fragment)
         fragment.animationRunner = appComponent.notificationResultsHandlerProvider.get()
         fragment.keyboardControl = appComponent.keyboardControl.get()
@@ -75,6 +74,14 @@ class FifthGroupCaseOneFactory(private val appComponent: AppComponent) : Android
             appComponent.userSettingsRepository.get(), textToSpeech, appComponent.audioPlayer.get()
         )
     }
+
+    /** The lesson's shared view model's factory, as the other lesson screens' injectors build it. */
+    private fun lessonViewModelFactory() = LessonViewModelFactory(appComponent.crashReporter, appComponent.userRepository,
+        appComponent.lessonRepository, appComponent.audioPlayer, appComponent.userSettingsRepository, appComponent.settingsRepositoryFactory,
+        RawResourceUriFactory(AppComponent.getAppModule(appComponent)), RawResourceUriProvider2(AppComponent.getAppModule(appComponent)),
+        appComponent.expressionsViewModel, appComponent.settingsStore, appComponent.lowVolumeMonitor, appComponent.clock,
+        appComponent.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>, appComponent.streakCountDownScheduler,
+        appComponent.vibrator as javax.inject.Provider<vibration.Vibrator2>)
 
     /** The recognizer the chat records through: the lesson's engine out of the three. */
     private fun speechRecognizer(): SpeechRecognizerAdapterImpl = appComponent.speechRecognizerAdapter.get()
