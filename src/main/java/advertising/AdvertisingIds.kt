@@ -3,7 +3,7 @@ package advertising
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.huawei.hms.ads.identifier.AdvertisingIdClient as HuaweiAdvertisingIdClient
-import io.branch.referral.n_2
+import io.branch.referral.PrefHelper
 import kotlinx.coroutines.sync.Mutex
 
 const val DEFAULT_VALUE = 0
@@ -17,7 +17,7 @@ suspend fun getGoogleAdvertisingInfoObject(context: Context): AdvertisingIdClien
     return try {
         AdvertisingIdClient.getAdvertisingIdInfo(context)
     } catch (e: Exception) {
-        n_2.j("Caught getGoogleAdvertisingInfoObject exception: $e")
+        PrefHelper.Debug("Caught getGoogleAdvertisingInfoObject exception: $e")
         null
     }
 }
@@ -29,7 +29,7 @@ suspend fun getHuaweiAdvertisingInfoObject(context: Context): HuaweiAdvertisingI
     return try {
         HuaweiAdvertisingIdClient.getAdvertisingIdInfo(context)
     } catch (e: Exception) {
-        n_2.j("Caught getHuaweiAdvertisingInfoObject exception: $e")
+        PrefHelper.Debug("Caught getHuaweiAdvertisingInfoObject exception: $e")
         null
     }
 }

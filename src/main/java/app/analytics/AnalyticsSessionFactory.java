@@ -4,17 +4,19 @@ import analytics2.SettingsStore;
 
 import crash.CrashReporter;
 
-import fc.b_2;
-import fc.d_2;
+import com.belriria.student.feature.analytics.leave_review.LeaveReviewViewModelImpl;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import user.repository.UserRepository;
 
-public final class AnalyticsSessionFactory implements b_2 {
-    private final d_2<SettingsStore> analyticsProvider;
-    private final d_2<CrashReporter> crashlyticsProvider;
-    private final d_2<UserRepository> userRepositoryProvider;
+public final class AnalyticsSessionFactory implements Factory {
+    private final Provider<SettingsStore> analyticsProvider;
+    private final Provider<CrashReporter> crashlyticsProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
-    public AnalyticsSessionFactory(d_2<CrashReporter> crashlyticsProvider, d_2<UserRepository> userRepositoryProvider, d_2<SettingsStore> analyticsProvider) {
+    public AnalyticsSessionFactory(Provider<CrashReporter> crashlyticsProvider, Provider<UserRepository> userRepositoryProvider, Provider<SettingsStore> analyticsProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
@@ -22,8 +24,8 @@ public final class AnalyticsSessionFactory implements b_2 {
 
     @Override
     public final Object get() {
-        // Each call builds a new ApiManager from the providers' current values; its argument order
+        // Each call builds a new LeaveReviewViewModelImpl from the providers' current values; its argument order
         // differs from the constructor's.
-        return new ApiManager(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.analyticsProvider.get());
+        return new LeaveReviewViewModelImpl(this.crashlyticsProvider.get(), this.userRepositoryProvider.get(), this.analyticsProvider.get());
     }
 }

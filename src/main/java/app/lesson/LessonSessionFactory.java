@@ -5,9 +5,9 @@ import app.classroom.assignment.Assignment;
 import analytics2.SettingsStore;
 import app.core.time.ExpressionsViewModel;
 import classroom.paging.Pager;
-import fc.b_2;
-import fc.d_2;
-import lesson.LessonRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import app.lesson4.LessonRepository;
 import crash.CrashReporter;
 import time.DateTimeProvider;
 import user.repository.UserRepository;
@@ -18,29 +18,29 @@ import java.util.List;
 /**
  * Builds a new AssignmentsViewModelImpl on every get() call; no instance is cached here.
  */
-public final class LessonSessionFactory implements b_2 {
+public final class LessonSessionFactory implements Factory {
 
-    private final d_2<CrashReporter> crashlyticsProvider;
-    private final d_2<UserRepository> userRepositoryProvider;
-    private final d_2<LessonRepository> lessonRepositoryProvider;
-    private final d_2<DateTimeProvider> dateTimeProvider;
-    private final d_2<ExpressionsViewModel> learningTimerProvider;
-    private final d_2<EventBus> eventBusProvider;
-    private final d_2<SettingsStore> analyticsProvider;
-    private final d_2<Pager<List<Assignment>>> pagerProvider;
+    private final Provider<CrashReporter> crashlyticsProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<LessonRepository> lessonRepositoryProvider;
+    private final Provider<DateTimeProvider> dateTimeProvider;
+    private final Provider<ExpressionsViewModel> learningTimerProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<SettingsStore> analyticsProvider;
+    private final Provider<Pager<List<Assignment>>> pagerProvider;
 
     /**
-     * The paging factory is stored as the pager provider, so it must be a d_2 of
+     * The paging factory is stored as the pager provider, so it must be a Provider of
      * Pager<List<Assignment>>.
      */
     public LessonSessionFactory(
-            d_2<CrashReporter> crashlyticsProvider,
-            d_2<UserRepository> userRepositoryProvider,
-            d_2<LessonRepository> lessonRepositoryProvider,
-            d_2<DateTimeProvider> dateTimeProvider,
-            d_2<ExpressionsViewModel> learningTimerProvider,
-            d_2<EventBus> eventBusProvider,
-            d_2<SettingsStore> analyticsProvider,
+            Provider<CrashReporter> crashlyticsProvider,
+            Provider<UserRepository> userRepositoryProvider,
+            Provider<LessonRepository> lessonRepositoryProvider,
+            Provider<DateTimeProvider> dateTimeProvider,
+            Provider<ExpressionsViewModel> learningTimerProvider,
+            Provider<EventBus> eventBusProvider,
+            Provider<SettingsStore> analyticsProvider,
             AssignmentPagingSourceFactory pagerProvider
     ) {
         this.crashlyticsProvider = crashlyticsProvider;
@@ -50,7 +50,7 @@ public final class LessonSessionFactory implements b_2 {
         this.learningTimerProvider = learningTimerProvider;
         this.eventBusProvider = eventBusProvider;
         this.analyticsProvider = analyticsProvider;
-        this.pagerProvider = pagerProvider;
+        this.pagerProvider = (Provider) pagerProvider;
     }
 
     @Override

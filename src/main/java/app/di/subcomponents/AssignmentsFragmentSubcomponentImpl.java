@@ -2,7 +2,7 @@ package app.di.subcomponents;
 
 import com.belriria.student.feature.classroom.assignments.AssignmentsFragment;
 
-import assignments.AssignmentsViewModelProvider;
+import app.lesson.LessonSessionFactory;
 import classroom.SessionViewModelProvider;
 import dagger.android.AndroidInjector;
 import app.di.AssignmentPagingSourceFactory;
@@ -21,7 +21,7 @@ public final class AssignmentsFragmentSubcomponentImpl implements AndroidInjecto
     private final AppComponent appComponentImpl;
     private final AssignmentsModule assignmentsModule;
     private final AssignmentsFragment instance2;
-    public final AssignmentsViewModelProvider assignmentsViewModelProvider;
+    public final LessonSessionFactory assignmentsViewModelProvider;
     public final SessionViewModelProvider sessionViewModelProvider;
 
     public AssignmentsFragmentSubcomponentImpl(AppComponent appComponentImpl, AssignmentsModule assignmentsModule, AssignmentsFragment instance2) {
@@ -34,7 +34,7 @@ public final class AssignmentsFragmentSubcomponentImpl implements AndroidInjecto
         AssignmentPagingSourceFactory assignmentPagingSourceFactory = new AssignmentPagingSourceFactory(assignmentsModule, assignmentPagingSource);
         // The last argument is the local paging-source factory. All the others are app-wide
         // providers.
-        this.assignmentsViewModelProvider = new AssignmentsViewModelProvider(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.lessonRepository, appComponentImpl.dateTimeProvider, appComponentImpl.expressionsViewModel, appComponentImpl.eventBus, appComponentImpl.settingsStore, assignmentPagingSourceFactory);
+        this.assignmentsViewModelProvider = new LessonSessionFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.lessonRepository, appComponentImpl.dateTimeProvider, appComponentImpl.expressionsViewModel, appComponentImpl.eventBus, appComponentImpl.settingsStore, assignmentPagingSourceFactory);
         this.sessionViewModelProvider = new SessionViewModelProvider(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.expressionsViewModel);
     }
 

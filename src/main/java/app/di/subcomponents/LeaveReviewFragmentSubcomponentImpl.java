@@ -1,6 +1,7 @@
 package app.di.subcomponents;
 
 import androidx.lifecycle.ViewModelProvider;
+import app.analytics.AnalyticsSessionFactory;
 import app.di.ScopedViewModelFactory;
 import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment;
 import com.belriria.student.feature.analytics.leave_review.LeaveReviewViewModelImpl;
@@ -20,8 +21,7 @@ public final class LeaveReviewFragmentSubcomponentImpl implements AndroidInjecto
     public LeaveReviewFragmentSubcomponentImpl(AppComponent appComponentImpl, LeaveReviewFragment instance2) {
         this.appComponentImpl = appComponentImpl;
         this.instance2 = instance2;
-        this.leaveReviewViewModelProvider = () -> new LeaveReviewViewModelImpl(
-                appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(), appComponentImpl.settingsStore.get());
+        this.leaveReviewViewModelProvider = new AnalyticsSessionFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.settingsStore);
     }
 
     @Override // dagger.android.AndroidInjector
