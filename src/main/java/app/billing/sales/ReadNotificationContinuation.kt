@@ -8,10 +8,10 @@ class ReadNotificationContinuation(
     private val notificationId: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = SalesViewModelImpl.getNotificationRepository(viewModel)
-        // collect() with no action runs markRead to completion only for its effect. Errors go
-        // through MappingCallbacks case 0.
-        viewModel.processErrors(repository.markRead(notificationId), MappingCallbacks(0))
+        val repository = viewModel.notificationRepository
+        // collect() with no action runs readNotification to completion only for its effect. Errors go
+        // through MappingCallbacks case 0's handler, which shows none.
+        viewModel.catchErrors(repository.readNotification(notificationId)) { onError { false } }
             .collect()
     }
 }

@@ -44,7 +44,7 @@ class SalesViewModelImpl(
     userRepository: UserRepository,
     private val productRepository: ProductRepository,
     private val subscriptionRepository: PurchaseManager,
-    private val notificationRepository: NotificationRepository,
+    internal val notificationRepository: NotificationRepository,
     private val coroutineScope: CoroutineScope,
     private val termsAndConditionsUrl: String,
     private val privacyPolicyUrl: String,
@@ -109,10 +109,7 @@ class SalesViewModelImpl(
      * model's lifetime; the empty collect just drives the flow to completion.
      */
     private fun Long.loadNotificationSales() {
-        coroutineScope.launch {
-            notificationRepository.readNotification(notificationId = this@loadNotificationSales).collect {
-            }
-        }
+        coroutineScope.launch(block = ReadNotificationContinuation(this@SalesViewModelImpl, this@loadNotificationSales))
     }
 
     /**

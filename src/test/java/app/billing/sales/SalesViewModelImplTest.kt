@@ -11,13 +11,15 @@ import app.billing.answering
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.di.CouponApiFactory
+import app.di.NotificationApiFactory
 import app.di.NetworkModule
 import app.di.SubscriptionApiFactory
 import app.format.PriceFormatter
-import app.notification.repository.NotificationRepository
+import app.notification.repository.NotificationRepositoryImpl
 import billingstandin.StandInBillingClient
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
 import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import java.util.Locale
@@ -78,7 +80,7 @@ class SalesViewModelImplTest {
             userRepository,
             products,
             PurchaseManager(CouponApiFactory(NetworkModule(), client.retrofit).get()),
-            answering<NotificationRepository> { _, _ -> null },
+            NotificationRepositoryImpl(NotificationApiFactory(NetworkModule(), client.retrofit).get(), crashReporter),
             CoroutineScope(Dispatchers.Unconfined),
             "https://terms.example",
             "https://privacy.example",
@@ -102,5 +104,13 @@ class SalesViewModelImplTest {
         runMainUntil { actions.isNotEmpty() }
         assertEquals(NavigationEvent.NavigateToInfo(InfoType.RestorePurchaseError("There is no purchase to restore")), actions.single())
         assertTrue(events.contains(AnalyticsEvent.TrialPurchaseState(AnalyticsEvent.TrialPurchaseState.Position.LOCKED, false)))
+    }
+
+    /** An offer a notification brought marks that notification read on the server. */
+    @Test
+    fun aNotificationsOfferMarksItsNotificationRead() {
+        val offer = SalesInfo(true, "Try Pro", null, "Seven days free", null, null, SalesPosition.NO_MORE_TIME, notificationId = 7L)
+        viewModel().selectMode(SalesMode.Preloaded(offer))
+        runMainUntil { standIn.calls().contains("POST /2/notifications/7/read") }
     }
 }
