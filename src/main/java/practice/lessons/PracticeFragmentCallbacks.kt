@@ -5,7 +5,7 @@ import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.billing.paywall.PaywallFragment
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import com.belriria.student.model.billing.Product
-import functions.AnswerFactory
+import util.AnswerFactory
 
 // kind 0 handles scrolling of the practice lessons list, any other kind a product action on the paywall
 class PracticeFragmentCallbacks(val kind: Int, val fragment: BaseFragment) : AnswerFactory<Any, Any, Any, Unit> {

@@ -4,13 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belriria.student.feature.dashboard.learn.LearnFragment;
 
-import callbacks.AnswerFactory;
+import kotlin.Unit;
+import util.AnswerFactory;
 
 /**
- * Adapts a three-argument callback to LearnFragment.handleRecyclerItem. Only the recycler and the
+ * Adapts a three-argument callback to LearnFragment.onContentScrolled. Only the recycler and the
  * second integer are passed on.
  */
-public final class LearnRecyclerAction implements AnswerFactory {
+public final class LearnRecyclerAction implements AnswerFactory<RecyclerView, Integer, Integer, Unit> {
     public final LearnFragment fragment;
 
     public LearnRecyclerAction(LearnFragment learnFragment) {
@@ -18,12 +19,13 @@ public final class LearnRecyclerAction implements AnswerFactory {
     }
 
     @Override // callbacks.AnswerFactory
-    public final Object apply(Object recycler, Object firstValue, Object secondValue) {
+    public final Unit invoke(RecyclerView recycler, Integer firstValue, Integer secondValue) {
         RecyclerView recyclerView = (RecyclerView) recycler;
         ((Integer) firstValue).intValue();
         // firstValue is only unboxed. A null in either value throws NullPointerException.
         int intValue = ((Integer) secondValue).intValue();
         LearnFragment learnFragment = this.fragment;
-        return LearnFragment.handleRecyclerItem(learnFragment, recyclerView, intValue);
+        learnFragment.onContentScrolled(recyclerView, intValue);
+        return Unit.INSTANCE;
     }
 }

@@ -60,9 +60,9 @@ class SearchLessonsViewModelImpl(
     private val _screenType = MutableStateFlow<PracticeLessonsType?>(null)
     override val practiceLessonType: StateFlow<PracticeLessonsType?> = _screenType.asStateFlow()
 
-    private val levelContent = MutableStateFlow<List<Lesson>>(emptyList())
+    internal val levelContent = MutableStateFlow<List<Lesson>>(emptyList())
     override val actions = ActionChannels.create<SearchLessonsAction>(this)
-    private val emptyListContentType: MutableStateFlow<EmptyState?> = MutableStateFlow(null)
+    internal val emptyListContentType: MutableStateFlow<EmptyState?> = MutableStateFlow(null)
     private val isScrolledToBottom: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val isListHeightCompletelyFilled: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -211,11 +211,15 @@ class SearchLessonsViewModelImpl(
      */
     private fun handleLoadingResult(dataFlow: Flow<List<Lesson>>) {
         viewModelScope.launch {
-            dataFlow.collect { lessons ->
-                levelContent.value = levelContent.value + lessons
-            }
+            SubscribeLevelContentsFlow(this@SearchLessonsViewModelImpl, dataFlow).subscribe()
         }
     }
+
+    /**
+     * A failure of upstream goes to handler instead of the error dialog.
+     */
+    internal fun <T> withErrorCatcher(upstream: Flow<T>, handler: suspend (Throwable) -> Unit): Flow<T> =
+        catchErrors(upstream) { onError { handler(it); false } }
 
     override fun clearResults() {
         if (levelContent.value.isNotEmpty()) {

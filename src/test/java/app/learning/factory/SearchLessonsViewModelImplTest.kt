@@ -70,5 +70,10 @@ class SearchLessonsViewModelImplTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         runMainUntil { viewModel.listItems.value.none { it is ListItem.LevelContentLessonItem } }
         assertEquals(listOf<ListItem>(ListItem.EmptyItem(EmptyState.MinimumSearchCharacters)), viewModel.listItems.value)
+
+        // A text no lesson has: nothing was found.
+        viewModel.searchText.value = "zebra"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        runMainUntil { viewModel.listItems.value == listOf<ListItem>(ListItem.EmptyItem(EmptyState.GrammarNotFound)) }
     }
 }

@@ -31,6 +31,7 @@ import app.dashboard.learn.EmptyResultProvider
 import app.dashboard.learn.IdleStateProvider
 import app.lesson3.getLayoutResId
 import app.lesson3.getViewType
+import app.dashboard.learn.LearnRecyclerAction
 import app.dashboard.learn.LearnSectionsSubscription
 import app.dashboard.learn.StartupActionsSubscription
 import app.dashboard.learn.applyFont
@@ -186,7 +187,7 @@ class LearnFragment : BaseFragment() {
 
         binding.contentList.addScrollListener(
             viewLifecycleOwner, { _, state -> if (state == RecyclerView.SCROLL_STATE_IDLE) viewModel.onAutomaticScrollFinished() },
-            { recyclerView, _, dy -> onContentScrolled(recyclerView, dy) }
+            LearnRecyclerAction(this)
         )
 
         launchInView {

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.lesson3.getViewType
 import app.lesson3.getLayoutResId
 import app.overlay.VideoScrollListener
+import practice.lessons.PracticeFragmentCallbacks
 import androidx.recyclerview.widget.RecyclerView
 import practice.lessons.PracticeItemAnimator
 import practice.lessons.PracticeLessonsView
@@ -112,7 +113,7 @@ class PracticeLessonsFragment : BaseFragment() {
                 addOnScrollListener(videoScrollListener!!)
                 addLastItemListener(
                     viewLifecycleOwner,
-                    { list, _, _ -> viewModel.setAtBottom(!list.canScrollVertically(1)) },
+                    PracticeFragmentCallbacks(0, this@PracticeLessonsFragment),
                     ::reportListHeightFilled
                 )
             }
