@@ -5,11 +5,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
+import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.model.core.LessonType
 import extensions.ActivityExtensions
 import androidx.fragment.app.FragmentActivity
@@ -33,6 +36,16 @@ fun <T : Fragment> LessonActivity.showExercise(fragment: T, lessonId: Long, exer
     fragment.arguments = bundleOf("lesson_id" to lessonId, "exercise_id" to exerciseId)
     supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
     return fragment
+}
+
+/** Past the lesson's intro (closed as the back key closes it): what the lesson's item pager shows, asked anew at each call. */
+fun LessonActivity.pastIntro(): () -> Fragment? {
+    val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+    runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+    navHost.navController.popBackStack()
+    runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
+    val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
+    return { container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment }
 }
 
 /** The screen the lesson's pager shows for its first item, once it is shown. */

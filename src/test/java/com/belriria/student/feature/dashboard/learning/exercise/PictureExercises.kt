@@ -2,12 +2,10 @@ package com.belriria.student.feature.dashboard.learning.exercise
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
-import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import imagedescriptor.PictureAnswersFragment
 import resource.Resource
 import org.junit.Assert.assertEquals
@@ -36,12 +34,7 @@ fun <T : PictureAnswersFragment<*>> checkPictureExercise(api: ApiStandIn, exerci
     }
 
     val activity = startLesson(api, exercise.lessonId)
-    val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-    runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
-    navHost.navController.popBackStack()
-    runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
-    val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
-    fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
+    val shown = activity.pastIntro()
     runFramesUntil { exercise.type.isInstance(shown()) && exercise.type.cast(shown())!!.binding.actionButtons.root.findText(exercise.firstAnswer) != null }
     val wrong = exercise.type.cast(shown())!!
     assertEquals(exercise.title, wrong.binding.titleView.text.toString())
@@ -51,7 +44,7 @@ fun <T : PictureAnswersFragment<*>> checkPictureExercise(api: ApiStandIn, exerci
     assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
     assertEquals(activity.getColor(R.color.answer_incorrect_background), (wrong.binding.backgroundView.background as ColorDrawable).color)
 
-    activity.supportFragmentManager.beginTransaction().remove(navHost).commitNow()
+    activity.supportFragmentManager.beginTransaction().remove(activity.supportFragmentManager.findFragmentById(R.id.details)!!).commitNow()
     val right = activity.showExercise(exercise.create(), exercise.lessonId, exercise.exerciseId)
     pick(activity, right, exercise.rightAnswer)
     assertTrue(activity.viewModel.events2.value.data!!.isCorrect)

@@ -2,16 +2,14 @@ package com.belriria.student.feature.dashboard.learning.flash_card
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import audioplayer.AudioPlayerViewModelImpl
-import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
-import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,12 +36,8 @@ class FlashCardFragmentTest {
     @Test
     fun theShownCardPlaysItsAudioAndItsFavouriteMarkGoesBackToThePager() {
         val activity = startLesson(api, 101)
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
-        navHost.navController.popBackStack()
-        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
-        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
-        fun pager() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment as? FlashCardsPagerFragment
+        val shown = activity.pastIntro()
+        fun pager() = shown() as? FlashCardsPagerFragment
         fun card() = pager()?.childFragmentManager?.fragments?.filterIsInstance<FlashCardFragment>()?.firstOrNull { it.view?.findText("Hello") != null }
 
         runFramesUntil { card() != null }

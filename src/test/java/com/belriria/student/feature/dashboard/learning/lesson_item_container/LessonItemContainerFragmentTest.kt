@@ -11,6 +11,7 @@ import com.belriria.student.R
 import app.databinding.LessonContentBindingBase
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
@@ -88,12 +89,7 @@ class LessonItemContainerFragmentTest {
     @Test
     fun aLessonsContentLeadsToItsExercises() {
         val activity = startLesson(api, 102)
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
-        navHost.navController.popBackStack()
-        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
-        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
-        fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
+        val shown = activity.pastIntro()
 
         runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
         DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.button.performClick()

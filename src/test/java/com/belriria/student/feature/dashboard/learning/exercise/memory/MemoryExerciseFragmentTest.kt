@@ -1,16 +1,14 @@
 package com.belriria.student.feature.dashboard.learning.exercise.memory
 
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import app.di.factories.MemoryCardItem
-import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
-import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,12 +34,7 @@ class MemoryExerciseFragmentTest {
     @Test
     fun wrongAndRightPairsThenTheCheckedBoard() {
         val activity = startLesson(api, 110)
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
-        navHost.navController.popBackStack()
-        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
-        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
-        fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
+        val shown = activity.pastIntro()
         runFramesUntil { (shown() as? MemoryExerciseFragment)?.binding?.cardsRecyclerView?.findText("Viszlát") != null }
         val screen = shown() as MemoryExerciseFragment
 

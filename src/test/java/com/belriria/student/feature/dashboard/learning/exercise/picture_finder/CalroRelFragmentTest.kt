@@ -3,16 +3,15 @@ package com.belriria.student.feature.dashboard.learning.exercise.picture_finder
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.showExercise
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
-import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,13 +58,9 @@ class CalroRelFragmentTest {
     @Test
     fun wrongAndRightPlacesAreCheckedAndShown() {
         val activity = startLesson(api, 111)
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
-        navHost.navController.popBackStack()
-        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
-        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
-        runFramesUntil { container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment is CalroRelFragment }
-        val fromLesson = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)!!.childFragmentManager.primaryNavigationFragment as CalroRelFragment
+        val shown = activity.pastIntro()
+        runFramesUntil { shown() is CalroRelFragment }
+        val fromLesson = shown() as CalroRelFragment
 
         // The dog is tapped where the cat is: wrong.
         answer(activity, fromLesson, 0.25f to 0.5f, 0.3f to 0.5f)

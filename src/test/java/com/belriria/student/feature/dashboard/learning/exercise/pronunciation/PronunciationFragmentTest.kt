@@ -11,10 +11,9 @@ import app.billing.runMainUntil
 import app.speech.recognition.ChatbotEvent
 import chatbotstandin.OutsideStandIn
 import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
-import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.R
-import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
@@ -75,12 +74,7 @@ class PronunciationFragmentTest {
 
     /** Past the lesson's intro, the exercise the lesson's pager shows, its card drawn. */
     private fun LessonActivity.shownExercise(): PronunciationFragment {
-        val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
-        navHost.navController.popBackStack()
-        runMainUntil { navHost.childFragmentManager.fragments.any { it is LessonItemContainerFragment && it.view != null } }
-        val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
-        fun shown() = container.childFragmentManager.findFragmentById(R.id.lesson_view_pager)?.childFragmentManager?.primaryNavigationFragment
+        val shown = pastIntro()
         runFramesUntil { (shown() as? PronunciationFragment)?.binding?.card?.expressionText?.text.toString() == "Good morning!" }
         return shown() as PronunciationFragment
     }
