@@ -4,7 +4,6 @@ import com.belriria.student.feature.dashboard.learning.lesson.streak.model.Earne
 import dto.StreakMapper
 import api.request.LoginRequest
 import api.request.UpdateLevelRequest
-import api.request.UpdateNameRequest
 import api.request.UpdateLanguagesRequest
 import api.request.UpdateUserRequest
 import api.request.ZeroPasswordInitRequest
@@ -164,16 +163,8 @@ class UserRepositoryImpl(
 
     }
 
-    override fun updateName(fullName: String): Flow<User> = flow {
-
-        // Splits on whitespace runs: "A B C" sends "C" and "A B"; one word sends an empty second
-        // part. The stored user is the server's answer.
-        val asList = Regex("\\s+").split(fullName)
-        userApi.updateProfile(UpdateNameRequest(asList.last(), asList.subList(0, asList.lastIndex).joinToString(" "))).body()?.let { authResponse ->
-            emit(cacheUser(authResponse))
-        }
-
-    }
+    // The stored user is the server's answer.
+    override fun updateName(fullName: String): Flow<User> = flow { UpdateUserNameContinuation(this@UserRepositoryImpl, fullName)(this) }
 
     override fun changeCourse(
         targetLanguage: TargetLanguage,
