@@ -44,7 +44,7 @@ class SalesViewModelImpl(
     userRepository: UserRepository,
     private val productRepository: ProductRepository,
     private val subscriptionRepository: PurchaseManager,
-    private val notificationRepository: NotificationRepository,
+    internal val notificationRepository: NotificationRepository,
     private val coroutineScope: CoroutineScope,
     private val termsAndConditionsUrl: String,
     private val privacyPolicyUrl: String,
@@ -64,7 +64,7 @@ class SalesViewModelImpl(
     private val _isLoading = MutableStateFlow(false)
     override val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _salesInfo = MutableStateFlow<SalesInfo?>(null)
+    internal val _salesInfo = MutableStateFlow<SalesInfo?>(null)
     private val salesInfo = _salesInfo.asStateFlow()
 
     private val mode = MutableStateFlow<SalesMode?>(null)
@@ -100,8 +100,7 @@ class SalesViewModelImpl(
             // A failed fetch is shown with "try again" behind it, which fetches again.
             val info = flow { emit(subscriptionRepository.getSalesInfo(position)) }
                 .catchErrors { onRetry { viewModelScope.fetchSalesInfo(position) } }.firstOrNull() ?: return@launch
-            _salesInfo.value = info
-            emitPurchaseState(info)
+            UpdateSalesInfoContinuation(this@SalesViewModelImpl, position)(info)
         }
     }
 
@@ -110,17 +109,14 @@ class SalesViewModelImpl(
      * model's lifetime; the empty collect just drives the flow to completion.
      */
     private fun Long.loadNotificationSales() {
-        coroutineScope.launch {
-            notificationRepository.readNotification(notificationId = this@loadNotificationSales).collect {
-            }
-        }
+        coroutineScope.launch(block = ReadNotificationContinuation(this@SalesViewModelImpl, this@loadNotificationSales))
     }
 
     /**
      * With no info, the position is reported as NOT_LOADED and the trial flag comes from the
      * cached user.
      */
-    private suspend fun emitPurchaseState(info: SalesInfo?) {
+    internal suspend fun emitPurchaseState(info: SalesInfo?) {
         analytics.put(
             AnalyticsEvent.TrialPurchaseState(
                 info?.salesPosition.toPositionType() ?: AnalyticsEvent.TrialPurchaseState.Position.NOT_LOADED,
