@@ -9,8 +9,10 @@ import app.di.SoldeLioModule;
 import app.di.SoldeLioViewModelProvider;
 import app.soldelio.SoldeLioViewModelImpl;
 
-import androidx.lifecycle.ViewModelProvider;
-import app.lesson4.LessonSharedViewModelImpl;
+import app.di.RawResourceUriFactory;
+import app.di.RawResourceUriProvider2;
+import app.di.SoldeLioActivityViewModelProvider;
+import app.lesson4.LessonViewModelFactory;
 
 /**
  * Injector for one SoldeLioFragment. The view-model provider is built once in the
@@ -27,6 +29,8 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
 
    public final javax.inject.Provider<SoldeLioViewModelImpl> presenter;
 
+   public final LessonViewModelFactory lessonViewModelFactory;
+
    public SoldeLioFragmentSubcomponent(final AppComponent appComponentImpl,
       final SoldeLioModule soldeLioModule, final SoldeLioFragment instance2) {
       this.appComponentImpl = appComponentImpl;
@@ -35,6 +39,11 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
 
       this.presenter = () -> new SoldeLioViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
            appComponentImpl.exerciseRepository.get(), appComponentImpl.coroutineContextProvider.get(), appComponentImpl.vibrator.get());
+      this.lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository,
+           appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory,
+           new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
+           appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock,
+           (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
    }
 
    @Override
@@ -48,6 +57,6 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
       // The view model is keyed to instance2 from construction, and arg1 only receives the
       // result; the lesson's shared view model is the one in the activity's store.
       soldeLioFragment.viewModel = SoldeLioViewModelProvider.provideSoldeLioViewModel(this.soldeLioModule, instance2, this.presenter);
-      soldeLioFragment.sharedViewModel = new ViewModelProvider(instance2.requireActivity()).get(LessonSharedViewModelImpl.class);
+      soldeLioFragment.sharedViewModel = SoldeLioActivityViewModelProvider.provideSoldeLioActivityViewModel(this.soldeLioModule, instance2, this.lessonViewModelFactory);
    }
 }
