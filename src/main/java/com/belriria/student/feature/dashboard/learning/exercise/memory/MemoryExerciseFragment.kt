@@ -50,7 +50,8 @@ class MemoryExerciseFragment : BaseFragment() {
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         val cards = AdapterConfig<MemoryCardItem, BindingViewHolder<MemoryCardItem>>(SameItem(),
-            { viewModel.selectCard(viewModel.memoryCards.value.indexOf(it)) }, { R.layout.item_memory_card })
+            // Found by its content: a tap may come while the list still shows the card's former state.
+            { viewModel.selectCard(viewModel.memoryCards.value.indexOfFirst { card -> card.content == it.content }) }, { R.layout.item_memory_card })
         binding.cardsRecyclerView.bindList(viewLifecycleOwner.lifecycleScope, viewModel.memoryCards, cards, false,
             GridLayoutManager(requireContext(), COLUMNS))
         val solutions = AdapterConfig<LessonItem, BindingViewHolder<LessonItem>>(SameItem(), null,
