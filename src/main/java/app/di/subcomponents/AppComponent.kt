@@ -919,6 +919,14 @@ class AppComponent(
         return YouTubePlayerBinder(crashReporter, userRepository, settingsStore)
     }
 
+    /** The lesson's shared view-model factory, for the exercise screens' hand-written injectors. */
+    fun lessonViewModelFactory(): app.lesson4.LessonViewModelFactory = app.lesson4.LessonViewModelFactory(crashReporter, userRepository,
+        lessonRepository, audioPlayer, userSettingsRepository, settingsRepositoryFactory,
+        app.di.RawResourceUriFactory(AppComponent.getAppModule(this)), app.di.RawResourceUriProvider2(AppComponent.getAppModule(this)),
+        expressionsViewModel, settingsStore, lowVolumeMonitor, clock,
+        workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>, streakCountDownScheduler,
+        vibrator as javax.inject.Provider<vibration.Vibrator2>)
+
     fun fragmentInjector(): DispatchingAndroidInjector<Any> {
         // The 98 here, and the capacity passed to the builder below, equal the number of builder.b
         // entries that follow. There is one entry per provider field declared at the top of the

@@ -5,7 +5,6 @@ import app.di.DalsaLixModule
 import app.di.DalsaLixViewModelFactory
 import app.di.DalsaLixViewModelFactoryProvider
 import app.di.DalsaLixViewModelProvider
-import app.lesson4.LessonViewModelFactory
 import app.youtube.playerstate.YouTubePlayerViewModelProvider
 import audioplayer.ExerciseHelper
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment
@@ -33,7 +32,7 @@ class DalsaLixFragmentSubcomponent(
             appComponentImpl.exerciseRepository.get(), appComponentImpl.coroutineContextProvider.get(), youTubePlayer.get(), audioPlayer.get(),
             appComponentImpl.settingsRepositoryFactory.get(), appComponentImpl.vibrator.get())
     }
-    private val lessonViewModelFactory = LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory, app.di.RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), app.di.RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)), appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock, appComponentImpl.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>, appComponentImpl.streakCountDownScheduler, appComponentImpl.vibrator as javax.inject.Provider<vibration.Vibrator2>)
+    private val lessonViewModelFactory = appComponentImpl.lessonViewModelFactory()
 
     override fun inject(fragment: DalsaLixFragment) {
         dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponentImpl.fragmentInjector())

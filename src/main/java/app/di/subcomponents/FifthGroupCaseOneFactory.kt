@@ -7,12 +7,9 @@ import app.di.ChatbotModule
 import app.di.ChatbotViewModelFactory
 import app.di.ChatbotViewModelProvider2
 import app.di.NetworkModule
-import app.di.RawResourceUriFactory
-import app.di.RawResourceUriProvider2
 import app.di.ScopedViewModelFactory
 import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechRetrofitFactory
-import app.lesson4.LessonViewModelFactory
 import app.speech.recognition.SpeechRecognizerAdapterImpl
 import app.speechinput.ChatbotRequestFactory
 import app.speechinput.UserInputViewModel
@@ -43,7 +40,7 @@ class FifthGroupCaseOneFactory(private val appComponent: AppComponent) : Android
         fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
         fragment.navigator = appComponent.navigatorProvider.get()
         val module = ChatbotModule()
-        fragment.sharedViewModel = ChatbotViewModelProvider2.provideChatbotViewModel(module, fragment, lessonViewModelFactory())
+        fragment.sharedViewModel = ChatbotViewModelProvider2.provideChatbotViewModel(module, fragment, appComponent.lessonViewModelFactory())
         // The input bar's view model, kept in the fragment's store, goes into the chat's.
         val input = ChatbotViewModelFactory(module, InstanceFactory.create(fragment) as InstanceFactory<ChatbotFragment>,
             ChatbotRequestFactory(appComponent.crashReporter, appComponent.userRepository, appComponent.chatHistory, javax.inject.Provider { speechRecognizer() })).get() as UserInputViewModel
@@ -76,12 +73,6 @@ class FifthGroupCaseOneFactory(private val appComponent: AppComponent) : Android
     }
 
     /** The lesson's shared view model's factory, as the other lesson screens' injectors build it. */
-    private fun lessonViewModelFactory() = LessonViewModelFactory(appComponent.crashReporter, appComponent.userRepository,
-        appComponent.lessonRepository, appComponent.audioPlayer, appComponent.userSettingsRepository, appComponent.settingsRepositoryFactory,
-        RawResourceUriFactory(AppComponent.getAppModule(appComponent)), RawResourceUriProvider2(AppComponent.getAppModule(appComponent)),
-        appComponent.expressionsViewModel, appComponent.settingsStore, appComponent.lowVolumeMonitor, appComponent.clock,
-        appComponent.workManagerHolder as javax.inject.Provider<widget.WidgetRefreshScheduler>, appComponent.streakCountDownScheduler,
-        appComponent.vibrator as javax.inject.Provider<vibration.Vibrator2>)
 
     /** The recognizer the chat records through: the lesson's engine out of the three. */
     private fun speechRecognizer(): SpeechRecognizerAdapterImpl = appComponent.speechRecognizerAdapter.get()

@@ -6,8 +6,6 @@ import app.di.OddOneOutViewModelFactory;
 import app.di.OddOneOutViewModelProvider2;
 import app.di.ScopedViewModelFactory;
 import app.di.viewmodel.OddOneOutViewModelImpl;
-import app.di.RawResourceUriFactory;
-import app.di.RawResourceUriProvider2;
 import app.lesson4.LessonViewModelFactory;
 import audioplayer.AudioPlayerViewModelImpl;
 import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment;
@@ -31,11 +29,7 @@ public final class OddOneOutFragmentSubcomponentFactory implements AndroidInject
             target.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
             target.navigator = appComponentImpl.navigatorProvider.get();
             OddOneOutModule module = new OddOneOutModule();
-            LessonViewModelFactory lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository,
-                    appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory,
-                    new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
-                    appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock,
-                    (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
+            LessonViewModelFactory lessonViewModelFactory = appComponentImpl.lessonViewModelFactory();
             target.sharedViewModel = OddOneOutViewModelProvider2.provideOddOneOutViewModel(module, target, lessonViewModelFactory);
             AudioPlayerViewModelImpl audioPlayer = new ViewModelProvider(target, new ScopedViewModelFactory<>(() ->
                     new AudioPlayerViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),

@@ -4,8 +4,6 @@ import app.di.SingleChoiceModule;
 import app.di.SingleChoiceViewModelFactory;
 import app.di.SingleChoiceViewModelFactoryThree;
 import app.di.SingleChoiceViewModelFactoryTwo;
-import app.di.RawResourceUriFactory;
-import app.di.RawResourceUriProvider2;
 import app.lesson4.LessonViewModelFactory;
 import app.singlechoice.SingleChoiceViewModelImpl;
 import audioplayer.AudioPlayerController;
@@ -32,11 +30,7 @@ public final class SingleChoiceFragmentSubcomponentFactory implements AndroidInj
             target.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
             target.navigator = appComponentImpl.navigatorProvider.get();
             SingleChoiceModule module = new SingleChoiceModule();
-            LessonViewModelFactory lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository,
-                    appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory,
-                    new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
-                    appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock,
-                    (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
+            LessonViewModelFactory lessonViewModelFactory = appComponentImpl.lessonViewModelFactory();
             target.sharedViewModel = SingleChoiceViewModelFactoryTwo.provideViewModel(module, target, lessonViewModelFactory);
             AudioPlayerController audioPlayer = new SingleChoiceViewModelFactory(module, (InstanceFactory<SingleChoiceFragment>) InstanceFactory.create(target),
                     new ExerciseHelper(appComponentImpl.crashReporter, appComponentImpl.userRepository, appComponentImpl.audioPlayer, appComponentImpl.vibrator)).get();

@@ -9,8 +9,6 @@ import app.di.TrueOrFalsePictureViewModelFactory;
 import app.di.TrueOrFalsePictureViewModelFactory2;
 import app.expression.audio.ExpressionAudioPlayer;
 import app.expression.viewmodel.ExpressionViewModel;
-import app.di.RawResourceUriFactory;
-import app.di.RawResourceUriProvider2;
 import app.lesson4.LessonViewModelFactory;
 import audioplayer.AudioPlayerController;
 import audioplayer.ExerciseHelper;
@@ -44,11 +42,7 @@ public final class TrueOrFalsePictureFragmentInjectorFactory implements AndroidI
             target.navigator = appComponentImpl.navigatorProvider.get();
             target.requestManager = GlideRequestManagerFactory.provideGlideRequestManager(new ImageLoaderModule(), target);
             TrueOrFalsePictureModule module = new TrueOrFalsePictureModule();
-            LessonViewModelFactory lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository,
-                    appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory,
-                    new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
-                    appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock,
-                    (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
+            LessonViewModelFactory lessonViewModelFactory = appComponentImpl.lessonViewModelFactory();
             target.lessonViewModel = TrueOrFalsePictureActivityViewModelProvider.provideTrueOrFalsePictureActivityViewModel(module, target, lessonViewModelFactory);
             InstanceFactory<TrueOrFalsePictureFragment> fragment = (InstanceFactory<TrueOrFalsePictureFragment>) InstanceFactory.create(target);
             AudioPlayerController audioPlayer = new TrueOrFalsePictureViewModelFactory(module, fragment,
