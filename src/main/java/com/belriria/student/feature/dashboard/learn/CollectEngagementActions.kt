@@ -61,11 +61,11 @@ fun LearnFragment.showHomeTooltips(nextLessonIndex: Int?) {
     )
     fun show(from: Int) {
         if (view == null) return
-        val index = (from until steps.size).firstOrNull { steps[it].second() != null } ?: return
-        val (balloon, anchor) = steps[index]
+        val (index, anchor) = (from until steps.size).firstNotNullOfOrNull { i -> steps[i].second()?.let { i to it } } ?: return
+        val balloon = steps[index].first
         balloon.setOnBalloonDismissListener { show(index + 1) }
         // The practice tab is at the bottom of the screen: its tooltip stands above it.
-        if (index == steps.lastIndex) balloon.showAlignTop(anchor()!!) else balloon.showAlignBottom(anchor()!!)
+        if (index == steps.lastIndex) balloon.showAlignTop(anchor) else balloon.showAlignBottom(anchor)
     }
     show(0)
 }
