@@ -27,6 +27,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.dashboard.learn.applyFont
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
@@ -92,6 +93,10 @@ class PracticeExpressionsFragment : BaseFragment() {
         flowObserver { SubscribeToActionsContinuation(this@PracticeExpressionsFragment).invoke() }
 
         with(requireBinding) {
+            val textViews = listOf(includedBar.tickerView, leftItem.tickerView, rightItem.tickerView, centerItem.tickerView)
+            // All four tickers get the same font, so a ticker added to the layout needs adding to
+            // this list.
+            textViews.forEach { it.applyFont(2131296259) }
             listView.run {
                 // One span count feeds both the layout manager and the spacing decoration, so
                 // columns and gaps agree. For example, 3 columns get 3-column spacing.
