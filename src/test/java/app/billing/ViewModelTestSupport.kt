@@ -3,6 +3,9 @@ package app.billing
 import android.os.Looper
 import crash.CrashReporter
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 
 /** A stand-in for an interface that answers the calls answer knows; any other call fails the test. */
@@ -25,4 +28,16 @@ fun runMainUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs block on the main looper and returns its result. Unlike runBlocking on the test's (main)
+ * thread, the looper keeps running meanwhile: work block waits for may need it (a DataStore edit
+ * runs its transform on the caller's dispatcher, the main one for a view model's edit).
+ */
+fun <T> onMain(block: suspend () -> T): T {
+    var result: Result<T>? = null
+    CoroutineScope(Dispatchers.Main).launch { result = runCatching { block() } }
+    runMainUntil { result != null }
+    return result!!.getOrThrow()
 }

@@ -3,6 +3,7 @@ package com.belriria.student.feature.dashboard.learn
 import apistandin.ApiStandIn
 import app.dashboard.learn.ArrowDirection
 import timer.TimerVisibility
+import app.billing.onMain
 import app.billing.runMainUntil
 import app.lesson3.ListItem
 import app.lesson3.NextLessonButtonType
@@ -41,7 +42,11 @@ class LearnViewModelTest {
             val root = standIn.signedInRoot()
             val viewModel = root.learnViewModel.get() as LearnViewModelImpl
             val actions = mutableListOf<LearnAction>()
-            val scope = CoroutineScope(Dispatchers.Main)
+            // Collected as the tab's fragment does (Main.immediate): subscribed at once, before the
+            // looper runs the view model's first results. The view model's user is fed by the saved
+            // user (row 99, none here) and the active one (row 100), whichever lands last; a timer
+            // subscribed only after a late null would never see the user.
+            val scope = CoroutineScope(Dispatchers.Main.immediate)
             viewModel.actions.onEach { actions += it }.launchIn(scope)
             viewModel.levelContentItems.launchIn(scope)
             viewModel.sectionIndicators.launchIn(scope)
@@ -103,7 +108,7 @@ class LearnViewModelTest {
             runMainUntil { settingsPosts() == 1 }
             // The server keeps the flag: read back, it is set.
             val settings = root.userSettingsRepository.get()
-            runBlocking { settings.refresh() }
+            onMain { settings.refresh() }
             assertTrue(runBlocking { settings.observeConsent(ConsentType.FIRST_TIME_ISLAND_ANALYTICS_SENT, false).first() })
 
             // The tab opened again reads its settings and stores nothing more.
