@@ -15,6 +15,7 @@ import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import app.databinding.ItemListBinding
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.runMainUntil
 import com.belriria.student.model.core.LessonType
 import com.google.firebase.provider.FirebaseInitProvider
 import com.belriria.student.feature.dashboard.learning.exercise.findText
@@ -95,7 +96,8 @@ class DebugActivityTest {
         val lessons = host.childFragmentManager.primaryNavigationFragment as DebugLessonsFragment
         val binding = DataBindingUtil.getBinding<ItemListBinding>(lessons.requireView())!!
         val list: RecyclerView = binding.recyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // The adapter takes the rows after a diff on a background thread: until it posts them back, the list is empty.
+        runMainUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) != null }
         assertTrue(!binding.actionButton.isEnabled)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
