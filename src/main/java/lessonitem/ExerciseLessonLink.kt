@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
  * - its view model gets the exercise of exerciseId from the lesson the lesson screen loaded;
  * - the exercise's id, once it is answered far enough (exerciseIdIfFilled), goes to the lesson
  *   (setLessonId), which enables the container's check button, and null disables it again;
+ * - whether it offers the check button at all (showCheckButton) goes to the lesson too;
  * - a check of this exercise (lessonIdFlow, sent by the check button) asks its view model for
  *   the evaluation;
  * - the evaluation goes to the lesson (showEvents), whose verdict the validation sheet shows.
@@ -31,6 +32,7 @@ fun <T : Exercise> Fragment.joinLesson(sharedViewModel: LessonSharedContract, vi
             viewModel.setExerciseArguments(lessonId, exercise as T)
         }
         launch { viewModel.exerciseIdIfFilled.collect { sharedViewModel.setLessonId(it) } }
+        launch { viewModel.showCheckButton.collect { sharedViewModel.showCheckButton(it == true) } }
         launch { sharedViewModel.lessonIdFlow.filter { it == exerciseId }.collect { viewModel.onEvaluationRequested() } }
         launch { viewModel.evaluation.filterNotNull().collect { sharedViewModel.showEvents(it) } }
     }

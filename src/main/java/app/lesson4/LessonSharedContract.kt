@@ -120,6 +120,9 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
      */
     fun setLessonId(get: Long?)
 
+    /** The shown exercise's check button is to show or not (its showCheckButton). */
+    fun showCheckButton(isShown: Boolean)
+
     fun onStop()
 
     fun onTimerClicked()

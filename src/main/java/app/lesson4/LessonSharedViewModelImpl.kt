@@ -137,7 +137,10 @@ class LessonSharedViewModelImpl(
 
     private val mutableFavourite = MutableStateFlow(false)
 
-    override val isFavourite: StateFlow<Boolean> = mutableFavourite.asStateFlow()
+    private val checkButtonShown = MutableStateFlow(false)
+
+    /** Whether the shown exercise offers the check button (the item container's binding reads it under this name). */
+    override val isFavourite: StateFlow<Boolean> = checkButtonShown.asStateFlow()
 
     private val favouriteStates = MutableStateFlow<Map<Long, Boolean>>(emptyMap())
 
@@ -308,6 +311,10 @@ class LessonSharedViewModelImpl(
 
     override fun setLessonId(get: Long?) {
         mutableLessonId.value = get
+    }
+
+    override fun showCheckButton(isShown: Boolean) {
+        checkButtonShown.value = isShown
     }
 
     private val shopRequests: EventChannel<Boolean> = eventChannel(this)

@@ -64,6 +64,7 @@ class LessonItemContainerFragmentTest {
             assertFalse(check.isEnabled)
             (shownExercise()!!.view!!.findText(text)!!.parent as View).performClick()
             runFramesUntil { check.isEnabled }
+            assertEquals(View.VISIBLE, check.visibility)
             check.performClick()
             runFramesUntil { container.binding.coordinator.visibility == View.VISIBLE }
             return activity.viewModel.events2.value.data!!.isCorrect
