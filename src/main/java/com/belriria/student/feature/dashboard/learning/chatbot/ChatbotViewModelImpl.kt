@@ -39,6 +39,7 @@ import app.speech.recognition.ChatbotEvent as SrEvent
 import app.chatbot2.BaseChatbotSession
 import app.chatbot2.ChatbotSession
 import app.lesson2.ChatbotConfig
+import app.lesson2.Content
 import app.settings.BillingClientWrapper
 import app.speech.recognition.SpeechRecognizer2
 import app.speechinput.SpeechInputView
@@ -350,6 +351,8 @@ class ChatbotViewModelImpl(
             addMessage(BotExerciseMessage(exercise.title, options, session.chatbot.partnerImageUri, id = idGenerator.generateId()))
         }
         _progress.value = answer.progress
+        // The lesson's progress bar follows the talk's progress.
+        effects.send(ChatbotEffect.ShowMessageEvent(Content(answer.progress, MAX_PROGRESS)))
         answer.reachedStar?.let { star ->
             addMessage(ReachedMilestoneItem(star.star, star.title, star.description, true, idGenerator.generateId()))
         }

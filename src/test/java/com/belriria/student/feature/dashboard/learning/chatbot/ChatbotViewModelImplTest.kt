@@ -26,6 +26,7 @@ import app.di.TextToSpeechApiFactory
 import app.di.TextToSpeechRetrofitFactory
 import app.di.subcomponents.AppComponent
 import app.lesson2.ChatbotConfig
+import app.lesson2.Content
 import app.speech.assemblyai.AssemblyAiRecognizerFactory
 import app.speech.recognition.SpeechRecognizerAdapterImpl
 import app.speechinput.UserInputViewModel
@@ -146,6 +147,8 @@ class ChatbotViewModelImplTest {
                 viewModel.showReply((viewModel.helpItems.value[1] as HelpListItem.Help).message)
                 runMainUntil { effects.any { it is ChatbotEffect.Hidden } }
                 assertEquals(ChatbotEffect.Hidden(50, setOf("introduce_yourself", "ask_a_question")), effects.last { it is ChatbotEffect.Hidden })
+                // The lesson's progress bar was told of the talk's progress.
+                assertTrue(effects.contains(ChatbotEffect.ShowMessageEvent(Content(50, 100))))
                 screen.cancel()
             }
         }
