@@ -51,7 +51,7 @@ class SoldeLioFragment : BaseFragment() {
         val options = AdapterConfig<AnswerItem, BindingViewHolder<AnswerItem>>(ViewTypeProvider(),
             { viewModel.pairAnswer(it.id) }, { R.layout.item_answer_card })
         binding.optionsRecyclerView.bindList(viewLifecycleOwner.lifecycleScope,
-            viewModel.selectableOptions.map { answers -> answers.map { AnswerItem(LetterState.DEFAULT_WHITE, it) } }, options,
+            viewModel.selectableOptions.map { answers -> answers.map { AnswerItem(if (it.isSelected) LetterState.TRANSPARENT else LetterState.DEFAULT_WHITE, it) } }, options,
             false, GridLayoutManager(requireContext(), 2))
         return binding.root
     }

@@ -41,6 +41,8 @@ class SoldeLioFragmentTest {
             val screen = activity.showExercise(SoldeLioFragment(), 102, 7006)
             runFramesUntil { screen.view?.findText("coffee") != null && screen.view?.findText(first) != null }
             (screen.view!!.findText(first)!!.parent as View).performClick()
+            // A paired answer is no longer offered: its card stays as a gap.
+            runFramesUntil { ((screen.binding.optionsRecyclerView.findText(first)!!.parent as View).background as? ColorDrawable)?.color == 0 }
             runFramesUntil { screen.view?.findText(second) != null }
             (screen.view!!.findText(second)!!.parent as View).performClick()
             runMainUntil { activity.viewModel.lessonId.value == 7006L }
