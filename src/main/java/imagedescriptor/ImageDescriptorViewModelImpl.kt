@@ -14,7 +14,9 @@ import app.flashcard.FlashCardModel
 import app.model.ExerciseType
 import resource.Resource
 import app.settings.AppSettingsRepository
+import vibration.ErrorVibration
 import vibration.SelectionVibration
+import vibration.SuccessVibration
 import vibration.Vibrator2
 import audioplayer.AudioPlaybackController
 import audioplayer.AudioPlayerController
@@ -180,9 +182,9 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
                     // no feedback.
                     evaluation.data?.let { data ->
                         if (data.isCorrect)
-                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(SelectionVibration)
+                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(SuccessVibration)
                         else
-                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(SelectionVibration)
+                            this@ImageDescriptorViewModelImpl.vibrator.vibrate(ErrorVibration)
                     }
                 }
         }
