@@ -44,6 +44,7 @@ import com.belriria.student.model.core.LessonType
 import user.repository.UserMapper
 import api.request.UpdateLanguagesRequest
 import org.junit.Test
+import androidx.core.os.bundleOf
 import com.belriria.student.feature.dashboard.profile.ProfileFragment
 import androidx.databinding.DataBindingUtil
 import app.databinding.FragmentInAppMessageBinding
@@ -214,6 +215,14 @@ class DashboardActivityTest {
         (host.primaryNavigationFragment as LearnFragment).viewModel.onTimerClicked()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ShopActivityStartDestination.Shop, ShopActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).startDestination)
+
+        // A kid's parent gate goes on to where it leads only once passed, not when cancelled.
+        val learn = host.primaryNavigationFragment as LearnFragment
+        var passed = 0
+        learn.showBravoFen(R.string.pg_shop) { passed++ }
+        learn.childFragmentManager.setFragmentResult("parent_gate_request_key", bundleOf("parent_gate_result_key" to "parent_gate_cancel"))
+        learn.childFragmentManager.setFragmentResult("parent_gate_request_key", bundleOf("parent_gate_result_key" to "parent_gate_success"))
+        assertEquals(1, passed)
 
         // A Pro coupon the server accepts leads to the Pro welcome.
         (host.primaryNavigationFragment as LearnFragment).viewModel.onPromotionCodeRedeemed("NYAR-PRO")

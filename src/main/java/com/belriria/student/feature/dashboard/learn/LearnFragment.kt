@@ -258,7 +258,8 @@ class LearnFragment : BaseFragment() {
         childFragmentManager.setFragmentResultListener(
             "parent_gate_request_key",
             viewLifecycleOwner,
-            { _, _ -> onSuccess() }
+            // The gate answers a cancel too; only a passed gate goes on.
+            { _, bundle -> if (bundle.getString("parent_gate_result_key") == "parent_gate_success") onSuccess() }
         )
         val dialog = BravoFenDialogFragment()
         // The id may be null; the bundle then holds a null value under the key.
