@@ -17,6 +17,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.Les
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.lesson.Lesson
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -126,6 +127,9 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
     fun onStop()
 
     fun onTimerClicked()
+
+    /** A timer tap's shop, true when a kids user passes the parent gate first. */
+    val openShop: Flow<Boolean>
 
     fun updateFavouriteState(it: FlashCardsPagerViewModelImpl.ExpressionsFavouriteState)
 

@@ -320,7 +320,7 @@ class LessonSharedViewModelImpl(
     private val shopRequests: EventChannel<Boolean> = eventChannel(this)
 
     /** Timer taps open the shop; true when a kids user has to pass the parent gate first. */
-    val openShop: Flow<Boolean> = shopRequests
+    override val openShop: Flow<Boolean> = shopRequests
 
     override fun onTimerClicked() {
         viewModelScope.launch { shopRequests.send(userRepository.getCachedUser().isKidsUser) }

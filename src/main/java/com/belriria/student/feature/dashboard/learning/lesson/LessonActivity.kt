@@ -26,6 +26,10 @@ import app.lesson4.LessonActivityNavListener
 import app.lesson4.LessonSharedContract
 import com.belriria.student.R
 import javax.inject.Inject
+import androidx.core.os.bundleOf
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
+import extensions.ActivityExtensions
 import lesson.ui.KeyboardControl
 import lessonitem.LessonArgs
 
@@ -68,6 +72,7 @@ class LessonActivity : BaseActivity() {
         }
 
         observers {
+            launch { viewModel.openShop.collect(::openShop) }
             viewModel.actions.collect { effect ->
                 when (effect) {
                     is ChatbotEffect.MissingGoogleAppEvent -> showLowVolumeWarning(effect.isNotInstalled)
@@ -91,6 +96,15 @@ class LessonActivity : BaseActivity() {
         val title = getString(if (isMuted) R.string.lesson_muted_title else R.string.lesson_low_volume_title)
         binding.dropdownNotificationHud.setItem(ProgressState(title, getString(R.string.lesson_low_volume_content)))
         binding.notificationContainer.visibility = View.VISIBLE
+    }
+
+    /** The timer's shop; a kid passes the parent gate first. */
+    private fun openShop(isKidsUser: Boolean) {
+        if (!isKidsUser) return ActivityExtensions.openShop(this, ShopActivityStartDestination.Shop)
+        supportFragmentManager.setFragmentResultListener("parent_gate_request_key", this) { _, bundle ->
+            if (bundle.getString("parent_gate_result_key") == "parent_gate_success") ActivityExtensions.openShop(this, ShopActivityStartDestination.Shop)
+        }
+        BravoFenDialogFragment().apply { arguments = bundleOf("instruction_resource_id" to R.string.pg_shop) }.show(supportFragmentManager, "BravoFenDialogFragment")
     }
 
     private fun hideNotification() {

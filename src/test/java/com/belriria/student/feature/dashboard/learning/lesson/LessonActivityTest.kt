@@ -25,6 +25,7 @@ import org.junit.Assert.assertSame
 import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import org.junit.Test
+import com.belriria.student.feature.billing.parent.ShopActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
@@ -120,5 +121,18 @@ class LessonActivityTest {
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         runMainUntil { runBlocking { root.audioPlayer.get().state.first().audio } != null }
         assertEquals("https://media.stand-in.invalid/audio/102.mp3", runBlocking { root.audioPlayer.get().state.first().audio!!.url })
+    }
+
+    /** L1: a tap on the lesson's timer opens the shop for a user who isn't a kid. */
+    @Test
+    fun theTimerOpensTheShop() {
+        val root = signedInRoot(api)
+        injector = root.fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        activity.viewModel.onTimerClicked()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
