@@ -81,8 +81,8 @@ class PronunciationFragment : BaseFragment() {
 
     private fun onAction(action: LearnAction) {
         when (action) {
-            // What was heard reaches the lesson through the exercise's filled state.
-            LearnAction.ExerciseFilled -> Unit
+            // What was heard is checked at once (the exercise offers no check button); the verdict reaches the lesson.
+            LearnAction.ExerciseFilled -> viewModel.onEvaluationRequested()
             is LearnAction.ShowRecordingHint -> Toast.makeText(requireContext(), action.labelRes, Toast.LENGTH_LONG).show()
             LearnAction.ShowRecognitionError -> Toast.makeText(requireContext(), R.string.pronunciation_recognition_error, Toast.LENGTH_LONG).show()
             LearnAction.ShowHoldHint -> Toast.makeText(requireContext(), R.string.pronunciation_hold_hint, Toast.LENGTH_SHORT).show()

@@ -10,7 +10,6 @@ import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import app.speech.recognition.ChatbotEvent
 import chatbotstandin.OutsideStandIn
-import com.belriria.student.feature.dashboard.learning.exercise.checkAndAwaitVerdict
 import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.R
@@ -23,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import resource.Resource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -88,6 +88,7 @@ class PronunciationFragmentTest {
 
         fun say(words: String): Boolean {
             SpeakingMicrophone.words = words
+            val before = screen.viewModel.evaluation.value
             // The button held for a second while speaking.
             val button = screen.binding.recordButton
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -97,8 +98,8 @@ class PronunciationFragmentTest {
             button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
             runFramesUntil { screen.viewModel.getSpeechRecognizerState().value is ChatbotEvent.Result }
             assertEquals(words, screen.binding.recognizedText.text.toString())
-            runMainUntil { activity.viewModel.lessonId.value == 13001L }
-            activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
+            // What was heard is checked at once, with no check button: its verdict reaches the lesson.
+            runMainUntil { screen.viewModel.evaluation.value.let { it is Resource.SuccessResource && it !== before && activity.viewModel.events2.value === it } }
             return activity.viewModel.events2.value.data!!.isCorrect
         }
 
