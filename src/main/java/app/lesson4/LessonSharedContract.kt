@@ -17,6 +17,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.Les
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.lesson.Lesson
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -120,9 +121,15 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
      */
     fun setLessonId(get: Long?)
 
+    /** The shown exercise's check button is to show or not (its showCheckButton). */
+    fun showCheckButton(isShown: Boolean)
+
     fun onStop()
 
     fun onTimerClicked()
+
+    /** A timer tap's shop, true when a kids user passes the parent gate first. */
+    val openShop: Flow<Boolean>
 
     fun updateFavouriteState(it: FlashCardsPagerViewModelImpl.ExpressionsFavouriteState)
 

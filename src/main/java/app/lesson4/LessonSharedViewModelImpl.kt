@@ -137,7 +137,10 @@ class LessonSharedViewModelImpl(
 
     private val mutableFavourite = MutableStateFlow(false)
 
-    override val isFavourite: StateFlow<Boolean> = mutableFavourite.asStateFlow()
+    private val checkButtonShown = MutableStateFlow(false)
+
+    /** Whether the shown exercise offers the check button (the item container's binding reads it under this name). */
+    override val isFavourite: StateFlow<Boolean> = checkButtonShown.asStateFlow()
 
     private val favouriteStates = MutableStateFlow<Map<Long, Boolean>>(emptyMap())
 
@@ -310,10 +313,14 @@ class LessonSharedViewModelImpl(
         mutableLessonId.value = get
     }
 
+    override fun showCheckButton(isShown: Boolean) {
+        checkButtonShown.value = isShown
+    }
+
     private val shopRequests: EventChannel<Boolean> = eventChannel(this)
 
     /** Timer taps open the shop; true when a kids user has to pass the parent gate first. */
-    val openShop: Flow<Boolean> = shopRequests
+    override val openShop: Flow<Boolean> = shopRequests
 
     override fun onTimerClicked() {
         viewModelScope.launch { shopRequests.send(userRepository.getCachedUser().isKidsUser) }
