@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import vibration.VibrationEvent
 import vibration.Vibrator2
+import usersettings.ConsentType
 import widget.WidgetRefreshScheduler
 
 /** A6: the choice sheet's log-out answer, against the API stand-in (A7 runs from the sheet in ChoiceFragmentTest). */
@@ -60,5 +62,18 @@ class ChoiceViewModelImplTest {
         assertEquals(listOf(DialogAction.Logout, DialogAction.RestartApplication), actions)
         assertNull(runBlocking { app.users.getLearningResults(100L).first() })
         assertEquals(1, app.standIn.users().size)
+    }
+
+    @Test
+    fun answeringTheConsentSheetRecordsThatItWasShown() {
+        val viewModel = viewModel(ChoiceType.MarketingAndAnalyticalConsent)
+        viewModel.dismissDialog()
+        runMainUntil { actions.isNotEmpty() }
+
+        assertEquals(listOf(DialogAction.Dismiss), actions)
+        val settings = app.root.userSettingsRepository.get()
+        assertTrue(runBlocking { settings.observeConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false).first() })
+        // Else the dashboard asks again at every start.
+        assertTrue(runBlocking { settings.observeConsent(ConsentType.CONSENT_MODE_REQUEST_SHOWN, false).first() })
     }
 }

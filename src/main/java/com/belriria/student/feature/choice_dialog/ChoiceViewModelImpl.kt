@@ -18,9 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import events.ActionChannels
 import events.EventChannel
-import usersettings.ConsentType
 import usersettings.UserSettingsRepository
-import kotlinx.coroutines.flow.collect
 import widget.WidgetRefreshScheduler
 import crash.CrashReporter
 import user.repository.UserRepository
@@ -244,12 +242,7 @@ class ChoiceViewModelImpl(
         viewModelScope.launch {
             // loadingState tells the dialog which button to mark as loading. It also blocks
             // further taps through the guard in dismissDialog and retry until the update returns.
-            _loadingState.value = loadingState
-            userSettingsRepository.update(
-                mapOf(ConsentType.MARKETING_CONSENT_ACCEPTED to consentAccepted, ConsentType.ANALYTICAL_CONSENT_ACCEPTED to consentAccepted)
-            ).collect()
-            _loadingState.value = LoadingState.NOT_LOADING
-            actions.send(DialogAction.Dismiss)
+            updateConsentUserSettings(consentAccepted, loadingState)
         }
     }
 }
