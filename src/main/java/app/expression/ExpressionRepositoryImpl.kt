@@ -52,7 +52,7 @@ class ExpressionRepositoryImpl(private val expressionApi: ExpressionApi) : Expre
         emit(
             ExpressionList(
                 hasNextPage = data.nextCursor != null,
-                expressions = data.items.map { ExpressionMapper.toExpression(it, isFavourite = false) },
+                expressions = data.items.map { ExpressionMapper.toExpression(it, isFavourite = type == ExpressionListType.Favourite) },
                 category = data.category?.let { category ->
                     ExpressionCategory(
                         id = category.id,

@@ -83,4 +83,21 @@ class ExpressionListViewModelImplTest {
         viewModel.updateLastVisibleItemIndex(last - 1)
         runMainUntil { viewModel.timerVisibility.value == TimerVisibility.SHOW }
     }
+
+    @Test
+    fun theFavouritesListCanStartItsLesson() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val repository = root.expressionRepository.get()
+        runBlocking { repository.favouriteExpression(503, true).first() }
+        val viewModel = ExpressionListViewModelImpl(
+            unstartedCrashReporter(), root.userRepository.get(), DateTimeProvider(), repository,
+            answering<ExpressionsViewModel> { _, _ -> null }, root.settingsStore.get(),
+            object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+        )
+        viewModel.setScreenType(ExpressionListType.Favourite)
+        runMainUntil { viewModel.expressionItems.value.any { it is ExpressionItem.Expression } }
+
+        // The rows of the favourites are favourites, so the review of the list can start.
+        runMainUntil { viewModel.isStartLessonButtonEnabled.value }
+    }
 }
