@@ -9,7 +9,7 @@ class ErrorRetryCoroutine(
     /**
      * Starts a new fetch without awaiting it; the cause is ignored.
      */
-    suspend operator fun invoke(cause: Throwable) {
+    operator fun invoke(cause: Throwable) {
         viewModel.viewModelScope.launch {
             viewModel.fetchUserWithLearningResults()
         }

@@ -10,7 +10,7 @@ internal suspend fun ProfileViewModel.fetchUserWithLearningResults() {
     val initialUser = getUserFlow().first()
 
     // The error handler retries the whole fetch
-    withErrorHandling(useCases.getUserWithLearningResults()) { ErrorRetryCoroutine(this) }
+    withErrorHandling(useCases.getUserWithLearningResults()) { ErrorRetryCoroutine(this)(it) }
         .catch { isFirstLoadingState.value = false }
         .collectLatest { (user, learningResults) ->
             isFirstLoadingState.value = false
