@@ -9,7 +9,7 @@ import com.belriria.student.network.error.ClassroomApiError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -78,8 +78,8 @@ class ClassroomMenuLeaveViewModelImpl(
                             onYesButtonClicked()
                         }
                     }
-                    .catch {
-                        // The in-progress flag is reset only here, when an error reaches catch.
+                    .onCompletion {
+                        // The in-progress flag is reset when the leave ends, after an error too.
                         _isLeaveInProgress.value = false
                     }
                     .collect {

@@ -1,6 +1,7 @@
 package classroom.leave
 
 import android.app.Application
+import account.AccountRoot
 import apistandin.ApiStandIn
 import app.billing.answering
 import app.billing.runMainUntil
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import classroom.germanLearner
 import classroom.standInClassroomRepository
+import com.belriria.student.network.error.ErrorModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,5 +56,35 @@ class ClassroomMenuLeaveViewModelTest {
         assertEquals(LeaveAction.Close, actions.single())
         assertTrue(standIn.calls().contains("DELETE /students/7/leave/class-1"))
         assertEquals(emptyList<Any>(), runBlocking { repository.getClassroomClassList() })
+    }
+
+    @Test
+    fun tryAgainAfterAFailedLeaveLeaves() = AccountRoot().use { app ->
+        val user = germanLearner(7, "Eve", isPro = false)
+        // The first leave fails: the user has no token to send.
+        var current = user.copy(token = null)
+        val userRepository = answering<UserRepository> { name, _ ->
+            when (name) {
+                "getCachedUser" -> current
+                "observeCourses" -> flowOf(current)
+                else -> null
+            }
+        }
+        val repository = standInClassroomRepository(app.standIn, userRepository)
+        runBlocking { repository.joinClassroom(user, "ABC123", "Eve", null).first() }
+
+        val viewModel = ClassroomMenuLeaveViewModelImpl(app.root.crashReporter.get(), userRepository, repository)
+        val actions = mutableListOf<LeaveAction>()
+        val errors = mutableListOf<ErrorModel>()
+        CoroutineScope(Dispatchers.Main).launch { viewModel.actions.collect { actions.add(it) } }
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.networkErrors().collect { errors.add(it) } }
+        viewModel.setClassId("class-1")
+        viewModel.onYesButtonClicked()
+        runMainUntil { errors.isNotEmpty() }
+
+        current = user
+        errors.single().clickAction!!()
+        runMainUntil { actions.isNotEmpty() }
+        assertEquals(LeaveAction.Close, actions.single())
     }
 }
