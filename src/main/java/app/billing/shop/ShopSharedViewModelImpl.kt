@@ -116,9 +116,9 @@ class ShopSharedViewModelImpl(
             val hasTrialPeriod = salesInfo?.userHasTrial ?: userRepository.getCachedUser().hasTrialPeriod
             analytics.put(AnalyticsEvent.PaywallShown(position, hasTrialPeriod))
             // Only preloaded sales carrying a notification id mark it read. Failures map to false
-            // through handleErrors, and the collected values are discarded.
+            // (not shown), and the collected values are discarded.
             salesInfo?.notificationId?.let {
-                handleErrors(notificationRepository.readNotification(it.toLong())) { false }.collect()
+                catchErrors(notificationRepository.readNotification(it.toLong())) { onError { false } }.collect()
             }
         }
     }
