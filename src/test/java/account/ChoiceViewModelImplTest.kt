@@ -28,6 +28,12 @@ import org.robolectric.annotation.Config
 import vibration.VibrationEvent
 import vibration.Vibrator2
 import usersettings.ConsentType
+import usersettings.UserSettingsRepository
+import app.choicedialog.LoadingState
+import com.belriria.student.network.error.ErrorModel
+import crash.CrashReporter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import widget.WidgetRefreshScheduler
 
 /** A6: the choice sheet's log-out answer, against the API stand-in (A7 runs from the sheet in ChoiceFragmentTest). */
@@ -40,8 +46,12 @@ class ChoiceViewModelImplTest {
     @After
     fun stop() = app.close()
 
-    private fun viewModel(type: ChoiceType) = ChoiceViewModelImpl(
-        unstartedCrashReporter(), app.users, app.root.userSettingsRepository.get(), answering<ExpressionsViewModel> { _, _ -> null },
+    private fun viewModel(
+        type: ChoiceType,
+        settings: UserSettingsRepository = app.root.userSettingsRepository.get(),
+        crashReporter: CrashReporter = unstartedCrashReporter(),
+    ) = ChoiceViewModelImpl(
+        crashReporter, app.users, settings, answering<ExpressionsViewModel> { _, _ -> null },
         "com.google.android.googlequicksearchbox", Authenticator(app.root.userApi.get(), app.users),
         object : WidgetRefreshScheduler { override fun schedule() = Unit; override fun cancel() = Unit },
         object : StreakCountDownScheduler { override suspend fun schedule() = Unit; override fun cancel() = Unit },
@@ -75,5 +85,20 @@ class ChoiceViewModelImplTest {
         assertTrue(runBlocking { settings.observeConsent(ConsentType.MARKETING_CONSENT_ACCEPTED, false).first() })
         // Else the dashboard asks again at every start.
         assertTrue(runBlocking { settings.observeConsent(ConsentType.CONSENT_MODE_REQUEST_SHOWN, false).first() })
+    }
+
+    @Test
+    fun aFailedConsentAnswerEndsTheLoading() {
+        val failing = object : UserSettingsRepository by app.root.userSettingsRepository.get() {
+            override fun update(data: Map<ConsentType, Boolean>): Flow<Unit> = flow { throw IllegalStateException("not saved") }
+        }
+        val viewModel = viewModel(ChoiceType.MarketingAndAnalyticalConsent, failing, app.root.crashReporter.get())
+        val errors = mutableListOf<ErrorModel>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.networkErrors().collect { errors += it } }
+        viewModel.dismissDialog()
+        runMainUntil { errors.isNotEmpty() }
+
+        // The sheet's buttons answer again (else every tap is ignored as a request in progress).
+        assertEquals(LoadingState.NOT_LOADING, viewModel.events.value)
     }
 }

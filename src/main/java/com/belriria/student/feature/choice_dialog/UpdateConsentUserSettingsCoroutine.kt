@@ -2,7 +2,7 @@ package com.belriria.student.feature.choice_dialog
 
 import app.choicedialog.LoadingState
 import usersettings.ConsentType
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 
@@ -21,9 +21,9 @@ internal suspend fun ChoiceViewModelImpl.updateConsentUserSettings(
     ).onStart {
         mutableLoadingState.value = loadingState
     }.handleErrors { requestMarketingConsent(consentAccepted, loadingState) }
-        .catch {
-            // On failure the loading indicator is cleared and the dialog stays open. Only an
-            // emitted result dismisses it.
+        .onCompletion {
+            // The loading indicator is cleared when the update ends; after a failure the dialog
+            // stays open. Only an emitted result dismisses it.
             mutableLoadingState.value = LoadingState.NOT_LOADING
         }
         .collectLatest {
