@@ -1,6 +1,6 @@
 package dashboard.profile
 
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
@@ -11,7 +11,7 @@ internal suspend fun ProfileViewModel.fetchUserWithLearningResults() {
 
     // The error handler retries the whole fetch
     withErrorHandling(useCases.getUserWithLearningResults()) { ErrorRetryCoroutine(this)(it) }
-        .catch { isFirstLoadingState.value = false }
+        .onCompletion { isFirstLoadingState.value = false }
         .collectLatest { (user, learningResults) ->
             isFirstLoadingState.value = false
             learningResultsState.value = learningResults

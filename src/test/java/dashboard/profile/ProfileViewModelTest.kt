@@ -55,6 +55,8 @@ class ProfileViewModelTest {
         viewModel.onStart()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         runMainUntil { errors.isNotEmpty() }
+        // The failed fetch ends the first loading (the cards leave their placeholders).
+        assertEquals(false, viewModel.isFirstLoading.value)
         errors.single().clickAction!!()
         runMainUntil { viewModel.learningResults.value != null }
         assertEquals(2, fetches)
