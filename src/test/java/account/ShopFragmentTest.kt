@@ -114,4 +114,21 @@ class ShopFragmentTest {
             .filter { it.productItem?.product != null }
             .map { it.priceText.text.toString() }
     }
+
+    /** B9: a restored purchase's info sheet, once answered, closes the shop (as it closes the paywall and the sales offer). */
+    @Test
+    fun theAnsweredRestoreSuccessClosesTheShop() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val shop = controller!!.get()
+        val navHost = shop.supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
+
+        // What the info sheet hands back when its button is tapped (InfoViewModelImpl's SendResultAndDismiss).
+        navHost.childFragmentManager.setFragmentResult(
+            "INFO_REQUEST_KEY", androidx.core.os.bundleOf("INFO" to com.belriria.student.feature.billing.info.InfoType.RestorePurchaseSuccess(null))
+        )
+        runMainUntil { shop.isFinishing }
+    }
 }

@@ -16,6 +16,7 @@ import com.belriria.student.model.billing.sales.SalesPosition
 import app.databinding.ShopFragmentBinding
 import flows.launchInViewLifecycle
 import app.info.registerInfoResultListener
+import com.belriria.student.feature.billing.info.InfoType
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import diffing.ListDiffer
@@ -61,6 +62,8 @@ class ShopFragment : BaseFragment() {
             buyResult?.let(viewModel::onProductClicked)
         }
         registerInfoResultListener {
+            // A restored purchase's sheet, once answered, closes the shop.
+            if (it.get("INFO") is InfoType.RestorePurchaseSuccess) viewModel.onCloseClicked()
         }
     }
 
