@@ -17,6 +17,8 @@ import com.belriria.student.feature.billing.other_packages.OtherPackagesFragment
 import com.belriria.student.feature.full_screen_blocker.FullScreenBlockerActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.ReviewListBinding
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -63,5 +65,28 @@ class OtherPackagesFragmentTest {
         runMainUntil { results.isNotEmpty() }
         assertEquals(1, navHost.navController.currentDestination?.id)
         assertEquals(false, results.single().getBoolean("OTHER_PACKAGES_PURCHASE_REQUESTED", true))
+    }
+
+    /** B5: the family package's info sheet, once closed, selects the product it showed. */
+    @Test
+    fun theFamilyInfoSheetsProductBecomesTheSelection() {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(FullScreenBlockerActivity::class.java, Intent(context, FullScreenBlockerActivity::class.java)
+            .putExtras(FullScreenBlockerActivityArgs("Update", "OK").toBundle())).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.navController.setGraph(navHost.navController.createGraph(10, 1) {
+            fragment<Fragment>(1)
+            dialog<OtherPackagesFragment>(2)
+        }, null)
+        navHost.navController.navigate(2, bundleOf("fullPriceAnnualRevealed" to false))
+        runMainUntil { (navHost.childFragmentManager.fragments.lastOrNull() as? OtherPackagesFragment)?.view != null }
+        val sheet = navHost.childFragmentManager.fragments.last() as OtherPackagesFragment
+        runMainUntil { sheet.viewModel.preselectedProduct != null }
+        val products = runBlocking { app.root.productRepository.get().getProducts().first() }
+        val shown = products.last { it.id != sheet.viewModel.preselectedProduct!!.id }
+
+        // What FamilyProductInfoFragment hands back when it closes.
+        navHost.childFragmentManager.setFragmentResult("OTHER_PACKAGES_FAMILY_RESULT_KEY", bundleOf("FAMILY_PRODUCT_INFO_PRODUCT" to shown))
+        runMainUntil { sheet.viewModel.preselectedProduct?.id == shown.id }
     }
 }

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.familyinfo.FragmentResultHelper
+import app.compat.ParcelableCompat
 import androidx.core.os.bundleOf
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
@@ -53,7 +54,9 @@ class OtherPackagesFragment : BaseBottomSheetDialogFragment() {
             setLoading(args.fullPriceAnnualRevealed)
         }
 
-        FragmentResultHelper.setFragmentResultListener(this, "OTHER_PACKAGES_FAMILY_RESULT_KEY") { _ ->
+        FragmentResultHelper.setFragmentResultListener(this, "OTHER_PACKAGES_FAMILY_RESULT_KEY") { result ->
+            // The family package's info sheet has closed: the product it showed becomes the selection.
+            ParcelableCompat.productFrom(result)?.let(viewModel::navigateToFamilyProductInfo)
         }
     }
 
