@@ -59,6 +59,8 @@ class ProDetailsFragmentTest {
 
         // The shop button shows once the stored user is read: the user is not paying through a coupon or DKT.
         runMainUntil { binding.fieldViewModel.root.visibility == android.view.View.VISIBLE }
+        // An unpaid user is offered "restore purchase".
+        runMainUntil { binding.subtitle.visibility == android.view.View.VISIBLE }
         binding.fieldViewModel.root.performClick()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

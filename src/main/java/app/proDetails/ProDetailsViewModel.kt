@@ -35,12 +35,12 @@ internal class ProDetailsViewModel(
     /**
      * Reports false until settings first emits.
      */
-    override val proStatus: StateFlow<Boolean> =
+    override val loadingFlow: StateFlow<Boolean> =
         userRepository.getSettings().stateIn(viewModelScope, sharingStarted, false)
 
     private val _isLoading = MutableStateFlow(false)
 
-    override val loadingFlow: StateFlow<Boolean> = _isLoading.asStateFlow()
+    override val proStatus: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     internal val mutableUser = MutableStateFlow<User?>(null)
 

@@ -70,6 +70,6 @@ class ProDetailsViewModelTest {
         runMainUntil { actions.isNotEmpty() }
 
         assertEquals(ProDetailsAction.NavigateToInfo(InfoType.RestorePurchaseError("There is no purchase to restore")), actions.single())
-        assertEquals(false, viewModel.loadingFlow.value)
+        assertEquals(false, viewModel.proStatus.value)
     }
 }
