@@ -1,6 +1,6 @@
 package dashboard.profile
 
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
@@ -10,8 +10,8 @@ internal suspend fun ProfileViewModel.fetchUserWithLearningResults() {
     val initialUser = getUserFlow().first()
 
     // The error handler retries the whole fetch
-    withErrorHandling(useCases.getUserWithLearningResults()) { ErrorRetryCoroutine(this) }
-        .catch { isFirstLoadingState.value = false }
+    withErrorHandling(useCases.getUserWithLearningResults()) { ErrorRetryCoroutine(this)(it) }
+        .onCompletion { isFirstLoadingState.value = false }
         .collectLatest { (user, learningResults) ->
             isFirstLoadingState.value = false
             learningResultsState.value = learningResults
