@@ -4,15 +4,19 @@ import analytics2.AnalyticsEvent
 import android.app.Application
 import api.NotificationApi
 import app.action.ActionScope
+import app.billing.answering
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
 import app.inappmessage.InAppMessageAction
 import app.inappmessage.InAppMessageViewModel
+import app.notification.repository.NotificationRepository
 import app.notification.repository.NotificationRepositoryImpl
+import com.belriria.student.network.error.ErrorModel
 import eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,5 +58,28 @@ class InAppMessageViewModelTest {
             app.events
         )
         assertEquals(emptyList<Any>(), runBlocking { repository.getNotifications(ActionScope.ALL).first() })
+    }
+
+    @Test
+    fun aFailedReadOfTheMessageShowsNoError() {
+        val message = runBlocking {
+            NotificationRepositoryImpl(app.root.retrofit.get().create(NotificationApi::class.java), unstartedCrashReporter())
+                .getNotifications(ActionScope.ALL).first()
+        }.single()
+        var reads = 0
+        val notifications = answering<NotificationRepository> { name, _ ->
+            if (name == "readNotification") flow<Unit> { reads++; throw IllegalStateException("not read") } else null
+        }
+        val viewModel = InAppMessageViewModel(
+            app.root.crashReporter.get(), app.users, CoroutineScope(Dispatchers.Main), notifications, EventBus(), app.analytics,
+            object : Vibrator2 { override fun vibrate(event: VibrationEvent) = Unit }
+        )
+        val errors = mutableListOf<ErrorModel>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.networkErrors().collect { errors += it } }
+
+        viewModel.showInAppMessage(message)
+        viewModel.dismiss()
+        runMainUntil { reads == 1 }
+        assertEquals(emptyList<ErrorModel>(), errors)
     }
 }

@@ -10,9 +10,10 @@ class ReadNotificationContinuation(
 ) {
     suspend operator fun invoke() {
         with(viewModel) {
-            // Suspends until a notification is loaded, then marks it read by its id.
+            // Suspends until a notification is loaded, then marks it read by its id; a failure is
+            // not shown (ReadNotificationErrorHandler's false).
             notificationRepository.readNotification(inAppMessageFlow.filterNotNull().first().id)
-                .withErrorHandling {  }
+                .catchErrors { onError { false } }
                 .collect()
         }
     }
