@@ -22,10 +22,11 @@ class RolloverCalculator(private val clock: Clock) {
 
     fun nextRolloverTime(rollover: StreakRollover): ZonedDateTime = rolloverTime(rollover).plusDays(1)
 
-    /** Rollovers passed since the streak day [lastRefreshDay]; never refreshed counts as lost. */
+    /** Rollovers passed since the streak day of [lastRefreshDay] (the last lesson's start, epoch ms); never refreshed counts as lost. */
     fun missedCount(lastRefreshDay: Long?, rollover: StreakRollover): Int {
         if (lastRefreshDay == null) return Int.MAX_VALUE
-        return (streakDay(now(rollover), rollover) - lastRefreshDay).coerceIn(0, Int.MAX_VALUE.toLong()).toInt()
+        val lastDay = streakDay(Instant.ofEpochMilli(lastRefreshDay).atZone(rollover.zoneId), rollover)
+        return (streakDay(now(rollover), rollover) - lastDay).coerceIn(0, Int.MAX_VALUE.toLong()).toInt()
     }
 
     private fun lastRollover(now: ZonedDateTime, rollover: StreakRollover): ZonedDateTime {

@@ -83,9 +83,8 @@ class StreakWidgetWorkerTest {
         val calculator = RolloverCalculator(SystemClock())
         val parser = StreakRolloverParser()
         val rollover = parser.parse("04:00 UTC")
-        val today = calculator.streakDay(Instant.now().atZone(ZoneOffset.UTC), rollover)
-        // The last lesson was two streak days ago, on a seven-day streak.
-        appSettings.setStreakInfo(today - 2, 7)
+        // The last lesson started two streak days ago, on a seven-day streak (stored as the lesson does: epoch ms).
+        appSettings.setStreakInfo(Instant.now().minus(java.time.Duration.ofDays(2)).toEpochMilli(), 7)
 
         val pushed = mutableListOf<StreakState>()
         lateinit var workManager: WorkManager
