@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -52,13 +51,11 @@ class StreakCalendarViewModelImpl(
     private val streakCache: MutableMap<Int, EarnedStreak> = mutableMapOf()
 
     /**
-     * Only a change of page starts a load, and a newer page cancels a load still in flight. Stays
-     * null until the first page arrives.
+     * A change of page, or a retry's new attempt, starts a load, and a newer request cancels a
+     * load still in flight. Stays null until the first page arrives.
      */
     private val currentStreak: StateFlow<EarnedStreak?> = currentPage
-        .map { it.page }
-        .distinctUntilChanged()
-        .flatMapLatest { page -> loadStreak(userRepository, page) }
+        .flatMapLatest { request -> loadStreak(userRepository, request.page) }
         .stateIn(viewModelScope, sharingStarted(), null)
 
     /**

@@ -8,14 +8,17 @@ import app.billing.unstartedCrashReporter
 import app.streak.StreakStatus
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
+import com.belriria.student.network.error.ErrorModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lesson.LessonRepositoryImpl
 import lessonitem.LessonItemFactory
 import time.DateTimeProvider
+import user.repository.UserRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,5 +64,24 @@ class StreakCalendarViewModelImplTest {
         runMainUntil { events.isNotEmpty() }
         assertEquals(StreakEvent.Close, events.single())
         assertTrue(app.standIn.calls().contains("GET /2/users/streak_history"))
+    }
+
+    @Test
+    fun tryAgainAfterAFailedLoadFetchesTheWeekAgain() {
+        var calls = 0
+        val users = object : UserRepository by app.users {
+            // The first fetch fails with an error that is not retried by itself.
+            override fun getStreakHistory(page: Int) =
+                if (calls++ == 0) flow { throw IllegalStateException("boom") } else app.users.getStreakHistory(page)
+        }
+        val viewModel = StreakCalendarViewModelImpl(app.root.crashReporter.get(), users)
+        val errors = mutableListOf<ErrorModel>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.networkErrors().collect { errors += it } }
+        CoroutineScope(Dispatchers.Main).launch { viewModel.earnedStreaks.collect {} }
+
+        runMainUntil { errors.isNotEmpty() }
+        errors.single().clickAction!!()
+        runMainUntil { viewModel.earnedStreaks.value != null }
+        assertEquals(2, calls)
     }
 }
