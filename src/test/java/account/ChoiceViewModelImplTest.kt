@@ -42,6 +42,7 @@ import widget.WidgetRefreshScheduler
 class ChoiceViewModelImplTest {
     private val app = AccountRoot()
     private val actions = mutableListOf<DialogAction>()
+    private var streakCountDownCancels = 0
 
     @After
     fun stop() = app.close()
@@ -54,7 +55,7 @@ class ChoiceViewModelImplTest {
         crashReporter, app.users, settings, answering<ExpressionsViewModel> { _, _ -> null },
         "com.google.android.googlequicksearchbox", Authenticator(app.root.userApi.get(), app.users),
         object : WidgetRefreshScheduler { override fun schedule() = Unit; override fun cancel() = Unit },
-        object : StreakCountDownScheduler { override suspend fun schedule() = Unit; override fun cancel() = Unit },
+        object : StreakCountDownScheduler { override suspend fun schedule() = Unit; override fun cancel() { streakCountDownCancels++ } },
         object : Vibrator2 { override fun vibrate(event: VibrationEvent) = Unit },
     ).also {
         it.showChoiceType(type)
@@ -70,6 +71,8 @@ class ChoiceViewModelImplTest {
         runMainUntil { actions.size == 2 }
 
         assertEquals(listOf(DialogAction.Logout, DialogAction.RestartApplication), actions)
+        // The streak count-down push is not left scheduled for the logged-out user.
+        assertEquals(1, streakCountDownCancels)
         assertNull(runBlocking { app.users.getLearningResults(100L).first() })
         assertEquals(1, app.standIn.users().size)
     }

@@ -223,6 +223,8 @@ class ChoiceViewModelImpl(
 
     private fun logout() {
         viewModelScope.launch {
+            // The streak count-down push and the widget's rollover run stop with the account.
+            cancelTimers()
             actions.send(DialogAction.Logout)
         }
     }
@@ -234,6 +236,7 @@ class ChoiceViewModelImpl(
             _loadingState.value = LoadingState.PRIMARY_BUTTON_LOADING
             authenticator.deleteUser()
             _loadingState.value = LoadingState.NOT_LOADING
+            cancelTimers()
             actions.send(DialogAction.Logout)
         }
     }
