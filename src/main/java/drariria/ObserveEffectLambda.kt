@@ -1,6 +1,7 @@
 package drariria
 
 import androidx.core.os.bundleOf
+import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
@@ -21,7 +22,7 @@ fun ObserveEffectLambda(fragment: DrariRiaFragment): suspend CoroutineScope.() -
             DrariRiaAction.OpenLessonPreview -> fragment.adapter.showLessonStart()
             // The chatbot's conversation guide, a screen of the lesson's navigation.
             is DrariRiaAction.OpenChatbot -> fragment.requireActivity().findNavController(R.id.details)
-                .navigate(R.id.action_global_conversationGuideFragment, bundleOf("chatbot" to action.chatbot))
+                .navigate(R.id.action_global_conversationGuideFragment, bundleOf("chatbot" to action.chatbot), replacingMenu)
             // Practising the vocabulary is for Pro users once their free lessons are used up.
             DrariRiaAction.ShowPremiumUpsell -> ActivityExtensions.openShop(fragment.requireActivity(),
                 startDestination = ShopActivityStartDestination.Sales(mode = SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
@@ -30,9 +31,12 @@ fun ObserveEffectLambda(fragment: DrariRiaFragment): suspend CoroutineScope.() -
                 LessonArguments(lessonId = action.lessonId, lessonType = LessonType.VOCABULARY_PRACTICE))
             // The chatbot's row: the speed of its voice, a screen of the lesson's navigation.
             is DrariRiaAction.OpenChatbotHistory -> fragment.requireActivity().findNavController(R.id.details)
-                .navigate(R.id.action_global_conversationSpeedFragment, bundleOf("chatbot" to action.chatbot))
+                .navigate(R.id.action_global_conversationSpeedFragment, bundleOf("chatbot" to action.chatbot), replacingMenu)
             else -> Unit
         }
         fragment.dismiss()
     }
 }
+
+/** A sheet of the lesson's navigation takes the menu's place there (a dismiss after it would close both). */
+private val replacingMenu = NavOptions.Builder().setPopUpTo(R.id.lessonsDetailsFragment, true).build()

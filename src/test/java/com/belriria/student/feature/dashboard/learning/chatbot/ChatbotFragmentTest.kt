@@ -187,6 +187,25 @@ class ChatbotFragmentTest {
         runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
     }
 
+    /** The header's button opens the lesson menu (its chatbot rows), whose chatbot row opens the conversation guide. */
+    @Test
+    fun theHeaderButtonOpensTheLessonMenu() {
+        val (_, navHost, chat) = startChat(signedInRoot(api), 104, LessonType.CHAT_BOT)
+        runUntil { chat.isResumed }
+
+        chat.binding.header.backButton.performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonsDetailsFragment }
+        runUntil { navHost.childFragmentManager.fragments.any { it is com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment } }
+        val menu = navHost.childFragmentManager.fragments.filterIsInstance<com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment>().single()
+        runUntil { (menu.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? ui.recyclerview.AdapterConfig<*, *>)?.currentList?.contains(settingslist.FaqItem.ChatbotSettings) == true }
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        runUntil { list.childCount == list.adapter!!.itemCount }
+        list.getChildAt((list.adapter as ui.recyclerview.AdapterConfig<*, *>).currentList.indexOf(settingslist.FaqItem.ChatbotSettings)).performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.conversationGuideFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(R.id.conversationGuideFragment, navHost.navController.currentDestination?.id)
+    }
+
     /** Starts the chatbot lesson as the Learn tab does, for the root's user: the chat, once the lesson's graph shows it. */
     private fun startChat(root: AppComponent, lessonId: Long, type: LessonType): Triple<LessonActivity, NavHostFragment, ChatbotFragment> {
         injector = root.fragmentInjector()
