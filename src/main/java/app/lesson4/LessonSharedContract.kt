@@ -92,6 +92,9 @@ interface LessonSharedContract : BaseView, ExpressionsViewModel, ActionSource<Ch
 
     fun hideChoiceDialog()
 
+    /** The choice sheet a lesson screen asked for (onChoiceSelected), until it is shown or closed. */
+    val choiceType: StateFlow<ChoiceType?>
+
     val isLessonLoading: StateFlow<Boolean>
 
     val isExpressionsVisible: StateFlow<Boolean>

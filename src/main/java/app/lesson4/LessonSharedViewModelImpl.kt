@@ -165,7 +165,7 @@ class LessonSharedViewModelImpl(
     private val mutableChoiceType = MutableStateFlow<ChoiceType?>(null)
 
     /** The choice sheet to show (leaving the lesson, a missing speech app...), null when none. */
-    val choiceType: StateFlow<ChoiceType?> = mutableChoiceType.asStateFlow()
+    override val choiceType: StateFlow<ChoiceType?> = mutableChoiceType.asStateFlow()
 
     private val mutableSelectedExpression = MutableStateFlow<Expression?>(null)
 

@@ -15,6 +15,7 @@ import androidx.navigation.navArgs
 import app.base.BaseActivity
 import androidx.lifecycle.lifecycleScope
 import app.lesson2.toLessonIntroArgs
+import app.navigation.actions.ChoiceAction
 import app.navigation.actions.LessonIntroAction
 import app.navigation.actions.LessonResultSummaryAction
 import kotlinx.coroutines.flow.filterNotNull
@@ -73,6 +74,8 @@ class LessonActivity : BaseActivity() {
 
         observers {
             launch { viewModel.openShop.collect(::openShop) }
+            // A choice sheet a screen asked for opens in the lesson's navigation (its answer goes to that screen).
+            launch { viewModel.choiceType.filterNotNull().collect { navHost.navController.navigate(ChoiceAction(it)); viewModel.hideChoiceDialog() } }
             viewModel.actions.collect { effect ->
                 when (effect) {
                     is ChatbotEffect.MissingGoogleAppEvent -> showLowVolumeWarning(effect.isNotInstalled)

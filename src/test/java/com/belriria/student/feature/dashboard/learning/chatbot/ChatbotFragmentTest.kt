@@ -141,6 +141,23 @@ class ChatbotFragmentTest {
         runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
     }
 
+    /** Recording on a device without a speech service: the choice sheet offering it opens. */
+    @Test
+    fun aMissingSpeechServiceIsOffered() {
+        val root = signedInRoot(api)
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        val (activity, navHost, chat) = startChat(root, 104, LessonType.CHAT_BOT)
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+
+        val record = chat.binding.inputBar.recordButton
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonChoiceFragment }
+    }
+
     /** R4 in a chatbot lesson: the choice dialog's "leave the lesson" ends the lesson. */
     @Test
     fun leavingThroughTheChoiceDialogEndsTheChatbotLesson() {
