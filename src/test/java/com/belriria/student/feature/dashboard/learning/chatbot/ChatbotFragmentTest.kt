@@ -141,6 +141,23 @@ class ChatbotFragmentTest {
         runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
     }
 
+    /** Recording on a device without a speech service: the choice sheet offering it opens. */
+    @Test
+    fun aMissingSpeechServiceIsOffered() {
+        val root = signedInRoot(api)
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        val (activity, navHost, chat) = startChat(root, 104, LessonType.CHAT_BOT)
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+
+        val record = chat.binding.inputBar.recordButton
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonChoiceFragment }
+    }
+
     /** R4 in a chatbot lesson: the choice dialog's "leave the lesson" ends the lesson. */
     @Test
     fun leavingThroughTheChoiceDialogEndsTheChatbotLesson() {
@@ -185,6 +202,25 @@ class ChatbotFragmentTest {
         runUntil { mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.visibility == View.VISIBLE }
         mine.findViewById<View>(R.id.messageFeedbackIndicator)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.languageCorrectionFragment }
+    }
+
+    /** The header's button opens the lesson menu (its chatbot rows), whose chatbot row opens the conversation guide. */
+    @Test
+    fun theHeaderButtonOpensTheLessonMenu() {
+        val (_, navHost, chat) = startChat(signedInRoot(api), 104, LessonType.CHAT_BOT)
+        runUntil { chat.isResumed }
+
+        chat.binding.header.backButton.performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonsDetailsFragment }
+        runUntil { navHost.childFragmentManager.fragments.any { it is com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment } }
+        val menu = navHost.childFragmentManager.fragments.filterIsInstance<com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment>().single()
+        runUntil { (menu.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? ui.recyclerview.AdapterConfig<*, *>)?.currentList?.contains(settingslist.FaqItem.ChatbotSettings) == true }
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        runUntil { list.childCount == list.adapter!!.itemCount }
+        list.getChildAt((list.adapter as ui.recyclerview.AdapterConfig<*, *>).currentList.indexOf(settingslist.FaqItem.ChatbotSettings)).performClick()
+        runUntil { navHost.navController.currentDestination?.id == R.id.conversationGuideFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(R.id.conversationGuideFragment, navHost.navController.currentDestination?.id)
     }
 
     /** Starts the chatbot lesson as the Learn tab does, for the root's user: the chat, once the lesson's graph shows it. */
