@@ -125,25 +125,19 @@ class ChatbotFragmentTest {
     /** C4/C5: the record button asks for the microphone; refused, the sheet explaining it opens. */
     @Test
     fun aRefusedMicrophoneIsExplained() {
-        val root = signedInRoot(api)
-        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
-        val (activity, navHost, chat) = startChat(root, 104, LessonType.CHAT_BOT)
-        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
-
-        // A tap on the record button.
-        val record = chat.binding.inputBar.recordButton
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        runUntil { shadowOf(activity).lastRequestedPermission != null }
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val navHost = recordAndAnswerTheMicrophoneRequest(PackageManager.PERMISSION_DENIED)
         runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
     }
 
     /** Recording on a device without a speech service: the choice sheet offering it opens. */
     @Test
     fun aMissingSpeechServiceIsOffered() {
+        val navHost = recordAndAnswerTheMicrophoneRequest(PackageManager.PERMISSION_GRANTED)
+        runUntil { navHost.navController.currentDestination?.id == R.id.lessonChoiceFragment }
+    }
+
+    /** A tap on the record button of a chat, and the answer to the microphone request it makes. */
+    private fun recordAndAnswerTheMicrophoneRequest(answer: Int): NavHostFragment {
         val root = signedInRoot(api)
         runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
         val (activity, navHost, chat) = startChat(root, 104, LessonType.CHAT_BOT)
@@ -154,8 +148,9 @@ class ChatbotFragmentTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
         runUntil { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        runUntil { navHost.navController.currentDestination?.id == R.id.lessonChoiceFragment }
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(answer))
+        return navHost
     }
 
     /** R4 in a chatbot lesson: the choice dialog's "leave the lesson" ends the lesson. */
