@@ -10,7 +10,10 @@ internal suspend fun LessonSharedViewModelImpl.getLesson() {
     val lessonArguments =
         lessonArgumentsFlow.filterNotNull().first()
     val user = userRepository.getCachedUser()
-    val getLessonState = lessonRepository.observeLesson(
+    // An expression test has no lesson id: the server builds it from the user's expressions of that kind.
+    val getLessonState = lessonArguments.expressionListType?.let {
+        lessonRepository.getLessonsByType(null, lessonArguments.lessonType, user.targetLanguage, it, null, false)
+    } ?: lessonRepository.observeLesson(
         lessonArguments.lessonId,
         lessonArguments.lessonType,
         user.targetLanguage,

@@ -22,6 +22,8 @@ import lesson.signedInRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import org.junit.Test
@@ -90,6 +92,19 @@ class LessonActivityTest {
         runMainUntil { activity.binding.notificationContainer.visibility == View.GONE }
         runMainUntil { activity.binding.progressIndicator.visibility == View.VISIBLE }
         assertEquals(5, activity.binding.progressIndicator.max)
+    }
+
+    /** An expression test started from Practice (no lesson id, only the kind of expressions) loads. */
+    @Test
+    fun anExpressionTestFromPracticeOpensAndLoads() {
+        injector = signedInRoot(api).fragmentInjector()
+        val practiceTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(practiceTab, LessonArguments(lessonType = LessonType.EXPRESSION_EXERCISE, expressionListType = ExpressionListType.Passive))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(practiceTab).nextStartedActivity).setup().get()
+
+        runMainUntil { activity.viewModel.lesson.value != null }
+        assertEquals(LessonType.EXPRESSION_EXERCISE, activity.viewModel.lesson.value!!.type)
+        assertTrue(api.calls().contains("GET /2/contents/expression_test/all/passive"))
     }
 
     /** L1: once the lesson is loaded, the screen's graph opens the lesson's intro sheet. */
