@@ -5,9 +5,10 @@ import com.belriria.student.network.error.ErrorModel
 import crash.CrashReporter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.retryWhen
 import user.repository.UserRepository
 
@@ -20,9 +21,11 @@ abstract class BaseViewModel(
     val userRepository: UserRepository,
 ) : ViewModel(), BaseView {
 
-    private val networkErrors = MutableSharedFlow<ErrorModel>(extraBufferCapacity = 16)
+    // Channels, not shared flows: a screen and its sheet may collect the same view model, and
+    // each error or action is for one of them.
+    private val networkErrors = Channel<ErrorModel>(Channel.UNLIMITED)
 
-    private val baseActions = MutableSharedFlow<UiEvent>(extraBufferCapacity = 16)
+    private val baseActions = Channel<UiEvent>(Channel.UNLIMITED)
 
     /**
      * Screen state keeps running 5 s after its last collector leaves, so a configuration change
@@ -63,12 +66,12 @@ abstract class BaseViewModel(
         crashlytics.recordException(throwable, null)
     }
 
-    override fun networkErrors(): Flow<ErrorModel> = networkErrors
+    override fun networkErrors(): Flow<ErrorModel> = networkErrors.receiveAsFlow()
 
-    override fun baseActions(): Flow<UiEvent> = baseActions
+    override fun baseActions(): Flow<UiEvent> = baseActions.receiveAsFlow()
 
     protected fun sendUiEvent(event: UiEvent) {
-        baseActions.tryEmit(event)
+        baseActions.trySend(event)
     }
 
     /**
@@ -76,7 +79,7 @@ abstract class BaseViewModel(
      */
     fun showError(throwable: Throwable, retry: (() -> Unit)? = null) {
         crashlytics.recordException(throwable, null)
-        networkErrors.tryEmit(
+        networkErrors.trySend(
             ErrorModel(
                 throwable = throwable,
                 clickAction = retry,

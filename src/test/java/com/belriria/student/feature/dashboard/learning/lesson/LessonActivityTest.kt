@@ -22,6 +22,10 @@ import lesson.signedInRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import androidx.appcompat.app.AlertDialog
+import app.base.BaseViewModel
+import java.io.IOException
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import androidx.navigation.fragment.NavHostFragment
@@ -121,6 +125,22 @@ class LessonActivityTest {
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
         runMainUntil { sheet.dialog?.isShowing == true }
         assertSame(activity.viewModel, sheet.viewModel)
+    }
+
+    /** The lesson screen and its intro sheet share the lesson's view model: its error opens one dialog, not two. */
+    @Test
+    fun anErrorWhileTheIntroSheetIsOpenIsShownOnce() {
+        injector = signedInRoot(api).fragmentInjector()
+        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        runMainUntil { navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single().dialog?.isShowing == true }
+
+        (activity.viewModel as BaseViewModel).showError(IOException("offline"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().size)
     }
 
     /** L20: the intro sheet plays the lesson's own audio, through the app's audio player (ExoPlayer). */
