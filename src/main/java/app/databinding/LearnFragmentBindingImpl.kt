@@ -367,15 +367,15 @@ class LearnFragmentBindingImpl private constructor(
         }
         // Visibility follows only the charged-alert flow, not the first-time-island flag.
         if ((dirtyFlags and 0x1880L) != 0L) {
-            BindingAdapters.setVisible(progressTicker, isLoading)
-            BindingAdapters.setVisible(progressBackground, isLoading)
+            BindingAdapters.setVisible(progressTicker, !isLoading)
+            BindingAdapters.setVisible(progressBackground, !isLoading)
             timerView.setChargedAlert(loadingValue)
-            BindingAdapters.setVisible(levelTitle, isLoading)
-            BindingAdapters.setVisible(levelCount, isLoading)
-            BindingAdapters.setVisible(progressValue, isLoading)
+            BindingAdapters.setVisible(levelTitle, !isLoading)
+            BindingAdapters.setVisible(levelCount, !isLoading)
+            BindingAdapters.setVisible(progressValue, !isLoading)
             hudShimmer.setChargedAlert(loadingValue)
             BindingAdapters.setVisible(hudShimmer.root, isLoading)
-            BindingAdapters.setVisible(streakTicker, isLoading)
+            BindingAdapters.setVisible(streakTicker, !isLoading)
         }
         // Only invalidateAll sets 0x1000, so listeners are attached and settingsRow is disabled
         // once per full invalidation, not on every flow change.

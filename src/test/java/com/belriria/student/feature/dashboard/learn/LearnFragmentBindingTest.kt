@@ -46,6 +46,11 @@ class LearnFragmentBindingTest {
             val level = viewModel.currentLevelInfo.value!!.level
             assertEquals(level.number.toString(), binding.levelTitle.text.toString())
             assertEquals(" / " + level.maxStars, binding.levelCount.text.toString())
+            // Once the level's list is laid out the loading ends, and the HUD keeps showing the level.
+            viewModel.onLevelContentLaidOut()
+            runMainUntil { binding.executePendingBindings(); !viewModel.isLevelLoading.value }
+            assertEquals(View.VISIBLE, binding.levelTitle.visibility)
+            assertEquals(View.VISIBLE, binding.progressTicker.visibility)
 
             // With the rows after the lesson to continue on screen, the button shows and scrolls back to it.
             runMainUntil {
