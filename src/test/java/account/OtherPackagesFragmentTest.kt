@@ -60,6 +60,10 @@ class OtherPackagesFragmentTest {
         val list = DataBindingUtil.getBinding<ReviewListBinding>(sheet.requireView())!!.list
         runMainUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, navHost.navController.currentDestination?.id)
+        // With a package chosen the button can be tapped: it is enabled, not loading.
+        val button = DataBindingUtil.getBinding<ReviewListBinding>(sheet.requireView())!!.header
+        runMainUntil { button.executePendingBindings(); sheet.viewModel.preselectedProduct != null }
+        assertEquals(true, button.root.isClickable)
 
         DataBindingUtil.getBinding<ReviewListBinding>(sheet.requireView())!!.header.root.performClick()
         runMainUntil { results.isNotEmpty() }

@@ -218,12 +218,12 @@ public final class PaywallBindingImpl extends ReviewListBinding {
         }
         if ((dirtyFlags & 50L) != 0) {
 
-            this.header.setIsLoading(isLoading);
+            this.header.setIsEnabled(isLoading);
         }
         // Fixed header values, applied only on a full pass.
         if ((dirtyFlags & 32L) != 0) {
 
-            this.header.setIsEnabled(Boolean.TRUE);
+            this.header.setIsLoading(Boolean.FALSE);
             this.header.setStyle(ButtonStyle.GOLD);
         }
         if ((dirtyFlags & 56L) != 0) {
