@@ -52,8 +52,10 @@ class ExpressionListViewModelImplTest {
 
             viewModel.onItemFavouriteButtonClicked(rows[1])
             runMainUntil { vibrations.isNotEmpty() }
-            val favourites = runBlocking { repository.getExpressionsByType(ExpressionListType.Favourite, 0).first() }
-            assertEquals(listOf("bread"), favourites.expressions.map { it.value })
+            // The server's list, once the toggle's request is through.
+            runMainUntil {
+                runBlocking { repository.getExpressionsByType(ExpressionListType.Favourite, 0).first() }.expressions.map { it.value } == listOf("bread")
+            }
 
             viewModel.onStartLessonButtonClicked()
             val lesson = runBlocking { viewModel.actions().first { it is ExpressionListAction.NavigateToLesson } }
