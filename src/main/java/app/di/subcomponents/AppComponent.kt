@@ -919,7 +919,7 @@ class AppComponent(
         return YouTubePlayerBinder(crashReporter, userRepository, settingsStore)
     }
 
-    /** The lesson's shared view-model factory, for the exercise screens' hand-written injectors. */
+    /** The lesson's shared view-model factory, for the hand-written injectors of the lesson's screens. */
     fun lessonViewModelFactory(): app.lesson4.LessonViewModelFactory = app.lesson4.LessonViewModelFactory(crashReporter, userRepository,
         lessonRepository, audioPlayer, userSettingsRepository, settingsRepositoryFactory,
         app.di.RawResourceUriFactory(AppComponent.getAppModule(this)), app.di.RawResourceUriProvider2(AppComponent.getAppModule(this)),

@@ -3,13 +3,10 @@ package app.di.subcomponents;
 import app.di.DrariRiaActivityViewModelFactory;
 import app.di.DrariRiaModule;
 import app.di.DrariRiaViewModelFactory;
-import app.di.RawResourceUriFactory;
-import app.di.RawResourceUriProvider2;
 import app.lesson4.LessonViewModelFactory;
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment;
 import dagger.android.AndroidInjector;
 import drariria.DrariRiaViewModelImpl;
-import javax.inject.Provider;
 
 /**
  * Injector factory for the lesson menu sheet, through the first-commit view-model factories: its
@@ -28,11 +25,7 @@ public final class DrariRiaFragmentSubcomponentFactory implements AndroidInjecto
     public final AndroidInjector create(Object instance) {
         AppComponent root = appComponentImpl;
         DrariRiaModule module = new DrariRiaModule();
-        LessonViewModelFactory lessonViewModelFactory = new LessonViewModelFactory(root.crashReporter, root.userRepository, root.lessonRepository,
-                root.audioPlayer, root.userSettingsRepository, root.settingsRepositoryFactory,
-                new RawResourceUriFactory(AppComponent.getAppModule(root)), new RawResourceUriProvider2(AppComponent.getAppModule(root)),
-                root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
-                (Provider) root.workManagerHolder, root.streakCountDownScheduler, (Provider) root.vibrator);
+        LessonViewModelFactory lessonViewModelFactory = root.lessonViewModelFactory();
         return (AndroidInjector<DrariRiaFragment>) target -> {
             target.viewModelFactory = root.viewModelFactoryProvider.get();
             target.navigator = root.navigatorProvider.get();

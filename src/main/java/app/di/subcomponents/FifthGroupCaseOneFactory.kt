@@ -72,8 +72,6 @@ class FifthGroupCaseOneFactory(private val appComponent: AppComponent) : Android
         )
     }
 
-    /** The lesson's shared view model's factory, as the other lesson screens' injectors build it. */
-
     /** The recognizer the chat records through: the lesson's engine out of the three. */
     private fun speechRecognizer(): SpeechRecognizerAdapterImpl = appComponent.speechRecognizerAdapter.get()
 }

@@ -1,11 +1,8 @@
 package app.di.subcomponents;
 
-import app.di.RawResourceUriFactory;
-import app.di.RawResourceUriProvider2;
 import app.lesson4.LessonViewModelFactory;
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity;
 import dagger.android.AndroidInjector;
-import javax.inject.Provider;
 
 /**
  * Injector factory for LessonActivity: the lesson's shared view model (kept in the activity's
@@ -22,11 +19,7 @@ public final class FourthGroupCaseSixFactory implements AndroidInjector.Factory 
     public final AndroidInjector create(Object instance) {
         LessonActivity activity = (LessonActivity) instance;
         AppComponent root = appComponentImpl;
-        LessonViewModelFactory factory = new LessonViewModelFactory(root.crashReporter, root.userRepository, root.lessonRepository,
-                root.audioPlayer, root.userSettingsRepository, root.settingsRepositoryFactory,
-                new RawResourceUriFactory(AppComponent.getAppModule(root)), new RawResourceUriProvider2(AppComponent.getAppModule(root)),
-                root.expressionsViewModel, root.settingsStore, root.lowVolumeMonitor, root.clock,
-                (Provider) root.workManagerHolder, root.streakCountDownScheduler, (Provider) root.vibrator);
+        LessonViewModelFactory factory = root.lessonViewModelFactory();
         return (AndroidInjector<LessonActivity>) target -> {
             target.viewModelFactory = root.viewModelFactoryProvider.get();
             target.navigator = root.navigatorProvider.get();

@@ -9,8 +9,6 @@ import app.di.SoldeLioModule;
 import app.di.SoldeLioViewModelProvider;
 import app.soldelio.SoldeLioViewModelImpl;
 
-import app.di.RawResourceUriFactory;
-import app.di.RawResourceUriProvider2;
 import app.di.SoldeLioActivityViewModelProvider;
 import app.lesson4.LessonViewModelFactory;
 
@@ -39,11 +37,7 @@ public final class SoldeLioFragmentSubcomponent implements AndroidInjector {
 
       this.presenter = () -> new SoldeLioViewModelImpl(appComponentImpl.crashReporter.get(), appComponentImpl.userRepository.get(),
            appComponentImpl.exerciseRepository.get(), appComponentImpl.coroutineContextProvider.get(), appComponentImpl.vibrator.get());
-      this.lessonViewModelFactory = new LessonViewModelFactory(appComponentImpl.crashReporter, appComponentImpl.userRepository,
-           appComponentImpl.lessonRepository, appComponentImpl.audioPlayer, appComponentImpl.userSettingsRepository, appComponentImpl.settingsRepositoryFactory,
-           new RawResourceUriFactory(AppComponent.getAppModule(appComponentImpl)), new RawResourceUriProvider2(AppComponent.getAppModule(appComponentImpl)),
-           appComponentImpl.expressionsViewModel, appComponentImpl.settingsStore, appComponentImpl.lowVolumeMonitor, appComponentImpl.clock,
-           (javax.inject.Provider) appComponentImpl.workManagerHolder, appComponentImpl.streakCountDownScheduler, (javax.inject.Provider) appComponentImpl.vibrator);
+      this.lessonViewModelFactory = appComponentImpl.lessonViewModelFactory();
    }
 
    @Override
