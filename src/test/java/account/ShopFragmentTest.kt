@@ -40,12 +40,7 @@ class ShopFragmentTest {
 
     @Test
     fun theShopShowsPricedProductsAndACancelledPurchaseStaysUnpaid() {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
-        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        val shop = controller!!.get()
-        val navHost = shop.supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
-        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
+        val (shop, navHost) = openTheShop()
         val fragment = navHost.childFragmentManager.primaryNavigationFragment as ShopFragment
         val list = fragment.binding.shopRecyclerView
 
@@ -118,17 +113,23 @@ class ShopFragmentTest {
     /** B9: a restored purchase's info sheet, once answered, closes the shop (as it closes the paywall and the sales offer). */
     @Test
     fun theAnsweredRestoreSuccessClosesTheShop() {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
-        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        val shop = controller!!.get()
-        val navHost = shop.supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
-        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
+        val (shop, navHost) = openTheShop()
 
         // What the info sheet hands back when its button is tapped (InfoViewModelImpl's SendResultAndDismiss).
         navHost.childFragmentManager.setFragmentResult(
             "INFO_REQUEST_KEY", androidx.core.os.bundleOf("INFO" to com.belriria.student.feature.billing.info.InfoType.RestorePurchaseSuccess(null))
         )
         runMainUntil { shop.isFinishing }
+    }
+
+    /** The shop as another screen opens it, once its list screen is in place. */
+    private fun openTheShop(): Pair<ShopActivity, NavHostFragment> {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val shop = controller!!.get()
+        val navHost = shop.supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is ShopFragment }
+        return shop to navHost
     }
 }

@@ -102,9 +102,7 @@ class LessonActivityTest {
     @Test
     fun anExpressionTestFromPracticeOpensAndLoads() {
         injector = signedInRoot(api).fragmentInjector()
-        val practiceTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(practiceTab, LessonArguments(lessonType = LessonType.EXPRESSION_EXERCISE, expressionListType = ExpressionListType.Passive))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(practiceTab).nextStartedActivity).setup().get()
+        val activity = startLesson(LessonArguments(lessonType = LessonType.EXPRESSION_EXERCISE, expressionListType = ExpressionListType.Passive))
 
         runMainUntil { activity.viewModel.lesson.value != null }
         assertEquals(LessonType.EXPRESSION_EXERCISE, activity.viewModel.lesson.value!!.type)
@@ -116,9 +114,7 @@ class LessonActivityTest {
     fun theLoadedLessonOpensItsIntroSheet() {
         val root = signedInRoot(api)
         injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val activity = startLesson(LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
 
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
@@ -131,9 +127,7 @@ class LessonActivityTest {
     @Test
     fun anErrorWhileTheIntroSheetIsOpenIsShownOnce() {
         injector = signedInRoot(api).fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val activity = startLesson(LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         runMainUntil { navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single().dialog?.isShowing == true }
@@ -148,9 +142,7 @@ class LessonActivityTest {
     fun theIntroSheetPlaysTheLessonsAudio() {
         val root = signedInRoot(api)
         injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 102, lessonType = LessonType.AUDIO_VIDEO_LESSON))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val activity = startLesson(LessonArguments(lessonId = 102, lessonType = LessonType.AUDIO_VIDEO_LESSON))
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
 
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
@@ -163,11 +155,16 @@ class LessonActivityTest {
     fun theTimerOpensTheShop() {
         val root = signedInRoot(api)
         injector = root.fragmentInjector()
-        val learnTab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActivityExtensions.startLesson(learnTab, LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(learnTab).nextStartedActivity).setup().get()
+        val activity = startLesson(LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
         activity.viewModel.onTimerClicked()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** The lesson screen as a tab of the dashboard starts it. */
+    private fun startLesson(arguments: LessonArguments): LessonActivity {
+        val tab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(tab, arguments)
+        return Robolectric.buildActivity(LessonActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
     }
 }
