@@ -56,6 +56,22 @@ class PaywallFragmentTest {
         assertEquals(R.id.shopFragmentWithBenefits, navHost.navController.currentDestination?.id)
     }
 
+    /** Issue 27.1: the "other plans" link under the plans opens the other packages sheet. */
+    @Test
+    fun theOtherPlansLinkOpensTheOtherPackages() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is PaywallFragment }
+        val paywall = navHost.childFragmentManager.primaryNavigationFragment as PaywallFragment
+
+        val link = paywall.binding.titleLabel
+        assertEquals("See other plans", link.text.toString())
+        link.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.paywallOtherPackagesFragment }
+    }
+
     /** B10: when the store can't be set up, the paywall opens the store-unavailable sheet. */
     @Test
     fun anUnavailableStoreOpensTheStoreErrorSheet() {
