@@ -481,12 +481,15 @@ public final class ApiStandIn implements AutoCloseable {
         com.google.gson.JsonArray products = new com.google.gson.JsonArray();
         products.add(product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
         products.add(product("monthly", "1", "Monthly", 2, "playstore_01_1_s_001_dif", 1, null, false));
+        // The family plan is sold as the full-price annual subscription (the family entry's store id).
+        products.add(product("family_annual", "4", "Family plan", 4, "playstore_12_1_s_001_full", 12, null, false));
+        products.get(2).getAsJsonObject().addProperty("description", "Up to 5 family members");
         JsonObject family = new JsonObject();
         family.addProperty("id", "3");
         family.addProperty("name", "Family");
         family.addProperty("is_active", true);
         family.addProperty("price_order", 3);
-        family.addProperty("store_id", "playstore_family_12_1_s_001");
+        family.addProperty("store_id", "playstore_12_1_s_001_full");
         family.addProperty("description", "Up to 5 family members");
         family.addProperty("is_purchasable", true);
         family.addProperty("is_trial", false);

@@ -151,6 +151,9 @@ class PaywallViewModelImpl(
             val products = productRepository.getProducts().first()
             annualProduct = findSubscription(products, 12)
             monthlyProduct = findSubscription(products, 1)
+            // The family plan is bought as the non-family product that shares its store id.
+            familyAttachedProduct = products.firstOrNull { it.type == ProductType.FAMILY }
+                ?.let { family -> products.firstOrNull { it.storeId == family.storeId && it.type != ProductType.FAMILY } }
             selectedPackageId = "annual"
 
             // The fine print is refreshed before the packages are rebuilt so both reflect the new

@@ -122,6 +122,21 @@ class ShopFragmentTest {
         runMainUntil { shop.isFinishing }
     }
 
+    /** Issue 27.2: the family card opens the family plan sheet with the store product the plan is sold as. */
+    @Test
+    fun theFamilyCardOpensTheFamilyPlanSheet() {
+        val (_, navHost) = openTheShop()
+        val list = (navHost.childFragmentManager.primaryNavigationFragment as ShopFragment).binding.shopRecyclerView
+        runMainUntil { list.prices().size == 4 }
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+
+        runMainUntil { navHost.childFragmentManager.fragments.any { it is com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment && it.view != null } }
+        val sheet = navHost.childFragmentManager.fragments.single { it is com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment }
+        val title = androidx.databinding.DataBindingUtil.getBinding<app.databinding.FamilyProductInfoBinding>(sheet.requireView())!!.title
+        runMainUntil { title.text.isNotEmpty() }
+        assertEquals("Family plan", title.text.toString())
+    }
+
     /** The shop as another screen opens it, once its list screen is in place. */
     private fun openTheShop(): Pair<ShopActivity, NavHostFragment> {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

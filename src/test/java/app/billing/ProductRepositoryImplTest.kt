@@ -60,13 +60,13 @@ class ProductRepositoryImplTest {
     fun productsAreTheServersListWithTheStoresPrices() = runBlocking {
         val products = repository.getProducts().first()
 
-        assertEquals(listOf("annual", "monthly", "family"), products.map { it.key })
+        assertEquals(listOf("annual", "monthly", "family_annual", "family"), products.map { it.key })
         val annual = products[0]
         assertEquals(59_990_000L, annual.microPrice)
         assertEquals("€59.99", annual.localizedPrice)
         assertEquals("€119.88", annual.fullPriceLocalizedPrice)
-        assertEquals(ProductType.FAMILY, products[2].type)
-        assertEquals("€99.99", products[2].localizedPrice)
+        assertEquals(ProductType.FAMILY, products[3].type)
+        assertEquals("€119.88", products[3].localizedPrice)
         assertTrue(api.calls().contains("GET /2/subscriptions/product_list"))
     }
 
