@@ -258,7 +258,11 @@ public final class ApiStandIn implements AutoCloseable {
             } else if (method.equals("GET") && path.equals("/2/subscriptions/product_list")) {
                 reply(exchange, 200, productList());
             } else if (method.equals("GET") && path.equals("/1/subscriptions/sales_position")) {
-                reply(exchange, 200, salesInfo(query(exchange, "position")));
+                JsonObject sales = salesInfo(query(exchange, "position"));
+                // The free trial is ahead of a user the onboarding trial offer's cohort holds.
+                sales.addProperty("user_has_trial", user != null && user.has("ab_info")
+                        && user.getAsJsonObject("ab_info").has("onboarding_trial_sales_screen_ab_test"));
+                reply(exchange, 200, sales);
             } else if (method.equals("POST") && path.equals("/1/users/redeem_coupon")) {
                 // The codes of coupons.json; the user holds the coupon redeemed last.
                 JsonObject coupon = coupon(body);

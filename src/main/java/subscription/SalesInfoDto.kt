@@ -19,5 +19,7 @@ data class SalesInfoDto(
     @SerializedName("button_text")
     val buttonText: String?,
     @SerializedName("image_url")
-    val imageUrl: String?
+    val imageUrl: String?,
+    @SerializedName("user_has_trial")
+    val userHasTrial: Boolean = false
 )

@@ -81,6 +81,26 @@ class SalesFragmentTest {
         assertEquals(SalesPosition.NO_MORE_TIME, navHost.navController.currentBackStackEntry?.arguments?.get("salesPosition"))
     }
 
+    /** Issue 27.3: the server's offer tells a user of the trial offer's cohort that a free trial is ahead; its button leads to the explainer. */
+    @Test
+    fun aUserWithATrialIsLedToTheTrialExplainer() {
+        System.setProperty("belriria.stubs.trialSalesCohort", "true")
+        runBlocking {
+            val auth = app.root.userApi.get().login(api.request.LoginRequest(email = "bea@example.com", deviceName = "Pixel"), true)
+            app.users.cacheUser(auth)
+            app.root.settingsRepositoryFactory.get().setAdvertisingId(auth.token)
+        }
+        System.clearProperty("belriria.stubs.trialSalesCohort")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
+        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? SalesFragment)?.binding?.titleText?.text?.isNotEmpty() == true }
+
+        (navHost.childFragmentManager.primaryNavigationFragment as SalesFragment).binding.ctaButton.root.performClick()
+        runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? TrialExplainerFragment)?.view != null }
+    }
+
     /** B7: a kids user's purchase button asks for a parent first; once a parent passed the gate, the shop opens. */
     @Test
     fun aKidsUserPassesTheParentGateBeforeTheShop() {

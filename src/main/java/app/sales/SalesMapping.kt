@@ -23,6 +23,7 @@ fun SalesInfoDto.toSalesInfo(): SalesInfo {
         buttonText = buttonText,
         imageUrl = imageUrl,
         salesPosition = resolvedPosition,
+        userHasTrial = userHasTrial,
     )
 }
 
