@@ -122,6 +122,14 @@ class OnboardingActivityTest : LauncherTestBase() {
         }
     }
 
+    /** Issue 27.9: the push permission the launcher asks for is one the manifest declares. */
+    @Test
+    fun thePushPermissionTheLauncherAsksForIsDeclared() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        assertTrue(android.Manifest.permission.POST_NOTIFICATIONS in info.requestedPermissions.orEmpty())
+    }
+
     private fun onboardingViewModel(root: AppComponent): OnboardingViewModelImpl =
         OnboardingViewModelFactory(root.crashReporter, root.userRepository, root.authenticator, root.deviceRegister,
             root.settingsStore, root.settingsRepositoryFactory, root.userSettingsRepository, root.kidsCourseFlagUpdater,
