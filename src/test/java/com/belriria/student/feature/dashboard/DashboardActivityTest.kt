@@ -279,6 +279,16 @@ class DashboardActivityTest {
     }
 
     /** The level chooser opened from the Learn tab's level button. */
+    /** Issue 27.5: the Learn header's streak button, with its word, opens the streak calendar. */
+    @Test
+    fun theStreakButtonOpensTheStreakCalendar() {
+        val (_, host) = openLearnTab()
+        val button = (host.primaryNavigationFragment as LearnFragment).binding.rendaTo
+        assertEquals(listOf("Streak"), button.allTexts().map { it.text.toString() })
+        button.performClick()
+        runMainUntil { host.fragments.any { it is com.belriria.student.feature.dashboard.learning.lesson.streak.calendar.StreakCalendarFragment && it.view != null } }
+    }
+
     private fun openLevelChooser(): Pair<DashboardActivity, FragmentManager> = openLearnTab().also { (_, host) ->
         (host.primaryNavigationFragment as LearnFragment).binding.paywallButton.performClick()
     }
