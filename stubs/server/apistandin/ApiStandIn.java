@@ -394,6 +394,8 @@ public final class ApiStandIn implements AutoCloseable {
         user.addProperty("token", UUID.randomUUID().toString());
         user.addProperty("account_status", "trial");
         user.addProperty("registration_date", java.time.Instant.now().toString());
+        // The streak days the lessons keep are UTC days: the streak rolls over at midnight UTC.
+        user.addProperty("round_of_streak", "00:00+00:00");
         user.addProperty("is_terms_accepted", false);
         user.addProperty("is_marketing_consent_accepted", false);
         user.addProperty("is_analytical_consent_accepted", false);

@@ -161,6 +161,18 @@ class LessonActivityTest {
         assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Issue 27.8: the user's streak rolls over at the server's round of streak: a loaded lesson books the count-down push, and the widgets get the streak. */
+    @Test
+    fun aLoadedLessonBooksTheCountDownAndTheWidgetsGetTheStreak() {
+        val root = signedInRoot(api)
+        injector = root.fragmentInjector()
+        val activity = startLesson(LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        runMainUntil { activity.viewModel.lesson.value != null }
+
+        runMainUntil { root.workManager.get().getWorkInfosForUniqueWork("streak_count_down").get().isNotEmpty() }
+        assertTrue(runBlocking { root.streakWidgetInitializer.get().initialize() } != null)
+    }
+
     /** The lesson screen as a tab of the dashboard starts it. */
     private fun startLesson(arguments: LessonArguments): LessonActivity {
         val tab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
