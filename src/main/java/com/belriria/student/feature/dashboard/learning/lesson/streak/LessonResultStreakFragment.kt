@@ -81,6 +81,7 @@ class LessonResultStreakFragment : BaseFragment() {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             )
         }
+        view.requireViewById<View>(R.id.share_streak_button).setOnClickListener { viewModel.onShareStreakClicked() }
         // The fine print follows once the week's animation has played.
         launchOnLifecycle {
             viewModel.animState.collect { state ->

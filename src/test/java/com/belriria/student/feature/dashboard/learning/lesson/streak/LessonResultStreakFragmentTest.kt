@@ -17,18 +17,29 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
 
     @Test
     fun theResultsContinueRevealsTheEarnedStreak() {
+        val (streak, streakScreen) = openStreakScreen()
+        // The reveal runs on to the server's count and subtitle.
+        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); streakScreen.viewModel.milestoneCount.value == streak.currentStreak }
+        assertEquals(streak.subTitle.orEmpty(), streakScreen.binding.title.text.toString())
+    }
+
+    /** Issue 27.7: the streak screen's share button opens the share sheet with the earned streak. */
+    @Test
+    fun theShareButtonOpensTheShareSheet() {
+        val (_, streakScreen) = openStreakScreen()
+        streakScreen.requireView().requireViewById<android.widget.Button>(com.belriria.student.R.id.share_streak_button).performClick()
+        awaitScreen<com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment>()
+    }
+
+    /** The lesson's end up to the earned streak: the result's continue, then the progress summary's. */
+    private fun openStreakScreen(): Pair<com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak, LessonResultStreakFragment> {
         startLesson { learnEnglishOnTheServer() }
         val streak = serverStreak()
-
         openResult(streak).binding.secondaryButton.performClick()
         // The progress summary comes first; its continue leads on to the streak.
         val summary = awaitScreen<UserProgressSummaryFragment>()
         runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); summary.binding.actionButton.isEnabled }
         summary.binding.actionButton.performClick()
-
-        val streakScreen = awaitScreen<LessonResultStreakFragment>()
-        // The reveal runs on to the server's count and subtitle.
-        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); streakScreen.viewModel.milestoneCount.value == streak.currentStreak }
-        assertEquals(streak.subTitle.orEmpty(), streakScreen.binding.title.text.toString())
+        return streak to awaitScreen<LessonResultStreakFragment>()
     }
 }
