@@ -82,6 +82,7 @@ class LessonResultStreakFragment : BaseFragment() {
             )
         }
         view.requireViewById<View>(R.id.share_streak_button).setOnClickListener { viewModel.onShareStreakClicked() }
+        view.requireViewById<View>(R.id.streak_info_button).setOnClickListener { findNavController().navigate(R.id.action_global_streakInfoFragment) }
         // The fine print follows once the week's animation has played.
         launchOnLifecycle {
             viewModel.animState.collect { state ->

@@ -31,6 +31,14 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
         awaitScreen<com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment>()
     }
 
+    /** Issue 27.6: the streak screen's info button opens the streak rules. */
+    @Test
+    fun theInfoButtonOpensTheStreakRules() {
+        val (_, streakScreen) = openStreakScreen()
+        streakScreen.requireView().requireViewById<android.view.View>(com.belriria.student.R.id.streak_info_button).performClick()
+        awaitScreen<com.belriria.student.feature.dashboard.learning.lesson.streak.info.StreakInfoFragment>()
+    }
+
     /** The lesson's end up to the earned streak: the result's continue, then the progress summary's. */
     private fun openStreakScreen(): Pair<com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak, LessonResultStreakFragment> {
         startLesson { learnEnglishOnTheServer() }
