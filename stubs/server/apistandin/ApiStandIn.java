@@ -486,6 +486,7 @@ public final class ApiStandIn implements AutoCloseable {
     private static JsonObject productList() {
         com.google.gson.JsonArray products = new com.google.gson.JsonArray();
         products.add(product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
+        products.get(0).getAsJsonObject().addProperty("related_cheapest_product_id", "playstore_12_1_s_001_per_month");
         products.add(product("monthly", "1", "Monthly", 2, "playstore_01_1_s_001_dif", 1, null, false));
         // The family plan is sold as the full-price annual subscription (the family entry's store id).
         products.add(product("family_annual", "4", "Family plan", 4, "playstore_12_1_s_001_full", 12, null, false));
