@@ -75,6 +75,7 @@ public final class StandInBillingClient extends BillingClient {
         putSubscription("playstore_12_1_s_001", "P1Y", 59_990_000L, "EUR");
         putSubscription("playstore_12_1_s_001_full", "P1Y", 119_880_000L, "EUR");
         putSubscription("playstore_12_1_s_001_per_month", "P1M", 4_990_000L, "EUR");
+        putSubscription("playstore_12_1_s_001_discount_20", "P1Y", 47_990_000L, "EUR");
         putSubscription("playstore_family_12_1_s_001", "P1Y", 99_990_000L, "EUR");
         putInApp("playstore_lifetime_001", 199_990_000L, "EUR");
         setupResponseCode = BillingResponseCode.OK;

@@ -270,8 +270,15 @@ public final class ApiStandIn implements AutoCloseable {
                     reply(exchange, 400, error(400, "Unknown promotion code"));
                 } else {
                     user.add("promotion_code", coupon);
+                    if (coupon.has("product")) {
+                        // A discount is offered on the coupon's product.
+                        JsonObject promotion = user.getAsJsonObject("subscription").getAsJsonObject("promotion");
+                        promotion.add("product", coupon.get("product"));
+                        promotion.addProperty("is_available", true);
+                    }
                     JsonObject redeemed = new JsonObject();
                     redeemed.add("coupon", coupon);
+                    redeemed.add("user", user);
                     reply(exchange, 200, redeemed);
                 }
             } else if (method.equals("POST") && path.equals("/2/chatbots/speech")) {

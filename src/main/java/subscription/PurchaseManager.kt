@@ -1,5 +1,6 @@
 package subscription
 
+import user.repository.UserMapper
 import api.CouponApi
 import api.request.CouponRedeemRequest
 import app.sales.toSalesInfo
@@ -19,7 +20,8 @@ class PurchaseManager(private val couponApi: CouponApi) {
         couponApi.getSalesPosition(position.id).toSalesInfo()
 
     fun redeemPromotionCode(code: String): Flow<PromotionCodeResult> = flow {
-        emit(PromotionCodeResult(couponApi.redeemCoupon(CouponRedeemRequest(code)).coupon))
+        val response = couponApi.redeemCoupon(CouponRedeemRequest(code))
+        emit(PromotionCodeResult(response.coupon, response.user?.let { UserMapper.toUser(UserMapper.toDtoFromResponse(it)) }))
     }
 
     /** The token is the B2C account's, whose store subscription ends. */

@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CouponRedeemResponse(
     @SerializedName("coupon")
-    val coupon: Coupon
+    val coupon: Coupon,
+    @SerializedName("user")
+    val user: AuthResultResponse? = null
 )

@@ -36,6 +36,8 @@ class PromotionCodeLinkTest : LauncherTestBase() {
 
         assertTrue(api.calls().contains("POST /1/users/redeem_coupon"))
         assertEquals(CouponType.DISCOUNT, runBlocking { viewModel.userRepository.getCachedUser() }.promotionCode?.coupon?.type)
+        // Issue 27.4: the server's answer brings the coupon's product, which the discount screen shows.
+        assertEquals(20, runBlocking { viewModel.userRepository.getCachedUser() }.subscriptionState.promotion.product?.discountPercentage)
     }
 
     @Test

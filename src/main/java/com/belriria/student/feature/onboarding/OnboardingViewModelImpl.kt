@@ -273,7 +273,9 @@ class OnboardingViewModelImpl(
                 true
             }
         }.collect { result ->
-            userRepository.cacheUser(userRepository.getCachedUser().copy(promotionCode = result))
+            // The server's answer carries the user's promotion (a discount's product) as it now stands.
+            val user = userRepository.getCachedUser()
+            userRepository.cacheUser(user.copy(promotionCode = result, subscriptionState = result.user?.subscriptionState ?: user.subscriptionState))
             next()
         }
     }
