@@ -68,8 +68,8 @@ class DragAndDropViewModelImplTest {
             return viewModel.sourceItems.value.joinToString(" ") { it.text } to viewModel.sourceItems.value.map { it.state }.toSet()
         }
 
-        // The words are "please", "A", "coffee,"; a tapped word goes in front of the placed ones.
-        assertEquals("please coffee, A" to setOf(ItemState.INCORRECT), build(1, 2, 0))
-        assertEquals("A coffee, please" to setOf(ItemState.CORRECT), build(0, 2, 1))
+        // The words are "please", "A", "coffee,"; a tapped word goes after the placed ones.
+        assertEquals("please coffee, A" to setOf(ItemState.INCORRECT), build(0, 2, 1))
+        assertEquals("A coffee, please" to setOf(ItemState.CORRECT), build(1, 2, 0))
     }
 }

@@ -91,9 +91,9 @@ class DragAndDropModelImpl(
 
             val isAlreadyInList = list.any { it.id == item.id }
             if (!isAlreadyInList) {
-                // New placeholders go to the front, and an id already present is never added
-                // twice.
-                listOf(TargetItem(item.id, item.text, ItemState.PLACEHOLDER)) + list
+                // New placeholders go to the end (the sentence reads in tap order; a drag then
+                // moves it where it is dropped), and an id already present is never added twice.
+                list + TargetItem(item.id, item.text, ItemState.PLACEHOLDER)
             } else {
                 list // do nothing
             }

@@ -37,7 +37,7 @@ class DragAndDropFragmentTest {
     fun theBuiltSentenceIsCheckedAndColoured() {
         val activity = startLesson(api, 102)
 
-        // A tapped word goes in front of the words already placed.
+        // A tapped word goes after the words already placed: the sentence reads in tap order.
         fun build(vararg words: String): View {
             val screen = activity.showExercise(DragAndDropFragment(), 102, 7007)
             runFramesUntil { screen.binding.sourceRecyclerView.findText("coffee,") != null }
@@ -52,11 +52,11 @@ class DragAndDropFragmentTest {
             return screen.binding.solvingFieldRecyclerView
         }
 
-        val wrong = build("A", "coffee,", "please")
+        val wrong = build("please", "coffee,", "A")
         assertFalse(activity.viewModel.events2.value.data!!.isCorrect)
         runFramesUntil { (wrong.findText("please")!!.parent as View).background.let { it is ColorDrawable && it.color == activity.getColor(R.color.answer_incorrect_background) } }
 
-        val right = build("please", "coffee,", "A")
+        val right = build("A", "coffee,", "please")
         assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
         runFramesUntil { (right.findText("A")!!.parent as View).background.let { it is ColorDrawable && it.color == activity.getColor(R.color.answer_correct_background) } }
     }
