@@ -33,6 +33,9 @@ import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import extensions.ActivityExtensions
 import lesson.ui.KeyboardControl
 import lessonitem.LessonArgs
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import com.belriria.student.feature.choice_dialog.ChoiceType
 
 /**
  * Runs one lesson: the shared lesson view model loads it from the arguments, and the screens of
@@ -50,6 +53,9 @@ class LessonActivity : BaseActivity() {
 
     private val args: LessonActivityArgs by navArgs()
 
+    /** Back on the lesson's items or its chat asks first (the choice sheet's Stay / Leave). */
+    private lateinit var leaveConfirmation: OnBackPressedCallback
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lesson)
@@ -58,6 +64,9 @@ class LessonActivity : BaseActivity() {
         keyboardControl.attachTo(this)
 
         val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        leaveConfirmation = onBackPressedDispatcher.addCallback(this, false) {
+            viewModel.onChoiceSelected(ChoiceType.LeaveLessonConfirmation)
+        }
         navHost.navController.addOnDestinationChangedListener(LessonActivityNavListener(this))
         // The lesson's screens start once the lesson is loaded: its items, under its intro sheet.
         lifecycleScope.launch {
@@ -126,6 +135,7 @@ class LessonActivity : BaseActivity() {
         @JvmStatic
         fun handleDestinationChanged(activity: LessonActivity, navController: NavController, destination: NavDestination) {
             activity.keyboardControl.hideKeyboard(activity.binding.root)
+            activity.leaveConfirmation.isEnabled = destination.id in setOf(R.id.lessonItemContainerFragment, R.id.chatbotFragment)
         }
     }
 }

@@ -27,6 +27,8 @@ import app.base.BaseViewModel
 import java.io.IOException
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
@@ -159,6 +161,27 @@ class LessonActivityTest {
         activity.viewModel.onTimerClicked()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Back half-way through a lesson opens the leave sheet: Stay keeps the lesson, Leave closes it. */
+    @Test
+    fun backDuringTheLessonAsksBeforeLeaving() {
+        injector = signedInRoot(api).fragmentInjector()
+        val activity = startLesson(LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
+        navHost.navController.popBackStack()
+        fun back(): ChoiceFragment {
+            activity.onBackPressedDispatcher.onBackPressed()
+            runMainUntil { navHost.childFragmentManager.fragments.any { it is ChoiceFragment && it.view != null } }
+            return navHost.childFragmentManager.fragments.filterIsInstance<ChoiceFragment>().single()
+        }
+
+        back().binding.primaryButton.root.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonItemContainerFragment && navHost.childFragmentManager.fragments.none { it is ChoiceFragment } }
+        assertFalse(activity.isFinishing)
+        back().binding.secondaryButton.root.performClick()
+        runMainUntil { activity.isFinishing }
     }
 
     /** The lesson screen as a tab of the dashboard starts it. */
