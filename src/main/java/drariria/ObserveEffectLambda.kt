@@ -11,6 +11,7 @@ import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
 import extensions.ActivityExtensions
+import com.belriria.student.feature.analytics.leave_review.ReviewType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -32,6 +33,9 @@ fun ObserveEffectLambda(fragment: DrariRiaFragment): suspend CoroutineScope.() -
             // The chatbot's row: the speed of its voice, a screen of the lesson's navigation.
             is DrariRiaAction.OpenChatbotHistory -> fragment.requireActivity().findNavController(R.id.details)
                 .navigate(R.id.action_global_conversationSpeedFragment, bundleOf("chatbot" to action.chatbot), replacingMenu)
+            // A problem with the lesson is told on the lesson's feedback sheet, a screen of the lesson's navigation.
+            DrariRiaAction.OpenReport -> fragment.requireActivity().findNavController(R.id.details)
+                .navigate(R.id.leaveLessonFeedbackFragment, bundleOf("reviewType" to ReviewType.Lesson(fragment.adapter.lesson.value!!.id)), replacingMenu)
             else -> Unit
         }
         fragment.dismiss()

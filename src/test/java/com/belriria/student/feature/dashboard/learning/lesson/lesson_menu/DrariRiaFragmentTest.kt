@@ -26,6 +26,8 @@ import org.robolectric.annotation.Config
 import settingslist.FaqItem
 import settingslist.FaqSection
 import ui.recyclerview.AdapterConfig
+import com.belriria.student.feature.analytics.leave_review.ReviewType
+import app.leavereview.args.LeaveReviewFragmentArgs
 
 /** L17: the lesson menu opened over a lesson lists the rows that apply to it, with their titles. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,14 +59,7 @@ class DrariRiaFragmentTest {
 
     @Test
     fun theVocabularyRowStartsTheChatbotsVocabularyLesson() {
-        val activity = startLesson(api, 104)
-        val menu = DrariRiaFragment()
-        menu.show(activity.supportFragmentManager, "lesson_menu")
-
-        runFramesUntil { (menu.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? AdapterConfig<*, *>)?.currentList?.contains(FaqItem.Vocabulary) == true }
-        val list = menu.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        runFramesUntil { list.childCount == list.adapter!!.itemCount }
-        list.getChildAt((list.adapter as AdapterConfig<*, *>).currentList.indexOf(FaqItem.Vocabulary)).performClick()
+        val activity = tapRowOfChatbotLesson(FaqItem.Vocabulary)
 
         runMainUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         // A user who isn't pro but still has free time today practises at once (the upsell is
@@ -77,16 +72,32 @@ class DrariRiaFragmentTest {
 
     @Test
     fun aChatbotLessonsMenuOpensTheConversationGuide() {
+        val activity = tapRowOfChatbotLesson(FaqItem.ChatbotSettings)
+
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.conversationGuideFragment }
+    }
+
+    /** "Report a problem" opens the lesson's feedback sheet. */
+    @Test
+    fun theReportRowOpensTheLessonsFeedbackSheet() {
+        val activity = tapRowOfChatbotLesson(FaqItem.Report)
+
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.leaveLessonFeedbackFragment }
+        assertEquals(ReviewType.Lesson(104), LeaveReviewFragmentArgs.fromBundle(navHost.navController.currentBackStackEntry!!.arguments!!).reviewType)
+    }
+
+    /** The menu of the chatbot lesson 104, opened over it, and the tap on its row for item. */
+    private fun tapRowOfChatbotLesson(item: FaqItem): LessonActivity {
         val activity = startLesson(api, 104)
         val menu = DrariRiaFragment()
         menu.show(activity.supportFragmentManager, "lesson_menu")
 
-        runFramesUntil { (menu.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? AdapterConfig<*, *>)?.currentList?.contains(FaqItem.ChatbotSettings) == true }
+        runFramesUntil { (menu.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? AdapterConfig<*, *>)?.currentList?.contains(item) == true }
         val list = menu.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         runFramesUntil { list.childCount == list.adapter!!.itemCount }
-        list.getChildAt((list.adapter as AdapterConfig<*, *>).currentList.indexOf(FaqItem.ChatbotSettings)).performClick()
-
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.conversationGuideFragment }
+        list.getChildAt((list.adapter as AdapterConfig<*, *>).currentList.indexOf(item)).performClick()
+        return activity
     }
 }
