@@ -65,7 +65,8 @@ class LessonActivity : BaseActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
         leaveConfirmation = onBackPressedDispatcher.addCallback(this, false) {
-            viewModel.onChoiceSelected(ChoiceType.LeaveLessonConfirmation)
+            // The transcript goes back to the lesson's items.
+            if (!navHost.navController.popBackStack(R.id.renleNexFragment, true)) viewModel.onChoiceSelected(ChoiceType.LeaveLessonConfirmation)
         }
         navHost.navController.addOnDestinationChangedListener(LessonActivityNavListener(this))
         // The lesson's screens start once the lesson is loaded: its items, under its intro sheet.
@@ -135,7 +136,7 @@ class LessonActivity : BaseActivity() {
         @JvmStatic
         fun handleDestinationChanged(activity: LessonActivity, navController: NavController, destination: NavDestination) {
             activity.keyboardControl.hideKeyboard(activity.binding.root)
-            activity.leaveConfirmation.isEnabled = destination.id in setOf(R.id.lessonItemContainerFragment, R.id.chatbotFragment)
+            activity.leaveConfirmation.isEnabled = destination.id in setOf(R.id.lessonItemContainerFragment, R.id.chatbotFragment, R.id.renleNexFragment)
         }
     }
 }

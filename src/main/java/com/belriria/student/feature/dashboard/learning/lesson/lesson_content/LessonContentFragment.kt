@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.content.LessonContentViewModel
 import app.databinding.LessonContentBindingBase
@@ -49,7 +50,7 @@ class LessonContentFragment : BaseFragment() {
         currentBinding!!.lifecycleOwner = viewLifecycleOwner
         currentBinding!!.setViewModel(viewModel)
         currentBinding!!.contentList.bindList(viewLifecycleOwner.lifecycleScope, viewModel.items,
-            AdapterConfig<ProgressModel, BindingViewHolder<ProgressModel>>(RenleNexFragment.ItemComparator, null, RenleNexFragment.Companion::layoutOf),
+            AdapterConfig<ProgressModel, BindingViewHolder<ProgressModel>>(RenleNexFragment.ItemComparator, ::onItemClicked, RenleNexFragment.Companion::layoutOf),
             false, LinearLayoutManager(requireContext()))
         return currentBinding!!.root
     }
@@ -61,6 +62,13 @@ class LessonContentFragment : BaseFragment() {
             viewModel.actions.collect {
                 requireParentFragment().parentFragmentManager.setFragmentResult("LESSON_CONTENT_REQUEST_KEY", bundleOf("LESSON_CONTENT_FINISHED" to true))
             }
+        }
+    }
+
+    /** The transcript's line opens the lesson's transcript (RenleNex) over the lesson. */
+    private fun onItemClicked(item: ProgressModel) {
+        if (item == ProgressModel.ProgressItem(R.string.word_for_word_transcript, hasExpandable = false)) {
+            requireActivity().findNavController(R.id.details).navigate(R.id.action_global_renleNexFragment)
         }
     }
 

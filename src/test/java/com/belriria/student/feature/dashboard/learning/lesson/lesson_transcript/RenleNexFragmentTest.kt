@@ -6,6 +6,9 @@ import app.billing.runMainUntil
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
+import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
 import android.view.ViewGroup
 import android.widget.TextView
@@ -54,5 +57,19 @@ class RenleNexFragmentTest {
             listOf("Word-for-word transcript", "A: A coffee, please.\nB: Here you are.\n", "Free translation", "please  —  kérem\ncoffee  —  kávé"),
             rowTexts()
         )
+    }
+
+    /** The content page's transcript line opens the transcript over the lesson; back closes it. */
+    @Test
+    fun theContentPagesTranscriptLineOpensTheTranscript() {
+        val activity = startLesson(api, 102)
+        val shown = activity.pastIntro()
+        runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
+        shown()!!.requireView().findText("Word-for-word transcript")!!.performClick()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment).navController
+        runMainUntil { navController.currentDestination?.id == R.id.renleNexFragment }
+        // Back goes back to the lesson.
+        activity.onBackPressedDispatcher.onBackPressed()
+        runMainUntil { navController.currentDestination?.id == R.id.lessonItemContainerFragment }
     }
 }
