@@ -118,9 +118,10 @@ public final class ChatbotStandIn {
             turns.add(message);
             answer.addProperty("message", reply(message, turns.size() + 1));
             answer.addProperty("progress", Math.min(100, turns.size() * PROGRESS_PER_TURN));
-            // A goal is reached by its turn: the first answer introduces, the second asks back.
+            // A goal is reached by its turn: the first answer introduces, the second asks back, the third tells where.
             if (turns.size() == 1) goals.add("introduce_yourself");
             if (turns.size() == 2) goals.add("ask_a_question");
+            if (turns.size() == 3) goals.add("say_where_you_live");
         }
         JsonArray help = new JsonArray();
         for (String text : suggestions(message)) {

@@ -113,13 +113,30 @@ class ChatbotFragmentTest {
         )
         assertEquals("", chat.binding.inputBar.textInput.text.toString())
 
-        // C11: the second turn reaches the last goal; the bot offers to go on or stop, and stopping
+        // C11: the third turn reaches the last goal; the bot offers to go on or stop, and stopping
         // leads to the lesson's result.
         chat.binding.inputBar.textInput.setText("Where do you live?")
+        chat.binding.inputBar.sendButton.performClick()
+        runUntil { texts(chat.binding.messageRecyclerView).contains("Good question.") }
+        chat.binding.inputBar.textInput.setText("I live in Budapest")
         chat.binding.inputBar.sendButton.performClick()
         runUntil { texts(chat.binding.helpRecyclerView) == listOf("Continue", "Cancel") }
         chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
+    }
+
+    /** A first standard chat: its tutorial's buttons lead through the goals (the bot's three) to the bot's greeting. */
+    @Test
+    fun aStandardBotsTutorialLeadsToItsGreeting() {
+        val root = signedInRoot(api)
+        runBlocking { root.userDao.get().upsert(UserMapper.toDtoFromResponse(root.userApi.get().getProfile().user!!).copy(sourceLanguageCode = "en", targetLanguageCode = "en")) }
+        val (_, _, chat) = startChat(root, 104, LessonType.CHAT_BOT)
+        listOf("Got it", "Next", "Let's start").forEach { button ->
+            runUntil { texts(chat.binding.helpRecyclerView) == listOf(button) }
+            chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
+        }
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+        assertTrue(texts(chat.binding.messageRecyclerView).contains("Our goals: Introduce yourself, Ask a question and Say where you live."))
     }
 
     /** C4/C5: the record button asks for the microphone; refused, the sheet explaining it opens. */
