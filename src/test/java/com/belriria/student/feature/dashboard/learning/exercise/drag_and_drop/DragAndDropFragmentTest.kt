@@ -1,6 +1,7 @@
 package com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop
 
 import android.graphics.drawable.ColorDrawable
+import android.view.DragEvent
 import android.view.View
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
@@ -59,5 +60,30 @@ class DragAndDropFragmentTest {
         val right = build("A", "coffee,", "please")
         assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
         runFramesUntil { (right.findText("A")!!.parent as View).background.let { it is ColorDrawable && it.color == activity.getColor(R.color.answer_correct_background) } }
+    }
+
+    @Test
+    fun aDraggedWordLandsWhereItIsDropped() {
+        val activity = startLesson(api, 102)
+        val screen = activity.showExercise(DragAndDropFragment(), 102, 7007)
+        val field = screen.binding.solvingFieldRecyclerView
+        runFramesUntil { screen.binding.sourceRecyclerView.findText("coffee,") != null }
+        listOf("A", "please").forEach { word ->
+            (screen.binding.sourceRecyclerView.findText(word)!!.parent as View).performClick()
+            runFramesUntil { field.findText(word) != null }
+        }
+        // "coffee," is long-pressed and dropped on "please"; the window hands the drag's events to
+        // its views, as the system would (under Robolectric no drag service starts them).
+        val word = screen.binding.sourceRecyclerView.findText("coffee,")!!.parent as View
+        word.performLongClick()
+        val at = IntArray(2).also { (field.findText("please")!!.parent as View).getLocationInWindow(it) }
+        listOf(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED).forEach {
+            activity.window.decorView.dispatchDragEvent(DragEvent.obtain(it, at[0] + 10f, at[1] + 10f, 0f, 0f, 0, word, null, null, null, null, false))
+        }
+        runFramesUntil { listOf("A", "coffee,", "please").map { field.findText(it)?.let { text -> field.getChildAdapterPosition(text.parent as View) } } == listOf(0, 1, 2) }
+
+        runMainUntil { activity.viewModel.lessonId.value == 7007L }
+        activity.checkAndAwaitVerdict { screen.viewModel.evaluation.value }
+        assertTrue(activity.viewModel.events2.value.data!!.isCorrect)
     }
 }
