@@ -22,6 +22,7 @@ public final class DashboardActivitySubcomponentImpl implements AndroidInjector<
     public void inject(DashboardActivity instance) {
         instance.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
         instance.navigator = appComponentImpl.navigatorProvider.get();
+        instance.emailClient = appComponentImpl.emailClient.get();
         // Resolved against the activity kept from construction, not against instance.
         instance.viewModel = DashboardActivityViewModelFactory.provideViewModel(dashboardActivity, appComponentImpl.dashboardViewModel);
     }

@@ -29,6 +29,7 @@ public final class SettingsActivitySubcomponent implements AndroidInjector {
     SettingsActivity activity = (SettingsActivity) arg0;
     activity.viewModelFactory = appComponentImpl.viewModelFactoryProvider.get();
     activity.navigator = appComponentImpl.navigatorProvider.get();
+    activity.emailClient = appComponentImpl.emailClient.get();
     // Uses instance2 from creation, not arg0.
     activity.viewModel = SettingsActivityViewModelFactory.provideViewModel(instance2, settingsViewModel);
   }

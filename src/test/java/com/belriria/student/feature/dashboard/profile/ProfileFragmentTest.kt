@@ -76,4 +76,14 @@ class ProfileFragmentTest {
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    /** The top bar's help opens the mail chooser for a support mail (the dashboard's injector gives it the mail client). */
+    @Test
+    fun helpOpensTheSupportMail() {
+        val activity = openProfileTab()
+        runMainUntil { activity.profile()?.view != null }
+        activity.profile()!!.binding.topAppBar.menu.performIdentifierAction(R.id.menu_help, 0)
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+    }
 }

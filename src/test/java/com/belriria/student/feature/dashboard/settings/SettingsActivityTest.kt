@@ -90,6 +90,14 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun contactSupportOpensTheSupportMail() {
+        val activity = openSettings()
+        activity.row("Contact support").performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
     fun loggingOutForgetsTheUserAndRestartsTheApp() {
         val activity = openSettings()
         activity.row("Log out").performClick()
