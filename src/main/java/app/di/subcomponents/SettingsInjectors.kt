@@ -6,7 +6,6 @@ import app.di.MessageFeedback
 import app.di.SettingsModule
 import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
 import app.di.SettingsViewModelProvider2
-import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerFragment_MembersInjector
@@ -15,7 +14,8 @@ import settings.SettingsViewModel
 /**
  * The settings list's injector (the first commit's SettingsFragmentSubcomponent names some thirty
  * providers the root has not: it stays pending): the list's view model through the first commit's
- * SettingsViewModelProvider2, the activity's shared view model.
+ * SettingsViewModelProvider2 (the fragment reads the activity's shared view model itself: a
+ * restored fragment is injected before its activity).
  */
 class SettingsFragmentInjector(private val root: AppComponent) : AndroidInjector<Any> {
     override fun inject(instance: Any) {
@@ -26,7 +26,6 @@ class SettingsFragmentInjector(private val root: AppComponent) : AndroidInjector
         fragment.viewModel = SettingsViewModelProvider2.provideSettingsViewModel(SettingsModule(), fragment) {
             SettingsViewModel(root.crashReporter.get(), root.userRepository.get())
         }
-        fragment.sharedViewModel = (fragment.requireActivity() as SettingsActivity).viewModel
     }
 }
 

@@ -97,6 +97,16 @@ class SettingsActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
     }
 
+    /** A theme change (or a rotation) recreates the activity: its restored list comes back and still closes it. */
+    @Test
+    fun aRecreatedSettingsActivityShowsItsListAgain() {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java, Intent(context, SettingsActivity::class.java)).setup()
+        val activity = controller.recreate().get()
+        runMainUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.texts()?.contains("Log out") == true }
+        activity.fragments().filterIsInstance<com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment>().single().sharedViewModel.onClose()
+        runMainUntil { activity.isFinishing }
+    }
+
     @Test
     fun loggingOutForgetsTheUserAndRestartsTheApp() {
         val activity = openSettings()
