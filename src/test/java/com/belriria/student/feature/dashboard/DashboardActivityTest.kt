@@ -124,6 +124,20 @@ class DashboardActivityTest {
         }
     }
 
+    /** The consent sheet at the first arrival: Accept switches tracking on (the Facebook SDK, started by the manifest's init provider) and closes the sheet. */
+    @Test
+    fun acceptingTheConsentSheetSwitchesTrackingOn() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "com.belriria.student.FacebookInitProvider")
+        val context = RuntimeEnvironment.getApplication()
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
+        val activity = Robolectric.buildActivity(DashboardActivity::class.java,
+            Intent(context, DashboardActivity::class.java).putExtras(DashboardActivityArgs(StartupAction.Nothing).toBundle())).setup().get()
+        fun sheet() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<com.belriria.student.feature.choice_dialog.ChoiceFragment>().singleOrNull()
+        runMainUntil { sheet()?.view != null }
+        DataBindingUtil.getBinding<app.databinding.ChoiceBinding>(sheet()!!.requireView())!!.primaryButton.root.performClick()
+        runMainUntil { sheet() == null && com.facebook.FacebookSdk.getAutoLogAppEventsEnabled() }
+    }
+
     /** D3: the level button opens the level chooser; a level picked there is stored and the Learn tab shows it. */
     @Test
     fun theLevelChooserMovesTheLearnTabToThePickedLevel() {
