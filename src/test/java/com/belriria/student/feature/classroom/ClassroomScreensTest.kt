@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +125,8 @@ class ClassroomScreensTest {
         // A class row (the first row is "join a class") opens the class's screen.
         classList()!!.binding.classList.getChildAt(1).performClick()
         runMainUntil { shadowOf(dashboard).peekNextStartedActivity() != null }
+        // The manifest declares the class screen, so Android can start it.
+        assertNotNull(dashboard.packageManager.resolveActivity(shadowOf(dashboard).peekNextStartedActivity(), 0))
         val classroom = Robolectric.buildActivity(ClassroomActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         runMainUntil { classroom.binding.toolbar.title == "English 7.B" && classroom.binding.menuButton.visibility == View.VISIBLE }
         // CL4: the Open tab lists the class's open assignments with their lessons.
