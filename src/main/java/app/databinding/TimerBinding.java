@@ -19,7 +19,7 @@ import app.core.time.LearnTabsState;
 /**
  * timer_view: the free time left (title), a bar that shrinks as the time is used (divider) and an
  * alert mark shown when the time runs low or is used up (subtitle). Tapping it runs the click
- * action while enabled.
+ * action; enabled (set by the lesson's timer only) goes to the title.
  */
 public class TimerBinding extends SettingsRowBindingBase {
     // 0x1 itemModel, 0x2 enabled, 0x4 sectionModel, 0x8 toggleModel, 0x10 onClickAction,
@@ -101,7 +101,7 @@ public class TimerBinding extends SettingsRowBindingBase {
             divider.setScaleX(itemModel == null ? 1f : 1f - itemModel.getFraction());
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            root.setEnabled(Boolean.TRUE.equals(enabled));
+            titleView.setEnabled(Boolean.TRUE.equals(enabled));
         }
         if ((dirtyFlags & 0x24L) != 0) {
             long seconds = sectionModel == null ? 0L : sectionModel.getRemainingSeconds();
@@ -112,9 +112,7 @@ public class TimerBinding extends SettingsRowBindingBase {
         }
         if ((dirtyFlags & 0x30L) != 0) {
             final Function0<Unit> action = onClickAction;
-            root.setOnClickListener(action == null ? null : v -> {
-                if (v.isEnabled()) action.invoke();
-            });
+            root.setOnClickListener(action == null ? null : v -> action.invoke());
         }
     }
 

@@ -26,7 +26,7 @@ import kotlin.Unit;
 public class TimerBindingTest {
 
     @Test
-    public void showsTheTimeLeftAndClicksOnlyWhileEnabled() {
+    public void showsTheTimeLeftAndClicksWhileDisabled() {
         SettingsRowBindingBase binding = DataBindingUtil.inflate(
                 LayoutInflater.from(RuntimeEnvironment.getApplication()), R.layout.timer_view, null, false);
         int[] clicks = {0};
@@ -41,14 +41,15 @@ public class TimerBindingTest {
         assertEquals("2:05", binding.titleView.getText().toString());
         assertEquals(0.25f, binding.divider.getScaleX(), 0.001f);
         assertEquals(View.VISIBLE, binding.subtitleView.getVisibility());
+        // The HUDs' timers stay disabled and are still tapped.
         binding.getRoot().performClick();
-        assertEquals(0, clicks[0]);
+        assertEquals(1, clicks[0]);
 
         binding.setEnabled(true);
         binding.setToggleModel(HudNotification.NONE);
         binding.executePendingBindings();
         binding.getRoot().performClick();
-        assertEquals(1, clicks[0]);
+        assertEquals(2, clicks[0]);
         assertEquals(View.GONE, binding.subtitleView.getVisibility());
     }
 }

@@ -212,7 +212,7 @@ class DashboardActivityTest {
         runMainUntil { host.fragments.any { it is InfoFragment } }
 
         // The free-time timer leads a user who is not a kid to the shop.
-        (host.primaryNavigationFragment as LearnFragment).viewModel.onTimerClicked()
+        (host.primaryNavigationFragment as LearnFragment).binding.settingsRow.root.performClick()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ShopActivityStartDestination.Shop, ShopActivityArgs.fromBundle(shadowOf(activity).nextStartedActivity.extras!!).startDestination)
 
