@@ -219,7 +219,7 @@ class LearnFragmentBindingImpl private constructor(
     override fun onClick(sourceId: Int) {
         val viewModel = this.viewModel
         when (sourceId) {
-            1 -> viewModel?.dismissDialog()
+            1 -> viewModel?.onLanguageChooserButtonClicked()
             2 -> viewModel?.onRendaToClicked()
             3 -> viewModel?.showRendaTo()
             4 -> viewModel?.onFabClicked()

@@ -166,7 +166,8 @@ class DashboardActivityTest {
     @Test
     fun theLanguageChooserSwitchesTheLearnedLanguage() {
         val (activity, host) = openLearnTab()
-        (host.primaryNavigationFragment as LearnFragment).viewModel.onLanguageChooserButtonClicked()
+        // The header's flag.
+        (host.primaryNavigationFragment as LearnFragment).binding.closeButton.performClick()
 
         // First the language to learn: German; then, on top, the language to learn it from: the
         // user's Hungarian, marked.

@@ -115,6 +115,7 @@ open class ProfileFragment : BaseFragment() {
 
         subscribeToDropDownActions(viewModel, currentBinding!!.notificationHudContainer, animationRunner, false, null)
         subscribeToShowOverlayViews(viewModel.progressFlow, currentBinding!!.actionButton.root, suspendedAnimationRunner)
+        currentBinding!!.coin.root.setOnClickListener { viewModel.onCurrentLanguageClicked() }
 
         val scrollContainer = currentBinding!!.scrollContainer
         val owner = viewLifecycleOwner
