@@ -46,9 +46,6 @@ import api.request.UpdateLanguagesRequest
 import org.junit.Test
 import androidx.core.os.bundleOf
 import com.belriria.student.feature.dashboard.profile.ProfileFragment
-import androidx.databinding.DataBindingUtil
-import app.databinding.FragmentInAppMessageBinding
-import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -235,9 +232,10 @@ class DashboardActivityTest {
     @Test
     fun theHomeTooltipsShowOneAfterAnother() {
         runBlocking { app.root.notificationRepository.get().readNotification(1L).first() }
+        // Branch's session data, with no link in it.
+        app.root.deeplinkProcessor.get().process(null)
         val (_, host) = openLearnTab()
         val learn = host.primaryNavigationFragment as LearnFragment
-        learn.viewModel.postDeeplinkAction(DeeplinkAction.Consumed)
         val tooltips = with(learn) {
             listOf(homeLevelTooltip, homeStreakTooltip, homeSectionIndicatorsTooltip, homeNextLessonContinueTooltip, homePracticeTabTooltip)
         }
@@ -256,19 +254,6 @@ class DashboardActivityTest {
         val (_, host) = openLearnTab()
         (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.ApplyCode("SPRING"))
         runMainUntil { "POST /1/users/redeem_coupon" in app.standIn.calls() }
-    }
-
-    /** A10: with no link to act on, the Learn tab shows the server's message; its "Later" closes it back to the tab. */
-    @Test
-    fun theServersMessageOpensOverTheLearnTab() {
-        val (_, host) = openLearnTab()
-        (host.primaryNavigationFragment as LearnFragment).viewModel.postDeeplinkAction(DeeplinkAction.None)
-        runMainUntil { (host.primaryNavigationFragment as? InAppMessageFragment)?.view != null }
-        val binding = DataBindingUtil.getBinding<FragmentInAppMessageBinding>(host.primaryNavigationFragment!!.requireView())!!
-        assertEquals("Practise your weak words", binding.title.text.toString())
-
-        binding.buttons.getChildAt(2).performClick()
-        runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in app.standIn.calls() }
     }
 
     /** A1: a profile link takes the dashboard to the profile tab. */

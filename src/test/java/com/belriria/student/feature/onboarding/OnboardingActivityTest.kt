@@ -27,6 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import app.billing.runMainUntil
+import androidx.databinding.DataBindingUtil
+import app.databinding.FragmentInAppMessageBinding
+import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.dashboard.learn.LearnFragment
+import com.belriria.student.feature.in_app_message.InAppMessageFragment
+import usersettings.ConsentType
 
 /**
  * S2: the launcher activity, started after the manifest's Application, keeps the splash up while
@@ -97,6 +103,27 @@ class OnboardingActivityTest : LauncherTestBase() {
 
         assertTrue(api.calls().toString(), api.calls().contains("GET /1/users/settings"))
         assertTrue(api.calls().contains("GET /2/notifications/list"))
+    }
+
+    /** A10: the launcher uses up the start's link; the returning user's dashboard then shows the server's message, whose "Later" marks it read. */
+    @Test
+    fun aReturningUsersDashboardShowsTheServersMessage() {
+        // An organization member whose onboarding is done, who has answered the consent question.
+        loginReturningUser {
+            authenticator.get().login("szabo.anna", "nyar2024", true, false, false).first()
+            userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first()
+        }
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        // Branch's session data, with no link in it.
+        activity.onBranchDataReceived(null)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, awaitStartedActivity()).setup().get()
+        val host = dashboard.supportFragmentManager.fragments.single().childFragmentManager
+        runMainUntil { (host.primaryNavigationFragment as? InAppMessageFragment)?.view != null }
+        val binding = DataBindingUtil.getBinding<FragmentInAppMessageBinding>(host.primaryNavigationFragment!!.requireView())!!
+        assertEquals("Practise your weak words", binding.title.text.toString())
+
+        binding.buttons.getChildAt(2).performClick()
+        runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in api.calls() }
     }
 
     @Test
