@@ -19,22 +19,24 @@ class ErrorModel(
     val kind: ErrorKind
         get() = throwable.toErrorKind()
 
-    fun title(context: Context): String = context.getString(
-        if (kind is ErrorKind.NetworkError) R.string.no_internet_browser else R.string.error_unknown
-    )
+    fun title(context: Context): String = context.getString(R.string.error_unknown)
 
     /**
-     * The server's own text where there is one, else the title's.
+     * The server's own text where there is one, else what to check or do.
      */
     fun message(context: Context): CharSequence = when (val kind = kind) {
         is ErrorKind.PartialContent -> kind.error.message
         is ErrorKind.ServiceUnavailable -> kind.error.message
         is ErrorKind.UnknownApiError -> kind.error.message
         is ErrorKind.ApiError -> kind.error.message
-        is ErrorKind.ClassroomError -> kind.error.message ?: title(context)
-        is ErrorKind.AuthError -> kind.error.message ?: title(context)
-        else -> title(context)
+        is ErrorKind.ClassroomError -> kind.error.message ?: fallback(context)
+        is ErrorKind.AuthError -> kind.error.message ?: fallback(context)
+        else -> fallback(context)
     }
+
+    private fun fallback(context: Context): String = context.getString(
+        if (kind is ErrorKind.NetworkError) R.string.no_internet_browser else R.string.unknown_error
+    )
 
     sealed class ErrorKind {
         object NetworkError : ErrorKind()

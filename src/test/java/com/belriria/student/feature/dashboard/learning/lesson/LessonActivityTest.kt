@@ -7,6 +7,7 @@ import android.media.AudioManager
 import android.os.Looper
 import java.time.Duration
 import android.view.View
+import android.widget.TextView
 import com.belriria.student.R
 import apistandin.ApiStandIn
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +24,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import app.base.BaseViewModel
 import java.io.IOException
 import org.robolectric.shadows.ShadowDialog
@@ -121,6 +124,21 @@ class LessonActivityTest {
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
         runMainUntil { sheet.dialog?.isShowing == true }
         assertSame(activity.viewModel, sheet.viewModel)
+    }
+
+    /** A lesson opened while the server can't be reached says so once: what went wrong, then what to check. */
+    @Test
+    fun aLessonOpenedOfflineShowsTheNetworkError() {
+        injector = signedInRoot(api).fragmentInjector()
+        api.close()
+        startLesson(LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        // Network errors are retried a few times first.
+        runMainUntil { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); ShadowDialog.getShownDialogs().any { it is AlertDialog } }
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
+        assertEquals(
+            listOf("Something went wrong", "Check your internet connection and that a web browser is installed, then try again."),
+            listOf(dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString(), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        )
     }
 
     /** The lesson screen and its intro sheet share the lesson's view model: its error opens one dialog, not two. */
