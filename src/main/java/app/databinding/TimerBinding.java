@@ -19,7 +19,7 @@ import app.core.time.LearnTabsState;
 /**
  * timer_view: the free time left (title), a bar that shrinks as the time is used (divider) and an
  * alert mark shown when the time runs low or is used up (subtitle). Tapping it runs the click
- * action; enabled (set by the lesson's timer only) goes to the title.
+ * action, whether enabled (the lesson's timer) or not (the HUDs').
  */
 public class TimerBinding extends SettingsRowBindingBase {
     // 0x1 itemModel, 0x2 enabled, 0x4 sectionModel, 0x8 toggleModel, 0x10 onClickAction,
@@ -99,9 +99,6 @@ public class TimerBinding extends SettingsRowBindingBase {
             // The bar keeps the share of the free time still left, shrinking towards its start.
             divider.setPivotX(0f);
             divider.setScaleX(itemModel == null ? 1f : 1f - itemModel.getFraction());
-        }
-        if ((dirtyFlags & 0x22L) != 0) {
-            titleView.setEnabled(Boolean.TRUE.equals(enabled));
         }
         if ((dirtyFlags & 0x24L) != 0) {
             long seconds = sectionModel == null ? 0L : sectionModel.getRemainingSeconds();

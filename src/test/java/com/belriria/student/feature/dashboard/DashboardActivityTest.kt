@@ -62,6 +62,7 @@ class DashboardActivityTest {
     fun stop() = app.close()
 
     @Test
+    @Config(qualifiers = "h640dp") // the HUD above the tabs leaves the level's first rows in view
     fun aClassroomMemberGetsTheThreeTabsAndTheLessonsOfTheLevel() {
         val user = runBlocking { app.users.getCachedUser() }
         runBlocking { app.users.cacheUser(user.copy(isClassroomMember = true)) }

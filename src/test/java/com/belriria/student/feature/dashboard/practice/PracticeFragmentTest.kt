@@ -24,6 +24,7 @@ import com.belriria.student.feature.dashboard.learning.expression.ExpressionItem
 import expressionlist.ExpressionListFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -111,8 +112,10 @@ class PracticeFragmentTest {
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)!!.currentItem = 1
         fun page() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<PracticeLessonsFragment>().firstOrNull { it.isResumed }
-        // The page shows the level (A1) and its first grammar lesson (the pager's height holds one row here).
+        // The page, below the tabs and as tall as the tab leaves, shows the level (A1) and its first grammar lesson.
         runMainUntil { page()?.view?.texts()?.containsAll(listOf("A1", "Present simple")) == true }
+        val pager = activity.findViewById<View>(R.id.pager)!!
+        assertTrue(pager.top >= activity.findViewById<View>(R.id.tabs)!!.bottom && pager.bottom == (pager.parent as View).height)
     }
 
     /** P5, P4: a row of the list opens its expression's card (loaded by its id); its star makes it a favourite. */

@@ -5,6 +5,7 @@ import account.AccountTestApp
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
 import app.billing.runMainUntil
@@ -15,6 +16,7 @@ import host.SearchLessonsActivityArgs
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,5 +51,8 @@ class SearchLessonsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         runMainUntil { search()!!.requireView().all().filterIsInstance<TextView>().any { it.text.toString() == "Present continuous" } }
         assertEquals("pres", search()!!.viewModel.searchText.value)
+        // The list stands below the search field.
+        val list = search()!!.requireView().all().filterIsInstance<RecyclerView>().single()
+        assertTrue(IntArray(2).also(list::getLocationInWindow)[1] >= IntArray(2).also(field::getLocationInWindow)[1] + field.height)
     }
 }
