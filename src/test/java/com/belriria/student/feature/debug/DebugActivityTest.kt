@@ -75,8 +75,14 @@ class DebugActivityTest {
         assertEquals("5.10.0 (1009737)", clipboard.primaryClip!!.getItemAt(0).text)
         assertTrue(home.viewModel is jalrevik.JalreVikViewModel)
 
+        // Each button says what it opens.
+        val buttons = DataBindingUtil.getBinding<ResultsLayoutBinding>(home.requireView())!!
+        assertEquals(listOf("Shop", "Debug lessons", "Invalid lesson", "Lesson with an old date", "Pro welcome", "Timer gift", "Show recent errors"),
+            listOf(buttons.shopButton, buttons.debugLessonsButton, buttons.invalidLessonButton, buttons.oldDateLessonButton,
+                buttons.proWelcomeButton, buttons.timerGiftButton, buttons.showRecentErrorsButton).map { it.text.toString() })
+
         // The test lesson with an old date opens in the lesson screen, by its id.
-        DataBindingUtil.getBinding<ResultsLayoutBinding>(home.requireView())!!.oldDateLessonButton.performClick()
+        buttons.oldDateLessonButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, started.component!!.className)
