@@ -57,6 +57,8 @@ public final class ApiStandIn implements AutoCloseable {
     /** The ids of the notifications each user (by token) has read: they are not listed again. */
     private final Map<String, java.util.Set<Long>> readNotificationsByToken = new ConcurrentHashMap<>();
 
+    private static final String MEDIA_AUDIO = "https://media.stand-in.invalid/audio/";
+
     private ApiStandIn(HttpServer server) {
         this.server = server;
     }
@@ -151,6 +153,14 @@ public final class ApiStandIn implements AutoCloseable {
                     JsonObject cancelled = new JsonObject();
                     cancelled.addProperty("message", "Subscription cancelled");
                     reply(exchange, 200, cancelled);
+                }
+            } else if (method.equals("GET") && path.startsWith("/media/audio/")) {
+                // A lesson's audio file (the media host the lessons name): a short WAV, as text-to-speech answers.
+                byte[] wav = chatbotstandin.OutsideStandIn.speak("The lesson's audio " + path.substring(13));
+                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+                exchange.sendResponseHeaders(200, wav.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(wav);
                 }
             } else if (classroom.handle(method, path, body) instanceof LessonStandIn.Reply r) {
                 reply(exchange, r.status(), r.body());
@@ -536,7 +546,8 @@ public final class ApiStandIn implements AutoCloseable {
     }
 
     private void reply(HttpExchange exchange, int status, JsonElement json) throws IOException {
-        byte[] bytes = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
+        // The lessons' audio is served here, in place of the media host they name.
+        byte[] bytes = gson.toJson(json).replace(MEDIA_AUDIO, baseUrl() + "media/audio/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -119,7 +119,7 @@ public final class OutsideStandIn implements AutoCloseable {
     }
 
     /** A 16 kHz mono WAV: a short tone per character, so longer texts play longer. */
-    static byte[] speak(String text) {
+    public static byte[] speak(String text) {
         int rate = 16000;
         int samples = Math.max(1, text.length()) * rate / 20;
         ByteBuffer pcm = ByteBuffer.allocate(samples * 2).order(ByteOrder.LITTLE_ENDIAN);

@@ -31,6 +31,8 @@ import com.belriria.student.feature.dashboard.practice.expression_list.parent.Ex
 import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
 import org.junit.Test
+import audioplayer.AudioPlayerImpl
+import androidx.media3.common.Player
 import com.belriria.student.feature.billing.parent.ShopActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -147,7 +149,10 @@ class LessonActivityTest {
 
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         runMainUntil { runBlocking { root.audioPlayer.get().state.first().audio } != null }
-        assertEquals("https://media.stand-in.invalid/audio/102.mp3", runBlocking { root.audioPlayer.get().state.first().audio!!.url })
+        assertEquals(api.baseUrl() + "media/audio/102.mp3", runBlocking { root.audioPlayer.get().state.first().audio!!.url })
+        // The stand-in serves it: the player loads its 1.3 s, ready to play.
+        val player = (root.audioPlayer.get() as AudioPlayerImpl).exoPlayer
+        runMainUntil { player.duration == 1300L && player.playbackState == Player.STATE_READY }
     }
 
     /** L1: a tap on the lesson's timer opens the shop for a user who isn't a kid. */
