@@ -9,6 +9,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.startLesson
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
 import org.junit.After
 import org.junit.Test
+import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -33,6 +34,9 @@ class FlashCardsPagerFragmentTest {
 
         runFramesUntil { (shown() as? FlashCardsPagerFragment)?.view?.findText("Hello") != null }
         val pager = shown() as FlashCardsPagerFragment
+        // The cards' title and their button say what they are.
+        assertEquals("Learn these words", pager.binding.title.text.toString())
+        assertEquals("Next", pager.binding.actionButton.text.toString())
         pager.binding.actionButton.performClick()
         runFramesUntil { pager.binding.pager.currentItem == 1 && pager.viewModel.isLastPage.value }
         pager.binding.actionButton.performClick()

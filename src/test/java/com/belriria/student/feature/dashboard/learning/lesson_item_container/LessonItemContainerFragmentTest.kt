@@ -9,6 +9,7 @@ import app.billing.runMainUntil
 import app.databinding.FragmentLessonIntroBinding
 import com.belriria.student.R
 import app.databinding.LessonContentBindingBase
+import databinding.FragmentLessonResultSummaryBinding
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
@@ -71,6 +72,9 @@ class LessonItemContainerFragmentTest {
         }
 
         assertFalse(answer("How do you ask for someone's name?", "Where are you?"))
+        // A wrong answer's sheet says so, and its button moves on.
+        assertEquals("That's not right", container.binding.headerView.text.toString())
+        assertEquals("Continue", container.binding.primaryButton.text.toString())
         assertEquals("1/2", (container.binding.progressContainer.getChildAt(container.binding.progressContainer.childCount - 1) as TextView).text.toString())
         container.binding.primaryButton.performClick()
 
@@ -82,6 +86,9 @@ class LessonItemContainerFragmentTest {
         runFramesUntil { activity.binding.progressIndicator.progress == 2 }
         // and its result opens.
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
+        val summary = DataBindingUtil.getBinding<FragmentLessonResultSummaryBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals("Continue", summary.secondaryButton.text.toString())
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7011") })
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7012") })
     }
@@ -93,7 +100,9 @@ class LessonItemContainerFragmentTest {
         val shown = activity.pastIntro()
 
         runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
-        DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.button.performClick()
+        val content = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!
+        assertEquals("Continue", content.button.text.toString())
+        content.button.performClick()
         runFramesUntil { shown() is SingleChoiceFragment }
     }
 }

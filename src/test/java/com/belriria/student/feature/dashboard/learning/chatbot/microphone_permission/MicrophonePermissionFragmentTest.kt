@@ -14,6 +14,7 @@ import dagger.android.HasAndroidInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,8 +48,14 @@ class MicrophonePermissionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val sheet = host.supportFragmentManager.findFragmentByTag("microphone") as MicrophonePermissionFragment
-        assertEquals("The chatbot needs your microphone", sheet.requireView().findViewById<TextView>(R.id.titleView)!!.text.toString())
-        androidx.databinding.DataBindingUtil.getBinding<MicrophonePermissionBaseBinding>(sheet.requireView())!!.micButton.performClick()
+        val title = sheet.requireView().findViewById<TextView>(R.id.titleView)!!
+        assertEquals("The chatbot needs your microphone", title.text.toString())
+        // The title, the message and the button lie one under another; the button has its word.
+        val message = sheet.requireView().findViewById<TextView>(R.id.messageView)!!
+        val button = androidx.databinding.DataBindingUtil.getBinding<MicrophonePermissionBaseBinding>(sheet.requireView())!!.micButton
+        assertTrue(message.top >= title.bottom && button.top >= message.bottom)
+        assertEquals("Open settings", button.text.toString())
+        button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf<String?>("MicrophonePermissionDialogFragmentResult"), results)
