@@ -53,6 +53,10 @@ class ChoiceFragmentTest {
         val binding = DataBindingUtil.getBinding<ChoiceBinding>(sheet.requireView())!!
 
         assertEquals(context.getString(R.string.choice_delete_user), binding.primaryButton.labelView.text.toString())
+        // The sheet asks its question; its link (the support address) goes to the link handler.
+        val question = (sheet.requireView() as android.view.ViewGroup).getChildAt(0) as android.widget.TextView
+        assertEquals("Do you really want to delete your account? Your progress will be lost. Questions: support@belriria.com", question.text.toString())
+        assertEquals(1, (question.text as android.text.Spanned).getSpans(0, question.text.length, android.text.style.ClickableSpan::class.java).size)
         binding.primaryButton.root.performClick()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
 

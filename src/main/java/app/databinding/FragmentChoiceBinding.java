@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
@@ -12,6 +13,8 @@ import androidx.lifecycle.LifecycleOwner;
 import app.choicedialog.ChoiceViewModel;
 import app.choicedialog.LoadingState;
 import button.ButtonStyle;
+import com.belriria.student.feature.choice_dialog.ChoiceType;
+import ui.text.HtmlSpanUtilsKt;
 import com.belriria.student.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,29 +23,34 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * The fragment_choice binding. Dirty bits: 1 and 2 the included buttons, 4 the loading state,
- * 8 the view model, 16 the link handler, 32 full rebind. The fragment sets the button labels.
+ * 8 the view model, 16 the link handler, 32 full rebind, 64 the choice type (the question's text,
+ * its links to the link handler). The fragment sets the button labels.
  */
 public final class FragmentChoiceBinding extends ChoiceBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private long mDirtyFlags;
     @NonNull
     private final LinearLayout rootLayout;
+    @NonNull
+    private final TextView textView;
     private final ButtonClick primaryClick = new ButtonClick(true);
     private final ButtonClick secondaryClick = new ButtonClick(false);
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0, new String[]{"loading_button", "loading_button"}, new int[]{1, 2},
                 new int[]{R.layout.loading_button, R.layout.loading_button});
     }
 
     public FragmentChoiceBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, null));
     }
 
     private FragmentChoiceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (LoadingButtonBinding) bindings[1], (LoadingButtonBinding) bindings[2]);
+        super(bindingComponent, root, 4, (LoadingButtonBinding) bindings[1], (LoadingButtonBinding) bindings[2]);
         this.mDirtyFlags = -1L;
+        this.textView = (TextView) bindings[3];
+        this.textView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setContainedBinding(this.primaryButton);
@@ -107,7 +115,7 @@ public final class FragmentChoiceBinding extends ChoiceBinding {
             return false;
         }
         synchronized (this) {
-            this.mDirtyFlags |= localFieldId == 2 ? 4 : localFieldId == 1 ? 2 : 1;
+            this.mDirtyFlags |= localFieldId == 3 ? 64 : localFieldId == 2 ? 4 : localFieldId == 1 ? 2 : 1;
         }
         return true;
     }
@@ -135,6 +143,17 @@ public final class FragmentChoiceBinding extends ChoiceBinding {
         if ((dirtyFlags & 40) != 0) {
             this.primaryButton.setOnClick(choiceViewModel != null ? primaryClick : null);
             this.secondaryButton.setOnClick(choiceViewModel != null ? secondaryClick : null);
+        }
+        if ((dirtyFlags & 120) != 0) {
+            StateFlow<ChoiceType> choiceTypes = choiceViewModel != null ? choiceViewModel.getChoiceTypes() : null;
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, choiceTypes);
+            ChoiceType choiceType = choiceTypes != null ? choiceTypes.getValue() : null;
+            Function1<String, Unit> linkClickHandler = this.linkClickHandler;
+            HtmlSpanUtilsKt.setTextWithLinks(this.textView, choiceType == null ? "" : this.textView.getContext().getString(choiceType.getText()),
+                    R.color.blue_title, url -> {
+                        if (linkClickHandler != null) linkClickHandler.invoke(url);
+                        return Unit.INSTANCE;
+                    });
         }
         if ((dirtyFlags & 32) != 0) {
             this.primaryButton.setStyle(ButtonStyle.PRIMARY);

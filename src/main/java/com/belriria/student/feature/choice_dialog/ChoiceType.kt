@@ -55,4 +55,22 @@ sealed class ChoiceType(
 
     @Parcelize
     data object MarketingAndAnalyticalConsent : ChoiceType(R.string.choice_accept, R.string.choice_decline, isCancellable = false)
+
+    /** The sheet's question (HTML; its links go to the sheet's link handler). */
+    @get:StringRes
+    val text: Int
+        get() = when (this) {
+            LearnFromTargetLanguage -> R.string.choice_text_learn_from_target_language
+            Logout -> R.string.choice_text_log_out
+            ClearCache -> R.string.choice_text_clear_cache
+            DeleteUser -> R.string.choice_text_delete_user
+            ChangeB2CProfile, ChangeDktProfile -> R.string.choice_text_change_profile
+            MissingSpeechRecognizerService -> R.string.choice_text_missing_speech_service
+            MissingGoogleApp -> R.string.choice_text_missing_google_app
+            is MissingGoogleMicrophonePermission -> R.string.choice_text_microphone_permission
+            LeaveLessonConfirmation -> R.string.choice_text_leave_lesson
+            LeaveLessonConfirmationForTimer -> R.string.choice_text_leave_lesson_timer
+            EnablePushNotifications -> R.string.choice_text_enable_notifications
+            MarketingAndAnalyticalConsent -> R.string.choice_text_consent
+        }
 }
