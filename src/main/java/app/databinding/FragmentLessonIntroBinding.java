@@ -19,7 +19,7 @@ import com.belriria.student.model.learning.lesson.LessonIntroArgs;
 
 /**
  * The lesson intro sheet: the lesson's goal (the first text of its main content) in a tappable
- * body. Without such a text the body stays, empty.
+ * body. Without such a text it says how to start the lesson.
  */
 public final class FragmentLessonIntroBinding extends ViewDataBinding {
 
@@ -113,7 +113,9 @@ public final class FragmentLessonIntroBinding extends ViewDataBinding {
                     }
                 }
             }
-            this.goalText.setText(goal == null ? null : HtmlCompat.fromHtml(goal, HtmlCompat.FROM_HTML_MODE_COMPACT));
+            // A lesson without such a text (no user data) says how to start it.
+            this.goalText.setText(goal == null ? this.goalText.getContext().getString(com.belriria.student.R.string.lesson_intro_start)
+                    : HtmlCompat.fromHtml(goal, HtmlCompat.FROM_HTML_MODE_COMPACT));
         }
     }
 }

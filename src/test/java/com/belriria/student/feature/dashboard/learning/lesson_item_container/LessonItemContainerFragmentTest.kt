@@ -52,7 +52,10 @@ class LessonItemContainerFragmentTest {
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
         runMainUntil { sheet.view != null }
-        DataBindingUtil.getBinding<FragmentLessonIntroBinding>(sheet.requireView())!!.content.performClick()
+        val intro = DataBindingUtil.getBinding<FragmentLessonIntroBinding>(sheet.requireView())!!
+        // A lesson without user data: the sheet says how to start.
+        assertEquals("Ready? Tap here to start the lesson.", intro.goalText.text.toString())
+        intro.content.performClick()
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonItemContainerFragment }
         val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
         val check = container.binding.loadingButton.root
