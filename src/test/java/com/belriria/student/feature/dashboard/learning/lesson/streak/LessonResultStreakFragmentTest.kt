@@ -6,6 +6,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonEndTestBase
 import com.belriria.student.feature.dashboard.learning.lesson.user_progress.UserProgressSummaryFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -30,5 +31,9 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
         // The reveal runs on to the server's count and subtitle.
         runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); streakScreen.viewModel.milestoneCount.value == streak.currentStreak }
         assertEquals(streak.subTitle.orEmpty(), streakScreen.binding.title.text.toString())
+        // The day count lies under the week's days, not under their circles.
+        val week = streakScreen.requireView().findViewById<android.view.View>(com.belriria.student.R.id.media_view)!!
+        runMainUntil { week.height > 0 }
+        assertTrue(streakScreen.binding.title.top >= week.bottom)
     }
 }

@@ -10,6 +10,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.LessonEndTestBase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import usersettings.ConsentType
 
@@ -28,10 +29,15 @@ class StreakIntroFragmentTest : LessonEndTestBase() {
         val intro = awaitScreen<StreakIntroFragment>()
         runMainUntil { runBlocking { settings.observeConsent(ConsentType.STREAK_INTRO_SHOWN, false).first() } }
         // Seven weekday labels, Monday first.
-        assertEquals(7, intro.requireView().findViewById<LinearLayout>(R.id.linearLayout)!!.childCount)
+        val labels = intro.requireView().findViewById<LinearLayout>(R.id.linearLayout)!!
+        assertEquals(7, labels.childCount)
+        // in a row, above the button.
+        runMainUntil { labels.getChildAt(6).left > labels.getChildAt(0).left }
+        assertEquals(labels.getChildAt(0).top, labels.getChildAt(6).top)
 
         val actionButton = (intro.requireView() as ViewGroup).descendants.filterIsInstance<CustomButton>().single()
         runMainUntil { actionButton.text == "Got it" }
+        assertTrue(actionButton.top >= labels.bottom)
         actionButton.performClick()
         // Closing at the lesson's end leaves the lesson screen.
         runMainUntil { activity.isFinishing }
