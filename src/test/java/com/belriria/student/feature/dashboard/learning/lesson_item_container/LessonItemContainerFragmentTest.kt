@@ -9,6 +9,7 @@ import app.billing.runMainUntil
 import app.databinding.FragmentLessonIntroBinding
 import com.belriria.student.R
 import app.databinding.LessonContentBindingBase
+import databinding.FragmentLessonResultSummaryBinding
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
@@ -51,7 +52,10 @@ class LessonItemContainerFragmentTest {
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<LessonIntroDialogFragment>().single()
         runMainUntil { sheet.view != null }
-        DataBindingUtil.getBinding<FragmentLessonIntroBinding>(sheet.requireView())!!.content.performClick()
+        val intro = DataBindingUtil.getBinding<FragmentLessonIntroBinding>(sheet.requireView())!!
+        // A lesson without user data: the sheet says how to start.
+        assertEquals("Ready? Tap here to start the lesson.", intro.goalText.text.toString())
+        intro.content.performClick()
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonItemContainerFragment }
         val container = navHost.childFragmentManager.fragments.filterIsInstance<LessonItemContainerFragment>().single()
         val check = container.binding.loadingButton.root
@@ -71,6 +75,9 @@ class LessonItemContainerFragmentTest {
         }
 
         assertFalse(answer("How do you ask for someone's name?", "Where are you?"))
+        // A wrong answer's sheet says so, and its button moves on.
+        assertEquals("That's not right", container.binding.headerView.text.toString())
+        assertEquals("Continue", container.binding.primaryButton.text.toString())
         assertEquals("1/2", (container.binding.progressContainer.getChildAt(container.binding.progressContainer.childCount - 1) as TextView).text.toString())
         container.binding.primaryButton.performClick()
 
@@ -82,6 +89,9 @@ class LessonItemContainerFragmentTest {
         runFramesUntil { activity.binding.progressIndicator.progress == 2 }
         // and its result opens.
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
+        runMainUntil { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
+        val summary = DataBindingUtil.getBinding<FragmentLessonResultSummaryBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals("Continue", summary.secondaryButton.text.toString())
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7011") })
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7012") })
     }
@@ -93,7 +103,9 @@ class LessonItemContainerFragmentTest {
         val shown = activity.pastIntro()
 
         runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
-        DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.button.performClick()
+        val content = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!
+        assertEquals("Continue", content.button.text.toString())
+        content.button.performClick()
         runFramesUntil { shown() is SingleChoiceFragment }
     }
 }
