@@ -317,6 +317,11 @@ public final class ApiStandIn implements AutoCloseable {
         }
         JsonObject user = newUser();
         merge(user, request);
+        if (request.has("client_id")) {
+            // The provider's account is the user's Google or Facebook id; a DKT account is a school user's.
+            user.add(request.get("authentication_provider").getAsString() + "_id", request.get("client_id"));
+            user.addProperty("is_dkt_member", request.get("authentication_provider").getAsString().equals("dkt"));
+        }
         usersByToken.put(user.get("token").getAsString(), user);
         return user;
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
+import signinstandin.SignInStandIn
 import user.repository.UserMapper
 import user.repository.UserRepository
 
@@ -86,6 +87,21 @@ class Authenticator(
             true
         )
         userRepository.cacheUser(UserMapper.toUser(UserMapper.toDtoFromResponse(response)))
+        emit(localUser.token.isNullOrBlank())
+    }
+
+    /**
+     * A login with the account a provider's sign-in handed back (Google, Facebook, or DKT, whose
+     * account is a school user's), sending the consents the user gave on this device. Emits whether
+     * this was the device's first login.
+     */
+    fun login(provider: AuthenticationProvider, account: SignInStandIn.Account): Flow<Boolean> = flow {
+        val localUser = userRepository.getCachedUser()
+        userRepository.updateProfile(
+            provider == AuthenticationProvider.DKT, account.profileImageUri, account.fullName, provider,
+            account.clientId, account.accessToken, localUser.isTacAccepted, localUser.isPpAccepted,
+            localUser.isMarketingConsentAccepted, localUser.isAnalyticalConsentAccepted, null, null, null
+        ).collect()
         emit(localUser.token.isNullOrBlank())
     }
 

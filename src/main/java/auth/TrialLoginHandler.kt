@@ -13,6 +13,7 @@ import eventbus.EventBus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
@@ -128,7 +129,9 @@ abstract class TrialLoginHandler(
         when (authenticationProvider) {
             AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
             AuthenticationProvider.ORGANIZATION_CODE -> openUserCredentialsLogin()
-            AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> loginWith(SignInStandIn.signIn(authenticationProvider.name))
+            AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> authenticationProvider.let { provider ->
+                loginWith(SignInStandIn.signIn(provider.name).flatMapConcat { authenticator.login(provider, it) })
+            }
             else -> throw UnsupportedOperationException("${authenticationProvider.name} login is not in the build yet")
         }
     }

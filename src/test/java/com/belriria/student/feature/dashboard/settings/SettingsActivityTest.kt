@@ -14,6 +14,7 @@ import app.billing.runMainUntil
 import app.databinding.ChoiceBinding
 import com.belriria.student.R
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
+import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
 import java.util.concurrent.Executors
@@ -122,18 +123,14 @@ class SettingsActivityTest {
 
     /**
      * A5: a trial user's link row signs in with the provider through the settings' login engine;
-     * the sign-in stand-in answers cancelled: the error is shown, the loading ends and the account
-     * stays as it was.
+     * the provider's account becomes the user, whose settings offer no link any more.
      */
     @Test
-    fun linkingGoogleGoesThroughTheProvidersSignIn() {
+    fun linkingGoogleLogsTheProvidersAccountIn() {
         val activity = openSettings()
-        val before = runBlocking { app.root.userRepository.get().getCachedUser() }
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog())
         activity.row("Link your Google account").performClick()
-        // The cancelled sign-in is shown as the login's error.
-        runMainUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        runMainUntil { "Link your Google account" !in activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts() }
+        assertEquals(AuthenticationProvider.GOOGLE, runBlocking { app.root.userRepository.get().getCachedUser() }.authProvider)
         assertEquals(false, activity.viewModel.isLoading.value)
-        assertEquals(before, runBlocking { app.root.userRepository.get().getCachedUser() })
     }
 }

@@ -17,10 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import signinstandin.SignInStandIn
 
 /**
  * O11: the server's DKT off-boarding blocker stops a returning DKT user; logging in with DKT again
- * goes through the DKT sign-in (its stand-in answers cancelled: the error shows over the blocker);
+ * goes through the DKT sign-in (cancelled here: the error shows over the blocker);
  * logging out starts the app again.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,6 +62,7 @@ class DktOffboardingFragmentTest : LauncherTestBase() {
         runMainUntil { fragment.binding.title.text.toString() == "Your school account has ended" }
         assertEquals("Log out", fragment.binding.secondaryButton.text.toString())
 
+        SignInStandIn.cancelNextSignIn()
         fragment.binding.primaryButton.performClick()
         runMainUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertNull(shadowOf(activity).peekNextStartedActivity())

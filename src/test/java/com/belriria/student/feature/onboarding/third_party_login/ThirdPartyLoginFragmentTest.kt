@@ -10,9 +10,13 @@ import com.belriria.student.R
 import com.belriria.student.feature.onboarding.LauncherTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.belriria.student.model.user.AuthenticationProvider
+import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.robolectric.annotation.experimental.LazyApplication
+import signinstandin.SignInStandIn
 
 /** O3: Welcome's login options open the provider sheet; the provider picked goes back to Welcome's login. */
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,10 +47,20 @@ class ThirdPartyLoginFragmentTest : LauncherTestBase() {
 
     @Test
     fun aCancelledGoogleSignInEndsTheLoginWithTheErrorOnWelcome() {
+        SignInStandIn.cancelNextSignIn()
         openLoginOptions().getChildAt(0).performClick()
         runMainUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(R.id.welcomeFragment, activity.findNavController(R.id.container).currentDestination?.id)
         assertFalse(activity.isFinishing)
         assertFalse(viewModel.isLoading.value)
+    }
+
+    @Test
+    fun aKretaSignInLogsInASchoolUserWhoGoesOnToTheQuestionnaire() {
+        openLoginOptions().getChildAt(2).performClick()
+        val navController = activity.findNavController(R.id.container)
+        runMainUntil { navController.currentDestination?.id == R.id.onboardingItemContainerFragment }
+        assertTrue(api.users().single().get("is_dkt_member").asBoolean)
+        assertEquals(AuthenticationProvider.DKT, runBlocking { viewModel.userRepository.getCachedUser() }.authProvider)
     }
 }
