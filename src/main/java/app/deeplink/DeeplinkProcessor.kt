@@ -1,5 +1,6 @@
 package app.deeplink
 
+import android.net.Uri
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,8 +17,17 @@ class DeeplinkProcessor {
     /** Null until the first parameters have been processed. */
     val action: StateFlow<DeeplinkAction?> = mutableAction.asStateFlow()
 
+    /** The link the screen was opened with (its VIEW intent's data), or null. */
+    var link: Uri? = null
+
+    /**
+     * Branch's session data names the link's keys; where it names none (Branch's servers out of
+     * reach answer only an error message), the link's own query parameters are read.
+     */
     fun process(params: JSONObject?) {
-        mutableAction.value = params?.toAction() ?: DeeplinkAction.None
+        mutableAction.value = params?.toAction()?.takeUnless { it == DeeplinkAction.None }
+            ?: link?.takeIf { it.isHierarchical }?.let { link -> JSONObject(link.queryParameterNames.associateWith { link.getQueryParameter(it) }).toAction() }
+            ?: DeeplinkAction.None
     }
 
     fun consume() {

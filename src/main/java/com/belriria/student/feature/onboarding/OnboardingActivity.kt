@@ -87,6 +87,7 @@ class OnboardingActivity : BaseActivity() {
      */
     override fun enableEdgeToEdge() { }
     override fun onBranchDataReceived(referringParams: JSONObject?) {
+        deeplinkProcessor.link = intent.data
         deeplinkProcessor.process(referringParams)
     }
 
