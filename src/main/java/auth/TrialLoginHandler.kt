@@ -132,6 +132,9 @@ abstract class TrialLoginHandler(
             AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> authenticationProvider.let { provider ->
                 loginWith(SignInStandIn.signIn(provider.name).flatMapConcat { authenticator.login(provider, it) })
             }
+            // A link's zero-password login: the server mails the address a link to confirm.
+            AuthenticationProvider.PUBLIC_ADMINISTRATION -> eGovDeeplinkAction?.email?.let { loginWithEmail(it, authenticator.login(it)) }
+            AuthenticationProvider.NEPTUN -> neptunLoginDeeplinkAction?.email?.let { loginWithEmail(it, userRepository.checkEmailExists(it)) }
             else -> throw UnsupportedOperationException("${authenticationProvider.name} login is not in the build yet")
         }
     }
@@ -153,6 +156,26 @@ abstract class TrialLoginHandler(
             registerDevice()
             onLoginEnded(null)
             onLoginSuccess(false)
+        }
+    }
+
+    /** The screen that waits for the e-mail's link to be opened, polling with the token. */
+    open fun openEmailVerification(email: String, pollToken: String) {
+        throw UnsupportedOperationException("No e-mail verification from this screen")
+    }
+
+    private fun loginWithEmail(email: String, initiate: Flow<String>) {
+        viewModelScope.launch {
+            catchErrors(initiate.onStart { startLoading() }) {
+                onError { cause ->
+                    onLoginEnded(cause)
+                    true
+                }
+                onRetry { startLogin() }
+            }.collect { pollToken ->
+                onLoginEnded(null)
+                openEmailVerification(email, pollToken)
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.net.Uri
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,6 +42,11 @@ class DeeplinkProcessor {
         // A promotion (gift or discount) code link carries the code to redeem.
         val promotionCode = optString("promotion_code")
         if (promotionCode.isNotBlank()) return DeeplinkAction.PromotionCode(promotionCode)
+        // A login link (public administration, Neptun) names the login and the e-mail address it is for.
+        when (optString("login")) {
+            AuthenticationProvider.PUBLIC_ADMINISTRATION.id -> return DeeplinkAction.PublicAdministrationLogin(optString("email"))
+            AuthenticationProvider.NEPTUN.id -> return DeeplinkAction.NeptunLogin(optString("language_code").ifBlank { null }, optString("email"))
+        }
         val lessonId = optString("lesson_id").toLongOrNull()
         val dktAssignmentId = optString("dkt_assignment_id").toLongOrNull()
         return if (lessonId != null || dktAssignmentId != null) {

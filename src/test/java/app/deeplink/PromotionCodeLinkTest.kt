@@ -7,17 +7,12 @@ import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.model.user.CouponType
-import android.content.Intent
-import android.net.Uri
-import com.belriria.student.feature.onboarding.OnboardingActivity
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -30,11 +25,8 @@ class PromotionCodeLinkTest : LauncherTestBase() {
         // An organization member whose onboarding is done has an account on this device.
         loginReturningUser { authenticator.get().login("szabo.anna", "nyar2024", true, false, false).collect() }
 
-        // The link opens the launcher (its VIEW filter); Branch's session, out of reach here, names no keys.
-        val context = RuntimeEnvironment.getApplication()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("belriria://open?promotion_code=TAVASZ20")).setPackage(context.packageName)
-        val launcher = context.packageManager.queryIntentActivities(link, 0).single().activityInfo.name
-        controller = Robolectric.buildActivity(Class.forName(launcher) as Class<OnboardingActivity>, link).setup()
+        // The link opens the launcher; Branch's session, out of reach here, names no keys.
+        launchLink("belriria://open?promotion_code=TAVASZ20")
         runMainUntil { discountScreenStarted() }
 
         assertTrue(api.calls().contains("POST /1/users/redeem_coupon"))

@@ -42,4 +42,6 @@ sealed class OnboardingAction {
     data object NavigateToDktParentWelcomeMessage : OnboardingAction()
     data class NavigateToUpdateVersion(val message: String, val primaryButtonLabel: String): OnboardingAction()
     data class ActivatePromotionCode(val action: DeeplinkAction.PromotionCode): OnboardingAction()
+    /** A link's zero-password login waits for the e-mail's link to be opened. */
+    data class NavigateToEmailVerification(val email: String, val pollToken: String) : OnboardingAction()
 }

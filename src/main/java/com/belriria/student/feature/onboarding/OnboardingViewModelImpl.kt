@@ -318,6 +318,10 @@ class OnboardingViewModelImpl(
         actions.send(OnboardingAction.NavigateToUserCredentialsLogin)
     }
 
+    override fun openEmailVerification(email: String, pollToken: String) {
+        actions.send(OnboardingAction.NavigateToEmailVerification(email, pollToken))
+    }
+
     override fun onLoginEnded(throwable: Throwable?) {
         viewModelScope.launch {
             val user = userRepository.getCachedUser()

@@ -128,6 +128,13 @@ private class ActionCollector(
                     )
                 )
             }
+            is OnboardingAction.NavigateToEmailVerification -> {
+                ActivityExtensions.startDashboardBlockerActivity(
+                    activity,
+                    null,
+                    mode = VeltaRexActivityMode.PublicAdministrationLogin(value.email, value.pollToken)
+                )
+            }
             is OnboardingAction.NavigateToDktOffboardingBlocker -> {
                 ActivityExtensions.startDashboardBlockerActivity(
                     activity,

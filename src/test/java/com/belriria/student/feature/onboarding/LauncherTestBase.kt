@@ -2,6 +2,7 @@ package com.belriria.student.feature.onboarding
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
@@ -101,6 +102,18 @@ abstract class LauncherTestBase {
         appRoot()
         controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
         runMainUntil { !viewModel.keepSplashScreen }
+        return activity
+    }
+
+    /** Opens a link of the app as Android does: the activity its VIEW filter names, with the link. */
+    protected fun launchLink(uri: String): OnboardingActivity {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        appRoot()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.packageName)
+        val launcher = context.packageManager.queryIntentActivities(link, 0).single().activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(launcher) as Class<OnboardingActivity>, link).setup()
         return activity
     }
 

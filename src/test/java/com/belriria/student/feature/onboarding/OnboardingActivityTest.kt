@@ -1,6 +1,12 @@
 package com.belriria.student.feature.onboarding
 
+import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import app.databinding.StudyPlanItemsBinding
+import app.veltarex.VeltaRexActivityArgs
+import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import androidx.navigation.findNavController
 import androidx.work.WorkManager
 import apistandin.ApiStandIn
@@ -121,6 +127,36 @@ class OnboardingActivityTest : LauncherTestBase() {
             System.setProperty("belriria.api.url", api.baseUrl())
         }
     }
+
+    @Test
+    fun aPublicAdministrationLinkLeadsToItsEmailVerification() {
+        launchLink("belriria://open?login=public_administration&email=nagy.peter@example.hu")
+        runMainUntil { !viewModel.keepSplashScreen }
+        // Welcome's Continue, then the programme's terms.
+        activity.findViewById<View>(R.id.welcome_start_button)!!.performClick()
+        val sheet = { navHost.childFragmentManager.fragments.filterIsInstance<TermsAndConditionsFragment>().firstOrNull()?.view }
+        runMainUntil { sheet() != null }
+        val terms = DataBindingUtil.getBinding<StudyPlanItemsBinding>(sheet()!!)!!
+        terms.agreeAllCheckbox.checkbox.performClick()
+        terms.submitButton.root.performClick()
+
+        assertEquals("nagy.peter@example.hu", startedEmailVerification().email)
+        assertTrue(api.calls().contains("POST /1/users/initiate_zero_password_authentication"))
+    }
+
+    @Test
+    fun aNeptunLinkLeadsToItsEmailVerification() {
+        launchLink("belriria://open?login=neptun&email=kovacs.lili@example.hu")
+        runMainUntil { !viewModel.keepSplashScreen }
+        activity.findViewById<View>(R.id.welcome_start_button)!!.performClick()
+
+        assertEquals("kovacs.lili@example.hu", startedEmailVerification().email)
+        assertTrue(api.calls().contains("POST /1/users/initiate_zero_password_authentication_neptun"))
+    }
+
+    /** The zero-password login's verification screen the launcher started. */
+    private fun startedEmailVerification() =
+        VeltaRexActivityArgs.fromBundle(awaitStartedActivity().extras!!).mode as VeltaRexActivityMode.PublicAdministrationLogin
 
     private fun onboardingViewModel(root: AppComponent): OnboardingViewModelImpl =
         OnboardingViewModelFactory(root.crashReporter, root.userRepository, root.authenticator, root.deviceRegister,

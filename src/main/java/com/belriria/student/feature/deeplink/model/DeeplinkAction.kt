@@ -36,16 +36,18 @@ sealed class DeeplinkAction : Parcelable {
     data class PromotionCode(val code: String?) : DeeplinkAction()
 
     /**
-     * A Neptun login link; with a language code the app switches to that language first.
+     * A Neptun login link, for the e-mail address its zero-password login is for; with a language
+     * code the app switches to that language first.
      */
     @Parcelize
-    data class NeptunLogin(val languageCode: String?) : DeeplinkAction()
+    data class NeptunLogin(val languageCode: String?, val email: String? = null) : DeeplinkAction()
 
     /**
-     * A public-administration (e-government) login link.
+     * A public-administration (e-government) login link, for the e-mail address its zero-password
+     * login is for.
      */
     @Parcelize
-    data object PublicAdministrationLogin : DeeplinkAction()
+    data class PublicAdministrationLogin(val email: String?) : DeeplinkAction()
 
     @Parcelize
     data object None : DeeplinkAction()
