@@ -317,7 +317,7 @@ public final class ApiStandIn implements AutoCloseable {
         }
         JsonObject user = newUser();
         merge(user, request);
-        if (request.has("client_id")) {
+        if (request.has("client_id") && request.has("authentication_provider")) {
             // The provider's account is the user's Google or Facebook id; a DKT account is a school user's.
             user.add(request.get("authentication_provider").getAsString() + "_id", request.get("client_id"));
             user.addProperty("is_dkt_member", request.get("authentication_provider").getAsString().equals("dkt"));

@@ -131,6 +131,6 @@ class SettingsActivityTest {
         activity.row("Link your Google account").performClick()
         runMainUntil { "Link your Google account" !in activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts() }
         assertEquals(AuthenticationProvider.GOOGLE, runBlocking { app.root.userRepository.get().getCachedUser() }.authProvider)
-        assertEquals(false, activity.viewModel.isLoading.value)
+        runMainUntil { !activity.viewModel.isLoading.value }
     }
 }
