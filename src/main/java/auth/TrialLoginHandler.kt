@@ -13,6 +13,7 @@ import eventbus.EventBus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
@@ -128,7 +129,12 @@ abstract class TrialLoginHandler(
         when (authenticationProvider) {
             AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
             AuthenticationProvider.ORGANIZATION_CODE -> openUserCredentialsLogin()
-            AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> loginWith(SignInStandIn.signIn(authenticationProvider.name))
+            AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> authenticationProvider.let { provider ->
+                loginWith(SignInStandIn.signIn(provider.name).flatMapConcat { authenticator.login(provider, it) })
+            }
+            // A link's zero-password login: the server mails the address a link to confirm.
+            AuthenticationProvider.PUBLIC_ADMINISTRATION -> eGovDeeplinkAction?.email?.let { loginWithEmail(it, authenticator.login(it)) }
+            AuthenticationProvider.NEPTUN -> neptunLoginDeeplinkAction?.email?.let { loginWithEmail(it, userRepository.checkEmailExists(it)) }
             else -> throw UnsupportedOperationException("${authenticationProvider.name} login is not in the build yet")
         }
     }
@@ -150,6 +156,26 @@ abstract class TrialLoginHandler(
             registerDevice()
             onLoginEnded(null)
             onLoginSuccess(false)
+        }
+    }
+
+    /** The screen that waits for the e-mail's link to be opened, polling with the token. */
+    open fun openEmailVerification(email: String, pollToken: String) {
+        throw UnsupportedOperationException("No e-mail verification from this screen")
+    }
+
+    private fun loginWithEmail(email: String, initiate: Flow<String>) {
+        viewModelScope.launch {
+            catchErrors(initiate.onStart { startLoading() }) {
+                onError { cause ->
+                    onLoginEnded(cause)
+                    true
+                }
+                onRetry { startLogin() }
+            }.collect { pollToken ->
+                onLoginEnded(null)
+                openEmailVerification(email, pollToken)
+            }
         }
     }
 

@@ -7,9 +7,7 @@ import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.model.user.CouponType
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,14 +22,11 @@ class PromotionCodeLinkTest : LauncherTestBase() {
 
     @Test
     fun aDiscountCodeLinkIsRedeemedAndOpensTheDiscountScreen() {
-        launch()
         // An organization member whose onboarding is done has an account on this device.
-        var loggedIn = false
-        CoroutineScope(Dispatchers.Main).launch { appRoot().authenticator.get().login("szabo.anna", "nyar2024", true, false, false).collect { loggedIn = true } }
-        runMainUntil { loggedIn }
+        loginReturningUser { authenticator.get().login("szabo.anna", "nyar2024", true, false, false).collect() }
 
-        // Branch hands over the link's data.
-        activity.onBranchDataReceived(JSONObject("""{"promotion_code": "TAVASZ20"}"""))
+        // The link opens the launcher; Branch's session, out of reach here, names no keys.
+        launchLink("belriria://open?promotion_code=TAVASZ20")
         runMainUntil { discountScreenStarted() }
 
         assertTrue(api.calls().contains("POST /1/users/redeem_coupon"))
