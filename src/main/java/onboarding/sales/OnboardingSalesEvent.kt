@@ -15,6 +15,9 @@ sealed class OnboardingSalesEvent {
 
     data object NavigateToShop : OnboardingSalesEvent()
 
+    /** A kid's shop: the parent gate first. */
+    data object ShowBravoFen : OnboardingSalesEvent()
+
     data object NavigateToWelcomePro : OnboardingSalesEvent()
 
     data object NavigateToDashboard : OnboardingSalesEvent()

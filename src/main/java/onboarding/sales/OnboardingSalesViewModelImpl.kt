@@ -11,6 +11,7 @@ import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.billing.Product
 import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.user.isKidsUser
 import com.belriria.student.network.error.BelririaApiError
 import crash.CrashReporter
 import events.ActionChannels
@@ -51,6 +52,8 @@ class OnboardingSalesViewModelImpl(
         showLoading()
         val trialProduct = userRepository.getCachedUser().abInfo?.onboardingTrialSalesScreenAbTest?.trialProduct
         if (trialProduct == null) {
+            // A kid's shop waits for the parent gate, as the sales screen's purchase button does.
+            if (userRepository.getCachedUser().isKidsUser) return actions.send(OnboardingSalesEvent.ShowBravoFen)
             showError()
             return
         }

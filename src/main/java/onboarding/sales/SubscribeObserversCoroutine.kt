@@ -1,6 +1,9 @@
 package onboarding.sales
 
 import android.view.View
+import androidx.core.os.bundleOf
+import com.belriria.student.R
+import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
 import androidx.navigation.fragment.findNavController
 import app.database.NavigationHelper
 import extensions.ActivityExtensions
@@ -53,6 +56,15 @@ suspend fun subscribeObservers(fragment: OnboardingSalesFragment) {
                     mode = ShopActivityMode.ONBOARDING,
                     resultLauncher = OnboardingSalesFragment.shopSource(fragment),
                 )
+            }
+
+            is OnboardingSalesEvent.ShowBravoFen -> {
+                // A parent who passes the gate gets the shop; otherwise the offer is skipped.
+                fragment.childFragmentManager.setFragmentResultListener("parent_gate_request_key", fragment.viewLifecycleOwner) { _, bundle ->
+                    if (bundle.getString("parent_gate_result_key") == "parent_gate_success") fragment.viewModel.showError() else fragment.viewModel.navigateBack()
+                }
+                BravoFenDialogFragment().apply { arguments = bundleOf("instruction_resource_id" to R.string.parent_gate_message_shop) }
+                    .show(fragment.childFragmentManager, "BravoFenDialogFragment")
             }
 
             is OnboardingSalesEvent.NavigateToWelcomePro -> {

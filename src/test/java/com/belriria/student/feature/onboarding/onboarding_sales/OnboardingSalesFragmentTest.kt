@@ -5,7 +5,9 @@ import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import androidx.databinding.DataBindingUtil
 import app.billing.runMainUntil
+import app.databinding.SpeakingBinding
 import app.billing.shop.ShopActivityArgs
 import app.info.InfoFragmentArgs
 import app.lesson4.LessonActivityArgs
@@ -25,7 +27,12 @@ import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
+import com.belriria.student.feature.parent_gate.BravoFenDialogFragment
+import com.belriria.student.model.core.Course
+import com.belriria.student.model.core.CourseRes
+import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,12 +55,13 @@ class OnboardingSalesFragmentTest : LauncherTestBase() {
     }
 
     /** A new user's trial login, then the study plan with the story intro's lesson type, whose start button opens the offer. */
-    private fun openOffer(lessonType: LessonType): NavHostFragment {
+    private fun openOffer(lessonType: LessonType, kid: Boolean = false): NavHostFragment {
         launch(allowNotifications = true)
         acceptTerms()
         viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
         val host = navHost as NavHostFragment
         runMainUntil { host.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
+        if (kid) cacheUser { it.copy(targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true, Course(CourseRes.EN_KIDS))) }
         host.navController.navigate(R.id.displayStudyPlanFragment, bundleOf("lessonType" to lessonType))
         runMainUntil { (host.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment)?.view != null }
         (host.childFragmentManager.primaryNavigationFragment as StudyPlanFragment).viewModel.onStartStudyButtonClicked()
@@ -132,6 +140,25 @@ class OnboardingSalesFragmentTest : LauncherTestBase() {
         assertEquals(DashboardActivity::class.java.name, launcher.nextStartedActivity.component?.className)
         val users = viewModel.userRepository
         assertEquals(4, runBlocking { users.getCachedUser() }.userLevel)
+    }
+
+    /** A kid outside the trial offer meets the parent gate before the onboarding shop: a wrong answer is refused, the right one opens it. */
+    @Test
+    fun aKidPassesTheParentGateBeforeTheOnboardingShop() {
+        val navHost = openOffer(LessonType.ONBOARDING_LESSON, kid = true)
+        runMainUntil { navHost.offer()?.childFragmentManager?.findFragmentByTag("BravoFenDialogFragment")?.view != null }
+        val gate = navHost.offer()!!.childFragmentManager.findFragmentByTag("BravoFenDialogFragment") as BravoFenDialogFragment
+        val answer = DataBindingUtil.getBinding<SpeakingBinding>(gate.requireView())!!
+        answer.statusView.editText.setText("1111")
+        answer.rightCard.root.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+
+        // The question's numbers, smallest first.
+        val words = listOf("one", "two", "three", "four", "five", "six", "seven", "eight", "nine")
+        answer.statusView.editText.setText(gate.viewModel.question.value.substringAfterLast(": ").split(", ").map { words.indexOf(it) + 1 }.sorted().joinToString(""))
+        answer.rightCard.root.performClick()
+        assertEquals(ShopActivity::class.java.name, awaitStartedActivity().component?.className)
     }
 
     /**
