@@ -7,6 +7,7 @@ import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.model.core.Course
 import com.belriria.student.model.core.CourseRes
 import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.core.findCourseRes
@@ -484,6 +485,7 @@ class OnboardingItemViewModelImpl(
                             analytics.put(
                                 AnalyticsEvent.LevelSelected(selectedItem.level)
                             )
+                            appSettingsRepository.setLessonType(LessonType.ONBOARDING_LESSON)
                             saveLevel(selectedItem.level)
                         }
 
@@ -491,6 +493,8 @@ class OnboardingItemViewModelImpl(
                             analytics.put(
                                 AnalyticsEvent.LevelSelected(-1)
                             )
+                            // The story intro then leads to the placement test.
+                            appSettingsRepository.setLessonType(LessonType.PLACEMENT_TEST)
                             saveLevel(level = null)
                         }
 

@@ -13,6 +13,7 @@ import com.belriria.student.model.user.AuthenticationProvider
 import onboarding.SelectableItem
 import onboarding.LanguageLevel
 import onboarding.LevelItem
+import onboarding.NoLevelItem
 import androidx.navigation.fragment.findNavController
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItemFragmentArgs
@@ -158,17 +159,8 @@ class OnboardingItemContainerFragmentTest : LauncherTestBase() {
     @Test
     fun theTopLevelAsksAboutLearningFromTheTargetLanguage() {
         val container = startLearning()
-        val english = availableTargetLanguages("hu", false, false, false).first { it.parentLanguageRes == LanguageRes.EN && !it.isSpecialCourse && !it.isKidsCourse }
-        cacheUser { it.copy(targetLanguage = english, sourceLanguage = SourceLanguage(LanguageRes.HU)) }
         fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
-        runMainUntil { page()?.view != null }
-        (page() as OnboardingItemFragment).findNavController().navigate(
-            R.id.action_onboardingItemFragment_self,
-            OnboardingItemFragmentArgs(OnboardingItemStep.LanguageLevelStep(english)).toBundle()
-        )
-        runMainUntil { (page() as? OnboardingItemFragment)?.args?.onboardingItem is OnboardingItemStep.LanguageLevelStep && page()?.view != null }
-        val levelPage = page() as OnboardingItemFragment
-        runMainUntil { levelPage.viewModel.items.value.any { it is LevelItem } }
+        val levelPage = openEnglishLevelPage(container)
         levelPage.viewModel.onItemClicked(levelPage.viewModel.items.value.first { (it as? LevelItem)?.levelValue == LanguageLevel.LEVEL_9 })
         levelPage.viewModel.onContinueButtonClicked()
 
@@ -183,5 +175,36 @@ class OnboardingItemContainerFragmentTest : LauncherTestBase() {
         val user = runBlocking { viewModel.userRepository.getCachedUser() }
         assertEquals(LanguageRes.EN, user.sourceLanguage?.languageRes)
         assertEquals(9, user.userLevel)
+    }
+
+    /** O7: "I don't know my level yet" makes the story intro end with the placement test's page. */
+    @Test
+    fun notKnowingTheLevelLeadsToThePlacementTest() {
+        val container = startLearning()
+        fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
+        val levelPage = openEnglishLevelPage(container)
+        levelPage.viewModel.onItemClicked(levelPage.viewModel.items.value.first { it is NoLevelItem })
+        levelPage.viewModel.onContinueButtonClicked()
+        for (stage in listOf(StoryIntroStage.FIRST, StoryIntroStage.SECOND, StoryIntroStage.THIRD)) {
+            runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == stage && page()?.view != null }
+            (page() as StoryIntroFragment).binding.loadingButton.root.performClick()
+        }
+        runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.PLACEMENT_TEST }
+    }
+
+    /** The level page of English learnt from Hungarian. */
+    private fun openEnglishLevelPage(container: OnboardingItemContainerFragment): OnboardingItemFragment {
+        val english = availableTargetLanguages("hu", false, false, false).first { it.parentLanguageRes == LanguageRes.EN && !it.isSpecialCourse && !it.isKidsCourse }
+        cacheUser { it.copy(targetLanguage = english, sourceLanguage = SourceLanguage(LanguageRes.HU)) }
+        fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
+        runMainUntil { page()?.view != null }
+        (page() as OnboardingItemFragment).findNavController().navigate(
+            R.id.action_onboardingItemFragment_self,
+            OnboardingItemFragmentArgs(OnboardingItemStep.LanguageLevelStep(english)).toBundle()
+        )
+        runMainUntil { (page() as? OnboardingItemFragment)?.args?.onboardingItem is OnboardingItemStep.LanguageLevelStep && page()?.view != null }
+        val levelPage = page() as OnboardingItemFragment
+        runMainUntil { levelPage.viewModel.items.value.any { it is LevelItem } }
+        return levelPage
     }
 }
