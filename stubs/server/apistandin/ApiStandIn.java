@@ -85,6 +85,18 @@ public final class ApiStandIn implements AutoCloseable {
         return new ArrayList<>(usersByToken.values());
     }
 
+    /** For a test's own call only: the user of this user name becomes Pro by an active store subscription (playstore, ios); users are unpaid otherwise. */
+    public void makePro(String userName, String provider) {
+        for (JsonObject user : usersByToken.values()) {
+            if (user.has("user_name") && user.get("user_name").getAsString().equals(userName)) {
+                JsonObject payment = user.getAsJsonObject("subscription").getAsJsonObject("payment");
+                payment.addProperty("is_pro", true);
+                payment.addProperty("subscription_status", "active");
+                payment.addProperty("subscription_provider", provider);
+            }
+        }
+    }
+
     /** The join request (fullName, proStatus, ...) of a student in a classroom class, or null. */
     public JsonObject classroomStudent(String classId, long externalId) {
         return classroom.student(classId, externalId);

@@ -64,12 +64,14 @@ class EvraRixFragmentTest {
         fragment.requireView().findViewById<View>(R.id.evrarix_primary)!!.performClick()
 
     /** A paying B2C user (kept as the saved user, row 99) has logged in with DKT: the screen's success step, Continue. */
-    private fun continueAfterDktLogin(userName: String, password: String): EvraRixFragment {
+    private fun continueAfterDktLogin(userName: String, password: String, store: String): EvraRixFragment {
         var saved = false
         CoroutineScope(Dispatchers.Main).launch {
             val users = root.userRepository.get()
             users.cacheUser(User.defaultUser())
             root.authenticator.get().login(userName, password, true, false, false).collect {}
+            api.makePro(userName, store)
+            users.refreshUser()
             users.saveUser(users.getCachedUser())
             saved = true
         }
@@ -84,7 +86,7 @@ class EvraRixFragmentTest {
 
     @Test
     fun aProB2cUserMovingToDktHasTheStoreSubscriptionCancelled() {
-        val fragment = continueAfterDktLogin("toth.bela", "osz2024")
+        val fragment = continueAfterDktLogin("toth.bela", "osz2024", "playstore")
 
         runMainUntil { fragment.viewModel.getStep().value == EvraRixStep.CancelSubscriptionSuccess }
         assert("POST /1/subscriptions/cancel_subscription_for_dkt" in api.calls())
@@ -94,7 +96,7 @@ class EvraRixFragmentTest {
 
     @Test
     fun anIosSubscriptionLeadsToTheCancelFaq() {
-        val fragment = continueAfterDktLogin("horvath.zsofia", "tel2024")
+        val fragment = continueAfterDktLogin("horvath.zsofia", "tel2024", "ios")
 
         runMainUntil { fragment.viewModel.getStep().value == EvraRixStep.CancelSubscriptionError }
         clickPrimary(fragment)

@@ -1,6 +1,7 @@
 package com.belriria.student.feature.onboarding.organization_login
 
 import android.view.View
+import app.databinding.LoginBindingBase
 import androidx.navigation.findNavController
 import app.billing.runMainUntil
 import com.belriria.student.R
@@ -8,6 +9,7 @@ import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.model.user.AuthenticationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -15,17 +17,21 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OrganizationLoginFragmentTest : LauncherTestBase() {
 
-    @Test
-    fun aWrongPasswordShowsTheInlineErrorAndTheRightOneReachesTheDashboard() {
+    /** The login form, opened as the login sheet's "organization code" opens it on Welcome. */
+    private fun openForm(): LoginBindingBase {
         launch(allowNotifications = true)
         acceptTerms()
 
         // The login sheet hands "organization code" to the Welcome screen.
         viewModel.onAuthButtonClicked(AuthenticationProvider.ORGANIZATION_CODE)
-        val navController = activity.findNavController(R.id.container)
         runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? OrganizationLoginFragment)?.view != null }
-        val fragment = navHost.childFragmentManager.primaryNavigationFragment as OrganizationLoginFragment
-        val form = fragment.binding
+        return (navHost.childFragmentManager.primaryNavigationFragment as OrganizationLoginFragment).binding
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheInlineErrorAndTheRightOneReachesTheDashboard() {
+        val form = openForm()
+        val navController = activity.findNavController(R.id.container)
         form.emailInput.editText.setText("szabo.anna")
         form.passwordInput.editText.setText("tavasz2024")
         runMainUntil { form.loadingButton.root.isEnabled }
@@ -39,5 +45,17 @@ class OrganizationLoginFragmentTest : LauncherTestBase() {
         assertEquals(DashboardActivity::class.java.name, awaitStartedActivity().component!!.className)
         assertEquals(R.id.welcomeFragment, navController.currentDestination?.id)
         assertEquals("Szabó Anna", kotlinx.coroutines.runBlocking { viewModel.userRepository.getCachedUser() }.fullName)
+    }
+
+    /** The stand-in's organization accounts are unpaid: only a test's own call makes one Pro. */
+    @Test
+    fun anOrganizationAccountLogsInUnpaid() {
+        val form = openForm()
+        form.emailInput.editText.setText("toth.bela")
+        form.passwordInput.editText.setText("osz2024")
+        runMainUntil { form.loadingButton.root.isEnabled }
+        form.loadingButton.root.performClick()
+        runMainUntil { kotlinx.coroutines.runBlocking { viewModel.userRepository.getCachedUser() }.fullName == "Tóth Béla" }
+        assertFalse(kotlinx.coroutines.runBlocking { viewModel.userRepository.getCachedUser() }.isPro)
     }
 }
