@@ -93,9 +93,9 @@ public final class TitledCheckboxBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             TextViewBindingAdapter.setText(titleView, title);
         }
-        // The title is shown only when asked for; unset counts as hidden.
+        // The title shows unless hidden on purpose; only the terms sheet's "accept all" sets it.
         if ((dirtyFlags & 0xcL) != 0) {
-            titleView.setVisibility(safeUnbox(titleVisibility) ? View.VISIBLE : View.GONE);
+            titleView.setVisibility(titleVisibility == null || titleVisibility ? View.VISIBLE : View.GONE);
         }
     }
 

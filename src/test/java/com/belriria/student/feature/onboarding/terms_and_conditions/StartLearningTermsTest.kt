@@ -46,4 +46,17 @@ class StartLearningTermsTest : LauncherTestBase() {
         runMainUntil { runBlocking { viewModel.userRepository.getLearningResults(100L).first() }?.token != null }
         assertEquals(R.id.welcomeFragment, activity.findNavController(R.id.container).currentDestination?.id)
     }
+
+    /** O2: the sheet's optional consents (marketing, analytics) show their labels beside their boxes. */
+    @Test
+    fun theOptionalConsentsAreLabelled() {
+        launch()
+        runMainUntil { current() is WelcomeFragment }
+        (current() as WelcomeFragment).viewModel.onContinueButtonClicked()
+        runMainUntil { (current() as? TermsAndConditionsFragment)?.view != null }
+        val binding = DataBindingUtil.getBinding<StudyPlanItemsBinding>(current()!!.requireView())!!
+        for (box in listOf(binding.marketingCheckbox, binding.analyticalCheckbox)) {
+            assertTrue(box.titleView.isShown && box.titleView.text.isNotEmpty())
+        }
+    }
 }
