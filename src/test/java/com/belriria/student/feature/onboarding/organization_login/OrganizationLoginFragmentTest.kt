@@ -10,6 +10,7 @@ import com.belriria.student.feature.onboarding.LauncherTestBase
 import com.belriria.student.model.user.AuthenticationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -57,5 +58,15 @@ class OrganizationLoginFragmentTest : LauncherTestBase() {
         form.loadingButton.root.performClick()
         runMainUntil { kotlinx.coroutines.runBlocking { viewModel.userRepository.getCachedUser() }.fullName == "Tóth Béla" }
         assertFalse(kotlinx.coroutines.runBlocking { viewModel.userRepository.getCachedUser() }.isPro)
+    }
+
+    /** O4: the form shows its title above the inputs and its line under the button. */
+    @Test
+    fun theFormShowsItsTitleAndBottomLine() {
+        val form = openForm()
+        for (id in listOf(R.id.fragment_onboarding_sales_16, R.id.bottomText)) {
+            val text = form.root.findViewById<android.widget.TextView>(id)!!
+            assertTrue(text.isShown && text.text.isNotEmpty())
+        }
     }
 }
