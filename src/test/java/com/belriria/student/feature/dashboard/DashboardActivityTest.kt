@@ -1,5 +1,6 @@
 package com.belriria.student.feature.dashboard
 
+import androidx.databinding.DataBindingUtil
 import account.AccountRoot
 import account.AccountTestApp
 import android.app.Activity

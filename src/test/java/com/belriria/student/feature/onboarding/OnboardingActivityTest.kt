@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import app.billing.runMainUntil
-import androidx.databinding.DataBindingUtil
 import app.databinding.FragmentInAppMessageBinding
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
