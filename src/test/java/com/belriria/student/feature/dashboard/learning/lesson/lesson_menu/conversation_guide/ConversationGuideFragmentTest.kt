@@ -53,6 +53,9 @@ class ConversationGuideFragmentTest {
             (0 until 3).map { DataBindingUtil.getBinding<ItemConversationGuideBinding>(binding.recyclerView.getChildAt(it))!!.guideText.text.toString() }
         )
 
+        // Its button, under the tips, closes it.
+        assertEquals("Got it", binding.loadingButton.labelView.text.toString())
+        runMainUntil { binding.loadingButton.root.top >= binding.recyclerView.bottom && binding.recyclerView.bottom > 0 }
         binding.loadingButton.root.performClick()
         runMainUntil { navHost.navController.currentDestination?.id != R.id.conversationGuideFragment }
     }
