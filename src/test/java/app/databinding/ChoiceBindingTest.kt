@@ -25,6 +25,7 @@ class ChoiceBindingTest {
         val viewModel = answering<ChoiceViewModel> { name, _ ->
             when (name) {
                 "getEvents" -> loading
+                "getChoiceTypes" -> MutableStateFlow(null)
                 "dismissDialog", "retry" -> Unit.also { clicks += name }
                 else -> null
             }

@@ -44,7 +44,7 @@ class FlashCardFragmentTest {
         val card = card()!!
         assertEquals("Szia", card.binding.card.translationText.text.toString())
         val player = ViewModelProvider(card)[AudioPlayerViewModelImpl::class.java]
-        runMainUntil { player.audioItem.value?.url == "https://media.stand-in.invalid/audio/5001.mp3" }
+        runMainUntil { player.audioItem.value?.url == api.baseUrl() + "media/audio/5001.mp3" }
 
         card.binding.card.favouriteButton.performClick()
         // The mark is set at once and kept once the server has answered.
