@@ -144,15 +144,21 @@ class LessonActivityTest {
     fun theIntroSheetPlaysTheLessonsAudio() {
         val root = signedInRoot(api)
         injector = root.fragmentInjector()
+        // The stand-in serves it: the player loads its 1.3 s.
+        var loaded = 0L
+        (root.audioPlayer.get() as AudioPlayerImpl).exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                val player = (root.audioPlayer.get() as AudioPlayerImpl).exoPlayer
+                if (playbackState == Player.STATE_READY) loaded = player.duration
+            }
+        })
         val activity = startLesson(LessonArguments(lessonId = 102, lessonType = LessonType.AUDIO_VIDEO_LESSON))
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
 
         runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
         runMainUntil { runBlocking { root.audioPlayer.get().state.first().audio } != null }
         assertEquals(api.baseUrl() + "media/audio/102.mp3", runBlocking { root.audioPlayer.get().state.first().audio!!.url })
-        // The stand-in serves it: the player loads its 1.3 s, ready to play.
-        val player = (root.audioPlayer.get() as AudioPlayerImpl).exoPlayer
-        runMainUntil { player.duration == 1300L && player.playbackState == Player.STATE_READY }
+        runMainUntil { loaded == 1300L }
     }
 
     /** L1: a tap on the lesson's timer opens the shop for a user who isn't a kid. */
