@@ -302,6 +302,8 @@ class OnboardingViewModelImpl(
 
     override fun startLogin() {
         viewModelScope.launch {
+            // A link handed over at the start (DKT redirect) waits for the stored local user.
+            isInitRexUserCompleted.first { it }
             userRepository.getCachedUser()
 
             // On TIRAMISU and newer, the notification permission is requested first. Login resumes

@@ -12,6 +12,14 @@ import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.belriria.student.model.user.AuthenticationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The launcher's DKT routes: the B2C to DKT profile switch (O5) and the DKT parent's welcome, then on. */
@@ -29,6 +37,21 @@ class DktLauncherTest : LauncherTestBase() {
         assertEquals(OnboardingActivity::class.java.name, restart.component!!.className)
         assertEquals(link, OnboardingActivityArgs.fromBundle(restart.extras!!).dktRedirect)
         assertTrue(activity.isFinishing)
+    }
+
+    /** A DKT assignment link on a first start, online: the DKT login starts once the local user is stored. */
+    @Test
+    fun aDktLinkOnAFirstStartWaitsForTheLocalUser() {
+        val context = RuntimeEnvironment.getApplication()
+        val network = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        appRoot()
+        val link = Intent(Intent.ACTION_MAIN).setClass(context, OnboardingActivity::class.java).putExtra("lesson_id", "101").putExtra("dkt_assignment_id", "7")
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup()
+        runMainUntil { !viewModel.keepSplashScreen }
+        assertEquals(AuthenticationProvider.DKT, org.robolectric.util.ReflectionHelpers.getField<AuthenticationProvider>(viewModel, "authenticationProvider"))
     }
 
     @Test
