@@ -22,9 +22,11 @@ class RecordButtonAction(private val fragment: ChatbotFragment, private val kind
             MotionEvent.ACTION_DOWN -> downAt = event.eventTime
             MotionEvent.ACTION_UP -> {
                 val viewModel = fragment.viewModel
+                val recording = viewModel.recordingState.value == ChatbotViewModelImpl.RecordingMode.RECORDING
                 if (event.eventTime - downAt >= ViewConfiguration.getLongPressTimeout()) {
-                    viewModel.pauseRecording()
-                } else if (viewModel.recordingState.value == ChatbotViewModelImpl.RecordingMode.RECORDING) {
+                    // A hold whose press is still waiting for the microphone started no recording.
+                    if (recording) viewModel.pauseRecording()
+                } else if (recording) {
                     viewModel.stopRecording()
                 } else {
                     viewModel.startRecording()

@@ -11,6 +11,7 @@ internal suspend fun ChatbotFragment.subscribeToScreenState() {
 
             ChatbotViewModelImpl.RecordingMode.IDLE -> {
                 animationRunner.clearAnimation(binding.inputBar.recordButtonPulseBackground)
+                binding.speechInput.hide()
             }
         }
     }

@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import user.repository.UserMapper
 import usersettings.ConsentType
+import com.belriria.student.feature.speech_recognition.SrMode
 
 /**
  * The chatbot screen as a lesson of the chatbot kind opens it (C1/C2: the bot's greeting, what the
@@ -151,6 +152,37 @@ class ChatbotFragmentTest {
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(answer))
         return navHost
+    }
+
+    /**
+     * On the AssemblyAI engine, a hold that asks for the microphone and is released before the answer
+     * ends no recording (its finish step had no listener yet); once allowed, a tap ends the
+     * recording and "Listening…" goes.
+     */
+    @Test
+    fun aHoldReleasedBeforeTheMicrophoneIsAllowedEndsNoRecording() {
+        val streaming = chatbotstandin.StreamingSpeechStandIn.start()
+        System.setProperty("belriria.speech.ws.url", streaming.url())
+        val root = signedInRoot(api)
+        runBlocking { root.userSettingsRepository.get().update(mapOf(ConsentType.CHATBOT_TUTORIAL_FINISHED to true)).first() }
+        val (activity, _, chat) = startChat(root, 104, LessonType.CHAT_BOT)
+        runUntil { texts(chat.binding.messageRecyclerView).contains("What is your name?") }
+        // As a lesson whose sr_provider is assembly_ai sets it.
+        (chat.viewModel as ChatbotViewModelImpl).speechRecognizer.setMode(SrMode.USE_ASSEMBLY_AI_STREAMING_ENGINE)
+
+        val record = chat.binding.inputBar.recordButton
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        runUntil { shadowOf(activity).lastRequestedPermission != null }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        runUntil { chat.viewModel.recordingState.value == ChatbotViewModelImpl.RecordingMode.RECORDING && chat.binding.speechInput.visibility == View.VISIBLE }
+        record.dispatchTouchEvent(MotionEvent.obtain(3000, 3000, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        record.dispatchTouchEvent(MotionEvent.obtain(3000, 3010, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runUntil { chat.viewModel.recordingState.value == ChatbotViewModelImpl.RecordingMode.IDLE && chat.binding.speechInput.visibility != View.VISIBLE }
+        System.clearProperty("belriria.speech.ws.url")
+        streaming.close()
     }
 
     /** R4 in a chatbot lesson: the choice dialog's "leave the lesson" ends the lesson. */
