@@ -43,7 +43,7 @@ public class SmallViewBindingsTest {
     @Test
     public void titledCheckboxShowsItsValues() {
         TitledCheckboxBinding binding = inflate(R.layout.titled_checkbox);
-        assertEquals(View.GONE, binding.titleView.getVisibility());
+        assertEquals(View.VISIBLE, binding.titleView.getVisibility());
         binding.setTitle("Terms");
         binding.setChecked(true);
         binding.setTitleVisibility(true);
