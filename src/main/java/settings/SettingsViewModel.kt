@@ -29,9 +29,10 @@ class SettingsViewModel(
         .filterNotNull()
         .map { user ->
             listOfNotNull(
-                // A trial account can be linked with Google or Facebook.
-                FaqItem.LinkAccount(AuthenticationProvider.GOOGLE).takeIf { user.authProvider == AuthenticationProvider.TRIAL },
-                FaqItem.LinkAccount(AuthenticationProvider.FACEBOOK).takeIf { user.authProvider == AuthenticationProvider.TRIAL },
+                // A trial account can be linked with Google or Facebook; an organization's member
+                // (whose provider also reads as trial) cannot.
+                FaqItem.LinkAccount(AuthenticationProvider.GOOGLE).takeIf { user.authProvider == AuthenticationProvider.TRIAL && !user.isOrganizationMember },
+                FaqItem.LinkAccount(AuthenticationProvider.FACEBOOK).takeIf { user.authProvider == AuthenticationProvider.TRIAL && !user.isOrganizationMember },
                 FaqItem.UiMode,
                 FaqItem.ConsentSettings,
                 FaqItem.Notifications,

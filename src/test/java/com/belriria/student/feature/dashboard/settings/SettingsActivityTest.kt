@@ -89,6 +89,14 @@ class SettingsActivityTest {
             DataBindingUtil.getBinding<ChoiceBinding>(sheet.requireView())!!.primaryButton.labelView.text.toString())
     }
 
+    /** Linking a Google or Facebook account is for trial accounts: an organization's member is not offered it. */
+    @Test
+    fun anOrganizationMemberIsNotOfferedAccountLinking() {
+        runBlocking { app.users.cacheUser(app.users.getCachedUser().copy(isOrganizationMember = true)) }
+        val texts = openSettings().findViewById<RecyclerView>(R.id.recycler_view)!!.texts()
+        assertEquals(listOf("Theme", "Privacy settings"), texts.filter { it.isNotEmpty() }.take(2))
+    }
+
     @Test
     fun loggingOutForgetsTheUserAndRestartsTheApp() {
         val activity = openSettings()
