@@ -47,6 +47,9 @@ public final class CardBindingAdapters {
             view.setText(null);
         } else if (type == CardType.TIME_SPENT_IN_APP) {
             view.setText(isValue && index == 1 ? R.string.profile_card_unit_hours : R.string.profile_card_unit_minutes);
+        } else if (!isValue) {
+            // Only the time card shows a change.
+            view.setText(null);
         } else {
             view.setText(view.getResources().getQuantityString(R.plurals.profile_card_unit_words, value(type, index, stats)));
         }

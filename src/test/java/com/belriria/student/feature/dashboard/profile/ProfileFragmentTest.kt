@@ -61,6 +61,8 @@ class ProfileFragmentTest {
         assertTrue(app.standIn.calls().contains("GET /1/users/profile"))
         val binding = activity.profile()!!.binding
         assertEquals(app.users.let { kotlinx.coroutines.runBlocking { it.getCachedUser().fullName } }, binding.title.text.toString())
+        // A words card names its unit once: it has no change beside its number.
+        assertEquals("", binding.starsCard.changeLabel.text.toString())
 
         // The certificates row tells that the feature is missing.
         binding.changeTicker.root.performClick()
