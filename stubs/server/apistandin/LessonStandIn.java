@@ -455,6 +455,10 @@ final class LessonStandIn {
             response.add("sales_info", ApiStandIn.salesInfo("level_up"));
         }
         response.addProperty("show_in_app_review", false);
+        // belriria.stubs.inAppReview=true asks for the in-app review with every result, as the server does at times.
+        if (Boolean.getBoolean("belriria.stubs.inAppReview")) {
+            response.addProperty("show_in_app_review", true);
+        }
         response.addProperty("show_lesson_feedback", false);
         response.addProperty("is_successful", percentage >= 60);
         // The placement test recommends a level by the share answered right.

@@ -41,4 +41,19 @@ class UserProgressSummaryFragmentTest : LessonEndTestBase() {
         val offer = (ShopActivityArgs.fromBundle(shop.extras!!).startDestination as ShopActivityStartDestination.Sales).mode as SalesMode.Preloaded
         assertEquals("Belriria Pro", offer.salesInfo.title)
     }
+
+    @Test
+    fun aResultThatAsksForTheReviewReachesTheSummary() {
+        System.setProperty("belriria.stubs.inAppReview", "true")
+        try {
+            startLesson { learnEnglishOnTheServer() }
+            openResult().binding.secondaryButton.performClick()
+            val summary = awaitScreen<UserProgressSummaryFragment>()
+            runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); summary.binding.actionButton.isEnabled }
+            // The summary got the result's review request (RequestInAppReview goes to ReviewRequester).
+            assertEquals(true, summary.viewModel.resultSummary.value.showInAppReview)
+        } finally {
+            System.clearProperty("belriria.stubs.inAppReview")
+        }
+    }
 }
