@@ -142,7 +142,7 @@ public final class ApiStandIn implements AutoCloseable {
                     request.addProperty("email", email);
                     JsonObject polled = login(request).deepCopy();
                     JsonObject settings = new JsonObject();
-                    settings.add("option", settingsByToken.computeIfAbsent(polled.get("token").getAsString(), t -> new JsonObject()));
+                    settings.add("option", settingsByToken.computeIfAbsent(polled.get("token").getAsString(), t -> newSettings()));
                     polled.add("settings", settings);
                     reply(exchange, 200, polled);
                 }
@@ -211,7 +211,7 @@ public final class ApiStandIn implements AutoCloseable {
                 user.add("device_name", body.get("device_name"));
                 reply(exchange, 200, user);
             } else if (path.equals("/1/users/settings")) {
-                JsonObject settings = settingsByToken.computeIfAbsent(token, t -> new JsonObject());
+                JsonObject settings = settingsByToken.computeIfAbsent(token, t -> newSettings());
                 if (method.equals("POST") && body.has("option")) {
                     merge(settings, body.getAsJsonObject("option"));
                 }
@@ -352,6 +352,15 @@ public final class ApiStandIn implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** A user's first settings: belriria.stubs.rexReview=true switches on the written feedback (show_rex_new_app_review). */
+    private static JsonObject newSettings() {
+        JsonObject settings = new JsonObject();
+        if (Boolean.getBoolean("belriria.stubs.rexReview")) {
+            settings.addProperty("show_rex_new_app_review", true);
+        }
+        return settings;
     }
 
     /** Logs in the user of an organization account, made at its first login as an organization member with the consents sent. */

@@ -78,4 +78,17 @@ class ProfileFragmentTest {
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun theServersReviewSettingShowsTheLeaveReviewPanel() {
+        System.setProperty("belriria.stubs.rexReview", "true")
+        try {
+            // The app's start reads the settings (FetchUserDataInner): show_rex_new_app_review shows the panel.
+            kotlinx.coroutines.runBlocking { app.root.userSettingsRepository.get().refresh() }
+            val activity = openProfileTab()
+            runMainUntil { activity.profile()?.view != null && activity.profile()!!.binding.actionButton.root.visibility == android.view.View.VISIBLE }
+        } finally {
+            System.clearProperty("belriria.stubs.rexReview")
+        }
+    }
 }
