@@ -468,6 +468,13 @@ public final class ApiStandIn implements AutoCloseable {
             trialSales.add("product", product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
             abInfo.add("onboarding_trial_sales_screen_ab_test", trialSales);
         }
+        // belriria.stubs.timerGift=true: new users join the timer gift's A/B test (10 free and 5 bonus minutes).
+        if (Boolean.getBoolean("belriria.stubs.timerGift")) {
+            JsonObject timerGift = new JsonObject();
+            timerGift.addProperty("free_minutes", 10);
+            timerGift.addProperty("bonus_minutes", 5);
+            abInfo.add("timer_gift_ab_test", timerGift);
+        }
         user.add("ab_info", abInfo);
         return user;
     }

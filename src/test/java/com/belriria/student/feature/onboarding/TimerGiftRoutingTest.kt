@@ -48,4 +48,22 @@ class TimerGiftRoutingTest : LauncherTestBase() {
         val gift = navHost.childFragmentManager.primaryNavigationFragment!!
         assertEquals(10 to 5, gift.requireArguments().getInt("free_minutes") to gift.requireArguments().getInt("bonus_minutes"))
     }
+
+    /** The gift's A/B test as the server sets it on the user a study plan login brings. */
+    @Test
+    fun aUserTheServerPutsInTheGiftsTestGetsTheGift() {
+        System.setProperty("belriria.stubs.timerGift", "true")
+        try {
+            loginReturningUser()
+            launch()
+            cacheUser { it.copy(isRegistered = true, userLevel = 2) }
+            viewModel.startThirdPartyLogin(ThirdPartyLoginType.StudyPlan)
+            navHost.findNavController().navigate(R.id.displayStudyPlanFragment, bundleOf("lessonType" to LessonType.ONBOARDING_LESSON))
+            runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment)?.view != null }
+            (navHost.childFragmentManager.primaryNavigationFragment as StudyPlanFragment).viewModel.onActivityResultReceived()
+            runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is TimerGiftFragment }
+        } finally {
+            System.clearProperty("belriria.stubs.timerGift")
+        }
+    }
 }
