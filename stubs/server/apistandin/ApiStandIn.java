@@ -144,7 +144,7 @@ public final class ApiStandIn implements AutoCloseable {
                     request.addProperty("email", email);
                     JsonObject polled = login(request).deepCopy();
                     JsonObject settings = new JsonObject();
-                    settings.add("option", settingsByToken.computeIfAbsent(polled.get("token").getAsString(), t -> new JsonObject()));
+                    settings.add("option", settingsByToken.computeIfAbsent(polled.get("token").getAsString(), t -> newSettings()));
                     polled.add("settings", settings);
                     reply(exchange, 200, polled);
                 }
@@ -221,7 +221,7 @@ public final class ApiStandIn implements AutoCloseable {
                 user.add("device_name", body.get("device_name"));
                 reply(exchange, 200, user);
             } else if (path.equals("/1/users/settings")) {
-                JsonObject settings = settingsByToken.computeIfAbsent(token, t -> new JsonObject());
+                JsonObject settings = settingsByToken.computeIfAbsent(token, t -> newSettings());
                 if (method.equals("POST") && body.has("option")) {
                     merge(settings, body.getAsJsonObject("option"));
                 }
@@ -380,6 +380,15 @@ public final class ApiStandIn implements AutoCloseable {
         return null;
     }
 
+    /** A user's first settings: belriria.stubs.rexReview=true switches on the written feedback (show_rex_new_app_review). */
+    private static JsonObject newSettings() {
+        JsonObject settings = new JsonObject();
+        if (Boolean.getBoolean("belriria.stubs.rexReview")) {
+            settings.addProperty("show_rex_new_app_review", true);
+        }
+        return settings;
+    }
+
     /** Logs in the user of an organization account, made at its first login as an organization member with the consents sent. */
     private JsonObject organizationLogin(JsonObject account, JsonObject request) {
         for (JsonObject user : usersByToken.values()) {
@@ -486,6 +495,13 @@ public final class ApiStandIn implements AutoCloseable {
             JsonObject trialSales = new JsonObject();
             trialSales.add("product", product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
             abInfo.add("onboarding_trial_sales_screen_ab_test", trialSales);
+        }
+        // belriria.stubs.timerGift=true: new users join the timer gift's A/B test (10 free and 5 bonus minutes).
+        if (Boolean.getBoolean("belriria.stubs.timerGift")) {
+            JsonObject timerGift = new JsonObject();
+            timerGift.addProperty("free_minutes", 10);
+            timerGift.addProperty("bonus_minutes", 5);
+            abInfo.add("timer_gift_ab_test", timerGift);
         }
         user.add("ab_info", abInfo);
         return user;

@@ -61,6 +61,8 @@ class ProfileFragmentTest {
         assertTrue(app.standIn.calls().contains("GET /1/users/profile"))
         val binding = activity.profile()!!.binding
         assertEquals(app.users.let { kotlinx.coroutines.runBlocking { it.getCachedUser().fullName } }, binding.title.text.toString())
+        // A words card names its unit once: it has no change beside its number.
+        assertEquals("", binding.starsCard.changeLabel.text.toString())
 
         // The certificates row tells that the feature is missing.
         binding.changeTicker.root.performClick()
@@ -85,5 +87,18 @@ class ProfileFragmentTest {
         activity.profile()!!.binding.topAppBar.menu.performIdentifierAction(R.id.menu_help, 0)
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theServersReviewSettingShowsTheLeaveReviewPanel() {
+        System.setProperty("belriria.stubs.rexReview", "true")
+        try {
+            // The app's start reads the settings (FetchUserDataInner): show_rex_new_app_review shows the panel.
+            kotlinx.coroutines.runBlocking { app.root.userSettingsRepository.get().refresh() }
+            val activity = openProfileTab()
+            runMainUntil { activity.profile()?.view != null && activity.profile()!!.binding.actionButton.root.visibility == android.view.View.VISIBLE }
+        } finally {
+            System.clearProperty("belriria.stubs.rexReview")
+        }
     }
 }
