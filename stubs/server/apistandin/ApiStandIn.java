@@ -434,7 +434,8 @@ public final class ApiStandIn implements AutoCloseable {
         changeName.addProperty("is_need_to_show", false);
         user.add("change_name_screen", changeName);
         JsonObject level = new JsonObject();
-        level.addProperty("ranking", 0);
+        // Ranking levels count from 1, as the profile's "Your level" shows them.
+        level.addProperty("ranking", 1);
         level.addProperty("points", 0);
         level.addProperty("level_name", "");
         level.addProperty("min_point_to_the_level", 0);

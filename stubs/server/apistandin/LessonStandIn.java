@@ -439,12 +439,12 @@ final class LessonStandIn {
         response.addProperty("collected_xp", xp);
         response.add("skill_types", skillTypes(lesson, learned));
         response.add("learned_expressions", learned);
-        // The XP adds to the user's points; every 100 points is a ranking level.
+        // The XP adds to the user's points; every 100 points is a ranking level, the first level 1.
         if (user.has("level")) {
             JsonObject level = user.getAsJsonObject("level");
             int points = level.get("points").getAsInt() + xp;
             level.addProperty("points", points);
-            level.addProperty("ranking", points / 100);
+            level.addProperty("ranking", 1 + points / 100);
             level.addProperty("min_point_to_the_level", points / 100 * 100);
             level.addProperty("max_point_to_the_level", points / 100 * 100 + 100);
             level.addProperty("percentage", points % 100);

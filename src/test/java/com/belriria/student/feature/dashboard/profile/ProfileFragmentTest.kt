@@ -63,6 +63,9 @@ class ProfileFragmentTest {
         assertEquals(app.users.let { kotlinx.coroutines.runBlocking { it.getCachedUser().fullName } }, binding.title.text.toString())
         // A words card names its unit once: it has no change beside its number.
         assertEquals("", binding.starsCard.changeLabel.text.toString())
+        // "Your level" shows the user's ranking level, which counts from 1; the top picture keeps its square shape.
+        assertEquals("1", binding.userInfoHeader.countText.text.toString())
+        assertEquals(binding.divider.layoutParams.height, binding.divider.layoutParams.width)
 
         // The certificates row tells that the feature is missing.
         binding.changeTicker.root.performClick()
