@@ -1,5 +1,6 @@
 package classroom.join
 
+import android.view.View
 import com.belriria.student.R
 import com.belriria.student.feature.classroom.join.ClassroomJoinFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,6 +26,9 @@ internal object ClassResultSubscription {
                 } else {
                     null
                 }
+            // The help for a code that is not valid shows in place of the help for finding one.
+            binding.noCodeLayout.root.visibility = if (result is ClassroomState.NotFound) View.GONE else View.VISIBLE
+            binding.invalidCodeLayout.root.visibility = if (result is ClassroomState.NotFound) View.VISIBLE else View.GONE
             // Helper text is the state's label followed by one space and the teacher's name.
             binding.input.helperText =
                 if (result is ClassroomState.Found) {

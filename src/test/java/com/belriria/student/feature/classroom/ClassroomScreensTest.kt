@@ -84,6 +84,9 @@ class ClassroomScreensTest {
         fun join() = dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ClassroomJoinFragment>().firstOrNull()
         runMainUntil { join()?.view != null }
+        // The sheet names its action once, and the help for a code that is not valid waits for such a code.
+        assertEquals(1, join()!!.binding.root.texts().count { it == "Join a class" })
+        assertEquals(View.GONE, join()!!.binding.invalidCodeLayout.root.visibility)
         join()!!.binding.input.input.setText("abc123")
         runMainUntil { join()!!.binding.input.helperText?.toString() == "Teacher: Anna Teacher" }
         join()!!.binding.termsCheck.performClick()
