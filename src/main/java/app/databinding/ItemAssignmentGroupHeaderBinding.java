@@ -92,7 +92,11 @@ public final class ItemAssignmentGroupHeaderBinding extends ViewDataBinding {
     private static void bindTag(TextView view, @Nullable AssignmentStatus status) {
         view.setVisibility(status == null ? View.GONE : View.VISIBLE);
         if (status != null) {
-            view.setText(status.getTitleStringRes());
+            // A deadline or a late submission names its date after the title.
+            String date = status instanceof AssignmentStatus.Deadline ? ((AssignmentStatus.Deadline) status).getDatetime()
+                    : status instanceof AssignmentStatus.Late ? ((AssignmentStatus.Late) status).getDatetime() : null;
+            String title = view.getContext().getString(status.getTitleStringRes());
+            view.setText(date == null ? title : title + ": " + date);
             view.setTextColor(ContextCompat.getColor(view.getContext(), status.getTitleColorRes()));
             view.setBackgroundColor(ContextCompat.getColor(view.getContext(), status.getBackgroundColorRes()));
         }

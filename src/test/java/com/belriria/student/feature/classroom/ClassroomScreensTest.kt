@@ -28,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -131,6 +132,8 @@ class ClassroomScreensTest {
         runMainUntil { classroom.binding.toolbar.title == "English 7.B" && classroom.binding.menuButton.visibility == View.VISIBLE }
         // CL4: the Open tab lists the class's open assignments with their lessons.
         runMainUntil { classroom.binding.viewPager.texts().containsAll(listOf("Food words", "At the café", "Travel words")) }
+        // An open assignment's deadline names its date.
+        assertTrue(classroom.binding.viewPager.texts().any { it.startsWith("Deadline: ") })
 
         classroom.binding.menuButton.performClick()
         fun menu() = classroom.supportFragmentManager.fragments.filterIsInstance<ClassroomMenuFragment>().firstOrNull()
