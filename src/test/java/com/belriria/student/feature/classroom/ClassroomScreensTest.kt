@@ -29,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,6 +86,9 @@ class ClassroomScreensTest {
         fun join() = dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ClassroomJoinFragment>().firstOrNull()
         runMainUntil { join()?.view != null }
+        // The sheet names its action once, and the help for a code that is not valid waits for such a code.
+        assertEquals(1, join()!!.binding.root.texts().count { it == "Join a class" })
+        assertEquals(View.GONE, join()!!.binding.invalidCodeLayout.root.visibility)
         join()!!.binding.input.input.setText("abc123")
         runMainUntil { join()!!.binding.input.helperText?.toString() == "Teacher: Anna Teacher" }
         join()!!.binding.termsCheck.performClick()
@@ -131,6 +135,8 @@ class ClassroomScreensTest {
         runMainUntil { classroom.binding.toolbar.title == "English 7.B" && classroom.binding.menuButton.visibility == View.VISIBLE }
         // CL4: the Open tab lists the class's open assignments with their lessons.
         runMainUntil { classroom.binding.viewPager.texts().containsAll(listOf("Food words", "At the café", "Travel words")) }
+        // An open assignment's deadline names its date.
+        assertTrue(classroom.binding.viewPager.texts().any { it.startsWith("Deadline: ") })
 
         classroom.binding.menuButton.performClick()
         fun menu() = classroom.supportFragmentManager.fragments.filterIsInstance<ClassroomMenuFragment>().firstOrNull()
