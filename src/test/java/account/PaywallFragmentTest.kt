@@ -41,10 +41,7 @@ class PaywallFragmentTest {
 
     @Test
     fun thePaywallCohortSeesPlansAndReviews() {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
-        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        val navHost = openShop()
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is PaywallFragment }
         val paywall = navHost.childFragmentManager.primaryNavigationFragment as PaywallFragment
 
@@ -61,10 +58,7 @@ class PaywallFragmentTest {
     /** Issue 27.1: the "other plans" link under the plans opens the other packages sheet. */
     @Test
     fun theOtherPlansLinkOpensTheOtherPackages() {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
-        controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+        val navHost = openShop()
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is PaywallFragment }
         val paywall = navHost.childFragmentManager.primaryNavigationFragment as PaywallFragment
 
@@ -78,12 +72,18 @@ class PaywallFragmentTest {
     @Test
     fun anUnavailableStoreOpensTheStoreErrorSheet() {
         StandInBillingClient.setSetupResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
+        val navHost = openShop()
+
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.storeErrorFragment }
+        assertTrue(navHost.childFragmentManager.fragments.any { it is com.belriria.student.feature.billing.store_error.StoreErrorFragment })
+    }
+
+    /** The shop as the app opens it, from a screen of the app. */
+    private fun openShop(): NavHostFragment {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityExtensions.openShop(caller, ShopActivityStartDestination.Shop)
         controller = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
         val navHost = controller!!.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
-
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.storeErrorFragment }
-        assertTrue(navHost.childFragmentManager.fragments.any { it is com.belriria.student.feature.billing.store_error.StoreErrorFragment })
+        return navHost
     }
 }
