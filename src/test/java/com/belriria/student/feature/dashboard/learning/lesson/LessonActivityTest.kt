@@ -12,6 +12,7 @@ import com.belriria.student.R
 import apistandin.ApiStandIn
 import androidx.fragment.app.FragmentActivity
 import extensions.ActivityExtensions
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
 import app.billing.runMainUntil
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -209,9 +210,8 @@ class LessonActivityTest {
     fun backDuringTheLessonAsksBeforeLeaving() {
         injector = signedInRoot(api).fragmentInjector()
         val activity = startLesson(LessonArguments(lessonId = 101, lessonType = LessonType.EXPRESSION_LEARNER))
+        activity.pastIntro()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
-        runMainUntil { navHost.navController.currentDestination?.id == R.id.lessonIntroFragment }
-        navHost.navController.popBackStack()
         fun back(): ChoiceFragment {
             activity.onBackPressedDispatcher.onBackPressed()
             runMainUntil { navHost.childFragmentManager.fragments.any { it is ChoiceFragment && it.view != null } }
