@@ -51,7 +51,7 @@ final class ExpressionStandIn {
         Matcher favourite = FAVOURITE.matcher(path);
         Matcher list = LIST.matcher(path);
         if (method.equals("GET") && path.equals("/2/contents/expression_tags")) {
-            return new LessonStandIn.Reply(200, tags());
+            return new LessonStandIn.Reply(200, tags(favourites));
         } else if (method.equals("GET") && expression.matches()) {
             JsonObject found = find(Long.parseLong(expression.group(1)), favourites);
             return found == null ? notFound() : new LessonStandIn.Reply(200, found);
@@ -77,7 +77,7 @@ final class ExpressionStandIn {
         return null;
     }
 
-    private JsonObject tags() {
+    private JsonObject tags(Set<Long> favourites) {
         List<JsonObject> all = expressions();
         long learned = all.stream().filter(e -> e.get("status").getAsString().equals("active")).count();
         JsonObject statistics = new JsonObject();
@@ -86,6 +86,7 @@ final class ExpressionStandIn {
         statistics.addProperty("remaining", all.size() - learned);
         statistics.addProperty("status", "available");
         statistics.addProperty("progress", all.isEmpty() ? 0f : (float) learned / all.size());
+        statistics.addProperty("favourites", favourites.size());
         JsonArray tags = new JsonArray();
         for (JsonElement tag : data.getAsJsonArray("tags")) {
             tags.add(tag(tag.getAsJsonObject()));

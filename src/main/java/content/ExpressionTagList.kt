@@ -20,7 +20,9 @@ data class ExpressionTagList(
     @SerializedName("average_score")
     val averageScore: Int?,
     @SerializedName("tags")
-    val categories: List<Tag>
+    val categories: List<Tag>,
+    @SerializedName("favourites")
+    val favourites: Int
 ) {
     /** count is how many expressions carry the tag. */
     data class Tag(

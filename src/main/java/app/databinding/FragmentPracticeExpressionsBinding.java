@@ -145,6 +145,7 @@ public final class FragmentPracticeExpressionsBinding extends ScrollableListBind
         if ((dirtyFlags & 7) != 0 && statistics != null) {
             this.leftItem.tickerView.setText(String.valueOf(statistics.getLearned()));
             this.centerItem.tickerView.setText(String.valueOf(statistics.getRemaining()));
+            this.rightItem.tickerView.setText(String.valueOf(statistics.getFavourites()));
         }
         if ((dirtyFlags & 6) != 0) {
             this.includedBar.setModel(model);

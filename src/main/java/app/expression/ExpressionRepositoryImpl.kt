@@ -21,6 +21,7 @@ class ExpressionRepositoryImpl(private val expressionApi: ExpressionApi) : Expre
                 status = data.status,
                 progress = data.progress,
                 averageScore = data.averageScore,
+                favourites = data.favourites,
                 categories = data.categories.map {
                     // The API's count becomes numberOfExpressions; getExpressionsByType maps
                     // categories the same way, so keep both in step.

@@ -69,12 +69,15 @@ class PracticeFragmentTest {
 
     @Test
     fun thePracticeTabShowsTheCategoriesAndItsCounterOpensTheList() {
+        kotlinx.coroutines.runBlocking { app.root.expressionApi.get().favouriteExpression(502) }
         val activity = openPracticeTab()
 
         // A user past the first level gets Expressions, Grammar and Conversation.
         runMainUntil { activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)?.tabCount == 3 }
         fun page() = activity.expressionsPage()
         runMainUntil { page()?.view != null && page()!!.requireBinding.listView.texts().containsAll(listOf("Food", "Travel")) }
+        // The counters: 2 active, 3 passive, and the one expression the user made a favourite.
+        runMainUntil { page()!!.requireBinding.run { listOf(leftItem, centerItem, rightItem) }.map { it.tickerView.text } == listOf("2", "3", "1") }
 
         // The Active counter opens the expression list of active expressions.
         page()!!.requireBinding.leftItem.root.performClick()
