@@ -17,6 +17,10 @@ import android.content.Intent
 import app.base.BaseActivity
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.profile.ProfileFragment.Companion.showBravoFen
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
+import extensions.ActivityExtensions
 
 /**
  * Turns each LearnAction from the fragment's view model into a navigation call, a parent gate or
@@ -102,10 +106,12 @@ class ProfileActionsCollector(
 
                 // Matched without "is", so these are single objects; their directions carry no
                 // arguments.
+                // The shop's sales screen: no destination of the tabs' graph can give ShopActivity
+                // its arguments (a Parcelable argument takes no default), so it opens as the Learn
+                // tab opens it.
                 LearnAction.NavigateToSales ->
-                    NavigationHelper.safeNavigate(
-                        fragment.findNavController(),
-                        ActionOnlyNavDirections(2131361947)
+                    ActivityExtensions.openShop(fragment.requireActivity(),
+                        ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.SHOP))
                     )
 
                 LearnAction.NavigateToProWelcome ->

@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
+import com.belriria.student.feature.billing.parent.ShopActivity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import app.billing.shop.ShopActivityArgs
 
 /** A1: the dashboard's profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +106,17 @@ class ProfileFragmentTest {
         } finally {
             System.clearProperty("belriria.stubs.rexReview")
         }
+    }
+
+    /** A non-kid's language row ("English") leads to the shop's sales screen. */
+    @Test
+    fun theLanguageRowOfANonKidOpensTheSales() {
+        val activity = openProfileTab()
+        runMainUntil { activity.profile()?.view != null }
+        activity.profile()!!.binding.coin.root.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, started.component!!.className)
+        assertTrue(ShopActivityArgs.fromBundle(started.extras!!).startDestination is ShopActivityStartDestination.Sales)
     }
 }
