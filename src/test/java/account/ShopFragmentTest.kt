@@ -137,6 +137,20 @@ class ShopFragmentTest {
         assertEquals("Family plan", title.text.toString())
     }
 
+    /** Issue 27.10: below the products the shop lists its questions, then its support row once; a question opens its answer. */
+    @Test
+    fun theShopAsksItsQuestionsAndOffersSupportOnce() {
+        val (_, navHost) = openTheShop()
+        val list = (navHost.childFragmentManager.primaryNavigationFragment as ShopFragment).binding.shopRecyclerView
+        runMainUntil { list.layoutAll().any { it is app.databinding.SettingsScreenBinding } }
+        assertEquals(1, list.layoutAll().count { it is app.databinding.ItemShopSupportBinding })
+        val questions = list.layoutAll().filterIsInstance<app.databinding.SettingsScreenBinding>().single()
+        assertEquals(context().getString(R.string.info_faq_pro_vs_free_title), questions.firstItem.root.texts().first())
+
+        questions.firstItem.root.performClick()
+        runMainUntil { navHost.navController.currentDestination?.id == R.id.infoFragment }
+    }
+
     /** The shop as another screen opens it, once its list screen is in place. */
     private fun openTheShop(): Pair<ShopActivity, NavHostFragment> {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -18,7 +18,7 @@ import settingslist.FaqItemType;
  * A choice row of a settings list (item_settings_list): the title of its entry (a UI mode or a
  * consent) and whether that entry is the chosen one.
  */
-public final class ItemSettingsListBinding extends ViewDataBinding {
+public final class ItemSettingsListBinding extends SettingsItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -64,6 +64,15 @@ public final class ItemSettingsListBinding extends ViewDataBinding {
     @Nullable
     public FaqItem getItem() {
         return item;
+    }
+
+    /** A question of the shop: its title, without the choice mark. */
+    @Override
+    public void setItem(@Nullable app.faq.FaqItem item) {
+        if (item != null) {
+            titleView.setText(item.getTitleRes());
+        }
+        checkView.setVisibility(View.GONE);
     }
 
     /** Every variable id is the row's entry. */

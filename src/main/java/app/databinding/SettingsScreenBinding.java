@@ -16,9 +16,9 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.List;
 
 import callback.ClickCallback;
-import faq.ClickAction;
-import faq.FaqItem;
-import settingsstate.SettingsState;
+import settings.ClickAction;
+import app.faq.FaqItem;
+import app.billing.model.ProductItem;
 import app.ui.callbacks.ShopViewModel;
 
 /**
@@ -86,7 +86,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
     public final boolean setVariable(int variableId, Object value) {
         // Throws ClassCastException unless the value is a SettingsContent; bit 0x200 lies in the
         // 0xA00 mask that rebinds the rows.
-        settingsContent = (SettingsState.SettingsContent) value;
+        settingsContent = (ProductItem.Description) value;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -176,8 +176,8 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
     }
 
     @Override
-    public final void onCallbackClick(int callbackId) {
-        SettingsState.SettingsContent settingsContent;
+    public final void onClick(int callbackId) {
+        ProductItem.Description settingsContent;
         ShopViewModel shopViewModel;
         switch (callbackId) {
             case 1:
@@ -189,7 +189,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                         if (faqList != null) {
                             // Callback 1 requests list position 0; each later case shifts the
                             // position by one.
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 0));
+                            shopViewModel.onFrequentlyAskedQuestionRequested((FaqItem) ViewDataBinding.getFromList(faqList, 0));
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 1));
+                            shopViewModel.onFrequentlyAskedQuestionRequested((FaqItem) ViewDataBinding.getFromList(faqList, 1));
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 2));
+                            shopViewModel.onFrequentlyAskedQuestionRequested((FaqItem) ViewDataBinding.getFromList(faqList, 2));
                         }
                     }
                 }
@@ -225,7 +225,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 3));
+                            shopViewModel.onFrequentlyAskedQuestionRequested((FaqItem) ViewDataBinding.getFromList(faqList, 3));
                         }
                     }
                 }
@@ -237,7 +237,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
                     if (settingsContent != null) {
                         List<FaqItem> faqList = settingsContent.getItems();
                         if (faqList != null) {
-                            shopViewModel.onPurchaseRequested((FaqItem) ViewDataBinding.getFromList(faqList, 4));
+                            shopViewModel.onFrequentlyAskedQuestionRequested((FaqItem) ViewDataBinding.getFromList(faqList, 4));
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        SettingsState.SettingsContent content = this.settingsContent;
+        ProductItem.Description content = this.settingsContent;
         FaqItem faqItem1 = null;
         FaqItem faqItem2 = null;
         FaqItem faqItem3 = null;
@@ -283,10 +283,10 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
         }
         if (mask != 0) {
             // All four dividers share the content's single click action.
-            firstDivider.setClickAction(action);
-            fourthDivider.setClickAction(action);
-            secondDivider.setClickAction(action);
-            thirdDivider.setClickAction(action);
+            firstDivider.setCallback(action);
+            fourthDivider.setCallback(action);
+            secondDivider.setCallback(action);
+            thirdDivider.setCallback(action);
             fifthItem.setItem(faqItem1);
             thirdItem.setItem(faqItem2);
             secondItem.setItem(faqItem5);

@@ -1,6 +1,9 @@
 package app.billing.model
 
+import app.faq.FaqItem
 import com.belriria.student.model.billing.Product
+import settings.ClickAction
+import settings.SettingsItemType
 
 /**
  * The rows of the shop list: a header, one card per product, the description and the footer.
@@ -16,7 +19,11 @@ sealed class ProductItem {
         val isSelected: Boolean
     ) : ProductItem()
 
-    data class Description(val text: String?) : ProductItem()
+    /** The questions the shop answers (item_shop_faq), with a settings list's dividers between them. */
+    data class Description(val text: String?) : ProductItem() {
+        val items: List<FaqItem> = listOf(FaqItem.ProVsFree, FaqItem.SevenDayTrial, FaqItem.MultipleDevices, FaqItem.GiftPro, FaqItem.WhyChoose)
+        val clickAction = ClickAction(SettingsItemType.MENU)
+    }
 
     data class Footer(val hasTrial: Boolean) : ProductItem()
 }

@@ -72,6 +72,7 @@ import app.databinding.OddOneOutBinding;
 import app.databinding.FragmentOnboardingItemBinding;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.SalesSummaryBinding;
+import app.databinding.SettingsScreenBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.PaywallBindingImpl;
 import app.databinding.ValidationFormBinding;
@@ -1851,6 +1852,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemSettingsListBinding(mapper, view);
                         }
                         throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_settings_list is invalid. Received: "));
+                    case LAYOUT_ITEMSHOPFAQ:
+                        if ("layout/item_shop_faq_0".equals(tag)) {
+                            return new SettingsScreenBinding(mapper, view);
+                        }
+                        throw new IllegalArgumentException(SettingsCallbackAdapter.prependTo(tag, "The tag for item_shop_faq is invalid. Received: "));
                     case LAYOUT_ITEMSHOPHEADERLAYOUT:
                         if ("layout/item_shop_header_layout_0".equals(tag)) {
                             return new ItemShopHeaderLayoutBinding(mapper, view);

@@ -29,6 +29,7 @@ import app.ui.callbacks.ShopViewModel
 import app.ui.callbacks.ShopViewModel2Event
 import app.billing.model.ProductItem
 import app.databinding.ItemShopSupportBinding
+import app.databinding.SettingsScreenBinding
 import ui.recyclerview.BindingViewHolder
 import app.compat.ParcelableCompat
 import app.navigation.navigateSafely
@@ -106,10 +107,11 @@ class ShopFragment : BaseFragment() {
                 { item -> viewModel.onSubscriptionSelected(item) },
                 ::layoutOf,
             ) {
-                // The support row calls the view model itself, so it gets it on creation.
+                // The support and question rows call the view model themselves, so they get it on creation.
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                     super.onCreateViewHolder(parent, viewType)
                         .also { (it.binding as? ItemShopSupportBinding)?.setViewModel(viewModel) }
+                        .also { (it.binding as? SettingsScreenBinding)?.setViewModel(viewModel) }
             }
         )
 
@@ -125,14 +127,12 @@ class ShopFragment : BaseFragment() {
         launchInViewLifecycle { viewModel.isBackButtonEnabled.collect(BackButtonEnabledCollector(this@ShopFragment)) }
     }
 
-    /**
-     * The row layout of each shop item: header, product card and support footer. The FAQ row
-     * (item_shop_faq) waits for its binding; until then the description row is the support text.
-     */
+    /** The row layout of each shop item: header, product card, the questions and the support footer. */
     private fun layoutOf(item: ProductItem): Int = when (item) {
         is ProductItem.Header -> R.layout.item_shop_header_layout
         is ProductItem.ProductCard -> R.layout.item_shop_product
-        is ProductItem.Description, is ProductItem.Footer -> R.layout.item_shop_support
+        is ProductItem.Description -> R.layout.item_shop_faq
+        is ProductItem.Footer -> R.layout.item_shop_support
     }
 
     companion object {
