@@ -129,6 +129,8 @@ class OnboardingSalesFragmentTest : LauncherTestBase() {
         assertEquals(ShopActivity::class.java.name, shop.intent.component?.className)
         assertEquals(ShopActivityMode.ONBOARDING, ShopActivityArgs.fromBundle(shop.intent.extras!!).mode)
         assertEquals(R.id.OnboardingSalesFragment, navHost.navController.currentDestination?.id)
+        // Under the shop the offer, which has no product here, stays covered by its loading screen.
+        assertEquals(View.VISIBLE, navHost.offer()!!.binding.loading.visibility)
 
         launcher.receiveResult(shop.intent, Activity.RESULT_CANCELED, null)
         runMainUntil { launcher.peekNextStartedActivity() != null }
