@@ -1,6 +1,10 @@
 package com.belriria.student.feature.onboarding.third_party_login
 
+import android.content.pm.PackageManager
 import android.view.View
+import app.databinding.StudyPlanItemsBinding
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
+import org.robolectric.Shadows.shadowOf
 import androidx.databinding.DataBindingUtil
 import app.databinding.AuthenticationBinding
 import androidx.navigation.findNavController
@@ -22,10 +26,10 @@ import signinstandin.SignInStandIn
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ThirdPartyLoginFragmentTest : LauncherTestBase() {
 
-    /** Starts the app as a new user who accepted the terms and opens Welcome's login options: the sheet's list. */
-    private fun openLoginOptions(): RecyclerView {
-        launch(allowNotifications = true)
-        acceptTerms()
+    /** Starts the app as a new user (who accepted the terms and allowed notifications) and opens Welcome's login options: the sheet's list. */
+    private fun openLoginOptions(termsAccepted: Boolean = true): RecyclerView {
+        launch(allowNotifications = termsAccepted)
+        if (termsAccepted) acceptTerms()
 
         activity.findViewById<View>(R.id.welcome_login_options)!!.performClick()
         val sheet = { navHost.childFragmentManager.fragments.filterIsInstance<ThirdPartyLoginFragment>().firstOrNull() }
@@ -62,5 +66,22 @@ class ThirdPartyLoginFragmentTest : LauncherTestBase() {
         runMainUntil { navController.currentDestination?.id == R.id.onboardingItemContainerFragment }
         assertTrue(api.users().single().get("is_dkt_member").asBoolean)
         assertEquals(AuthenticationProvider.DKT, runBlocking { viewModel.userRepository.getCachedUser() }.authProvider)
+    }
+
+    /** Issue 28.6: a login picked before the terms goes on after their Continue, the push permission answered as the system does. */
+    @Test
+    fun theOrganizationCodePickedBeforeTheTermsOpensItsLoginAfterThem() {
+        openLoginOptions(termsAccepted = false).getChildAt(3).performClick()
+        val terms = { navHost.childFragmentManager.fragments.filterIsInstance<TermsAndConditionsFragment>().firstOrNull()?.view }
+        runMainUntil { terms() != null }
+        val binding = DataBindingUtil.getBinding<StudyPlanItemsBinding>(terms()!!)!!
+        binding.agreeAllCheckbox.checkbox.performClick()
+        runMainUntil { binding.submitButton.root.isEnabled }
+        binding.submitButton.root.performClick()
+
+        runMainUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        runMainUntil { activity.findNavController(R.id.container).currentDestination?.id == R.id.organizationLoginFragment }
     }
 }
