@@ -38,6 +38,9 @@ import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.in_app_message.InAppMessageFragment
 import usersettings.ConsentType
+import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
+import com.belriria.student.feature.dashboard.profile.ProfileFragment
+import databinding.LeaveReviewBinding
 
 /**
  * S2: the launcher activity, started after the manifest's Application, keeps the splash up while
@@ -129,6 +132,34 @@ class OnboardingActivityTest : LauncherTestBase() {
 
         binding.buttons.getChildAt(2).performClick()
         runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in api.calls() }
+    }
+
+    /** Issue 28.8: the server's review setting shows the profile's panel; a reaction with an empty text is sent from its sheet, and the panel goes. */
+    @Test
+    fun aReturningUserSendsWrittenFeedbackFromTheProfile() {
+        System.setProperty("belriria.stubs.rexReview", "true")
+        try {
+            loginReturningUser {
+                authenticator.get().login("szabo.anna", "nyar2024", true, false, false).first()
+                userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first()
+            }
+            controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+            activity.onBranchDataReceived(null)
+            val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, awaitStartedActivity()).setup().get()
+            dashboard.binding.bottomNav.selectedItemId = R.id.navigation_profile
+            val screens = { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } }
+            runMainUntil { screens().filterIsInstance<ProfileFragment>().firstOrNull()?.binding?.actionButton?.root?.visibility == View.VISIBLE }
+            val panel = screens().filterIsInstance<ProfileFragment>().single().binding.actionButton
+            panel.getRoot().performClick()
+            runMainUntil { screens().filterIsInstance<LeaveReviewFragment>().firstOrNull()?.view != null }
+            val sheet = DataBindingUtil.getBinding<LeaveReviewBinding>(screens().filterIsInstance<LeaveReviewFragment>().single().requireView())!!
+            sheet.likeButton.performClick()
+            runMainUntil { sheet.sendButton.root.isEnabled }
+            sheet.sendButton.root.performClick()
+            runMainUntil { screens().none { it is LeaveReviewFragment } && panel.root.visibility != View.VISIBLE }
+        } finally {
+            System.clearProperty("belriria.stubs.rexReview")
+        }
     }
 
     @Test
