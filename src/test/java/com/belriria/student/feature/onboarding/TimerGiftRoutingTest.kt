@@ -13,6 +13,20 @@ import com.belriria.student.model.core.LessonType
 import app.billing.runMainUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.onMain
+import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
+import com.belriria.student.feature.onboarding.onboarding_sales.OnboardingSalesFragment
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroFragment
+import com.belriria.student.feature.onboarding.story_intro.StoryIntroStage
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
+import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.model.user.User
+import com.belriria.student.model.user.defaultUser
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import com.belriria.student.model.core.LanguageRes
+import signinstandin.SignInStandIn
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -64,6 +78,48 @@ class TimerGiftRoutingTest : LauncherTestBase() {
             runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is TimerGiftFragment }
         } finally {
             System.clearProperty("belriria.stubs.timerGift")
+        }
+    }
+
+    /**
+     * Issue 28.8 from the app's start: a new learner's study plan offer, "I already have an account", and the
+     * Google account of the gift's test that finished its onboarding on another device: the gift opens over the study plan.
+     */
+    @Test
+    fun anAccountLoggedInFromTheStudyPlansOfferGetsTheGift() {
+        System.setProperty("belriria.stubs.timerGift", "true")
+        System.setProperty("belriria.stubs.trialSalesCohort", "true")
+        try {
+            val root = appRoot()
+            runBlocking { root.settingsRepositoryFactory.get().setSystemLanguage(LanguageRes.EN) }
+            // The Google account was made (in the gift's test) and finished its onboarding on another device.
+            onMain {
+                root.userRepository.get().cacheUser(User.defaultUser())
+                root.authenticator.get().login(AuthenticationProvider.GOOGLE, SignInStandIn.signIn("GOOGLE").first()).first()
+                root.userRepository.get().logout().first()
+            }
+            api.users().single { it.has("google_id") }.addProperty("account_status", "registered")
+            launch(allowNotifications = true)
+            acceptTerms()
+            viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
+            runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? OnboardingItemContainerFragment)?.view != null }
+            val container = navHost.childFragmentManager.primaryNavigationFragment as OnboardingItemContainerFragment
+            fun page() = container.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment
+            runMainUntil { page()?.view != null }
+            container.navigationController.navigate(R.id.action_onboardingItemFragment_to_storyIntroFragment, bundleOf("stage" to StoryIntroStage.ONBOARDING_LESSON))
+            runMainUntil { (page() as? StoryIntroFragment)?.args?.stage == StoryIntroStage.ONBOARDING_LESSON && page()?.view != null }
+            (page() as StoryIntroFragment).binding.loadingButton.root.performClick()
+            runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? StudyPlanFragment)?.view != null }
+            (navHost.childFragmentManager.primaryNavigationFragment as StudyPlanFragment).binding.list.root.performClick()
+            runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? OnboardingSalesFragment)?.binding?.subtitle?.text?.isNotEmpty() == true }
+            (navHost.childFragmentManager.primaryNavigationFragment as OnboardingSalesFragment).binding.title.performClick()
+            val sheet = { navHost.childFragmentManager.fragments.filterIsInstance<ThirdPartyLoginFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.logoView) }
+            runMainUntil { (sheet()?.childCount ?: 0) > 0 }
+            sheet()!!.getChildAt(0).performClick()
+            runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? TimerGiftFragment)?.view != null }
+        } finally {
+            System.clearProperty("belriria.stubs.timerGift")
+            System.clearProperty("belriria.stubs.trialSalesCohort")
         }
     }
 }

@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.login.registerAuthProviderResultListener
 import app.databinding.SalesSummaryBinding
 import app.info.registerInfoResultListener
 import com.belriria.student.R
@@ -59,6 +61,8 @@ class OnboardingSalesFragment : BaseFragment() {
         registerInfoResultListener {
             if (it.get("INFO") is InfoType.RestorePurchaseSuccess) viewModel.navigateBack()
         }
+        // The login sheet's account logs in from the study plan, where the launcher routes it on (the timer gift opens there).
+        registerAuthProviderResultListener { findNavController().popBackStack(); sharedViewModel.onAuthButtonClicked(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
