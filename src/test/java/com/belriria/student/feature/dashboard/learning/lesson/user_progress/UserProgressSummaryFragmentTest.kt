@@ -11,6 +11,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import reviewstandin.ReviewManagerFactoryShadow
 
 /**
  * R2: the result's continue opens the progress summary: the XP and points the lesson brought
@@ -52,6 +53,8 @@ class UserProgressSummaryFragmentTest : LessonEndTestBase() {
             runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); summary.binding.actionButton.isEnabled }
             // The summary got the result's review request (RequestInAppReview goes to ReviewRequester).
             assertEquals(true, summary.viewModel.resultSummary.value.showInAppReview)
+            // ReviewRequester asks Play for the review and launches its flow (Play's stand-in: no Play Store here).
+            runMainUntil { ReviewManagerFactoryShadow.launched.get() > 0 }
         } finally {
             System.clearProperty("belriria.stubs.inAppReview")
         }
