@@ -1,6 +1,8 @@
 package app.di
 
 import com.belriria.student.network.error.BelririaApiError
+import com.belriria.student.network.error.ClassroomApiError
+import dialog.ClassroomApiErrorDto
 import java.io.IOException
 import java.nio.charset.Charset
 import com.google.gson.Gson
@@ -24,6 +26,8 @@ class ApiErrorInterceptor2(@JvmField val gson: Gson) : Interceptor {
                     }, JsonObject::class.java) as JsonObject?
                     errBodyObj!!.get("error") as JsonObject
                 }catch(e: Exception) {
+                    // The classroom service answers in its own shape.
+                    classroomError(response.peekBody(Long.MAX_VALUE).string())?.let { throw it }
                     // A missing body or missing "error" object lands here as a bare IOException.
                     throw IOException()
                 }
@@ -32,4 +36,10 @@ class ApiErrorInterceptor2(@JvmField val gson: Gson) : Interceptor {
             throw BelririaApiError(code, message)
         }
     }
+
+    private fun classroomError(body: String): ClassroomApiError? =
+        runCatching { gson.fromJson(body, ClassroomApiErrorDto::class.java) }.getOrNull()?.takeIf { it.type != null }?.let { dto ->
+            ClassroomApiError(dto.name, dto.message, dto.code,
+                ClassroomApiError.ClassroomErrorType.entries.firstOrNull { it.name == dto.type } ?: ClassroomApiError.ClassroomErrorType.UNKNOWN)
+        }
 }

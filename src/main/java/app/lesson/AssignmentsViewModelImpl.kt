@@ -206,7 +206,7 @@ class AssignmentsViewModelImpl(
                         "assignmentType" to assignmentType.typeName,
                     ),
                     // Each loaded page is stored with its lessons.
-                    loadingResultHandler = { pages -> viewModelScope.launch { pages.collect(::handlePagingResult) } },
+                    loadingResultHandler = { pages -> viewModelScope.launch { pages.catchErrors().collect(::handlePagingResult) } },
                 )
             }.collect()
         }

@@ -150,5 +150,11 @@ class ClassroomScreensTest {
         assertNull(app.standIn.classroomStudent("class-1", user.id))
         // The left class's screen closes, back to the class list.
         runMainUntil { classroom.isFinishing }
+        // Issue 24.4: a change to the stored user reloads the closing screen's pages, which the service now refuses.
+        val calls = app.standIn.calls().size
+        runBlocking { app.users.cacheUser(user.copy(fullName = "Ada Student")) }
+        runMainUntil { app.standIn.calls().drop(calls).count { "/assignments/" in it } == 2 }
+        Thread.sleep(300)
+        runMainUntil { true }
     }
 }
