@@ -131,6 +131,22 @@ class OnboardingActivityTest : LauncherTestBase() {
         runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in api.calls() }
     }
 
+    /** Issue 24.7: each start in the same process routes again, a returning user's to the dashboard, and after a log out to Welcome. */
+    @Test
+    fun aSecondStartInTheSameProcessRoutesAgain() {
+        val root = loginReturningUser { authenticator.get().login("szabo.anna", "nyar2024", true, false, false).first() }
+        repeat(2) {
+            controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+            assertEquals(DashboardActivity::class.java.name, awaitStartedActivity().component!!.className)
+            controller.close()
+        }
+        var loggedOut = false
+        CoroutineScope(Dispatchers.Main).launch { root.authenticator.get().logout(activity); loggedOut = true }
+        runMainUntil { loggedOut }
+        launch()
+        assertEquals(R.id.welcomeFragment, activity.findNavController(R.id.container).currentDestination?.id)
+    }
+
     @Test
     fun aForcedUpdateBlockerOpensTheUpdateScreen() {
         // The server lists a forced update among the returning user's blockers.
