@@ -114,11 +114,9 @@ class ProfileActionsCollector(
                         ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.SHOP))
                     )
 
+                // The Pro welcome stands in the shop's graph (ProWelcomeFragment needs ShopActivity): opened as the Learn tab opens it.
                 LearnAction.NavigateToProWelcome ->
-                    NavigationHelper.safeNavigate(
-                        fragment.findNavController(),
-                        ActionOnlyNavDirections(2131361946)
-                    )
+                    ActivityExtensions.openShop(fragment.requireActivity(), ShopActivityStartDestination.ProWelcome)
 
                 // The top bar's help and share (their handlers were missing).
                 LearnAction.OpenHelp -> (fragment.requireActivity() as BaseActivity).emailClient.openSupportEmail(fragment.requireActivity())

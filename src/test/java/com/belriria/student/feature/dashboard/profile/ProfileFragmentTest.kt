@@ -119,4 +119,16 @@ class ProfileFragmentTest {
         assertEquals(ShopActivity::class.java.name, started.component!!.className)
         assertTrue(ShopActivityArgs.fromBundle(started.extras!!).startDestination is ShopActivityStartDestination.Sales)
     }
+
+    /** The streak card's corner button leads to the shop's Pro welcome (its action was in no graph of the dashboard). */
+    @Test
+    fun theStreakCardsButtonOpensTheProWelcome() {
+        val activity = openProfileTab()
+        runMainUntil { activity.profile()?.view != null }
+        activity.profile()!!.binding.streakCard.actionButton.performClick()
+        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, started.component!!.className)
+        assertEquals(ShopActivityStartDestination.ProWelcome, ShopActivityArgs.fromBundle(started.extras!!).startDestination)
+    }
 }
