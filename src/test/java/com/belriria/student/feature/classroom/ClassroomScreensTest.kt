@@ -24,7 +24,7 @@ import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.onboarding.StartupAction
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import app.billing.onMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,9 +54,9 @@ class ClassroomScreensTest {
     }
 
     private fun openClassroomTab(): DashboardActivity {
-        val user = runBlocking { app.users.getCachedUser() }
+        val user = onMain { app.users.getCachedUser() }
         // A student of English (the class's language).
-        runBlocking { app.users.cacheUser(user.copy(isClassroomMember = true, targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true))) }
+        onMain { app.users.cacheUser(user.copy(isClassroomMember = true, targetLanguage = TargetLanguage(LanguageRes.EN, emptyList(), true))) }
         val context = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(
             DashboardActivity::class.java,
@@ -99,7 +99,7 @@ class ClassroomScreensTest {
         join()!!.binding.joinButton.performClick()
 
         runMainUntil { "English 7.B" in classList()!!.binding.classList.texts() }
-        val user = runBlocking { app.users.getCachedUser() }
+        val user = onMain { app.users.getCachedUser() }
         assertEquals(0L, app.standIn.classroomStudent("class-1", user.id).get("proStatus").asLong)
     }
 
@@ -120,8 +120,8 @@ class ClassroomScreensTest {
 
     @Test
     fun aJoinedClassOpensFromTheTabAndIsLeftFromItsMenu() {
-        val user = runBlocking { app.users.getCachedUser() }
-        runBlocking { app.root.classroomRepository.get().joinClassroom(user, "ABC123", "Ada Student", null).first() }
+        val user = onMain { app.users.getCachedUser() }
+        onMain { app.root.classroomRepository.get().joinClassroom(user, "ABC123", "Ada Student", null).first() }
         val dashboard = openClassroomTab()
         fun classList() = dashboard.classList()
         runMainUntil { classList()?.view != null && "English 7.B" in classList()!!.binding.classList.texts() }
@@ -152,7 +152,7 @@ class ClassroomScreensTest {
         runMainUntil { classroom.isFinishing }
         // Issue 24.4: a change to the stored user reloads the closing screen's pages, which the service now refuses.
         val calls = app.standIn.calls().size
-        runBlocking { app.users.cacheUser(user.copy(fullName = "Ada Student")) }
+        onMain { app.users.cacheUser(user.copy(fullName = "Ada Student")) }
         runMainUntil { app.standIn.calls().drop(calls).count { "/assignments/" in it } == 2 }
         Thread.sleep(300)
         runMainUntil { true }
