@@ -95,8 +95,24 @@ class Authenticator(
      * account is a school user's), sending the consents the user gave on this device. Emits whether
      * this was the device's first login.
      */
-    fun login(provider: AuthenticationProvider, account: SignInStandIn.Account): Flow<Boolean> = flow {
+    fun login(provider: AuthenticationProvider, account: SignInStandIn.Account, asSavedUser: Boolean = false): Flow<Boolean> = flow {
         val localUser = userRepository.getCachedUser()
+        if (asSavedUser) {
+            // A B2C user's move to DKT: the school account becomes the saved user (row 99) and the
+            // active user (row 100) and its token stay until the move's success step swaps them.
+            val response = userApi.login(
+                LoginRequest(
+                    authenticationProvider = provider.id, clientId = account.clientId, accessToken = account.accessToken,
+                    fullName = account.fullName, profileImageUri = account.profileImageUri, isDktMember = provider == AuthenticationProvider.DKT,
+                    isTermsAccepted = localUser.isTacAccepted, isPrivacyPolicyAccepted = localUser.isPpAccepted,
+                    isMarketingConsentAccepted = localUser.isMarketingConsentAccepted,
+                    isAnalyticalConsentAccepted = localUser.isAnalyticalConsentAccepted, deviceName = Build.MODEL
+                ),
+                true
+            )
+            userRepository.saveUser(UserMapper.toUser(UserMapper.toDtoFromResponse(response)))
+            return@flow emit(false)
+        }
         userRepository.updateProfile(
             provider == AuthenticationProvider.DKT, account.profileImageUri, account.fullName, provider,
             account.clientId, account.accessToken, localUser.isTacAccepted, localUser.isPpAccepted,

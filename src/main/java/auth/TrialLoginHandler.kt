@@ -94,6 +94,10 @@ abstract class TrialLoginHandler(
 
     abstract fun startLoading()
 
+    /** Whether a provider's login keeps the active user and its token, saving the account beside it. */
+    open val isSkipAuthToken: Boolean
+        get() = false
+
     /**
      * The trial login answers through the server alone: nothing comes back through
      * onActivityResult for it.
@@ -130,7 +134,7 @@ abstract class TrialLoginHandler(
             AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
             AuthenticationProvider.ORGANIZATION_CODE -> openUserCredentialsLogin()
             AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> authenticationProvider.let { provider ->
-                loginWith(SignInStandIn.signIn(provider.name).flatMapConcat { authenticator.login(provider, it) })
+                loginWith(SignInStandIn.signIn(provider.name).flatMapConcat { authenticator.login(provider, it, isSkipAuthToken) })
             }
             // A link's zero-password login: the server mails the address a link to confirm.
             AuthenticationProvider.PUBLIC_ADMINISTRATION -> eGovDeeplinkAction?.email?.let { loginWithEmail(it, authenticator.login(it)) }

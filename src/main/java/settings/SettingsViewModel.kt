@@ -33,6 +33,8 @@ class SettingsViewModel(
                 // (whose provider also reads as trial) cannot.
                 FaqItem.LinkAccount(AuthenticationProvider.GOOGLE).takeIf { user.authProvider == AuthenticationProvider.TRIAL && !user.isOrganizationMember },
                 FaqItem.LinkAccount(AuthenticationProvider.FACEBOOK).takeIf { user.authProvider == AuthenticationProvider.TRIAL && !user.isOrganizationMember },
+                // A B2C user (trial, Google or Facebook) can move to a school's DKT account.
+                FaqItem.LinkAccount(AuthenticationProvider.DKT).takeIf { !user.isDktMember && !user.isOrganizationMember },
                 FaqItem.UiMode,
                 FaqItem.ConsentSettings,
                 FaqItem.Notifications,

@@ -134,6 +134,8 @@ public final class ItemSettingsListBinding extends SettingsItemBinding {
             titleView.setText(R.string.settings_row_log_out);
         } else if (item == FaqItem.DeleteAccount.INSTANCE) {
             titleView.setText(R.string.settings_row_delete_account);
+        } else if (item instanceof FaqItem.LinkAccount && ((FaqItem.LinkAccount) item).getProvider() == com.belriria.student.model.user.AuthenticationProvider.DKT) {
+            titleView.setText(R.string.authentication_button_dkt);
         } else if (item instanceof FaqItem.LinkAccount) {
             titleView.setText(((FaqItem.LinkAccount) item).getProvider() == com.belriria.student.model.user.AuthenticationProvider.GOOGLE
                     ? R.string.settings_row_link_google : R.string.settings_row_link_facebook);

@@ -32,7 +32,11 @@ class VeltaRexViewModel(
     override val actions: EventChannel<NavigationAction> =
         ActionChannels.create<NavigationAction>(this)
 
-    fun isSkipAuthToken(): Boolean = false
+    override val isSkipAuthToken: Boolean
+        get() = skipAuthToken
+
+    /** Set for a B2C user's move to DKT: the DKT login then keeps the B2C user active (EvraRixFragment). */
+    var skipAuthToken = false
 
     fun onMarketingConsentChanged(isMarketingConsentAccepted: Boolean) {
         if (isMarketingConsentAccepted) {

@@ -60,7 +60,7 @@ class ShopSharedViewModelImpl(
     override val mode = _mode.asStateFlow()
 
     private var skipAuthToken = false
-    val isSkipAuthToken: Boolean
+    override val isSkipAuthToken: Boolean
         get() = skipAuthToken
 
     fun getActionEvents(): EventChannel<ShopAction> = actions

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.LoadingButtonsBinding
 import app.evrarix.coroutines.EvraRixViewModel
 import app.veltarex.VeltaRexView
+import app.veltarex.NavigationAction
 import app.veltarex.VeltaRexViewModel
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
@@ -66,6 +67,14 @@ class EvraRixFragment : BaseFragment() {
         }
         launchInViewLifecycle { viewModel.getLoadingState().collect { currentBinding?.firstOption?.setIsLoading(it) } }
         launchInViewLifecycle { viewModel.getActions().collect(::onAction) }
+        // The move's DKT login has saved the school account beside the B2C user: swap them and show the success step.
+        launchInViewLifecycle {
+            veltaRexViewModel.actions.collect {
+                if (it == NavigationAction.RestartApplication && (veltaRexViewModel as VeltaRexViewModel).isSkipAuthToken) {
+                    LoginSuccessNavigation(viewModel as EvraRixViewModelImpl)(this)
+                }
+            }
+        }
     }
 
     private fun onAction(action: EvraRixAction) {
@@ -73,7 +82,10 @@ class EvraRixFragment : BaseFragment() {
             // The school account (or the confirmed e-mail's account) is the user now: start over with it.
             EvraRixAction.Done, EvraRixAction.LoggedInAlready, EvraRixAction.Success ->
                 ActivityExtensions.restartApplication(requireActivity())
-            EvraRixAction.NeedToLogin -> (veltaRexViewModel as VeltaRexViewModel).onAuthButtonClicked(AuthenticationProvider.DKT)
+            EvraRixAction.NeedToLogin -> (veltaRexViewModel as VeltaRexViewModel).run {
+                skipAuthToken = true
+                onAuthButtonClicked(AuthenticationProvider.DKT)
+            }
             EvraRixAction.Back, EvraRixAction.Dismiss -> requireActivity().finish()
             is EvraRixAction.ChatbotActionsHolder -> viewModel.updateState(
                 action.cancelSubscriptionFaqType, action.dktLoginRequirement, action.step, action.lastUserInput, null, action.isPro

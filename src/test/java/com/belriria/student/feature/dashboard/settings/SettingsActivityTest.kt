@@ -16,6 +16,9 @@ import com.belriria.student.R
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.institutional_user.institutional_login.EvraRixFragment
+import com.belriria.student.feature.institutional_user.institutional_login.EvraRixStep
 import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
@@ -72,10 +75,11 @@ class SettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     fun theListsRowsOpenTheThemeAndTheDeleteSheet() {
         val activity = openSettings()
         assertEquals(
-            listOf("Link your Google account", "Link your Facebook account", "Theme", "Privacy settings", "Notifications", "Contact support", "Log out", "Delete my account"),
+            listOf("Link your Google account", "Link your Facebook account", "Log in with KRÉTA", "Theme", "Privacy settings", "Notifications", "Contact support", "Log out", "Delete my account"),
             activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts().filter { it.isNotEmpty() }
         )
         activity.row("Theme").performClick()
@@ -158,5 +162,32 @@ class SettingsActivityTest {
         runMainUntil { "Link your Google account" !in activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts() }
         assertEquals(AuthenticationProvider.GOOGLE, runBlocking { app.root.userRepository.get().getCachedUser() }.authProvider)
         runMainUntil { !activity.viewModel.isLoading.value }
+    }
+
+    /**
+     * Issue 28.1: a Pro B2C user's KRÉTA row moves the user to a school account. The DKT login keeps
+     * the B2C user active until the success step swaps them; its Continue cancels the B2C account's
+     * store subscription.
+     */
+    @Test
+    fun aProB2cUserMovesToKretaAndTheStoreSubscriptionIsCancelled() {
+        val b2c = app.standIn.users().single().apply { addProperty("user_name", "ada") }
+        app.standIn.makePro("ada", "playstore")
+        runBlocking { app.users.refreshUser() }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(context, SettingsActivity::class.java)).setup().get()
+        runMainUntil { settings.findViewById<RecyclerView>(R.id.recycler_view)?.texts()?.contains("Log in with KRÉTA") == true }
+        settings.row("Log in with KRÉTA").performClick()
+        runMainUntil { shadowOf(settings).peekNextStartedActivity() != null }
+        val move = Robolectric.buildActivity(VeltaRexActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val screen = { move.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? EvraRixFragment }
+        runMainUntil { screen()?.view != null }
+        screen()!!.requireView().findViewById<View>(R.id.evrarix_primary)!!.performClick()
+        runMainUntil { screen()!!.viewModel.getStep().value == EvraRixStep.B2cToDktLoginSuccessTrialUser }
+        assertTrue(runBlocking { app.users.getCachedUser() }.isDktMember)
+        assertEquals(b2c.get("token").asString, runBlocking { app.users.getLearningResults(99L).first() }!!.token)
+
+        screen()!!.requireView().findViewById<View>(R.id.evrarix_primary)!!.performClick()
+        runMainUntil { screen()!!.viewModel.getStep().value == EvraRixStep.CancelSubscriptionSuccess }
+        assertEquals(false, b2c.getAsJsonObject("subscription").getAsJsonObject("payment").get("is_pro").asBoolean)
     }
 }

@@ -1,6 +1,11 @@
 package com.belriria.student.feature.dashboard.settings.parent
 
+import android.content.Intent
 import android.os.Bundle
+import app.veltarex.VeltaRexActivityArgs
+import com.belriria.student.feature.institutional_user.VeltaRexActivity
+import com.belriria.student.feature.institutional_user.VeltaRexActivityMode
+import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import auth.TrialLoginHandler
@@ -33,7 +38,11 @@ class SettingsActivity : BaseActivity() {
                     // The providers' sign-in through the shared view model's login engine.
                     LearnAction.NavigateToLesson -> link(AuthenticationProvider.GOOGLE)
                     LearnAction.NavigateToInfo -> link(AuthenticationProvider.FACEBOOK)
-                    // The DKT login from the settings is not joined yet.
+                    // A B2C user's move to a DKT account, on the institutional login screen.
+                    is LearnAction.NavigateToRendaTo -> startActivity(
+                        Intent(this@SettingsActivity, VeltaRexActivity::class.java)
+                            .putExtras(VeltaRexActivityArgs(VeltaRexActivityMode.B2cToDktLogin(DktLoginRequirement.NEED_TO_LOGIN, action.isPro)).toBundle())
+                    )
                     else -> Unit
                 }
             }
