@@ -113,18 +113,21 @@ class OnboardingActivityTest : LauncherTestBase() {
         assertTrue(api.calls().contains("GET /2/notifications/list"))
     }
 
-    /** A10: the launcher uses up the start's link; the returning user's dashboard then shows the server's message, whose "Later" marks it read. */
-    @Test
-    fun aReturningUsersDashboardShowsTheServersMessage() {
-        // An organization member whose onboarding is done, who has answered the consent question.
+    /** An organization member whose onboarding is done, who has answered the consent question: the launcher, with no link in Branch's session data, opens the dashboard. */
+    private fun openReturningMembersDashboard(): DashboardActivity {
         loginReturningUser {
             authenticator.get().login("szabo.anna", "nyar2024", true, false, false).first()
             userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first()
         }
         controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-        // Branch's session data, with no link in it.
         activity.onBranchDataReceived(null)
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, awaitStartedActivity()).setup().get()
+        return Robolectric.buildActivity(DashboardActivity::class.java, awaitStartedActivity()).setup().get()
+    }
+
+    /** A10: the launcher uses up the start's link; the returning user's dashboard then shows the server's message, whose "Later" marks it read. */
+    @Test
+    fun aReturningUsersDashboardShowsTheServersMessage() {
+        val dashboard = openReturningMembersDashboard()
         val host = dashboard.supportFragmentManager.fragments.single().childFragmentManager
         runMainUntil { (host.primaryNavigationFragment as? InAppMessageFragment)?.view != null }
         val binding = DataBindingUtil.getBinding<FragmentInAppMessageBinding>(host.primaryNavigationFragment!!.requireView())!!
@@ -139,13 +142,7 @@ class OnboardingActivityTest : LauncherTestBase() {
     fun aReturningUserSendsWrittenFeedbackFromTheProfile() {
         System.setProperty("belriria.stubs.rexReview", "true")
         try {
-            loginReturningUser {
-                authenticator.get().login("szabo.anna", "nyar2024", true, false, false).first()
-                userSettingsRepository.get().update(mapOf(ConsentType.CONSENT_MODE_REQUEST_SHOWN to true)).first()
-            }
-            controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-            activity.onBranchDataReceived(null)
-            val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, awaitStartedActivity()).setup().get()
+            val dashboard = openReturningMembersDashboard()
             dashboard.binding.bottomNav.selectedItemId = R.id.navigation_profile
             val screens = { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } }
             runMainUntil { screens().filterIsInstance<ProfileFragment>().firstOrNull()?.binding?.actionButton?.root?.visibility == View.VISIBLE }
