@@ -111,24 +111,23 @@ class ProfileFragmentTest {
     /** A non-kid's language row ("English") leads to the shop's sales screen. */
     @Test
     fun theLanguageRowOfANonKidOpensTheSales() {
-        val activity = openProfileTab()
-        runMainUntil { activity.profile()?.view != null }
-        activity.profile()!!.binding.coin.root.performClick()
-        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ShopActivity::class.java.name, started.component!!.className)
-        assertTrue(ShopActivityArgs.fromBundle(started.extras!!).startDestination is ShopActivityStartDestination.Sales)
+        assertTrue(shopStartedByTapping { binding.coin.root } is ShopActivityStartDestination.Sales)
     }
 
     /** The streak card's corner button leads to the shop's Pro welcome (its action was in no graph of the dashboard). */
     @Test
     fun theStreakCardsButtonOpensTheProWelcome() {
+        assertEquals(ShopActivityStartDestination.ProWelcome, shopStartedByTapping { binding.streakCard.actionButton })
+    }
+
+    /** Taps a view of the profile tab; the shop must start: where it starts. */
+    private fun shopStartedByTapping(view: ProfileFragment.() -> android.view.View): ShopActivityStartDestination {
         val activity = openProfileTab()
         runMainUntil { activity.profile()?.view != null }
-        activity.profile()!!.binding.streakCard.actionButton.performClick()
+        activity.profile()!!.view().performClick()
         runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ShopActivity::class.java.name, started.component!!.className)
-        assertEquals(ShopActivityStartDestination.ProWelcome, ShopActivityArgs.fromBundle(started.extras!!).startDestination)
+        return ShopActivityArgs.fromBundle(started.extras!!).startDestination
     }
 }
