@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,5 +50,14 @@ class PermissionRequesterTest {
         assertEquals(PermissionResult.DENIED_PERMANENTLY, answer(granted = false))
         assertEquals(PermissionResult.GRANTED, answer(granted = true))
         assertEquals(PermissionResult.GRANTED, requester.checkPermission())
+    }
+
+    /** On a phone a permission that the manifest doesn't declare is refused without a dialog. */
+    @Test
+    fun theManifestDeclaresTheMicrophoneVibrationAndNetworkStateThatTheCodeUses() {
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        val used = listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE, Manifest.permission.ACCESS_NETWORK_STATE)
+        assertTrue(declared.toList().containsAll(used))
     }
 }
