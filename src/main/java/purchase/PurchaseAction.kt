@@ -1,6 +1,6 @@
 package purchase
 
 sealed class PurchaseAction {
-    /** On to the shop, where the discounted product is bought. */
-    data object NavigateToShop : PurchaseAction()
+    /** The store's purchase of the promoted product, started with the fragment's activity. */
+    data object StartPurchase : PurchaseAction()
 }

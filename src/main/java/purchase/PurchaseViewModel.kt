@@ -1,5 +1,6 @@
 package purchase
 
+import android.app.Activity
 import app.actions.ActionSource
 import app.base.BaseView
 import com.belriria.student.feature.billing.parent.ShopActivityMode
@@ -16,4 +17,6 @@ interface PurchaseViewModel : BaseView, ActionSource<PurchaseAction> {
     fun setMode(mode: ShopActivityMode)
 
     fun onContinueClicked()
+
+    fun startPurchase(activity: Activity)
 }

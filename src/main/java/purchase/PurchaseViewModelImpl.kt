@@ -1,5 +1,6 @@
 package purchase
 
+import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.billing.ProductRepository
@@ -41,6 +42,16 @@ class PurchaseViewModelImpl(
     }
 
     override fun onContinueClicked() {
-        actions.send(PurchaseAction.NavigateToShop)
+        actions.send(PurchaseAction.StartPurchase)
+    }
+
+    /** Buys the promoted product in the store, as the shop does; the server verifies the purchase. */
+    override fun startPurchase(activity: Activity) {
+        val storeId = _product.value?.storeId ?: return
+        viewModelScope.launch {
+            productRepository.purchaseProduct(activity, storeId)
+                .catchErrors { onRetry { startPurchase(activity) } }
+                .collect { productRepository.verifyPurchase(it) }
+        }
     }
 }

@@ -154,6 +154,6 @@ class SmallBillingViewModelsTest {
 
         assertEquals(30, viewModel.product.value!!.discountPercentage)
         assertEquals("€59.99", viewModel.product.value!!.localizedPrice)
-        assertEquals(listOf(PurchaseAction.NavigateToShop), actions)
+        assertEquals(listOf(PurchaseAction.StartPurchase), actions)
     }
 }

@@ -30,6 +30,7 @@ class ProductPurchaseBindingTest {
         override val product: StateFlow<Product?> = MutableStateFlow(null)
         override fun setMode(mode: ShopActivityMode) {}
         override fun onContinueClicked() { continued++ }
+        override fun startPurchase(activity: android.app.Activity) {}
         override val actions: EventChannel<PurchaseAction> get() = throw UnsupportedOperationException()
         override fun handleException(throwable: Throwable) {}
         override fun networkErrors(): Flow<Nothing> = emptyFlow()

@@ -10,9 +10,19 @@ import com.belriria.student.model.user.CouponType
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import android.content.Intent
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import app.databinding.ProductPurchaseBindingBase
+import androidx.navigation.fragment.NavHostFragment
+import billingstandin.StandInBillingClient
+import com.belriria.student.R
+import com.belriria.student.feature.billing.discount_success.DiscountSuccessFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -45,6 +55,26 @@ class PromotionCodeLinkTest : LauncherTestBase() {
         viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
         runMainUntil { discountScreenStarted() }
         assertEquals(CouponType.DISCOUNT, runBlocking { viewModel.userRepository.getCachedUser() }.promotionCode?.coupon?.type)
+    }
+
+    /** Issue 32.1: the discount screen's button starts the store's purchase of the coupon's product; the store cancels it and the user stays unpaid. */
+    @Test
+    fun theDiscountScreensButtonStartsTheCouponProductsPurchase() {
+        loginReturningUser { authenticator.get().login("szabo.anna", "nyar2024", true, false, false).collect() }
+        launchLink("belriria://open?promotion_code=TAVASZ20")
+        var shop: Intent? = null
+        runMainUntil { shop = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == ShopActivity::class.java.name }; shop != null }
+        val flows = StandInBillingClient.launchedFlows()
+        Robolectric.buildActivity(ShopActivity::class.java, shop).setup().use { controller ->
+            val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.shop_root_navigation) as NavHostFragment
+            runMainUntil { (navHost.childFragmentManager.primaryNavigationFragment as? DiscountSuccessFragment)?.viewModel?.product?.value?.localizedPrice != null }
+            DataBindingUtil.getBinding<ProductPurchaseBindingBase>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!.loadingButton.root.performClick()
+            runMainUntil { StandInBillingClient.launchedFlows() == flows + 1 }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.discountWelcomeFragment, navHost.navController.currentDestination?.id)
+        }
+        assertFalse(api.calls().any { it.contains("verify_playstore") })
+        assertFalse(runBlocking { viewModel.userRepository.getCachedUser() }.isPro)
     }
 
     private fun discountScreenStarted() = generateSequence { shadowOf(activity).nextStartedActivity }.any {
