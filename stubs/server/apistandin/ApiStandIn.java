@@ -95,6 +95,9 @@ public final class ApiStandIn implements AutoCloseable {
                 payment.addProperty("is_pro", true);
                 payment.addProperty("subscription_status", "active");
                 payment.addProperty("subscription_provider", provider);
+                // The plan bought and the day it runs until, as the server reports a subscription.
+                payment.add("product", product("annual", "2", "Annual", 1, "playstore_12_1_s_001", 12, "playstore_12_1_s_001_full", true));
+                payment.addProperty("expiration_date", java.time.LocalDate.now().plusYears(1).toString());
             }
         }
     }

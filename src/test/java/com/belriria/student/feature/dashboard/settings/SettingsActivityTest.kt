@@ -190,4 +190,21 @@ class SettingsActivityTest {
         runMainUntil { screen()!!.viewModel.getStep().value == EvraRixStep.CancelSubscriptionSuccess }
         assertEquals(false, b2c.getAsJsonObject("subscription").getAsJsonObject("payment").get("is_pro").asBoolean)
     }
+
+    /** Issue 32.2: a Pro user's "My subscription" opens the Pro details, titled, with the plan and its expiry date on the Pro card. */
+    @Test
+    fun aProUsersSubscriptionShowsThePlanAndItsExpiry() {
+        app.standIn.users().single().addProperty("user_name", "ada")
+        app.standIn.makePro("ada", "playstore")
+        runBlocking { app.users.refreshUser() }
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(context, SettingsActivity::class.java)).setup().get()
+        runMainUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.texts()?.contains("My subscription") == true }
+        activity.row("My subscription").performClick()
+        val screen = { activity.fragments().filterIsInstance<com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment>().firstOrNull()?.view }
+        runMainUntil { screen()?.let { DataBindingUtil.getBinding<app.databinding.SubscriptionBaseBinding>(it) }?.fieldProStatus?.planText?.text?.isNotEmpty() == true }
+        val binding = DataBindingUtil.getBinding<app.databinding.SubscriptionBaseBinding>(screen()!!)!!
+        assertEquals("Belriria Pro", binding.toolbar.title.toString())
+        assertEquals("Annual", binding.fieldProStatus.planText.text.toString())
+        assertEquals(java.time.LocalDate.now().plusYears(1).toString(), binding.fieldProStatus.expirationText.text.toString())
+    }
 }
