@@ -33,7 +33,7 @@ class PurchaseViewModelImpl(
             // The promotion's product as the server sent it with the user, priced by the store.
             val promoted = userRepository.getCachedUser()?.subscriptionState?.promotion?.product ?: return@launch
             _product.value = promoted
-            productRepository.getPriceForProduct(promoted).collect { _product.value = it }
+            productRepository.getPriceForProduct(promoted).catchErrors().collect { _product.value = it }
         }
     }
 
