@@ -79,3 +79,11 @@ fun runFramesUntil(condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Writes what this view's window shows to target/screens/<name>.png (drawn under native graphics). */
+fun View.screenshot(name: String) {
+    val bitmap = android.graphics.Bitmap.createBitmap(rootView.width, rootView.height, android.graphics.Bitmap.Config.ARGB_8888)
+    rootView.draw(android.graphics.Canvas(bitmap))
+    java.io.File("target/screens").mkdirs()
+    java.io.FileOutputStream("target/screens/$name.png").use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+}
