@@ -2,6 +2,7 @@ package app.content
 
 import app.actions.ActionSource
 import app.base.BaseView
+import audioplayer.AudioPlayerController
 import com.belriria.student.model.learning.lesson.LessonContent
 import kotlinx.coroutines.flow.StateFlow
 import progress.ProgressModel
@@ -10,7 +11,7 @@ import progress.ProgressModel
  * The lesson content screen (an item of the lesson): its text and tables, its audio or video, and
  * the button that moves the lesson on (sent as the screen's action).
  */
-interface LessonContentViewModel : BaseView, ActionSource<Unit> {
+interface LessonContentViewModel : BaseView, ActionSource<Unit>, AudioPlayerController {
     val lessonContent: StateFlow<LessonContent?>
 
     val contentType: StateFlow<ContentMediaType?>

@@ -3,6 +3,7 @@ package app.content
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import audioplayer.AudioPlayer
+import audioplayer.AudioPlayerController
 import com.belriria.student.model.learning.lesson.LessonContent
 import crash.CrashReporter
 import events.ActionChannels
@@ -21,7 +22,8 @@ class LessonContentViewModelImpl(
     crashlytics: CrashReporter,
     userRepository: UserRepository,
     private val audioPlayer: AudioPlayer,
-) : BaseViewModel(crashlytics, userRepository), LessonContentViewModel {
+    private val audioPlayerViewModel: AudioPlayerController,
+) : BaseViewModel(crashlytics, userRepository), LessonContentViewModel, AudioPlayerController by audioPlayerViewModel {
 
     override val actions = ActionChannels.create<Unit>(this)
 
@@ -48,13 +50,22 @@ class LessonContentViewModelImpl(
 
     override val showSticky: StateFlow<Boolean> = played.asStateFlow()
 
+    init {
+        attachPlayer(audioPlayer)
+    }
+
+    // The page's player: its first tap plays the content's audio, later taps pause and play it.
+    override fun playNext() {
+        if (observeState().value?.audio == null) onPlayClicked() else audioPlayerViewModel.playNext()
+    }
+
     override fun setLessonContent(content: LessonContent) {
         mutableLessonContent.value = content
     }
 
     override fun onPlayClicked() {
         val audio = lessonContent.value?.audio ?: return
-        audioPlayer.play(audio, true)
+        play(audio, true)
         played.value = true
     }
 

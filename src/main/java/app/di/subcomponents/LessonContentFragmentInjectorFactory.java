@@ -2,6 +2,7 @@ package app.di.subcomponents;
 
 import androidx.lifecycle.ViewModelProvider;
 import app.content.LessonContentViewModelImpl;
+import audioplayer.AudioPlayerViewModelImpl;
 import app.di.ViewModelProviderFactory;
 import app.lesson4.LessonSharedViewModelImpl;
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment;
@@ -25,8 +26,11 @@ public final class LessonContentFragmentInjectorFactory implements AndroidInject
             target.viewModelFactory = root.viewModelFactoryProvider.get();
             target.navigator = root.navigatorProvider.get();
             target.sharedViewModel = new ViewModelProvider(target.requireActivity()).get(LessonSharedViewModelImpl.class);
+            AudioPlayerViewModelImpl audioPlayer = new ViewModelProvider(target, new ViewModelProviderFactory<>(() ->
+                    new AudioPlayerViewModelImpl(root.crashReporter.get(), root.userRepository.get(), root.audioPlayer.get(), root.vibrator.get())))
+                    .get(AudioPlayerViewModelImpl.class);
             target.viewModel = new ViewModelProvider(target, new ViewModelProviderFactory<>(() ->
-                    new LessonContentViewModelImpl(root.crashReporter.get(), root.userRepository.get(), root.audioPlayer.get())))
+                    new LessonContentViewModelImpl(root.crashReporter.get(), root.userRepository.get(), root.audioPlayer.get(), audioPlayer)))
                     .get(LessonContentViewModelImpl.class);
         };
     }

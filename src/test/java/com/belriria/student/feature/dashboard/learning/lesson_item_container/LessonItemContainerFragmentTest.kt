@@ -26,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.belriria.student.feature.dashboard.learning.exercise.screenshot
 
 /**
  * L2 and L3: a started lesson's intro sheet closes on its items; each exercise is answered,
@@ -107,5 +109,19 @@ class LessonItemContainerFragmentTest {
         assertEquals("Continue", content.button.text.toString())
         content.button.performClick()
         runFramesUntil { shown() is SingleChoiceFragment }
+    }
+
+    /** Issue 32.3: the content page's own player plays its audio, its seek bar following it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLessonsContentPlayerPlaysItsAudio() {
+        val activity = startLesson(api, 102)
+        val shown = activity.pastIntro()
+        runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
+        val player = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.audioBinding
+        player.playButton.performClick()
+        runFramesUntil { player.seekBar.max == 1300 && player.seekBar.progress > 0 }
+        player.root.screenshot("lesson-content-player")
     }
 }

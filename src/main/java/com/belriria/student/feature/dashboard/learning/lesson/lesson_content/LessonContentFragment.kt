@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.content.LessonContentViewModel
 import app.databinding.LessonContentBindingBase
 import app.lesson4.LessonSharedContract
+import app.seekbar.bindSeekBar
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_transcript.RenleNexFragment
@@ -49,6 +50,8 @@ class LessonContentFragment : BaseFragment() {
         currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_lesson_content, container, false)
         currentBinding!!.lifecycleOwner = viewLifecycleOwner
         currentBinding!!.setViewModel(viewModel)
+        currentBinding!!.audioBinding.setViewModel(viewModel)
+        currentBinding!!.audioBinding.bindSeekBar(viewModel)
         currentBinding!!.contentList.bindList(viewLifecycleOwner.lifecycleScope, viewModel.items,
             AdapterConfig<ProgressModel, BindingViewHolder<ProgressModel>>(RenleNexFragment.ItemComparator, ::onItemClicked, RenleNexFragment.Companion::layoutOf),
             false, LinearLayoutManager(requireContext()))
