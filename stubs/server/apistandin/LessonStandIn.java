@@ -377,10 +377,25 @@ final class LessonStandIn {
             single.add("correct_answer_id", exercise.get("correct_answer_id"));
             questions.add(single);
         }
+        JsonObject response = new JsonObject();
         for (JsonElement q : questions) {
             JsonObject question = q.getAsJsonObject();
             long questionId = question.get("id").getAsLong();
             boolean correct = Long.valueOf(question.get("correct_answer_id").getAsLong()).equals(picked.get(questionId));
+            // The validation sheet's texts for the first wrong question with answer texts: the
+            // right answer (title, description, footer) and the answer picked (subtitle).
+            if (!correct && allCorrect && question.has("answers")) {
+                for (JsonElement a : question.getAsJsonArray("answers")) {
+                    long id = a.getAsJsonObject().get("id").getAsLong();
+                    if (id == question.get("correct_answer_id").getAsLong()) {
+                        response.add("title", a.getAsJsonObject().get("text"));
+                        response.add("description", a.getAsJsonObject().get("text"));
+                        response.add("footer", a.getAsJsonObject().get("text"));
+                    } else if (Long.valueOf(id).equals(picked.get(questionId))) {
+                        response.add("subtitle", a.getAsJsonObject().get("text"));
+                    }
+                }
+            }
             allCorrect &= correct;
             JsonObject result = new JsonObject();
             result.addProperty("id", questionId);
@@ -389,7 +404,6 @@ final class LessonStandIn {
             results.add(result);
         }
         session.results.put(exerciseId, allCorrect);
-        JsonObject response = new JsonObject();
         response.addProperty("exercise_id", exerciseId);
         response.addProperty("is_correct", allCorrect);
         response.add("answers", results);

@@ -38,6 +38,10 @@ class ExerciseRepositoryImpl(private val exerciseApi: ExerciseApi) : ExerciseRep
         exerciseId = exerciseId,
         isCorrect = isCorrect,
         answers = answers?.map { CheckResult.AnswerResult(it.id, it.correct, it.correctAnswerId) },
+        title = title,
+        subtitle = subtitle,
+        description = description,
+        footer = footer,
         solutions = solutions.orEmpty().map { CheckResult.Solution(it.id, it.text) },
         graphicalOptions = graphicalOptions?.map { CheckResult.GraphicalOption(it.questionId, it.x, it.y, it.correct) }
     )

@@ -13,6 +13,14 @@ data class ExerciseEvaluationResult(
     val solutions: List<Solution>?,
     @SerializedName("graphical_options")
     val graphicalOptions: List<GraphicalOption>?,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("subtitle")
+    val subtitle: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
+    @SerializedName("footer")
+    val footer: String? = null,
 ) {
     data class GraphicalOption(
         @SerializedName("question_id")

@@ -1,6 +1,8 @@
 package com.belriria.student.feature.dashboard.learning.lesson_item_container
 
 import android.view.View
+import android.view.MotionEvent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
@@ -48,6 +50,8 @@ class LessonItemContainerFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLessonsExercisesAreCheckedOneAfterTheOther() {
         val activity = startLesson(api, 106)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
@@ -77,8 +81,18 @@ class LessonItemContainerFragmentTest {
         }
 
         assertFalse(answer("How do you ask for someone's name?", "Where are you?"))
-        // A wrong answer's sheet says so, and its button moves on.
-        assertEquals("That's not right", container.binding.headerView.text.toString())
+        // A wrong answer's sheet says so, with the answer given and the right one (issue 32.4), and its button moves on.
+        assertEquals("Not quite", container.binding.headerView.text.toString())
+        assertEquals(listOf("Your answer:", "Where are you?", "Correct answer:", "What is your name?"),
+            container.binding.run { listOf(subtitle, description, footerView, footerText) }.filter { it.isShown }.map { it.text.toString() })
+        // The user drags the sheet up to read them.
+        val sheetTop = IntArray(2).also { container.binding.bottomSheet.getLocationInWindow(it) }[1] + 30f
+        (0..10).forEach { step ->
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, step * 16L, action, 540f, sheetTop - step * 100f, 0))
+        }
+        runFramesUntil { BottomSheetBehavior.from(container.binding.bottomSheet).state != BottomSheetBehavior.STATE_SETTLING }
+        container.binding.root.screenshot("wrong-answer-sheet")
         assertEquals("Continue", container.binding.primaryButton.text.toString())
         assertEquals("1/2", (container.binding.progressContainer.getChildAt(container.binding.progressContainer.childCount - 1) as TextView).text.toString())
         container.binding.primaryButton.performClick()
