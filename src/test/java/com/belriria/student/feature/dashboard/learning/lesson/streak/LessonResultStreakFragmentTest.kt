@@ -9,6 +9,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import api.request.LessonEvaluationRequest
+import com.belriria.student.feature.dashboard.learning.exercise.screenshot
+import com.belriria.student.feature.dashboard.learning.exercise.findText
 
 /**
  * R1 -> R2 -> R3: the result's continue, then the progress summary's, lead on to the streak the lesson earned (the server's week),
@@ -17,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 class LessonResultStreakFragmentTest : LessonEndTestBase() {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theResultsContinueRevealsTheEarnedStreak() {
         val (streak, streakScreen) = openStreakScreen()
         // The reveal runs on to the server's count and subtitle.
@@ -26,6 +31,13 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
         val week = streakScreen.requireView().findViewById<android.view.View>(com.belriria.student.R.id.media_view)!!
         runMainUntil { week.height > 0 }
         assertTrue(streakScreen.binding.title.top >= week.bottom)
+        // Issue 32.7: the count says the days, and the whole week lies on the screen.
+        assertEquals("1 day streak", streakScreen.binding.ticker.text)
+        listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun").forEach { day ->
+            val at = IntArray(2).also { week.findText(day)!!.getLocationOnScreen(it) }
+            assertTrue(at[0] + week.findText(day)!!.width <= week.rootView.width)
+        }
+        streakScreen.requireView().screenshot("streak")
     }
 
     /** Issue 27.7: the streak screen's share button opens the share sheet with the earned streak. */
@@ -47,6 +59,9 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
     /** The lesson's end up to the earned streak: the result's continue, then the progress summary's. */
     private fun openStreakScreen(): Pair<com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak, LessonResultStreakFragment> {
         startLesson { learnEnglishOnTheServer() }
+        // The lesson is done on the server: today is learned, the streak runs.
+        runMainUntil { activity.viewModel.lesson.value != null }
+        kotlinx.coroutines.runBlocking { root.lessonApi.get().evaluateLesson(LessonEvaluationRequest(activity.viewModel.lesson.value!!.sessionId, null, null, null)) }
         val streak = serverStreak()
         openResult(streak).binding.secondaryButton.performClick()
         // The progress summary comes first; its continue leads on to the streak.
