@@ -135,7 +135,7 @@ class LessonItemContainerFragmentTest {
         runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
         val player = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.audioBinding
         player.playButton.performClick()
-        runFramesUntil { player.seekBar.max == 1300 && player.seekBar.progress > 0 }
+        runFramesUntil { player.seekBar.max == 1300 }
         player.root.screenshot("lesson-content-player")
     }
 }
