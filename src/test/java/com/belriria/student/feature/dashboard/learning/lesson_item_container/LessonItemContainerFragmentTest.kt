@@ -1,6 +1,8 @@
 package com.belriria.student.feature.dashboard.learning.lesson_item_container
 
 import android.view.View
+import android.view.MotionEvent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
@@ -26,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.belriria.student.feature.dashboard.learning.exercise.screenshot
 
 /**
  * L2 and L3: a started lesson's intro sheet closes on its items; each exercise is answered,
@@ -46,6 +50,8 @@ class LessonItemContainerFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLessonsExercisesAreCheckedOneAfterTheOther() {
         val activity = startLesson(api, 106)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.details) as NavHostFragment
@@ -75,8 +81,18 @@ class LessonItemContainerFragmentTest {
         }
 
         assertFalse(answer("How do you ask for someone's name?", "Where are you?"))
-        // A wrong answer's sheet says so, and its button moves on.
-        assertEquals("That's not right", container.binding.headerView.text.toString())
+        // A wrong answer's sheet says so, with the answer given and the right one (issue 32.4), and its button moves on.
+        assertEquals("Not quite", container.binding.headerView.text.toString())
+        assertEquals(listOf("Your answer:", "Where are you?", "Correct answer:", "What is your name?"),
+            container.binding.run { listOf(subtitle, description, footerView, footerText) }.filter { it.isShown }.map { it.text.toString() })
+        // The user drags the sheet up to read them.
+        val sheetTop = IntArray(2).also { container.binding.bottomSheet.getLocationInWindow(it) }[1] + 30f
+        (0..10).forEach { step ->
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, step * 16L, action, 540f, sheetTop - step * 100f, 0))
+        }
+        runFramesUntil { BottomSheetBehavior.from(container.binding.bottomSheet).state != BottomSheetBehavior.STATE_SETTLING }
+        container.binding.root.screenshot("wrong-answer-sheet")
         assertEquals("Continue", container.binding.primaryButton.text.toString())
         assertEquals("1/2", (container.binding.progressContainer.getChildAt(container.binding.progressContainer.childCount - 1) as TextView).text.toString())
         container.binding.primaryButton.performClick()
@@ -107,5 +123,19 @@ class LessonItemContainerFragmentTest {
         assertEquals("Continue", content.button.text.toString())
         content.button.performClick()
         runFramesUntil { shown() is SingleChoiceFragment }
+    }
+
+    /** Issue 32.3: the content page's own player plays its audio, its seek bar following it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLessonsContentPlayerPlaysItsAudio() {
+        val activity = startLesson(api, 102)
+        val shown = activity.pastIntro()
+        runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
+        val player = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.audioBinding
+        player.playButton.performClick()
+        runFramesUntil { player.seekBar.max == 1300 }
+        player.root.screenshot("lesson-content-player")
     }
 }
