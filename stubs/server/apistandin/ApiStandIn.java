@@ -125,6 +125,11 @@ public final class ApiStandIn implements AutoCloseable {
                 } else {
                     reply(exchange, 200, organizationLogin(account, body));
                 }
+            } else if (method.equals("POST") && path.equals("/1/users/login/") && user != null && body.has("client_id")) {
+                // A signed-in user links a provider's account: the user gets its id and is registered.
+                user.add(body.get("authentication_provider").getAsString() + "_id", body.get("client_id"));
+                user.addProperty("account_status", "registered");
+                reply(exchange, 200, user);
             } else if (method.equals("POST") && path.equals("/1/users/login/")) {
                 reply(exchange, 200, login(body));
             } else if (method.equals("POST") && (path.equals("/1/users/initiate_zero_password_authentication")
@@ -354,6 +359,10 @@ public final class ApiStandIn implements AutoCloseable {
             // The provider's account is the user's Google or Facebook id; a DKT account is a school user's.
             user.add(request.get("authentication_provider").getAsString() + "_id", request.get("client_id"));
             user.addProperty("is_dkt_member", request.get("authentication_provider").getAsString().equals("dkt"));
+            if (request.get("authentication_provider").getAsString().equals("dkt")) {
+                // A school user comes with its school's course (classroom.json: English, from Hungarian).
+                merge(user, JsonParser.parseString("{\"target_language\": \"en\", \"source_language\": \"hu\", \"user_level\": 1}").getAsJsonObject());
+            }
         }
         usersByToken.put(user.get("token").getAsString(), user);
         return user;

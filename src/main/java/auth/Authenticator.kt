@@ -95,7 +95,7 @@ class Authenticator(
      * account is a school user's), sending the consents the user gave on this device. Emits whether
      * this was the device's first login.
      */
-    fun login(provider: AuthenticationProvider, account: SignInStandIn.Account, asSavedUser: Boolean = false): Flow<Boolean> = flow {
+    fun login(provider: AuthenticationProvider, account: SignInStandIn.Account, asSavedUser: Boolean = false, skipAuthToken: Boolean = true): Flow<Boolean> = flow {
         val localUser = userRepository.getCachedUser()
         if (asSavedUser) {
             // A B2C user's move to DKT: the school account becomes the saved user (row 99) and the
@@ -116,7 +116,7 @@ class Authenticator(
         userRepository.updateProfile(
             provider == AuthenticationProvider.DKT, account.profileImageUri, account.fullName, provider,
             account.clientId, account.accessToken, localUser.isTacAccepted, localUser.isPpAccepted,
-            localUser.isMarketingConsentAccepted, localUser.isAnalyticalConsentAccepted, null, null, null
+            localUser.isMarketingConsentAccepted, localUser.isAnalyticalConsentAccepted, null, null, null, skipAuthToken
         ).collect()
         emit(localUser.token.isNullOrBlank())
     }

@@ -98,6 +98,10 @@ abstract class TrialLoginHandler(
     open val isSkipAuthToken: Boolean
         get() = false
 
+    /** False where a provider's login links the account to the signed-in user (the settings' link rows). */
+    open val shouldSkipAuthToken: Boolean
+        get() = true
+
     /**
      * The trial login answers through the server alone: nothing comes back through
      * onActivityResult for it.
@@ -134,7 +138,7 @@ abstract class TrialLoginHandler(
             AuthenticationProvider.TRIAL -> loginWith(authenticator.loginWithTrial())
             AuthenticationProvider.ORGANIZATION_CODE -> openUserCredentialsLogin()
             AuthenticationProvider.GOOGLE, AuthenticationProvider.FACEBOOK, AuthenticationProvider.DKT -> authenticationProvider.let { provider ->
-                loginWith(SignInStandIn.signIn(provider.name).flatMapConcat { authenticator.login(provider, it, isSkipAuthToken) })
+                loginWith(SignInStandIn.signIn(provider.name).flatMapConcat { authenticator.login(provider, it, isSkipAuthToken, shouldSkipAuthToken) })
             }
             // A link's zero-password login: the server mails the address a link to confirm.
             AuthenticationProvider.PUBLIC_ADMINISTRATION -> eGovDeeplinkAction?.email?.let { loginWithEmail(it, authenticator.login(it)) }

@@ -39,7 +39,9 @@ interface UserRepository {
         isAnalyticalConsentAccepted: Boolean,
         classroomCode: String?,
         organizationCode: String?,
-        invitationCode: String?
+        invitationCode: String?,
+        // False links the account to the signed-in user, whose Auth-Token the request then carries.
+        skipAuthToken: Boolean = true
     ): Flow<User>
 
     /**

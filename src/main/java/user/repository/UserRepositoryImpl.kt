@@ -202,7 +202,8 @@ class UserRepositoryImpl(
         isAnalyticalConsentAccepted: Boolean,
         classroomCode: String?,
         organizationCode: String?,
-        invitationCode: String?
+        invitationCode: String?,
+        skipAuthToken: Boolean
     ): Flow<User> = flow {
 
         val request = LoginRequest(
@@ -221,7 +222,7 @@ class UserRepositoryImpl(
             invitationCode = invitationCode,
             deviceName = Build.MODEL,
         )
-        val response = userApi.login(request, true)
+        val response = userApi.login(request, skipAuthToken)
         appSettingsRepository.setAdvertisingId(response.token)
         appSettingsRepository.setPushToken(pushTokenProvider.getFcmToken())
         emit(cacheUser(response))

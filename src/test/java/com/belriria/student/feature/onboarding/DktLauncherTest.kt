@@ -1,6 +1,7 @@
 package com.belriria.student.feature.onboarding
 
 import app.info.InfoFragmentArgs
+import app.lesson4.LessonActivityArgs
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
@@ -52,6 +53,21 @@ class DktLauncherTest : LauncherTestBase() {
         controller = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup()
         runMainUntil { !viewModel.keepSplashScreen }
         assertEquals(AuthenticationProvider.DKT, org.robolectric.util.ReflectionHelpers.getField<AuthenticationProvider>(viewModel, "authenticationProvider"))
+    }
+
+    /** Issue 33.2: the school user the link's KRÉTA sign-in makes learns its school's course, so the assignment's lesson opens. */
+    @Test
+    fun aDktAssignmentLinkOnAFirstStartOpensItsLesson() {
+        val context = RuntimeEnvironment.getApplication()
+        val network = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        appRoot()
+        val link = Intent(Intent.ACTION_MAIN).setClass(context, OnboardingActivity::class.java).putExtra("lesson_id", "102").putExtra("dkt_assignment_id", "77")
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup()
+        val lesson = LessonActivityArgs.fromBundle(awaitStartedActivity().extras!!).lessonArguments
+        assertEquals(102L to "as-1", lesson.lessonId to lesson.assignmentId)
     }
 
     @Test

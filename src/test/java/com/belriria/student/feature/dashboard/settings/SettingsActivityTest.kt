@@ -152,15 +152,18 @@ class SettingsActivityTest {
     }
 
     /**
-     * A5: a trial user's link row signs in with the provider through the settings' login engine;
-     * the provider's account becomes the user, whose settings offer no link any more.
+     * A5, issue 33.1: a trial user's link row signs in with the provider through the settings' login
+     * engine; the request carries the user's token, so the same user gets the provider's id and is
+     * registered, and its settings offer no link any more.
      */
     @Test
-    fun linkingGoogleLogsTheProvidersAccountIn() {
+    fun linkingGoogleLinksTheProvidersAccountToTheTrialUser() {
         val activity = openSettings()
         activity.row("Link your Google account").performClick()
         runMainUntil { "Link your Google account" !in activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts() }
-        assertEquals(AuthenticationProvider.GOOGLE, runBlocking { app.root.userRepository.get().getCachedUser() }.authProvider)
+        val user = runBlocking { app.root.userRepository.get().getCachedUser() }
+        assertEquals(AuthenticationProvider.GOOGLE, user.authProvider)
+        assertEquals(app.standIn.users().single().get("id").asLong to true, user.id to user.isRegistered)
         runMainUntil { !activity.viewModel.isLoading.value }
     }
 
