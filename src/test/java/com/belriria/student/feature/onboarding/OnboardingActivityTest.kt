@@ -232,6 +232,18 @@ class OnboardingActivityTest : LauncherTestBase() {
         assertTrue(api.calls().contains("POST /1/users/initiate_zero_password_authentication_neptun"))
     }
 
+    /** Issue 33.3: the verification screen shows its step's title and the address the e-mail went to. */
+    @Test
+    fun theEmailVerificationShowsItsTitleAndTheAddress() {
+        launchLink("belriria://open?login=neptun&email=kovacs.lili@example.hu")
+        runMainUntil { !viewModel.keepSplashScreen }
+        activity.findViewById<View>(R.id.welcome_start_button)!!.performClick()
+        val screen = Robolectric.buildActivity(com.belriria.student.feature.institutional_user.VeltaRexActivity::class.java, awaitStartedActivity()).setup().get()
+        runMainUntil { screen.findViewById<TextView>(R.id.evrarix_email) != null }
+        val step = screen.findViewById<View>(R.id.evrarix_email)!!.parent as View
+        assertEquals(listOf("Check your e-mail", "kovacs.lili@example.hu"), listOf(R.id.container, R.id.evrarix_email).map { step.findViewById<TextView>(it)!!.text.toString() })
+    }
+
     /** The zero-password login's verification screen the launcher started. */
     private fun startedEmailVerification() =
         VeltaRexActivityArgs.fromBundle(awaitStartedActivity().extras!!).mode as VeltaRexActivityMode.PublicAdministrationLogin

@@ -53,6 +53,11 @@ class EvraRixFragment : BaseFragment() {
         currentBinding = binding
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
+        // The verification step's title and the address its e-mail went to.
+        (BundleCompat.getParcelable(requireArguments(), MODE, VeltaRexActivityMode::class.java) as? VeltaRexActivityMode.PublicAdministrationLogin)?.let {
+            binding.titleView.setText(R.string.evrarix_verify_email_title)
+            binding.root.findViewById<android.widget.TextView>(R.id.evrarix_email)!!.text = it.email
+        }
         return binding.root
     }
 
