@@ -10,8 +10,9 @@ public final class ImagePlaceholderLoader {
     private ImagePlaceholderLoader() {
     }
 
-    // Runs the shimmer while it is wanted, stops it otherwise.
+    // Shows and runs the shimmer while it is wanted, stops and hides it otherwise.
     public static void setPlaceholder(ShimmerFrameLayout view, Boolean shimmering) {
+        view.setVisibility(Boolean.TRUE.equals(shimmering) ? android.view.View.VISIBLE : android.view.View.GONE);
         if (Boolean.TRUE.equals(shimmering)) {
             view.startShimmer();
         } else {

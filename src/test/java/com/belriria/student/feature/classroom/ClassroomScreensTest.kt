@@ -137,6 +137,9 @@ class ClassroomScreensTest {
         runMainUntil { classroom.binding.viewPager.texts().containsAll(listOf("Food words", "At the café", "Travel words")) }
         // An open assignment's deadline names its date.
         assertTrue(classroom.binding.viewPager.texts().any { it.startsWith("Deadline: ") })
+        // Issue 33.4: the loaded rows keep no grey placeholder bars (their shimmers are hidden).
+        fun View.shimmers(): List<View> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shimmers() } + listOf(this).filter { it is com.facebook.shimmer.ShimmerFrameLayout } else emptyList()
+        assertTrue(classroom.binding.viewPager.shimmers().none { it.isShown })
 
         classroom.binding.menuButton.performClick()
         fun menu() = classroom.supportFragmentManager.fragments.filterIsInstance<ClassroomMenuFragment>().firstOrNull()

@@ -85,6 +85,16 @@ class ProfileFragmentTest {
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Issue 33.4: each statistics card's second number stands over its own caption, not beside the first number. */
+    @Test
+    fun eachCardsSecondNumberStandsOverItsCaption() {
+        val activity = openProfileTab()
+        runMainUntil { activity.profile()?.view != null && activity.profile()!!.binding.priceTicker.firstValueTicker.text.isNotEmpty() }
+        fun left(view: android.view.View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+        val card = activity.profile()!!.binding.starsCard
+        assertEquals(left(card.secondCaption), left(card.secondValueTicker))
+    }
+
     /** The top bar's help opens the mail chooser for a support mail (the dashboard's injector gives it the mail client). */
     @Test
     fun helpOpensTheSupportMail() {
