@@ -1,6 +1,12 @@
 package com.belriria.student.feature.onboarding
 
+import android.view.View
 import app.info.InfoFragmentArgs
+import com.belriria.student.feature.dashboard.learning.exercise.findText
+import com.belriria.student.feature.dashboard.learning.exercise.pastIntro
+import com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import app.lesson4.LessonActivityArgs
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.billing.info.InfoType
@@ -66,8 +72,20 @@ class DktLauncherTest : LauncherTestBase() {
         appRoot()
         val link = Intent(Intent.ACTION_MAIN).setClass(context, OnboardingActivity::class.java).putExtra("lesson_id", "102").putExtra("dkt_assignment_id", "77")
         controller = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup()
-        val lesson = LessonActivityArgs.fromBundle(awaitStartedActivity().extras!!).lessonArguments
+        val started = awaitStartedActivity()
+        val lesson = LessonActivityArgs.fromBundle(started.extras!!).lessonArguments
         assertEquals(102L to "as-1", lesson.lessonId to lesson.assignmentId)
+
+        // The lesson screen: the muted device's notice stands on its sheet, off its edges; past the
+        // intro the lesson's first page shows, with no empty notice of the items over it.
+        val screen = Robolectric.buildActivity(LessonActivity::class.java, started).setup().get()
+        runMainUntil { screen.binding.notificationContainer.visibility == View.VISIBLE }
+        val notice = screen.binding.dropdownNotificationHud.titleView
+        assertTrue(notice.left > 0 && (notice.parent as View).background != null)
+        val shown = screen.pastIntro()
+        runFramesUntil { shown()?.view?.findText("Word-for-word transcript") != null }
+        val items = shown()!!.requireParentFragment().requireParentFragment() as LessonItemContainerFragment
+        assertEquals(View.GONE, items.binding.notificationHudContainer.visibility)
     }
 
     @Test
