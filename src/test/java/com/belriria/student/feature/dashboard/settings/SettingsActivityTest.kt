@@ -3,6 +3,8 @@ package com.belriria.student.feature.dashboard.settings
 import account.AccountRoot
 import account.AccountTestApp
 import android.content.Intent
+import api.request.UpdateLanguagesRequest
+import com.belriria.student.model.core.LanguageRes
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -153,17 +155,20 @@ class SettingsActivityTest {
 
     /**
      * A5, issue 33.1: a trial user's link row signs in with the provider through the settings' login
-     * engine; the request carries the user's token, so the same user gets the provider's id and is
-     * registered, and its settings offer no link any more.
+     * engine; the request carries the user's token, so the same user, with its course, gets the
+     * provider's id and is registered, and its settings offer no link any more.
      */
     @Test
     fun linkingGoogleLinksTheProvidersAccountToTheTrialUser() {
+        // The trial user learns a course, as the questionnaire leaves a new user.
+        runBlocking { app.root.userApi.get().updateProfileNoLanguageCheck(UpdateLanguagesRequest("en", "hu", languageCourseId = 0)); app.users.refreshUser() }
         val activity = openSettings()
         activity.row("Link your Google account").performClick()
         runMainUntil { "Link your Google account" !in activity.findViewById<RecyclerView>(R.id.recycler_view)!!.texts() }
         val user = runBlocking { app.root.userRepository.get().getCachedUser() }
         assertEquals(AuthenticationProvider.GOOGLE, user.authProvider)
         assertEquals(app.standIn.users().single().get("id").asLong to true, user.id to user.isRegistered)
+        assertEquals(LanguageRes.EN, user.targetLanguage?.parentLanguageRes)
         runMainUntil { !activity.viewModel.isLoading.value }
     }
 
