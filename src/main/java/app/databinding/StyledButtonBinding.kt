@@ -218,7 +218,7 @@ class StyledButtonBinding private constructor(
       TextViewBindingAdapter.setText(this.labelView, title)
     }
     if ((dirtyFlags and 0x22L) != 0L) {
-      BindingAdapters.setEnabledAlpha(this.labelView, enabledValue)
+      BindingAdapters.setEnabledAlpha(this.labelView, invEnabledEnabled)
       BindingAdapters.setVisible(this.lottieView, enabledValue)
       // Listener and clickable are set again whenever enabled changes.
       this.mboundView0.setOnClickListener(mCallback40)

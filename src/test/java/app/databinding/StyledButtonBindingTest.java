@@ -44,6 +44,8 @@ public class StyledButtonBindingTest {
         binding.executePendingBindings();
 
         assertEquals("Continue", binding.labelView.getText().toString());
+        // Not loading, the label is drawn whole; loading, half transparent under the animation.
+        assertEquals(1f, binding.labelView.getAlpha(), 0f);
         assertTrue(binding.getRoot().isEnabled());
         assertEquals(View.GONE, binding.shimmerView.getVisibility());
         assertEquals(app.getResources().getDimensionPixelSize(R.dimen.button_height_small),
