@@ -21,6 +21,7 @@ import com.belriria.student.feature.billing.discount_success.DiscountSuccessFrag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 /** O9: a promotion link opening the app redeems its code for the account (1/users/redeem_coupon); a discount opens the shop's discount screen. */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PromotionCodeLinkTest : LauncherTestBase() {
+
+    /** The store stand-in counts launched purchases for the whole JVM. */
+    @After
+    fun resetStore() = StandInBillingClient.reset()
 
     @Test
     fun aDiscountCodeLinkIsRedeemedAndOpensTheDiscountScreen() {

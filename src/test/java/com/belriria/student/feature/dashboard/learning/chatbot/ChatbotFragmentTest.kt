@@ -43,10 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import com.belriria.student.feature.dashboard.learning.chatbot.microphone_permission.MicrophonePermissionFragment
 import com.belriria.student.feature.dashboard.learning.exercise.findText
-import com.belriria.student.feature.dashboard.learning.exercise.screenshot
 import user.repository.UserMapper
 import usersettings.ConsentType
 import com.belriria.student.feature.speech_recognition.SrMode
@@ -147,7 +145,6 @@ class ChatbotFragmentTest {
     /** C4/C5: the record button asks for the microphone; refused, the sheet explaining it opens. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aRefusedMicrophoneIsExplained() {
         val navHost = recordAndAnswerTheMicrophoneRequest(PackageManager.PERMISSION_DENIED)
         runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
@@ -157,7 +154,6 @@ class ChatbotFragmentTest {
         val button = sheet.findText("Open settings")!!
         val at = IntArray(2).also { button.getLocationOnScreen(it) }
         assertTrue(at[1] + button.height <= 1920 && sheet.findText("The chatbot needs your microphone") != null)
-        sheet.screenshot("microphone-permission")
     }
 
     /** Recording on a device without a speech service: the choice sheet offering it opens. */
