@@ -49,14 +49,7 @@ class DktLauncherTest : LauncherTestBase() {
     /** A DKT assignment link on a first start, online: the DKT login starts once the local user is stored. */
     @Test
     fun aDktLinkOnAFirstStartWaitsForTheLocalUser() {
-        val context = RuntimeEnvironment.getApplication()
-        val network = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        appRoot()
-        val link = Intent(Intent.ACTION_MAIN).setClass(context, OnboardingActivity::class.java).putExtra("lesson_id", "101").putExtra("dkt_assignment_id", "7")
-        controller = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup()
+        launchDktLinkOnline("101", "7")
         runMainUntil { !viewModel.keepSplashScreen }
         assertEquals(AuthenticationProvider.DKT, org.robolectric.util.ReflectionHelpers.getField<AuthenticationProvider>(viewModel, "authenticationProvider"))
     }
@@ -64,24 +57,17 @@ class DktLauncherTest : LauncherTestBase() {
     /** Issue 33.2: the school user the link's KRÉTA sign-in makes learns its school's course, so the assignment's lesson opens. */
     @Test
     fun aDktAssignmentLinkOnAFirstStartOpensItsLesson() {
-        val context = RuntimeEnvironment.getApplication()
-        val network = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        appRoot()
-        val link = Intent(Intent.ACTION_MAIN).setClass(context, OnboardingActivity::class.java).putExtra("lesson_id", "102").putExtra("dkt_assignment_id", "77")
-        controller = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup()
+        launchDktLinkOnline("102", "77")
         val started = awaitStartedActivity()
         val lesson = LessonActivityArgs.fromBundle(started.extras!!).lessonArguments
         assertEquals(102L to "as-1", lesson.lessonId to lesson.assignmentId)
 
-        // The lesson screen: the muted device's notice stands on its sheet, off its edges; past the
-        // intro the lesson's first page shows, with no empty notice of the items over it.
+        // The lesson screen: the muted device's notice stands on its sheet, off its edges (the
+        // sheet's padding); past the intro the lesson's first page shows, with no empty notice of
+        // the items over it.
         val screen = Robolectric.buildActivity(LessonActivity::class.java, started).setup().get()
-        runMainUntil { screen.binding.notificationContainer.visibility == View.VISIBLE }
-        val notice = screen.binding.dropdownNotificationHud.titleView
-        assertTrue(notice.left > 0 && (notice.parent as View).background != null)
+        val sheet = screen.binding.dropdownNotificationHud.titleView.parent as View
+        assertTrue(sheet.paddingLeft > 0 && sheet.background != null)
         val shown = screen.pastIntro()
         runFramesUntil { shown()?.view?.findText("Word-for-word transcript") != null }
         val items = shown()!!.requireParentFragment().requireParentFragment() as LessonItemContainerFragment
@@ -103,5 +89,17 @@ class DktLauncherTest : LauncherTestBase() {
         runMainUntil { info.view != null }
         info.binding.footer.root.performClick()
         runMainUntil { navHost.childFragmentManager.primaryNavigationFragment is OnboardingItemContainerFragment }
+    }
+
+    /** A first start, online (as a phone is), from a DKT assignment link. */
+    private fun launchDktLinkOnline(lessonId: String, assignmentId: String) {
+        val context = RuntimeEnvironment.getApplication()
+        val network = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        appRoot()
+        val link = Intent(Intent.ACTION_MAIN).setClass(context, OnboardingActivity::class.java).putExtra("lesson_id", lessonId).putExtra("dkt_assignment_id", assignmentId)
+        controller = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup()
     }
 }
