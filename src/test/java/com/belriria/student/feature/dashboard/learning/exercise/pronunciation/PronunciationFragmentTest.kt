@@ -91,8 +91,17 @@ class PronunciationFragmentTest {
             val before = screen.viewModel.evaluation.value
             // The button held for a second while speaking.
             val button = screen.binding.recordButton
-            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            runFramesUntil { screen.viewModel.getSpeechRecognizerState().value == ChatbotEvent.Started }
+            // A press that lands while a sound still plays only stops it (the hold hint shows): the user presses again.
+            runFramesUntil {
+                button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+                val until = System.currentTimeMillis() + 5000
+                while (screen.viewModel.getSpeechRecognizerState().value != ChatbotEvent.Started && System.currentTimeMillis() < until) {
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+                }
+                (screen.viewModel.getSpeechRecognizerState().value == ChatbotEvent.Started).also {
+                    if (!it) button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+                }
+            }
             val until = System.currentTimeMillis() + 1000
             runFramesUntil { System.currentTimeMillis() > until }
             button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
