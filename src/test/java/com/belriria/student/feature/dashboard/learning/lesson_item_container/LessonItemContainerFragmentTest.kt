@@ -112,7 +112,7 @@ class LessonItemContainerFragmentTest {
         assertEquals(1, api.calls().count { it.contains("2/evaluate/exercise/7012") })
     }
 
-    /** A lesson content item shows its text; its button moves the lesson on to the next item. */
+    /** A lesson content item shows its text and plays its audio; its button moves the lesson on to the next item. */
     @Test
     fun aLessonsContentLeadsToItsExercises() {
         val activity = startLesson(api, 102)
@@ -120,22 +120,11 @@ class LessonItemContainerFragmentTest {
 
         runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
         val content = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!
+        // Issue 32.3: the page's own player plays its audio, its seek bar following it.
+        content.audioBinding.playButton.performClick()
+        runFramesUntil { content.audioBinding.seekBar.max == 1300 }
         assertEquals("Continue", content.button.text.toString())
         content.button.performClick()
         runFramesUntil { shown() is SingleChoiceFragment }
-    }
-
-    /** Issue 32.3: the content page's own player plays its audio, its seek bar following it. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aLessonsContentPlayerPlaysItsAudio() {
-        val activity = startLesson(api, 102)
-        val shown = activity.pastIntro()
-        runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
-        val player = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!.audioBinding
-        player.playButton.performClick()
-        runFramesUntil { player.seekBar.max == 1300 }
-        player.root.screenshot("lesson-content-player")
     }
 }
