@@ -14,6 +14,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.TextStyle;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.Map;
@@ -156,6 +157,11 @@ final class LessonStandIn {
         }
         if (isLocked(lesson, user)) {
             return new Reply(403, error(403, "Lesson " + lessonId + " needs Pro"));
+        }
+        // A day's first lesson carries the week that finishing it earns; later ones earn no new day.
+        Set<LocalDate> learned = new HashSet<>(learnedDaysByToken.getOrDefault(token, Set.of()));
+        if (learned.add(LocalDate.now(ZoneOffset.UTC))) {
+            lesson.add("streak_history", streakHistory(learned, 0));
         }
         return open(lesson, lessonId, token);
     }
@@ -520,7 +526,10 @@ final class LessonStandIn {
      * earned_inactive, past days without a lesson after the first one missed.
      */
     JsonObject streakHistory(String token, int page) {
-        Set<LocalDate> learned = learnedDaysByToken.getOrDefault(token, Set.of());
+        return streakHistory(learnedDaysByToken.getOrDefault(token, Set.of()), page);
+    }
+
+    private static JsonObject streakHistory(Set<LocalDate> learned, int page) {
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         LocalDate streakEnd = learned.contains(today) ? today : today.minusDays(1);
         int current = 0;

@@ -7,10 +7,9 @@ import api.request.UpdateLanguagesRequest
 import apistandin.ApiStandIn
 import app.billing.runMainUntil
 import app.di.subcomponents.AppComponent
-import app.navigation.actions.LessonResultSummaryAction
+import api.request.LessonEvaluationRequest
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
-import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryArgs
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummaryFragment
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak
@@ -69,16 +68,21 @@ abstract class LessonEndTestBase {
     /** The user's streak as the server counts it. */
     protected fun serverStreak(): EarnedStreak = runBlocking { root.userRepository.get().getStreakHistory(0).first() }
 
+    /** The user finished a lesson (102) today already: a later lesson earns no new day. */
+    protected fun AppComponent.finishALessonToday() {
+        runBlocking { lessonApi.get().run { evaluateLesson(LessonEvaluationRequest(getLesson(102, "en", null, null).sessionId, null, null, null)) } }
+    }
+
     /** The graph's screen of type T, once its view is up. */
     protected inline fun <reified T : Fragment> awaitScreen(): T {
         runMainUntil { navHost.childFragmentManager.fragments.any { it is T && it.view != null } }
         return navHost.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    /** What the lesson's end sends (the session and its answers, the streak earned): the result, once evaluated. */
-    protected fun openResult(streak: EarnedStreak? = null): LessonResultSummaryFragment {
-        val lesson = activity.viewModel.lesson.value!!
-        navHost.navController.navigate(LessonResultSummaryAction(lesson.id, LessonResultSummaryArgs(lesson.type, lesson.sessionId), streak))
+    /** The lesson's end as its last item reaches it (the session, the lesson's own streak): the result, once evaluated. */
+    protected fun openResult(): LessonResultSummaryFragment {
+        runMainUntil { activity.viewModel.lesson.value != null }
+        activity.viewModel.showCompletion()
         val result = awaitScreen<LessonResultSummaryFragment>()
         runMainUntil { result.binding.secondaryButton.isEnabled }
         return result

@@ -9,13 +9,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import api.request.LessonEvaluationRequest
+import app.streak.StreakStatus
 import com.belriria.student.feature.dashboard.learning.exercise.screenshot
 import com.belriria.student.feature.dashboard.learning.exercise.findText
 
 /**
- * R1 -> R2 -> R3: the result's continue, then the progress summary's, lead on to the streak the lesson earned (the server's week),
- * revealed with its day count.
+ * R1 -> R2 -> R3: the result's continue, then the progress summary's, lead on to the streak the day's first lesson earned (the week
+ * the lesson came with, the server's once it is finished), revealed with its day count.
  */
 class LessonResultStreakFragmentTest : LessonEndTestBase() {
 
@@ -24,6 +24,9 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theResultsContinueRevealsTheEarnedStreak() {
         val (streak, streakScreen) = openStreakScreen()
+        // Issue 36: today's weekday is earned, in the week the streak calendar shows.
+        assertEquals(serverStreak(), streak)
+        assertEquals(StreakStatus.EARNED_ACTIVE, streak.days[java.time.LocalDate.now(java.time.ZoneOffset.UTC).dayOfWeek.value - 1].status)
         // The reveal runs on to the server's count and subtitle.
         runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); streakScreen.viewModel.milestoneCount.value == streak.currentStreak }
         assertEquals(streak.subTitle.orEmpty(), streakScreen.binding.title.text.toString())
@@ -59,11 +62,10 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
     /** The lesson's end up to the earned streak: the result's continue, then the progress summary's. */
     private fun openStreakScreen(): Pair<com.belriria.student.feature.dashboard.learning.lesson.streak.model.EarnedStreak, LessonResultStreakFragment> {
         startLesson { learnEnglishOnTheServer() }
-        // The lesson is done on the server: today is learned, the streak runs.
+        // The day's first lesson comes with the streak that finishing it earns.
         runMainUntil { activity.viewModel.lesson.value != null }
-        kotlinx.coroutines.runBlocking { root.lessonApi.get().evaluateLesson(LessonEvaluationRequest(activity.viewModel.lesson.value!!.sessionId, null, null, null)) }
-        val streak = serverStreak()
-        openResult(streak).binding.secondaryButton.performClick()
+        val streak = activity.viewModel.lesson.value!!.streak!!
+        openResult().binding.secondaryButton.performClick()
         // The progress summary comes first; its continue leads on to the streak.
         val summary = awaitScreen<UserProgressSummaryFragment>()
         runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); summary.binding.actionButton.isEnabled }

@@ -49,6 +49,7 @@ class StreakCalendarFragmentTest {
     fun stop() = app.close()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun thisWeekIsDrawnDayByDayAndTheSheetCloses() {
         runBlocking {
             val lessons = LessonRepositoryImpl(app.root.lessonApi.get(), LessonItemFactory(), DateTimeProvider(), app.users, app.root.settingsRepositoryFactory.get())
@@ -72,11 +73,10 @@ class StreakCalendarFragmentTest {
         runMainUntil { host.childFragmentManager.fragments.any { it is StreakCalendarFragment && it.view != null } }
         val sheet = host.childFragmentManager.fragments.filterIsInstance<StreakCalendarFragment>().single()
         val list = sheet.binding.streakRecyclerView
-        runMainUntil {
-            list.measure(0, 0); list.layout(0, 0, 1080, 300)
-            days(list).size == 7
-        }
+        com.belriria.student.feature.dashboard.learning.exercise.runFramesUntil { days(list).size == 7 }
         val week = days(list)
+        // The whole week lies on the sheet, between its page buttons (Mon and Sun were cut).
+        assertTrue(week.all { day -> android.graphics.Rect().also { day.root.getGlobalVisibleRect(it) }.width() == day.root.width })
         assertEquals(1, week.count { it.item!!.status == StreakStatus.EARNED_ACTIVE })
         assertTrue(week.all { it.icon.drawable != null && it.nameView.text.isNotEmpty() })
 
