@@ -74,15 +74,15 @@ class AnalyticsImpl(private val applicationContext: Context, private val firebas
     }
 
     /**
-     * Ad storage follows marketing consent. The other three statuses follow
-     * analyticsStorageAccepted.
+     * Ad storage, ad user data and ad personalisation follow marketing consent. Analytics storage
+     * follows analyticsStorageAccepted.
      */
     private fun setConsent(adStorageAccepted: Boolean, analyticsStorageAccepted: Boolean) {
         val consentBuilder = ConsentBuilder()
         consentBuilder.adStorage = adStorageAccepted.toConsentStatus()
         consentBuilder.analyticsStorage = analyticsStorageAccepted.toConsentStatus()
-        consentBuilder.adUserData = analyticsStorageAccepted.toConsentStatus()
-        consentBuilder.adPersonalization = analyticsStorageAccepted.toConsentStatus()
+        consentBuilder.adUserData = adStorageAccepted.toConsentStatus()
+        consentBuilder.adPersonalization = adStorageAccepted.toConsentStatus()
         firebaseAnalytics.setConsent(consentBuilder.asMap())
     }
 
