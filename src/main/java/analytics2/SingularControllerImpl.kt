@@ -180,6 +180,8 @@ class SingularControllerImpl(
             val user = state.user ?: return@collectLatest
             // The anonymous local user has no account on the server yet to upload to.
             if (user.token.isNullOrBlank()) return@collectLatest
+            if (!state.isMarketingConsentGranted) return@collectLatest
+            if (!appSettingsRepository.getSettingsSnapshotFlow().first().enableAdvertisingIdUploading) return@collectLatest
             val oldRecord =
                 Triple(user.id, state.sdid, user.forceAdvertisingIdUpload)
             // Uploads again only when user id, sdid or force flag differ from the last success.
@@ -209,7 +211,6 @@ class SingularControllerImpl(
             SingularSdk.stopTracking()
             return null
         } else {
-            enabled.value = true
             initialize()
         }
 
