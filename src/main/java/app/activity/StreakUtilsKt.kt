@@ -206,7 +206,8 @@ fun List<StreakItem>.groupStreakItems(
     // Next streak calculations
     let {
         // This is the streak length before the latest day. An earned predecessor takes off 1 and a
-        // saved one takes off 2. For example, a run of 4 with a saved day before the last earned
+        // saved one takes off 2, unless that leaves 0, in which case the length is kept and no icon
+        // animates. For example, a run of 4 with a saved day before the last earned
         // day gives 2, and the icon animates 2 to 4. It stays 0 for runs of 0 or 1. The check > 0
         // keeps the index - 1 lookup in bounds.
         if (currentStreakDays > 1) {
@@ -219,7 +220,7 @@ fun List<StreakItem>.groupStreakItems(
                 (nextActiveStreakIndex > 0
                         && (this[nextActiveStreakIndex - 1].status == StreakStatus.SAVED_ACTIVE
                         || this[nextActiveStreakIndex - 1].status == StreakStatus.ANIMATE_TO_SAVED)
-                        ) -> currentStreakDays - 2
+                        ) -> (currentStreakDays - 2).takeIf { it > 0 } ?: currentStreakDays
 
                 else -> 0
             }
