@@ -111,6 +111,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        fullScreenLoader?.dismiss()
         super.onDestroy()
         fullScreenLoader = null
     }
