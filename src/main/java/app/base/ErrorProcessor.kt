@@ -59,7 +59,7 @@ suspend fun processErrors(
     when (errorModel.kind) {
         is ErrorModel.ErrorKind.ServiceUnavailable -> {
             baseViewModel.userRepository.run {
-                fetchCourse(getCachedUser().targetLanguageFor(errorModel.error.message!!)!!)
+                errorModel.error.message?.let { getCachedUser().targetLanguageFor(it) }?.let { fetchCourse(it) }
             }
         }
 
