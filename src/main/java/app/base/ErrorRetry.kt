@@ -85,8 +85,9 @@ fun unlockErrorMutex() {
         FragmentChecks.isInForeground()
     } else false
 
-    if (!isInForeground) {
-        // Unlocks only a held mutex, so an unmatched call does not throw.
+    if (!isInForeground || errorMutex.isLocked) {
+        // Unlocks only a held mutex, so an unmatched call does not throw. A lock taken in the
+        // background is still released after the app has moved to the foreground.
         if (errorMutex.isLocked)
             errorMutex.unlock()
     }
