@@ -15,6 +15,7 @@ import classroom.ClassroomRepository
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.network.error.ClassroomApiError
 import com.belriria.student.network.error.ClassroomApiError.ClassroomErrorType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -149,8 +150,11 @@ class DashboardViewModelImpl(
         return showClassroomTab
     }
 
+    private var badgeJob: Job? = null
+
     override fun updateBottomNavigationViewBadges() {
-        viewModelScope.launch {
+        badgeJob?.cancel()
+        badgeJob = viewModelScope.launch {
             observeClassroomTabEnabled()
                 .filter { it }
                 .flatMapLatest {
