@@ -31,7 +31,7 @@ class PracticeCallbackDispatcher(
                 val fragment = owner as SettingsFragment
                 val parent = arg0 as ViewGroup
                 val viewType = arg1 as Int
-                val holder = BindingViewHolder(parent, R.layout.callback_frame_fill)
+                val holder = BindingViewHolder(parent, R.layout.callback_frame)
                 val binding = holder.binding as? CallbackFrameBinding
                 binding?.setOnAction { dispatchEvent -> fragment.onEvent(dispatchEvent) }
                 holder
