@@ -32,7 +32,10 @@ public final class ArrowItemBinding extends ArrowItemBindingBase {
     private long mDirtyFlags = -1;
 
     public ArrowItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ArrowItemBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] views) {
         super(bindingComponent, root, (ImageView) views[2], (TextView) views[1]);
         content.setTag(null);
         rootLayout = (ConstraintLayout) views[0];
@@ -44,8 +47,11 @@ public final class ArrowItemBinding extends ArrowItemBindingBase {
 
     @Override
     public final boolean setVariable(int variableId, Object obj) {
-        // Throws ClassCastException for anything but an ActionItem; bit 0x1 marks the item as
-        // changed.
+        // For the item variable, throws ClassCastException for anything but an ActionItem; bit
+        // 0x1 marks the item as changed.
+        if (36 != variableId) {
+            return false;
+        }
         ActionItem actionItem = (ActionItem) obj;
         item = actionItem;
         synchronized (this) {
