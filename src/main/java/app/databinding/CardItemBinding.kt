@@ -123,7 +123,7 @@ class CardItemBinding private constructor(bindingComponent: DataBindingComponent
                 changeValue = null
             }
             changeTicker.setText(changeValue?.toString())
-            changeTicker.setTextColor(ContextCompat.getColor(changeTicker.context, cardType.textColor))
+            if (cardType != null) changeTicker.setTextColor(ContextCompat.getColor(changeTicker.context, cardType.textColor))
             CardBindingAdapters.bindText(changeLabel, cardType, cardStats, false, 1)
             CardBindingAdapters.bindTicker(secondValueTicker, cardType, 2, cardStats)
             CardBindingAdapters.bindText(secondValueLabel, cardType, cardStats, true, 2)
@@ -133,20 +133,22 @@ class CardItemBinding private constructor(bindingComponent: DataBindingComponent
         if (dirtyFlags and 0x88L != 0L) {
             CardBindingAdapters.bindLabel(firstCaption, cardType, 1)
             // Only ordinals 0 to 2 are mapped. A card type with any other ordinal throws here.
-            val accentDrawable = when (cardType.ordinal) {
-                0 -> 2131231583
-                1 -> 2131231863
-                2 -> 2131231881
-                else -> throw NoWhenBranchMatchedException()
+            if (cardType != null) {
+                val accentDrawable = when (cardType.ordinal) {
+                    0 -> 2131231583
+                    1 -> 2131231863
+                    2 -> 2131231881
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                accentView.background = ContextCompat.getDrawable(accentView.context, accentDrawable)
+                val rootDrawable = when (cardType.ordinal) {
+                    0 -> 2131232101
+                    1 -> 2131232100
+                    2 -> 2131232099
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                mboundView0.background = ContextCompat.getDrawable(mboundView0.context, rootDrawable)
             }
-            accentView.background = ContextCompat.getDrawable(accentView.context, accentDrawable)
-            val rootDrawable = when (cardType.ordinal) {
-                0 -> 2131232101
-                1 -> 2131232100
-                2 -> 2131232099
-                else -> throw NoWhenBranchMatchedException()
-            }
-            mboundView0.background = ContextCompat.getDrawable(mboundView0.context, rootDrawable)
             CardBindingAdapters.bindLabel(secondCaption, cardType, 2)
         }
         // 0x82 covers the secondary listener or full rebind. 0xc0, 0x84 and 0x90 below pair the
