@@ -91,13 +91,14 @@ class ChatbotExpressionBinding2 private constructor(bindingComponent: DataBindin
             val context = this.mboundView0.context
             // Each BgType value picks its own background drawable. This when lists every value, so
             // adding a BgType value needs a branch here.
-            val backgroundRes = when (chatbotExpressionBgType!!) {
+            val backgroundRes = when (chatbotExpressionBgType) {
                 BgType.FIRST -> 2131231088
                 BgType.NORMAL -> 2131231090
                 BgType.LAST -> 2131231089
+                null -> null
             }
             // The background goes on the root layout, not on the text views.
-            this.mboundView0.background = ContextCompat.getDrawable(context, backgroundRes)
+            this.mboundView0.background = backgroundRes?.let { ContextCompat.getDrawable(context, it) }
             TextViewBindingAdapter.setText(this.subtitleText, chatbotExpressionTranslation)
         }
     }
