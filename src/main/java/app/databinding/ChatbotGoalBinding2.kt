@@ -76,11 +76,10 @@ class ChatbotGoalBinding2 private constructor(
         }
         if (goalDirty != 0L) {
             goalIcon.setImageResource(if (reached) 2131231279 else 2131231282)
-            // A null goal throws here, so a goal must be set before the first rebind after
-            // invalidateAll.
-            idText.setText(goal!!.id.toString())
+            // A null goal leaves the id text empty.
+            idText.setText(goal?.id?.toString())
             // the id is shown only while the goal is not reached
-            idText.setVisibility(if (goal.isReached) View.GONE else View.VISIBLE)
+            idText.setVisibility(if (reached) View.GONE else View.VISIBLE)
             TextViewBindingAdapter.setText(nameText, goalName)
         }
     }
