@@ -45,9 +45,12 @@ class ColorViewBinding private constructor(
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds))
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        // Every variable is taken as the callback; a value of any other type fails the cast.
-        setCallback(variable as ClickAction?)
-        return true
+        // Only the callback variable is taken; other ids are reported as not handled.
+        if (variableId == 36) {
+            setCallback(variable as ClickAction?)
+            return true
+        }
+        return false
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -87,7 +90,7 @@ class ColorViewBinding private constructor(
         }
         val callback = this.callback
         val callbackChanged = dirtyFlags and 0x3L
-        // A null callback or null type gives 0, which is still passed to getColor.
+        // A null callback or null type gives 0, which leaves the divider transparent.
         val callbackColor = if (callbackChanged != 0L) {
             val type = callback?.type
             type?.color ?: 0
@@ -98,7 +101,7 @@ class ColorViewBinding private constructor(
         // color.
         if (callbackChanged != 0L) {
             val divider = this.divider
-            divider.setBackgroundColor(ContextCompat.getColor(divider.context, callbackColor))
+            divider.setBackgroundColor(if (callbackColor != 0) ContextCompat.getColor(divider.context, callbackColor) else 0)
         }
     }
 }
