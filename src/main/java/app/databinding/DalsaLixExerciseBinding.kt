@@ -315,8 +315,8 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
             this.gapText.movementMethod =
                 if (viewModelResourceValue != null && viewModelResourceValue !is Resource.SuccessResource<*>) null else linkMovementMethod
         }
-        if ((dirtyFlags and 0x480L) != 0L) {
-            val meta = itemsValue!!
+        if ((dirtyFlags and 0x480L) != 0L && itemsValue != null) {
+            val meta = itemsValue
             // Expanded adds the bottom-sheet peek height as bottom padding. Collapsed uses 0.
             val recyclerViewPaddingBottom = if (meta.isExpanded) {
                 this.recyclerView.context.resources.getDimension(R.dimen.design_bottom_sheet_peek_height).toInt()
@@ -351,9 +351,9 @@ class DalsaLixExerciseBinding private constructor(bindingComponent: DataBindingC
         // 0x6c0 also fires on a resource change. The separator hides while loading, even when
         // expanded.
         if ((dirtyFlags and 0x6c0L) != 0L) {
-            val dragMetaInfo = itemsValue!!
+            val dragMetaInfo = itemsValue
             this.separator.visibility =
-                if (dragMetaInfo.isExpanded && viewModelResourceValue !is Resource.LoadingResource<*>) 0 else 8
+                if (dragMetaInfo?.isExpanded == true && viewModelResourceValue !is Resource.LoadingResource<*>) 0 else 8
         }
         if ((dirtyFlags and 0x620L) != 0L) {
             // Leading and trailing whitespace is dropped. A null value clears the text.
