@@ -270,9 +270,8 @@ private constructor(bindingComponent: DataBindingComponent?, root: View, os: Arr
                 showXpEarned = viewModelShowXpEarned?.value
             }
         }
-        // Runs on 0x10, 0x80 or 0x100. The summary and its user must be present by then, because
-        // the !! calls throw otherwise.
-        if ((dirtyFlags and 0x190L) != 0L) {
+        // Runs on 0x10, 0x80 or 0x100. Skipped while the summary or its user is still missing.
+        if ((dirtyFlags and 0x190L) != 0L && summary?.user != null) {
             val model = summary!!
             mFooterMessage.text = mFooterMessage.context.getString(2132018448, model.collectedXP.toString())
             mViewBar.text = mViewBar.context.getString(2132017335, points)
@@ -290,9 +289,8 @@ private constructor(bindingComponent: DataBindingComponent?, root: View, os: Arr
             userInfoViewModel.setValue(oldLevel)
         }
         if ((dirtyFlags and 0x181L) != 0L) {
-            // As with the summary, expressions must be non-null whenever 0x1, 0x80 or 0x100 is
-            // set.
-            mViewShape.visibility = if (!expressions!!.isEmpty()) View.VISIBLE else View.GONE
+            // Runs whenever 0x1, 0x80 or 0x100 is set. A null expressions value hides the view.
+            mViewShape.visibility = if (!expressions.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         if ((0x100L and dirtyFlags) != 0L) {
             mViewStar.setOnClickListener(mCallback41)
@@ -305,7 +303,7 @@ private constructor(bindingComponent: DataBindingComponent?, root: View, os: Arr
             mViewStar.isEnabled = enabled
         }
         if ((dirtyFlags and 0x188L) != 0L) {
-            mFooterLabelsList.visibility = if (!achievements!!.isEmpty()) View.VISIBLE else View.GONE
+            mFooterLabelsList.visibility = if (!achievements.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         if ((dirtyFlags and 0x1a0L) != 0L) {
             userInfoViewModel.setEnabled(showXpEarned)
