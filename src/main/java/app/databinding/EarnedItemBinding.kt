@@ -40,12 +40,15 @@ class EarnedItemBinding private constructor(bindingComponent: DataBindingCompone
     }
 
     /**
-     * Casts the value, so anything other than a TitleDescriptionItem or null throws
-     * ClassCastException. Returning true reports it handled.
+     * Handles only variable 36. Its value is cast, so anything other than a TitleDescriptionItem or
+     * null throws ClassCastException. Returning true reports it handled.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        setTitleDescriptionItem(variable as TitleDescriptionItem?)
-        return true
+        if (variableId == 36) {
+            setTitleDescriptionItem(variable as TitleDescriptionItem?)
+            return true
+        }
+        return false
     }
 
     override fun setTitleDescriptionItem(titleDescriptionItem: TitleDescriptionItem?) {
@@ -70,7 +73,7 @@ class EarnedItemBinding private constructor(bindingComponent: DataBindingCompone
         val titleResId: Int
         val descriptionResId: Int
         // Without an item, all three resource ids fall back to 0. They are applied only when bit 1
-        // or 2 is set.
+        // or 2 is set and an item is present.
         if (changed != 0L && item != null) {
             iconResId = item.iconResId
             titleResId = item.titleResId
@@ -80,7 +83,7 @@ class EarnedItemBinding private constructor(bindingComponent: DataBindingCompone
             titleResId = 0
             descriptionResId = 0
         }
-        if (changed != 0L) {
+        if (changed != 0L && item != null) {
             descriptionView.setText(descriptionResId)
             iconView.setImageResource(iconResId)
             titleView.setText(titleResId)
