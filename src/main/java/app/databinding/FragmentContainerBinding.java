@@ -31,7 +31,10 @@ public final class FragmentContainerBinding extends ContainerBindingBase {
     private long mDirtyFlags = -1;
 
     public FragmentContainerBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentContainerBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] views) {
         super(bindingComponent, root, (FragmentContainerView) views[1]);
         rootLayout = (ConstraintLayout) views[0];
         rootLayout.setTag(null);
