@@ -39,13 +39,13 @@ public final class HeaderCardBinding extends SalesHeaderBinding {
     private long mDirtyFlags = -1;
 
     public HeaderCardBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        View headerDivider = (View) views[2];
-        TextView headerTitle = (TextView) views[1];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private HeaderCardBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] views) {
+        super(bindingComponent, root, (View) views[2], (TextView) views[1]);
         TextView headerSubtitle = (TextView) views[4];
         ShapeableImageView headerIcon = (ShapeableImageView) views[3];
-
-        super(bindingComponent, root, headerDivider, headerTitle);
         // Binding tags were only needed to locate these views during mapBindings; clearing them
         // frees the view tags.
         content.setTag(null);
