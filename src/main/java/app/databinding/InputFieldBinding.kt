@@ -41,6 +41,7 @@ class InputFieldBinding private constructor(
     private var mDirtyFlags = -1L
     private val rootLayout: ConstraintLayout
     private val indicatorView: View
+    private val defaultTextColors = textView.textColors
 
     init {
         textView.setTag(null)
@@ -247,6 +248,8 @@ class InputFieldBinding private constructor(
             } else if (errorText != null) {
                 textView.setTextColor(ContextCompat.getColor(textView.context, 2131099823))
                 inputText = errorText
+            } else {
+                textView.setTextColor(defaultTextColors)
             }
             textView.text = inputText
         }
