@@ -47,8 +47,11 @@ public final class ItemAssignmentGroupHeaderShimmerBinding extends ShimmerHeader
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        setIsLoading((Boolean) variable);
-        return true;
+        if (variableId == 36) {
+            setIsLoading((Boolean) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
