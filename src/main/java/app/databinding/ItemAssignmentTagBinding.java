@@ -75,6 +75,9 @@ public final class ItemAssignmentTagBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 36) {
+            return false;
+        }
         setState((AssignmentStatus) variable);
         return true;
     }
