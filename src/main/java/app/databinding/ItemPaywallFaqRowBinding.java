@@ -74,7 +74,7 @@ public final class ItemPaywallFaqRowBinding extends SingleTextBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 1L) != 0 && textState != null) {
+        if ((dirtyFlags & 3L) != 0 && textState != null) {
             textView.setText(textState.getTitleRes());
         }
     }
