@@ -48,7 +48,7 @@ public final class ItemSettingsListBinding extends SettingsItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 2L;
+            mDirtyFlags = 3L;
         }
         requestRebind();
     }
