@@ -74,7 +74,7 @@ public final class ItemShopHeaderLayoutBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 1L) != 0 && item != null) {
+        if ((dirtyFlags & 3L) != 0 && item != null) {
             titleView.setText(item.getNameRes());
         }
     }
