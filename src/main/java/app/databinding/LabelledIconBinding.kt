@@ -70,7 +70,10 @@ class LabelledIconBinding private constructor(
   }
 
   override fun setVariable(variableId: Int, @Nullable variable: Any?): Boolean  {
-    // Ignores variableId. Any non-LabelledItemModel value makes the cast throw.
+    // Only the model variable id (36) is handled; other ids are left to other bindings.
+    if (variableId != 36) {
+      return false
+    }
     setModel(variable as LabelledItemModel?)
     return true
   }
@@ -99,9 +102,9 @@ class LabelledIconBinding private constructor(
         // read model.text
         modelText = labelledItemModel?.text
     }
-    if ((dirtyFlags and 0x3L) != 0L) {
-        // model must be set before bindings run. A null model throws here.
-        val itemModel = labelledItemModel!!
+    if ((dirtyFlags and 0x3L) != 0L && labelledItemModel != null) {
+        // Bindings that need the model are skipped while no model is set.
+        val itemModel = labelledItemModel
 
         val iconViewContext = iconView.context
         val modelIconResDrawable = ContextCompat.getDrawable(iconViewContext, itemModel.iconRes)
