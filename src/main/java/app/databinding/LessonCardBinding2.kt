@@ -94,6 +94,7 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
     }
 
     override fun setVariable(variableId: Int, model: Any?): Boolean  {
+        if (variableId != 36) return false
         viewModel = model as LessonListItem.LevelContentItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
@@ -296,6 +297,7 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
                 aiChatBotBubble.visibility = View.GONE
                 // The tag is dropped so the next show builds a new animator from the current
                 // position.
+                runningAnimator?.setCurrentFraction(0f)
                 runningAnimator?.cancel()
                 aiChatBotBubble.setTag(2131362411, null)
             }
