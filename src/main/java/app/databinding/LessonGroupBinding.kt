@@ -93,7 +93,8 @@ class LessonGroupBinding private constructor(
   }
 
   override fun setVariable(variableId: Int, variable: Any?): Boolean {
-    // Accepts only a ListItem.LessonGroupItem or null; any other type throws ClassCastException.
+    // Accepts only a ListItem.LessonGroupItem or null for the item id; any other type throws ClassCastException.
+    if (BR.item != variableId) return false
     this.lessonGroup = variable as ListItem.LessonGroupItem?
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x02
@@ -146,11 +147,10 @@ class LessonGroupBinding private constructor(
       // progress
 
       val viewProgress = progress
-      // A colour scheme is required whenever this block runs; a null scheme or null group makes
-      // the !! throw NullPointerException.
-      val collectedDrawableColors = ColorStateList.valueOf(
+      // Without a colour scheme (or group) the dots get no tint and the colours are left as they are.
+      val collectedDrawableColors = if (lessonGroupColorScheme == null) null else ColorStateList.valueOf(
         ContextCompat.getColor(
-          viewProgress.context, lessonGroupColorScheme!!.indicatorColor
+          viewProgress.context, lessonGroupColorScheme.indicatorColor
         )
       )
 
@@ -193,6 +193,7 @@ class LessonGroupBinding private constructor(
       }
       // binding root
       val root: View = this.mboundView0
+      if (lessonGroupColorScheme != null) {
 
       // border and card are mapped by id into slots 7 and 8 and found here by id instead of
       // through fields.
@@ -242,6 +243,7 @@ class LessonGroupBinding private constructor(
           lessonGroupColorScheme.titleColor
         )
       )
+      }
 
       // The included shimmer layout receives the loading flag.
       fieldItem.setLessonGroup(androidxDatabindingViewDataBindingSafeUnboxLessonGroupLoading)
