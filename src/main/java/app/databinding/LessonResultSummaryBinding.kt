@@ -193,10 +193,10 @@ class LessonResultSummaryBinding private constructor(
                 progressState = vmDropDownNotification?.value
             }
         }
-        if (dirtyFlags and 0xc1L != 0L) {
-            // This block requires the events flow to hold a non-null appearance whenever the
+        if (dirtyFlags and 0xc1L != 0L && appearance != null) {
+            // This block runs only when the events flow holds a non-null appearance and the
             // events, vm or full-rebind bit is set.
-            val resultAppearance = appearance!!
+            val resultAppearance = appearance
             resultAnimation.setAnimation(
                 when (resultAppearance) {
                     // These three appearances also hide resultGroup below. They are the ones that
@@ -257,10 +257,10 @@ class LessonResultSummaryBinding private constructor(
                 resultAppearance != ResultAppearance.SUBTITLE_WITHOUT_GOALS_WITH_STARS
             ) View.GONE else View.VISIBLE
         }
-        if (dirtyFlags and 0xc8L != 0L) {
-            // This block requires a non-null summary whenever the summary, vm or full-rebind bit
-            // is set.
-            val resultSummary = summary!!
+        if (dirtyFlags and 0xc8L != 0L && summary != null) {
+            // This block runs only when the summary is non-null and the summary, vm or
+            // full-rebind bit is set.
+            val resultSummary = summary
             answersText.text = answersText.context.getString(
                 2132017804,
                 resultSummary.correctAnswers,
@@ -289,7 +289,7 @@ class LessonResultSummaryBinding private constructor(
             if (icon != null) {
                 levelIcon.background = ContextCompat.getDrawable(levelIcon.context, icon)
             }
-            val titleAppearance = appearance!!
+            val titleAppearance = appearance
             val context = resultTitle.context
             val titleRes = when (titleAppearance) {
                 ResultAppearance.PLACEMENT_TEST -> 2132017806
