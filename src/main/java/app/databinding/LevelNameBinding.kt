@@ -86,14 +86,15 @@ public class LevelNameBinding private constructor(
       BindingAdapters.setVisible(rootLayout,
           androidxDatabindingViewDataBindingSafeUnboxLevelModelShowLevelDropdown)
       BindingAdapters.setVisible(searchButton.getRoot(), levelModelShowSearchIcon)
-      // Precondition: levelModel and its level name details must be non-null on any pass with bit
-      // 2 or 4 set, or this throws NullPointerException. The first pass always has bit 4 set.
-      val levelNameDetails: LevelNameDetails = levelModelLevelNameDetails!!
+      // With a null levelModel or null level name details, the level name is left empty.
+      val levelNameDetails: LevelNameDetails? = levelModelLevelNameDetails
       // "<CEFR code> - <display level>", or only the display level when there is no CEFR code
-      levelModelLevelNameDetailsDisplayLevel = (levelNameDetails.cefrCode?.let {
-        "$it - ${levelNameDetails.displayLevel}"
+      levelModelLevelNameDetailsDisplayLevel = levelNameDetails?.let { details ->
+        details.cefrCode?.let {
+          "$it - ${details.displayLevel}"
+        }
+            ?: details.displayLevel
       }
-          ?: levelNameDetails.displayLevel)
       levelName.setText(levelModelLevelNameDetailsDisplayLevel)
     }
     // The included search button is flushed in the same pass, so its pending state never lags
