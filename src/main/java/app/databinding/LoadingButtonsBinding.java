@@ -257,7 +257,11 @@ public final class LoadingButtonsBinding extends PriceOptionsBinding {
     if ((dirtyFlags & 0x32L) != 0) {
         // The secondary label goes through a binding adapter on the included root and may be null.
         BindingAdapters.setSecondaryLabel(this.secondOption.getRoot(), viewModelStepSecondaryButtonLabel);
-        this.subtitleView.setText(viewModelStepTitleRes);
+        if (viewModelStepTitleRes != 0) {
+          this.subtitleView.setText(viewModelStepTitleRes);
+        } else {
+          this.subtitleView.setText((CharSequence) null);
+        }
     }
     // Children run after their inputs were set above, so they render values from this same pass.
     executeBindingsOn(secondOption);
