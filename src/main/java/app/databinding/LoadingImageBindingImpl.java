@@ -74,8 +74,14 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object obj) {
-        // Any non-null object that is not a SituationSummaryItem throws ClassCastException here.
-        // The method always returns true.
+        // Id 45 is the click handler and id 36 the view model. Other ids return false.
+        if (45 == variableId) {
+            setOnClick((Function0<Unit>) obj);
+            return true;
+        }
+        if (36 != variableId) {
+            return false;
+        }
         this.viewModel = (SituationSummaryItem) obj;
         synchronized (this) {
             this.dirtyFlags |= 4;
