@@ -141,8 +141,8 @@ class MemoryCardBinding private constructor(
         // read item.content.text
         itemContentText = itemContent?.text
     }
-    if ((dirtyFlags and 0x6L) != 0L) {
-        // item and its state must be set before bindings run. A null item throws here.
+    if ((dirtyFlags and 0x6L) != 0L && memoryCardItem != null && itemState != null) {
+        // The card views are bound only once an item with a state is set.
         val cardState = itemState!!
         // CORRECT and INCORRECT share one background. IDLE_SECOND_PART has its own, and every
         // other state uses the default.
