@@ -33,9 +33,16 @@ class PracticeActionBinding private constructor(
     )
 
     /**
-     * Stores the content state, marks bit 0x1 and always returns true.
+     * Stores the content state for id 36, marking bit 0x1, or the click handler for id 39, and
+     * returns false for any other id.
      */
     override fun setVariable(variableId: Int, R: Any?): Boolean {
+        if (variableId == 39) {
+            @Suppress("UNCHECKED_CAST")
+            setClickHandler(R as Function0<Unit>?)
+            return true
+        }
+        if (variableId != 36) return false
         mContentStateR = R as LoginButtonState?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
