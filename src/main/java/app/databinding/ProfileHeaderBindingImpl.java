@@ -84,6 +84,17 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
 
     @Override
     public final boolean setVariable(int variableId, Object data) {
+        if (variableId == 40) {
+            setSecondAction((Function0<Unit>) data);
+            return true;
+        }
+        if (variableId == 48) {
+            setFirstAction((Function0<Unit>) data);
+            return true;
+        }
+        if (variableId != 36) {
+            return false;
+        }
         this.data = (ProfileDetails) data;
         synchronized (this) {
             mDirtyFlags |= 1L;
