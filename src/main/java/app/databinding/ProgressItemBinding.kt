@@ -70,7 +70,7 @@ class ProgressItemBinding private constructor(bindingComponent: DataBindingCompo
             useSecondaryMargin = false
         }
         if (changed != 0L) {
-            titleView.setText(titleResId)
+            if (titleResId != 0) titleView.setText(titleResId) else titleView.text = null
             val params = titleView.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = titleView.resources.getDimensionPixelSize(if (useSecondaryMargin) 2131165415 else 2131165414)
             // Reassigning the params makes the view apply the new top margin. Mutating the object
