@@ -213,7 +213,9 @@ public final class ResultBindingImpl extends LessonCardBinding implements ClickC
                 }
 
             // read getRoot().getContext().getString(lessonType.getButtonTextRes())
-            lessonTypeResToString = getRoot().getContext().getString(lessonTypeButtonTextRes);
+            if (lessonTypeButtonTextRes != 0) {
+                lessonTypeResToString = getRoot().getContext().getString(lessonTypeButtonTextRes);
+            }
         }
 
         // 48 = 32|16. With no view model the action stays null, so the header gets no click
