@@ -84,8 +84,13 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
 
     @Override
     public final boolean setVariable(int variableId, Object value) {
-        // Throws ClassCastException unless the value is a SettingsContent; bit 0x200 lies in the
+        // Accepts the content (id 36) and the view model (id 74); bit 0x200 lies in the
         // 0xA00 mask that rebinds the rows.
+        if (74 == variableId) {
+            setViewModel((ShopViewModel) value);
+            return true;
+        }
+        if (36 != variableId) return false;
         settingsContent = (ProductItem.Description) value;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
