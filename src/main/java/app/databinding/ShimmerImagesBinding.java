@@ -54,7 +54,10 @@ public final class ShimmerImagesBinding extends DualButtonBinding {
    @Override
    public final boolean setVariable(int variableId, Object variable) {
       // Any object that is not a BotImageMessage or null throws ClassCastException. The method
-      // returns true for every variable it takes.
+      // returns false for any variable id other than the message.
+      if (variableId != 36) {
+         return false;
+      }
       this.viewModel = (BotImageMessage)variable;
       synchronized(this) {
          this.mDirtyFlags |= 4L;
