@@ -39,14 +39,12 @@ public final class ShimmerLoadingBinding2 extends PaywallCtaBinding {
     private long mDirtyFlags = -1;
 
     public ShimmerLoadingBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        View barcodeView = (View) views[5];
-        View promoText = (View) views[2];
-        View shimmerImage = (View) views[4];
-        View shimmerText = (View) views[1];
-        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) views[3];
-        super(root, barcodeView, promoText, shimmerImage, shimmerText, (View) views[9], (View) views[7],
-                (View) views[8], (View) views[6], bindingComponent, shimmerFrameLayout);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private ShimmerLoadingBinding2(DataBindingComponent bindingComponent, @NonNull View root, Object[] views) {
+        super(root, (View) views[5], (View) views[2], (View) views[4], (View) views[1], (View) views[9], (View) views[7],
+                (View) views[8], (View) views[6], bindingComponent, (ShimmerFrameLayout) views[3]);
         this.barcodeView.setTag(null);
         this.promoText.setTag(null);
         this.shimmerImage.setTag(null);
