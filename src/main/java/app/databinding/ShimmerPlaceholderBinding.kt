@@ -76,9 +76,9 @@ class ShimmerPlaceholderBinding private constructor(
     if ((dirtyFlags and 0x3L) != 0L && item != null) {
       itemSize = item.size
     }
-    if ((dirtyFlags and 0x3L) != 0L) {
-      // Needs a non-null item whenever a bit is set; otherwise this throws.
-      val size: PlaceholderSize = itemSize!!
+    if ((dirtyFlags and 0x3L) != 0L && itemSize != null) {
+      // Runs only when a bit is set and the item gave a size.
+      val size: PlaceholderSize = itemSize
       val layoutParams: ViewGroup.LayoutParams = this.mboundView1.getLayoutParams()
       // the placeholder width follows the chat item size
       val dimension: Float = when (size) {
