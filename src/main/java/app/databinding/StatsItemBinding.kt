@@ -191,9 +191,17 @@ class StatsItemBinding private constructor(bindingComponent: DataBindingComponen
             val mboundView2: View = this.mboundView2
             // INVISIBLE counts as not visible here, so such a view also fades in.
             val wasVisible = mboundView2.visibility == View.VISIBLE
-            // An already visible view is left alone, so repeated passes do not restart the fade.
+            // An already visible view has any running fade cancelled, so a pending fade-out does not
+            // hide it, and is brought back to full alpha if needed.
             if (viewModelEnabledValue) {
-                if (!wasVisible) {
+                if (wasVisible) {
+                    mboundView2.animate().cancel()
+                    if (mboundView2.alpha < 1.0f) {
+                        mboundView2.animate().alpha(1.0f)
+                            .setDuration(mboundView2.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
+                            .setInterpolator(AccelerateDecelerateInterpolator()).start()
+                    }
+                } else {
                     // Fade in from transparent
                     mboundView2.alpha = 0.0f
                     mboundView2.visibility = View.VISIBLE
