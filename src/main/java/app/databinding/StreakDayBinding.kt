@@ -66,9 +66,15 @@ class StreakDayBinding private constructor(
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        // Any non-null value that is not a StreakDay2 throws ClassCastException. Null clears the
-        // day.
-        setStreakDay(variable as StreakDay2?)
+        // For the streakDay id, any non-null value that is not a StreakDay2 throws
+        // ClassCastException. Null clears the day.
+        if (36 == variableId) {
+            setStreakDay(variable as StreakDay2?)
+        } else if (74 == variableId) {
+            setStreakViewModel(variable as MilestoneViewModel?)
+        } else {
+            return false
+        }
         return true
     }
 
@@ -155,7 +161,7 @@ class StreakDayBinding private constructor(
     }
 
     /**
-     * A Function0 that calls onStreakDayIconAnimation on the view model it holds. invoke() throws
+     * A Function0 that calls onLightHapticRequested on the view model it holds. invoke() throws
      * NullPointerException if no view model has been set.
      */
     class StreakIconAction : Function0<Unit?> {
