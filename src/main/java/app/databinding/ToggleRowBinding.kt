@@ -91,7 +91,10 @@ class ToggleRowBinding private constructor(
   }
 
   override fun setVariable(variableId: Int, @Nullable variable: Any?): Boolean  {
-    // Ignores variableId. Any non-LevelItem value makes the cast throw.
+    // Only the level variable (id 36) is bound here; other ids are reported as unsupported.
+    if (variableId != 36) {
+      return false
+    }
     setLevel(variable as LevelItem?)
     return true
   }
