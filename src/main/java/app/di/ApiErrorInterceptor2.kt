@@ -17,7 +17,7 @@ class ApiErrorInterceptor2(@JvmField val gson: Gson) : Interceptor {
         // exception.
         if(response.code == 200) {
             return response
-        } else {
+        } else response.use {
             val errorObject =
                 try{
                     val errBodyObj: JsonObject? = gson.fromJson(response.body?.source()?.let {
