@@ -13,6 +13,12 @@ public final class LessonViewModelFactory : Factory<LessonSharedContract> {
 
   private lateinit var providerProvider: Provider<LessonSharedViewModelImpl>
 
+  public constructor(activityProvider: Provider<LessonActivity>,
+      providerProvider: Provider<LessonSharedViewModelImpl>) {
+    this.activityProvider = activityProvider
+    this.providerProvider = providerProvider
+  }
+
   public override fun `get`(): LessonSharedContract = provideViewModel(activityProvider.get(),
       providerProvider)
 
