@@ -146,7 +146,9 @@ class SearchLessonsViewModelImpl(
                                 "searchText" to searchText,
                                 "practiceLessonType" to screenType
                             ),
-                            loadingResultHandler = ::handleLoadingResult
+                            loadingResultHandler = { dataFlow ->
+                                launch { SubscribeLevelContentsFlow(this@SearchLessonsViewModelImpl, dataFlow).subscribe() }
+                            }
                         )
                     }
                 }
@@ -231,20 +233,20 @@ class SearchLessonsViewModelImpl(
     private var currentSearchJob: Job? = null
 
     /**
-     * pagingState is read only when the user, scroll or fill flags change. A change in paging
-     * state alone does not recompute visibility.
+     * Visibility is recomputed when the user, scroll or fill flags, or the paging state change.
      */
     override val timerVisibility: StateFlow<ReviewButtonVisibility> = combine(
         userRepository.getLearningResults(100L).filterNotNull(),
         isScrolledToBottom,
-        isListHeightCompletelyFilled
-    ) { user, isScrolledToBottom, isListHeightCompletelyFilled ->
+        isListHeightCompletelyFilled,
+        pager.pagingState
+    ) { user, isScrolledToBottom, isListHeightCompletelyFilled, pagingState ->
         when {
             user.isPro -> ReviewButtonVisibility.HIDE
             // While the list does not fill the screen, there is no scrolling to the bottom, so the
             // button stays shown.
             isListHeightCompletelyFilled.not() -> ReviewButtonVisibility.SHOW
-            isScrolledToBottom && pagingState.value == PagingState.LAST_PAGE_REACHED -> ReviewButtonVisibility.HIDE
+            isScrolledToBottom && pagingState == PagingState.LAST_PAGE_REACHED -> ReviewButtonVisibility.HIDE
             else -> ReviewButtonVisibility.SHOW
         }
     }.stateIn(
