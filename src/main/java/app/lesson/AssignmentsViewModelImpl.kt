@@ -24,6 +24,7 @@ import classroom.paging.PagingState
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.classroom.AssignmentsType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,6 +71,8 @@ class AssignmentsViewModelImpl(
     private val assignmentLessonsByLessonId = MutableStateFlow<Map<Long, AssignmentLesson>?>(null)
     private val loadingItems = MutableStateFlow<List<AssignmentItem>?>(null)
     private val isReloadAssignmentsEnabled = MutableStateFlow(false)
+    private var pagingResultJob: Job? = null
+    private var pagingGeneration = 0
 
     private val _languageCode = MutableStateFlow<String?>(null)
     private val languageCode: Flow<String> = _languageCode.filterNotNull()
@@ -234,9 +237,13 @@ class AssignmentsViewModelImpl(
     private fun handlePagingResult(newAssignments: List<Assignment>) {
         // languageCode.first() suspends until initialize supplies a language code, so a page that
         // arrives earlier waits here instead of failing.
-        viewModelScope.launch {
+        val previousJob = pagingResultJob
+        val generation = pagingGeneration
+        pagingResultJob = viewModelScope.launch {
+            previousJob?.join()
             val lessonIds = newAssignments.flatMap { assignment -> assignment.lessonIds.map { it.lessonId } }
             val lessons = lessonRepository.getAssignmentLessons(lessonIds, languageCode.first())
+            if (generation != pagingGeneration) return@launch
             // Lessons are merged before assignments are, so the combine does not receive the new
             // assignments before their lessons are in the map. A header whose lessons are missing
             // would be shown without its lesson rows.
@@ -318,6 +325,7 @@ class AssignmentsViewModelImpl(
             // Placeholders are set before the data is cleared. Because the combine ignores the
             // nulls, it keeps its previous values, and the placeholders cover them.
             loadingItems.value = AssignmentLoadingItems.loadingItems
+            pagingGeneration++
             assignments.value = null
             assignmentLessonsByLessonId.value = null
             pager.reset()
