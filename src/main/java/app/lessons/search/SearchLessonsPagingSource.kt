@@ -16,14 +16,14 @@ class SearchLessonsPagingSource(private val contentRepository: ContentRepository
 
     /**
      * Page 0 always sends -1, so a new search never reuses a level from an earlier one. Both query
-     * params must be set or !! throws. A page with no lesson that has a level keeps the stored
-     * value.
+     * params must be set or !! throws. Page 0 clears the stored value; a later page with no lesson
+     * that has a level keeps it.
      */
     // PagerImpl reads each emission as the page (a PageResult) it is.
     @Suppress("UNCHECKED_CAST")
     override suspend fun load(params: PagingParams) = contentRepository.getPracticeLessonsBySearchCriteria(
         params.queryParams!!["searchText"] as String, params.queryParams!!["practiceLessonType"] as PracticeLessonsType,
-        params.requiredPage, if(params.requiredPage == 0) -1 else lastLessonLevel
+        params.requiredPage, if(params.requiredPage == 0) (-1).also { lastLessonLevel = NOT_INITIALIZED } else lastLessonLevel
     ).onEach { data: SearchLessonsPagingData ->
         // Remember the level of the last lesson on this page for the next page request
         data.getLessons().filterIsInstance<ListItem.Lesson>().lastOrNull { it.level != null }
