@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.core.time.ExpressionsViewModel
 import lesson.LessonSource
@@ -168,7 +169,7 @@ class PracticeExpressionsViewModelImpl constructor(
                 .delayedBy(DELAY_TIME, dateTimeProvider)
                 .collectLatest {
                     // Reloads the statistics whenever the screen appears
-                    viewModelScope.launch {
+                    coroutineScope {
                         ExpressionStatisticsFetcher(this@PracticeExpressionsViewModelImpl).fetch()
                     }
                 }
