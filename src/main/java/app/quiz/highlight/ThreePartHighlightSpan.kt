@@ -59,11 +59,11 @@ class ThreePartHighlightSpan(
 
         val endLineTop: Int = layout.topOf(endLine)
         val endLineBottom: Int = layout.bottomOf(endLine)
-        // the horizontal edge of the last part is taken from the first line
+        // the horizontal edge of the last part is taken from the last line
         val middleEndX: Int = (if (direction == Layout.DIR_RIGHT_TO_LEFT) {
-            layout.getLineRight(startLine) + horizontalPadding
+            layout.getLineRight(endLine) + horizontalPadding
         } else {
-            layout.getLineLeft(startLine) - horizontalPadding
+            layout.getLineLeft(endLine) - horizontalPadding
         }).toInt()
 
         // In right-to-left text this edge lies past endX, so the left cap is used; otherwise the
