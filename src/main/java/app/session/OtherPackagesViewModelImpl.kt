@@ -207,7 +207,7 @@ class OtherPackagesViewModelImpl(
         return getVisibleProducts().mapIndexed { index, product ->
             val isFamily = product.type == ProductType.FAMILY
             val title = when {
-                isFamily -> resourceProvider.getString(R.string.common_package_title)
+                isFamily -> resourceProvider.getString(R.string.common_package_family_title)
                 product.type == ProductType.FAMILY -> resourceProvider.getString(R.string.common_package_family_title)
                 product.type == ProductType.LIFETIME -> resourceProvider.getString(R.string.one_hundred_twenty_nine)
                 product.intervalInMonths == 1 -> resourceProvider.getString(R.string.family_package_title)
