@@ -92,7 +92,12 @@ class AppSettingsRepositoryImpl(
      * emit again with the id set, so subscribers see the same id twice.
      */
     override fun getUserSettingsFlow(): Flow<String> =
-        dataStore.data.map { it.appInstanceId ?: generateAndStoreAppInstanceId() }
+        dataStore.data.map {
+            it.appInstanceId ?: dataStore.updateData { current ->
+                if (current.appInstanceId != null) current
+                else current.copy(appInstanceId = uniqueIdSource.generateId())
+            }.appInstanceId.orEmpty()
+        }
 
     override fun getStreakCountFlow(): Flow<Long?> =
         dataStore.data.map { settings -> settings.streakCount }
