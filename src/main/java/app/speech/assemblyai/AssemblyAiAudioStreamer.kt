@@ -69,7 +69,8 @@ class AssemblyAiAudioStreamer {
                     // Cancellation is only seen between reads, since read blocks.
                     if (!isActive) return@launch
                     val read = record.read(chunk, offset, chunk.size - offset)
-                    // Zero or negative results (error codes) add nothing, and the read is retried.
+                    // A negative result is an error code and ends recording; zero adds nothing, and the read is retried.
+                    if (read < 0) return@launch
                     if (read > 0) offset += read
                 }
                 // Copies because the same buffer is overwritten on the next pass; offset equals
