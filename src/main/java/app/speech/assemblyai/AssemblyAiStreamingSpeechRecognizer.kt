@@ -69,6 +69,12 @@ class AssemblyAiStreamingSpeechRecognizer(
      * starts the timer only once.
      */
     override fun onAmplitude(amplitude: Double) {
+        // Posted to the Main scope so the timer and counter are only changed on one thread. A chunk
+        // posted before stop (which detaches the callback) is dropped, so it starts no timer.
+        scope.launch { if (audioStreamer.amplitudeCallback === this@AssemblyAiStreamingSpeechRecognizer) handleAmplitude(amplitude) }
+    }
+
+    private fun handleAmplitude(amplitude: Double) {
         if (amplitude >= CHUNK_AMP_THRESHOLD) {
             consecutiveSpeechChunks++
             if (consecutiveSpeechChunks >= CONSECUTIVE_CHUNKS_FOR_SPEECH) {
