@@ -128,6 +128,7 @@ class SpeechWebSocketClient(
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (webSocket !== this@SpeechWebSocketClient.webSocket) return
             // Failures share the close path, so one session reports at most one error.
             notifyTerminated(t.message ?: "WebSocket connection failed")
         }
@@ -136,6 +137,7 @@ class SpeechWebSocketClient(
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            if (webSocket !== this@SpeechWebSocketClient.webSocket) return
             isConnected = false
             // Echoing the close completes the handshake the server started, so onClosed follows.
             webSocket.close(code, reason)
@@ -144,6 +146,7 @@ class SpeechWebSocketClient(
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (webSocket !== this@SpeechWebSocketClient.webSocket) return
             val message = reason.ifEmpty { "WebSocket closed with code $code" }
             notifyTerminated(message)
         }
