@@ -59,13 +59,9 @@ class StreakIntroViewModel(
 
     fun updateStreakIntroUserSetting() {
         userSettingsRepository.update(mapOf(ConsentType.STREAK_INTRO_SHOWN to true))
-            .catchErrors { onError { updateStreakIntroSettingErrorHandler(it); false } }
+            // on failure the update is dropped, not run again
+            .catchErrors { onError { false } }
             .launchIn(viewModelScope)
-    }
-
-    private fun updateStreakIntroSettingErrorHandler(it: Throwable) {
-        // Retries at once and without limit on every failure.
-        updateStreakIntroUserSetting()
     }
 
     override fun onPrimaryButtonClicked() {

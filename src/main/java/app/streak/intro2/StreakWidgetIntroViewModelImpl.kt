@@ -84,8 +84,8 @@ internal class StreakWidgetIntroViewModelImpl(
     fun updateStreakWidgetIntroUserSetting() {
         userSettingsRepository.update(mapOf(ConsentType.STREAK_WIDGET_INTRO_SHOWN to true))
             .catchErrors {
-                // on failure the update is run again
-                onError { updateStreakWidgetIntroUserSetting(); false }
+                // on failure the update is dropped, not run again
+                onError { false }
             }
             .launchIn(viewModelScope)
     }
