@@ -31,7 +31,7 @@ abstract class BaseTranslationService : TranslationService {
                     // again.
                     val translatedText = fetchTranslation(sourceText)
                     cache[sourceText] = translatedText
-                    emit(createResult(sourceText, translatedText, cached = true))
+                    emit(createResult(sourceText, translatedText, cached = false))
                 }
             }
         }
