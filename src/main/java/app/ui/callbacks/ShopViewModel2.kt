@@ -237,7 +237,7 @@ class ShopViewModel2(
     }
 
     private fun findProductByStoreId(id: String): Product? =
-        this.products.value?.firstOrNull { it.storeId == id && it.type != ProductType.FAMILY }
+        this.products.value?.firstOrNull { it.storeId == id }
 
     private fun buildShopItems(
         products: List<com.belriria.student.model.billing.Product>?,
