@@ -118,6 +118,8 @@ class VeltaRexViewModel(
     override fun onDktToDktProfileChangeChoice(choice: Choice) {
         if (choice == Choice.CHANGE_DKT_PROFILE) {
             navigateToLogin()
+        } else {
+            navigateToLogin()
         }
     }
 
