@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import resource.Resource
 import app.settings.AppSettingsRepository
@@ -141,11 +142,14 @@ class BlanksViewModelImpl(
         userInputViewModel.setInputArgs(exercise.targetLanguage, false, null)
     }
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
         // Collection keeps running after the first result, so a later change to lesson, exercise
         // or selected answers triggers a new evaluation. Identical solutions are skipped, and a
         // new one cancels the evaluation still in flight.
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             this@BlanksViewModelImpl.wrapExerciseFlow(
                 combine(
                     lessonId.filterNotNull(),

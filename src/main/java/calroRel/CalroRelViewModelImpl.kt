@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import crash.CrashReporter
 import user.repository.UserRepository
@@ -65,13 +66,16 @@ class CalroRelViewModelImpl(
         exercise.questions[activeQuestionIndex]
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
         // Once an evaluation has succeeded it is never requested again; loading or failed states
         // still allow a new request.
         if (this.evaluation.value is Resource.SuccessResource<*>) {
             return
         }
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             val exerciseRequestFlow = combine(
                 lessonId.filterNotNull(),
                 exercise.filterNotNull(),

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import kotlin.coroutines.CoroutineContext
@@ -150,9 +151,12 @@ class ImageDescriptorViewModelImpl<E : ImageDescriptorExercise>(
         return this.audioPlayerViewModel.observeSeekbarEnabled()
     }
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
         // Runs on the injected context rather than only the scope's default dispatcher.
-        viewModelScope.launch(this@ImageDescriptorViewModelImpl.coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(this@ImageDescriptorViewModelImpl.coroutineContext) {
             // Evaluation starts only after the lesson id, exercise and selected answer are all
             // non-null. distinctUntilChanged stops an identical solution from being submitted
             // twice. flatMapLatest cancels an evaluation still running when a new solution

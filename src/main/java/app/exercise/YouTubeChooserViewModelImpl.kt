@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import db.ExerciseRepository
@@ -100,10 +101,13 @@ internal class YouTubeChooserViewModelImpl(
         youTubePlayerViewModel.pauseVideo()
     }
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
         // Playback is paused before evaluating.
         youTubePlayerViewModel.pauseVideo()
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             evaluationRequestJob()
         }
     }

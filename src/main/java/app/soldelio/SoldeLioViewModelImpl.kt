@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import vibration.ErrorVibration
@@ -105,8 +106,11 @@ class SoldeLioViewModelImpl(
      * keeps collecting, a later change to the pairs resubmits, and flatMapLatest cancels the
      * earlier submission.
      */
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             combine(
                 lessonId.filterNotNull(),
                 exercise.filterNotNull(),

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
 class ZalroVoViewModelImpl(
@@ -51,6 +52,7 @@ class ZalroVoViewModelImpl(
     private val word: StateFlow<List<AnswerItem>>
     override val exerciseIdIfFilled: StateFlow<Long?>
     private val userAnswer: StateFlow<AnswerItem>
+    private var evaluationJob: Job? = null
 
 
     init {
@@ -167,7 +169,8 @@ class ZalroVoViewModelImpl(
     override fun onEvaluationRequested() {
         // Placed letters are renumbered in word order, so {2→7, 5→3} is sent as answers 0 and 1;
         // gaps and fixed text don't count toward the index.
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             val answers = combine(lettersByWordPosition, letters)
             { selectedPositions, letters ->
                 // Placed letters are renumbered in word order; each keeps the text of the letter placed there

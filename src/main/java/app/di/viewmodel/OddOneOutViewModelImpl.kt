@@ -23,6 +23,7 @@ import vibration.Vibrator2
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class OddOneOutViewModelImpl(
@@ -99,8 +100,11 @@ class OddOneOutViewModelImpl(
         }
     }
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
-        viewModelScope.launch {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch {
             // first throws if no answer has the selected id, including when nothing is selected;
             // lessonId and exercise must also be non-null here.
             exercise.filterNotNull().map { item ->
