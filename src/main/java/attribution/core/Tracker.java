@@ -653,9 +653,12 @@ public final class Tracker {
                 }
             }
         };
-        // Placed ahead of already queued tasks, so the session start is handled before pending
-        // events.
-        worker.getHandler().postAtFrontOfQueue(r);
+        // Once initialized, placed ahead of already queued tasks, so the session start is handled
+        // before pending events. Before that, it is queued behind completeInitialization.
+        if (initialized)
+            worker.getHandler().postAtFrontOfQueue(r);
+        else
+            postToWorker(r);
     }
 
     public final void postToWorker(Runnable r) {
