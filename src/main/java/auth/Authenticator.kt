@@ -78,6 +78,7 @@ class Authenticator(
             LoginRequest(
                 authenticationProvider = AuthenticationProvider.ORGANIZATION_CODE.id,
                 isTermsAccepted = isTacAccepted,
+                isPrivacyPolicyAccepted = localUser.isPpAccepted,
                 isMarketingConsentAccepted = isMarketingConsentAccepted,
                 isAnalyticalConsentAccepted = isAnalyticalConsentAccepted,
                 deviceName = Build.MODEL,
