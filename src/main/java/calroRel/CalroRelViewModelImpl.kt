@@ -121,8 +121,9 @@ class CalroRelViewModelImpl(
         viewModelScope.launch {
             // Advances while some question still lacks a point; once all are answered, evaluation
             // is requested instead.
-            if (selectedPointsByQuestionId.first().size != exercise.filterNotNull().first().questions.size) {
-                _activeQuestionIndex.update { it + 1 }
+            val questionCount = exercise.filterNotNull().first().questions.size
+            if (selectedPointsByQuestionId.first().size != questionCount) {
+                _activeQuestionIndex.update { (it + 1) % questionCount }
             } else {
                 onEvaluationRequested()
             }
