@@ -83,6 +83,6 @@ class PagerImpl<T>(
            .map { it.items }
 
     // Returns -1 when no items remain beyond the pages loaded so far.
-    private fun computeNextPage(totalCount: Int, nextPage: Int, pageSize: Int) = if (totalCount - nextPage * pageSize > 0) this.nextPage + 1 else -1
+    private fun computeNextPage(totalCount: Int, nextPage: Int, pageSize: Int) = if (totalCount - nextPage * pageSize > 0) nextPage else -1
 
 }
