@@ -10,6 +10,7 @@ import app.choicedialog.LoadingState
 import app.choicedialog.PauseTimerJob
 import app.core.time.ExpressionsViewModel
 import app.streak.StreakCountDownScheduler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -234,8 +235,14 @@ class ChoiceViewModelImpl(
             // The primary button shows loading until the deletion call returns, then the state is
             // reset. Logout is sent only after that.
             _loadingState.value = LoadingState.PRIMARY_BUTTON_LOADING
-            authenticator.deleteUser()
-            _loadingState.value = LoadingState.NOT_LOADING
+            try {
+                authenticator.deleteUser()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                return@launch
+            } finally {
+                _loadingState.value = LoadingState.NOT_LOADING
+            }
             cancelTimers()
             actions.send(DialogAction.Logout)
         }
