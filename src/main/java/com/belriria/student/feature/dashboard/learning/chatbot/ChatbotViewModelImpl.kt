@@ -251,6 +251,7 @@ class ChatbotViewModelImpl(
 
     private fun startConversation() {
         chatbotId.value = idGenerator.generateId()
+        translationService = null
         _progress.value = 0
         reachedGoals.value = emptySet()
         offeredOutros.clear()
