@@ -101,6 +101,8 @@ class DragAndDropViewModelImpl(
 
     private var changePlaceholderJob: Job? = null
 
+    private var evaluationJob: Job? = null
+
     override fun setPlaybackEnabled(isEnabled: Boolean) =
         audioPlayerViewModel.setPlaybackEnabled(isEnabled)
 
@@ -162,7 +164,8 @@ class DragAndDropViewModelImpl(
     override fun onEvaluationRequested() {
         // The player is released before evaluation starts.
         audioPlayerViewModel.release()
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             val lessonId = lessonId
             // Answers are keyed by their position in the solving field, so items [a, b] become {0
             // → a, 1 → b}.
