@@ -10,7 +10,7 @@ suspend fun subscribeToVideo(fragment: YouTubeChooserFragment) {
         fragment.youTubePlayerBinding.bind(
             fragment.viewModel,
             fragment.binding.youtubePlayerLayout.youtubePlayer,
-            fragment.lifecycle,
+            fragment.viewLifecycleOwner.lifecycle,
             fragment.viewLifecycleOwner.lifecycleScope,
             fragment.context
         )

@@ -70,7 +70,7 @@ class DalsaLixFragment : BaseFragment() {
         // The player is bound to the exercise's clip once the view model has it.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.video.filterNotNull().collect {
-                youTubePlayerBinding.bind(viewModel, binding.footer.youtubePlayer, lifecycle, viewLifecycleOwner.lifecycleScope, context)
+                youTubePlayerBinding.bind(viewModel, binding.footer.youtubePlayer, viewLifecycleOwner.lifecycle, viewLifecycleOwner.lifecycleScope, context)
             }
         }
     }
