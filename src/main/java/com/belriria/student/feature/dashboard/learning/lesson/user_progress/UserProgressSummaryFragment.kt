@@ -129,12 +129,16 @@ open class UserProgressSummaryFragment : BaseFragment() {
                 id = View.generateViewId()
             }
 
+            val tag = "EXERCISE_ITEM_FRAGMEMT_${expression.id}"
+            childFragmentManager.findFragmentByTag(tag)?.let { stale ->
+                childFragmentManager.beginTransaction().remove(stale).commitNow()
+            }
             val fragment = expressionItemFragmentFactory.create(expression)
             childFragmentManager.beginTransaction()
                 .add(
                     fragmentContainerView.id,
                     fragment,
-                    "EXERCISE_ITEM_FRAGMEMT_${expression.id}"
+                    tag
                 ).commit()
             // The container is added right after commit. Because commit runs asynchronously, the
             // container is already attached when the transaction executes.
