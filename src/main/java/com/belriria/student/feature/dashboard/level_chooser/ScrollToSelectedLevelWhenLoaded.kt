@@ -12,7 +12,7 @@ class ScrollToSelectedLevelWhenLoaded(private val viewModel: RendaToViewModelImp
     suspend fun run() {
         viewModel.levelProgressions
             .filterNotNull()
-            .filter { list -> list.none { it.isLocked } }
+            .filter { list -> list.isNotEmpty() }
             .combine(viewModel.selectedLevel.filterNotNull()) { list, level ->
                 list.indexOfFirst { it.level == level.level }
             }
