@@ -87,7 +87,7 @@ class EvraRixViewModelImpl(
     private val primaryButtonLabelParam =
         combine(step, timeDownCounter) { step, count ->
             val countdown = "%02d".format(count)
-            (if (step is EvraRixStep.PublicAdministrationLoginVerification) countdown else null).toString()
+            if (step is EvraRixStep.PublicAdministrationLoginVerification) countdown else null
         }
             .stateIn(viewModelScope, sharingStarted, null)
 
