@@ -136,7 +136,7 @@ class ContentRepositoryImpl(private val contentApi: LessonContentApi) : ContentR
                         result.add(
                             ListItem.Group(
                                 i.groupTitle ?: "",
-                                Math.random().toLong() + Long.MIN_VALUE
+                                (Math.random() * Long.MAX_VALUE).toLong() + Long.MIN_VALUE
                             )
                         )
                     }
