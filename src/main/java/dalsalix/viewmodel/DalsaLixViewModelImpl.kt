@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import user.repository.UserRepository
 import app.dalsalix.DalsaLixModel
@@ -130,8 +131,11 @@ class DalsaLixViewModelImpl(
     }
         .stateIn(viewModelScope, sharingStarted(), null)
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested()  {
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             // The video is paused before the solution is sent.
             youTubePlayerViewModel.pauseVideo()
             // Once started, this keeps collecting, so every later change of selected answers
