@@ -43,7 +43,7 @@ public class CursorTextInput : TextInputControl {
         val cursorPosition = cursorPosition.value
         val textLength = userInputText.value?.length ?: 0
 
-        if (cursorPosition == textLength) {
+        if (cursorPosition >= textLength) {
             textBeforeCursor = userInputText.value ?: ""
             textAfterCursor = ""
         } else if (cursorPosition < textLength) {
