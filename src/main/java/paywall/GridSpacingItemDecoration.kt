@@ -35,7 +35,7 @@ class GridSpacingItemDecoration(
             outRect.right = itemSpacingPx / 2
         } else {
             outRect.left = itemSpacingPx / 2
-            outRect.right = edgeSpacingPx
+            outRect.right = if (params.spanIndex + params.spanSize >= spanCount) edgeSpacingPx else itemSpacingPx / 2
         }
 
     }
