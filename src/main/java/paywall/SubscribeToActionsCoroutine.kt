@@ -66,7 +66,7 @@ internal suspend fun PaywallFragment.subscribeToActions() {
                 // navigates up through this fragment's controller.
                 requireActivity()
                     .onBackPressedDispatcher
-                    .addCallback { findNavController().navigateUp() }
+                    .addCallback(this@subscribeToActions) { findNavController().navigateUp() }
             }
         }
     }
