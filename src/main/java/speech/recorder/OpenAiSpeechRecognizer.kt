@@ -6,6 +6,7 @@ import android.speech.SpeechRecognizer
 import api.TranscriptionApi
 import com.belriria.student.model.core.LanguageRes
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -32,6 +33,8 @@ class OpenAiSpeechRecognizer(
         val language = (intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE) ?: LanguageRes.EN.code).substringBefore('-')
         val audio = try {
             recorder.record().first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: RuntimeException) {
             speechTranscriptListener.onError(SpeechRecognizer.ERROR_AUDIO)
             return
