@@ -47,7 +47,7 @@ fun TextView.setTextWithLinks(text: String, @ColorRes linkColor: Int, onLinkClic
     val linkText = SpannableStringBuilder(text.toSpanned())
     val links = linkText.getSpans(0, text.length, URLSpan::class.java)
     links.forEach { span ->
-        setLinkClickListener(linkText, span, context.getColor(linkColor)) { onLinkClicked(span.url) }
+        setLinkClickListener(linkText, span, context.getColor(linkColor)) { onLinkClicked(it) }
     }
     // Without LinkMovementMethod, taps never reach the click span added for each link.
     movementMethod = LinkMovementMethod.getInstance()
@@ -199,7 +199,7 @@ fun String.withEmojis(imageSize: Int, emojiOverrides: Map<String, Drawable>): Sp
     val spannableString = SpannableString(effectiveEmojisText.toSpanned())
 
     emojiOverrides.forEach { (key, drawable) ->
-        val pattern = Pattern.compile("@$key@")
+        val pattern = Pattern.compile(Pattern.quote("@$key@"))
         val matcher = pattern.matcher(spannableString)
         while (matcher.find()) {
             // One drawable instance backs every match, so its bounds are set again each time.
