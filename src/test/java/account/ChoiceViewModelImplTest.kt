@@ -35,6 +35,8 @@ import crash.CrashReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import widget.WidgetRefreshScheduler
+import user.repository.UserRepository
+import java.io.IOException
 
 /** A6: the choice sheet's log-out answer, against the API stand-in (A7 runs from the sheet in ChoiceFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,9 +53,10 @@ class ChoiceViewModelImplTest {
         type: ChoiceType,
         settings: UserSettingsRepository = app.root.userSettingsRepository.get(),
         crashReporter: CrashReporter = unstartedCrashReporter(),
+        authenticator: Authenticator = Authenticator(app.root.userApi.get(), app.users),
     ) = ChoiceViewModelImpl(
         crashReporter, app.users, settings, answering<ExpressionsViewModel> { _, _ -> null },
-        "com.google.android.googlequicksearchbox", Authenticator(app.root.userApi.get(), app.users),
+        "com.google.android.googlequicksearchbox", authenticator,
         object : WidgetRefreshScheduler { override fun schedule() = Unit; override fun cancel() = Unit },
         object : StreakCountDownScheduler { override suspend fun schedule() = Unit; override fun cancel() { streakCountDownCancels++ } },
         object : Vibrator2 { override fun vibrate(event: VibrationEvent) = Unit },
@@ -103,5 +106,19 @@ class ChoiceViewModelImplTest {
 
         // The sheet's buttons answer again (else every tap is ignored as a request in progress).
         assertEquals(LoadingState.NOT_LOADING, viewModel.events.value)
+    }
+
+    @Test
+    fun aFailedDeletionEndsTheLoading() {
+        var tried = false
+        val offline = object : UserRepository by app.users {
+            override fun deleteAccount(): Flow<Unit> = flow { tried = true; throw IOException("offline") }
+        }
+        val viewModel = viewModel(ChoiceType.DeleteUser, authenticator = Authenticator(app.root.userApi.get(), offline))
+        viewModel.dismissDialog()
+        runMainUntil { tried && viewModel.events.value == LoadingState.NOT_LOADING }
+
+        // The sheet answers taps again, and the account is not logged out.
+        assertEquals(emptyList<DialogAction>(), actions)
     }
 }
