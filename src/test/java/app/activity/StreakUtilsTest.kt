@@ -57,4 +57,20 @@ class StreakUtilsTest {
         assertEquals(streakRangeIcon(1, 2), groups[2].animations!!.iconMode)
         assertNull(groups[0].animations)
     }
+
+    @Test
+    fun aSavedDayThenTodayGroupsWithoutACounterAnimation() {
+        val twoDays = streak.copy(
+            days = listOf(
+                day(0, StreakStatus.SAVED_ACTIVE),
+                day(1, StreakStatus.EARNED_ACTIVE),
+                day(2, StreakStatus.EMPTY),
+            )
+        )
+        val groups = twoDays.toDayItems(StreakDisplayMode.PLAY_ANIMATION).groupStreakItems(AnimationMode.PLAY, ShownIn.LESSON_RESULT)
+
+        assertEquals(listOf(StreakGroupType.ACTIVE_STREAK, StreakGroupType.UNGROUPED), groups.map { it.groupType })
+        // No counter art runs from zero to two days, so none is played.
+        assertEquals(0, groups[0].animations!!.iconMode)
+    }
 }
