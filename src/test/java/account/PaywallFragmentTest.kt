@@ -49,13 +49,13 @@ class PaywallFragmentTest {
         val packages = paywall.viewModel.packagesFlow.value
         assertEquals(listOf("annual", "monthly", "family"), packages.map { it.id })
         assertTrue(packages.first().isSelected)
-        // Issue 27.10: the annual plan's "From" label has its cheapest price.
+        // The annual plan's "From" label has its cheapest price.
         assertEquals("€4.99", packages.first().formattedCheapestPrice)
         runMainUntil { paywall.binding.primaryList.adapter?.itemCount == 3 && paywall.binding.secondaryList.adapter?.itemCount == 3 }
         assertEquals(R.id.shopFragmentWithBenefits, navHost.navController.currentDestination?.id)
     }
 
-    /** Issue 27.1: the "other plans" link under the plans opens the other packages sheet. */
+    /** The "other plans" link under the plans opens the other packages sheet. */
     @Test
     fun theOtherPlansLinkOpensTheOtherPackages() {
         val navHost = openShop()

@@ -81,7 +81,7 @@ class SalesFragmentTest {
         assertEquals(SalesPosition.NO_MORE_TIME, navHost.navController.currentBackStackEntry?.arguments?.get("salesPosition"))
     }
 
-    /** Issue 27.3: the server's offer tells a user of the trial offer's cohort that a free trial is ahead; its button leads to the explainer. */
+    /** The server's offer tells a user of the trial offer's cohort that a free trial is ahead; its button leads to the explainer. */
     @Test
     fun aUserWithATrialIsLedToTheTrialExplainer() {
         System.setProperty("belriria.stubs.trialSalesCohort", "true")

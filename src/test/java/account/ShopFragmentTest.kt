@@ -122,7 +122,7 @@ class ShopFragmentTest {
         runMainUntil { shop.isFinishing }
     }
 
-    /** Issue 27.2: the family card opens the family plan sheet with the store product the plan is sold as. */
+    /** The family card opens the family plan sheet with the store product the plan is sold as. */
     @Test
     fun theFamilyCardOpensTheFamilyPlanSheet() {
         val (_, navHost) = openTheShop()
@@ -137,7 +137,7 @@ class ShopFragmentTest {
         assertEquals("Family plan", title.text.toString())
     }
 
-    /** Issue 27.10: below the products the shop lists its questions, then its support row once; a question opens its answer. */
+    /** Below the products the shop lists its questions, then its support row once; a question opens its answer. */
     @Test
     fun theShopAsksItsQuestionsAndOffersSupportOnce() {
         val (_, navHost) = openTheShop()

@@ -46,7 +46,7 @@ class PromotionCodeLinkTest : LauncherTestBase() {
 
         assertTrue(api.calls().contains("POST /1/users/redeem_coupon"))
         assertEquals(CouponType.DISCOUNT, runBlocking { viewModel.userRepository.getCachedUser() }.promotionCode?.coupon?.type)
-        // Issue 27.4: the server's answer brings the coupon's product, which the discount screen shows.
+        // The server's answer brings the coupon's product, which the discount screen shows.
         assertEquals(20, runBlocking { viewModel.userRepository.getCachedUser() }.subscriptionState.promotion.product?.discountPercentage)
     }
 
@@ -62,7 +62,7 @@ class PromotionCodeLinkTest : LauncherTestBase() {
         assertEquals(CouponType.DISCOUNT, runBlocking { viewModel.userRepository.getCachedUser() }.promotionCode?.coupon?.type)
     }
 
-    /** Issue 32.1: the discount screen's button starts the store's purchase of the coupon's product; the store cancels it and the user stays unpaid. */
+    /** The discount screen's button starts the store's purchase of the coupon's product; the store cancels it and the user stays unpaid. */
     @Test
     fun theDiscountScreensButtonStartsTheCouponProductsPurchase() {
         loginReturningUser { authenticator.get().login("szabo.anna", "nyar2024", true, false, false).collect() }

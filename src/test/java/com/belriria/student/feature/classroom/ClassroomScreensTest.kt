@@ -137,7 +137,7 @@ class ClassroomScreensTest {
         runMainUntil { classroom.binding.viewPager.texts().containsAll(listOf("Food words", "At the café", "Travel words")) }
         // An open assignment's deadline names its date.
         assertTrue(classroom.binding.viewPager.texts().any { it.startsWith("Deadline: ") })
-        // Issue 33.4: the loaded rows keep no grey placeholder bars (their shimmers are hidden).
+        // The loaded rows keep no grey placeholder bars (their shimmers are hidden).
         fun View.shimmers(): List<View> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shimmers() } + listOf(this).filter { it is com.facebook.shimmer.ShimmerFrameLayout } else emptyList()
         assertTrue(classroom.binding.viewPager.shimmers().none { it.isShown })
 
@@ -153,7 +153,7 @@ class ClassroomScreensTest {
         assertNull(app.standIn.classroomStudent("class-1", user.id))
         // The left class's screen closes, back to the class list.
         runMainUntil { classroom.isFinishing }
-        // Issue 24.4: a change to the stored user reloads the closing screen's pages, which the service now refuses.
+        // A change to the stored user reloads the closing screen's pages, which the service now refuses.
         val calls = app.standIn.calls().size
         onMain { app.users.cacheUser(user.copy(fullName = "Ada Student")) }
         runMainUntil { app.standIn.calls().drop(calls).count { "/assignments/" in it } == 2 }

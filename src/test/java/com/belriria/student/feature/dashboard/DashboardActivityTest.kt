@@ -281,7 +281,7 @@ class DashboardActivityTest {
     }
 
     /** The level chooser opened from the Learn tab's level button. */
-    /** Issue 27.5: the Learn header's streak button, with its word, opens the streak calendar. */
+    /** The Learn header's streak button, with its word, opens the streak calendar. */
     @Test
     fun theStreakButtonOpensTheStreakCalendar() {
         val (_, host) = openLearnTab()

@@ -54,7 +54,7 @@ class DktLauncherTest : LauncherTestBase() {
         assertEquals(AuthenticationProvider.DKT, org.robolectric.util.ReflectionHelpers.getField<AuthenticationProvider>(viewModel, "authenticationProvider"))
     }
 
-    /** Issue 33.2: the school user the link's KRÉTA sign-in makes learns its school's course, so the assignment's lesson opens. */
+    /** The school user the link's KRÉTA sign-in makes learns its school's course, so the assignment's lesson opens. */
     @Test
     fun aDktAssignmentLinkOnAFirstStartOpensItsLesson() {
         launchDktLinkOnline("102", "77")

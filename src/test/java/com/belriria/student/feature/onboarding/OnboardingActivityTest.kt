@@ -137,7 +137,7 @@ class OnboardingActivityTest : LauncherTestBase() {
         runMainUntil { host.primaryNavigationFragment is LearnFragment && "POST /2/notifications/1/read" in api.calls() }
     }
 
-    /** Issue 28.8: the server's review setting shows the profile's panel; a reaction with an empty text is sent from its sheet, and the panel goes. */
+    /** The server's review setting shows the profile's panel; a reaction with an empty text is sent from its sheet, and the panel goes. */
     @Test
     fun aReturningUserSendsWrittenFeedbackFromTheProfile() {
         System.setProperty("belriria.stubs.rexReview", "true")
@@ -159,7 +159,7 @@ class OnboardingActivityTest : LauncherTestBase() {
         }
     }
 
-    /** Issue 24.7: each start in the same process routes again, a returning user's to the dashboard, and after a log out to Welcome. */
+    /** Each start in the same process routes again, a returning user's to the dashboard, and after a log out to Welcome. */
     @Test
     fun aSecondStartInTheSameProcessRoutesAgain() {
         val root = loginReturningUser { authenticator.get().login("szabo.anna", "nyar2024", true, false, false).first() }
@@ -198,7 +198,7 @@ class OnboardingActivityTest : LauncherTestBase() {
         }
     }
 
-    /** Issue 27.9: the push permission the launcher asks for is one the manifest declares. */
+    /** The push permission the launcher asks for is one the manifest declares. */
     @Test
     fun thePushPermissionTheLauncherAsksForIsDeclared() {
         val app = RuntimeEnvironment.getApplication()
@@ -232,7 +232,7 @@ class OnboardingActivityTest : LauncherTestBase() {
         assertTrue(api.calls().contains("POST /1/users/initiate_zero_password_authentication_neptun"))
     }
 
-    /** Issue 33.3: the verification screen shows its step's title and the address the e-mail went to. */
+    /** The verification screen shows its step's title and the address the e-mail went to. */
     @Test
     fun theEmailVerificationShowsItsTitleAndTheAddress() {
         launchLink("belriria://open?login=neptun&email=kovacs.lili@example.hu")

@@ -82,7 +82,7 @@ class TimerGiftRoutingTest : LauncherTestBase() {
     }
 
     /**
-     * Issue 28.8 from the app's start: a new learner's study plan offer, "I already have an account", and the
+     * From the app's start: a new learner's study plan offer, "I already have an account", and the
      * Google account of the gift's test that finished its onboarding on another device: the gift opens over the study plan.
      */
     @Test

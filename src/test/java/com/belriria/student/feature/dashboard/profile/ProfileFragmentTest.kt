@@ -85,7 +85,7 @@ class ProfileFragmentTest {
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** Issue 33.4: each statistics card's second number stands over its own caption, not beside the first number. */
+    /** Each statistics card's second number stands over its own caption, not beside the first number. */
     @Test
     fun eachCardsSecondNumberStandsOverItsCaption() {
         val activity = openProfileTab()

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A4, A6: the settings list, its theme row, and logging out through the choice sheet. */
+/** The settings list, its theme row, and logging out through the choice sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApp::class)
 class SettingsActivityTest {
@@ -154,7 +154,7 @@ class SettingsActivityTest {
     }
 
     /**
-     * A5, issue 33.1: a trial user's link row signs in with the provider through the settings' login
+     * A trial user's link row signs in with the provider through the settings' login
      * engine; the request carries the user's token, so the same user, with its course, gets the
      * provider's id and is registered, and its settings offer no link any more.
      */
@@ -173,7 +173,7 @@ class SettingsActivityTest {
     }
 
     /**
-     * Issue 28.1: a Pro B2C user's KRÉTA row moves the user to a school account. The DKT login keeps
+     * A Pro B2C user's KRÉTA row moves the user to a school account. The DKT login keeps
      * the B2C user active until the success step swaps them; its Continue cancels the B2C account's
      * store subscription.
      */
@@ -199,7 +199,7 @@ class SettingsActivityTest {
         assertEquals(false, b2c.getAsJsonObject("subscription").getAsJsonObject("payment").get("is_pro").asBoolean)
     }
 
-    /** Issue 32.2: a Pro user's "My subscription" opens the Pro details, titled, with the plan and its expiry date on the Pro card. */
+    /** A Pro user's "My subscription" opens the Pro details, titled, with the plan and its expiry date on the Pro card. */
     @Test
     fun aProUsersSubscriptionShowsThePlanAndItsExpiry() {
         app.standIn.users().single().addProperty("user_name", "ada")

@@ -68,7 +68,7 @@ class ThirdPartyLoginFragmentTest : LauncherTestBase() {
         assertEquals(AuthenticationProvider.DKT, runBlocking { viewModel.userRepository.getCachedUser() }.authProvider)
     }
 
-    /** Issue 28.6: a login picked before the terms goes on after their Continue, the push permission answered as the system does. */
+    /** A login picked before the terms goes on after their Continue, the push permission answered as the system does. */
     @Test
     fun theOrganizationCodePickedBeforeTheTermsOpensItsLoginAfterThem() {
         openLoginOptions(termsAccepted = false).getChildAt(3).performClick()

@@ -148,7 +148,7 @@ class ChatbotFragmentTest {
     fun aRefusedMicrophoneIsExplained() {
         val navHost = recordAndAnswerTheMicrophoneRequest(PackageManager.PERMISSION_DENIED)
         runUntil { navHost.navController.currentDestination?.id == R.id.microphonePermissionFragment }
-        // Issue 32.5: the sheet's title, message and button lie on the screen.
+        // The sheet's title, message and button lie on the screen.
         runUntil { navHost.childFragmentManager.fragments.any { it is MicrophonePermissionFragment && it.view?.isShown == true } }
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<MicrophonePermissionFragment>().single().requireView()
         val button = sheet.findText("Open settings")!!

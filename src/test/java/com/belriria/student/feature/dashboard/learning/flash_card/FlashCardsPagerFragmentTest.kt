@@ -39,7 +39,7 @@ class FlashCardsPagerFragmentTest {
 
         runFramesUntil { (shown() as? FlashCardsPagerFragment)?.view?.findText("Hello") != null }
         val pager = shown() as FlashCardsPagerFragment
-        // Issue 32.7: the word stands in the middle of its card, whose round button has its icon and word.
+        // The word stands in the middle of its card, whose round button has its icon and word.
         val word = pager.requireView().findText("Hello")!!
         val at = IntArray(2).also { word.getLocationOnScreen(it) }
         assertEquals(word.rootView.width / 2f, at[0] + word.layout.getLineLeft(0) + word.layout.getLineWidth(0) / 2, 2f)

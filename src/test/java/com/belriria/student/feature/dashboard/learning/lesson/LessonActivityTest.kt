@@ -193,7 +193,7 @@ class LessonActivityTest {
         assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** Issue 27.8: the user's streak rolls over at the server's round of streak: a loaded lesson books the count-down push, and the widgets get the streak. */
+    /** The user's streak rolls over at the server's round of streak: a loaded lesson books the count-down push, and the widgets get the streak. */
     @Test
     fun aLoadedLessonBooksTheCountDownAndTheWidgetsGetTheStreak() {
         val root = signedInRoot(api)

@@ -81,7 +81,7 @@ class LessonItemContainerFragmentTest {
         }
 
         assertFalse(answer("How do you ask for someone's name?", "Where are you?"))
-        // A wrong answer's sheet says so, with the answer given and the right one (issue 32.4), and its button moves on.
+        // A wrong answer's sheet says so, with the answer given and the right one, and its button moves on.
         assertEquals("Not quite", container.binding.headerView.text.toString())
         assertEquals(listOf("Your answer:", "Where are you?", "Correct answer:", "What is your name?"),
             container.binding.run { listOf(subtitle, description, footerView, footerText) }.filter { it.isShown }.map { it.text.toString() })
@@ -120,7 +120,7 @@ class LessonItemContainerFragmentTest {
 
         runFramesUntil { (shown() as? LessonContentFragment)?.view?.findText("Word-for-word transcript") != null }
         val content = DataBindingUtil.getBinding<LessonContentBindingBase>(shown()!!.requireView())!!
-        // Issue 32.3: the page's own player plays its audio, its seek bar following it.
+        // The page's own player plays its audio, its seek bar following it.
         content.audioBinding.playButton.performClick()
         runFramesUntil { content.audioBinding.seekBar.max == 1300 }
         assertEquals("Continue", content.button.text.toString())

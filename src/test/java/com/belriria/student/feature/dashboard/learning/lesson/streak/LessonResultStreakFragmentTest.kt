@@ -24,7 +24,7 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theResultsContinueRevealsTheEarnedStreak() {
         val (streak, streakScreen) = openStreakScreen()
-        // Issue 36: today's weekday is earned, in the week the streak calendar shows.
+        // Today's weekday is earned, in the week the streak calendar shows.
         assertEquals(serverStreak(), streak)
         assertEquals(StreakStatus.EARNED_ACTIVE, streak.days[java.time.LocalDate.now(java.time.ZoneOffset.UTC).dayOfWeek.value - 1].status)
         // The reveal runs on to the server's count and subtitle.
@@ -34,7 +34,7 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
         val week = streakScreen.requireView().findViewById<android.view.View>(com.belriria.student.R.id.media_view)!!
         runMainUntil { week.height > 0 }
         assertTrue(streakScreen.binding.title.top >= week.bottom)
-        // Issue 32.7: the count says the days, and the whole week lies on the screen.
+        // The count says the days, and the whole week lies on the screen.
         assertEquals("1 day streak", streakScreen.binding.ticker.text)
         listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun").forEach { day ->
             val at = IntArray(2).also { week.findText(day)!!.getLocationOnScreen(it) }
@@ -43,7 +43,7 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
         streakScreen.requireView().screenshot("streak")
     }
 
-    /** Issue 27.7: the streak screen's share button opens the share sheet with the earned streak. */
+    /** The streak screen's share button opens the share sheet with the earned streak. */
     @Test
     fun theShareButtonOpensTheShareSheet() {
         val (_, streakScreen) = openStreakScreen()
@@ -51,7 +51,7 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
         awaitScreen<com.belriria.student.feature.dashboard.learning.lesson.streak.share.ShareStreakFragment>()
     }
 
-    /** Issue 27.6: the streak screen's info button opens the streak rules. */
+    /** The streak screen's info button opens the streak rules. */
     @Test
     fun theInfoButtonOpensTheStreakRules() {
         val (_, streakScreen) = openStreakScreen()

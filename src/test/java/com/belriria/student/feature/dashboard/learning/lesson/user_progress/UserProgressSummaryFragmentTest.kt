@@ -16,7 +16,7 @@ import reviewstandin.ReviewManagerFactoryShadow
 /**
  * R2: the result's continue opens the progress summary: the XP and points the lesson brought
  * (the stand-in adds them to the user's level), the skills it practised and a card per learned
- * expression; with no streak earned (the day's second lesson, issue 36), its continue offers Pro to a user who isn't pro.
+ * expression; with no streak earned (the day's second lesson), its continue offers Pro to a user who isn't pro.
  */
 class UserProgressSummaryFragmentTest : LessonEndTestBase() {
 

@@ -28,7 +28,7 @@ class StreakIntroFragmentTest : LessonEndTestBase() {
         navHost.navController.navigate(R.id.action_global_streakIntroFragment)
         val intro = awaitScreen<StreakIntroFragment>()
         runMainUntil { runBlocking { settings.observeConsent(ConsentType.STREAK_INTRO_SHOWN, false).first() } }
-        // Issue 27.10: the intro has its title and text.
+        // The intro has its title and text.
         assertEquals(listOf("You started a streak!", "Every day you finish a lesson adds a day to it."),
             listOf(R.id.fragment_streak_intro_6, R.id.fragment_streak_intro_7).map { intro.requireView().requireViewById<android.widget.TextView>(it).text.toString() })
         // Seven weekday labels, Monday first.
