@@ -30,8 +30,8 @@ class GetClassByCodeJob(
         private val viewModel: ClassroomJoinViewModelImpl
     ) : FlowCollector<ClassroomState> {
         override suspend fun emit(value: ClassroomState) {
-            // The state is stored before navigation is requested, so the screen already holds
-            // Found when NavigateToInfo arrives.
+            // The state is stored before the keyboard is hidden, so the screen already holds
+            // Found when HideKeyboard arrives.
             viewModel.classroomClassResultState.value = value
             if (value is ClassroomState.Found) {
                 // trySend never suspends; if the channel cannot take the action, collection goes
