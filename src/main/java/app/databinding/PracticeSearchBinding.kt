@@ -48,7 +48,7 @@ class PracticeSearchBinding private constructor(
      * Created once and reused, so rebinds hand the timer the same instance and only swap the view
      * model it calls.
      */
-    private var mViewModelOnTimerClickedKotlinJvmFunctionsFunction0: TimerClickAction? = null
+    private var mViewModelOnHelpClickedKotlinJvmFunctionsFunction0: TimerClickAction? = null
 
     // Writes the edited search text back into the view model.
     private val searchInputandroidTextAttrChanged = InverseBindingListener {
@@ -220,10 +220,10 @@ class PracticeSearchBinding private constructor(
             }
             // With no view model the timer's click handler is cleared to null.
             if ((mDirtyFlags and 0xc0L) != 0L && viewModel != null) {
-                var timerClickAction = mViewModelOnTimerClickedKotlinJvmFunctionsFunction0
+                var timerClickAction = mViewModelOnHelpClickedKotlinJvmFunctionsFunction0
                 if (timerClickAction == null) {
                     timerClickAction = TimerClickAction()
-                    mViewModelOnTimerClickedKotlinJvmFunctionsFunction0 = timerClickAction
+                    mViewModelOnHelpClickedKotlinJvmFunctionsFunction0 = timerClickAction
                 }
                 onTimerClick = timerClickAction.setValue(viewModel)
             } else {
@@ -343,7 +343,7 @@ class PracticeSearchBinding private constructor(
     }
 
     /**
-     * Forwards to the view model's onTimerClick. setValue returns null rather than this for a null
+     * Forwards to the view model's onHelpClicked. setValue returns null rather than this for a null
      * model, so the `!!` in invoke only runs once a model has been stored.
      */
     class TimerClickAction : () -> Any? {
