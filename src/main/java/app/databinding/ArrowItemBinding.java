@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.belriria.student.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public final class ArrowItemBinding extends ArrowItemBindingBase {
     public final boolean setVariable(int variableId, Object obj) {
         // For the item variable, throws ClassCastException for anything but an ActionItem; bit
         // 0x1 marks the item as changed.
-        if (36 != variableId) {
+        if (BR.item != variableId) {
             return false;
         }
         ActionItem actionItem = (ActionItem) obj;

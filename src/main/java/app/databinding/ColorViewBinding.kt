@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.belriria.student.BR
 import settings.ClickAction
 import android.util.SparseIntArray
 import android.view.View
@@ -46,7 +47,7 @@ class ColorViewBinding private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Only the callback variable is taken; other ids are reported as not handled.
-        if (variableId == 36) {
+        if (variableId == BR.item) {
             setCallback(variable as ClickAction?)
             return true
         }

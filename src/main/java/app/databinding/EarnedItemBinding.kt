@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.belriria.student.BR
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -44,7 +45,7 @@ class EarnedItemBinding private constructor(bindingComponent: DataBindingCompone
      * null throws ClassCastException. Returning true reports it handled.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId == 36) {
+        if (variableId == BR.item) {
             setTitleDescriptionItem(variable as TitleDescriptionItem?)
             return true
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.belriria.student.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -47,7 +48,7 @@ public final class ItemAssignmentGroupHeaderShimmerBinding extends ShimmerHeader
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 36) {
+        if (variableId == BR.item) {
             setIsLoading((Boolean) variable);
             return true;
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.belriria.student.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public final class ItemAssignmentTagBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId != 36) {
+        if (variableId != BR.item) {
             return false;
         }
         setState((AssignmentStatus) variable);

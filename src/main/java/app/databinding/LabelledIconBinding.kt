@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.belriria.student.BR
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -71,7 +72,7 @@ class LabelledIconBinding private constructor(
 
   override fun setVariable(variableId: Int, @Nullable variable: Any?): Boolean  {
     // Only the model variable id (36) is handled; other ids are left to other bindings.
-    if (variableId != 36) {
+    if (variableId != BR.item) {
       return false
     }
     setModel(variable as LabelledItemModel?)

@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.belriria.student.BR
 import adapters.LessonBindingAdapters
 import adapters.ViewBindingAdapters
 import android.animation.ObjectAnimator
@@ -94,7 +95,7 @@ class LessonCardBinding2 private constructor(bindingComponent: DataBindingCompon
     }
 
     override fun setVariable(variableId: Int, model: Any?): Boolean  {
-        if (variableId != 36) return false
+        if (variableId != BR.item) return false
         viewModel = model as LessonListItem.LevelContentItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.belriria.student.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -79,7 +80,7 @@ public final class LoadingImageBindingImpl extends VideoPlayerBinding {
             setOnClick((Function0<Unit>) obj);
             return true;
         }
-        if (36 != variableId) {
+        if (BR.item != variableId) {
             return false;
         }
         this.viewModel = (SituationSummaryItem) obj;

@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.belriria.student.BR
 import android.content.res.ColorStateList
 import android.util.SparseIntArray
 import android.view.View
@@ -42,7 +43,7 @@ class PracticeActionBinding private constructor(
             setClickHandler(R as Function0<Unit>?)
             return true
         }
-        if (variableId != 36) return false
+        if (variableId != BR.item) return false
         mContentStateR = R as LoginButtonState?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.belriria.student.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public final class ProfileHeaderBindingImpl extends StudyPlanModule implements C
             setFirstAction((Function0<Unit>) data);
             return true;
         }
-        if (variableId != 36) {
+        if (variableId != BR.item) {
             return false;
         }
         this.data = (ProfileDetails) data;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.belriria.student.BR;
 import com.belriria.student.R;
 
 import android.util.SparseIntArray;
@@ -86,11 +87,11 @@ public final class SettingsScreenBinding extends SettingsScreenBindingBase imple
     public final boolean setVariable(int variableId, Object value) {
         // Accepts the content (id 36) and the view model (id 74); bit 0x200 lies in the
         // 0xA00 mask that rebinds the rows.
-        if (74 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ShopViewModel) value);
             return true;
         }
-        if (36 != variableId) return false;
+        if (BR.item != variableId) return false;
         settingsContent = (ProductItem.Description) value;
         synchronized (this) {
             mDirtyFlags |= 0x200L;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.belriria.student.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -55,7 +56,7 @@ public final class ShimmerImagesBinding extends DualButtonBinding {
    public final boolean setVariable(int variableId, Object variable) {
       // Any object that is not a BotImageMessage or null throws ClassCastException. The method
       // returns false for any variable id other than the message.
-      if (variableId != 36) {
+      if (variableId != BR.item) {
          return false;
       }
       this.viewModel = (BotImageMessage)variable;

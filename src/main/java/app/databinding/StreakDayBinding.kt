@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.belriria.student.BR
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -68,9 +69,9 @@ class StreakDayBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // For the streakDay id, any non-null value that is not a StreakDay2 throws
         // ClassCastException. Null clears the day.
-        if (36 == variableId) {
+        if (BR.item == variableId) {
             setStreakDay(variable as StreakDay2?)
-        } else if (74 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setStreakViewModel(variable as MilestoneViewModel?)
         } else {
             return false

@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.belriria.student.BR
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -92,7 +93,7 @@ class ToggleRowBinding private constructor(
 
   override fun setVariable(variableId: Int, @Nullable variable: Any?): Boolean  {
     // Only the level variable (id 36) is bound here; other ids are reported as unsupported.
-    if (variableId != 36) {
+    if (variableId != BR.item) {
       return false
     }
     setLevel(variable as LevelItem?)
