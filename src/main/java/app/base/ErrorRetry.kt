@@ -81,16 +81,10 @@ suspend fun runAllErrorHandlers(retryGroupKey: String) {
  * Releases control - Unlocks the mutex.
  */
 fun unlockErrorMutex() {
-    val isInForeground = if (System.getProperty("isRunningInErrorHandlingTest") != "true") {
-        FragmentChecks.isInForeground()
-    } else false
-
-    if (!isInForeground || errorMutex.isLocked) {
-        // Unlocks only a held mutex, so an unmatched call does not throw. A lock taken in the
-        // background is still released after the app has moved to the foreground.
-        if (errorMutex.isLocked)
-            errorMutex.unlock()
-    }
+    // Unlocks only a held mutex, so an unmatched call does not throw. A lock taken in the
+    // background is still released after the app has moved to the foreground.
+    if (errorMutex.isLocked)
+        errorMutex.unlock()
 }
 
 /**
