@@ -22,11 +22,12 @@ class AppSettingsRepositoryImpl(
      * Overwrites any stored appInstanceId with a newly generated one. It returns that id so the
      * caller need not read it back.
      */
-    suspend fun generateAndStoreAppInstanceId(): String {
-        val newId = uniqueIdSource.generateId()
-        dataStore.updateData { it.copy(appInstanceId = newId) }
-        return newId
-    }
+    // Generated inside updateData, so of two callers that find no id, the second keeps the first's.
+    suspend fun generateAndStoreAppInstanceId(): String =
+        dataStore.updateData { current ->
+            if (current.appInstanceId != null) current
+            else current.copy(appInstanceId = uniqueIdSource.generateId())
+        }.appInstanceId.orEmpty()
 
     override fun getAppSettingsFlow(): Flow<AppSettings> =
         dataStore.data.map { it }
@@ -92,12 +93,7 @@ class AppSettingsRepositoryImpl(
      * emit again with the id set, so subscribers see the same id twice.
      */
     override fun getUserSettingsFlow(): Flow<String> =
-        dataStore.data.map {
-            it.appInstanceId ?: dataStore.updateData { current ->
-                if (current.appInstanceId != null) current
-                else current.copy(appInstanceId = uniqueIdSource.generateId())
-            }.appInstanceId.orEmpty()
-        }
+        dataStore.data.map { it.appInstanceId ?: generateAndStoreAppInstanceId() }
 
     override fun getStreakCountFlow(): Flow<Long?> =
         dataStore.data.map { settings -> settings.streakCount }
