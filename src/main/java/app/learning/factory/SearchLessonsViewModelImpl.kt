@@ -19,6 +19,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.Les
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -146,9 +147,7 @@ class SearchLessonsViewModelImpl(
                                 "searchText" to searchText,
                                 "practiceLessonType" to screenType
                             ),
-                            loadingResultHandler = { dataFlow ->
-                                launch { SubscribeLevelContentsFlow(this@SearchLessonsViewModelImpl, dataFlow).subscribe() }
-                            }
+                            loadingResultHandler = { handleLoadingResult(it) }
                         )
                     }
                 }
@@ -209,10 +208,10 @@ class SearchLessonsViewModelImpl(
 
     /**
      * Each emitted list is appended, not replaced. Correct results depend on levelContent being
-     * cleared before a new query starts.
+     * cleared before a new query starts. Launched in the search's job, so a new query ends it.
      */
-    private fun handleLoadingResult(dataFlow: Flow<List<Lesson>>) {
-        viewModelScope.launch {
+    private fun CoroutineScope.handleLoadingResult(dataFlow: Flow<List<Lesson>>) {
+        launch {
             SubscribeLevelContentsFlow(this@SearchLessonsViewModelImpl, dataFlow).subscribe()
         }
     }
