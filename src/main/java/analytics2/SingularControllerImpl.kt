@@ -49,7 +49,8 @@ class SingularControllerImpl(
     data class AdvertisingIdsState(
         val sdid: String?,
         val user: User2?,
-        val isMarketingConsentGranted: Boolean
+        val isMarketingConsentGranted: Boolean,
+        val isUploadingEnabled: Boolean
     )
 
     private val enabled = MutableStateFlow(false)
@@ -168,12 +169,13 @@ class SingularControllerImpl(
                     old?.appSetId == new?.appSetId
             },
             getMarketingConsentFlow().distinctUntilChanged()
-        ) { _, entry, isMarketingConsentGranted ->
+        ) { settings, entry, isMarketingConsentGranted ->
             val sdid = singularInit()
             AdvertisingIdsState(
                 sdid = sdid,
                 user = entry,
-                isMarketingConsentGranted = isMarketingConsentGranted
+                isMarketingConsentGranted = isMarketingConsentGranted,
+                isUploadingEnabled = settings.enableAdvertisingIdUploading
             )
         }
         userFlow.collectLatest { state ->
@@ -181,7 +183,7 @@ class SingularControllerImpl(
             // The anonymous local user has no account on the server yet to upload to.
             if (user.token.isNullOrBlank()) return@collectLatest
             if (!state.isMarketingConsentGranted) return@collectLatest
-            if (!appSettingsRepository.getSettingsSnapshotFlow().first().enableAdvertisingIdUploading) return@collectLatest
+            if (!state.isUploadingEnabled) return@collectLatest
             val oldRecord =
                 Triple(user.id, state.sdid, user.forceAdvertisingIdUpload)
             // Uploads again only when user id, sdid or force flag differ from the last success.
