@@ -8,12 +8,11 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class LanguageCorrectionViewModelFactory : Factory<LanguageCorrectionViewModel> {
-  private lateinit var module: EmptyModuleHolder2
-
-  private lateinit var fragmentProvider: Provider<LanguageCorrectionFragment>
-
-  private lateinit var providerProvider: Provider<LanguageCorrectionViewModelImpl>
+class LanguageCorrectionViewModelFactory(
+  private val module: EmptyModuleHolder2,
+  private val fragmentProvider: Provider<LanguageCorrectionFragment>,
+  private val providerProvider: Provider<LanguageCorrectionViewModelImpl>,
+) : Factory<LanguageCorrectionViewModel> {
 
   override fun get(): LanguageCorrectionViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 

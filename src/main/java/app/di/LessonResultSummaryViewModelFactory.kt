@@ -8,13 +8,13 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.Les
 import dagger.internal.Factory
 import javax.inject.Provider
 
-public final class LessonResultSummaryViewModelFactory : Factory<LessonResultSummaryContract> {
-  private lateinit var fragmentProvider: Provider<LessonResultSummaryFragment>
-
-  private lateinit var providerProvider: Provider<LessonResultSummaryViewModelImpl>
+public final class LessonResultSummaryViewModelFactory(
+  private val fragmentProvider: Provider<LessonResultSummaryFragment>,
+  private val providerProvider: Provider<LessonResultSummaryViewModelImpl>,
+) : Factory<LessonResultSummaryContract> {
 
   /**
-   * The fragment is fetched on every call; lateinit fields throw if read before assignment.
+   * The fragment is fetched on every call.
    */
   public override fun `get`(): LessonResultSummaryContract = provideViewModel(fragmentProvider.get(),
       providerProvider)

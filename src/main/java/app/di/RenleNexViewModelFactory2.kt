@@ -12,10 +12,11 @@ import renlenex.RenleNexViewModelImpl
  * Provides the lesson transcript view model, scoped to the transcript fragment rather than its
  * activity.
  */
-class RenleNexViewModelFactory2 : Factory<RenleNexViewModel> {
-    private lateinit var fragmentProvider: Provider<RenleNexFragment>
-    private lateinit var module: RenleNexModule
-    private lateinit var providerProvider: Provider<RenleNexViewModelImpl>
+class RenleNexViewModelFactory2(
+    private val fragmentProvider: Provider<RenleNexFragment>,
+    private val module: RenleNexModule,
+    private val providerProvider: Provider<RenleNexViewModelImpl>,
+) : Factory<RenleNexViewModel> {
 
     /**
      * The fragment is fetched on every call, but repeated calls for one fragment return the same

@@ -8,10 +8,11 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class SalesViewModelFactory : Factory<SalesView> {
-    private lateinit var module: SalesModule
-    private lateinit var fragmentProvider: Provider<SalesFragment>
-    private lateinit var providerProvider: Provider<SalesViewModelImpl>
+class SalesViewModelFactory(
+    private val module: SalesModule,
+    private val fragmentProvider: Provider<SalesFragment>,
+    private val providerProvider: Provider<SalesViewModelImpl>,
+) : Factory<SalesView> {
 
     override fun get(): SalesView {
         return createSalesViewModel(module, fragmentProvider.get(), providerProvider)

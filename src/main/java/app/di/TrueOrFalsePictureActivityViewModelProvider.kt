@@ -8,10 +8,11 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class TrueOrFalsePictureActivityViewModelProvider : Factory<LessonSharedContract> {
-    private lateinit var fragmentProvider: Provider<TrueOrFalsePictureFragment>
-    private lateinit var module: TrueOrFalsePictureModule
-    private lateinit var providerProvider: Provider<LessonRepository>
+class TrueOrFalsePictureActivityViewModelProvider(
+    private val fragmentProvider: Provider<TrueOrFalsePictureFragment>,
+    private val module: TrueOrFalsePictureModule,
+    private val providerProvider: Provider<LessonRepository>,
+) : Factory<LessonSharedContract> {
 
     override fun get(): LessonSharedContract {
         return provideTrueOrFalsePictureActivityViewModel(

@@ -13,11 +13,11 @@ import imagedescriptor.ImageDescriptorViewModelImpl
  * Provides the image descriptor view model for true-or-false picture exercises, scoped to that
  * fragment.
  */
-class TrueOrFalsePictureFragmentViewModelProvider :
-    Factory<ImageDescriptorContract<TrueOrFalsePictureExercise>> {
-    private lateinit var fragmentProvider: Provider<TrueOrFalsePictureFragment>
-    private lateinit var module: TrueOrFalsePictureModule
-    private lateinit var providerProvider: Provider<ImageDescriptorViewModelImpl<TrueOrFalsePictureExercise>>
+class TrueOrFalsePictureFragmentViewModelProvider(
+    private val fragmentProvider: Provider<TrueOrFalsePictureFragment>,
+    private val module: TrueOrFalsePictureModule,
+    private val providerProvider: Provider<ImageDescriptorViewModelImpl<TrueOrFalsePictureExercise>>,
+) : Factory<ImageDescriptorContract<TrueOrFalsePictureExercise>> {
 
     /**
      * Repeated calls for one fragment return its stored view model rather than a new one.
