@@ -110,6 +110,15 @@ class LessonRepositoryImplTest {
     }
 
     @Test
+    fun aVideoLessonWithoutUserDataKeepsItsVideo() = runBlocking {
+        val content = (repository.observeLesson(107, null, english, null, null, false).first() as ExerciseLesson).lessonContent!!
+
+        assertEquals(InstructionType.VIDEO, content.instructionType)
+        assertEquals("stand-in-107", content.video!!.videoId)
+        assertTrue(content.userData.isEmpty())
+    }
+
+    @Test
     fun aProLessonIsLockedForAUserWhoIsNotPro() = runBlocking {
         val progress = repository.getLessonsByIds("en", listOf(101L, 103L)).first()
         assertEquals(AvailabilityStatus.AVAILABLE, progress.getValue(101L).availability)

@@ -189,8 +189,8 @@ private fun LessonContentDto.buildLessonContent(): LessonContent? {
         }
 
     val lessonContent = LessonContent(
-        userData = this.userData!!.items.map { it.toUserItem() },
-        extraItems = this.userData.extraItems?.map { it.toUserItem() },
+        userData = this.userData?.items.orEmpty().map { it.toUserItem() },
+        extraItems = this.userData?.extraItems?.map { it.toUserItem() },
         instructionType = when {
             video != null -> InstructionType.VIDEO
             audio != null -> InstructionType.AUDIO
