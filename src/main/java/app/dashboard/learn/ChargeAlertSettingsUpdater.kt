@@ -24,14 +24,14 @@ class ChargeAlertSettingsUpdater(private val viewModel: LearnViewModelImpl) {
         }.collect()
     }
 
-    // Retries the setting update after a failure.
+    // Offers the setting update again after a failure.
     class ChargeAlertErrorHandler(private val viewModel: LearnViewModelImpl) {
         /**
-         * Relaunches the whole update in viewModelScope on every failure, with no delay or attempt
-         * limit.
+         * Shows the error; the whole update is relaunched in viewModelScope only from its
+         * "try again".
          */
         operator fun invoke(cause: Throwable) {
-            viewModel.viewModelScope.launch { ChargeAlertSettingsUpdater(viewModel).run() }
+            viewModel.showError(cause) { viewModel.viewModelScope.launch { ChargeAlertSettingsUpdater(viewModel).run() } }
         }
     }
 
