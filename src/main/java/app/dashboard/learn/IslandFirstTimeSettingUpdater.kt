@@ -20,14 +20,14 @@ class IslandFirstTimeSettingUpdater(private val viewModel: LearnViewModelImpl) {
         }.collect()
     }
 
-    // Retries the setting update after a failure.
+    // Offers the setting update again after a failure.
     class IslandFirstTimeErrorHandler(private val viewModel: LearnViewModelImpl) {
         /**
-         * Each failure relaunches the whole update in viewModelScope, so it repeats until an
-         * attempt succeeds or the scope is cancelled.
+         * Shows the error; the whole update is relaunched in viewModelScope only from its
+         * "try again".
          */
         operator fun invoke(cause: Throwable) {
-            viewModel.viewModelScope.launch { IslandFirstTimeSettingUpdater(viewModel).run() }
+            viewModel.showError(cause) { viewModel.viewModelScope.launch { IslandFirstTimeSettingUpdater(viewModel).run() } }
         }
     }
 }

@@ -2,6 +2,10 @@ package com.belriria.student.feature.dashboard.learn
 
 import apistandin.ApiStandIn
 import app.dashboard.learn.ArrowDirection
+import app.dashboard.learn.IslandFirstTimeSettingUpdater
+import androidx.lifecycle.viewModelScope
+import com.belriria.student.network.error.ErrorModel
+import kotlinx.coroutines.launch
 import timer.TimerVisibility
 import app.billing.onMain
 import app.billing.runMainUntil
@@ -118,6 +122,22 @@ class LearnViewModelTest {
             repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertEquals(1, settingsPosts())
         }
+    }
+
+    @Test
+    fun aFirstVisitThatCannotBeStoredIsShownWithTryAgainInsteadOfRunAgainAtOnce() {
+        val standIn = ApiStandIn.start()
+        val viewModel = standIn.signedInRoot().learnViewModel.get() as LearnViewModelImpl
+        runMainUntil { standIn.calls().count { it == "POST /1/users/settings" } == 1 }
+        val errors = mutableListOf<ErrorModel>()
+        viewModel.networkErrors().onEach { errors += it }.launchIn(CoroutineScope(Dispatchers.Main.immediate))
+
+        // Offline, the update fails after its quiet retries: the error is offered once, with "try again".
+        standIn.close()
+        viewModel.viewModelScope.launch { IslandFirstTimeSettingUpdater(viewModel).run() }
+        runMainUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); errors.isNotEmpty() }
+        errors.single().clickAction!!()
+        runMainUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); errors.size == 2 }
     }
 
     @Test
