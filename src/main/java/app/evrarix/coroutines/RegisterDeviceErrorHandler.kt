@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
 internal class RegisterDeviceErrorHandler(
     private val viewModel: EvraRixViewModelImpl,
 ) {
-    // Retries the device registration on any error
+    // Shows any error, with the device registration run again from its "try again"
     suspend operator fun invoke(throwable: Throwable) {
         // Launched rather than awaited, so the handler returns at once; the retry is cancelled
         // with viewModelScope.
-        viewModel.viewModelScope.launch { RegisterDeviceJob(viewModel).invoke() }
+        viewModel.showError(throwable) { viewModel.viewModelScope.launch { RegisterDeviceJob(viewModel).invoke() } }
     }
 }
