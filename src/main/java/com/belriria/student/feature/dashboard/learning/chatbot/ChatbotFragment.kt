@@ -192,7 +192,7 @@ class ChatbotFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putFloat("HELP_CONTAINER_MOTION_PROGRESS", binding.helpContainer.progress)
+        currentBinding?.let { outState.putFloat("HELP_CONTAINER_MOTION_PROGRESS", it.helpContainer.progress) }
     }
 
     @SuppressLint("ClickableViewAccessibility")

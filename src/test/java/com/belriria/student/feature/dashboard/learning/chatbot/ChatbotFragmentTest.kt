@@ -126,6 +126,8 @@ class ChatbotFragmentTest {
         runUntil { texts(chat.binding.helpRecyclerView) == listOf("Continue", "Cancel") }
         chat.binding.helpRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.helpLabel)!!.performClick()
         runUntil { navHost.navController.currentDestination?.id == R.id.lessonResultSummaryFragment }
+        // The app goes to the background with the chat under the result, its view gone: its state is saved.
+        lessons.single().pause().stop().saveInstanceState(android.os.Bundle())
     }
 
     /** A first standard chat: its tutorial's buttons lead through the goals (the bot's three) to the bot's greeting. */
