@@ -155,7 +155,7 @@ class LessonItemContainerFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        sharedViewModel.playAudio()
+        sharedViewModel.stopAudio()
     }
 
     override fun onResume() {

@@ -20,6 +20,17 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Si
 import com.belriria.student.feature.dashboard.learning.exercise.startLesson
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivityTest
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_intro.LessonIntroDialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import extensions.ActivityExtensions
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import lesson.signedInRoot
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,5 +137,19 @@ class LessonItemContainerFragmentTest {
         assertEquals("Continue", content.button.text.toString())
         content.button.performClick()
         runFramesUntil { shown() is SingleChoiceFragment }
+    }
+
+    /** A paused lesson (the app going to the background) plays none of its audio. */
+    @Test
+    fun aPausedLessonPlaysNoAudio() {
+        val root = signedInRoot(api)
+        LessonActivityTest.injector = root.fragmentInjector()
+        val tab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityExtensions.startLesson(tab, LessonArguments(lessonId = 102, lessonType = LessonType.AUDIO_VIDEO_LESSON))
+        val lesson = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(tab).nextStartedActivity).setup()
+        lesson.get().pastIntro()
+        // Away (its stop silences the intro's audio) and back, then paused again.
+        lesson.pause().stop().start().resume().pause()
+        assertNull(runBlocking { root.audioPlayer.get().state.first().audio })
     }
 }
