@@ -4,6 +4,7 @@ import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -37,7 +38,7 @@ class StreakWidget2x1 : AppWidgetProvider() {
 
     /**
      * Runs when the last instance of this provider is removed, so the streak work and saved widget
-     * state go with it.
+     * state go with it, unless large widgets, which share them, are still placed.
      */
     override fun onDisabled(context: Context) {
 
@@ -45,6 +46,8 @@ class StreakWidget2x1 : AppWidgetProvider() {
         injectWidget(this, context)
 
         analytics.put(AnalyticsEvent.HomeWidgetRemoved(AnalyticsEvent.HomeWidgetType.SMALL))
+
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, StreakWidget4x2::class.java)).isNotEmpty()) return
 
         StreakWorkScheduler(WorkManager.getInstance(context)).cancel()
 

@@ -4,6 +4,7 @@ import analytics2.AnalyticsEvent
 import analytics2.SettingsStore
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -64,6 +65,8 @@ class StreakWidget4x2 : AppWidgetProvider() {
         injectWidget(this, context)
 
         analytics.put(AnalyticsEvent.HomeWidgetRemoved(AnalyticsEvent.HomeWidgetType.LARGE))
+
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, StreakWidget2x1::class.java)).isNotEmpty()) return
 
         StreakWorkScheduler(WorkManager.getInstance(context)).cancel()
 

@@ -14,6 +14,7 @@ import app.streak.prefs.StreakPrefsImpl
 import app.streak.widget.StreakType
 import app.streak.widget.WidgetState
 import com.google.firebase.provider.FirebaseInitProvider
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,6 +56,13 @@ class StreakWidgetRemovedTest {
         }
     }
 
+    /** Each test's application initializes WorkManager again. */
+    @After
+    fun forgetWorkManager() {
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+    }
+
     @Test
     fun removingTheLastWidgetStopsTheStreakWorkAndForgetsItsState() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
@@ -74,5 +82,22 @@ class StreakWidgetRemovedTest {
             Thread.sleep(20)
         }
         assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfosForUniqueWork(StreakWorkScheduler.UNIQUE_NAME).get().single().state)
+    }
+
+    /** The large widgets share the streak work and state: the last small one removed leaves them be. */
+    @Test
+    fun removingTheLastSmallWidgetKeepsTheStreakOfThePlacedLargeOnes() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        val app = RuntimeEnvironment.getApplication()
+        val workManager = WorkManager.getInstance(app)
+        StreakWorkScheduler(workManager).schedule(Constraints.NONE, ExistingPeriodicWorkPolicy.KEEP)
+        StreakPrefsImpl(app).save(WidgetState(StreakType.ACTIVE_STREAK.ordinal, 2))
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(4, ComponentName(app, StreakWidget4x2::class.java))
+
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(ComponentName(app, StreakWidget2x1::class.java)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(WidgetState(StreakType.ACTIVE_STREAK.ordinal, 2), StreakPrefsImpl(app).getWidgetState())
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosForUniqueWork(StreakWorkScheduler.UNIQUE_NAME).get().single().state)
     }
 }
