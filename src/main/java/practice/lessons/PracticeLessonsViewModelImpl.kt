@@ -143,11 +143,9 @@ class PracticeLessonsViewModelImpl(
                 .throttleFirst(400L, dateTimeProvider)
                 .collectLatest {
                     // Loads the lessons of the selected type and level
-                    // The load runs in its own viewModelScope coroutine, so a later trigger
-                    // starts another load instead of cancelling this one.
-                    viewModelScope.launch {
-                        ContentItemsLoader(this@PracticeLessonsViewModelImpl).load()
-                    }
+                    // A later trigger cancels this load, so an answer for an earlier level
+                    // never replaces the list.
+                    ContentItemsLoader(this@PracticeLessonsViewModelImpl).load()
                 }
         }
 

@@ -16,7 +16,14 @@ import content.signedInRoot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.os.Looper
+import content.ContentRepository
+import flow.ActionFlow
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,5 +89,35 @@ class PracticeLessonsViewModelImplTest {
         viewModel.openRendaTo(LevelNameDetails(3, "B1", "Intermediate"))
         runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.EmptyItem } }
         assertEquals(ListItem.EmptyItem(EmptyState.ConversationLevel), viewModel.levelContentItems.value.last())
+    }
+
+    /** The lessons of the level left, answered only after another level was chosen, don't replace that level's. */
+    @Test
+    fun aLateAnswerForTheLevelLeftKeepsTheChosenLevelsLessons() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val content = root.contentRepository.get()
+        val levelOneAnswer = CompletableDeferred<Unit>()
+        var levelOneAsked = false
+        val slowLevelOne = object : ContentRepository by content {
+            override fun getPracticeLessons(level: Int, type: PracticeLessonsType) = ActionFlow {
+                val lessons = content.getPracticeLessons(level, type).first()
+                if (level == 1) { levelOneAsked = true; levelOneAnswer.await() }
+                emit(lessons)
+            }
+        }
+        val viewModel = PracticeLessonsViewModelImpl(
+            unstartedCrashReporter(), root.userRepository.get(), DateTimeProvider(), slowLevelOne,
+            root.eventBus.get(), root.settingsStore.get(), object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+        )
+        viewModel.openLessonSearch(PracticeLessonsType.CONVERSATION)
+        viewModel.onStart()
+        runMainUntil { levelOneAsked }
+
+        Thread.sleep(450)
+        viewModel.openRendaTo(LevelNameDetails(2, "A2", "Elementary"))
+        runMainUntil { viewModel.levelContentItems.value.any { it is ListItem.LevelContentLessonItem && !it.isLoading && it.title == "Buy a jacket" } }
+        levelOneAnswer.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.levelContentItems.value.any { it is ListItem.LevelContentLessonItem && it.title == "Buy a jacket" })
     }
 }
