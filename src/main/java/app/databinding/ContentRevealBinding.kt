@@ -325,15 +325,15 @@ public class ContentRevealBinding private constructor(component: DataBindingComp
                 contentReveal.visibility = View.VISIBLE
                 contentRevealCallbackBound!!.invoke()
             }
-            val title: TextView = this.title
+            val finePrint: TextView = this.finePrint
             if (animStateValue == RevealAnimState.PLAY_FINE_PRINT_ANIM) {
-                // This reads the text the title holds before this pass's title setText further
-                // down runs.
-                val text: CharSequence = title.text
+                // This reads the text the fine print holds before this pass's fine-print setText
+                // further down runs.
+                val text: CharSequence = finePrint.text
                 // Blank text has nothing to reveal, so the animation is reported as finished right away
                 if (!text.isBlank()) {
                     val onFinePrintAnimFinished: FinePrintCallback = finePrintCallbackBound!!
-                    ViewBindingAdapter.playRevealAnimation(title) { onFinePrintAnimFinished.invoke() }
+                    ViewBindingAdapter.playRevealAnimation(finePrint) { onFinePrintAnimFinished.invoke() }
                 } else {
                     finePrintCallbackBound!!.invoke()
                 }

@@ -9,6 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import app.streak.RevealAnimState
 import app.streak.StreakStatus
 import com.belriria.student.feature.dashboard.learning.exercise.screenshot
 import com.belriria.student.feature.dashboard.learning.exercise.findText
@@ -41,6 +43,20 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
             assertTrue(at[0] + week.findText(day)!!.width <= week.rootView.width)
         }
         streakScreen.requireView().screenshot("streak")
+    }
+
+    /** After the week's animation the fine print is revealed, not the subtitle above the week. */
+    @Test
+    fun theFinePrintIsRevealedAfterTheWeek() {
+        val (_, streakScreen) = openStreakScreen()
+        // Frames come only as the clock moves on, so the reveal can be seen under way.
+        ShadowChoreographer.setPaused(true)
+        val finished = { streakScreen.viewModel.animState.value == RevealAnimState.FINISHED }
+        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); streakScreen.binding.finePrint.alpha < 1f || finished() }
+        assertTrue(streakScreen.binding.finePrint.alpha < 1f)
+        assertEquals(1f, streakScreen.binding.title.alpha)
+        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); finished() }
+        assertEquals(1f, streakScreen.binding.finePrint.alpha)
     }
 
     /** The streak screen's share button opens the share sheet with the earned streak. */
