@@ -370,6 +370,10 @@ public class ContentRevealBinding private constructor(component: DataBindingComp
                     bannerList.animate().alpha(1.0f).translationY(0.0f)
                         .setDuration(bannerList.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
                         .setInterpolator(AccelerateDecelerateInterpolator()).start()
+                } else {
+                    // A fade-out still under way is turned back; cancelled, it never runs its end
+                    // action, which would hide the list.
+                    bannerList.animate().alpha(1.0f).translationY(0.0f).start()
                 }
             } else if (wasVisible) {
                 // The fade-out runs only if the list is currently visible. What happens after it
