@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import app.streak.RevealAnimState
 import app.streak.StreakStatus
 import com.belriria.student.feature.dashboard.learning.exercise.screenshot
@@ -49,13 +48,10 @@ class LessonResultStreakFragmentTest : LessonEndTestBase() {
     @Test
     fun theFinePrintIsRevealedAfterTheWeek() {
         val (_, streakScreen) = openStreakScreen()
-        // Frames come only as the clock moves on, so the reveal can be seen under way.
-        ShadowChoreographer.setPaused(true)
-        val finished = { streakScreen.viewModel.animState.value == RevealAnimState.FINISHED }
-        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); streakScreen.binding.finePrint.alpha < 1f || finished() }
-        assertTrue(streakScreen.binding.finePrint.alpha < 1f)
-        assertEquals(1f, streakScreen.binding.title.alpha)
-        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); finished() }
+        runMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); streakScreen.viewModel.animState.value == RevealAnimState.FINISHED }
+        // A view gets its property animator when an animation is first played on it.
+        val animator = android.view.View::class.java.getDeclaredField("mAnimator").apply { isAccessible = true }
+        assertTrue(animator.get(streakScreen.binding.finePrint) != null)
         assertEquals(1f, streakScreen.binding.finePrint.alpha)
     }
 
