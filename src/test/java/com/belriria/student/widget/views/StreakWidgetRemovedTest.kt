@@ -65,11 +65,7 @@ class StreakWidgetRemovedTest {
 
     @Test
     fun removingTheLastWidgetStopsTheStreakWorkAndForgetsItsState() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val app = RuntimeEnvironment.getApplication()
-        val workManager = WorkManager.getInstance(app)
-        StreakWorkScheduler(workManager).schedule(Constraints.NONE, ExistingPeriodicWorkPolicy.KEEP)
-        StreakPrefsImpl(app).save(WidgetState(StreakType.ACTIVE_STREAK.ordinal, 2))
+        val (app, workManager) = scheduledStreak()
 
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(ComponentName(app, StreakWidget2x1::class.java)))
         shadowOf(Looper.getMainLooper()).idle()
@@ -87,11 +83,7 @@ class StreakWidgetRemovedTest {
     /** The large widgets share the streak work and state: the last small one removed leaves them be. */
     @Test
     fun removingTheLastSmallWidgetKeepsTheStreakOfThePlacedLargeOnes() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
-        val app = RuntimeEnvironment.getApplication()
-        val workManager = WorkManager.getInstance(app)
-        StreakWorkScheduler(workManager).schedule(Constraints.NONE, ExistingPeriodicWorkPolicy.KEEP)
-        StreakPrefsImpl(app).save(WidgetState(StreakType.ACTIVE_STREAK.ordinal, 2))
+        val (app, workManager) = scheduledStreak()
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(4, ComponentName(app, StreakWidget4x2::class.java))
 
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(ComponentName(app, StreakWidget2x1::class.java)))
@@ -99,5 +91,15 @@ class StreakWidgetRemovedTest {
 
         assertEquals(WidgetState(StreakType.ACTIVE_STREAK.ordinal, 2), StreakPrefsImpl(app).getWidgetState())
         assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosForUniqueWork(StreakWorkScheduler.UNIQUE_NAME).get().single().state)
+    }
+
+    /** The streak work scheduled and a widget state saved, as a placed widget leaves them. */
+    private fun scheduledStreak(): Pair<android.app.Application, WorkManager> {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belriria.student.firebaseinitprovider")
+        val app = RuntimeEnvironment.getApplication()
+        val workManager = WorkManager.getInstance(app)
+        StreakWorkScheduler(workManager).schedule(Constraints.NONE, ExistingPeriodicWorkPolicy.KEEP)
+        StreakPrefsImpl(app).save(WidgetState(StreakType.ACTIVE_STREAK.ordinal, 2))
+        return app to workManager
     }
 }
