@@ -13,10 +13,11 @@ import dagger.internal.Provider
  * Shares one ClassroomViewModelImpl among fragments of the host activity that request it by the
  * same class, so its state survives AssignmentsFragment being replaced.
  */
-class AssignmentsActivityViewModelFactory : Factory<ClassroomViewModel> {
-    private lateinit var module: AssignmentsModule
-    private lateinit var fragmentProvider: Provider<AssignmentsFragment>
-    private lateinit var providerProvider: Provider<ClassroomViewModelImpl>
+class AssignmentsActivityViewModelFactory(
+    private val module: AssignmentsModule,
+    private val fragmentProvider: Provider<AssignmentsFragment>,
+    private val providerProvider: Provider<ClassroomViewModelImpl>,
+) : Factory<ClassroomViewModel> {
 
     override fun get(): ClassroomViewModel {
         return createAssignmentsActivityViewModel(module, fragmentProvider.get(), providerProvider)

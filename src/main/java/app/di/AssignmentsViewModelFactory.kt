@@ -9,10 +9,11 @@ import modules.AssignmentsModule
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class AssignmentsViewModelFactory : Factory<AssignmentsViewModel> {
-    private lateinit var module: AssignmentsModule
-    private lateinit var fragmentProvider: Provider<AssignmentsFragment>
-    private lateinit var providerProvider: Provider<AssignmentsViewModelImpl>
+class AssignmentsViewModelFactory(
+    private val module: AssignmentsModule,
+    private val fragmentProvider: Provider<AssignmentsFragment>,
+    private val providerProvider: Provider<AssignmentsViewModelImpl>,
+) : Factory<AssignmentsViewModel> {
 
     override fun get(): AssignmentsViewModel {
         return createAssignmentsViewModel(module, fragmentProvider.get(), providerProvider)

@@ -8,9 +8,10 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class JalreVikViewModelProvider : Factory<JalreVikContract> {
-    private lateinit var fragmentProvider: Provider<JalreVikFragment>
-    private lateinit var providerProvider: Provider<JalreVikViewModel>
+class JalreVikViewModelProvider(
+    private val fragmentProvider: Provider<JalreVikFragment>,
+    private val providerProvider: Provider<JalreVikViewModel>,
+) : Factory<JalreVikContract> {
     /**
      * Keyed to the fragment, so each fragment gets its own view model; a repeat call for the same
      * fragment returns the stored instance.

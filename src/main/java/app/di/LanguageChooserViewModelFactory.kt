@@ -8,12 +8,11 @@ import app.dashboard.languagechooser.LanguageChooserViewModel
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl
 
-class LanguageChooserViewModelFactory : Factory<LanguageChooserViewModel> {
-  private lateinit var module: MiscModule
-
-  private lateinit var fragmentProvider: Provider<LanguageChooserFragment>
-
-  private lateinit var providerProvider: Provider<LanguageChooserViewModelImpl>
+class LanguageChooserViewModelFactory(
+  private val module: MiscModule,
+  private val fragmentProvider: Provider<LanguageChooserFragment>,
+  private val providerProvider: Provider<LanguageChooserViewModelImpl>,
+) : Factory<LanguageChooserViewModel> {
 
   override fun get(): LanguageChooserViewModel = provideViewModel(module, fragmentProvider.get(), providerProvider)
 

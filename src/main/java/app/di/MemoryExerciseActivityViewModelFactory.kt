@@ -12,10 +12,11 @@ import dagger.internal.Provider
  * Unlike the fragment-scoped memory-exercise lookups, this LessonRepository lives in the activity
  * store and outlives MemoryExerciseFragment.
  */
-class MemoryExerciseActivityViewModelFactory : Factory<LessonSharedContract> {
-    private lateinit var module: MemoryImageModule
-    private lateinit var fragmentProvider: Provider<MemoryExerciseFragment>
-    private lateinit var providerProvider: Provider<LessonSharedViewModelImpl>
+class MemoryExerciseActivityViewModelFactory(
+    private val module: MemoryImageModule,
+    private val fragmentProvider: Provider<MemoryExerciseFragment>,
+    private val providerProvider: Provider<LessonSharedViewModelImpl>,
+) : Factory<LessonSharedContract> {
 
     override fun get(): LessonSharedContract {
         return createMemoryExerciseActivityViewModel(module, fragmentProvider.get(), providerProvider)

@@ -8,10 +8,11 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class MemoryExerciseVocabViewModelFactory : Factory<MemoryExerciseViewModel> {
-    private lateinit var module: MemoryImageModule
-    private lateinit var fragmentProvider: Provider<MemoryExerciseFragment>
-    private lateinit var providerProvider: Provider<MemoryExerciseViewModelImpl>
+class MemoryExerciseVocabViewModelFactory(
+    private val module: MemoryImageModule,
+    private val fragmentProvider: Provider<MemoryExerciseFragment>,
+    private val providerProvider: Provider<MemoryExerciseViewModelImpl>,
+) : Factory<MemoryExerciseViewModel> {
 
     override fun get(): MemoryExerciseViewModel {
         return createMemoryExerciseVocabViewModel(module, fragmentProvider.get(), providerProvider)

@@ -8,10 +8,10 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class MicrophonePermissionViewModelFactory : Factory<MicrophonePermissionViewModel> {
-  private lateinit var fragmentProvider: Provider<MicrophonePermissionFragment>
-
-  private lateinit var providerProvider: Provider<MicrophonePermissionPresenter>
+class MicrophonePermissionViewModelFactory(
+  private val fragmentProvider: Provider<MicrophonePermissionFragment>,
+  private val providerProvider: Provider<MicrophonePermissionPresenter>,
+) : Factory<MicrophonePermissionViewModel> {
 
   override fun get(): MicrophonePermissionViewModel = provideViewModel(fragmentProvider.get(), providerProvider)
 

@@ -8,10 +8,11 @@ import dagger.internal.Provider
 import uimode.UiModeSwitcherViewModel
 import uimode.UiModeSwitcherViewModelImpl
 
-class UiModeSwitcherViewModelFactory : Factory<UiModeSwitcherViewModel> {
-    private lateinit var module: UiModeSwitcherModule
-    private lateinit var fragmentProvider: Provider<UiModeSwitcherFragment>
-    private lateinit var providerProvider: Provider<UiModeSwitcherViewModelImpl>
+class UiModeSwitcherViewModelFactory(
+    private val module: UiModeSwitcherModule,
+    private val fragmentProvider: Provider<UiModeSwitcherFragment>,
+    private val providerProvider: Provider<UiModeSwitcherViewModelImpl>,
+) : Factory<UiModeSwitcherViewModel> {
 
     override fun get(): UiModeSwitcherViewModel {
         return createUiModeSwitcherViewModel(module, fragmentProvider.get(), providerProvider)

@@ -8,10 +8,11 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class UpdateVersionViewModelFactory : Factory<UpdateVersionViewModel> {
-    private lateinit var module: UpdateVersionModule
-    private lateinit var fragmentProvider: Provider<UpdateVersionFragment>
-    private lateinit var providerProvider: Provider<UpdateVersionViewModelImpl>
+class UpdateVersionViewModelFactory(
+    private val module: UpdateVersionModule,
+    private val fragmentProvider: Provider<UpdateVersionFragment>,
+    private val providerProvider: Provider<UpdateVersionViewModelImpl>,
+) : Factory<UpdateVersionViewModel> {
 
     override fun get(): UpdateVersionViewModel {
         return createUpdateVersionViewModel(module, fragmentProvider.get(), providerProvider)

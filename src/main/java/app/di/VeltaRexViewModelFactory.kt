@@ -8,10 +8,10 @@ import com.belriria.student.feature.institutional_user.VeltaRexActivity
 import dagger.internal.Factory
 import javax.inject.Provider
 
-public final class VeltaRexViewModelFactory : Factory<VeltaRexView> {
-  private lateinit var activityProvider: Provider<VeltaRexActivity>
-
-  private lateinit var providerProvider: Provider<VeltaRexViewModel>
+public final class VeltaRexViewModelFactory(
+  private val activityProvider: Provider<VeltaRexActivity>,
+  private val providerProvider: Provider<VeltaRexViewModel>,
+) : Factory<VeltaRexView> {
 
   /**
    * activityProvider is read on every call, so the current activity instance decides the store.
