@@ -16,7 +16,7 @@ internal class SendMessageErrorHandler(
             key = "sendMessageToBot",
             onFailure = SendMessageFailureHandler(
                 viewModel = viewModel,
-                command = command,
+                message = command,
             ),
         )
     }
