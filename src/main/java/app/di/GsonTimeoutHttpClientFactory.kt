@@ -22,15 +22,15 @@ class GsonTimeoutHttpClientFactory(
     val okHttpClientBuilder = okHttpClientBuilderProvider.get()
     val loggingInterceptor = loggingInterceptorProvider.get()
     val headersInterceptor = headersInterceptorProvider.get()
-    okHttpClientBuilder.a(headersInterceptor)
-    okHttpClientBuilder.a(loggingInterceptor)
+    okHttpClientBuilder.addInterceptor(headersInterceptor)
+    okHttpClientBuilder.addInterceptor(loggingInterceptor)
     // Only this last interceptor differs from GsonInterceptorHttpClientFactory; it receives the
     // Gson from the provider.
-    okHttpClientBuilder.a(GsonTimeoutInterceptor(gson))
+    okHttpClientBuilder.addInterceptor(GsonTimeoutInterceptor(gson))
     val unit = TimeUnit.SECONDS
-    okHttpClientBuilder.b()
-    okHttpClientBuilder.I()
-    okHttpClientBuilder.J()
-    return OkHttpClient(okHttpClientBuilder)
+    okHttpClientBuilder.connectTimeout(GsonInterceptorHttpClientFactory.TIMEOUT_SECONDS, unit)
+    okHttpClientBuilder.readTimeout(GsonInterceptorHttpClientFactory.TIMEOUT_SECONDS, unit)
+    okHttpClientBuilder.writeTimeout(GsonInterceptorHttpClientFactory.TIMEOUT_SECONDS, unit)
+    return okHttpClientBuilder.build()
   }
 }
