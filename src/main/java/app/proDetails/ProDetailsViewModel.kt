@@ -52,11 +52,9 @@ internal class ProDetailsViewModel(
             // never reset to null by this flow.
             userRepository.getLearningResults(100L).filterNotNull().collectLatest {
                 mutableUser.value = it
-                // Launched on viewModelScope, not inside collectLatest, so a newer user does not
-                // cancel a product fetch already running; each emitted user starts its own fetch.
-                viewModelScope.launch {
-                    GetProductPriceCoroutine(this@ProDetailsViewModel).run()
-                }
+                // Run inside collectLatest, so a newer user cancels the product fetch still running
+                // for the previous one, whose price would otherwise overwrite the newer user.
+                GetProductPriceCoroutine(this@ProDetailsViewModel).run()
             }
         }
     }
