@@ -40,13 +40,15 @@ class SubscribeLevelContentsFlow(private val viewModel: SearchLessonsViewModelIm
     }
 
     class LevelContentsErrorHandler(private val viewModel: SearchLessonsViewModelImpl, private val levelContents: Flow<List<ListItem>>) {
-        // On error, subscribes to the level contents flow again
+        // On error, offers to subscribe to the level contents flow again
         suspend fun ProcessErrorsBlock(): suspend (Throwable) -> Unit {
-            // The error is discarded; each failure launches a fresh subscription in
-            // viewModelScope, so a flow that keeps failing keeps being resubscribed.
-            return { _ ->
-                viewModel.viewModelScope.launch {
-                    SubscribeLevelContentsFlow(viewModel, levelContents).subscribe()
+            // The error is shown; a fresh subscription is launched in viewModelScope only from
+            // its "try again".
+            return { cause ->
+                viewModel.showError(cause) {
+                    viewModel.viewModelScope.launch {
+                        SubscribeLevelContentsFlow(viewModel, levelContents).subscribe()
+                    }
                 }
             }
         }

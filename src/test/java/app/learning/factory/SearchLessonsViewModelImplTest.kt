@@ -9,14 +9,18 @@ import app.billing.unstartedCrashReporter
 import app.core.time.ExpressionsViewModel
 import app.lesson3.EmptyState
 import app.lesson3.ListItem
+import app.lessons.ListItem as Lesson
 import app.lessons.search.SearchLessonsPagingSource
 import classroom.paging.PagerImpl
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
+import com.belriria.student.network.error.ErrorModel
 import content.signedInRoot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -75,5 +79,33 @@ class SearchLessonsViewModelImplTest {
         viewModel.searchText.value = "zebra"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         runMainUntil { viewModel.listItems.value == listOf<ListItem>(ListItem.EmptyItem(EmptyState.GrammarNotFound)) }
+    }
+
+    @Test
+    fun failingLessonsShowTheErrorAndResubscribeOnlyFromTryAgain() = ApiStandIn.start().use { standIn ->
+        val root = standIn.signedInRoot()
+        val viewModel = SearchLessonsViewModelImpl(
+            root.crashReporter.get(), root.userRepository.get(), root.settingsStore.get(),
+            answering<ExpressionsViewModel> { _, _ -> null },
+            PagerImpl(SearchLessonsPagingSource(root.contentRepository.get())),
+            object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+        )
+        val errors = mutableListOf<ErrorModel>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.networkErrors().collect { errors += it } }
+        // Not a network error, so the base class doesn't retry it itself; past three
+        // subscriptions the flow waits, which bounds a resubscription loop.
+        var subscriptions = 0
+        val lessons = flow<List<Lesson>> {
+            if (++subscriptions > 3) awaitCancellation()
+            throw IllegalStateException("server down")
+        }
+        CoroutineScope(Dispatchers.Main).launch { SubscribeLevelContentsFlow(viewModel, lessons).subscribe() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, subscriptions)
+        assertEquals("server down", errors.single().throwable.message)
+
+        errors.single().clickAction!!()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, subscriptions)
     }
 }
