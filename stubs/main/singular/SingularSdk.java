@@ -98,6 +98,10 @@ public final class SingularSdk {
         trackingStopped = true;
     }
 
+    public static void resumeTracking() {
+        trackingStopped = false;
+    }
+
     public static void setLimitDataSharing(boolean limitDataSharing) {
         if (isInitialized()) {
             prefs.edit().putBoolean("limit_data_sharing", limitDataSharing).apply();

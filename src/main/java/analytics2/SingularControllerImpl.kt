@@ -140,9 +140,10 @@ class SingularControllerImpl(
             }
 
             // Enabling needs both eligibility and consent. initialize is a no-op after the first
-            // call.
+            // call, so tracking stopped by an earlier disable is resumed here.
             if (shouldEnableSingular) {
                 initialize()
+                SingularSdk.resumeTracking()
                 enabled.value = true
 
                 if (state.userId == null) {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -128,6 +129,50 @@ class SingularControllerImplTest {
         assertTrue(root.settingsStore.get() is AnalyticsImpl)
         // The user repository stands on it.
         assertEquals(77L, root.userRepository.get().observeUser().first()?.id)
+    }
+
+    @Test
+    fun consentGrantedAgainResumesTracking() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val db = Room.inMemoryDatabaseBuilder(context, BelririaDatabase::class.java)
+            .addTypeConverter(UserConverters()).build()
+        db.getUserDao().upsert(user(id = 43, registrationDate = "2026-08-01T10:00:00Z"))
+        val appSettings = SettingsRepositoryFactory(
+            AppSettingsDataStoreFactory(AppModule(), InstanceFactory.create(context)),
+            ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE
+        ).get()
+        val granted = MutableStateFlow(true)
+        // Only the marketing consent is read, from a flow the test turns off and on again.
+        val consent = Proxy.newProxyInstance(UserSettingsRepository::class.java.classLoader,
+            arrayOf(UserSettingsRepository::class.java)) { _, _, _ -> granted } as UserSettingsRepository
+        val userApi = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, _, _ ->
+            throw java.io.IOException("offline")
+        } as UserApi
+        val ids = AdvertisingIdProviderImpl(context)
+        val config = SdidClientFactory(AppModule(), InstanceFactory.create(ids), InstanceFactory.create(Flavor.PROD))
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val controller = SingularControllerImpl(context, javax.inject.Provider<singular.SingularConfig?> { config.get() },
+            ids, userApi, db.getUserDao(), consent, appSettings, DateTimeProvider(), scope)
+        controller.start()
+
+        controller.logEvent("beforeWithdrawal", emptyMap())
+        assertTrue(waitFor { "beforeWithdrawal" in SingularSdk.trackedEvents() })
+        granted.value = false
+        assertTrue(waitFor { ReflectionHelpers.getStaticField<Boolean>(SingularSdk::class.java, "trackingStopped") })
+        // The ad-id upload stops tracking too; this gives the eligibility collector time to see the withdrawal.
+        Thread.sleep(300)
+        granted.value = true
+        controller.logEvent("afterRegrant", emptyMap())
+        val tracked = waitFor { "afterRegrant" in SingularSdk.trackedEvents() }
+        scope.cancel()
+        db.close()
+        assertTrue(tracked)
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return condition()
     }
 
     private fun user(id: Long, registrationDate: String) = User2(
