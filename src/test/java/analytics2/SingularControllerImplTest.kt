@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.flow.first
@@ -51,19 +52,17 @@ import usersettings.UserSettingsRepository
 @Config(application = android.app.Application::class)
 class SingularControllerImplTest {
 
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private var db: BelririaDatabase? = null
+
+    @After
+    fun stop() {
+        scope.cancel()
+        db?.close()
+    }
+
     @Test
     fun startsSingularWithTheStoredUsersId() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val db = Room.inMemoryDatabaseBuilder(context, BelririaDatabase::class.java)
-            .addTypeConverter(UserConverters()).build()
-        val userDao = db.getUserDao()
-        userDao.upsert(user(id = 42, registrationDate = "2026-08-01T10:00:00Z"))
-
-        val appSettings = SettingsRepositoryFactory(
-            AppSettingsDataStoreFactory(AppModule(), InstanceFactory.create(context)),
-            ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE
-        ).get()
-        val advertisingIdProvider = AdvertisingIdProviderImpl(context)
         // Marketing consent given; the server's settings are not needed here.
         val consent = object : UserSettingsRepository {
             override fun observeSettings(): Flow<app.chatbot3.SettingsResponse?> = flowOf(null)
@@ -74,25 +73,10 @@ class SingularControllerImplTest {
             override suspend fun saveSettings(settings: app.chatbot3.SettingsResponse) {}
             override suspend fun clearSettings() {}
         }
-        // No server: the advertising-id upload fails and is retried later, which this test skips.
-        val userApi = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, _, _ ->
-            throw java.io.IOException("offline")
-        } as UserApi
-        val config = SdidClientFactory(AppModule(), InstanceFactory.create(advertisingIdProvider), InstanceFactory.create(Flavor.PROD))
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-        SingularControllerImpl(
-            context,
-            javax.inject.Provider<singular.SingularConfig?> { config.get() },
-            advertisingIdProvider, userApi, userDao, consent, appSettings, DateTimeProvider(), scope
-        ).start()
+        controllerOver(userId = 42, consent).start()
 
-        val deadline = System.currentTimeMillis() + 30_000
-        while ((SingularSdk.customUserId() != "42" || !SingularSdk.isInitialized()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-        }
-        scope.cancel()
-        db.close()
+        waitFor(30_000) { SingularSdk.customUserId() == "42" && SingularSdk.isInitialized() }
         assertEquals("42", SingularSdk.customUserId())
         assertTrue(SingularSdk.isInitialized())
     }
@@ -133,26 +117,11 @@ class SingularControllerImplTest {
 
     @Test
     fun consentGrantedAgainResumesTracking() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val db = Room.inMemoryDatabaseBuilder(context, BelririaDatabase::class.java)
-            .addTypeConverter(UserConverters()).build()
-        db.getUserDao().upsert(user(id = 43, registrationDate = "2026-08-01T10:00:00Z"))
-        val appSettings = SettingsRepositoryFactory(
-            AppSettingsDataStoreFactory(AppModule(), InstanceFactory.create(context)),
-            ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE
-        ).get()
         val granted = MutableStateFlow(true)
         // Only the marketing consent is read, from a flow the test turns off and on again.
         val consent = Proxy.newProxyInstance(UserSettingsRepository::class.java.classLoader,
             arrayOf(UserSettingsRepository::class.java)) { _, _, _ -> granted } as UserSettingsRepository
-        val userApi = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, _, _ ->
-            throw java.io.IOException("offline")
-        } as UserApi
-        val ids = AdvertisingIdProviderImpl(context)
-        val config = SdidClientFactory(AppModule(), InstanceFactory.create(ids), InstanceFactory.create(Flavor.PROD))
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-        val controller = SingularControllerImpl(context, javax.inject.Provider<singular.SingularConfig?> { config.get() },
-            ids, userApi, db.getUserDao(), consent, appSettings, DateTimeProvider(), scope)
+        val controller = controllerOver(userId = 43, consent)
         controller.start()
 
         controller.logEvent("beforeWithdrawal", emptyMap())
@@ -163,14 +132,33 @@ class SingularControllerImplTest {
         Thread.sleep(300)
         granted.value = true
         controller.logEvent("afterRegrant", emptyMap())
-        val tracked = waitFor { "afterRegrant" in SingularSdk.trackedEvents() }
-        scope.cancel()
-        db.close()
-        assertTrue(tracked)
+        assertTrue(waitFor { "afterRegrant" in SingularSdk.trackedEvents() })
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+    /**
+     * The controller over an in-memory database holding one eligible user, the given consent and
+     * no server: the advertising-id upload fails and is retried later, which these tests skip.
+     */
+    private suspend fun controllerOver(userId: Long, consent: UserSettingsRepository): SingularControllerImpl {
+        val context = RuntimeEnvironment.getApplication()
+        val db = Room.inMemoryDatabaseBuilder(context, BelririaDatabase::class.java)
+            .addTypeConverter(UserConverters()).build().also { this.db = it }
+        db.getUserDao().upsert(user(id = userId, registrationDate = "2026-08-01T10:00:00Z"))
+        val appSettings = SettingsRepositoryFactory(
+            AppSettingsDataStoreFactory(AppModule(), InstanceFactory.create(context)),
+            ChatbotIdGeneratorFactory.InstanceHolder.INSTANCE
+        ).get()
+        val userApi = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, _, _ ->
+            throw java.io.IOException("offline")
+        } as UserApi
+        val ids = AdvertisingIdProviderImpl(context)
+        val config = SdidClientFactory(AppModule(), InstanceFactory.create(ids), InstanceFactory.create(Flavor.PROD))
+        return SingularControllerImpl(context, javax.inject.Provider<singular.SingularConfig?> { config.get() },
+            ids, userApi, db.getUserDao(), consent, appSettings, DateTimeProvider(), scope)
+    }
+
+    private fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         return condition()
     }

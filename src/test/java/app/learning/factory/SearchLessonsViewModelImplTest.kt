@@ -6,6 +6,7 @@ import apistandin.ApiStandIn
 import app.billing.answering
 import app.billing.runMainUntil
 import app.billing.unstartedCrashReporter
+import app.di.subcomponents.AppComponent
 import app.core.time.ExpressionsViewModel
 import app.lesson3.EmptyState
 import app.lesson3.ListItem
@@ -17,6 +18,7 @@ import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.network.error.ErrorModel
 import content.signedInRoot
+import crash.CrashReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
@@ -44,12 +46,7 @@ class SearchLessonsViewModelImplTest {
     @Test
     fun typedTextFindsTheMatchingGrammarLessons() = ApiStandIn.start().use { standIn ->
         val root = standIn.signedInRoot()
-        val viewModel = SearchLessonsViewModelImpl(
-            unstartedCrashReporter(), root.userRepository.get(), root.settingsStore.get(),
-            answering<ExpressionsViewModel> { _, _ -> null },
-            PagerImpl(SearchLessonsPagingSource(root.contentRepository.get())),
-            object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
-        )
+        val viewModel = viewModelOf(root)
         CoroutineScope(Dispatchers.Main).launch { viewModel.listItems.collect {} }
         viewModel.setPracticeLessonType(PracticeLessonsType.GRAMMAR)
 
@@ -84,12 +81,8 @@ class SearchLessonsViewModelImplTest {
     @Test
     fun failingLessonsShowTheErrorAndResubscribeOnlyFromTryAgain() = ApiStandIn.start().use { standIn ->
         val root = standIn.signedInRoot()
-        val viewModel = SearchLessonsViewModelImpl(
-            root.crashReporter.get(), root.userRepository.get(), root.settingsStore.get(),
-            answering<ExpressionsViewModel> { _, _ -> null },
-            PagerImpl(SearchLessonsPagingSource(root.contentRepository.get())),
-            object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
-        )
+        // The root's crash reporter, as showError records what it shows.
+        val viewModel = viewModelOf(root, root.crashReporter.get())
         val errors = mutableListOf<ErrorModel>()
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.networkErrors().collect { errors += it } }
         // Not a network error, so the base class doesn't retry it itself; past three
@@ -108,4 +101,12 @@ class SearchLessonsViewModelImplTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, subscriptions)
     }
+
+    /** The search view model over the root's user, analytics and content. */
+    private fun viewModelOf(root: AppComponent, crashReporter: CrashReporter = unstartedCrashReporter()) = SearchLessonsViewModelImpl(
+        crashReporter, root.userRepository.get(), root.settingsStore.get(),
+        answering<ExpressionsViewModel> { _, _ -> null },
+        PagerImpl(SearchLessonsPagingSource(root.contentRepository.get())),
+        object : Vibrator2 { override fun vibrate(event: VibrationEvent) {} },
+    )
 }
